@@ -1,0 +1,20 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * 电池电量低告警事件  
+ */
+public class ALARM_BATTERYLOWPOWER_INFO implements Serializable {
+
+	/**
+	 * Field layout matches ALARM_BATTERYPOWER_INFO, but the two types are not interchangeable.
+	 */
+	private static final long serialVersionUID = 1L;
+	/* 通道号，从零开始 */
+	public int channelId;
+	/* 电池电量等级 详见EM_INPUT_BATTERY_POWER_LEVEL */
+	public int batteryLevel;
+	/* 告警发生时间 */
+	public NET_TIME time = new NET_TIME();
+}

@@ -1,0 +1,18 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class ALARM_TIRED_PHYSIOLOGICAL  implements Serializable{
+    private static final long serialVersionUID = 1L;
+
+    public int    channel;	            // 通道号(该事件通道号从0开始)  
+    public int    type;		            // 0: 普通,1:生理疲劳、报警信号、2:生理疲劳、视频信号
+    public double physiologicalValue;   // 生理指标
+    public int    level;                // 报警等级
+    /**
+     * Uses NET_TIME_EX rather than NET_TIME; both nested objects are created at declaration, so
+     * neither starts null.
+     */
+    public NET_TIME_EX    alarmTime  = new NET_TIME_EX();  // 事件时间戳
+    public NET_GPS_STATUS_INFO gpsStatus = new NET_GPS_STATUS_INFO();           // GPS状态信息
+}

@@ -1,0 +1,53 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class DEV_EVENT_STAY_INFO implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+	/** 通道  */
+	public int channel;
+	/** 时间戳 */
+	public double timestamp;	
+	/** 事件类型  */
+	public int eventType;	
+	/**
+	 * 高级规则事件扩展，按位表示 0-没有对应的智能事件动作，1-进入，2-离开(事件结束)
+	 */
+	public byte flag;		
+	/** 按位禁用, 
+	 * Bit0-没有可用的预置点，Bit1-存在可用的预置点，Bit2-支持预置点，Bit3-不支持预置点预置点有效。主要用于高级规则跟快球结合时，规则发生变化
+	 * 时，联动此规则相关联的快球的预置点编号存在或不存在。仅预置点可用时才进行联动	 
+	 */
+	public byte	status;			
+	/**  事件动作/状态持续时间，单位：秒 */
+	public int	duration;	
+	/**  告警级别  */
+	public int level;	
+	public int count;			
+	public int size;		
+	/**  规则名称 */
+	public byte[] name = new byte[128];
+	/**  事件发生的时间 */	
+	public NET_TIME_EX utcTime;	
+	/** 装载场景线程结构体 */
+	public SDK_MSG_OBJECT sceneObject = new SDK_MSG_OBJECT();				
+	/** 录像文件的相关信息 */
+	public SDK_EVENT_FILE_INFO fileInfo = new SDK_EVENT_FILE_INFO();//录像文件的相关信息
+	/**  多边形区域 */
+	public SDK_POINT[] regionPoints= new SDK_POINT[20];
+	/** 保留字节 */
+	public byte[] reserved = new byte[260];
+
+	/**
+	 * Creates utcTime and fills all 20 regionPoints slots. The remaining references come from
+	 * initializers that have already run.
+	 */
+	public DEV_EVENT_STAY_INFO() {
+		this.utcTime = new NET_TIME_EX();
+		for (int i = 0; i < 20; i++) {
+			this.regionPoints[i] = new SDK_POINT();
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * 违法停车信息
+ * 
+ */
+public class DEV_EVENT_TRAFFIC_PARKING_INFO implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public int channel; // 通道号
+	public int duration; // 持续时间,单位秒
+	public byte type; // 事件类型
+	public byte[] reserved = new byte[128];
+	public NET_TIME_EX eventTime = new NET_TIME_EX(); // 事件发生时间
+	public SDK_MSG_OBJECT sourceObject = new SDK_MSG_OBJECT(); // 检测到的第一个物体
+	public SDK_MSG_OBJECT targetObject = new SDK_MSG_OBJECT();// 检测到的第二个物体
+	public SDK_EVENT_FILE_INFO fileInfo = new SDK_EVENT_FILE_INFO(); // 图片信息
+	public NET_TIME_EX startTime = new NET_TIME_EX();
+	public SDK_POINT[] points = new SDK_POINT[20];
+	public SDK_RESOLUTION_INFO resolution = new SDK_RESOLUTION_INFO();// 分辨率
+	public byte[] plateImage = new byte[256]; // 号牌图片
+	public byte[] sceneImage = new byte[256]; // 车辆全景图片
+	public DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO trafficCar = new DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO();
+	public EVENT_COMM_INFO commInfo = new EVENT_COMM_INFO(); // 公共信息
+	public int lane; // 车道号
+	public int sequence; // 序号
+	public int direction; // 当前行驶的方向
+	public int status; // 当前事件的状态
+	public int vehicleType; // 车辆类型
+	public int spaceNumber; // 车位编号
+	public double speed; // 车辆停车瞬时车速
+	public byte level; // 事件等级
+	/**
+	 * Parking time in seconds, kept apart from duration; e.g. 3600 means one hour.
+	 */
+	public int dwellTime; // 停车时长,单位秒
+	/**
+	 * Defaults to false until set.
+	 */
+	public boolean isIllegal; // 是否为非法卡位
+
+	/**
+	 * Fills all 20 point slots so points can be read without null checks; the loop bound must stay
+	 * equal to the array length.
+	 */
+	public DEV_EVENT_TRAFFIC_PARKING_INFO() {
+		for (int i = 0; i < 20; i++) {
+			this.points[i] = new SDK_POINT();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * 行人优先
+ * 
+ */
+public class DEV_EVENT_TRAFFIC_PEDESTRAINPRIORITY_INFO implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public int channel; // 通道号
+	public byte[] reserved = new byte[128];
+	public NET_TIME_EX eventTime = new NET_TIME_EX(); // 事件发生时间
+	public SDK_MSG_OBJECT sourceObject = new SDK_MSG_OBJECT(); // 检测到的第一个物体
+	public SDK_MSG_OBJECT targetObject = new SDK_MSG_OBJECT();// 检测到的第二个物体
+	public SDK_EVENT_FILE_INFO fileInfo = new SDK_EVENT_FILE_INFO(); // 图片信息
+	/**
+	 * Allocated eagerly, so its fixed buffers exist, but signature, thumbnail and sceneImage
+	 * inside it start null.
+	 */
+	public DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO trafficCar = new DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO();
+	public SDK_RESOLUTION_INFO resolution = new SDK_RESOLUTION_INFO();// 分辨率
+	public EVENT_COMM_INFO commInfo = new EVENT_COMM_INFO(); // 公共信息
+	public int lane; // 车道号
+	public int sequence; // 序号
+	public byte type; // 事件类型
+	public byte level; // 事件等级
+	public int direction; // 当前行驶的方向
+	public double speed; // 检测到的车速
+	/**
+	 * Double with no unit stated here; compare only against values known to use the same unit.
+	 */
+	public double distance; // 车辆与停止线距离
+}

@@ -1,0 +1,57 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * Holds one under-speed event. Compare speed against speedLimit and minSpeed in km/h; duration is
+ * in seconds. Nested objects are created eagerly, so none starts out null.
+ */
+public class DEV_EVENT_TRAFFIC_UNDERSPEED_INFO implements Serializable
+{
+	/**
+	 * Fixed serialization id. Changing it breaks reading instances serialized before the change.
+	 */
+	private static final long serialVersionUID = 1L;
+	/** 事件产生的通道号  */
+	public int channel;
+	/** 触发违章的车道号 */
+	public int lane;
+	/** 车牌颜色 0:Other 1:Blue 2:Yellow 3:White 4:Black(黄绿色) 5:Green(保留) */
+	public byte plateColor;
+	/** 车牌类型 0:Other 1:Normal(蓝牌,黄牌) 2:Yellow(农黄牌) 3:Double(双层黄牌) 4:Police(警牌) 5:Armed (武警)6:Militia(民兵) */
+	public byte plateType;
+
+	/** 事件个数：总数 */
+	public int count;
+	/** 事件发生时车辆的速度（km/h） */
+	public double speed;
+	/** 车辆驶过道路的时长，单位秒 */
+	public int duration;
+	/** 标志位，按位表示Flag中那些字段有效0x00000001:表示nCarLength字段有效 */
+	public int flag;
+
+	/** 车辆限制速度，单位km/h */
+	public int speedLimit;
+	/** 车辆最低速度，单位km/h  */
+	public int minSpeed;
+	/** 动作标志：0x0000001:标识字段有效动作状态，脉冲事件判断，为0表示脉冲，为1表示事件开始，为2表示事件结束。 */
+	public int status;
+	/** 动作标志：0x0000001:标识字段有效通道采集方向，0为进口道，1为出口道。 */
+	public int direction;
+	/** 绝对到达当前帧的时间 */
+	public NET_TIME_EX eventTime = new NET_TIME_EX();
+	/** 车牌信息 */
+	public SDK_MSG_OBJECT plateObject = new SDK_MSG_OBJECT();
+	/** 车辆信息 */
+	public SDK_MSG_OBJECT vehicleObject = new SDK_MSG_OBJECT();
+	/** snap文件信息 */
+	public SDK_EVENT_FILE_INFO fileInfo =new SDK_EVENT_FILE_INFO();
+	/** 分辨率信息 */
+	public SDK_RESOLUTION_INFO resolution = new SDK_RESOLUTION_INFO();
+	/** 交通灯信息 */
+	public DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO trafficCar = new DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO();
+	/** 保留字节 */
+	public byte[] reserved = new byte[128];
+	/** 智能通用事件信息 */
+	public EVENT_COMM_INFO commInfo = new EVENT_COMM_INFO();
+}

@@ -1,0 +1,89 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * Holds one event with the same core fields as the other traffic classes. Test the matching bit in
+ * flag before trusting a field, because a field with a clear bit may just hold its default 0.
+ */
+public class DEV_EVENT_TRAFFIC_VEHICLEINBUSROUTE_INFO implements Serializable
+{
+	/**
+	 * Fixed serialization id. Changing it breaks deserialization of earlier instances.
+	 */
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * 事件产生的通道号
+	 */
+	public int channel;
+	/**
+	 * 触发违章的车道号
+	 */
+	public int lane;
+	/**
+	 * 事件个数：总数
+	 */
+	public int count;
+	/**
+	 * 事件发生时车辆的速度（km/h）,该字段无效
+	 */
+	public double speed;
+	/**
+	 * 动作标志：0x0000001:标识字段有效 0x00000002:表示plateColor字段有效 0x00000004:表示
+	 * plateType字段有效 标志位，按位表示 0x00000008:表示eventTime字段有效 Flag
+	 * 0x00000010:表示thumbPath字段有效 中那些字段有效
+	 */
+	public int flag;
+	/**
+	 * 车牌颜色 0:Other 1:Blue 2:Yellow 3:White 4:Black(黄绿色) 5:Green(保留)
+	 */
+	public byte plateColor;
+	/**
+	 * 车牌类型 0:Other 1:Normal(蓝牌,黄牌)
+	 * 2:Yellow(农黄牌) 3:Double(双层黄牌)
+	 * 4:Police(警牌) 5: Armed (武警)
+	 * 6:Militia(民兵)
+	 */
+	public byte plateType;
+	/**
+	 * 动作状态，标识事件的开始和结束0-表示脉冲，1-表示事件开始，2-表示事件结束
+	 */
+	public int status;
+	/**
+	 * 0,正前方，1,右前方，2,正后方，3,左后方 4,右后方 5,左前方 6,未知
+	 */
+	public int direction;
+	/**
+	 * 绝对到达当前帧的时间
+	 */
+	public NET_TIME_EX eventTime = new NET_TIME_EX();
+	/**
+	 * 车牌信息
+	 */
+	public SDK_MSG_OBJECT plateObject = new SDK_MSG_OBJECT();
+	/**
+	 * 车辆信息
+	 */
+	public SDK_MSG_OBJECT vehicleObject = new SDK_MSG_OBJECT();
+	/**
+	 * snap文件信息
+	 */
+	public SDK_EVENT_FILE_INFO fileInfo = new SDK_EVENT_FILE_INFO();
+	/**
+	 * 交通灯信息
+	 */
+	public DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO trafficCar = new DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO();
+	/**
+	 * 分辨率信息
+	 */
+	public SDK_RESOLUTION_INFO resolution = new SDK_RESOLUTION_INFO();
+	/**
+	 * 保留字段
+	 */
+	public byte[] reserved = new byte[128];
+	/**
+	 * This is created with the no-argument constructor, leaving msgObjects null and objectCount 0.
+	 */
+	public EVENT_COMM_INFO commInfo = new EVENT_COMM_INFO();
+}

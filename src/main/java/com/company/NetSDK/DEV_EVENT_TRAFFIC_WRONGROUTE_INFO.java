@@ -1,0 +1,36 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * Holds one traffic event of this type. Nested objects and the reserved buffer are created at
+ * construction, so none is null on a fresh instance.
+ */
+public class DEV_EVENT_TRAFFIC_WRONGROUTE_INFO implements Serializable
+{
+	/**
+	 * Fixed serialization id. Changing it breaks older serialized data.
+	 */
+	private static final long serialVersionUID = 1L;
+	public int channel;   //事件产生的通道号
+	public int lane;   //触发违章的车道号
+	public byte plateColor;    //车牌颜色 0:Other 1:Blue 2:Yellow 3:White 4:Black(黄绿色) 5:Green(保留)
+	public byte plateType;   //车牌类型 0:Other 1:Normal(蓝牌,黄牌) 2:Yellow(农黄牌) 3:Double(双层黄牌) 4:Police(警牌) 5: Armed (武警)6:Militia(民兵)
+	public int count;   //事件个数：总数
+	public double speed;   //事件发生时车辆的速度（km/h）
+	public int flag;   
+	/**
+	 * Unlike the sibling events, -1 is also a possible value here, so range checks must accept it.
+	 */
+	public int direction;   // 0,正前方，1,右前方，2,正后方，3,左后方 4,右后方 5,左前方 6,未知，-1表示无效
+	public NET_TIME_EX eventTime = new NET_TIME_EX();   //绝对到达当前帧的时间
+	public SDK_MSG_OBJECT plateObject = new SDK_MSG_OBJECT();   //车牌信息
+	public SDK_MSG_OBJECT vehicleObject = new SDK_MSG_OBJECT();  //车辆信息
+	public SDK_EVENT_FILE_INFO fileInfo = new SDK_EVENT_FILE_INFO();  //snap文件信息
+	public SDK_RESOLUTION_INFO resolution = new SDK_RESOLUTION_INFO();  //分辨率信息
+	public DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO trafficCar = new DEV_EVENT_TRAFFIC_TRAFFICCAR_INFO();  //交通灯信息
+	public byte[] reserved = new byte[128];   //保留字节
+	public EVENT_COMM_INFO commInfo = new EVENT_COMM_INFO();   //智能事件通用字段，含目标框、目标类型等
+	
+	
+}

@@ -1,0 +1,12 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * Holds only the int constant and no instance state.
+ */
+public class NET_ENUM_VIDEOIN_CAP_TYPE implements Serializable
+{
+	public final static int	CAP_TYPE_0       = 0;
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,10 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * Empty result type; only the serialVersionUID is declared.
+ */
+public class NET_OUT_COURSECOMPOSITE_SET_INFO implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,22 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * IP过滤扩展配置
+ * 
+ */
+public class SDKDEV_IPIFILTER_CFG_EX implements Serializable {
+	private static final long serialVersionUID = 1L;
+	public int filterType;			// 过滤类型
+	public int filterCount;				// IP过滤条目 
+	public IPIFILTER_INFO_EX allowList;     // 允许访问IP列表，过滤类型为允许时起作用
+	public IPIFILTER_INFO_EX denyList;      // 禁止访问IP列表，过滤类型为禁止时起作用
+	
+	public SDKDEV_IPIFILTER_CFG_EX() {
+		// Both lists are built whatever filterType says; the field comments say only the matching
+		// one takes effect.
+		allowList = new IPIFILTER_INFO_EX();
+		denyList = new IPIFILTER_INFO_EX();
+	}
+}

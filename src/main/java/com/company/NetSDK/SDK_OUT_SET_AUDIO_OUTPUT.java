@@ -1,0 +1,13 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * Declares no data fields, only the serialization id.
+ */
+public class SDK_OUT_SET_AUDIO_OUTPUT implements Serializable 
+{
+
+	// java 强制要序列化，添加上序列化id
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,23 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+/**
+ * INFO:用户组信息 - 增加用户信息长度
+ */
+public class USER_GROUP_INFO_NEW implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public int groupId;         // 用户组ID
+    public char[] groupName;    // 用户组名称
+    public int rightsMask;      // 用户权限个数
+    public int[] rights;        // 用户权限列表
+    public char[] remark;       // 备注信息
+
+    public USER_GROUP_INFO_NEW() {
+        // Pairs the 16-char name of USER_GROUP_INFO_EX with the 1024-entry rights of
+        // USER_GROUP_INFO_EX2.
+        this.groupName=new char[16];
+        this.rights=new int[1024];
+        this.remark=new char[32];
+    }
+}

@@ -1,0 +1,149 @@
+package com.dordatec.mellera.v3.bean.album;
+
+import com.dordatec.mellera.v3.tools.StringUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumInfo implements Serializable {
+    /**
+     * MAX_SELECT_COUNT is also added to package counts in AlbumPackage, so changing it changes the
+     * counts shown there.
+     */
+    public static final int MAX_SELECT_COUNT = 10;
+    public static final int MAX_PHOTO_COUNT = 99;
+    //相册状态
+    public static final int STATUS_NORMAL = 1;
+    public static final int STATUS_HIDDEN = 0;
+    /**
+     * STATUS_NORMAL and STATUS_SHARED are both 1, so the status value alone cannot tell them
+     * apart. New albums start as STATUS_HIDDEN (0).
+     */
+    public static final int STATUS_SHARED = 1;
+
+    private static final long serialVersionUID = 1L;
+    public long fileSize = 0;
+    public int photoCount = 0;
+    public int status = STATUS_HIDDEN;//相册状态
+    public String thumbnail = "";//缩略图
+    public String title = "";
+    private boolean selected = false;
+    public String albumId = "";
+
+    /**
+     * Returns false for a null list or an empty key. Because the key is the receiver of equals,
+     * null elements in the list never throw.
+     */
+    public static boolean contains(List<String> list, String key) {
+        boolean result = false;
+        if (list != null && !StringUtil.isEmpty(key)) {
+            for (int i = 0; i < list.size(); i++) {
+                String t = list.get(i);
+                if (key.equals(t)) {
+                    result = true;
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    //将字符串以逗号分隔为List
+    public static List<String> splitToList(String selectedIds) {
+        List<String> rs = new ArrayList<String>();
+        if (StringUtil.isNotEmpty(selectedIds)) {
+            String[] array = selectedIds.split(",");
+            for (int i = 0; i < array.length; i++) {
+                rs.add(array[i]);
+            }
+        }
+        return rs;
+    }
+
+    /**
+     * Counts the parts produced by splitToList: "1,2,3" gives 3, and null or "" gives 0.
+     */
+    public static int countItems(String selectedIds){
+        List<String> list = splitToList(selectedIds);
+        return list.size();
+    }
+
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPhotoCount(int photoCount) {
+        this.photoCount = photoCount;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getAlbumId() {
+        return albumId;
+    }
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getPhotoCount() {
+        return photoCount;
+    }
+
+    private String description;
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+}

@@ -1,0 +1,456 @@
+package com.dordatec.mellera.v3.bean.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dordatec.mellera.v3.bean.album.UploadFile;
+import com.dordatec.mellera.v3.bean.common.UploadTask;
+import com.dordatec.mellera.v3.bean.information.Notice;
+import com.dordatec.mellera.v3.bean.interaction.Course;
+import com.dordatec.mellera.v3.bean.interaction.Foodbook;
+import com.dordatec.mellera.v3.bean.interaction.Homework;
+import com.dordatec.mellera.v3.bean.myspace.MySpaceItem;
+import com.dordatec.mellera.v3.bean.user.UserInfo;
+import com.dordatec.mellera.v3.tools.Constants;
+import com.dordatec.mellera.v3.tools.DateUtils;
+import com.dordatec.mellera.v3.tools.ListUtils;
+import com.dordatec.mellera.v3.tools.StringUtil;
+import com.dordatec.mellera.v3.ui.view.PickPhotoUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores tasks composed on the device in the uploadTask table, scoped by the current account, and
+ * turns them into each screen's list items so they can be shown locally.
+ */
+public class UploadTaskDBUtils {
+    public static final String TABLE_NAME = "uploadTask";
+    /**
+     * With "if not exists", a table that already exists keeps its columns. uploadFileJson holds
+     * the file list that fromCursor rebuilds through parseUploadFiles.
+     */
+    public static final String CREATE_TABLE_SQL = "create table if not exists uploadTask("
+            + " title text,"
+            + " content text,"
+            + " account text,"
+            + " imgPath text,"
+            + " firstContent text,"
+            + " createTime text,"
+            + " key text,"
+            + " taskType integer,"
+            + " isComplete integer default 0,"
+            + " classId integer," + " homeworkId text,"
+            + " uploadFileJson text)";
+
+    private SQLiteDatabase database;
+    public static UploadTaskDBUtils uploadTaskDBUtils;
+
+    /**
+     * Only the first call's database is stored, and later calls get the same instance.
+     */
+    public static UploadTaskDBUtils getInstance(SQLiteDatabase database) {
+        if (uploadTaskDBUtils == null) {
+            uploadTaskDBUtils = new UploadTaskDBUtils(database);
+        }
+        return uploadTaskDBUtils;
+    }
+
+    public UploadTaskDBUtils(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    public void setDatabase(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Removes the rows of every account.
+     */
+    public void deleteAll() {
+        if (database != null) {
+            database.delete(TABLE_NAME, null, null);
+        }
+    }
+
+    public ArrayList<UploadTask> queryByTaskType(int taskType) {
+        ArrayList<UploadTask> tasks = new ArrayList<UploadTask>();
+
+        if (database != null && !StringUtil.isEmpty(UserInfo.getInstance().getAccount())) {
+            StringBuffer buffer = new StringBuffer();
+            Cursor cursor = null;
+            buffer.append("select * from uploadTask where account = ?");
+
+            // taskType -1 drops the type filter and returns every task of the current account.
+            // Without a database or an account the result is empty.
+            if (taskType != -1) {
+                buffer.append(" and taskType = ?");
+                cursor = database.rawQuery(buffer.toString(),
+                        new String[] { UserInfo.getInstance().getAccount(), taskType + "" });
+            } else {
+                cursor = database.rawQuery(buffer.toString(),
+                        new String[] { UserInfo.getInstance().getAccount() });
+            }
+
+            if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+                for (int index = 0; index < cursor.getCount(); index++) {
+                    UploadTask task = fromCursor(cursor);
+                    cursor.moveToNext();
+                    tasks.add(task);
+                }
+            }
+
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return tasks;
+    }
+
+    /**
+     * There is no where clause, so isComplete is set on every row of every account. Returns true
+     * if any row changed.
+     */
+    public boolean updateAllComplete(int isComplete) {
+        boolean isSuccess = false;
+
+        if (database != null) {
+            ContentValues values = new ContentValues();
+            values.put("isComplete", isComplete);
+
+            int count = database.update(TABLE_NAME, values, null, null);
+            isSuccess = count > 0;
+        }
+
+        return isSuccess;
+    }
+
+    private UploadTask fromCursor(Cursor cursor) {
+        UploadTask task = new UploadTask();
+
+        task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+        task.setContent(cursor.getString(cursor.getColumnIndex("content")));
+        task.setTaskType(cursor.getInt(cursor.getColumnIndex("taskType")));
+        task.setIsComplete(cursor.getInt(cursor.getColumnIndex("isComplete")));
+        task.setKey(cursor.getString(cursor.getColumnIndex("key")));
+        task.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
+        task.setImgPath(cursor.getString(cursor.getColumnIndex("imgPath")));
+        task.setFirstContent(cursor.getString(cursor.getColumnIndex("firstContent")));
+        task.setUploadFiles(task.parseUploadFiles(cursor.getString(cursor.getColumnIndex("uploadFileJson"))));
+        task.setClassId(cursor.getInt(cursor.getColumnIndex("classId")));
+        task.setHomeworkId(cursor.getString(cursor.getColumnIndex("homeworkId")));
+
+        // The task's media type is taken from its first file. With no files it keeps UploadTask's
+        // own default.
+        if (task.getUploadFiles().size() > 0) {
+            task.setMediaType(((UploadFile) task.getUploadFiles().get(0)).getMediaType());
+
+            // For taskType 6 only, media type 0 becomes 1 and 1 becomes 4, and other values are
+            // kept. toMySpaceItems reads this remapped value.
+            if (task.getTaskType() == 6) {
+                if (task.getMediaType() == 0) {
+                    task.setMediaType(1);
+                } else if (task.getMediaType() == 1) {
+                    task.setMediaType(4);
+                }
+            }
+        }
+        // Task types 2 to 5 show firstContent as their display content, and other types leave it
+        // unset here.
+        if (task.getTaskType() == 4 || task.getTaskType() == 3
+                || task.getTaskType() == 5 || task.getTaskType() == 2) {
+            task.setDisplayContent(task.getFirstContent());
+        }
+
+        return task;
+    }
+
+    /**
+     * The lookup is not limited to the current account. If several rows share the key, the last
+     * one read wins, and null is returned when none match.
+     */
+    public UploadTask queryByKey(String key) {
+        UploadTask task = null;
+
+        if (database != null) {
+            StringBuffer buffer = new StringBuffer();
+            buffer.append("select * from uploadTask where key = ?");
+
+            Cursor cursor = database.rawQuery(buffer.toString(), new String[] { key });
+
+            if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+                for (int index = 0; index < cursor.getCount(); index++) {
+                    task = fromCursor(cursor);
+                    cursor.moveToNext();
+                }
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return task;
+    }
+
+    public boolean updateTask(UploadTask task) {
+        boolean isSuccess = true;
+
+        // Only isComplete and uploadFileJson change, and the other columns keep their inserted
+        // values. Returns false when no row has this key.
+        if (task != null && database != null) {
+            ContentValues values = new ContentValues();
+            values.put("isComplete", task.getIsComplete());
+            values.put("uploadFileJson", task.getUploadFileJson());
+
+            int count = database.update(TABLE_NAME, values, "key = ?",
+                    new String[] { task.getKey() });
+            isSuccess = count > 0;
+        } else {
+            isSuccess = false;
+        }
+
+        return isSuccess;
+    }
+
+    public boolean deleteByKey(String key) {
+        boolean iseDeleteSuccess = true;
+
+        if (!StringUtil.isEmpty(key) && database != null) {
+            int count = database.delete(TABLE_NAME, "key = ?", new String[] { key });
+            iseDeleteSuccess = count > 0;
+        } else {
+            iseDeleteSuccess = false;
+        }
+
+        return iseDeleteSuccess;
+    }
+
+    /**
+     * isComplete always starts at 0, whatever the task holds. Calling this twice with one key
+     * stores two rows, whereas saveTask updates instead.
+     */
+    public void insertTask(UploadTask task) {
+        if (task != null && database != null) {
+            ContentValues values = new ContentValues();
+            values.put("title", task.getTitle());
+            values.put("content", task.getContent());
+            values.put("account", UserInfo.getInstance().getAccount());
+            values.put("imgPath", task.getImgPath());
+            values.put("firstContent", task.getFirstContent());
+
+            values.put("createTime", task.getCreateTime());
+            values.put("taskType", task.getTaskType());
+            values.put("key", task.getKey());
+            values.put("isComplete", 0);
+            values.put("uploadFileJson", task.getUploadFileJson());
+
+            values.put("classId", task.getClassId());
+            values.put("homeworkId", task.getHomeworkId());
+            database.insert(TABLE_NAME, null, values);
+        }
+    }
+
+    public void saveTask(UploadTask task) {
+        if (task != null && database != null) {
+            ContentValues values = new ContentValues();
+            values.put("title", task.getTitle());
+            values.put("content", task.getContent());
+            values.put("account", UserInfo.getInstance().getAccount());
+            values.put("imgPath", task.getImgPath());
+            values.put("firstContent", task.getFirstContent());
+
+            values.put("createTime", task.getCreateTime());
+            values.put("taskType", task.getTaskType());
+            values.put("isComplete", 0);
+            values.put("uploadFileJson", task.getUploadFileJson());
+
+            values.put("classId", task.getClassId());
+            values.put("homeworkId", task.getHomeworkId());
+            // The lookup is by key alone, so a row of another account with this key is updated and
+            // its account is overwritten with the current one. key is written only on insert, and
+            // both paths reset isComplete to 0.
+            if(queryByKey(task.getKey()) == null) {
+                values.put("key", task.getKey());
+                database.insert(TABLE_NAME, null, values);
+            }else {
+                database.update(TABLE_NAME, values, "key = ?", new String[] { task.getKey() });
+            }
+        }
+    }
+
+    /**
+     * The list is walked from the end, so the result is in reverse cursor order. toCourses,
+     * toFoodbooks, toHomeworks and toMySpaceItems do the same.
+     */
+    public ArrayList<Notice> toNotices() {
+        ArrayList<UploadTask> tasks = queryByTaskType(1);
+
+        ArrayList<Notice> notices = new ArrayList<Notice>();
+        if (!ListUtils.isEmpty(tasks)) {
+            for (int index = tasks.size() - 1; index >= 0; index--) {
+                UploadTask task = tasks.get(index);
+
+                Notice notice = new Notice();
+                notice.setTitle(task.getTitle());
+                notice.setContent(task.getFirstContent());
+                notice.setIsLocal(true);
+                notice.setImgPath(task.getImgPath());
+                notice.setKey(task.getKey());
+                notice.setIsComplete(task.getIsComplete());
+                notice.setUserId(UserInfo.getInstance().getUserId());
+                notice.setAvatar(UserInfo.getInstance().getAvatar());
+                // Content that does not parse as a JSON object is only logged, and the notice is
+                // still added without a sender name. When a "sender" field exists, the name shown
+                // is the current user's, not the field's value.
+                try {
+                    JSONObject json = new JSONObject(task.getContent());
+                    if (json.has("sender")) {
+                        notice.setSenderName(UserInfo.getInstance().getUserName());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                notices.add(notice);
+            }
+        }
+
+        return notices;
+    }
+
+    public List<Course> toCourses(Context context) {
+        ArrayList<UploadTask> tasks = queryByTaskType(4);
+
+        List<Course> courses = new ArrayList<Course>();
+        if (!ListUtils.isEmpty(tasks)) {
+            for (int index = tasks.size() - 1; index >= 0; index--) {
+                UploadTask task = tasks.get(index);
+
+                Course course = new Course();
+                course.setUserId(UserInfo.getInstance().getUserId() + "");
+                course.setRoleName(UserInfo.getInstance().getRoleName());
+                course.setTitle(task.getTitle());
+                course.setContent(task.getContent());
+                course.setIsComplete(task.getIsComplete());
+                course.setUserName(UserInfo.getInstance().getUserName());
+                course.setKey(task.getKey());// 这里为key标示
+                course.setUploadFiles(task.getUploadFiles());
+                course.setMediaType(task.getMediaType());
+                course.setAvatar(UserInfo.getInstance().getAvatar());
+                course.setContext(context);
+                courses.add(course);
+            }
+        }
+
+        return courses;
+    }
+
+    public List<Foodbook> toFoodbooks(Context context) {
+        ArrayList<UploadTask> tasks = queryByTaskType(3);
+
+        List<Foodbook> foodbooks = new ArrayList<Foodbook>();
+        // Unlike the other converters, a null context gives an empty list.
+        if (context != null && !ListUtils.isEmpty(tasks)) {
+            for (int index = tasks.size() - 1; index >= 0; index--) {
+                UploadTask task = tasks.get(index);
+
+                Foodbook foodbook = new Foodbook();
+                foodbook.setUserId(UserInfo.getInstance().getUserId() + "");
+                foodbook.setRoleName(UserInfo.getInstance().getRoleName());
+                foodbook.setTitle(task.getTitle());
+                foodbook.setContent(task.getContent());
+                foodbook.setIsComplete(task.getIsComplete());
+                foodbook.setUserName(UserInfo.getInstance().getUserName());
+                foodbook.setKey(task.getKey());// 这里为key标示
+                foodbook.setUploadFiles(task.getUploadFiles());
+                foodbook.setMediaType(task.getMediaType());
+                foodbook.setContext(context);
+                foodbook.setAvatar(UserInfo.getInstance().getAvatar());
+                foodbooks.add(foodbook);
+            }
+        }
+
+        return foodbooks;
+    }
+
+    public List<Homework> toHomeworks(Context context) {
+        ArrayList<UploadTask> tasks = queryByTaskType(5);
+
+        List<Homework> homeworks = new ArrayList<Homework>();
+        if (!ListUtils.isEmpty(tasks)) {
+            for (int index = tasks.size() - 1; index >= 0; index--) {
+                UploadTask task = tasks.get(index);
+
+                Homework homework = new Homework();
+                // classId comes from the current user, not from the classId stored with the task.
+                homework.setClassId(UserInfo.getInstance().getClassId() + "");
+                homework.setRoleName(UserInfo.getInstance().getRoleName());
+                homework.setContent(task.getContent());
+                homework.setIsComplete(task.getIsComplete());
+                homework.setUserName(UserInfo.getInstance().getUserName());
+                homework.setKey(task.getKey());
+                homework.setUploadFiles(task.getUploadFiles());
+                homework.setMediaType(task.getMediaType());
+                homework.setContext(context);
+                homework.setAvatar(UserInfo.getInstance().getAvatar());
+                homework.setIsLocal(1);
+                homeworks.add(homework);
+            }
+        }
+
+        return homeworks;
+    }
+
+    public List<MySpaceItem> toMySpaceItems(Context context) {
+        ArrayList<UploadTask> tasks = queryByTaskType(6);
+
+        List<MySpaceItem> items = new ArrayList<MySpaceItem>();
+        if (!ListUtils.isEmpty(tasks)) {
+            for (int index = tasks.size() - 1; index >= 0; index--) {
+                UploadTask task = tasks.get(index);
+
+                MySpaceItem item = new MySpaceItem();
+                item.setMediaType(task.getMediaType());
+                item.setContent(task.getContent());
+                // Date and time come from the moment of the call, not from createTime, so they
+                // change each time the list is rebuilt.
+                item.setDate(DateUtils.getCurrentTime("yyyy\u5e74MM\u6708dd\u65e5"));
+                item.setTime(DateUtils.formatDate(new Date()));
+                item.setIsComplete(task.getIsComplete());
+                item.setKey(task.getKey());
+                // There is one slot per file, and slots for non-image files stay null. The video
+                // cover and path are overwritten for each non-image file, so the last such file
+                // wins.
+                String[] images = new String[task.getUploadFiles().size()];
+                for (int i = 0; i < task.getUploadFiles().size(); i++) {
+                    UploadFile uploadFile = (UploadFile) task.getUploadFiles().get(i);
+
+                    // 图片压缩后显示，其他类型记录封面和本地路径
+                    if (uploadFile.getMediaType() == 0) {
+                        images[i] = "file://"
+                                + PickPhotoUtil.compressImage(uploadFile.getLocalPath(),
+                                        Constants.getImageCacheDir(context), Constants.IMAGE_MAX_SIZE,
+                                        Constants.IMAGE_MAX_SIZE);
+                    } else {
+                        item.setVideoCover("file://" + uploadFile.getCoverPath());
+                        item.setVideoPath("file://" + uploadFile.getLocalPath());
+                    }
+                }
+                item.setImages(images);
+                items.add(item);
+            }
+        }
+
+        return items;
+    }
+}

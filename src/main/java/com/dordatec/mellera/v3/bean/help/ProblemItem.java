@@ -1,0 +1,63 @@
+package com.dordatec.mellera.v3.bean.help;
+
+public class ProblemItem {
+
+    /**
+     * Only STATUS_CHECKED marks an item selected. Any other status value, including 0, leaves it
+     * unselected.
+     */
+    public static int STATUS_UNCHECKED = 1;
+    public static int STATUS_CHECKED = 2;
+
+    private String title;
+    private int type;
+    private String content;
+    private int status;
+    /**
+     * There is no setter, so setStatus is the only way to change this flag.
+     */
+    private boolean selected = false;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Keeps selected in step with status, so always set status instead of tracking selection
+     * separately.
+     */
+    public void setStatus(int status) {
+        this.status = status;
+        if(this.status == STATUS_CHECKED)
+            selected = true;
+        else
+            selected = false;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+    public int getStatus() {
+        return status;
+    }
+}

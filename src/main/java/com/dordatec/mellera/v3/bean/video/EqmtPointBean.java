@@ -1,0 +1,343 @@
+package com.dordatec.mellera.v3.bean.video;
+
+import com.dordatec.mellera.v3.tools.CalendarUtil;
+
+import java.io.Serializable;
+
+/**
+ * Equipment entry with up to four daily periods A to D, each a start and end string read through
+ * CalendarUtil.parseHourMinuteToMinutes.
+ */
+public class EqmtPointBean implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 时间段类型
+	 */
+	public static final int TYPE_A = 1;
+	public static final int TYPE_B = 2;
+	public static final int TYPE_NONE = 0;
+
+	private String eqmtName;
+	private String eqmtId;
+	/**
+	 * String fields start as empty strings. An unset period therefore prints as nothing in
+	 * describePeriods*, but a period set to null prints as "null".
+	 */
+	private String location = "";
+	private String model = "";
+	// 启动类型
+	private int repeatMode = 0;
+	// 是否启用预约
+	private boolean enabled = true;
+	// 是否可见
+	private boolean visible = true;
+	private int capacity = 0;
+	private int index = 0;
+	private int status = 0;
+	private String remark = "";
+	private String label = "";
+	private String extra = "";
+	private String periodAStart = "";
+	private String periodAEnd = "";
+	private String periodBStart = "";
+	private String periodBEnd = "";
+	private String periodCStart = "";
+	private String periodCEnd = "";
+	private String periodDStart = "";
+	private String periodDEnd = "";
+
+	public String getEqmtName()
+	{
+		return this.eqmtName;
+	}
+
+	public void setRepeatMode(int repeatMode)
+	{
+		this.repeatMode = repeatMode;
+	}
+
+	public void setEqmtName(String eqmtName)
+	{
+		this.eqmtName = eqmtName;
+	}
+
+	public void setEnabled(boolean enable)
+	{
+		this.enabled = enable;
+	}
+
+	/**
+	 * 
+	 * @param timeInMin
+	 *            当天零点到当前的时间差，单位是分钟
+	 * @return 在时间段之内
+	 */
+	public boolean isInAnyPeriod(long timeInMin)
+	{
+		// Each period is inclusive at both ends. If start and end parse to 480 and 540, both 480
+		// and 540 match. A period whose end parses lower than its start matches nothing. Periods
+		// are tried A to D and the first hit returns true.
+		if ((timeInMin >= CalendarUtil.parseHourMinuteToMinutes(periodAStart) && timeInMin <= CalendarUtil
+				.parseHourMinuteToMinutes(periodAEnd))
+				|| (timeInMin >= CalendarUtil.parseHourMinuteToMinutes(periodBStart) && timeInMin <= CalendarUtil
+						.parseHourMinuteToMinutes(periodBEnd))
+				|| (timeInMin >= CalendarUtil.parseHourMinuteToMinutes(periodCStart) && timeInMin <= CalendarUtil
+						.parseHourMinuteToMinutes(periodCEnd))
+				|| (timeInMin >= CalendarUtil.parseHourMinuteToMinutes(periodDStart) && timeInMin <= CalendarUtil
+						.parseHourMinuteToMinutes(periodDEnd)))
+		{
+			return true;
+		}
+		return false;
+
+	}
+
+	public String getLocation()
+	{
+		return this.location;
+	}
+
+	public void setCapacity(int capacity)
+	{
+		this.capacity = capacity;
+	}
+
+	public void setLocation(String location)
+	{
+		this.location = location;
+	}
+
+	public void setVisible(boolean visible)
+	{
+		this.visible = visible;
+	}
+
+	public String getModel()
+	{
+		return this.model;
+	}
+
+	public void setIndex(int index)
+	{
+		this.index = index;
+	}
+
+	public void setModel(String model)
+	{
+		this.model = model;
+	}
+
+	public int getRepeatMode()
+	{
+		return this.repeatMode;
+	}
+
+	public void setStatus(int status)
+	{
+		this.status = status;
+	}
+
+	public void setRemark(String remark)
+	{
+		this.remark = remark;
+	}
+
+	public void setLabel(String label)
+	{
+		this.label = label;
+	}
+
+	public boolean isEnabled()
+	{
+		return this.enabled;
+	}
+
+	public int getCapacity()
+	{
+		return this.capacity;
+	}
+
+	public void setExtra(String extra)
+	{
+		this.extra = extra;
+	}
+
+	public int getIndex()
+	{
+		return this.index;
+	}
+
+	public void setPeriodAStart(String periodAStart)
+	{
+		this.periodAStart = periodAStart;
+	}
+
+	public int getStatus()
+	{
+		return this.status;
+	}
+
+	public void setPeriodAEnd(String periodAEnd)
+	{
+		this.periodAEnd = periodAEnd;
+	}
+
+	public String getRemark()
+	{
+		return this.remark;
+	}
+
+	public void setPeriodBStart(String periodBStart)
+	{
+		this.periodBStart = periodBStart;
+	}
+
+	public String getLabel()
+	{
+		return this.label;
+	}
+
+	public void setPeriodBEnd(String periodBEnd)
+	{
+		this.periodBEnd = periodBEnd;
+	}
+
+	public String getExtra()
+	{
+		return this.extra;
+	}
+
+	public void setPeriodCStart(String periodCStart)
+	{
+		this.periodCStart = periodCStart;
+	}
+
+	public String getPeriodAStart()
+	{
+		return this.periodAStart;
+	}
+
+	public void setPeriodCEnd(String periodCEnd)
+	{
+		this.periodCEnd = periodCEnd;
+	}
+
+	public String getPeriodAEnd()
+	{
+		return this.periodAEnd;
+	}
+
+	public void setPeriodDStart(String periodDStart)
+	{
+		this.periodDStart = periodDStart;
+	}
+
+	public String getPeriodBStart()
+	{
+		return this.periodBStart;
+	}
+
+	public void setPeriodDEnd(String periodDEnd)
+	{
+		this.periodDEnd = periodDEnd;
+	}
+
+	public String getPeriodBEnd()
+	{
+		return this.periodBEnd;
+	}
+
+	/**
+	 * 
+	 * @param time
+	 * @return 是否在任一时间段之内
+	 */
+	public boolean isInPeriod(String time)
+	{
+		// Parsed with the same method as the period bounds, so time has to be in the format the
+		// bounds use.
+		long minutes = CalendarUtil.parseHourMinuteToMinutes(time);
+		return isInAnyPeriod(minutes);
+	}
+
+	public String getPeriodCStart()
+	{
+		return this.periodCStart;
+	}
+
+	public void setEqmtId(String eqmtId)
+	{
+		this.eqmtId = eqmtId;
+	}
+
+	public String getPeriodCEnd()
+	{
+		return this.periodCEnd;
+	}
+
+	public String getPeriodDStart()
+	{
+		return this.periodDStart;
+	}
+
+	public String getPeriodDEnd()
+	{
+		return this.periodDEnd;
+	}
+
+	/**
+	 * 描述时间段AB
+	 */
+	public String describePeriodsAB()
+	{
+		// Covers only A and B; C and D come from describePeriodsCD. There is no separator between
+		// label and start, and the two lines are joined by '\n'.
+		StringBuffer buffer = new StringBuffer();
+		buffer.append("时间段A");
+		buffer.append(periodAStart);
+		buffer.append('-');
+		buffer.append(periodAEnd);
+		buffer.append('\n');
+		buffer.append("时间段B");
+		buffer.append(periodBStart);
+		buffer.append('-');
+		buffer.append(periodBEnd);
+		return buffer.toString();
+	}
+
+	/**
+	 * 描述时间段CD
+	 */
+	public String describePeriodsCD()
+	{
+		StringBuffer buffer = new StringBuffer();
+		buffer.append("时间段C");
+		buffer.append(periodCStart);
+		buffer.append('-');
+		buffer.append(periodCEnd);
+		buffer.append('\n');
+		buffer.append("时间段D");
+		buffer.append(periodDStart);
+		buffer.append('-');
+		buffer.append(periodDEnd);
+		return buffer.toString();
+	}
+
+	/**
+	 * 得到是否可见
+	 * 
+	 * @return visible 是否可见
+	 */
+	public boolean isVisible()
+	{
+		return visible;
+	}
+
+	public String getEqmtId()
+	{
+		return eqmtId;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.dordatec.mellera.v3.ui.login;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class ViewHolder {
+	TextView title;
+	TextView subtitle;
+	ImageView icon;
+	ImageView arrow;
+	LinearLayout layout;
+}

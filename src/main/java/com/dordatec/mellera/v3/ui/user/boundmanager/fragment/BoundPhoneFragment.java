@@ -1,0 +1,287 @@
+package com.dordatec.mellera.v3.ui.user.boundmanager.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mellera.android.R;
+import com.dordatec.mellera.v3.bean.user.UserInfo;
+import com.dordatec.mellera.v3.network.UrlUtil;
+import com.dordatec.mellera.v3.tools.CheckUtils;
+import com.dordatec.mellera.v3.tools.ConnectionDetector;
+import com.dordatec.mellera.v3.tools.Constants;
+import com.dordatec.mellera.v3.tools.DebugLog;
+import com.dordatec.mellera.v3.tools.RandomUtils;
+import com.dordatec.mellera.v3.tools.StringUtil;
+import com.dordatec.mellera.v3.ui.fragment.BaseFragment;
+import com.dordatec.mellera.v3.ui.user.boundmanager.OnProgressStrListener;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 绑定手机号Fragement
+ */
+
+public class BoundPhoneFragment extends BaseFragment {
+	private View rootView13;
+	private EditText phoneInput;
+	private TextView codeButton;
+	private EditText codeInput;
+	private TextView commitButton;
+	private CountDownTimer countDownTimer;
+	private String verifyCode;
+	private boolean submitting = false;
+	private OnProgressStrListener progressListener;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		rootView13 = LayoutInflater.from(getActivity()).inflate(
+				R.layout.bound_phone_layout, null);
+		countDownTimer = new CountDownTimer(Constants.d, 1000) {
+
+			@Override
+			public void onTick(long millisUntilFinished) {
+				codeButton.setText(millisUntilFinished / 1000 + "秒");
+				codeButton.setClickable(false);
+			}
+
+			@Override
+			public void onFinish() {
+				resetSendButton("请重新获取验证码！");
+			}
+		};
+		bindViews();
+		setupListeners();
+	}
+
+	private void setupListeners() {
+		commitButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (StringUtil.b(phoneInput
+						.getText().toString().trim())) {
+					Constants.a(
+							(Context) getActivity(), "请输入手机号！");
+				} else if (!CheckUtils.b(phoneInput.getText()
+						.toString().trim())) {
+					Constants.a(
+							(Context) getActivity(), "请输入有效的手机号！");
+				} else if (StringUtil
+						.b(codeInput.getText().toString()
+								.trim())) {
+					Constants.a(
+							(Context) getActivity(), "验证码不能为空！");
+				} else if (StringUtil.b(verifyCode)) {
+					Constants.a(
+							(Context) getActivity(), "验证码已失效，请重新获取验证码！");
+				} else if (!codeInput.getText().toString()
+						.equalsIgnoreCase(verifyCode)) {
+					Constants.a(
+							(Context) getActivity(), "验证码输入错误，请重新输入！");
+				} else if (ConnectionDetector
+						.h(getActivity())) {
+					if (!submitting) {
+						submitting = true;
+						bindPhone();
+					}
+				}
+			}
+		});
+
+		codeButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (StringUtil.b(phoneInput
+						.getText().toString().trim())) {
+					Constants.a(
+							(Context) getActivity(), "请输入手机号！");
+				} else if (!CheckUtils.b(phoneInput.getText()
+						.toString().trim())) {
+					Constants.a(
+							(Context) getActivity(), "请输入有效的手机号！");
+				} else if (ConnectionDetector
+						.h(getActivity())) {
+					if (progressListener != null) {
+						progressListener.d("");
+					}
+					codeButton.setText("发送中...");
+					codeButton.setClickable(false);
+					codeButton.setFocusable(false);
+					verifyCode = RandomUtils.b(6);
+					requestPhoneCode();
+				}
+
+			}
+		});
+	}
+	
+	private void resetSendButton(String str) {
+		codeButton.setText("重新发送");
+		codeButton.setFocusable(true);
+		codeButton.setClickable(true);
+		// 重新获取验证码
+		verifyCode = "";
+		codeInput.setText("");
+		Constants.a(
+				(Context) getActivity(), str);
+	}
+
+	private void requestPhoneCode() {
+		String url = UrlUtil.a("member/phoneBindAuthCode");
+		HttpUtils http = new HttpUtils();
+		http.configCurrentHttpCacheExpiry(0);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("imei",
+				Constants.c());
+		params.addBodyParameter("account", UserInfo.l()
+				.J());
+		params.addBodyParameter("mobile", phoneInput
+				.getText().toString().trim());
+		params.addBodyParameter("authCode", verifyCode);
+		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				if (progressListener != null) {
+					progressListener.e("");
+				}
+				resetSendButton("请重新发送验证码");
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				if (progressListener != null) {
+					progressListener.e("");
+				}
+				if (null != arg0) {
+					DebugLog.a("json", arg0.result);
+					JSONObject json;
+					try {
+						json = new JSONObject(arg0.result);
+						if (json.getInt("result") == 0) {
+							countDownTimer.start();
+						} else {
+							resetSendButton(json.getString("failInfo"));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
+	}
+
+	private void bindViews() {
+		phoneInput = (EditText) rootView13.findViewById(R.id.id_input_phone);
+		codeButton = (TextView) rootView13.findViewById(R.id.id_code);
+		codeInput = (EditText) rootView13.findViewById(R.id.id_input_code);
+		commitButton = (TextView) rootView13.findViewById(R.id.id_commit);
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		if (rootView13.getParent() != null) {
+			ViewGroup parent = (ViewGroup) rootView13.getParent();
+			parent.removeAllViews();
+		}
+		rootView13.postInvalidate();
+		return rootView13;
+	}
+	
+	public void cancelCountDown() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+	}
+	
+	public void setProgressListener(OnProgressStrListener listener) {
+		progressListener = listener;
+	}
+	
+	protected void bindPhone() {
+		if (progressListener != null) {
+			progressListener.d("绑定手机中");
+		}
+	    String url = UrlUtil.a("member/phoneBind/insert");
+		HttpUtils http = new HttpUtils();
+		http.configCurrentHttpCacheExpiry(0);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("imei",
+				Constants.c());
+		params.addBodyParameter("account", UserInfo.l()
+				.J());
+		params.addBodyParameter("userId", UserInfo.l().F() + "");
+		params.addBodyParameter("userType", UserInfo.l().L() + "");
+		params.addBodyParameter("mobile", phoneInput.getText().toString()
+				.trim());
+		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				if (progressListener != null) {
+					progressListener.e("绑定手机中");
+				}
+				submitting = false;
+				Constants.a(
+						(Context) getActivity(),
+						getString(R.string.toast_request_failed));
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				if (progressListener != null) {
+					progressListener.e("绑定手机中");
+				}
+				if (null != arg0) {
+					DebugLog.a("json", arg0.result);
+					JSONObject json;
+					try {
+						json = new JSONObject(arg0.result);
+						int result = json.getInt("result");
+						if (result == 0) {
+							Constants.a(
+									(Context) getActivity(),
+									"绑定手机号成功！");
+							UserInfo.l()
+									.d(true);
+							String phone = phoneInput.getText().toString().trim();
+							UserInfo.l().w(phone);
+							getActivity().setResult(Activity.RESULT_OK);
+							cancelCountDown();
+							getActivity().finish();
+						} else if (result == 2) {
+							countDownTimer.cancel();
+							phoneInput.setText("");
+							resetSendButton(json.getString("failInfo"));
+						} else {
+							Constants.a(
+									(Context) getActivity(),
+									json.getString("failInfo"));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				submitting = false;
+			}
+		});
+	}
+}

@@ -1,0 +1,44 @@
+package com.dordatec.mellera.v3.ui.user.myspace;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mellera.android.R;
+
+public class PublishWordActivity extends PublishBaseActivity {
+	
+	public TextView tipsText;
+
+	@Override
+	public void initViews6() {
+		super.initViews6();
+		tipsText = (TextView) findViewById(R.id.tips);
+
+		backgroundTextView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The content is sent as typed.
+				uploadFile.setType(0);
+				uploadFile.setContent(contentEditText.getText().toString());
+				publish();
+			}
+		});
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set the layout before initViews6, which looks up the tips view and the publish button.
+		setContentView(R.layout.my_space_publish_word_activity);
+		initViews();
+		setProgressVisible(false);
+		setTitleText("发文字");
+		
+		initViews6();
+	}
+
+
+}
