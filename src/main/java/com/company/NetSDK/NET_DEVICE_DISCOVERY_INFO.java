@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class NET_DEVICE_DISCOVERY_INFO implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,7 @@
+package com.company.NetSDK;
+
+import java.io.Serializable;
+
+public class SDK_DST_POINT implements Serializable {
+    private static final long serialVersionUID = 1L;
+}
