@@ -2,7 +2,8 @@ package com.dordatec.mellera.v3.network;
 
 public class UrlUtil {
 	public static final String CHARSET = "UTF-8";
-    private static final String BASE_URL="http://www.kindergarten.example/";
+    /** The server address; the system property server.url points it at another server. */
+    private static final String BASE_URL=System.getProperty("server.url", "http://www.kindergarten.example/");
 
 	/** Formats the path with the given arguments and prefixes it with the server address. */
 	public static String buildUrl(String url, Object... args) {

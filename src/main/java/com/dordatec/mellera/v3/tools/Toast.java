@@ -57,23 +57,23 @@ public class Toast {
     {
         Toast toast = new Toast();
         superToast = new SuperToast(context);
-        superToast.a(message);
-        superToast.d(duration);
-        superToast.a(1, 0, 0);
-        superToast.a(SuperToast.Animations.FADE);
-        superToast.e(SuperToast.Background.a);
+        superToast.setText(message);
+        superToast.setDuration(duration);
+        superToast.setGravity(1, 0, 0);
+        superToast.setAnimations(SuperToast.Animations.FADE);
+        superToast.setBackground(SuperToast.Background.BLACK);
         return toast;
     }
 
     public void show() {
         if (superToast != null) {
-            superToast.a();
+            superToast.show();
         }
     }
 
     public void setGravity(int gravity, int xOffset, int yOffset) {
         if (superToast != null) {
-            superToast.a(gravity,xOffset,yOffset);
+            superToast.setGravity(gravity,xOffset,yOffset);
         }
 
     }

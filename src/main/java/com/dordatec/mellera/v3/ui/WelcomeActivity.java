@@ -196,12 +196,12 @@ public class WelcomeActivity extends Activity {
 					DebugLog.log("json", responseInfo.result);
 					try {
 						JSONObject jsonObject = new JSONObject(responseInfo.result);
-						int result = JsonParseUtilBase.getInt(jsonObject, "result",-1);
+						int result = JsonParseUtilBase.getIntOr(jsonObject, "result",-1);
 						// result 0 is success. A missing result reads as -1 and is ignored.
 						if(result == 0) {//请求成功
 							JSONObject resultObject = jsonObject.optJSONObject("resultInfo");
 							if(resultObject != null) {
-								welcomeUrl = JsonParseUtilBase.getString(resultObject, "welcomeUrl");
+								welcomeUrl = JsonParseUtilBase.getStringOrEmpty(resultObject, "welcomeUrl");
 								ImageLoader.getInstance().displayImage(welcomeUrl, welcomeImage, imageOptions);
 							}
 						}
@@ -230,7 +230,7 @@ public class WelcomeActivity extends Activity {
 					DebugLog.log("requestAutoLogin", "requestAutoLogin---"+responseInfo.result);
 					try {
 						JSONObject jsonObject = new JSONObject(responseInfo.result);
-						int result = JsonParseUtilBase.getInt(jsonObject, "result",-1);
+						int result = JsonParseUtilBase.getIntOr(jsonObject, "result",-1);
 						// Only result 0 counts as a login. Any other code, a parse error, a null
 						// response or a network failure falls back to the start screen.
 						if(result == 0) {
@@ -240,7 +240,7 @@ public class WelcomeActivity extends Activity {
 							UserInfoRequest.saveUserInfo(WelcomeActivity.this, jsonObject);
 						   	UserInfoRequest.saveAccount(WelcomeActivity.this, account, password);
 					    	preference.updateCurrentUser();
-					    	if(UserInfo.getInstance().isNeedChooseSchool()){
+					    	if(UserInfo.getCurrentUser().isNeedChooseSchool()){
 					    		//跳转选择学校页面
 					    		startActivity(new Intent(WelcomeActivity.this,GroupChooseSchoolActivity.class));
 								finish();
@@ -373,7 +373,7 @@ public class WelcomeActivity extends Activity {
 			// -1 means no source type was supplied.
 			sourceType = this.getIntent().getIntExtra(Constants.KEY_SOURCE_TYPE, -1);
 			preference = PublicPreference.getInstance(this);
-			userInfo = UserInfo.getInstance();
+			userInfo = UserInfo.getCurrentUser();
 			// If reading the preferences fails, account and password stay null, and auto-login
 			// then goes to the start screen.
 			try {

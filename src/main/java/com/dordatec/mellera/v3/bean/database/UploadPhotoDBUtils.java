@@ -103,7 +103,7 @@ public class UploadPhotoDBUtils {
     public ArrayList<UploadFile> queryAllForAccount() {
         ArrayList<UploadFile> files = new ArrayList<UploadFile>();
 
-        if (database != null && !StringUtil.isEmpty(UserInfo.getInstance().getAccount())) {
+        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getAccount())) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("select * from uploadPhoto where account = ?");
 
@@ -147,12 +147,12 @@ public class UploadPhotoDBUtils {
      */
     public int countNotUploadedOnce() {
         int count = 0;
-        if (database != null && !StringUtil.isEmpty(UserInfo.getInstance().getAccount())) {
+        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getAccount())) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("select * from uploadPhoto where account = ? and isUploadOnce = ?");
 
             Cursor cursor = database.rawQuery(buffer.toString(), new String[] {
-                    UserInfo.getInstance().getAccount(), "0" });
+                    UserInfo.getCurrentUser().getAccount(), "0" });
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 count = cursor.getCount();
@@ -179,7 +179,7 @@ public class UploadPhotoDBUtils {
 
             int count = database.update(TABLE_NAME, values,
                     "isUploadOnce = ?  and account = ?",
-                    new String[] { "0", UserInfo.getInstance().getAccount() });
+                    new String[] { "0", UserInfo.getCurrentUser().getAccount() });
 
             isEgal = count > 0;
         } else {
@@ -234,7 +234,7 @@ public class UploadPhotoDBUtils {
     @NonNull
     private ContentValues toContentValues(UploadFile file) {
         ContentValues values = new ContentValues();
-        values.put("account", UserInfo.getInstance().getAccount());
+        values.put("account", UserInfo.getCurrentUser().getAccount());
         values.put("fileName", file.getFileName());
         values.put("filePath", file.getFilePath());
         values.put("logoName", file.getLogoName());

@@ -86,7 +86,7 @@ public class UploadTaskDBUtils {
     public ArrayList<UploadTask> queryByTaskType(int taskType) {
         ArrayList<UploadTask> tasks = new ArrayList<UploadTask>();
 
-        if (database != null && !StringUtil.isEmpty(UserInfo.getInstance().getAccount())) {
+        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getAccount())) {
             StringBuffer buffer = new StringBuffer();
             Cursor cursor = null;
             buffer.append("select * from uploadTask where account = ?");
@@ -96,10 +96,10 @@ public class UploadTaskDBUtils {
             if (taskType != -1) {
                 buffer.append(" and taskType = ?");
                 cursor = database.rawQuery(buffer.toString(),
-                        new String[] { UserInfo.getInstance().getAccount(), taskType + "" });
+                        new String[] { UserInfo.getCurrentUser().getAccount(), taskType + "" });
             } else {
                 cursor = database.rawQuery(buffer.toString(),
-                        new String[] { UserInfo.getInstance().getAccount() });
+                        new String[] { UserInfo.getCurrentUser().getAccount() });
             }
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -245,7 +245,7 @@ public class UploadTaskDBUtils {
             ContentValues values = new ContentValues();
             values.put("title", task.getTitle());
             values.put("content", task.getContent());
-            values.put("account", UserInfo.getInstance().getAccount());
+            values.put("account", UserInfo.getCurrentUser().getAccount());
             values.put("imgPath", task.getImgPath());
             values.put("firstContent", task.getFirstContent());
 
@@ -266,7 +266,7 @@ public class UploadTaskDBUtils {
             ContentValues values = new ContentValues();
             values.put("title", task.getTitle());
             values.put("content", task.getContent());
-            values.put("account", UserInfo.getInstance().getAccount());
+            values.put("account", UserInfo.getCurrentUser().getAccount());
             values.put("imgPath", task.getImgPath());
             values.put("firstContent", task.getFirstContent());
 
@@ -308,15 +308,15 @@ public class UploadTaskDBUtils {
                 notice.setImgPath(task.getImgPath());
                 notice.setKey(task.getKey());
                 notice.setIsComplete(task.getIsComplete());
-                notice.setUserId(UserInfo.getInstance().getUserId());
-                notice.setAvatar(UserInfo.getInstance().getAvatar());
+                notice.setUserId(UserInfo.getCurrentUser().getUserId());
+                notice.setAvatar(UserInfo.getCurrentUser().getAvatar());
                 // Content that does not parse as a JSON object is only logged, and the notice is
                 // still added without a sender name. When a "sender" field exists, the name shown
                 // is the current user's, not the field's value.
                 try {
                     JSONObject json = new JSONObject(task.getContent());
                     if (json.has("sender")) {
-                        notice.setSenderName(UserInfo.getInstance().getUserName());
+                        notice.setSenderName(UserInfo.getCurrentUser().getUserName());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -337,16 +337,16 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Course course = new Course();
-                course.setUserId(UserInfo.getInstance().getUserId() + "");
-                course.setRoleName(UserInfo.getInstance().getRoleName());
+                course.setUserId(UserInfo.getCurrentUser().getUserId() + "");
+                course.setRoleName(UserInfo.getCurrentUser().getRoleName());
                 course.setTitle(task.getTitle());
                 course.setContent(task.getContent());
                 course.setIsComplete(task.getIsComplete());
-                course.setUserName(UserInfo.getInstance().getUserName());
+                course.setUserName(UserInfo.getCurrentUser().getUserName());
                 course.setKey(task.getKey());// 这里为key标示
                 course.setUploadFiles(task.getUploadFiles());
                 course.setMediaType(task.getMediaType());
-                course.setAvatar(UserInfo.getInstance().getAvatar());
+                course.setAvatar(UserInfo.getCurrentUser().getAvatar());
                 course.setContext(context);
                 courses.add(course);
             }
@@ -365,17 +365,17 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Foodbook foodbook = new Foodbook();
-                foodbook.setUserId(UserInfo.getInstance().getUserId() + "");
-                foodbook.setRoleName(UserInfo.getInstance().getRoleName());
+                foodbook.setUserId(UserInfo.getCurrentUser().getUserId() + "");
+                foodbook.setRoleName(UserInfo.getCurrentUser().getRoleName());
                 foodbook.setTitle(task.getTitle());
                 foodbook.setContent(task.getContent());
                 foodbook.setIsComplete(task.getIsComplete());
-                foodbook.setUserName(UserInfo.getInstance().getUserName());
+                foodbook.setUserName(UserInfo.getCurrentUser().getUserName());
                 foodbook.setKey(task.getKey());// 这里为key标示
                 foodbook.setUploadFiles(task.getUploadFiles());
                 foodbook.setMediaType(task.getMediaType());
                 foodbook.setContext(context);
-                foodbook.setAvatar(UserInfo.getInstance().getAvatar());
+                foodbook.setAvatar(UserInfo.getCurrentUser().getAvatar());
                 foodbooks.add(foodbook);
             }
         }
@@ -393,16 +393,16 @@ public class UploadTaskDBUtils {
 
                 Homework homework = new Homework();
                 // classId comes from the current user, not from the classId stored with the task.
-                homework.setClassId(UserInfo.getInstance().getClassId() + "");
-                homework.setRoleName(UserInfo.getInstance().getRoleName());
+                homework.setClassId(UserInfo.getCurrentUser().getClassId() + "");
+                homework.setRoleName(UserInfo.getCurrentUser().getRoleName());
                 homework.setContent(task.getContent());
                 homework.setIsComplete(task.getIsComplete());
-                homework.setUserName(UserInfo.getInstance().getUserName());
+                homework.setUserName(UserInfo.getCurrentUser().getUserName());
                 homework.setKey(task.getKey());
                 homework.setUploadFiles(task.getUploadFiles());
                 homework.setMediaType(task.getMediaType());
                 homework.setContext(context);
-                homework.setAvatar(UserInfo.getInstance().getAvatar());
+                homework.setAvatar(UserInfo.getCurrentUser().getAvatar());
                 homework.setIsLocal(1);
                 homeworks.add(homework);
             }

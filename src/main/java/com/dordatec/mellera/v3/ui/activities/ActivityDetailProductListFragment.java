@@ -173,7 +173,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 						// A star reward floats up 50dp from the tapped view over 1200 ms, and only
 						// when it is above zero.
 						if (starValue > 0) {
-							FloatingElement ele = new FloatingBuilder().anchorView(view).activity(getActivity()).text("赠" + starValue + "星值").transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getActivity(), 50.0F), 1200L)).build();
+							FloatingElement ele = new FloatingBuilder().anchorView(view).context(getActivity()).text("赠" + starValue + "星值").transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getActivity(), 50.0F), 1200L)).build();
 							floating.startFloating(ele);
 						}
 

@@ -163,7 +163,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
 
         // The initial page is index 1, so the header scroll is tied to the product list here
         // directly rather than waiting for onPageSelected.
-        scrollableLayout.getHelper().setScrollableContainer(fragments.get(1));
+        scrollableLayout.getHelper().setCurrentScrollableContainer(fragments.get(1));
         // Every page callback ends the refresh on success and on failure. Because the header is
         // kept open while refreshing, a missed refreshComplete would leave it showing.
         productListFragment.setRequestCallBack(new RequestCallBack<String>() {
@@ -240,7 +240,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
                 // only on pages 0 and 1, and only while leftTime is above 0 and hasRight is 1. The
                 // page number shows only on page 1 when there is more than one page. activityInfo
                 // is non-null here because pages exist only after setupPages.
-                scrollableLayout.getHelper().setScrollableContainer(fragments.get(position));
+                scrollableLayout.getHelper().setCurrentScrollableContainer(fragments.get(position));
 
                 if (position == 0) {
                     pageNumText.setVisibility(View.GONE);

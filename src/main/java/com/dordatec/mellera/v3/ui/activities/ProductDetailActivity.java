@@ -720,8 +720,8 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                         // appears only for a positive value from the server.
                         int starCount = json.optInt("starValue");
                         if (starCount > 0) {
-                            FloatingElement floatingElement = new FloatingBuilder().target(praiseView).context(getActivity()).text("赠" + starCount + "星值").transition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
-                            floating.show(floatingElement);
+                            FloatingElement floatingElement = new FloatingBuilder().anchorView(praiseView).context(getActivity()).text("赠" + starCount + "星值").transition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
+                            floating.startFloating(floatingElement);
                         }
                     } else {
                         Toast.showMessage(getActivity(), Tools.getMessage(info.result));

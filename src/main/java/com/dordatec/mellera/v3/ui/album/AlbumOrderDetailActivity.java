@@ -143,7 +143,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      * shows "99+" (150 gives "99+", 99 gives "99"). A count of 0 hides the upload button.
      */
     private void refreshRedCircle() {
-        if (UserInfo.getInstance().canEditAlbum() && this.uploadManager != null) {
+        if (UserInfo.getCurrentUser().canEditAlbum() && this.uploadManager != null) {
             int count = this.uploadManager.getWaitingCount();
             if (count > 0) {
                 if (this.uploadButton != null) {
@@ -180,7 +180,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     private void updateEditButtonVisibility() {
         runOnUiThread(new Runnable() {
             public void run() {
-                if (UserInfo.getInstance().canEditAlbum()) {
+                if (UserInfo.getCurrentUser().canEditAlbum()) {
                     if (AlbumOrderDetailActivity.this.photos == null || AlbumOrderDetailActivity.this.photos.size() <= 0 || AlbumOrderDetailActivity.this.orderType == 6 || AlbumOrderDetailActivity.this.orderType == 7) {
                         AlbumOrderDetailActivity.this.editButton.setVisibility(View.GONE);
                     } else {
@@ -250,7 +250,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
 
     private void sendDeleteRequest(String ids) {
         showProgressShowDialog(true, "删除相片中...");
-        String s = UrlUtil.getUrl("app/customAlbum/albumPhotos/delete");
+        String s = UrlUtil.buildUrl("app/customAlbum/albumPhotos/delete");
         RequestParams params = AppRequestManager.getCommonParams();
         params.addBodyParameter("albumId", String.valueOf(this.albumId));
         params.addBodyParameter("ids", ids);
@@ -395,10 +395,10 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     private JSONObject buildSubmitJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.putOpt("userType", UserInfo.getInstance().getUserType());
-            jsonObject.putOpt("userId", UserInfo.getInstance().getUserId());
+            jsonObject.putOpt("userType", UserInfo.getCurrentUser().getUserType());
+            jsonObject.putOpt("userId", UserInfo.getCurrentUser().getUserId());
             jsonObject.putOpt("imei", Constants.getImei());
-            jsonObject.putOpt("account", UserInfo.getInstance().getAccount());
+            jsonObject.putOpt("account", UserInfo.getCurrentUser().getAccount());
             jsonObject.putOpt("id", Long.valueOf(this.albumId));
             jsonObject.putOpt("status", Integer.valueOf(6));
         } catch (JSONException e) {
@@ -466,7 +466,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.deleteLayout = (LinearLayout) findViewById(R.id.delete_ll);
         this.deleteButton = (TextView) findViewById(R.id.tv_delete);
         this.cancelButton = (TextView) findViewById(R.id.tv_cancel);
-        if (UserInfo.getInstance().canEditAlbum()) {
+        if (UserInfo.getCurrentUser().canEditAlbum()) {
             this.editButton.setVisibility(View.VISIBLE);
         } else {
             this.editButton.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      * View-only users get no bottom bar, and nothing else on it is updated.
      */
     private void refreshBottomBar() {
-        if (UserInfo.getInstance().isViewOnly()) {
+        if (UserInfo.getCurrentUser().isViewOnly()) {
             this.bottomView.setVisibility(View.GONE);
             return;
         }
@@ -825,7 +825,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.refuseReason = getIntent().getStringExtra("refuse_reason");
         this.orderNo = getIntent().getStringExtra("ORDER_NO");
         // The account is read once and used in upload object keys.
-        this.userAccount = UserInfo.getInstance().getAccount();
+        this.userAccount = UserInfo.getCurrentUser().getAccount();
         this.returnToHome = getIntent().getBooleanExtra(Constants.KEY_RETURN_HOME, false);
         this.returnToList = getIntent().getBooleanExtra(Constants.KEY_RETURN_LIST, false);
         this.pickPhotoUtil = new PickPhotoUtil(this, getWindow().getDecorView(), true);

@@ -304,13 +304,13 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 						
 						// A missing result reads as -1 and is treated as a failure; only 0 fills
 						// in the album.
-						if (JsonParseUtilBase.getInt(response, "result", -1) == 0) {// 获取成功
+						if (JsonParseUtilBase.getIntOr(response, "result", -1) == 0) {// 获取成功
 							JSONObject data = Tools.getJSONObject(response, "");
-							albumId = JsonParseUtilBase.getString(data, "id");
-							albumName = JsonParseUtilBase.getString(data, "name");
+							albumId = JsonParseUtilBase.getStringOrEmpty(data, "id");
+							albumName = JsonParseUtilBase.getStringOrEmpty(data, "name");
 							albumTextView.setText(albumName);
 						} else {
-							String failInfo = JsonParseUtilBase.getString(response, "failInfo");
+							String failInfo = JsonParseUtilBase.getStringOrEmpty(response, "failInfo");
 							showToast(failInfo);
 						}
 

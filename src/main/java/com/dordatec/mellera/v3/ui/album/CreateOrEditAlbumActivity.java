@@ -231,7 +231,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
     {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("name", albumNameInput.getText().toString().trim());
-        params.put("createName", UserInfo.getInstance().getUserName());
+        params.put("createName", UserInfo.getCurrentUser().getUserName());
         params.put("classIds", classIds);
         
         RequestCallBack<String> requestCallback = new RequestCallBack<String>()
@@ -264,7 +264,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     try
                     {
                         json = new JSONObject(arg0.result);
-                        int result = JsonParseUtilBase.getInt(json, "result", -1);
+                        int result = JsonParseUtilBase.getIntOr(json, "result", -1);
                         if (result == 0)
                         {
                             showToast("新增相册成功");
@@ -274,7 +274,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                         }
                         else
                         {
-                            String strMessage = JsonParseUtilBase.getString(json, "failInfo");
+                            String strMessage = JsonParseUtilBase.getStringOrEmpty(json, "failInfo");
                             showToast(strMessage);
                         }
                     }
@@ -388,7 +388,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     try
                     {
                         json = new JSONObject(arg0.result);
-                        int result = JsonParseUtilBase.getInt(json, "result", -1);
+                        int result = JsonParseUtilBase.getIntOr(json, "result", -1);
                         if (result == 0)
                         {
                             showToast("编辑相册成功");
@@ -403,7 +403,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                         }
                         else
                         {
-                            String strMessage = JsonParseUtilBase.getString(json, "failInfo");
+                            String strMessage = JsonParseUtilBase.getStringOrEmpty(json, "failInfo");
                             showToast(strMessage);
                         }
                     }
@@ -471,7 +471,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     try
                     {
                         json = new JSONObject(arg0.result);
-                        int result = JsonParseUtilBase.getInt(json, "result", -1);
+                        int result = JsonParseUtilBase.getIntOr(json, "result", -1);
                         if (result == 0)
                         {
                             ArrayList<GradeInfo> list = parseGradeList(json);
@@ -493,7 +493,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                         }
                         else
                         {
-                            String strMessage = JsonParseUtilBase.getString(json, "failInfo");
+                            String strMessage = JsonParseUtilBase.getStringOrEmpty(json, "failInfo");
                             showToast(strMessage);
                         }
                     }
@@ -777,7 +777,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     try
                     {
                         json = new JSONObject(arg0.result);
-                        int result = JsonParseUtilBase.getInt(json, "result", -1);
+                        int result = JsonParseUtilBase.getIntOr(json, "result", -1);
                         
                         if (result == 0)
                         {
@@ -799,7 +799,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                         }
                         else if (result == 5)
                         {
-                            String strMessage = JsonParseUtilBase.getString(json, "failInfo");
+                            String strMessage = JsonParseUtilBase.getStringOrEmpty(json, "failInfo");
                             // 获取上传地址失败
                             onUploadFailed(strMessage);
                         }

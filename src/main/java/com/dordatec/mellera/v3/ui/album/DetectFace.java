@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.opencv.android.Utils;
-import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfRect;
@@ -21,7 +20,7 @@ import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
-import org.opencv.highgui.Highgui;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.objdetect.CascadeClassifier;
 
@@ -66,7 +65,7 @@ public class DetectFace {
 		int critical_index=-1;
 		for (int i = 0; i < faces.toArray().length; i++) {
             Rect rect = faces.toArray()[i];
-            Core.rectangle(mat, new Point(rect.x, rect.y), new Point(rect.x
+            Imgproc.rectangle(mat, new Point(rect.x, rect.y), new Point(rect.x
                     + rect.width, rect.y + rect.height), new Scalar(0, 255, 0));
             if(rect.width>critical_width){
             	critical_index=i;
@@ -151,7 +150,7 @@ public class DetectFace {
             Rect rect = faces.toArray()[i];
             // Green face boxes are drawn into mat only. Both callers build mat separately from the
             // bitmap they crop, so that bitmap stays unmarked.
-            Core.rectangle(mat, new Point(rect.x, rect.y), new Point(rect.x
+            Imgproc.rectangle(mat, new Point(rect.x, rect.y), new Point(rect.x
                     + rect.width, rect.y + rect.height), new Scalar(0, 255, 0));
             if(i==0){
             	faces_left=rect.x;
@@ -470,7 +469,7 @@ public class DetectFace {
 			String faceflag_path=new_path.substring(0,new_path.lastIndexOf("/"))+"/"+"faceflag_"+temp_faceflag_name;
 			// Faces are found in the file read from old_path, but the crop uses oldBitmap's size,
 			// so both must have the same pixel dimensions.
-			Mat mat=Highgui.imread(old_path);
+			Mat mat=Imgcodecs.imread(old_path);
 			MatOfRect faces = new MatOfRect();
 			classifier.detectMultiScale(mat, faces);
 			Map<String, Object> map=computeFacesBoundingCut(mat,faces, oldBitmap.getWidth(), oldBitmap.getHeight());

@@ -532,7 +532,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	 */
 	private void updateUploadBadge()
 	{
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		if (!userInfo.isTeacher())
 		{
 			return;
@@ -593,7 +593,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	 */
 	private void updateManageButton()
 	{
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		if (userInfo.isTeacher())
 		{
 			manageButton.setVisibility(View.VISIBLE);
@@ -1026,7 +1026,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			{
 				showErrorLayout(View.VISIBLE, "暂时木有相片哦");
 				headerRoot.setVisibility(View.GONE);
-				UserInfo userInfo = UserInfo.getInstance();
+				UserInfo userInfo = UserInfo.getCurrentUser();
 				// The add-photo shortcut is shown only to teachers with upload permission.
 				if (userInfo.isTeacher() && Permission.canUploadAlbum())
 				{
@@ -1045,7 +1045,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	private void deletePhotos(String photoIds)
 	{
 		showProgressShowDialog(true, "删除相片中...");
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		String url = UrlUtil.buildUrl("album.do?deletePhoto&imei=%s&userId=%d&userType=%d&photoIds=%s&albumId=%s",
 				Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), photoIds, albumId);
 		AppRequestManager.getRequest(url, new RequestCallBack<String>()
@@ -1136,7 +1136,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	 */
 	private void setManageMode(boolean isManageMode)
 	{
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		if (userInfo.isTeacher())
 		{
 			if (isManageMode && detailItems != null && detailItems.size() > 0)
@@ -1336,7 +1336,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	 */
 	private void updatePermissionViews()
 	{
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		if (userInfo.isTeacher())
 		{
 			// Until the cover response has built albumInfo, the class count and upload icon stay
@@ -1375,13 +1375,13 @@ public class NewAlbumDetailActivity extends BaseActivity
 				if (albumInfo != null)
 				{
 					String receiverClass = albumInfo.getReceiverClass();
-					if (StringUtil.isEmpty(receiverClass) || !UserInfo.getInstance().isBound())
+					if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 					{
 						photoDealIcon.setVisibility(View.VISIBLE);
 					}
 					else
 					{
-						if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getInstance().getBoundState())))
+						if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getBoundState())))
 						{
 							photoDealIcon.setVisibility(View.VISIBLE);
 						}
@@ -1476,7 +1476,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 		zanBrowseLayout = (LinearLayout)headerView.findViewById(R.id.id_zan_browse_rl);
 		// Guests never see the praise label, so they cannot send a praise.
-		if (UserInfo.getInstance().isGuest())
+		if (UserInfo.getCurrentUser().isGuest())
 		{
 			praiseText.setVisibility(View.GONE);
 		}
@@ -1533,7 +1533,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				UserInfo userInfo = UserInfo.getInstance();
+				UserInfo userInfo = UserInfo.getCurrentUser();
 				if (userInfo.isParent())
 				{
 					Intent intent = new Intent(getCurrentActivity(), OnlyShowVideoActivity.class);
@@ -1699,7 +1699,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			{
 				// Only teachers can change the cover. Album-add permission is enough on its own;
 				// otherwise upload permission plus the receiver-class rule is needed.
-				UserInfo userInfo = UserInfo.getInstance();
+				UserInfo userInfo = UserInfo.getCurrentUser();
 				if (userInfo.isTeacher())
 				{
 					if (Permission.canAddAlbum())
@@ -1711,13 +1711,13 @@ public class NewAlbumDetailActivity extends BaseActivity
 						if (Permission.canUploadAlbum() && albumInfo != null)
 						{
 							String receiverClass = albumInfo.getReceiverClass();
-							if (StringUtil.isEmpty(receiverClass) || !UserInfo.getInstance().isBound())
+							if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 							{
 								showPickPhotoDialog();
 							}
 							else
 							{
-								if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getInstance().getBoundState())))
+								if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getBoundState())))
 								{
 									showPickPhotoDialog();
 								}
@@ -1843,7 +1843,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 	private void requestAllPhotos()
 	{
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		String url = UrlUtil.buildUrl("album.do?allPhoto&imei=%s&userId=%d&userType=%d&subjectId=%s&schoolId=%d&classId=%d", Constants.getHashedDeviceId(),
 				userInfo.getClassCount(), userInfo.getUserType(), albumId, userInfo.getSchoolId(),
 				userInfo.getBoundState());
@@ -1985,8 +1985,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 							{
 								FloatingElement element = new FloatingBuilder().anchorView(praiseText)
 										.context(getCurrentActivity())
-										.textContent("赠" + value + "星值")
-										.floatingTransition(new TranslateFloatingTransition(-DensityUtil.dip2px(
+										.text("赠" + value + "星值")
+										.transition(new TranslateFloatingTransition(-DensityUtil.dip2px(
 												getCurrentActivity(),
 												50.0F), 1200L)).build();
 								floatingView.startFloating(element);
@@ -2030,7 +2030,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			if (albumInfo != null)
 			{
 				String receiverClass = albumInfo.getReceiverClass();
-				if (StringUtil.isEmpty(receiverClass) || !UserInfo.getInstance().isBound())
+				if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 				{
 					if (Permission.canAddAlbum())
 					{
@@ -2043,7 +2043,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 				}
 				else
 				{
-					if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getInstance().getBoundState())))
+					if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getBoundState())))
 					{
 						if (Permission.canAddAlbum())
 						{

@@ -183,7 +183,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         setContentView(R.layout.picture_browser);
         // Created on the thread running onCreate, so posted runnables and menu messages run there.
         handler = new Handler(this);
-        userInfo = UserInfo.getInstance();
+        userInfo = UserInfo.getCurrentUser();
         rotationAngles = new ArrayList<Integer>();
 
         displayOptions = ImageLoderConfigUtils.getDisplayImageOptions(R.drawable.common_mellera_640_360, ImageScaleType.NONE_SAFE);
@@ -435,7 +435,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 browseCountText.setVisibility(View.VISIBLE);
                 descriptionLayout.setVisibility(View.VISIBLE);
             }
-            if (UserInfo.getInstance().isGuest()) {
+            if (UserInfo.getCurrentUser().isGuest()) {
                 moreButton.setVisibility(View.GONE);
                 praiseLayout.setVisibility(View.GONE);
             }
@@ -523,7 +523,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                                 + responseInfo.result);
                         try {
                             JSONObject json = new JSONObject(responseInfo.result);
-                            if (JsonParseUtilBase.optInt(json, "result", -1) == 0) {
+                            if (JsonParseUtilBase.getIntOr(json, "result", -1) == 0) {
                                 int browseCount = JsonParseUtilBase.getInt(json, "resultInfo");
                                 // The page may have changed while the request ran. The list is
                                 // written by position, but the label is updated only if that
@@ -1056,9 +1056,9 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                         // A positive starValue in the result shows a floating "赠N星值" label
                         // anchored on the praise button.
                         if (starNum > 0) {
-                            FloatingElement floatingElement = new FloatingBuilder().setAnchorView(
-                                    praiseLayout).setContext(getActivity()).setText("赠" + starNum + "星值")
-                                    .setTransition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
+                            FloatingElement floatingElement = new FloatingBuilder().anchorView(
+                                    praiseLayout).context(getActivity()).text("赠" + starNum + "星值")
+                                    .transition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
                             floating.startFloating(floatingElement);
                         }
                         updatePraiseIcon();
@@ -1104,7 +1104,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                     DebugLog.debug("PictureBrowserActivity", "requestAddPraise---" + info.result);
                     try {
                         JSONObject json = new JSONObject(info.result);
-                        if (JsonParseUtilBase.optInt(json, "result", -1) == 0) {
+                        if (JsonParseUtilBase.getIntOr(json, "result", -1) == 0) {
                             // num stays 0 if the list no longer holds this position. The icon and
                             // label change only when the praised photo is still on screen.
                             int num = 0;
@@ -1118,14 +1118,14 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                                 praiseNumText.setText("点赞" + "(" + AppCommonUtil.formatCount(num) + ")");
                                 int starNum = JsonParseUtilBase.getInt(Tools.getResultInfo(json, ""), "starValue");
                                 if (starNum > 0) {
-                                    FloatingElement floatingElement = new FloatingBuilder().setAnchorView(
-                                            praiseLayout).setContext(getActivity()).setText("赠" + starNum + "星值")
-                                            .setTransition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
+                                    FloatingElement floatingElement = new FloatingBuilder().anchorView(
+                                            praiseLayout).context(getActivity()).text("赠" + starNum + "星值")
+                                            .transition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
                                     floating.startFloating(floatingElement);
                                 }
                             }
                         } else {
-                            showToast(JsonParseUtilBase.getString(json, "failInfo"));
+                            showToast(JsonParseUtilBase.getStringOrEmpty(json, "failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1222,7 +1222,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         setCollectTextColor(photoList.get(currentIndex).isUploaded());
         // Description editing is offered only to teachers, and is hidden again without the edit
         // permission.
-        if (UserInfo.getInstance().isTeacher()) {
+        if (UserInfo.getCurrentUser().isTeacher()) {
             TextView editDescription = (TextView) dialog.findViewById(R.id.id_deal3);
             editDescription.setText("修改描述");
             editDescription.setVisibility(View.VISIBLE);

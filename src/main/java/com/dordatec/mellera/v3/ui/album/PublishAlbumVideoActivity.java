@@ -58,16 +58,16 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 						if(res!=null){
 							try {
 								JSONObject object = new JSONObject(res.result);
-								int state = JsonParseUtilBase.getInt(object, "result", -1);
+								int state = JsonParseUtilBase.getIntOr(object, "result", -1);
 								if(state == 0){	
 									// Server default album; once the reply arrives it replaces any
 									// albumId passed in the intent.
 									JSONObject dataObj = Tools.optJsonObject(object,"");
-									albumId = JsonParseUtilBase.getString(dataObj, "id");
-									albumName = JsonParseUtilBase.getString(dataObj, "name");
+									albumId = JsonParseUtilBase.getStringOrEmpty(dataObj, "id");
+									albumName = JsonParseUtilBase.getStringOrEmpty(dataObj, "name");
 									albumNameTv.setText(albumName);
 								}else{
-									showToast(JsonParseUtilBase.getString(object, "failInfo"));
+									showToast(JsonParseUtilBase.getStringOrEmpty(object, "failInfo"));
 								}
 								
 							} catch (JSONException e) {
@@ -85,7 +85,7 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 	 */
 	private String buildPublishMsg(UploadFile item) {
 		JSONObject object = new JSONObject();
-		UserInfo user = UserInfo.getInstance();
+		UserInfo user = UserInfo.getCurrentUser();
 		try {
 			object.put("imei", Constants.getImei());
 			object.put("userId", user.getUserId());

@@ -417,7 +417,7 @@ public class PersonCenterFragment extends BaseFragment {
 		messageIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getInstance().isXnyUser()) {
+				if (UserInfo.getCurrentUser().isXnyUser()) {
 					startActivity(new Intent(getActivity(), MyMessageXNYActivity.class));
 				} else {
 					startActivity(new Intent(getActivity(), MyMessageActivity.class));
@@ -429,7 +429,7 @@ public class PersonCenterFragment extends BaseFragment {
 		joinChildSchoolLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getInstance().isPhoneBound()) {
+				if (UserInfo.getCurrentUser().isPhoneBound()) {
 					requestJoinKindergarten();
 				} else {
 					showBindPhoneDialog("请在加入幼儿园前，填写正确的手机号！");
@@ -461,9 +461,9 @@ public class PersonCenterFragment extends BaseFragment {
 		myIncomeLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getInstance().isPhoneBound()) {
+				if (UserInfo.getCurrentUser().isPhoneBound()) {
 
-					if (UserInfo.getInstance().hasIncome()) {
+					if (UserInfo.getCurrentUser().hasIncome()) {
 						startActivity(new Intent(getActivity(), MyIncomeActivity.class));
 					} else {
 						startActivity(new Intent(getActivity(), StarValueRankActivity.class));
@@ -508,11 +508,11 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void updateMyIncomeVisibility() {
-		myIncomeLayout.setVisibility(UserInfo.getInstance().isStarValueEnabled() ? View.VISIBLE : View.GONE);
+		myIncomeLayout.setVisibility(UserInfo.getCurrentUser().isStarValueEnabled() ? View.VISIBLE : View.GONE);
 	}
 
 	private void updateJoinChildSchoolVisibility() {
-		if (UserInfo.getInstance().isXnyUser() && UserInfo.getInstance().canJoinKindergarten()) {
+		if (UserInfo.getCurrentUser().isXnyUser() && UserInfo.getCurrentUser().canJoinKindergarten()) {
 			joinChildSchoolLayout.setVisibility(View.VISIBLE);
 		} else {
 			joinChildSchoolLayout.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 	private void updateNickname() {
 		if (nicknameText != null) {
-			String name = UserInfo.getInstance().getNickname();
+			String name = UserInfo.getCurrentUser().getNickname();
 			if (!TextUtils.isEmpty(name)) {
 				// Names longer than 7 characters are cut to 7 plus "...". An empty name leaves the
 				// previous text on screen.
@@ -571,7 +571,7 @@ public class PersonCenterFragment extends BaseFragment {
 	private void loadUserLogo() {
 		if (userLogo != null) {
 			DisplayImageOptions options = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY_STRETCHED);
-			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), UserInfo.getInstance().getLogoUrl()), userLogo, options);
+			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), UserInfo.getCurrentUser().getLogoUrl()), userLogo, options);
 		}
 	}
 
@@ -600,7 +600,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 					int levelIndex = resultObject.optInt("level");
 					levelText.setText("LV" + levelIndex);
-					UserInfo.getInstance().setLevel(levelIndex);
+					UserInfo.getCurrentUser().setLevel(levelIndex);
 
 					levelNameText.setBackgroundDrawable(createLevelBackground(levelIndex));
 					// Text on the level-1 background is black. Every other level gets white text.
@@ -653,7 +653,7 @@ public class PersonCenterFragment extends BaseFragment {
 	private void loadCustomServiceAuthority() {
 		// Only user type 0 is asked about custom-service authority. Other users keep hasAuthority
 		// false. A failed request leaves the previous value in place.
-		if (UserInfo.getInstance().getUserType() == 0) {
+		if (UserInfo.getCurrentUser().getUserType() == 0) {
 			AppRequestManager.getInstance(getActivity()).requestCustomServiceAuthority(new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
@@ -717,7 +717,7 @@ public class PersonCenterFragment extends BaseFragment {
 			// hasAuthority is filled asynchronously by refreshAll, so a tap before the reply
 			// arrives is treated as having no authority.
 			if (hasAuthority) {
-				if (UserInfo.getInstance().isPhoneBound()) {
+				if (UserInfo.getCurrentUser().isPhoneBound()) {
 					startActivity(new Intent(getActivity(), MyCustomServiceActivity.class));
 				} else {
 					showBindPhoneDialog("请先绑定手机号码！");
@@ -773,7 +773,7 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void loadStarValueRed() {
-		if (UserInfo.getInstance().isStarValueEnabled()) {
+		if (UserInfo.getCurrentUser().isStarValueEnabled()) {
 			AppRequestManager.getInstance(getActivity()).requestStarValueRed(0, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
@@ -966,14 +966,14 @@ public class PersonCenterFragment extends BaseFragment {
 			}
 		}
 		if (unreadTaskNumber != null) {
-			if (UserInfo.getInstance().hasNewTask()) {
+			if (UserInfo.getCurrentUser().hasNewTask()) {
 				unreadTaskNumber.setVisibility(View.VISIBLE);
 			} else {
 				unreadTaskNumber.setVisibility(View.GONE);
 			}
 		}
 		if (joinChildSchoolRedCircle != null) {
-			if (UserInfo.getInstance().isJoinSchoolTipRead()) {
+			if (UserInfo.getCurrentUser().isJoinSchoolTipRead()) {
 				joinChildSchoolRedCircle.setVisibility(View.GONE);
 			} else {
 				joinChildSchoolRedCircle.setVisibility(View.VISIBLE);
@@ -1058,7 +1058,7 @@ public class PersonCenterFragment extends BaseFragment {
 			public void onSuccess(ResponseInfo<String> response) {
 				if (scoreText != null) {
 					// The text comes from UserInfo, not from the response body.
-					scoreText.setText(String.valueOf(UserInfo.getInstance().getScore()));
+					scoreText.setText(String.valueOf(UserInfo.getCurrentUser().getScore()));
 
 				}
 			}

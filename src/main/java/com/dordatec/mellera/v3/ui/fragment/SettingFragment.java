@@ -109,7 +109,7 @@ public class SettingFragment extends BaseFragment{
             logoutButton.setVisibility(View.GONE);
             aboutView.setVisibility(View.GONE);
             // The card row is shown only for user type 1 and hidden for every other type.
-            if (UserInfo.getInstance().getUserType()==1){
+            if (UserInfo.getCurrentUser().getUserType()==1){
                 cardView.setVisibility(View.VISIBLE);;
             }else {
                 cardView.setVisibility(View.GONE);;
@@ -160,7 +160,7 @@ public class SettingFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // Opens the manage screen when a card is already bound, otherwise the edit screen.
-                if(UserInfo.getInstance().hasBoundCard()){
+                if(UserInfo.getCurrentUser().hasBoundCard()){
                     getActivity().startActivity(new Intent(getActivity(), BoundCardManageActivity.class));
                 }else{
                     getActivity().startActivity(new Intent(getActivity(), BoundCardEditActivity.class));

@@ -94,7 +94,7 @@ public class VideoFragment1  extends BaseFragment{
 
         // The list loads either right away or only after the authority reply. When the device is
         // offline, requestAuthority sends nothing, so no list load starts from here.
-        if (UserInfo.getInstance().skipsAuthorityCheck()){
+        if (UserInfo.getCurrentUser().skipsAuthorityCheck()){
             loadVideoList();
         }else{
             requestAuthority();//请求是否有权限
@@ -203,7 +203,7 @@ public class VideoFragment1  extends BaseFragment{
                             DebugLog.debug("BaseFragment", "requestIsOrderVideo---" + result.result);
                             try {
                                 JSONObject json = new JSONObject(result.result);
-                                int reslutCode = JsonParseUtilBase.getIntOrDefault(json,"result",-1);
+                                int reslutCode = JsonParseUtilBase.getIntOr(json,"result",-1);
                                 // hasAuthority is only set when result is 0. It is assigned before
                                 // loadVideoList so that load's success handler reads the new
                                 // value.
@@ -267,10 +267,10 @@ public class VideoFragment1  extends BaseFragment{
         showErrorPage(View.GONE, "");
         AppRequestManager.get(UrlUtil.buildUrl("camera.do?list&imei=%s&userId=%s&userType=%s&schoolId=%d&classId=%d",
                 Constants.getImei(),
-                UserInfo.getInstance().getUserId(),
-                UserInfo.getInstance().getUserType(),
-                UserInfo.getInstance().getSchoolId(),
-                UserInfo.getInstance().getClassId()), new RequestCallBack<String>() {
+                UserInfo.getCurrentUser().getUserId(),
+                UserInfo.getCurrentUser().getUserType(),
+                UserInfo.getCurrentUser().getSchoolId(),
+                UserInfo.getCurrentUser().getClassId()), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -408,7 +408,7 @@ public class VideoFragment1  extends BaseFragment{
                                 DebugLog.debug("BaseFragment", "requestOrderStatus---" + result.result);
                                 try {
                                     JSONObject json = new JSONObject(result.result);
-                                    int reslutCode = JsonParseUtilBase.getIntOrDefault(json,"result",-1);
+                                    int reslutCode = JsonParseUtilBase.getIntOr(json,"result",-1);
                                     if (reslutCode==0){
                                         JSONObject jsonObject = Tools.getJsonObject(json,"");
                                         int videoState = JsonParseUtilBase.getInt(jsonObject,"videoState");

@@ -79,18 +79,18 @@ public class GroupChooseSchoolActivity extends BaseActivity{
     private void bindListeners() {
         refreshLayout.setPtrHandler(new PtrDefaultHandler(){
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
             }
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return false;
             }
         });
         //设置加载更多
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
@@ -121,7 +121,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                             .getDrawable(R.drawable.down), null);
                     allSelected = true;
                 }
-                headerAdapter.d();
+                headerAdapter.notifyDataSetChanged();
             }
         });
 
@@ -133,15 +133,15 @@ public class GroupChooseSchoolActivity extends BaseActivity{
             }
         });
 
-        headerAdapter.a(new RecyclerAdapterWithHF.OnItemClickListener() {
+        headerAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
-            public void a(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
+            public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 // The item-type 1 row is a label and cannot be chosen. A chosen school is stored
                 // in the shared UserInfo before the main screen opens and this one closes.
                 if (!ListUtils.isEmpty(schoolList) && position < schoolList.size() &&
                     schoolList.get(position).getItemType() != 1) {
-                    UserInfo.getInstance().setSchoolId(schoolList.get(position).getSchoolId());
-                    UserInfo.getInstance().setSchoolName(schoolList.get(position).getSchoolName());
+                    UserInfo.getCurrentUser().setSchoolId(schoolList.get(position).getSchoolId());
+                    UserInfo.getCurrentUser().setSchoolName(schoolList.get(position).getSchoolName());
                     startActivity(new Intent(getActivity(), MainActivity.class));
                     GroupChooseSchoolActivity.this.finish();
                 }
@@ -175,8 +175,8 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                 }
 
                 loading = false;
-                refreshLayout.d();
-                refreshLayout.c(true);
+                refreshLayout.refreshComplete();
+                refreshLayout.loadMoreComplete(true);
 
                 Constants.showToast(getActivity(), "数据获取失败");
             }
@@ -187,14 +187,14 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                     return;
                 }
 
-                refreshLayout.d();
-                refreshLayout.c(true);
+                refreshLayout.refreshComplete();
+                refreshLayout.loadMoreComplete(true);
 
                 if (null != responseInfo) {
                     DebugLog.debug("requestSchoolList", "requestSchoolList---" + responseInfo.result);
                     try {
                         JSONObject jo = new JSONObject(responseInfo.result);
-                        int result = JsonParseUtilBase.getInt(jo, "result", -1);
+                        int result = JsonParseUtilBase.getIntOr(jo, "result", -1);
                         if (0 == result) {
                             // The first page rebuilds the whole list in this order: collected
                             // schools, one item-type 1 row labelled for choosing a school, then
@@ -230,12 +230,12 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                                 pageIndex++;
                                 refreshLayout.setLoadMoreEnable(true);
                             } else {
-                                refreshLayout.m();
+                                refreshLayout.setNoMoreData();
                             }
 
-                            headerAdapter.d();
+                            headerAdapter.notifyDataSetChanged();
                         } else {
-                            showToast(JsonParseUtilBase.getString(jo, "failInfo"));
+                            showToast(JsonParseUtilBase.getStringOrEmpty(jo, "failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -317,7 +317,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
             newSchool.setSchoolName(bean.getSchoolName());
             newSchool.setItemType(0);
             schoolList.add(0, newSchool);
-            headerAdapter.d();
+            headerAdapter.notifyDataSetChanged();
         }
 
         // The count is rebuilt by scanning the list rather than adjusted by one, so it always
@@ -366,13 +366,13 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         collectionNumText = (TextView) headerView.findViewById(R.id.id_collection_num);
         showCollectionText = (TextView) headerView.findViewById(R.id.id_show_collection);
 
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getFullImageUrl(getActivity(), UserInfo.getInstance().getGroupLogo()), groupLogo, logoOptions);
-        groupName.setText(UserInfo.getInstance().getGroupName());
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getFullImageUrl(getActivity(), UserInfo.getCurrentUser().getGroupLogo()), groupLogo, logoOptions);
+        groupName.setText(UserInfo.getCurrentUser().getGroupName());
 
-        headerAdapter.a(headerView);
+        headerAdapter.addHeader(headerView);
         recyclerView.setAdapter(headerAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        headerAdapter.d();
+        headerAdapter.notifyDataSetChanged();
     }
 
     private void handleBack() {
@@ -399,7 +399,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
             }
             bean.setItemType(0);
             int id = JsonParseUtilBase.getInt(schoolObj, "id");
-            String name = JsonParseUtilBase.getString(schoolObj, "schoolName");
+            String name = JsonParseUtilBase.getStringOrEmpty(schoolObj, "schoolName");
             bean.setSchoolId(id);
             bean.setSchoolName(name);
             schoolList.add(bean);

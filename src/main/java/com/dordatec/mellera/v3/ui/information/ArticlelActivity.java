@@ -163,7 +163,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 	private ScrollViewWithScrollListener.OnScrollListener scrollListener = new ScrollViewWithScrollListener.OnScrollListener() {
 		
 		@Override
-		public void onBottom() {
+		public void onScrollToBottom() {
 			DebugLog.logInfo("Article", "Pull up to load more comment");
 			
 			if (loadedCommentCount < totalCommentCount) {
@@ -183,7 +183,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 		}
 		
 		@Override
-		public void onTop() {
+		public void onScrollToTop() {
 			
 		}
 	};

@@ -126,9 +126,9 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 			progressDialog.show();
 			String url = UrlUtil.buildUrl("entrance.do?class&imei=%s&userId=%d&userType=%d&schoolId=%d",
 					Constants.getHashedDeviceId(),
-					UserInfo.getInstance().getClassCount(),
-					UserInfo.getInstance().getUserType(),
-					UserInfo.getInstance().getChildGrade());
+					UserInfo.getCurrentUser().getClassCount(),
+					UserInfo.getCurrentUser().getUserType(),
+					UserInfo.getCurrentUser().getChildGrade());
 			Thread athread = new Thread(new SelectClassListRunnable(classListHandler, url));
 			athread.start();
 		}

@@ -657,7 +657,7 @@ public class MyAlbumActivity extends BaseActivity {
                 DebugLog.debug("getAllPhotoList", "getAllPhotoList---" + response.result);
                 try {
                     JSONObject jsonObject = new JSONObject(response.result);
-                    int status = JsonParseUtilBase.optInt(jsonObject, "result", -1);
+                    int status = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
                     if (status == 0) {
                         ArrayList<PhotoInfo> photos = parsePhotoList(jsonObject);
                         if (photos != null && photos.size() > 0) {
@@ -712,7 +712,7 @@ public class MyAlbumActivity extends BaseActivity {
                     DebugLog.debug("requestMyAlbumList", "requestMyAlbumList---" + response.result);
                     try {
                         JSONObject jsonObject = new JSONObject(response.result);
-                        int status = JsonParseUtilBase.optInt(jsonObject, "result", -1);
+                        int status = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
                         if (status == 0) {
                             if (currentPage == 1) {
                                 // totalPhotoNum is set before updateProductButtons, which reads
@@ -744,7 +744,7 @@ public class MyAlbumActivity extends BaseActivity {
                             }
                             photoAdapter.notifyDataSetChanged();
                         } else {
-                            showToast(JsonParseUtilBase.getString(jsonObject, "failInfo"));
+                            showToast(JsonParseUtilBase.getStringOrEmpty(jsonObject, "failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -854,16 +854,16 @@ public class MyAlbumActivity extends BaseActivity {
             temp = photoArray.optJSONObject(i);
             photoInfo = new PhotoInfo();
             photoInfo.setId(JsonParseUtilBase.getLong(temp, "id"));
-            photoInfo.setFormatDay(JsonParseUtilBase.getString(temp, "formatDay"));
-            photoInfo.setCreateTime(JsonParseUtilBase.getString(temp, "createTime"));
-            photoInfo.setLogoUrl(JsonParseUtilBase.getString(temp, "logoUrl"));
-            photoInfo.setUrl(JsonParseUtilBase.getString(temp, "url"));
+            photoInfo.setFormatDay(JsonParseUtilBase.getStringOrEmpty(temp, "formatDay"));
+            photoInfo.setCreateTime(JsonParseUtilBase.getStringOrEmpty(temp, "createTime"));
+            photoInfo.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(temp, "logoUrl"));
+            photoInfo.setUrl(JsonParseUtilBase.getStringOrEmpty(temp, "url"));
             photoInfo.setStatus(0);
-            photoInfo.setName(JsonParseUtilBase.getString(temp, "name"));
+            photoInfo.setName(JsonParseUtilBase.getStringOrEmpty(temp, "name"));
             photoInfo.setSelected(false);
             // The date label is derived from createTime, not read from the response.
             photoInfo.setDateLabel(DateUtils.formatDateLabel(photoInfo.getCreateTime()));
-            photoInfo.setDescription(JsonParseUtilBase.getString(temp, "description"));
+            photoInfo.setDescription(JsonParseUtilBase.getStringOrEmpty(temp, "description"));
             photos.add(photoInfo);
         }
         return photos;

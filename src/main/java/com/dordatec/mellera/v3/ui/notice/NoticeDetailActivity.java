@@ -411,7 +411,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         // Pull-to-refresh reloads only the comments from page 1, not the notice itself.
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshComments();
             }
         });
@@ -545,7 +545,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                         }
 
                         if (responseInfo != null) {
-                            refreshLayout.d();
+                            refreshLayout.refreshComplete();
                             DebugLog.logInfo("requestCommentList",
                                     "requestCommentList---" + responseInfo.result);
                             try {
@@ -596,7 +596,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                         }
 
                         loadingComments = false;
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         txtLoadMoreComment.setVisibility(View.GONE);
                         Constants.showToastText(getCurrentActivity(), "评论获取失败");
                     }
@@ -775,13 +775,13 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                                     // 1200 ms.
                                     if (star > 0) {
                                         FloatingElement element = new FloatingBuilder()
-                                                .a(view)
-                                                .a(getCurrentActivity())
-                                                .a("赠" + star + "星值")
-                                                .a(new TranslateFloatingTransition(-DensityUtil
+                                                .anchorView(view)
+                                                .context(getCurrentActivity())
+                                                .text("赠" + star + "星值")
+                                                .transition(new TranslateFloatingTransition(-DensityUtil
                                                         .dip2px(getCurrentActivity(), 50.0F), 1200L))
-                                                .a();
-                                        floating.a(element);
+                                                .build();
+                                        floating.startFloating(element);
                                     }
                                 } else {
                                     showToast(JsonParseUtilBase.getStringOrEmpty(json, "failInfo"));

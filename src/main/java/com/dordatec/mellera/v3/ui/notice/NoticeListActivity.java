@@ -228,7 +228,7 @@ public class NoticeListActivity extends BaseActivity{
 					DebugLog.log("requestNoticeList", "requestNoticeList---"+data.result);
 					try {
 						JSONObject jsonObject = new JSONObject(data.result);
-						int result = JsonParseUtilBase.optInt(jsonObject, "result", -1);
+						int result = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
 						if(result==0){
 							// On the first page, the list is rebuilt from the notices stored in
 							// the database, and the server's page is appended after them. Stored
@@ -259,7 +259,7 @@ public class NoticeListActivity extends BaseActivity{
 							headerAdapter.notifyDataSetChanged();
 							
 						} else {
-							showToast(JsonParseUtilBase.getString(jsonObject, "failInfo"));
+							showToast(JsonParseUtilBase.getStringOrEmpty(jsonObject, "failInfo"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -301,7 +301,7 @@ public class NoticeListActivity extends BaseActivity{
 	 */
 	private void requestDeleteNotice(final int position){
 		Notice item = notices.get(position);
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getImei(), userInfo.getUserId(), userInfo.getUserType(), item.getId());
 		
 		AppRequestManager.init(getCurrentActivity());
@@ -317,11 +317,11 @@ public class NoticeListActivity extends BaseActivity{
 					DebugLog.log("requestDeleteNotice", "requestDeleteNotice---"+data.result);
 					try {
 						JSONObject jsonObject = new JSONObject(data.result);
-						int result = JsonParseUtilBase.optInt(jsonObject, "result", -1);
+						int result = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
 						if(result==0){
 							removeNotice(position);
 						} else {
-							showToast(JsonParseUtilBase.getString(jsonObject, "failInfo"));
+							showToast(JsonParseUtilBase.getStringOrEmpty(jsonObject, "failInfo"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -367,7 +367,7 @@ public class NoticeListActivity extends BaseActivity{
 		setTitleText("通知公告");
 
 		publishButton = (TextView) findViewById(R.id.common_background_tv);
-		if (UserInfo.getInstance().hasPublishRole() && Permission.canPublishNotice()) {
+		if (UserInfo.getCurrentUser().hasPublishRole() && Permission.canPublishNotice()) {
 			publishButton.setText("发布");
 			publishButton.setVisibility(View.VISIBLE);
 		} else {
@@ -414,21 +414,21 @@ public class NoticeListActivity extends BaseActivity{
 			JSONObject itemObject = dataArray.optJSONObject(i);
 			Notice messageItem = new Notice();
 			messageItem.setId(JsonParseUtilBase.getLong(itemObject, "id"));
-			messageItem.setTitle(JsonParseUtilBase.getString(itemObject, "title"));
-			messageItem.setFormatTime(JsonParseUtilBase.getString(itemObject, "formatTime"));
+			messageItem.setTitle(JsonParseUtilBase.getStringOrEmpty(itemObject, "title"));
+			messageItem.setFormatTime(JsonParseUtilBase.getStringOrEmpty(itemObject, "formatTime"));
 			messageItem.setSenderId(JsonParseUtilBase.getInt(itemObject, "senderId"));
-			messageItem.setSource(JsonParseUtilBase.getString(itemObject, "source"));
+			messageItem.setSource(JsonParseUtilBase.getStringOrEmpty(itemObject, "source"));
 			messageItem.setBrowsed(JsonParseUtilBase.getInt(itemObject, "isBrowse")!=0);
 			messageItem.setTop(JsonParseUtilBase.getInt(itemObject, "isTop")==0);
-			messageItem.setContent(JsonParseUtilBase.getString(itemObject, "content"));
+			messageItem.setContent(JsonParseUtilBase.getStringOrEmpty(itemObject, "content"));
 			messageItem.setContent(toPlainText(messageItem.getContent()));
-			messageItem.setLogoUrl(JsonParseUtilBase.getString(itemObject, "logoUrl"));
+			messageItem.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "logoUrl"));
 			messageItem.setBrowseTimes(JsonParseUtilBase.getInt(itemObject, "browseTimes"));
 
-			messageItem.setClassId(JsonParseUtilBase.getString(itemObject, "classId"));
+			messageItem.setClassId(JsonParseUtilBase.getStringOrEmpty(itemObject, "classId"));
 			messageItem.setIsTeacher(JsonParseUtilBase.getInt(itemObject, "isTeacher"));
 			messageItem.setIsMember(JsonParseUtilBase.getInt(itemObject, "isMember"));
-			messageItem.setUserLogoUrl(JsonParseUtilBase.getString(itemObject, "userLogoUrl"));
+			messageItem.setUserLogoUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "userLogoUrl"));
 			messageItem.setLevel(JsonParseUtilBase.getInt(itemObject, "level"));
 
 			notices.add(messageItem);

@@ -252,10 +252,10 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	private String buildAddJson() {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("account", UserInfo.getInstance().getMobileNumber());
+			object.put("account", UserInfo.getCurrentUser().getMobileNumber());
 			object.put("imei", Constants.getHashedDeviceId());
-			object.put("userId", UserInfo.getInstance().getClassCount());
-			object.put("userType", UserInfo.getInstance().getUserType());
+			object.put("userId", UserInfo.getCurrentUser().getClassCount());
+			object.put("userType", UserInfo.getCurrentUser().getUserType());
 			object.put("id", "");
 			object.put("name", receiverName);
 			object.put("province", province);
@@ -283,10 +283,10 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	private String buildDeleteJson() {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("account", UserInfo.getInstance().getMobileNumber());
+			object.put("account", UserInfo.getCurrentUser().getMobileNumber());
 			object.put("imei", Constants.getHashedDeviceId());
-			object.put("userId", UserInfo.getInstance().getClassCount());
-			object.put("userType", UserInfo.getInstance().getUserType());
+			object.put("userId", UserInfo.getCurrentUser().getClassCount());
+			object.put("userType", UserInfo.getCurrentUser().getUserType());
 			object.put("id", address.getAddressId());
 			object.put("name", receiverName);
 			object.put("province", province);
@@ -306,10 +306,10 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	private String buildModifyJson() {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("account", UserInfo.getInstance().getMobileNumber());
+			object.put("account", UserInfo.getCurrentUser().getMobileNumber());
 			object.put("imei", Constants.getHashedDeviceId());
-			object.put("userId", UserInfo.getInstance().getClassCount());
-			object.put("userType", UserInfo.getInstance().getUserType());
+			object.put("userId", UserInfo.getCurrentUser().getClassCount());
+			object.put("userType", UserInfo.getCurrentUser().getUserType());
 			object.put("id", address.getAddressId());
 			object.put("name", receiverName);
 			object.put("province", province);

@@ -91,7 +91,7 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
         });
         ptrLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 if(loadIdle){
                     loadData();
                 }

@@ -49,7 +49,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
      * 初始化手机号码
      */
     private void initPhoneNum() {
-        String phoneNum = UserInfo.getInstance().getMobile();
+        String phoneNum = UserInfo.getCurrentUser().getMobile();
         if (StringUtil.isNotEmpty(phoneNum)) {
             mPhoneNumView.setText("您的手机号  " + phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, phoneNum.length()));
         } else {
@@ -141,14 +141,14 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
      * 获取验证码
      */
     private void getAuthcode() {
-        String requestUrlString = UrlUtil.getUrl("app/scoreShop/getAuthCode");
+        String requestUrlString = UrlUtil.buildUrl("app/scoreShop/getAuthCode");
         DebugLog.log("ScoreSetPayPsdActivity", requestUrlString);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getInstance().getAccount());
-        params.addBodyParameter("mobile", UserInfo.getInstance().getMobile());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        params.addBodyParameter("mobile", UserInfo.getCurrentUser().getMobile());
         params.addBodyParameter("authCode", mAuthCode);
         params.addBodyParameter("title", "");
         if (mType == 2) {
@@ -205,14 +205,14 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
      */
     private void savePsd() {
         showProgressShowDialog(true, "保存支付密码中");
-        String requestUrlString = UrlUtil.getUrl("app/scoreShop/savePayPasswd");
+        String requestUrlString = UrlUtil.buildUrl("app/scoreShop/savePayPasswd");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getInstance().getAccount());
-        params.addBodyParameter("userId", String.valueOf(UserInfo.getInstance().getUserId()));
-        params.addBodyParameter("userType", String.valueOf(UserInfo.getInstance().getUserType()));
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
+        params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
         params.addBodyParameter("payPasswd", Tools.encrypt(mNewPsdInput.getText().toString().trim()));
         httpUtils.send(HttpRequest.HttpMethod.POST, requestUrlString, params, new RequestCallBack<String>() {
             @Override
@@ -233,7 +233,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
                         if (result == 0) {
                             Constants.showToast(getCurrentActivity(), "设置支付密码成功！");
                             //已经设置过支付密码
-                            UserInfo.getInstance().setHasPayPassword(true);
+                            UserInfo.getCurrentUser().setHasPayPassword(true);
                             mTimer.cancel();
 
                             setResult(RESULT_OK);
@@ -255,14 +255,14 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
      */
     private void modifyPsd() {
         showProgressShowDialog(true, "修改支付密码中");
-        String requestUrlString = UrlUtil.getUrl("app/scoreShop/modifyPayPassword");
+        String requestUrlString = UrlUtil.buildUrl("app/scoreShop/modifyPayPassword");
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getInstance().getAccount());
-        params.addBodyParameter("userId", String.valueOf(UserInfo.getInstance().getUserId()));
-        params.addBodyParameter("userType", String.valueOf(UserInfo.getInstance().getUserType()));
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
+        params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
         params.addBodyParameter("newPaswd", Tools.encrypt(mNewPsdInput.getText().toString().trim()));
         params.addBodyParameter("oldPaswd", Tools.encrypt(mOldPsdInput.getText().toString().trim()));
         httpUtils.send(HttpRequest.HttpMethod.POST, requestUrlString, params, new RequestCallBack<String>() {

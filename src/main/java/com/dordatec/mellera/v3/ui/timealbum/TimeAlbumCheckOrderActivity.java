@@ -748,9 +748,9 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                     DebugLog.debug("requestCreateTimeAlbumOrder", "requestCreateTimeAlbumOrder---" + arg0.result);
                     try {
                         JSONObject jsonObject = new JSONObject(arg0.result);
-                        int resultNum = JsonParseUtilBase.getInt(jsonObject, "result", -1);
+                        int resultNum = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
                         if (resultNum == 0) {
-                            String resultInfo = JsonParseUtilBase.getString(jsonObject, "resultInfo");
+                            String resultInfo = JsonParseUtilBase.getStringOrEmpty(jsonObject, "resultInfo");
                             // A zero payable amount goes straight to the pay-complete page. Any
                             // other amount opens online payment in cents with the returned
                             // resultInfo.
@@ -760,7 +760,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                                 OnlinePayActivity.startOnlinePayment(getCurrentActivity(), resultInfo, AppCommonUtil.yuanToCent(timeAlbumOrder.getPrice()), REQUEST_CODE_PAY);
                             }
                         } else {
-                            showToast(JsonParseUtilBase.getString(jsonObject, "failInfo"));
+                            showToast(JsonParseUtilBase.getStringOrEmpty(jsonObject, "failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1127,7 +1127,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                     DebugLog.debug( "requestCouponUseList", "requestCouponUseList---" + arg0.result );
                     try {
                         JSONObject jsonObject = new JSONObject( arg0.result );
-                        int result = JsonParseUtilBase.getInt( jsonObject, "result", -1 );
+                        int result = JsonParseUtilBase.getIntOr( jsonObject, "result", -1 );
 						if ( result == 0 ) {
 							if ( coupons == null ) {
 								coupons = new ArrayList<Coupon>();
@@ -1143,7 +1143,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
 							}
 							updateCouponCount();
                         } else {
-                            showToast( JsonParseUtilBase.getString( jsonObject, "failInfo" ) );
+                            showToast( JsonParseUtilBase.getStringOrEmpty( jsonObject, "failInfo" ) );
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

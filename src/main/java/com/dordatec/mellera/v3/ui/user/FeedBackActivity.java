@@ -94,7 +94,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
     private String content;
     BadgeView imageBadge;
     // 用户基础信息
-    UserInfo currentUser = UserInfo.getInstance();
+    UserInfo currentUser = UserInfo.getCurrentUser();
     protected DisplayImageOptions imageOptions;
     private BadgeView unreadBadge;
 

@@ -189,7 +189,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 							if (StringUtil.isNotEmpty(rtspUrl)) {
 								// For time-limited users, failInfo carries a time value that is
 								// parsed into elapsedSeconds.
-								if (UserInfo.getInstance().isTimeLimited()) {
+								if (UserInfo.getCurrentUser().isTimeLimited()) {
 									elapsedSeconds = CalendarUtil.parseTime(connResult
 											.getFailInfo());
 									DebugLog.logError(TAG,
@@ -692,7 +692,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 	private void checkUniqueLogin() {
 		String url = UrlUtil
 				.formatUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s",
-						UserInfo.getInstance().getAccount(),
+						UserInfo.getCurrentUser().getAccount(),
 						Constants.getImei());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(3 * 1000);

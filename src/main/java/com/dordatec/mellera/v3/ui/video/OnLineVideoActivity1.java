@@ -177,7 +177,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
             // opening sharing.
             String shareMsg = "分享";
             sendTextMessage(shareMsg, 3);
-            dispatchChatBean("", UserInfo.getInstance().getContactName(),
+            dispatchChatBean("", UserInfo.getCurrentUser().getContactName(),
                     3, true);
             PhotoInfo pInfo = new PhotoInfo();
             pInfo.setDescription("我正在看" + eqmtPoint.getModel() + "的视频直播，大家快来看吧！");
@@ -564,7 +564,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                                     // A local echo with isPlayed true, so in landscape the user's
                                     // own name jumps the tip queue. The message sent to the room
                                     // carries type 2.
-                                    addChatItem("", UserInfo.getInstance().getContactName(),
+                                    addChatItem("", UserInfo.getCurrentUser().getContactName(),
                                             2, true);
                                     sendTextMessage(praiseMsg, 2);
                                     refreshPraiseView();
@@ -577,7 +577,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                                                 .anchorView(view)
                                                 .context(getCurrentActivity())
                                                 .text("赠" + starValue + "星值")
-                                                .floatingTransition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200))
+                                                .transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200))
                                                 .build();
                                         floatingView.startFloating(element);
                                     }
@@ -620,13 +620,13 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                     // Nothing is showing, so the own name goes to the front and is displayed at
                     // once. For local praise the current user's name is used and chatName is
                     // ignored.
-                    tipQueue.add(0, UserInfo.getInstance().getContactName());
+                    tipQueue.add(0, UserInfo.getCurrentUser().getContactName());
                     showNextTip();
                 } else {
                     // While a tip is showing, index 0 holds the name on screen, so inserting at 1
                     // makes the user's own praise the very next tip. zanTipShowing is true only
                     // while the queue is non-empty, which keeps index 1 in range.
-                    tipQueue.add(1, UserInfo.getInstance().getContactName());
+                    tipQueue.add(1, UserInfo.getCurrentUser().getContactName());
                 }
             } else {
                 // Praise from other room members is appended and waits behind everything already
@@ -922,10 +922,10 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                 "camera.do?rtsp&imei=%s&userId=%s&account=%s&userType=%s&schoolId=%d&deviceNo=%s&channelNo=%d",
                 new Object[]{
                         Constants.getImei(),
-                        UserInfo.getInstance().getClassCount(),
-                        UserInfo.getInstance().getMobileNumber(),
-                        UserInfo.getInstance().getUserType(),
-                        UserInfo.getInstance().getChildGrade(),
+                        UserInfo.getCurrentUser().getClassCount(),
+                        UserInfo.getCurrentUser().getMobileNumber(),
+                        UserInfo.getCurrentUser().getUserType(),
+                        UserInfo.getCurrentUser().getChildGrade(),
                         eqmtPoint.getLocation(),
                         eqmtPoint.getCapacity()});
         AppRequestManager.getRequest(url, new RequestCallBack<String>() {
@@ -958,7 +958,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                             // no timers, and the loading layout stays.
                             if (StringUtil.isNotEmpty(resultInfo)) {
                                 // 首次启动如果是家长则启动定时任务开始计时
-                                if (UserInfo.getInstance().isParent()) {
+                                if (UserInfo.getCurrentUser().isParent()) {
                                     String timeStr = JsonParseUtilBase.getStringOr(jsonObj,
                                             "time", "00:00");
                                     remainingTime = CalendarUtil.parseHourMinuteToMinutes(timeStr);
@@ -1100,7 +1100,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      */
     private void checkLoginStatus() {
         String checkUrl = UrlUtil.buildUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s",
-                new Object[]{UserInfo.getInstance().getMobileNumber(), Constants.getImei()});
+                new Object[]{UserInfo.getCurrentUser().getMobileNumber(), Constants.getImei()});
 
         // A new HttpUtils for each check, independent of AppRequestManager.
         HttpUtils httpUtils = new HttpUtils();
@@ -1321,7 +1321,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                     sendButton.setEnabled(true);
                     return;
                 }
-                dispatchChatBean(chatContent, UserInfo.getInstance().getContactName(),
+                dispatchChatBean(chatContent, UserInfo.getCurrentUser().getContactName(),
                         4, true);
                 sendTextMessage(chatContent, 4);
                 // Own chat goes to dispatchChatBean plus showDanmakuText. Messages from others
@@ -1408,7 +1408,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                 }
                 // The portrait comment box creates no danmaku. Its text is capped at 30 characters
                 // by setMaxLength in initViews.
-                dispatchChatBean(commentContent, UserInfo.getInstance().getContactName(),
+                dispatchChatBean(commentContent, UserInfo.getCurrentUser().getContactName(),
                         4, true);
                 sendTextMessage(commentContent, 4);
                 commentView.reset();
@@ -1426,7 +1426,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         fragments.clear();
         // The praise tab and ZanFragment exist only for teachers on first login. Page 0 is always
         // chat and page 1 the praise list.
-        if (UserInfo.getInstance().isTeacher() && UserInfo.getInstance().isFirstLogin()) {
+        if (UserInfo.getCurrentUser().isTeacher() && UserInfo.getCurrentUser().isFirstLogin()) {
             zanTabView.setVisibility(View.VISIBLE);
             chatFragment = new ChatFragment();
             zanFragment = new ZanFragment();
@@ -1636,7 +1636,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                         // 1) is sent only after the join succeeds.
                         if (chatRoomId.equals(room.getId())) {
                             String enterMsg = "进入聊天室";
-                            dispatchChatBean(enterMsg, UserInfo.getInstance().getContactName(),
+                            dispatchChatBean(enterMsg, UserInfo.getCurrentUser().getContactName(),
                                     1, true);
                             sendTextMessage(enterMsg, 1);
                             // 获取聊天室信息
@@ -1650,7 +1650,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
 
             @Override
             public void onError(final int error, String errorMsg) {
-                EMLog.a("OnLineVideoActivity1", "join room failure : " + error);
+                EMLog.error("OnLineVideoActivity1", "join room failure : " + error);
             }
         });
     }
@@ -1788,7 +1788,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      */
     protected void sendTextMessage(String title, int type) {
         EMMessage message = EMMessage.createTxtSendMessage(title, chatRoomId);
-        String name = UserInfo.getInstance().getContactName();
+        String name = UserInfo.getCurrentUser().getContactName();
         ChatManager.getInstance().setChatRoomMsgAttr(message, name, type);
         sendMessage2(message);
     }

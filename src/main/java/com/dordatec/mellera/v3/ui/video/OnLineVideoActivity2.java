@@ -241,59 +241,59 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
         overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(2, new float[]{3.0f})
-                .h(false)
-                .c(1.6f)
-                .b(1.2f)
-                .a(new SpannedCacheStuffer(), cacheStuffProxy)
-                .c(overlappingEnablePair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, new float[]{3.0f})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.6f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), cacheStuffProxy)
+                .preventOverlapping(overlappingEnablePair);
 
         if (danmakuView != null) {
             danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a(DanmakuTimer timer) {
+                public void updateTimer(DanmakuTimer timer) {
                 }
 
                 @Override
-                public void a() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void a(BaseDanmaku danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
                 }
 
                 @Override
-                public void b() {
-                    danmakuView.e();
+                public void prepared() {
+                    danmakuView.start();
                 }
             });
             danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
                 @Override
-                public boolean a(IDanmakuView view) {
+                public boolean onViewClick(IDanmakuView view) {
                     toggleControls();
                     return false;
                 }
                 @Override
-                public boolean a(IDanmakus danmakus) {
-                    Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.a());
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.size());
                     boolean result = false;
-                    BaseDanmaku latest = danmakus.d();
+                    BaseDanmaku latest = danmakus.last();
                     if (null != latest) {
-                        Log.d("DFM", "onDanmakuClick: text of latest danmaku:" + latest.m);
+                        Log.d("DFM", "onDanmakuClick: text of latest danmaku:" + latest.text);
                         result = true;
                     }
                     return result;
                 }
             });
-            danmakuView.a(danmakuParser, danmakuContext);
-            danmakuView.a(true);
+            danmakuView.prepare(danmakuParser, danmakuContext);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
     private BaseDanmakuParser danmakuParser = new BaseDanmakuParser() {
         @Override
-        protected IDanmakus a() {
+        protected IDanmakus parse() {
             return new Danmakus();
         }
     };
@@ -301,13 +301,13 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     private BaseCacheStuffer.Proxy cacheStuffProxy = new BaseCacheStuffer.Proxy() {
         private Drawable drawable;
         @Override
-        public void a(BaseDanmaku danmaku) {
-            if (danmaku.m instanceof Spanned) {
-                danmaku.m = "";
+        public void releaseResource(BaseDanmaku danmaku) {
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
         }
         @Override
-        public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
     };
 
@@ -396,7 +396,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
             landscapeFloatLayout.setFitsSystemWindows(false);
             setSystemUiVisible(true);
             setCommentVisible(true);
-            danmakuView.l();
+            danmakuView.hide();
             if (soundOn) {
                 portraitSoundButton.setImageResource(R.drawable.online_video_sounds_open);
             } else {
@@ -544,7 +544,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         if (danmakuView != null) {
 
             // dont forget release!
-            danmakuView.i();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -644,9 +644,9 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
                                 // when the server reports a positive starValue.
                                 if (starValue>0) {
                                     FloatingElement element = new FloatingBuilder().anchorView(view)
-                                            .activity(getCurrentActivity())
+                                            .context(getCurrentActivity())
                                             .text("赠" + starValue + "星值")
-                                            .floatingTransition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200))
+                                            .transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200))
                                             .build();
                                     floating.startFloating(element);
                                 }
@@ -722,21 +722,21 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
             return;
         }
 
-        BaseDanmaku danmaku = danmakuContext.u.a(BaseDanmaku.TYPE_SCROLL_RL);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         CharSequence charSequence = FaceConversionUtil.getInstance().getEmojiText(getCurrentActivity(), text, Constants.EMOJI_SIZE);
-        danmaku.m = charSequence;
+        danmaku.text = charSequence;
 
-        danmaku.x = 5;
-        danmaku.y = 1;
-        danmaku.I = self;
+        danmaku.padding = 5;
+        danmaku.priority = 1;
+        danmaku.isLive = self;
 
-        danmaku.d(danmakuView.getCurrentTime() + 2000);
-        danmaku.v = (danmakuParser.c().g() - 0.6f) * 20;
+        danmaku.setTime(danmakuView.getCurrentTime() + 2000);
+        danmaku.textSize = (danmakuParser.getDisplayer().getDensity() - 0.6f) * 20;
 
-        danmaku.q = -1;
-        danmaku.t = 0;
+        danmaku.textColor = -1;
+        danmaku.textShadowColor = 0;
 
-        danmakuView.a(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -770,19 +770,19 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         if (StringUtil.isEmpty(text)) {
             return;
         }
-        BaseDanmaku danmaku = danmakuContext.u.a(BaseDanmaku.TYPE_SCROLL_RL);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
 
         // Nothing is shown when the danmaku view has been released or no item could be created.
         if ((null != danmaku) && (null != danmakuView)) {
-            danmaku.m = text;
-            danmaku.x = 15;
-            danmaku.y = 1;
-            danmaku.I = true;
-            danmaku.d(danmakuView.getCurrentTime() + 2000);
-            danmaku.v = (danmakuParser.c().g() - 0.6f) * 20;
-            danmaku.q = getResources().getColor(R.color.orange_FA7701);
-            danmaku.t = Color.BLACK;
-            danmakuView.a(danmaku);
+            danmaku.text = text;
+            danmaku.padding = 15;
+            danmaku.priority = 1;
+            danmaku.isLive = true;
+            danmaku.setTime(danmakuView.getCurrentTime() + 2000);
+            danmaku.textSize = (danmakuParser.getDisplayer().getDensity() - 0.6f) * 20;
+            danmaku.textColor = getResources().getColor(R.color.orange_FA7701);
+            danmaku.textShadowColor = Color.BLACK;
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
@@ -806,11 +806,11 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         // Danmaku appear only when the stream is ready and the user has not turned them off.
         if (visible && windowReady && danmakuOn) {
             if (danmakuView != null) {
-                danmakuView.k();
+                danmakuView.show();
             }
         } else {
             if (danmakuView != null) {
-                danmakuView.l();
+                danmakuView.hide();
             }
         }
     }
@@ -1179,11 +1179,11 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
                 if (danmakuOn) {
                     danmakuOn = false;
                     danmuButton.setImageResource(R.drawable.online_video_danmu_close);
-                    danmakuView.l();
+                    danmakuView.hide();
                 } else {
                     danmakuOn = true;
                     danmuButton.setImageResource(R.drawable.online_video_danmu_open);
-                    danmakuView.k();
+                    danmakuView.show();
                 }
             }
         });
@@ -1633,7 +1633,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
 
             @Override
             public void onError(final int error, String errorMsg) {
-                EMLog.a("OnLineVideoActivity2","join room failure : "+error);
+                EMLog.error("OnLineVideoActivity2","join room failure : "+error);
             }
         });
     }
@@ -1867,8 +1867,8 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         super.onPause();
         // The stream is stopped while paused. onResume restarts it with the stored token.
         stopPlayback(-1);
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.g();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
         if(favorView!=null){
             favorView.setIsShow(false);
@@ -1879,8 +1879,8 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     protected void onResume() {
         super.onResume();
         startPlayback();
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
         if(favorView!=null&&!isPortrait(this)){
             setPraiseVisible(true);
@@ -1899,7 +1899,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
             playWindow.uninitPlayWindow();
         }
         if (danmakuView != null) {
-            danmakuView.i();
+            danmakuView.release();
             danmakuView = null;
         }
         // The room is left here as well, because the activity can be destroyed without going

@@ -103,7 +103,7 @@ public class NewPhotoListAdapter extends BaseAdapter implements PinnedSectionLis
 	}
 
 	@Override
-	public boolean isItemViewPinned(int position) {
+	public boolean isItemViewTypePinned(int position) {
 		return position == 1;
 	}
 	

@@ -204,10 +204,10 @@ public class PrivateOrderFragment extends BaseFragment implements
     private JSONObject buildStatusParams(int index, int status) {
         JSONObject params = new JSONObject();
         try {
-            params.putOpt("userType", UserInfo.getInstance().getUserType());
-            params.putOpt("userId", UserInfo.getInstance().getUserId());
+            params.putOpt("userType", UserInfo.getCurrentUser().getUserType());
+            params.putOpt("userId", UserInfo.getCurrentUser().getUserId());
             params.putOpt("imei", Constants.getImei());
-            params.putOpt("account", UserInfo.getInstance().getAccount());
+            params.putOpt("account", UserInfo.getCurrentUser().getAccount());
             params.putOpt("id", orderList.get(index).getAlbumId());
             params.putOpt("status", status);
         } catch (JSONException e) {
@@ -219,11 +219,11 @@ public class PrivateOrderFragment extends BaseFragment implements
     private JSONObject buildRenameParams(int index, String albumName) {
         JSONObject params = new JSONObject();
         try {
-            params.putOpt("userType", UserInfo.getInstance().getUserType());
-            params.putOpt("userId", UserInfo.getInstance().getUserId());
+            params.putOpt("userType", UserInfo.getCurrentUser().getUserType());
+            params.putOpt("userId", UserInfo.getCurrentUser().getUserId());
             params.putOpt("imei", Constants.getImei());
             // Unlike buildStatusParams, rename sends account and id as strings.
-            params.putOpt("account", String.valueOf(UserInfo.getInstance().getAccount()));
+            params.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount()));
             params.putOpt("id", String.valueOf(orderList.get(index).getAlbumId()));
             params.putOpt("albumName", albumName);
         } catch (JSONException e) {
@@ -364,7 +364,7 @@ public class PrivateOrderFragment extends BaseFragment implements
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        if (UserInfo.getInstance().canViewOrderRecord()){
+        if (UserInfo.getCurrentUser().canViewOrderRecord()){
             orderCountLayout.setVisibility(View.VISIBLE);
         } else {
             orderCountLayout.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class PrivateOrderFragment extends BaseFragment implements
             if (orderList != null && orderList.size() > 0 ) {
                 showErrorPage(View.GONE, "");
                 emptyLayout.setVisibility(View.GONE);
-            } else if (UserInfo.getInstance().canOrderAlbum()) {
+            } else if (UserInfo.getCurrentUser().canOrderAlbum()) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 showErrorPage(View.GONE, "");
             } else {
@@ -453,22 +453,22 @@ public class PrivateOrderFragment extends BaseFragment implements
     private void fetchOrders() {
         String url = UrlUtil.buildUrl(
                 "app/customAlbum/album/%d/query",
-                UserInfo.getInstance().getUserType());
+                UserInfo.getCurrentUser().getUserType());
         DebugLog.log("GET_PRIVATE_ALBUM_LIST", url);
         HttpUtils http = new HttpUtils();
         // An expiry of 0 means no cached response is reused, so each call reaches the server.
         http.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getInstance().getAccount());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
         params.addBodyParameter("userId",
-                String.valueOf(UserInfo.getInstance().getUserId()));
+                String.valueOf(UserInfo.getCurrentUser().getUserId()));
         params.addBodyParameter("userType",
-                String.valueOf(UserInfo.getInstance().getUserType()));
+                String.valueOf(UserInfo.getCurrentUser().getUserType()));
         // page is read when the request is built. It is advanced only in onSuccess.
         params.addBodyParameter("page", String.valueOf(page));
         // Restricts the list to finished orders when the user setting asks for it.
-        if (UserInfo.getInstance().isDoneOnly()) {
+        if (UserInfo.getCurrentUser().isDoneOnly()) {
             params.addBodyParameter("isDone", "1");
         }
         http.send(HttpRequest.HttpMethod.POST, url, params,

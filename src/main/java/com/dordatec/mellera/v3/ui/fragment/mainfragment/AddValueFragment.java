@@ -495,7 +495,7 @@ public class AddValueFragment extends BaseFragment {
     }
 
     private void loadAddValueService() {
-        String url = UrlUtil.getUrl("app/homePage/addValueService");
+        String url = UrlUtil.buildUrl("app/homePage/addValueService");
         HashMap<String, Object> map = new HashMap<>();
         HttpUtils utils = new HttpUtils();
         // A cache size of 0 keeps xUtils from reusing a stored response, so each load fetches the
@@ -640,7 +640,7 @@ public class AddValueFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // If the module is closed, no views are bound and no request is sent, so none of the
         // fields set in initViews may be used.
-        if (UserInfo.getInstance().isModuleOpen("addvalue")) {
+        if (UserInfo.getCurrentUser().isModuleOpen("addvalue")) {
             initViews();
             loadAddValueService();
         }

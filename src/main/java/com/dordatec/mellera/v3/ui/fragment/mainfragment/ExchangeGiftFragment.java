@@ -286,7 +286,7 @@ public class ExchangeGiftFragment extends BaseFragment {
    * The radius is passed through unchanged; loadBackground uses 20.
    */
   protected Bitmap blurBitmap(Bitmap bitmap, int radius) {
-    return StackBlur.a(bitmap, radius, false);
+    return StackBlur.blur(bitmap, radius, false);
   }
 
   @Override

@@ -546,9 +546,9 @@ public class CourseDetailActivity extends BaseActivity {
 					// The star-value animation runs only when the server grants stars. It shifts
 					// by -50dp with a duration argument of 1200.
 					if (starValue > 0) {
-						FloatingElement pFloatingElement = new FloatingBuilder().anchorView(text).activity(getCurrentActivity())
+						FloatingElement pFloatingElement = new FloatingBuilder().anchorView(text).context(getCurrentActivity())
 								.text("赠" + starValue + "星值")
-								.floatingTransition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200)).build();
+								.transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200)).build();
 						mFloating.startFloating(pFloatingElement);
 					}
 					text.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null, null, null);

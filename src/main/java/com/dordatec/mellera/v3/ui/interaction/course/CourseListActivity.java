@@ -359,7 +359,7 @@ public class CourseListActivity extends BaseActivity {
 			}
 			holder.nickname.setText(course.getNickname());
 			holder.title.setText(course.getSendTitle());
-			holder.content.setContentText(getCurrentActivity(), course.getContent());
+			holder.content.setMText(getCurrentActivity(), course.getContent());
 			holder.content.setVisibility(TextUtils.isEmpty(course.getContent()) ? View.GONE
 					: View.VISIBLE);
 			holder.headerImg

@@ -417,7 +417,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 						// Float a "+star value" label up from the praise button
 						FloatingElement floatingElement = new FloatingBuilder()
 						.anchorView(zanView)
-						.targetActivity(getCurrentActivity())
+						.context(getCurrentActivity())
 						.text("赠" + starValue + "星值")
 						.transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200)).build();
 						floating.startFloating(floatingElement);
@@ -518,7 +518,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 
 			commentHolder.nickname.setText(comment.getNickname());
 			commentHolder.time.setText(comment.getCreateTimeText());
-			commentHolder.content.setContent(getCurrentActivity(), comment.getContent());
+			commentHolder.content.setMText(getCurrentActivity(), comment.getContent());
 			
 			commentHolder.headerImage.setBorderColor(ColorUtils.getColorForLevel(comment.getLevel()));
 

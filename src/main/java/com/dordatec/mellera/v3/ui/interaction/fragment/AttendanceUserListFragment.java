@@ -159,10 +159,10 @@ public class AttendanceUserListFragment extends BaseFragment implements
                             // The floating label only appears when stars were actually granted,
                             // moved by -50dp over 1200 ms.
                             if (value > 0) {
-                                FloatingElement element = new FloatingBuilder().a(view).a(getActivity()).a("赠" + value + "星值")
-                                        .a(new TranslateFloatingTransition(-DensityUtil.dip2px(getActivity(), 50.0F), 1200L))
-                                        .a();
-                                floating.a(element);
+                                FloatingElement element = new FloatingBuilder().anchorView(view).context(getActivity()).text("赠" + value + "星值")
+                                        .transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getActivity(), 50.0F), 1200L))
+                                        .build();
+                                floating.startFloating(element);
                             }
 
                         } else {
@@ -482,7 +482,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
                 }
                 // Reached after every response the fragment handles, so the list's load state is
                 // reset even on an error result.
-                listView.d();
+                listView.stopLoading();
                 requesting = false;
 
             }

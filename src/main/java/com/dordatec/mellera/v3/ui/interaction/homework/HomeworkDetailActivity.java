@@ -95,7 +95,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		backgroundText = (TextView) findViewById(R.id.common_background_tv);
 		commentView = (CommentView) findViewById(R.id.sendComment);
 		commentView.setVisibility(View.GONE);
-		backgroundText.setVisibility(UserInfo.getInstance().canHandInHomework() ? View.VISIBLE : View.GONE);
+		backgroundText.setVisibility(UserInfo.getCurrentUser().canHandInHomework() ? View.VISIBLE : View.GONE);
 		backgroundText.setText("交作业");
 		View headerView = getLayoutInflater().inflate(R.layout.homework_detail_listview_header_item, null);
 		initHeaderView(headerView);
@@ -166,7 +166,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 							if (Tools.isResultOk(arg0.result)) {
 								showToast("评论成功！");
 								Comment newComment = new Comment();
-								newComment.setNickname(UserInfo.getInstance().getAccountName());
+								newComment.setNickname(UserInfo.getCurrentUser().getAccountName());
 								newComment.setContent(content);
 								// Inserted at index 0 so the new comment shows first. Only
 								// nickname and content are set locally.
@@ -200,10 +200,10 @@ public class HomeworkDetailActivity extends BaseActivity {
 	private void saveComment(Homework homework, String comment, RequestCallBack<String> requestCallBack) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("feedbackId", homework.getFeedbackId());
-		params.put("accountUrl", UserInfo.getInstance().getAvatarPath());
-		params.put("accountId", UserInfo.getInstance().getClassCount());
-		params.put("accountName", UserInfo.getInstance().getAccountName());
-		params.put("accountType", UserInfo.getInstance().getUserType());
+		params.put("accountUrl", UserInfo.getCurrentUser().getAvatarPath());
+		params.put("accountId", UserInfo.getCurrentUser().getClassCount());
+		params.put("accountName", UserInfo.getCurrentUser().getAccountName());
+		params.put("accountType", UserInfo.getCurrentUser().getUserType());
 		params.put("content", comment);
 		AppRequestManager.postWithParams("homework.do?saveComment", params, requestCallBack);
 	}
@@ -216,7 +216,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		viewHolder.time.setText(json.optString("formatTime"));
 		viewHolder.teacher.setText(json.optString("name"));
 		String content = json.optString("content");
-		viewHolder.content.setRichText(getCurrentActivity(), content);
+		viewHolder.content.setMText(getCurrentActivity(), content);
 		viewHolder.content.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
 		viewHolder.imgLayout.setImages(homework.getPhotoType(), homework.getImageUrls(), homework.getThumbnailUrls(), homework.getVideoLogoUrl());
 		commentNum = json.optInt("commentNum");
@@ -226,14 +226,14 @@ public class HomeworkDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				if (Permission.canEditHomework()&&!UserInfo.getInstance().hasValidMobile()) {
+				if (Permission.canEditHomework()&&!UserInfo.getCurrentUser().hasValidMobile()) {
 					CommonBrowseActivity.launch(getCurrentActivity(), ""+homeworkId, BabyInfoWithPhoneNum.TYPE_SECOND);
 				}
 			}
 		});
 		// Editing the header homework is offered only to its sender, and only with edit
 		// permission.
-		if (("" + UserInfo.getInstance().getClassCount()).equals(json.optString("senderId")) && Permission.canEditHomework()) {
+		if (("" + UserInfo.getCurrentUser().getClassCount()).equals(json.optString("senderId")) && Permission.canEditHomework()) {
 			viewHolder.modify.setVisibility(View.VISIBLE);
 			viewHolder.modify.setOnClickListener(new OnClickListener() {
 
@@ -307,7 +307,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		// gestures while it is false, so two pages are never fetched at once.
 		requestIdle = false;
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("babyId", "" + UserInfo.getInstance().getBabyId());
+		params.addQueryStringParameter("babyId", "" + UserInfo.getCurrentUser().getBabyId());
 		params.addQueryStringParameter("homeworkId", String.valueOf(homeworkId));
 		params.addQueryStringParameter("page", String.valueOf(page));
 		AppRequestManager.getWithParams("homework.do?detail", params, new RequestCallBack<String>() {
@@ -417,7 +417,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 						homework.setIsPraise(1);
 						homework.setPraiseNum(homework.getPraiseNum() + 1);
 						Comment newComment = new Comment();
-						newComment.setNickname(UserInfo.getInstance().getAccountName());
+						newComment.setNickname(UserInfo.getCurrentUser().getAccountName());
 						newComment.setContent("[心]");
 						homework.getComments().add(0, newComment);
 						adapter.notifyDataSetChanged();
@@ -533,7 +533,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			final Homework homework = homeworks.get(position);
 			holder.nickname.setText(homework.getBabyName());
 			holder.headerImg.setBorderColor(ColorUtils.getColorForLevel(homework.getLevel()));
-			holder.content.setRichText(getCurrentActivity(), homework.getContent());
+			holder.content.setMText(getCurrentActivity(), homework.getContent());
 			holder.content.setVisibility(TextUtils.isEmpty(homework.getContent()) ? View.GONE : View.VISIBLE);
 
 			holder.imgLayout.setImages(homework.getPhotoType(), homework.getThumbnailUrls(), homework.getImageUrls(), homework.getVideoLogoUrl());
@@ -590,7 +590,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			}
 			// Recommend and shield controls show only when the current user's getClassCount value,
 			// as text, equals the header's senderId.
-			if (("" + UserInfo.getInstance().getClassCount()).equals(senderId)) {
+			if (("" + UserInfo.getCurrentUser().getClassCount()).equals(senderId)) {
 				holder.recommend.setVisibility(View.VISIBLE);
 				if (homework.getIsShare() == 0) {
 					holder.publicAll.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 				holder.publicAll.setVisibility(View.GONE);
 				holder.recommend.setVisibility(View.GONE);
 			}
-			if (("" + homework.getMemberId()).equals("" + UserInfo.getInstance().getBabyId())) {
+			if (("" + homework.getMemberId()).equals("" + UserInfo.getCurrentUser().getBabyId())) {
 				holder.modify.setVisibility(View.VISIBLE);
 			} else {
 				holder.modify.setVisibility(View.GONE);

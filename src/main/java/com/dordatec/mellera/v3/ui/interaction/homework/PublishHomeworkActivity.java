@@ -754,7 +754,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     File videoFile = new File(videoPath);
 
                     durationText = formatDuration(duration);
-                    sizeText = TextFormater.a(videoFile.length());
+                    sizeText = TextFormater.formatSize(videoFile.length());
 
                     Bitmap videoThumbnail = null;
 

@@ -39,8 +39,8 @@ public class AddHomeworkCommentRunnable implements Runnable {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("imei", Constants.getImei());
-            jsonObject.put("userId", UserInfo.getInstance().getUserId());
-            jsonObject.put("userType", UserInfo.getInstance().getUserType());
+            jsonObject.put("userId", UserInfo.getCurrentUser().getUserId());
+            jsonObject.put("userType", UserInfo.getCurrentUser().getUserType());
             jsonObject.put("feedbackId", comment.getFeedbackId());
             jsonObject.put("accountUrl", comment.getAccountUrl());
             jsonObject.put("accountId", comment.getAccountId());

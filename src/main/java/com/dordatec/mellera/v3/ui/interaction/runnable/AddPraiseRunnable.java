@@ -52,7 +52,7 @@ public class AddPraiseRunnable implements Runnable {
             return;
         }
 
-        String url = UrlUtil.getUrl("homework.do?savePraise");
+        String url = UrlUtil.buildUrl("homework.do?savePraise");
         String result = HttpUtil.post(url, "utf-8", postData);
         JsonParseUtil.parsePraiseResult(handler, result, resultType);
     }

@@ -179,12 +179,12 @@ public class PhoneRegisterActivity extends BaseActivity {
                 DebugLog.debug("json", responseInfo.result);
                 try {
                     JSONObject responseObj = new JSONObject(responseInfo.result);
-                    int result = JsonParseUtilBase.getInt(responseObj, "result", -1);
+                    int result = JsonParseUtilBase.getIntOr(responseObj, "result", -1);
                     if (result == 0) {
                         // 发送短信成功
                         countDownTimer.start();
                     } else {
-                        resetGetCode(JsonParseUtilBase.getString(responseObj, "failInfo"));
+                        resetGetCode(JsonParseUtilBase.getStringOrEmpty(responseObj, "failInfo"));
                     }
                 } catch (JSONException e) {
                     resetGetCode("获取验证码失败");
@@ -300,7 +300,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                         DebugLog.debug("json", responseInfo.result);
                         try {
                             JSONObject object = new JSONObject(responseInfo.result);
-                            int result = JsonParseUtilBase.getInt(object, "result", -1);
+                            int result = JsonParseUtilBase.getIntOr(object, "result", -1);
                             if (result == 0) {
                                 Constants.showToast((Context) getActivity(), "注册成功！");
                                 UserInfoRequest.saveUserInfo(getActivity(), object);
@@ -316,7 +316,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                                 cancelCountDown();
                                 finish();
                             } else {
-                                Constants.showToast((Context) getActivity(), JsonParseUtilBase.getString(object, "failInfo"));
+                                Constants.showToast((Context) getActivity(), JsonParseUtilBase.getStringOrEmpty(object, "failInfo"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

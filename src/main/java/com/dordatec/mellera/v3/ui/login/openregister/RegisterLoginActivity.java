@@ -116,13 +116,13 @@ public class RegisterLoginActivity extends BaseActivity {
 							try {
 								JSONObject resultJson = new JSONObject(
 										response.result);
-								int result = JsonParseUtilBase.getInt(
+								int result = JsonParseUtilBase.getIntOr(
 										resultJson, "result", -1);
 								if (result == 0) {
 									boolean hasRegister = JsonParseUtilBase
-											.getBoolean(resultJson, "hasRegister",
+											.getBooleanOr(resultJson, "hasRegister",
 													false);
-									boolean isLogin = JsonParseUtilBase.getBoolean(
+									boolean isLogin = JsonParseUtilBase.getBooleanOr(
 											resultJson, "isLogin", false);
 									if (hasRegister || isLogin) {
 										// 保存用户信息，跳转到主界面
@@ -140,7 +140,7 @@ public class RegisterLoginActivity extends BaseActivity {
 									}
 								} else {
 									String errorMsg = JsonParseUtilBase
-											.getString(resultJson, "failInfo");
+											.getStringOrEmpty(resultJson, "failInfo");
 									showToast(errorMsg);
 								}
 							} catch (JSONException e) {
@@ -315,7 +315,7 @@ public class RegisterLoginActivity extends BaseActivity {
 							try {
 								JSONObject resultJSON = new JSONObject(
 										response.result);
-								int result = JsonParseUtilBase.getInt(
+								int result = JsonParseUtilBase.getIntOr(
 										resultJSON, "result", -1);
 								if (result == 0) {
 									Constants.showToast((Context) getActivity(), "注册成功！");
@@ -335,7 +335,7 @@ public class RegisterLoginActivity extends BaseActivity {
 									startActivity(i);
 									finish();
 								} else {
-									showToast(JsonParseUtilBase.getString(resultJSON,
+									showToast(JsonParseUtilBase.getStringOrEmpty(resultJSON,
 											"failInfo"));
 								}
 							} catch (JSONException e) {

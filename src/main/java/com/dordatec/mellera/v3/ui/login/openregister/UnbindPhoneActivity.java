@@ -152,13 +152,13 @@ public class UnbindPhoneActivity extends BaseActivity {
 							try {
 								JSONObject resultJSON = new JSONObject(
 										response.result);
-								int result = JsonParseUtilBase.getInt(
+								int result = JsonParseUtilBase.getIntOr(
 										resultJSON, "result", -1);
 								if (result == 0) {
 									countDownTimer.start();
 								} else {
 									String error = JsonParseUtilBase
-											.getString(resultJSON, "failInfo");
+											.getStringOrEmpty(resultJSON, "failInfo");
 									resetGetCodeButton(error);
 								}
 							} catch (JSONException e) {
@@ -226,7 +226,7 @@ public class UnbindPhoneActivity extends BaseActivity {
 							try {
 								JSONObject resultJSON = new JSONObject(
 										response.result);
-								int result = JsonParseUtilBase.getInt(
+								int result = JsonParseUtilBase.getIntOr(
 										resultJSON, "result", -1);
 								if (result == 0) {
 									Constants.showToast((Context) getActivity(), "解除手机绑定成功！");
@@ -241,7 +241,7 @@ public class UnbindPhoneActivity extends BaseActivity {
 
 								} else {
 									String failInfo = JsonParseUtilBase
-											.getString(resultJSON, "failInfo");
+											.getStringOrEmpty(resultJSON, "failInfo");
 									Constants.showToast((Context) getActivity(), failInfo);
 								}
 							} catch (JSONException e) {

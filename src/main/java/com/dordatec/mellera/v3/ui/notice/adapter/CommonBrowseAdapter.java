@@ -123,7 +123,7 @@ public class CommonBrowseAdapter extends BaseAdapter implements View.OnClickList
         itemView.text.setText(babyInfos.get(position).getName());
         // For a parent viewing either hide-class browse type, the class name is blanked. It is set
         // to empty rather than skipped because a recycled view would keep the old text.
-        if(UserInfo.getInstance().isParent() && (browseType == BabyInfoWithPhoneNum.BROWSE_TYPE_HIDE_CLASS || browseType == BabyInfoWithPhoneNum.BROWSE_TYPE_HIDE_CLASS_ALT)){
+        if(UserInfo.getCurrentUser().isParent() && (browseType == BabyInfoWithPhoneNum.BROWSE_TYPE_HIDE_CLASS || browseType == BabyInfoWithPhoneNum.BROWSE_TYPE_HIDE_CLASS_ALT)){
             itemView.className.setText("");
         }else {
             itemView.className.setText(babyInfos.get(position).getClassName());

@@ -27,8 +27,8 @@ public class ModifyNickNameActivity extends BaseActivity {
         submitView = (TextView) findViewById(R.id.submit);
         // Snapshot taken once at setup. It is used only to tell whether the submitted text differs
         // from the name already stored.
-        originalNickname = UserInfo.getInstance().getNickname();
-        nicknameEdit.setText(UserInfo.getInstance().getNickname());
+        originalNickname = UserInfo.getCurrentUser().getNickname();
+        nicknameEdit.setText(UserInfo.getCurrentUser().getNickname());
 
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,8 +178,8 @@ public class UserBasicInfoActivity extends BaseActivity {
             }
         });
         // The row stays clickable only when UserInfo allows editing the role.
-        roleLayout.setClickable(UserInfo.getInstance().isRoleEditable());
-        if (UserInfo.getInstance().isIdGroupHidden()) {
+        roleLayout.setClickable(UserInfo.getCurrentUser().isRoleEditable());
+        if (UserInfo.getCurrentUser().isIdGroupHidden()) {
             idGroupLayout.setVisibility(View.GONE);
         }
     }
@@ -189,7 +189,7 @@ public class UserBasicInfoActivity extends BaseActivity {
      * and is followed by a full redraw.
      */
     private void updateRole(int newRole) {
-        if (newRole != UserInfo.getInstance().getRole()) {
+        if (newRole != UserInfo.getCurrentUser().getRole()) {
             setProgressVisible(true);
 
             HashMap<String, Object> jsonParams = new HashMap<String, Object>();
@@ -214,7 +214,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                     if (Tools.isSuccessResponse(responseInfo.result)) {
                         showToast("保存成功");
                         // The role is stored as a short. The codes used (1, 2, 99) all fit.
-                        UserInfo.getInstance().setRole((short) finalNewRole);
+                        UserInfo.getCurrentUser().setRole((short) finalNewRole);
                         refreshInfo(null, null);
                     } else {
                         showToast(Tools.getResponseMessage(responseInfo.result));
@@ -302,10 +302,10 @@ public class UserBasicInfoActivity extends BaseActivity {
                         // The prefix holds the local file path, so the cropped image is shown
                         // without downloading it again.
                         logoImage.setImageURI(Uri.fromFile(new File(file.getPrefix())));
-                        UserInfo.getInstance().setLogo(file.getSuffix());
+                        UserInfo.getCurrentUser().setLogo(file.getSuffix());
                         // 更新公共偏好
                         PublicPreference.getInstance(getCurrentActivity()).updateCurrentUser();
-                        PublicPreference.getInstance(getCurrentActivity()).setUserLogo(UserInfo.getInstance().getLogo());
+                        PublicPreference.getInstance(getCurrentActivity()).setUserLogo(UserInfo.getCurrentUser().getLogo());
                     } else {
                         showToast(Tools.getResponseMessage(responseInfo.result));
                     }
@@ -328,7 +328,7 @@ public class UserBasicInfoActivity extends BaseActivity {
      * least as long as keys.
      */
     private void refreshInfo(String[] keys, String[] values) {
-        userInfo = UserInfo.getInstance();
+        userInfo = UserInfo.getCurrentUser();
         if (keys != null) {
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i].equals("nickname")) {
@@ -381,8 +381,8 @@ public class UserBasicInfoActivity extends BaseActivity {
                 roleArrowView.setVisibility(View.VISIBLE);
             }
             roleText.setText(userInfo.getRoleName());
-            nicknameText.setText(UserInfo.getInstance().getNickname());
-            locationText.setText(UserInfo.getInstance().getProvinceName() + " " + UserInfo.getInstance().getCityName() + " " + UserInfo.getInstance().getAreaName());
+            nicknameText.setText(UserInfo.getCurrentUser().getNickname());
+            locationText.setText(UserInfo.getCurrentUser().getProvinceName() + " " + UserInfo.getCurrentUser().getCityName() + " " + UserInfo.getCurrentUser().getAreaName());
 
 
             Calendar calendar =  Calendar.getInstance();
@@ -398,7 +398,7 @@ public class UserBasicInfoActivity extends BaseActivity {
         final DisplayImageOptions options = ImageLoderConfigUtils.createScaledDisplayOptions(
                 R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
         ImageLoader.getInstance().displayImage(
-                AppCommonUtil.getImageUrl(getCurrentActivity(), UserInfo.getInstance().getLogo())
+                AppCommonUtil.getImageUrl(getCurrentActivity(), UserInfo.getCurrentUser().getLogo())
                 , logoImage
                 , options);
     }
@@ -516,7 +516,7 @@ public class UserBasicInfoActivity extends BaseActivity {
      * JSONObject.put replaces an existing name. Returns null if anything inside throws.
      */
     private RequestParams buildUpdateParams(String[] keys, String[] values) {
-        UserInfo userInfo = UserInfo.getInstance();
+        UserInfo userInfo = UserInfo.getCurrentUser();
         JSONObject object = new JSONObject();
         try {
             object.put("account", userInfo.getAccount());

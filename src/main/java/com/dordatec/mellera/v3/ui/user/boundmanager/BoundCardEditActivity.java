@@ -45,8 +45,8 @@ public class BoundCardEditActivity extends BaseActivity {
     }
 
     private void showPhone() {
-        String phone = UserInfo.getInstance().getPhone();
-        if (UserInfo.getInstance().isPhoneBound()) {
+        String phone = UserInfo.getCurrentUser().getPhone();
+        if (UserInfo.getCurrentUser().isPhoneBound()) {
             this.phoneText.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         }
     }
@@ -143,7 +143,7 @@ public class BoundCardEditActivity extends BaseActivity {
                         JSONObject json = new JSONObject(responseInfo.result);
                         if (json.getInt("result") == 0) {
                             Constants.showToast(getActivity(), "绑定银行卡成功！");
-                            UserInfo.getInstance().setCardBound(true);
+                            UserInfo.getCurrentUser().setCardBound(true);
                             getActivity().startActivity(new Intent(getActivity(), BoundCardManageActivity.class));
                             cancelTimer();
                             finish();
@@ -162,11 +162,11 @@ public class BoundCardEditActivity extends BaseActivity {
     private JSONObject getBindParams() {
         JSONObject json = new JSONObject();
         try {
-            json.putOpt("userType", UserInfo.getInstance().getUserType()); // 用户类型
-            json.putOpt("userId", UserInfo.getInstance().getUserId()); // 用户id
-            json.putOpt("schoolId", String.valueOf(UserInfo.getInstance().getSchoolId())); // 学校id
+            json.putOpt("userType", UserInfo.getCurrentUser().getUserType()); // 用户类型
+            json.putOpt("userId", UserInfo.getCurrentUser().getUserId()); // 用户id
+            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getSchoolId())); // 学校id
             json.putOpt("imei", Constants.getImei()); // 请求方设备的imei号
-            json.putOpt("account", String.valueOf(UserInfo.getInstance().getAccount())); // 账号id
+            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount())); // 账号id
             json.putOpt("accountName", this.nameEdit.getText().toString().trim()); // 账户名称
             json.putOpt("bankName", this.bankNameEdit.getText().toString().trim()); // 银行名称
             json.putOpt("bankCard", this.cardNumEdit.getText().toString().trim()); // 银行卡号

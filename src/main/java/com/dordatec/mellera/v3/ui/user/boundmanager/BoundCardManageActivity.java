@@ -76,8 +76,8 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     }
 
     private void showCardInfo() {
-        String phone = UserInfo.getInstance().getPhone();
-        if (UserInfo.getInstance().isPhoneBound()) {
+        String phone = UserInfo.getCurrentUser().getPhone();
+        if (UserInfo.getCurrentUser().isPhoneBound()) {
             this.phoneText.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         }
         this.nameText.setText(accountName);
@@ -90,11 +90,11 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     private JSONObject getRequestParams() {
         JSONObject json = new JSONObject();
         try {
-            json.putOpt("userType", UserInfo.getInstance().getUserType()); // 用户类型
-            json.putOpt("userId", UserInfo.getInstance().getUserId()); // 用户id
-            json.putOpt("schoolId", String.valueOf(UserInfo.getInstance().getSchoolId())); // 学校id
+            json.putOpt("userType", UserInfo.getCurrentUser().getUserType()); // 用户类型
+            json.putOpt("userId", UserInfo.getCurrentUser().getUserId()); // 用户id
+            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getSchoolId())); // 学校id
             json.putOpt("imei", Constants.getImei()); // 请求方设备的imei号
-            json.putOpt("account", String.valueOf(UserInfo.getInstance().getAccount())); // 账号id
+            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount())); // 账号id
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
                         if (json.getInt("result") == 0) {
                             dismissDeleteDialog();
                             Constants.showToast(getActivity(), "删除银行卡成功！");
-                            UserInfo.getInstance().setCardBound(false);
+                            UserInfo.getCurrentUser().setCardBound(false);
                             getActivity().startActivity(new Intent(getActivity(), BoundCardEditActivity.class));
                             finish();
                         } else {

@@ -95,7 +95,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
     }
 
     private void showInitialPage() {
-        if (UserInfo.getInstance().isEmailBound()) {
+        if (UserInfo.getCurrentUser().isEmailBound()) {
             showPage(PAGE_EDIT);
         } else {
             showPage(PAGE_BIND);

@@ -48,8 +48,8 @@ public class BoundManagerActivity extends BaseActivity{
 	 * 更新绑定状态
 	 */
 	private void refreshBindStatus(){
-		String phone = UserInfo.getInstance().getPhone();
-		if(UserInfo.getInstance().isPhoneBound()){
+		String phone = UserInfo.getCurrentUser().getPhone();
+		if(UserInfo.getCurrentUser().isPhoneBound()){
 			// Keeps the first three and everything from index 7, e.g. "12345678901" becomes
 			// "123****8901"; a bound phone shorter than 7 characters throws.
 			phoneStatusText.setText("(" + phone.substring(0, 3) + "****" + phone.substring(7, phone.length()) + ")");
@@ -57,25 +57,25 @@ public class BoundManagerActivity extends BaseActivity{
 			phoneStatusText.setText("(去绑定)");
 		}
 		
-		if(UserInfo.getInstance().isEmailVerified()){
-			emailStatusText.setText("(" + UserInfo.getInstance().getEmail() + ")");
+		if(UserInfo.getCurrentUser().isEmailVerified()){
+			emailStatusText.setText("(" + UserInfo.getCurrentUser().getEmail() + ")");
 		}else{
 			emailStatusText.setText("(去验证)");
 		}
 		// Type 0 (QQ) reads the OpenRegister info, 1 (WeChat) the ParentRegister info and 2
 		// (Weibo) the TeacherRegister info; bind and unbind use the same mapping.
-		if(UserInfo.getInstance().isQqBound()){
-			qqStatusText.setText("(" + UserInfo.getInstance().getOpenRegisterInfo().getNickName() + ")");
+		if(UserInfo.getCurrentUser().isQqBound()){
+			qqStatusText.setText("(" + UserInfo.getCurrentUser().getOpenRegisterInfo().getNickName() + ")");
 		}else{
 			qqStatusText.setText("(去绑定)");
 		}
-		if(UserInfo.getInstance().isWeixinBound()){
-			wxStatusText.setText("(" + UserInfo.getInstance().getParentRegisterInfo().getNickName() + ")");
+		if(UserInfo.getCurrentUser().isWeixinBound()){
+			wxStatusText.setText("(" + UserInfo.getCurrentUser().getParentRegisterInfo().getNickName() + ")");
 		}else{
 			wxStatusText.setText("(去绑定)");
 		}
-		if(UserInfo.getInstance().isWeiboBound()){
-			wbStatusText.setText("(" + UserInfo.getInstance().getTeacherRegisterInfo().getNickName() + ")");
+		if(UserInfo.getCurrentUser().isWeiboBound()){
+			wbStatusText.setText("(" + UserInfo.getCurrentUser().getTeacherRegisterInfo().getNickName() + ")");
 		}else{
 			wbStatusText.setText("(去绑定)");
 		}
@@ -91,7 +91,7 @@ public class BoundManagerActivity extends BaseActivity{
 	private void confirmUnbind(int type){
 		switch (type) {
 		case 0:
-			if(UserInfo.getInstance().isWeixinBound() || UserInfo.getInstance().isWeiboBound() || UserInfo.getInstance().isPhoneBound()) {
+			if(UserInfo.getCurrentUser().isWeixinBound() || UserInfo.getCurrentUser().isWeiboBound() || UserInfo.getCurrentUser().isPhoneBound()) {
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);				
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -99,7 +99,7 @@ public class BoundManagerActivity extends BaseActivity{
 			}
 			break;
 		case 1:
-			if(UserInfo.getInstance().isQqBound() || UserInfo.getInstance().isWeiboBound() || UserInfo.getInstance().isPhoneBound()){
+			if(UserInfo.getCurrentUser().isQqBound() || UserInfo.getCurrentUser().isWeiboBound() || UserInfo.getCurrentUser().isPhoneBound()){
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -107,7 +107,7 @@ public class BoundManagerActivity extends BaseActivity{
 			}
 			break;
 		case 2:
-			if(UserInfo.getInstance().isWeixinBound() || UserInfo.getInstance().isQqBound() || UserInfo.getInstance().isPhoneBound()){
+			if(UserInfo.getCurrentUser().isWeixinBound() || UserInfo.getCurrentUser().isQqBound() || UserInfo.getCurrentUser().isPhoneBound()){
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);	
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -149,14 +149,14 @@ public class BoundManagerActivity extends BaseActivity{
 							// Binding stores the info and clears the matching RegisterDone flag;
 							// unbinding does the reverse.
 							if(type == 0){
-								UserInfo.getInstance().setOpenRegisterDone(false);
-								UserInfo.getInstance().setOpenRegisterInfo(registerInfo);
+								UserInfo.getCurrentUser().setOpenRegisterDone(false);
+								UserInfo.getCurrentUser().setOpenRegisterInfo(registerInfo);
 							}else if(type == 1){
-								UserInfo.getInstance().setParentRegisterDone(false);
-								UserInfo.getInstance().setParentRegisterInfo(registerInfo);
+								UserInfo.getCurrentUser().setParentRegisterDone(false);
+								UserInfo.getCurrentUser().setParentRegisterInfo(registerInfo);
 							}else if(type == 2){
-								UserInfo.getInstance().setTeacherRegisterDone(false);
-								UserInfo.getInstance().setTeacherRegisterInfo(registerInfo);
+								UserInfo.getCurrentUser().setTeacherRegisterDone(false);
+								UserInfo.getCurrentUser().setTeacherRegisterInfo(registerInfo);
 							}
 						}else{
 							String failInfo =  JsonParseUtilBase.getStringOrEmpty(json, "failInfo");
@@ -249,7 +249,7 @@ public class BoundManagerActivity extends BaseActivity{
 		qqLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getInstance().isQqBound()){
+				if(UserInfo.getCurrentUser().isQqBound()){
 					confirmUnbind(0);
 				}else{
 					bindQq();
@@ -259,7 +259,7 @@ public class BoundManagerActivity extends BaseActivity{
 		wxLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getInstance().isWeixinBound()){
+				if(UserInfo.getCurrentUser().isWeixinBound()){
 					confirmUnbind(1);
 				}else{
 					bindWeixin();
@@ -269,7 +269,7 @@ public class BoundManagerActivity extends BaseActivity{
 		wbLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getInstance().isWeiboBound()){
+				if(UserInfo.getCurrentUser().isWeiboBound()){
 					confirmUnbind(2);
 				}else{
 					bindWeibo();
@@ -389,14 +389,14 @@ public class BoundManagerActivity extends BaseActivity{
 							if(result == 0){
 								showToast("账号解绑成功！");
 								if(type == 0){
-									UserInfo.getInstance().setOpenRegisterDone(true);
-									UserInfo.getInstance().setOpenRegisterInfo((RegisterInfo) null);
+									UserInfo.getCurrentUser().setOpenRegisterDone(true);
+									UserInfo.getCurrentUser().setOpenRegisterInfo((RegisterInfo) null);
 								}else if(type == 1){
-									UserInfo.getInstance().setParentRegisterDone(true);
-									UserInfo.getInstance().setParentRegisterInfo((RegisterInfo) null);
+									UserInfo.getCurrentUser().setParentRegisterDone(true);
+									UserInfo.getCurrentUser().setParentRegisterInfo((RegisterInfo) null);
 								}else if(type == 2){
-									UserInfo.getInstance().setTeacherRegisterDone(true);
-									UserInfo.getInstance().setTeacherRegisterInfo((RegisterInfo) null);
+									UserInfo.getCurrentUser().setTeacherRegisterDone(true);
+									UserInfo.getCurrentUser().setTeacherRegisterInfo((RegisterInfo) null);
 								}
 							}else{
 								String failInfo =  JsonParseUtilBase.getStringOrEmpty(json, "failInfo");

@@ -92,7 +92,7 @@ public class ContactTeacherActivity extends BaseActivity {
 		});
 
 		// Principals never see the private chat button; every other user always does.
-		if(UserInfo.getInstance().isPrincipal()){
+		if(UserInfo.getCurrentUser().isPrincipal()){
 			privateChatButton.setVisibility(View.GONE);
 		}else {
 			privateChatButton.setVisibility(View.VISIBLE);

@@ -124,9 +124,9 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 								// Cached under the user's mobile number, the same key
 								// loadLocalContacts reads back.
-								if (UserInfo.getInstance().isCacheEnabled()) {
+								if (UserInfo.getCurrentUser().isCacheEnabled()) {
 									localDataBase.saveContactData(myList,
-											UserInfo.getInstance().getMobileNumber());
+											UserInfo.getCurrentUser().getMobileNumber());
 								}
 
 								contactAdapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		searchButton.setOnClickListener(this);
 		addButton.setBackgroundResource(R.drawable.content_massage);
 		// 隐藏右上角群发消息功能
-		if (UserInfo.getInstance().isPrincipal() || UserInfo.getInstance().isManager()) {
+		if (UserInfo.getCurrentUser().isPrincipal() || UserInfo.getCurrentUser().isManager()) {
 			addButton.setVisibility(View.GONE);
 		} else {
 			addButton.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void updateUserInfo() {
 
-		UserInfo userInfo = UserInfo.getInstance();
+		UserInfo userInfo = UserInfo.getCurrentUser();
 		DisplayImageOptions options = ImageLoderConfigUtils
 				.createScaledDisplayOptions(R.drawable.user_logo, 0,
 						ImageScaleType.EXACTLY);
@@ -226,7 +226,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		// name and others the class name. Teachers use the teacher-specific fields. Any other user
 		// keeps the default views, but the border is still set.
 		if (userInfo.getRoleType() == 0) {
-			if (UserInfo.getInstance().isPrincipal()) {
+			if (UserInfo.getCurrentUser().isPrincipal()) {
 				userRoleView.setText(userInfo.getRoleName() + " "
 						+ userInfo.getSchoolName());
 			} else {
@@ -321,7 +321,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		// Reads the database on the calling thread; only the list change is posted through the
 		// handler.
 		final List<ContactInfo> localContacts = localDataBase
-				.getContactData(UserInfo.getInstance().getMobileNumber());
+				.getContactData(UserInfo.getCurrentUser().getMobileNumber());
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -356,10 +356,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 		// A classId of 0 in the profile means none is set. The SELECT_CLASS extra is used instead,
 		// falling back to 0.
-		if (UserInfo.getInstance().getClassId() == 0) {
+		if (UserInfo.getCurrentUser().getClassId() == 0) {
 			classId = getIntent().getIntExtra("SELECT_CLASS", 0);
 		} else {
-			classId = UserInfo.getInstance().getClassId();
+			classId = UserInfo.getCurrentUser().getClassId();
 		}
 
 		localDataBase = LocalDataBase.getInstance(this);
@@ -375,7 +375,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		contactAdapter = new ContactAdapter(this, contactList);
 		contactListView.setAdapter(contactAdapter);
 
-		if (UserInfo.getInstance().isCacheEnabled()) {
+		if (UserInfo.getCurrentUser().isCacheEnabled()) {
 			loadLocalContacts();
 		}
 		fetchContacts();

@@ -163,7 +163,7 @@ public class ContactsDetailActivity extends BaseActivity {
 		});
 
 		// Principals never see the chat button; every other user always does.
-		if(UserInfo.getInstance().isPrincipal()){
+		if(UserInfo.getCurrentUser().isPrincipal()){
 			chatButton.setVisibility(View.GONE);
 		}else {
 			chatButton.setVisibility(View.VISIBLE);

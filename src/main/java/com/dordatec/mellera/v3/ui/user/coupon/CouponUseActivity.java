@@ -130,7 +130,7 @@ public class CouponUseActivity extends BaseActivity {
         }
 
         pagerAdapter.setTitles(tabTitles);
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
     }
 
     /**

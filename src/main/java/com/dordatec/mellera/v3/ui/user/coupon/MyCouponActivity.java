@@ -71,7 +71,7 @@ public class MyCouponActivity extends BaseActivity {
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Ignored while a request is running. Otherwise it restarts from page 1 and
                 // re-enables loading more, because an empty page may have disabled it earlier.
                 if (isLoading) {
@@ -84,7 +84,7 @@ public class MyCouponActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Ignored while a request is running, so the same page is never requested twice at
                 // once.
                 if (isLoading) {

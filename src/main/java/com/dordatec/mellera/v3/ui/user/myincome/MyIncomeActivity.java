@@ -105,7 +105,7 @@ public class MyIncomeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				String url = UrlUtil.buildUrl("app/starValue/withdrawRule?schoolId=%s", UserInfo.getCurrentUser().getChildGrade());
-				WebViewActivity.open(getCurrentActivity(), "提现规则", url);
+				WebViewActivity.start(getCurrentActivity(), "提现规则", url);
 			}
 		});
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public class PublishVideoActivity extends PublishBaseActivity
             }
             fos = new FileOutputStream(fi);
             videoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            sizeView.setText("大小：" + TextFormater.a(videoFile.length()));
+            sizeView.setText("大小：" + TextFormater.formatSize(videoFile.length()));
             // Milliseconds become whole seconds with a floor of 1: 800 shows 1, 12500 shows 12.
             int s = duration / 1000;
             s = s < 1 ? 1 : s;

@@ -123,7 +123,7 @@ public class VedioViewFragment extends BaseFragment {
 		 */
 		videoView.setOnPreparedListener(preparedListener);
 		videoView.setOnCompletionListener(completionListener);
-		videoView.setmOnInfoListener(infoListener);
+		videoView.setOnInfoListener(infoListener);
 
 		videoImgBg.setOnClickListener(new View.OnClickListener() {
 

@@ -100,7 +100,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
                             if (pageNum == 1) {
                                 rankList.clear();
                                 //加入缓存
-                                localDataBase.saveRankList(infos, UserInfo.getInstance().getMobileNumber());
+                                localDataBase.saveRankList(infos, UserInfo.getCurrentUser().getMobileNumber());
                             }
                             // Load-more stops once the page matching pageCount arrives, and that
                             // page is still appended. With pageCount 5, page 5 is the last one
@@ -150,7 +150,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         myRank = new MyRank();
         adapter = new RankingAdapter(getActivity(), rankList);
         listView.setAdapter(adapter);
-        if (UserInfo.getInstance().isExtendedRank()) {
+        if (UserInfo.getCurrentUser().isExtendedRank()) {
             pageCount = 10;
         } else {
             pageCount = 5;
@@ -162,7 +162,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
     private void showMyRank() {
         // The cache is read right away and the header update is posted to the handler. With no
         // cached value, the header shows rank 0 and score 0.
-        final MyRank cached = localDataBase.getMyRank(UserInfo.getInstance().getMobileNumber());
+        final MyRank cached = localDataBase.getMyRank(UserInfo.getCurrentUser().getMobileNumber());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         });
     }
     private void loadCachedRank() {
-        final List<RankInfo> cached = localDataBase.getRankList(UserInfo.getInstance().getMobileNumber());
+        final List<RankInfo> cached = localDataBase.getRankList(UserInfo.getCurrentUser().getMobileNumber());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -230,7 +230,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         super.onViewCreated(view, savedInstanceState);
         // These fields must be set before initAdapter, which reads the cache through
         // localDataBase.
-        currentUser = UserInfo.getInstance();
+        currentUser = UserInfo.getCurrentUser();
         localDataBase = LocalDataBase.getInstance(getActivity());
         initViews();
         initAdapter();
@@ -267,7 +267,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
                                 myRank.setScore(info.optInt("scoreNum"));
                                 headerView.setMyRank(myRank);
                                 // Only a successful reply replaces the cached rank.
-                                localDataBase.saveMyRank(myRank, UserInfo.getInstance().getMobileNumber());
+                                localDataBase.saveMyRank(myRank, UserInfo.getCurrentUser().getMobileNumber());
                             } else {
                                 //请求失败了
                                 Constants.showToast((Context) getActivity(),

@@ -98,7 +98,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		fromLaunch = getIntent().getBooleanExtra(Constants.EXTRA_FROM_LAUNCH, false);
 		photoPicker = new PickPhotoUtil(this, getWindow().getDecorView(), true);
 		preference = PublicPreference.getInstance(getActivity());
-		userInfo = UserInfo.getInstance();
+		userInfo = UserInfo.getCurrentUser();
 		displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(
 				R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
 		
@@ -132,7 +132,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		for (int i = 0; i < localJSONArray.length(); i++) {
 			JSONObject localJSONObject = localJSONArray.optJSONObject(i);
 			ScoreTask localStarValueTaskInfo = new ScoreTask();
-			localStarValueTaskInfo.setName(JsonParseUtilBase.optString(
+			localStarValueTaskInfo.setName(JsonParseUtilBase.getStringOrEmpty(
 					localJSONObject, "name"));
 			localStarValueTaskInfo.setTaskId(JsonParseUtilBase.getInt(
 					localJSONObject, "type"));
@@ -182,7 +182,7 @@ public class ScoreTaskActivity extends BaseActivity {
 						try {
 							JSONObject localJSONObject = new JSONObject(
 									(String) responseInfo.result);
-							if (JsonParseUtilBase.optInt(localJSONObject,
+							if (JsonParseUtilBase.getIntOr(localJSONObject,
 									"result", -1) == 0) {
 								ArrayList<Gift> localArrayList = parseGifts(localJSONObject);
 								if ((localArrayList != null)
@@ -198,7 +198,7 @@ public class ScoreTaskActivity extends BaseActivity {
 							} else {
 								ScoreTaskActivity.this
 										.showToast(JsonParseUtilBase
-												.optString(localJSONObject,
+												.getStringOrEmpty(localJSONObject,
 														"failInfo"));
 							}
 						} catch (JSONException e) {
@@ -262,7 +262,7 @@ public class ScoreTaskActivity extends BaseActivity {
 							// On success the logo becomes the uploaded file's suffix. Score and
 							// tasks are reloaded, the avatar is redrawn, and the new logo is saved
 							// to preferences.
-							UserInfo.getInstance().setLogo(fileBean.getSuffix());
+							UserInfo.getCurrentUser().setLogo(fileBean.getSuffix());
 							loadMyScore();
 							loadScoreInfo();
 							
@@ -298,7 +298,7 @@ public class ScoreTaskActivity extends BaseActivity {
 	private void loadStarValueTasks() {
 		// When star values are hidden or disabled, nothing is requested and the zan views keep
 		// their layout visibility.
-		if ((UserInfo.getInstance().isStarValueHidden()) || (!UserInfo.getInstance().isStarValueEnabled()))
+		if ((UserInfo.getCurrentUser().isStarValueHidden()) || (!UserInfo.getCurrentUser().isStarValueEnabled()))
 			return;
 		zanSumView.setVisibility(View.VISIBLE);
 		zanLayout.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class ScoreTaskActivity extends BaseActivity {
 						DebugLog.log("requestSendZanList", "requestSendZanList---"+ arg0.result);
 						try {
 							JSONObject localJSONObject = new JSONObject(arg0.result);
-							if (JsonParseUtilBase.optInt(localJSONObject, "result", -1) == 0) {
+							if (JsonParseUtilBase.getIntOr(localJSONObject, "result", -1) == 0) {
 								JSONObject localJSONObject2 = Tools.getJSONObject(localJSONObject,"");
 								int already = JsonParseUtilBase.getInt(localJSONObject2, "already");
 								int left = JsonParseUtilBase.getInt(localJSONObject2, "left");
@@ -344,7 +344,7 @@ public class ScoreTaskActivity extends BaseActivity {
 									zanLayout.setVisibility(View.GONE);
 								}
 							} else {
-								ScoreTaskActivity.this.showToast(JsonParseUtilBase.optString(localJSONObject, "failInfo"));
+								ScoreTaskActivity.this.showToast(JsonParseUtilBase.getStringOrEmpty(localJSONObject, "failInfo"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -388,7 +388,7 @@ public class ScoreTaskActivity extends BaseActivity {
 			return;
 		}
 
-		UserInfo preference = UserInfo.getInstance();
+		UserInfo preference = UserInfo.getCurrentUser();
 
 		String myScoreUrl = UrlUtil.buildUrl("member.do?currentScore&userId=%s&userType=%s&schoolId=%s&imei=%s",
 				preference.getUserId(), preference.getUserType(), preference.getSchoolId(), Constants.getImei());
@@ -417,7 +417,7 @@ public class ScoreTaskActivity extends BaseActivity {
 									currentRank = resultJSON.optInt("currentRank");
 									// The score is also stored on the shared UserInfo, so other
 									// screens see the new total.
-									UserInfo.getInstance().setScore(totalScore);
+									UserInfo.getCurrentUser().setScore(totalScore);
 									// The format takes total score first and rank second, for
 									// example 120 and 5.
 									myRankView.setText(String.format(getResources().getString(R.string.score_task_total), totalScore,currentRank));
@@ -522,7 +522,7 @@ public class ScoreTaskActivity extends BaseActivity {
 						JSONObject json = new JSONObject(arg0.result);
 						// A missing "result" counts as -1 and goes to the failure branch. A
 						// present "result" without "resultInfo" throws and is only logged.
-						if (JsonParseUtilBase.optInt(json,"result", -1) == 0) {
+						if (JsonParseUtilBase.getIntOr(json,"result", -1) == 0) {
 							JSONObject resultJSON = json.getJSONObject("resultInfo");
 							renderScoreTasks(resultJSON);
 						} else {
@@ -539,10 +539,10 @@ public class ScoreTaskActivity extends BaseActivity {
 	private void initData() {
 		// 头像
 		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), userInfo.getLogo()), avatarView,displayOptions);
-		avatarView.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getInstance().getLevel()));
+		avatarView.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getLevel()));
 		avatarView.setBorderWidth(DensityUtil.dipToPx(getActivity(), 3));
 		// 昵称
-		userNameView.setText(UserInfo.getInstance().getNickName());
+		userNameView.setText(UserInfo.getCurrentUser().getNickName());
 		// 初始化数据
 		fisherTasks = new ArrayList<ScoreTask>();
 		dailyTasks = new ArrayList<ScoreTask>();

@@ -78,7 +78,7 @@ public class ZanFragment extends BaseFragment {
 
         ptrFrame.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });

@@ -105,7 +105,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 						.trim())) {
 					Constants.showToast(getActivity(), "请输入有效的邮箱！");
 				} else if (emailInput.getText().toString().trim()
-						.equals(UserInfo.getInstance().getEmail())) {
+						.equals(UserInfo.getCurrentUser().getEmail())) {
 					Constants.showToast(getActivity(),
 							"当前输入的邮箱与原邮箱相同，请重新输入！");
 				} else if (ConnectionDetector.checkNetwork(getActivity())) {
@@ -132,7 +132,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 						.trim())) {
 					Constants.showToast(getActivity(), "请输入有效的邮箱！");
 				} else if (emailInput.getText().toString().trim()
-						.equals(UserInfo.getInstance().getEmail())) {
+						.equals(UserInfo.getCurrentUser().getEmail())) {
 					Constants.showToast(getActivity(),
 							"当前输入的邮箱与原邮箱相同，请重新输入！");
 				} else if (StringUtil.isEmpty(codeInput.getText().toString().trim())) {
@@ -156,14 +156,14 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		if (null != progressListener) {
 			progressListener.showProgress("绑定邮箱中");
 		}
-		String url = UrlUtil.getUrl( "member/emailBind/modify");
+		String url = UrlUtil.buildUrl( "member/emailBind/modify");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getImei());
-		params.addBodyParameter("account", UserInfo.getInstance().getAccount());
-		params.addBodyParameter("userId", String.valueOf(UserInfo.getInstance().getUserId()));
-		params.addBodyParameter("userType", String.valueOf(UserInfo.getInstance().getUserType()));
+		params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+		params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
+		params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
 		params.addBodyParameter("email", emailInput.getText().toString().trim());
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
@@ -192,7 +192,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 								if (result == 0) {
 									Constants.showToast(getActivity(),
 											"修改邮箱成功！");
-									UserInfo.getInstance().setEmail(
+									UserInfo.getCurrentUser().setEmail(
 											emailInput.getText()
 													.toString().trim());
 									getActivity().setResult(Activity.RESULT_OK);
@@ -224,12 +224,12 @@ public class BoundChangeEmailFragment extends BaseFragment {
 	}
 	
 	private void requestEmailCode() {
-		String url = UrlUtil.getUrl( "member/emailValidator");
+		String url = UrlUtil.buildUrl( "member/emailValidator");
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getImei());
-		params.addBodyParameter("account", UserInfo.getInstance().getAccount());
+		params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
 		params.addBodyParameter("email", emailInput.getText().toString().trim());
 		params.addBodyParameter("ecode", verifyCode);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
@@ -283,7 +283,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		SpannableStringBuilder builder = StringUtil
 				.buildColoredText("邮箱",
 						getResources().getColor(R.color.common_black_text),
-						UserInfo.getInstance().getEmail(),
+						UserInfo.getCurrentUser().getEmail(),
 						getResources().getColor(R.color.score_orange), " (已绑定)",
 						getResources().getColor(R.color.common_gray_text));
 		emailLabel.setText(builder);

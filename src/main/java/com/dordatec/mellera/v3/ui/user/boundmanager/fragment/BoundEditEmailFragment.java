@@ -30,7 +30,7 @@ public class BoundEditEmailFragment extends BaseFragment {
   private void showBoundEmail() {
     SpannableStringBuilder spannableStringBuilder = StringUtil
         .buildThreeColorText("邮箱", getResources().getColor(
-            R.color.common_black_text), UserInfo.getInstance().getEmail(),
+            R.color.common_black_text), UserInfo.getCurrentUser().getEmail(),
             getResources().getColor(R.color.score_orange), " (已绑定)",
             getResources().getColor(R.color.common_gray_text));
     emailText.setText(spannableStringBuilder);

@@ -144,13 +144,13 @@ public class BoundEmailFragment extends BaseFragment {
 	}
 	
 	private void requestEmailCode() {
-		String url = UrlUtil.a("member/emailValidator");
+		String url = UrlUtil.buildUrl("member/emailValidator");
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
 				Constants.c());
-		params.addBodyParameter("account", UserInfo.l()
+		params.addBodyParameter("account", UserInfo.getCurrentUser()
 				.J());
 		params.addBodyParameter("email", emailInput
 				.getText().toString().trim());
@@ -224,16 +224,16 @@ public class BoundEmailFragment extends BaseFragment {
 		if (progressListener != null) {
 			progressListener.d("绑定邮箱中");
 		}
-	    String url = UrlUtil.a("member/emailBind/insert");
+	    String url = UrlUtil.buildUrl("member/emailBind/insert");
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
 				Constants.c());
-		params.addBodyParameter("account", UserInfo.l()
+		params.addBodyParameter("account", UserInfo.getCurrentUser()
 				.J());
-		params.addBodyParameter("userId", UserInfo.l().F() + "");
-		params.addBodyParameter("userType", UserInfo.l().L() + "");
+		params.addBodyParameter("userId", UserInfo.getCurrentUser().F() + "");
+		params.addBodyParameter("userType", UserInfo.getCurrentUser().L() + "");
 		params.addBodyParameter("email", emailInput.getText().toString()
 				.trim());
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -263,10 +263,10 @@ public class BoundEmailFragment extends BaseFragment {
 							Constants.a(
 									(Context) getActivity(),
 									"绑定邮箱成功！");
-							UserInfo.l()
+							UserInfo.getCurrentUser()
 									.e(true);
 							String email = emailInput.getText().toString().trim();
-							UserInfo.l().z(email);
+							UserInfo.getCurrentUser().z(email);
 							getActivity().setResult(Activity.RESULT_OK);
 							cancelCountDown();
 							getActivity().finish();

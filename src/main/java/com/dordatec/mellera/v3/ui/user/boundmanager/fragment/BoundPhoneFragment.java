@@ -143,13 +143,13 @@ public class BoundPhoneFragment extends BaseFragment {
 	}
 
 	private void requestPhoneCode() {
-		String url = UrlUtil.a("member/phoneBindAuthCode");
+		String url = UrlUtil.buildUrl("member/phoneBindAuthCode");
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
 				Constants.c());
-		params.addBodyParameter("account", UserInfo.l()
+		params.addBodyParameter("account", UserInfo.getCurrentUser()
 				.J());
 		params.addBodyParameter("mobile", phoneInput
 				.getText().toString().trim());
@@ -221,16 +221,16 @@ public class BoundPhoneFragment extends BaseFragment {
 		if (progressListener != null) {
 			progressListener.d("绑定手机中");
 		}
-	    String url = UrlUtil.a("member/phoneBind/insert");
+	    String url = UrlUtil.buildUrl("member/phoneBind/insert");
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
 				Constants.c());
-		params.addBodyParameter("account", UserInfo.l()
+		params.addBodyParameter("account", UserInfo.getCurrentUser()
 				.J());
-		params.addBodyParameter("userId", UserInfo.l().F() + "");
-		params.addBodyParameter("userType", UserInfo.l().L() + "");
+		params.addBodyParameter("userId", UserInfo.getCurrentUser().F() + "");
+		params.addBodyParameter("userType", UserInfo.getCurrentUser().L() + "");
 		params.addBodyParameter("mobile", phoneInput.getText().toString()
 				.trim());
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -260,10 +260,10 @@ public class BoundPhoneFragment extends BaseFragment {
 							Constants.a(
 									(Context) getActivity(),
 									"绑定手机号成功！");
-							UserInfo.l()
+							UserInfo.getCurrentUser()
 									.d(true);
 							String phone = phoneInput.getText().toString().trim();
-							UserInfo.l().w(phone);
+							UserInfo.getCurrentUser().w(phone);
 							getActivity().setResult(Activity.RESULT_OK);
 							cancelCountDown();
 							getActivity().finish();

@@ -1,0 +1,28 @@
+// Stand-in for the Baidu map SDK: a plain stand-in, the box around the points included (see README).
+package com.baidu.mapapi.model;
+
+public final class LatLngBounds {
+	public final LatLng southwest;
+	public final LatLng northeast;
+
+	LatLngBounds(LatLng southwest, LatLng northeast) {
+		this.southwest = southwest;
+		this.northeast = northeast;
+	}
+
+	public static final class Builder {
+		private double minLat = Double.MAX_VALUE, minLng = Double.MAX_VALUE, maxLat = -Double.MAX_VALUE, maxLng = -Double.MAX_VALUE;
+
+		public Builder include(LatLng p) {
+			minLat = Math.min(minLat, p.latitude);
+			minLng = Math.min(minLng, p.longitude);
+			maxLat = Math.max(maxLat, p.latitude);
+			maxLng = Math.max(maxLng, p.longitude);
+			return this;
+		}
+
+		public LatLngBounds build() {
+			return new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
+		}
+	}
+}

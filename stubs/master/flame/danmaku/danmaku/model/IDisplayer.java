@@ -1,0 +1,6 @@
+// Stand-in for the DanmakuFlameMaster library: a plain stand-in (see README).
+package master.flame.danmaku.danmaku.model;
+
+public interface IDisplayer {
+	float getDensity();
+}
