@@ -365,7 +365,7 @@ public class AppCommonUtil {
 
         // Notifies analytics before the image directory is deleted and the Activity finishes.
         MobclickAgent.onKillProcess(context);
-        FileUtils.deleteDirectory(Constants.getShowImgDir(context));
+        Tools.deletePath(Constants.getShowImgDir(context));
         // The context must be an Activity or this cast throws.
         Activity activity = (Activity) context;
         activity.finish();

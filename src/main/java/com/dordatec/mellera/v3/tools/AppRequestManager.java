@@ -838,7 +838,7 @@ public class AppRequestManager {
 		map.put("content", task.getUploadPath());
 		map.put("photoType", task.getFileCount());
 		map.put("classId", task.getSortOrder());
-		map.put("babyId", UserInfo.getCurrentUser().getBabyId());
+		map.put("babyId", UserInfo.getCurrentUser().getUnreadMessages());
 		// Same branch rule as addHomework. Here the file-count-0 case also carries thumbnailUrl.
 		if (task.getFileCount() == 0) {
 			map.put("url", task.joinFileNames());
@@ -978,7 +978,7 @@ public class AppRequestManager {
 				jsonObject.put("imgLogoUrl", UserInfo.getCurrentUser()
 						.getAvatarPath());
 				jsonObject.put("nickname", UserInfo.getCurrentUser()
-						.getNickname());
+						.getAlias());
 				jsonObject.put("infoUrl", spaceItem.getInfoUrl());
 				jsonObject.put("videoLogoUrl", spaceItem.getVideoLogoUrl());
 				jsonObject.put("time", spaceItem.getTime());

@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -57,9 +58,9 @@ public class Constants {
     public static final int VALUE_74 = 74;
     public static final int VALUE_71 = 71;
 
-    public static boolean flagA = true;
+    public static boolean analyticsEnabled = true;
     public static boolean flagB = true;
-    public static boolean flagC = false;
+    public static boolean watermarkEnabled = false;
 
     ///////////////////////////////////////////////////////////////////////////
     // 点击时间间隔
@@ -160,6 +161,8 @@ public class Constants {
     public static String SOURCE_TYPE_KEY = "SOURCE_TYPE";
 
     public static String SETTINGS_NAME = "savebitsetting";
+
+    public static final int ALBUM_NAME_MAX_LENGTH = 20;
 
     /**
      * Device ID
@@ -310,6 +313,10 @@ public class Constants {
         Toast.showMessage(context, message);
     }
 
+
+    public static void showSoftInput(Activity activity) {
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
 
     /**
      * Handle system exit logic

@@ -137,7 +137,7 @@ public class SocketHttpRequester
 				// The finally block runs on every exit, including the early returns, so the bitmap
 				// is always recycled. Callers must not draw or reuse it after this call.
 				IOUtils.close(stream);
-				ImageUtils.recycle(bimap);
+				ImageUtils.recycleBitmap(bimap);
 				httpclient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();

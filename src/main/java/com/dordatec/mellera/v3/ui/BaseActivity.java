@@ -206,6 +206,22 @@ public abstract class BaseActivity extends FragmentActivity implements
 		});
 	}
 
+	// Posted like showProgressShowDialog, so it applies to the dialog that call creates.
+	protected void setLoadingCancelable(final boolean cancelable) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (progressShowDialog != null) {
+					progressShowDialog.setCancelable(cancelable);
+				}
+			}
+		});
+	}
+
+	protected void showBackButton() {
+		findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
+	}
+
 	public void showToastResource(int resource) {
 		if (getCurrentActivity() != null
 				&& !getCurrentActivity().isFinishing()) {

@@ -103,8 +103,9 @@ public class WelcomeActivity extends Activity {
 	 */
 	private void initViews() {
 		// Constants is set up from this activity before any later step reads it.
-		Constants.initWithContext((Context)this);
-		Constants.initWithActivity(this);
+		Constants.initStoragePaths((Context)this);
+		Constants.initScreenMetrics(this);
+		Constants.deviceId = Constants.getDeviceId2(this);
 		welcomeImage = (ImageView) findViewById(R.id.welcome_iv);
 		// welcomeUrl is still null here. The image is shown again once loadWelcomeUrl returns a
 		// URL.
@@ -134,7 +135,7 @@ public class WelcomeActivity extends Activity {
 			if(sourceType != 1) {
 				Bundle bundle = getIntent().getExtras();
 				if(bundle != null) {
-					pushContent = bundle.getParcelable(Constants.KEY_PUSH_CONTENT);
+					pushContent = bundle.getParcelable(Constants.PUSH_CONTENT_KEY);
 					pushType = pushContent.getType();
 					pushValue = pushContent.getValue();
 				}
@@ -164,7 +165,7 @@ public class WelcomeActivity extends Activity {
 		// Both account and password are required. Without them, or without a network, the user
 		// lands on the start screen.
 		if(StringUtil.isNotEmpty(account) && StringUtil.isNotEmpty(password)) {
-			DebugLog.log(TAG, "自动登录--账号："+account);
+			DebugLog.logInfo(TAG, "自动登录--账号："+account);
 			if(!ConnectionDetector.isNetworkAvailable(this)) {
 				AppCommonUtil.showToast(this, R.string.toast_net_is_null);
 				gotoStartActivity();
@@ -181,7 +182,7 @@ public class WelcomeActivity extends Activity {
 	 */ 
 	private void loadWelcomeUrl() {
 		String url = UrlUtil.buildUrl("customerSCenter/welcomeUrl");
-		AppRequestManager.getInstance(this).request(url, new RequestCallBack<String>() {
+		AppRequestManager.getInstance(this).getRequest(url, new RequestCallBack<String>() {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -193,7 +194,7 @@ public class WelcomeActivity extends Activity {
 				// The activity may have finished while the request was in flight. A finishing
 				// activity ignores the response.
 				if(WelcomeActivity.this != null && !WelcomeActivity.this.isFinishing() && responseInfo != null) {
-					DebugLog.log("json", responseInfo.result);
+					DebugLog.logInfo("json", responseInfo.result);
 					try {
 						JSONObject jsonObject = new JSONObject(responseInfo.result);
 						int result = JsonParseUtilBase.getIntOr(jsonObject, "result",-1);
@@ -217,7 +218,7 @@ public class WelcomeActivity extends Activity {
 	 * 功能描述：自动登录 
 	 */ 
 	private void requestAutoLogin() {
-		AppRequestManager.getInstance(this).autoLogin(account, password,new RequestCallBack<String>() {
+		AppRequestManager.getInstance(this).login(account, password,new RequestCallBack<String>() {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -227,7 +228,7 @@ public class WelcomeActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if(responseInfo != null) {
-					DebugLog.log("requestAutoLogin", "requestAutoLogin---"+responseInfo.result);
+					DebugLog.logInfo("requestAutoLogin", "requestAutoLogin---"+responseInfo.result);
 					try {
 						JSONObject jsonObject = new JSONObject(responseInfo.result);
 						int result = JsonParseUtilBase.getIntOr(jsonObject, "result",-1);
@@ -240,7 +241,7 @@ public class WelcomeActivity extends Activity {
 							UserInfoRequest.saveUserInfo(WelcomeActivity.this, jsonObject);
 						   	UserInfoRequest.saveAccount(WelcomeActivity.this, account, password);
 					    	preference.updateCurrentUser();
-					    	if(UserInfo.getCurrentUser().isNeedChooseSchool()){
+					    	if(UserInfo.getCurrentUser().isGuest()){
 					    		//跳转选择学校页面
 					    		startActivity(new Intent(WelcomeActivity.this,GroupChooseSchoolActivity.class));
 								finish();
@@ -275,9 +276,9 @@ public class WelcomeActivity extends Activity {
 		if(sourceType == 1) //来源类型为1时跳转到聊天页面
 		{
 			nextIntent = new Intent(WelcomeActivity.this, ChatActivity.class);
-			nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-			nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
-			nextIntent.putExtra(Constants.KEY_SOURCE_TYPE, 1);
+			nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+			nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
+			nextIntent.putExtra(Constants.SOURCE_TYPE_KEY, 1);
 			nextIntent.putExtra("userId", getIntent().getStringExtra("userId")); 
 			nextIntent.putExtra("chatType", 1);
 			nextIntent.putExtra("toHeadUrl", getIntent().getStringExtra("toHeadUrl"));
@@ -291,61 +292,61 @@ public class WelcomeActivity extends Activity {
 			case 1:
 				nextIntent = new Intent(WelcomeActivity.this, NoticeDetailActivity.class);
 				nextIntent.putExtra("article_id", Long.valueOf(pushValue));
-				nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-				nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+				nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+				nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 				startNextActivity(nextIntent);
 				break;
 			case 2://进入消息页面
 				nextIntent = new Intent(WelcomeActivity.this, InformationListActivity.class);
-				nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-				nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+				nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+				nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 				startNextActivity(nextIntent);
 				break;
 			case 5:
 				nextIntent = new Intent(WelcomeActivity.this, NewAlbumDetailActivity.class);
 				nextIntent.putExtra("ALBUM_ID", pushValue);
 				nextIntent.putExtra("ALBUM_NAME","相册" );
-				nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-				nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+				nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+				nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 				startNextActivity(nextIntent);
 				break;
 			 case 4:
 				nextIntent = new Intent(WelcomeActivity.this, HomeworkDetailActivity.class);
 				nextIntent.putExtra("HOMEWORK_ID", Long.valueOf(pushValue));
-				nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-				nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+				nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+				nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 				startNextActivity(nextIntent);
 	            break;
 			 case 6:
 				nextIntent = new Intent(WelcomeActivity.this, FoodBookDetailActivity.class);
 				nextIntent.putExtra("foodbookId", pushValue);
-				nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-				nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+				nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+				nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 				startNextActivity(nextIntent);
 	            break;
 		 case 3:
 			nextIntent = new Intent(WelcomeActivity.this, AttendanceUserListActivity.class);
-			nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-			nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+			nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+			nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 			startNextActivity(nextIntent);
             break;
          case 7:
 			nextIntent = new Intent(WelcomeActivity.this, CourseDetailActivity.class);
 			nextIntent.putExtra("courseId", pushValue);
-			nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-			nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+			nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+			nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 			startNextActivity(nextIntent);
             break;
 		case 9:
 			nextIntent = new Intent(WelcomeActivity.this, ScoreTaskActivity.class);
-			nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-			nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+			nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+			nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 			startNextActivity(nextIntent);
 			break;
 		case 15:
 			nextIntent = new Intent(WelcomeActivity.this, SchoolBusUserListActivity.class);
-			nextIntent.putExtra(Constants.KEY_FROM_PUSH, fromPush);
-			nextIntent.putExtra(Constants.KEY_LOGGED_IN, loggedIn);
+			nextIntent.putExtra(Constants.FROM_NOTIFICATION_KEY, fromPush);
+			nextIntent.putExtra(Constants.IS_AUTO_LOGIN_KEY, loggedIn);
 			startNextActivity(nextIntent);
 			break;
 		default:
@@ -359,7 +360,7 @@ public class WelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//判断是否是push到此页面启动(如果不是，判断是否非正常启动)
-		fromPush = this.getIntent().getBooleanExtra(Constants.KEY_FROM_PUSH,false);
+		fromPush = this.getIntent().getBooleanExtra(Constants.FROM_NOTIFICATION_KEY,false);
 		// A relaunch that only brings an existing task to the front finishes at once, so no second
 		// welcome screen starts. Push launches always go through.
 		if(fromPush || (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)==0){
@@ -371,7 +372,7 @@ public class WelcomeActivity extends Activity {
 				ImageLoderConfigUtils.initAlbumImageLoader(getApplicationContext());
 			}
 			// -1 means no source type was supplied.
-			sourceType = this.getIntent().getIntExtra(Constants.KEY_SOURCE_TYPE, -1);
+			sourceType = this.getIntent().getIntExtra(Constants.SOURCE_TYPE_KEY, -1);
 			preference = PublicPreference.getInstance(this);
 			userInfo = UserInfo.getCurrentUser();
 			// If reading the preferences fails, account and password stay null, and auto-login
@@ -403,7 +404,7 @@ public class WelcomeActivity extends Activity {
 		// caught.
 		try {
 			welcomeImage.setBackgroundResource(0);
-			ImageUtils.releaseImageView(welcomeImage);
+			ImageUtils.releaseView(welcomeImage);
 			System.gc();
 		} catch (Exception e) {
 			e.printStackTrace();

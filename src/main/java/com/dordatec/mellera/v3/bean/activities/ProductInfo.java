@@ -275,7 +275,7 @@ public class ProductInfo {
     }
 
     public String getUploadDateText() {
-        return DateUtils.formatTime(uploadTime);
+        return DateUtils.formatDisplayTime(uploadTime);
     }
 
     public void setUploadTime(String uploadTime) {

@@ -351,14 +351,14 @@ public class ContentValueClass {
                 for (int i = 0; i <= listHomework.size() - 1; i++) {
                     if (listHomeworkItem == null)
                         listHomeworkItem = new ArrayList<BabyHomework>();
-                    String currentHomeworkDate = CalendarUtil.formatDate(listHomework.get(i).getDate());
+                    String currentHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i).getDate());
                     String nextHomeworkDate = null;
                     // The last row is compared with its own date, so the open group is never
                     // closed inside the loop. The add after the loop appends it.
                     if (i == listHomework.size() - 1)
                         nextHomeworkDate = currentHomeworkDate;
                     else
-                        nextHomeworkDate = CalendarUtil.formatDate(listHomework.get(i + 1).getDate());
+                        nextHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i + 1).getDate());
                     listHomeworkItem.add(listHomework.get(i));
                     if (!currentHomeworkDate.equals(nextHomeworkDate)) {
                         listHomeworkGoups.add(listHomeworkItem);

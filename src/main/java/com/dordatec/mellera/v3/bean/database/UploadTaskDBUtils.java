@@ -86,7 +86,7 @@ public class UploadTaskDBUtils {
     public ArrayList<UploadTask> queryByTaskType(int taskType) {
         ArrayList<UploadTask> tasks = new ArrayList<UploadTask>();
 
-        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getAccount())) {
+        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getMobileNumber())) {
             StringBuffer buffer = new StringBuffer();
             Cursor cursor = null;
             buffer.append("select * from uploadTask where account = ?");
@@ -96,10 +96,10 @@ public class UploadTaskDBUtils {
             if (taskType != -1) {
                 buffer.append(" and taskType = ?");
                 cursor = database.rawQuery(buffer.toString(),
-                        new String[] { UserInfo.getCurrentUser().getAccount(), taskType + "" });
+                        new String[] { UserInfo.getCurrentUser().getMobileNumber(), taskType + "" });
             } else {
                 cursor = database.rawQuery(buffer.toString(),
-                        new String[] { UserInfo.getCurrentUser().getAccount() });
+                        new String[] { UserInfo.getCurrentUser().getMobileNumber() });
             }
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -245,7 +245,7 @@ public class UploadTaskDBUtils {
             ContentValues values = new ContentValues();
             values.put("title", task.getTitle());
             values.put("content", task.getContent());
-            values.put("account", UserInfo.getCurrentUser().getAccount());
+            values.put("account", UserInfo.getCurrentUser().getMobileNumber());
             values.put("imgPath", task.getImgPath());
             values.put("firstContent", task.getFirstContent());
 
@@ -266,7 +266,7 @@ public class UploadTaskDBUtils {
             ContentValues values = new ContentValues();
             values.put("title", task.getTitle());
             values.put("content", task.getContent());
-            values.put("account", UserInfo.getCurrentUser().getAccount());
+            values.put("account", UserInfo.getCurrentUser().getMobileNumber());
             values.put("imgPath", task.getImgPath());
             values.put("firstContent", task.getFirstContent());
 
@@ -308,15 +308,15 @@ public class UploadTaskDBUtils {
                 notice.setImgPath(task.getImgPath());
                 notice.setKey(task.getKey());
                 notice.setIsComplete(task.getIsComplete());
-                notice.setUserId(UserInfo.getCurrentUser().getUserId());
-                notice.setAvatar(UserInfo.getCurrentUser().getAvatar());
+                notice.setUserId(UserInfo.getCurrentUser().getClassCount());
+                notice.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
                 // Content that does not parse as a JSON object is only logged, and the notice is
                 // still added without a sender name. When a "sender" field exists, the name shown
                 // is the current user's, not the field's value.
                 try {
                     JSONObject json = new JSONObject(task.getContent());
                     if (json.has("sender")) {
-                        notice.setSenderName(UserInfo.getCurrentUser().getUserName());
+                        notice.setSenderName(UserInfo.getCurrentUser().getDisplayName());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -337,16 +337,16 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Course course = new Course();
-                course.setUserId(UserInfo.getCurrentUser().getUserId() + "");
-                course.setRoleName(UserInfo.getCurrentUser().getRoleName());
+                course.setUserId(UserInfo.getCurrentUser().getClassCount() + "");
+                course.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
                 course.setTitle(task.getTitle());
                 course.setContent(task.getContent());
                 course.setIsComplete(task.getIsComplete());
-                course.setUserName(UserInfo.getCurrentUser().getUserName());
+                course.setUserName(UserInfo.getCurrentUser().getDisplayName());
                 course.setKey(task.getKey());// 这里为key标示
                 course.setUploadFiles(task.getUploadFiles());
                 course.setMediaType(task.getMediaType());
-                course.setAvatar(UserInfo.getCurrentUser().getAvatar());
+                course.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
                 course.setContext(context);
                 courses.add(course);
             }
@@ -365,17 +365,17 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Foodbook foodbook = new Foodbook();
-                foodbook.setUserId(UserInfo.getCurrentUser().getUserId() + "");
-                foodbook.setRoleName(UserInfo.getCurrentUser().getRoleName());
+                foodbook.setUserId(UserInfo.getCurrentUser().getClassCount() + "");
+                foodbook.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
                 foodbook.setTitle(task.getTitle());
                 foodbook.setContent(task.getContent());
                 foodbook.setIsComplete(task.getIsComplete());
-                foodbook.setUserName(UserInfo.getCurrentUser().getUserName());
+                foodbook.setUserName(UserInfo.getCurrentUser().getDisplayName());
                 foodbook.setKey(task.getKey());// 这里为key标示
                 foodbook.setUploadFiles(task.getUploadFiles());
                 foodbook.setMediaType(task.getMediaType());
                 foodbook.setContext(context);
-                foodbook.setAvatar(UserInfo.getCurrentUser().getAvatar());
+                foodbook.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
                 foodbooks.add(foodbook);
             }
         }
@@ -393,16 +393,16 @@ public class UploadTaskDBUtils {
 
                 Homework homework = new Homework();
                 // classId comes from the current user, not from the classId stored with the task.
-                homework.setClassId(UserInfo.getCurrentUser().getClassId() + "");
-                homework.setRoleName(UserInfo.getCurrentUser().getRoleName());
+                homework.setClassId(UserInfo.getCurrentUser().getBoundState() + "");
+                homework.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
                 homework.setContent(task.getContent());
                 homework.setIsComplete(task.getIsComplete());
-                homework.setUserName(UserInfo.getCurrentUser().getUserName());
+                homework.setUserName(UserInfo.getCurrentUser().getDisplayName());
                 homework.setKey(task.getKey());
                 homework.setUploadFiles(task.getUploadFiles());
                 homework.setMediaType(task.getMediaType());
                 homework.setContext(context);
-                homework.setAvatar(UserInfo.getCurrentUser().getAvatar());
+                homework.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
                 homework.setIsLocal(1);
                 homeworks.add(homework);
             }
@@ -424,7 +424,7 @@ public class UploadTaskDBUtils {
                 item.setContent(task.getContent());
                 // Date and time come from the moment of the call, not from createTime, so they
                 // change each time the list is rebuilt.
-                item.setDate(DateUtils.getCurrentTime("yyyy\u5e74MM\u6708dd\u65e5"));
+                item.setDate(DateUtils.getCurrentDate("yyyy\u5e74MM\u6708dd\u65e5"));
                 item.setTime(DateUtils.formatDate(new Date()));
                 item.setIsComplete(task.getIsComplete());
                 item.setKey(task.getKey());
@@ -439,8 +439,8 @@ public class UploadTaskDBUtils {
                     if (uploadFile.getMediaType() == 0) {
                         images[i] = "file://"
                                 + PickPhotoUtil.compressImage(uploadFile.getLocalPath(),
-                                        Constants.getImageCacheDir(context), Constants.IMAGE_MAX_SIZE,
-                                        Constants.IMAGE_MAX_SIZE);
+                                        Constants.getHiddenCacheDir(context), Constants.SIZE_400,
+                                        Constants.SIZE_400);
                     } else {
                         item.setVideoCover("file://" + uploadFile.getCoverPath());
                         item.setVideoPath("file://" + uploadFile.getLocalPath());

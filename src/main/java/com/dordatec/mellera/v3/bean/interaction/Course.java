@@ -142,7 +142,7 @@ public class Course {
                 // leaves thumbnailUrls[i] null.
                 if (uploadFile.getIndex() == 0) {
                     imageUrls[i] = uploadFile.getSuffix();
-                    if (FileUtils.isFileExist(uploadFile.getThumbnailUrl())) {
+                    if (FileUtils.isFileExists(uploadFile.getThumbnailUrl())) {
                         thumbnailUrls[i] = uploadFile.getThumbnailUrl();
                     } else {
                         // When the thumbnail file is absent, the full image is reused as the
@@ -157,7 +157,7 @@ public class Course {
             } else {
                 if (uploadFile.getIndex() == 0) {
                     imageUrls[i] = "file://" + uploadFile.getPrefix();
-                    if (FileUtils.isFileExist(uploadFile.getPreviewUrl())) {
+                    if (FileUtils.isFileExists(uploadFile.getPreviewUrl())) {
                         thumbnailUrls[i] = "file://" + uploadFile.getPreviewUrl();
                     } else {
                         // With no preview file, PickPhotoUtil.compressAndSaveThumbnail is asked
@@ -166,7 +166,7 @@ public class Course {
                         // used instead.
                         String thumbnailPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(),
                                 Constants.getShowImgDir(context), Constants.SIZE_400, Constants.SIZE_400);
-                        if (FileUtils.isFileExist(thumbnailPath)) {
+                        if (FileUtils.isFileExists(thumbnailPath)) {
                             thumbnailUrls[i] = "file://" + thumbnailPath;
                         } else {
                             thumbnailUrls[i] = imageUrls[i];

@@ -143,7 +143,7 @@ public class Foodbook {
                 // leaves thumbnailUrls[i] null.
                 if (uploadFile.getIndex() == 0) {
                     imageUrls[i] = uploadFile.getSuffix();
-                    if (FileUtils.isFileExist(uploadFile.getThumbnailUrl())) {
+                    if (FileUtils.isFileExists(uploadFile.getThumbnailUrl())) {
                         thumbnailUrls[i] = uploadFile.getThumbnailUrl();
                     } else {
                         // When the thumbnail file is absent, the full image doubles as the
@@ -158,7 +158,7 @@ public class Foodbook {
             } else {
                 if (uploadFile.getIndex() == 0) {
                     imageUrls[i] = "file://" + uploadFile.getPrefix();
-                    if (FileUtils.isFileExist(uploadFile.getPreviewUrl())) {
+                    if (FileUtils.isFileExists(uploadFile.getPreviewUrl())) {
                         thumbnailUrls[i] = "file://" + uploadFile.getPreviewUrl();
                     } else {
                         // With no preview file, PickPhotoUtil.compressAndSaveThumbnail is asked
@@ -167,7 +167,7 @@ public class Foodbook {
                         // used.
                         String thumbnailPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(),
                                 Constants.getShowImgDir(context), Constants.SIZE_400, Constants.SIZE_400);
-                        if (FileUtils.isFileExist(thumbnailPath)) {
+                        if (FileUtils.isFileExists(thumbnailPath)) {
                             thumbnailUrls[i] = "file://" + thumbnailPath;
                         } else {
                             thumbnailUrls[i] = imageUrls[i];

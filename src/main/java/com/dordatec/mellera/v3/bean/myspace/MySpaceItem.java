@@ -353,7 +353,7 @@ public class MySpaceItem {
      */
     public String getHeaderText() {
         return TYPE_NAMES.get(infoType) + " "
-                + DateUtils.formatHeaderTime(createTime);
+                + DateUtils.formatDisplayTime(createTime);
     }
 
     public int getState() {

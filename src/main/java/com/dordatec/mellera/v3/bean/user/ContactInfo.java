@@ -137,7 +137,7 @@ public class ContactInfo implements Serializable {
         // header (kind 4), teachers (kind 1), divider (kind 3). Each group appears only when its
         // array has entries, so JSON with neither array yields an empty list.
         List<ContactInfo> contacts = new ArrayList<ContactInfo>();
-        JSONObject jobj = Tools.toJsonObject(json);
+        JSONObject jobj = Tools.parseJsonObject(json);
         JSONArray memberArray = jobj.optJSONArray("member");
         // A missing or empty "member" array adds no header and no divider, not just an empty
         // group.

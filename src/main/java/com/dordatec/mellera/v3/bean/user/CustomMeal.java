@@ -114,7 +114,7 @@ public class CustomMeal implements Serializable {
         // An empty array gives an empty list. Only the fields read in fillFromJson are filled.
         // Quantity, purchased, subtitle, prices, sortOrder and remark keep their defaults.
         List<CustomMeal> customPackages = new ArrayList<CustomMeal>();
-        JSONArray pacArray = Tools.toJsonArray(json);
+        JSONArray pacArray = Tools.getResultArray(json);
         for (int i = 0; i < pacArray.length(); i++) {
             JSONObject jsonObject = pacArray.optJSONObject(i);
             CustomMeal pac = new CustomMeal();
@@ -209,7 +209,7 @@ public class CustomMeal implements Serializable {
      */
     public String getPriceLabel() {
         // The formatted price is followed by the unit 元.
-        return Tools.formatPrice(packagePrice) + "元";
+        return Tools.formatDecimal(packagePrice) + "元";
     }
 
     /**

@@ -72,7 +72,7 @@ public class GroupMessage implements Serializable {
         // int keys become 0 and missing string keys become "". The receiver account and name lists
         // stay as the single strings the JSON holds and are not split.
         List<GroupMessage> groupMessages = new ArrayList<GroupMessage>();
-        JSONArray jsonArray = Tools.toJsonArray(json);
+        JSONArray jsonArray = Tools.getResultArray(json);
         for (int i = 0; i < jsonArray.length(); i++) {
             // Only the keys read below are used. Other keys in the object are ignored.
             JSONObject dingdanObject = jsonArray.optJSONObject(i);

@@ -97,7 +97,7 @@ public class Order {
     public static List<Order> parseOrders(String json) {
         // An empty array gives an empty list. Each entry goes through fillFromJson.
         List<Order> orders = new ArrayList<Order>();
-        JSONArray jsonArray = Tools.toJsonArray(json);
+        JSONArray jsonArray = Tools.getResultArray(json);
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jobj = jsonArray.optJSONObject(i);
             Order order = new Order();
@@ -226,7 +226,7 @@ public class Order {
      * @return 价格标签
      */
     public String getPriceLabel() {
-        return Tools.formatPrice(payPrice) + "元";
+        return Tools.formatDecimal(payPrice) + "元";
     }
 
     /**

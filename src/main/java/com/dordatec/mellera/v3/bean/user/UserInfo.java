@@ -132,6 +132,33 @@ public class UserInfo implements Serializable {
     private boolean isConnected;
     // 权限字典
     private HashMap<Long, Boolean> permissionCache;
+    private int classCount; // 用户id
+    private boolean firstLogin; // 已加入星值体系
+    private boolean emailVerified;
+
+    public int getClassCount() {
+        return classCount;
+    }
+
+    public void setClassCount(int classCount) {
+        this.classCount = classCount;
+    }
+
+    public boolean isFirstLogin() {
+        return firstLogin;
+    }
+
+    public void setFirstLogin(boolean firstLogin) {
+        this.firstLogin = firstLogin;
+    }
+
+    public boolean isEmailVerified() {
+        return emailVerified;
+    }
+
+    public void setEmailVerified(boolean emailVerified) {
+        this.emailVerified = emailVerified;
+    }
 
     public static void setCurrentUser(UserInfo user) {
         currentUser = user;
@@ -1005,9 +1032,9 @@ public class UserInfo implements Serializable {
      * @return
      */
     public boolean hasValidMobile() {
-        // Both checks must pass. A number that is set but fails CheckUtils.isMobileNumber counts
+        // Both checks must pass. A number that is set but fails CheckUtils.isValidPhone counts
         // as invalid.
-        return StringUtil.isNotEmpty(mobileNumber) && CheckUtils.isMobileNumber(mobileNumber);
+        return StringUtil.isNotEmpty(mobileNumber) && CheckUtils.isValidPhone(mobileNumber);
     }
 
     /**

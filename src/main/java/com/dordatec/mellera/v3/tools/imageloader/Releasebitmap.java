@@ -16,9 +16,9 @@ public class Releasebitmap implements ImageLoadingListener{
 	private List<Bitmap> bitmaps=new ArrayList<Bitmap>();
 	
 	public void recycleBitmaps(){
-		if (!ListUtils.b(bitmaps)) {
+		if (!ListUtils.isEmpty(bitmaps)) {
 			for(Bitmap bitmap:bitmaps){
-				ImageUtils.a(bitmap);
+				ImageUtils.recycleBitmap(bitmap);
 			}
 			bitmaps.clear();
 			// The list is set to null after recycling, so bitmaps loaded afterwards are no longer

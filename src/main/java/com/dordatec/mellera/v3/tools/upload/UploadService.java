@@ -281,7 +281,7 @@ public class UploadService extends Service
                 if (pendingFile.getFileType() == 1)
                 {
                     DebugLog.logInfo(TAG, "重新发送上传视频啦**************");
-                    OSSUtils.uploadVideo(
+                    OSSUtils.uploadFileAfterFetchingUrl(
                             this,
                             pendingFile, new ResumeCallback(
                                     task,
@@ -296,17 +296,17 @@ public class UploadService extends Service
                         String treatedPath =
                                 PickPhotoUtil.compressImage(
                                         pendingFile.getSourcePath(),
-                                        Constants.getImageCacheDir(getBaseContext()),
-                                        Constants.MAX_IMAGE_SIZE,
-                                        Constants.MAX_IMAGE_SIZE);
-                        if (FileUtils.fileExists(treatedPath))
+                                        Constants.getHiddenCacheDir(getBaseContext()),
+                                        Constants.SIZE_400,
+                                        Constants.SIZE_400);
+                        if (FileUtils.isFileExists(treatedPath))
                         {
                             DebugLog.logInfo(TAG, "压缩图片成功，保存当前路径===================");
                             pendingFile.setCompressedPath(treatedPath);
                         }
                     }
                     DebugLog.logInfo(TAG, "重新发送上传图片啦**************");
-                    OSSUtils.uploadImage(
+                    OSSUtils.uploadFileAfterFetchingUrl(
                             this,
                             pendingFile, new ResumeCallback(
                                     task,
@@ -338,7 +338,7 @@ public class UploadService extends Service
         if (task.getState() != 3)
         {
             DatabaseAccessFactory.getInstance(this).
-                    getUploadTaskDao().updateTask(task);
+                    getUploadTaskDBUtils().updateTask(task);
         }
     }
 
@@ -355,7 +355,7 @@ public class UploadService extends Service
             for (int j = 0; j < task.getFiles().size(); j++)
             {
                 UploadFile uploadFile = (UploadFile) task.getFiles().get(j);
-                FileUtils.deleteFile(uploadFile.getCachePath());
+                Tools.deletePath(uploadFile.getCachePath());
             }
         }
     }
@@ -441,7 +441,7 @@ public class UploadService extends Service
         if (file.getFileType() == 1)
         {
             DebugLog.logInfo(TAG, "开始上传视频啦**************");
-            OSSUtils.uploadVideo(
+            OSSUtils.uploadFileAfterFetchingUrl(
                     this,
                     file, new UploadFileCallBack(file));
         } else if (file.getFileType() == 0)
@@ -454,18 +454,18 @@ public class UploadService extends Service
                 String treatedPath =
                         PickPhotoUtil.compressImage(
                                 file.getSourcePath(),
-                                Constants.getImageCacheDir(getBaseContext()),
+                                Constants.getHiddenCacheDir(getBaseContext()),
                                 960,
                                 720);
                 // If compression leaves no file, the upload still goes ahead without a compressed
                 // path.
-                if (FileUtils.fileExists(treatedPath))
+                if (FileUtils.isFileExists(treatedPath))
                 {
                     DebugLog.logInfo(TAG, "压缩图片成功，保存当前路径===================");
                     file.setCompressedPath(treatedPath);
                 }
             }
-            OSSUtils.uploadImage(
+            OSSUtils.uploadFileAfterFetchingUrl(
                     this,
                     file, new UploadFileCallBack(file));
         }
@@ -532,37 +532,37 @@ public class UploadService extends Service
         // NoticeCallback runs and the task state stays as it was.
         if (task.getType() == 2)
         {
-            AppRequestManager.getInstance(this).notifyUploadOfType2(
+            AppRequestManager.getInstance(this).addHomework(
                     task,
                     new NoticeCallback(task)
             );
         } else if (task.getType() == 1)
         {
-            AppRequestManager.getInstance(this).notifyUploadOfType1(
+            AppRequestManager.getInstance(this).addNotice(
                     task,
                     new NoticeCallback(task)
             );
         } else if (task.getType() == 5)
         {
-            AppRequestManager.getInstance(this).notifyUploadOfType5(
+            AppRequestManager.getInstance(this).commitHomework(
                     task,
                     new NoticeCallback(task)
             );
         } else if (task.getType() == 4)
         {
-            AppRequestManager.getInstance(this).notifyUploadOfType4(
+            AppRequestManager.getInstance(this).addCourse(
                     task,
                     new NoticeCallback(task)
             );
         } else if (task.getType() == 3)
         {
-            AppRequestManager.getInstance(this).notifyUploadOfType3(
+            AppRequestManager.getInstance(this).addFood(
                     task,
                     new NoticeCallback(task)
             );
         } else if (task.getType() == 6)
         {
-            AppRequestManager.getInstance(this).notifyUploadOfType6(
+            AppRequestManager.getInstance(this).saveSpaceContent(
                     task,
                     new NoticeCallback(task)
             );
@@ -798,7 +798,7 @@ public class UploadService extends Service
                     if (pendingFile.getFileType() == 1)
                     {
                         DebugLog.logInfo(TAG, "重新上传下一个视频文件");
-                        OSSUtils.uploadVideo(
+                        OSSUtils.uploadFileAfterFetchingUrl(
                                 UploadService.this,
                                 pendingFile, new
                                         ResumeCallback(
@@ -807,7 +807,7 @@ public class UploadService extends Service
                     } else if (pendingFile.getFileType() == 0)
                     {
                         DebugLog.logInfo(TAG, "重新上传下一个图片文件**************");
-                        OSSUtils.uploadImage(
+                        OSSUtils.uploadFileAfterFetchingUrl(
                                 UploadService.this,
                                 pendingFile, new
                                         ResumeCallback(
@@ -844,11 +844,11 @@ public class UploadService extends Service
         @Override
         public void onSuccess(ResponseInfo<String> reponseInfo) {
             // An HTTP success alone is not enough; the response body must also report success.
-            if (Tools.isResponseSuccess(reponseInfo.result)) {
+            if (Tools.isResultOk(reponseInfo.result)) {
                 // The row is deleted before state 3 is set, and saveTaskStatus skips state 3, so
                 // no write reaches the removed row.
                 DatabaseAccessFactory.getInstance(UploadService.this).
-                        getUploadTaskDao().deleteTask(task.getKey());
+                        getUploadTaskDBUtils().deleteByKey(task.getKey());
                 task.setState(3);
                 notifyTaskUpdate(task);
                 // Cache files are deleted only after the server has confirmed, so a failed
@@ -922,7 +922,7 @@ public class UploadService extends Service
                 } else
                 {
                     UploadTask task = DatabaseAccessFactory.getInstance(UploadService.this).
-                            getUploadTaskDao().queryTask(uiKey);
+                            getUploadTaskDBUtils().queryByKey(uiKey);
                     if (task != null)
                     {
                         isTaskExisted = retryTask(task);
@@ -932,7 +932,7 @@ public class UploadService extends Service
                             // no event is posted for this change.
                             task.setState(0);
                             DatabaseAccessFactory.getInstance(UploadService.this).
-                                    getUploadTaskDao().updateTask(task);
+                                    getUploadTaskDBUtils().updateTask(task);
                         } else
                         {
                             //任务重试失败，发送更新事件到上层
@@ -974,7 +974,7 @@ public class UploadService extends Service
                 }
                 //删除数据库中的任务
                 DatabaseAccessFactory.getInstance(UploadService.this).
-                        getUploadTaskDao().deleteTask(key);
+                        getUploadTaskDBUtils().deleteByKey(key);
             }
         }
 
@@ -992,7 +992,7 @@ public class UploadService extends Service
 
             //查询的应该是所有的
             ArrayList<UploadTask> tasks = DatabaseAccessFactory.getInstance(UploadService.this).
-                    getUploadTaskDao().queryTasks(-1);
+                    getUploadTaskDBUtils().queryByTaskType(-1);
             if (tasks.size() > 0)
             {
                 // 加入临时的任务队列，准备上传，
@@ -1008,7 +1008,7 @@ public class UploadService extends Service
                 addTask(task, null);
 
                 DatabaseAccessFactory.getInstance(UploadService.this).
-                        getUploadTaskDao().updateAllStates(0);
+                        getUploadTaskDBUtils().updateAllComplete(0);
                 hasTasks = true;
             }
             return hasTasks;
@@ -1040,10 +1040,10 @@ public class UploadService extends Service
                                 String treatedPath =
                                         PickPhotoUtil.compressImage(
                                                 uploadFile.getSourcePath(),
-                                                Constants.getImageCacheDir(getBaseContext()),
-                                                Constants.MAX_IMAGE_SIZE,
-                                                Constants.MAX_IMAGE_SIZE);
-                                if (FileUtils.fileExists(treatedPath)) {
+                                                Constants.getHiddenCacheDir(getBaseContext()),
+                                                Constants.SIZE_400,
+                                                Constants.SIZE_400);
+                                if (FileUtils.isFileExists(treatedPath)) {
                                     DebugLog.logInfo(TAG, "压缩图片成功，保存当前路径===================");
                                     uploadFile.setCompressedPath(treatedPath);
                                 }

@@ -198,7 +198,7 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
         }
 
 
-        AppRequestManager.getInstance(getActivity()).addCollContent(
+        AppRequestManager.getInstance(getActivity()).addCollectContent(
                 info.getProductId(), 5, new RequestCallBack<String>() {
 
                     @Override
@@ -424,7 +424,7 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                     CommentInfo commentInfo = (CommentInfo) product.getComments().get(i);
                     SpannableString spannableString = FaceConversionUtil
                             .getInstance().convertText(getActivity(),
-                                    commentInfo.getContent(), Constants.EMOJI_SIZE);
+                                    commentInfo.getContent(), Constants.gridItemHeightC);
                     // The reply prefix comes from HTML and goes first. The emoji-converted comment
                     // text is appended after it.
                     content.append(Html.fromHtml(commentInfo
@@ -476,7 +476,7 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                 SpannableString intro_span = FaceConversionUtil.getInstance().convertText(
                         getActivity(),
                         product.getProductDescription(),
-                        Constants.EMOJI_SIZE);
+                        Constants.gridItemHeightC);
 
                 holder.intro.setMText(intro_span);
                 holder.intro
@@ -620,7 +620,7 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        ListViewUtils.stopLoad(listView);
+                        ListViewUtils.stopLoading(listView);
                         Toast.showMessage(getActivity(), "获取数据失败");
 
                         if (callBack != null) {
@@ -630,13 +630,13 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                         // The empty view is shown only when nothing has loaded yet. A failed later
                         // page keeps the rows already shown.
                         if (products.size() == 0) {
-                            ListViewUtils.showEmptyView(getActivity(), listView, null);
+                            ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                         }
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        ListViewUtils.stopLoad(listView);
+                        ListViewUtils.stopLoading(listView);
                         DebugLog.logInfo("json", "朵儿活动返回" + responseInfo.result);
 
                         if (Tools.isResultOk(responseInfo.result)) {
@@ -663,7 +663,7 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                             }
 
                             if (products.size() == 0) {
-                                ListViewUtils.showEmptyView(getActivity(), listView, null);
+                                ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                             }
 
                             adapter.notifyDataSetChanged();

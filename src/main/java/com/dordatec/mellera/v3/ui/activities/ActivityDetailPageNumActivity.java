@@ -110,8 +110,8 @@ public class ActivityDetailPageNumActivity extends Activity {
 			tabItems.add(tabItem);
 		}
 
-		int itemWidth = DensityUtil.dpToPx(this, 100);
-		int itemHeight = DensityUtil.dpToPx(this, 30);
+		int itemWidth = DensityUtil.dip2px(this, 100);
+		int itemHeight = DensityUtil.dip2px(this, 30);
 		// Gives the zero-based tab holding pageIndex: 50 maps to 0 and 51 maps to 1. pageIndex
 		// must lie in 1..pageTotal, or the tabItems.get below has no such index.
 		final int selectTabIndex = (pageIndex % PAGE_SIZE == 0 ? (pageIndex / PAGE_SIZE) : (pageIndex / PAGE_SIZE + 1)) - 1;
@@ -120,9 +120,9 @@ public class ActivityDetailPageNumActivity extends Activity {
 			tabItem = tabItems.get(i);
 			final TextView textView = new TextView(this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemHeight);
-			params.leftMargin = DensityUtil.dpToPx(this, 10);
+			params.leftMargin = DensityUtil.dip2px(this, 10);
 			if (i == length - 1)
-				params.rightMargin = DensityUtil.dpToPx(this, 10);
+				params.rightMargin = DensityUtil.dip2px(this, 10);
 
 			textView.setText(tabItem.getLabel());
 			textView.setLayoutParams(params);

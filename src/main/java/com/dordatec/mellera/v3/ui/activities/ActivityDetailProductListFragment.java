@@ -589,7 +589,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 			Toast.showMessage(getActivity(), "您已经收藏过了");
 			return;
 		}
-		AppRequestManager.getInstance(getActivity()).addCollContent(ele.getProductId(), 5, new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getActivity()).addCollectContent(ele.getProductId(), 5, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

@@ -170,7 +170,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 			if(product.getCollectionFlag()==0){
 				Toast.show(getActivity(), "您已经收藏过了");
 			}else{
-				AppRequestManager.getInstance(getActivity()).addCollContent(
+				AppRequestManager.getInstance(getActivity()).addCollectContent(
 						product.getProductId(), 5, new RequestCallBack<String>() {
 
 							@Override
@@ -182,14 +182,14 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 
 								try {
-									if (Tools.isSuccess(responseInfo.result)) {
+									if (Tools.isResultOk(responseInfo.result)) {
 										Toast.show(
 												getActivity(), "已收藏到个人中心-我的空间");
 										product.setCollectionFlag(0);
 										storeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.store_red), null, null, null);
 									} else {
 										Toast.show(getActivity(),
-												Tools.getMessage(responseInfo.result));
+												Tools.getFailInfo(responseInfo.result));
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -524,7 +524,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	 */
 	private void setTabLoadingState(boolean loading){
 		if (getActivity() != null && !(getActivity().isFinishing())) {
-			((ActivityDetailTabActivity)getActivity()).showLoading(loading);
+			((ActivityDetailTabActivity)getActivity()).setProgressVisible(loading);
 		}
 	}
 
@@ -576,14 +576,14 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								try {
-									if (Tools.isSuccess(responseInfo.result)) {
+									if (Tools.isResultOk(responseInfo.result)) {
 										product.setPraiseCount(product.getPraiseCount() + 1);
 										product.setPraiseFlag(0);
 										zanNumView.setText(product.getPraiseCountText());
 										zanNumView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null, null, null);
 									} else {
 										Toast.show(getActivity(),
-												Tools.getMessage(responseInfo.result));
+												Tools.getFailInfo(responseInfo.result));
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -607,7 +607,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 		if(product.getCollectionFlag()==0){
 			Toast.show(getActivity(), "您已经收藏过了");
 		}else{
-			AppRequestManager.getInstance(getActivity()).addCollContent(
+			AppRequestManager.getInstance(getActivity()).addCollectContent(
 					product.getProductId(), 5, new RequestCallBack<String>() {
 
 						@Override
@@ -619,7 +619,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 
 							try {
-								if (Tools.isSuccess(responseInfo.result)) {
+								if (Tools.isResultOk(responseInfo.result)) {
 									Toast.show(
 											getActivity(), "已收藏到个人中心-我的空间");
 									product.setCollectionFlag(0);
@@ -631,7 +631,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 									EventBus.getDefault().post(requestEvent);
 								} else {
 									Toast.show(getActivity(),
-											Tools.getMessage(responseInfo.result));
+											Tools.getFailInfo(responseInfo.result));
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -727,7 +727,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (getActivity()!=null) {
 							setTabLoadingState(false);
-							if (Tools.isSuccess(responseInfo.result)) {
+							if (Tools.isResultOk(responseInfo.result)) {
 								Intent intent = new Intent();
 								intent.putExtra("activityId", activity.getActivityId());
 								intent.putExtra("activityReScore", activity.getRescore());
@@ -738,7 +738,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 								getActivity().startActivityForResult(intent, 1);
 							} else {
 								Toast.show(getActivity(),
-										Tools.getMessage(responseInfo.result));
+										Tools.getFailInfo(responseInfo.result));
 							}
 							fastBuyImage.setEnabled(true);
 						}
@@ -837,11 +837,11 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 		
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			DebugLog.d("json", "responseInfo.result = " + responseInfo.result);
+			DebugLog.logInfo("json", "responseInfo.result = " + responseInfo.result);
 			ProductInfo product = (ProductInfo)likeCallBack.getUserTag();
 			
 			try {
-				if (Tools.isSuccess(responseInfo.result)) {
+				if (Tools.isResultOk(responseInfo.result)) {
 					product.setPraiseCount(product.getPraiseCount() + 1);
 					product.setPraiseFlag(0);
 					adapter.notifyDataSetChanged();
@@ -855,7 +855,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 					
 				} else {
 					Toast.show(getActivity(),
-							Tools.getMessage(responseInfo.result));
+							Tools.getFailInfo(responseInfo.result));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -896,7 +896,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							if (getActivity() != null && isAdded()) {
-								ListViewUtils.stopLoad(listView);
+								ListViewUtils.stopLoading(listView);
 								if(externalCallBack!=null){
 									externalCallBack.onFailure(arg0, arg1);
 								}
@@ -907,15 +907,15 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							if (getActivity() != null && isAdded()) {
-								ListViewUtils.stopLoad(listView);
+								ListViewUtils.stopLoading(listView);
 								// The external callback gets the raw response before it is parsed,
 								// on success and on failure alike.
 								if(externalCallBack!=null){
 									externalCallBack.onSuccess(responseInfo);
 								}
-								if (Tools.isSuccess(responseInfo.result)) {
+								if (Tools.isResultOk(responseInfo.result)) {
 									JSONObject dataJson = Tools
-											.getJsonObject(responseInfo.result);
+											.getResultObject(responseInfo.result);
 									JSONArray productArray = dataJson
 											.optJSONArray("data1");
 									// Only the first element of data1 is used. An empty or missing
@@ -966,7 +966,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 									adapter.notifyDataSetChanged();
 								} else {
 									Toast.show(getActivity(),
-											Tools.getMessage(responseInfo.result));
+											Tools.getFailInfo(responseInfo.result));
 								}
 							}
 							idle = true;

@@ -207,7 +207,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
         activityId = getIntent().getStringExtra("activityId");
 
         displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
-        attentionPopWindow = new ActivityAttentionPopWindow(getActivity());
+        attentionPopWindow = new ActivityAttentionPopWindow(getCurrentActivity());
 
         attentionLayout = findViewById(R.id.attention_layout);
 
@@ -222,7 +222,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
 
         tabStrip.setIndicatorColor(Color.parseColor("#FA5074"));
         tabStrip.setSelectedTextColorResource(R.color.red_FA5074);
-        tabStrip.setTextSize(DensityUtil.spToPx(getActivity(), 14));
+        tabStrip.setTextSize(DensityUtil.sp2px(getCurrentActivity(), 14));
         tabStrip.setTextColor(getResources().getColor(R.color.gray_normal));
 
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -280,12 +280,12 @@ public class ActivityDetailTabActivity extends BaseActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), MsgActivityTabActivity.class);
-                getActivity().startActivity(intent);
+                intent.setClass(getCurrentActivity(), MsgActivityTabActivity.class);
+                getCurrentActivity().startActivity(intent);
                 // The badge is hidden as soon as the message screen opens, without waiting for a
                 // new count.
                 messageCountText.setVisibility(View.GONE);
-                RedCircleManager.getInstance().saveCurrentTime(getActivity());
+                RedCircleManager.getInstance().saveCurrentTime(getCurrentActivity());
             }
         });
 
@@ -297,12 +297,12 @@ public class ActivityDetailTabActivity extends BaseActivity {
 
                 if (activityInfo != null) {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), MyProductActivity.class);
+                    intent.setClass(getCurrentActivity(), MyProductActivity.class);
                     intent.putExtra("activityId", activityInfo.getActivityId());
                     intent.putExtra("userId", UserInfo.getCurrentUser().getClassCount() + "");
                     intent.putExtra("userType", UserInfo.getCurrentUser().getUserType());
                     intent.putExtra("from", 2);
-                    getActivity().startActivityForResult(intent, 0);
+                    getCurrentActivity().startActivityForResult(intent, 0);
                 }
             }
         });
@@ -316,15 +316,15 @@ public class ActivityDetailTabActivity extends BaseActivity {
                 // Type 0 publishes a picture, type 1 a video, and any other value a text entry.
                 // The same mapping picks the label in bindActivityData.
                 if (activityInfo.getType() == 0) {
-                    intent.setClass(getActivity(), PublishPictureActivity.class);
+                    intent.setClass(getCurrentActivity(), PublishPictureActivity.class);
                 } else if (1 == activityInfo.getType()) {
                     intent.putExtra("from", 0);
-                    intent.setClass(getActivity(), PublishActVideoActivity.class);
+                    intent.setClass(getCurrentActivity(), PublishActVideoActivity.class);
                 } else {
-                    intent.setClass(getActivity(), PublishActWordActivity.class);
+                    intent.setClass(getCurrentActivity(), PublishActWordActivity.class);
                 }
 
-                getActivity().startActivityForResult(intent, 0);
+                getCurrentActivity().startActivityForResult(intent, 0);
             }
         });
 
@@ -336,10 +336,10 @@ public class ActivityDetailTabActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("pageIndex", productListFragment.getPageIndex());
                 intent.putExtra("pageTotal", productListFragment.getPageCount());
-                intent.setClass(getActivity(), ActivityDetailPageNumActivity.class);
+                intent.setClass(getCurrentActivity(), ActivityDetailPageNumActivity.class);
                 // Request code 1 marks the page picker and 0 marks the publish and my-product
                 // screens; onActivityResult branches on these codes.
-                getActivity().startActivityForResult(intent, 1);
+                getCurrentActivity().startActivityForResult(intent, 1);
             }
         });
 
@@ -415,9 +415,9 @@ public class ActivityDetailTabActivity extends BaseActivity {
                 showTypeText.setText(R.string.show_word);
             }
 
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), data.getPicture()), photoImage, displayOptions);
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), data.getPicture()), photoImage, displayOptions);
 
-            statusText.setText(data.buildCountdownText(getActivity()), TextView.BufferType.SPANNABLE);
+            statusText.setText(data.buildCountdownText(getCurrentActivity()), TextView.BufferType.SPANNABLE);
 
             titleText.setText(data.getTitle());
 
@@ -521,7 +521,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
         showProgressLayout(View.VISIBLE);
 
         loadActivityDetail();
-        ShareUtils.openShare(getActivity());
+        ShareUtils.init(getCurrentActivity());
     }
 
     @Override
@@ -546,7 +546,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
         // The receiver is unregistered in onStop.
         IntentFilter timeTickFilter = new IntentFilter();
         timeTickFilter.addAction(Intent.ACTION_TIME_TICK);
-        getActivity().registerReceiver(timeTickReceiver, timeTickFilter);
+        getCurrentActivity().registerReceiver(timeTickReceiver, timeTickFilter);
         // 在这里进行定制监听计时刷新
     }
 
@@ -557,14 +557,14 @@ public class ActivityDetailTabActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        getActivity().unregisterReceiver(timeTickReceiver);
+        getCurrentActivity().unregisterReceiver(timeTickReceiver);
         super.onStop();
     }
 
     public void refreshUnreadCount() {
 
         // 获取未读消息数量
-        RedCircleManager.getInstance().fetchUnReadNum(getActivity(), new RequestCallBack<String>() {
+        RedCircleManager.getInstance().fetchUnReadNum(getCurrentActivity(), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 messageCountText.setVisibility(View.GONE);
@@ -657,14 +657,14 @@ public class ActivityDetailTabActivity extends BaseActivity {
                         activityInfo.setLeftTime(0);
                     }
 
-                    if (statusText != null && getActivity() != null) {
+                    if (statusText != null && getCurrentActivity() != null) {
                         if (activityInfo.getLeftTime() <= 0) {
                             statusText.setBackgroundResource(R.drawable.mellera_activity_count_time_grey);
                         } else {
                             statusText.setBackgroundResource(R.drawable.mellera_activity_count_time);
                         }
 
-                        statusText.setText(activityInfo.buildCountdownText(getActivity()));
+                        statusText.setText(activityInfo.buildCountdownText(getCurrentActivity()));
                     }
                 }
             }

@@ -583,14 +583,14 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
              */
             @Override
             public void onFailure(HttpException e, String s) {
-                setProgressVisibility(View.GONE);
-                ListViewUtils.stopRefresh(listView);
+                setCommonProgressVisible(View.GONE);
+                ListViewUtils.stopLoading(listView);
                 Toast.showMessage(getActivity(), "获取数据失败");
                 notLoading = true;
                 // On failure the empty view appears only if no rows are currently shown.
                 if (comments.size() == 0) {
 
-                    ListViewUtils.showEmptyView(getActivity(), listView, null);
+                    ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                 }
             }
 
@@ -600,8 +600,8 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
              */
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                setProgressVisibility(View.GONE);
-                ListViewUtils.stopRefresh(listView);
+                setCommonProgressVisible(View.GONE);
+                ListViewUtils.stopLoading(listView);
                 DebugLog.logInfo("json", "listCommentInfo返回" + responseInfo.result);
                 if (Tools.isResultOk(responseInfo.result)) {
                     List<CommentInfo> list = parseComments(responseInfo.result);
@@ -627,7 +627,7 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
                 // request succeeded or the server returned an error.
                 if (comments.size() == 0) {
 
-                    ListViewUtils.showEmptyView(getActivity(), listView, null);
+                    ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                 }
                 notLoading = true;
             }
@@ -658,7 +658,7 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
             // Inflated without a parent, so the fragment can attach and detach it itself.
             rootView = inflater.inflate(R.layout.mellera_activity_msg_comment_fragment, null);
             initViews();
-            setProgressVisibility(View.VISIBLE);
+            setCommonProgressVisible(View.VISIBLE);
             loadComments();
             // Keep the keyboard closed when the page first opens.
             toggleSoftInput(commentEdit, false);

@@ -102,7 +102,7 @@ public class MsgZanFragment extends BaseFragment {
      * which loadData() treats as the end of the data.
      */
     private List<ZanInfo> parseZanInfos(String responseObj) {
-        JSONArray jsonArray = Tools.getDataArray(responseObj);
+        JSONArray jsonArray = Tools.getResultArray(responseObj);
         List<ZanInfo> result = new ArrayList<ZanInfo>();
         for (int i = 0; i < jsonArray.length(); i++) {
             result.add(new ZanInfo().parseFromJson(jsonArray.optJSONObject(i)));
@@ -264,8 +264,8 @@ public class MsgZanFragment extends BaseFragment {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         setCommonProgressVisible(View.GONE);
                         ListViewUtils.stopLoading(listView);
-                        DebugLog.log("json", "示例活动返回" + responseInfo.result);
-                        if (Tools.isSuccess(responseInfo.result)) {
+                        DebugLog.logInfo("json", "示例活动返回" + responseInfo.result);
+                        if (Tools.isResultOk(responseInfo.result)) {
                             List<ZanInfo> zanInfos2 = parseZanInfos(responseInfo.result);
                             // Only a page-1 response replaces the list. Any other page is
                             // appended.
@@ -288,7 +288,7 @@ public class MsgZanFragment extends BaseFragment {
                         } else {
                             // A non-success reply shows the server's message and leaves the list
                             // unchanged.
-                            Toast.show(getActivity(), Tools.getMessage(responseInfo.result));
+                            Toast.show(getActivity(), Tools.getFailInfo(responseInfo.result));
                         }
                         canLoad = true;
                         if (zanInfos.size() == 0) {

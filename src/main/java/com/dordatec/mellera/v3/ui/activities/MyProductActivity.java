@@ -483,7 +483,7 @@ public class MyProductActivity extends BaseActivity {
 			showToast("您已经收藏过了");
 		} else {
 			setProgressVisible(true);
-			AppRequestManager.getInstance(getCurrentActivity()).addCollContent(info.getProductId(),
+			AppRequestManager.getInstance(getCurrentActivity()).addCollectContent(info.getProductId(),
 					5, new RequestCallBack<String>() {
 
 						@Override
@@ -523,7 +523,7 @@ public class MyProductActivity extends BaseActivity {
 	}
 	
 	private void showEmptyTip(String tipString) {
-		ListViewUtils.showEmptyView(getCurrentActivity(), listView, null);
+		ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 	}
 	
 	/**
@@ -653,7 +653,7 @@ public class MyProductActivity extends BaseActivity {
 		refresh();
 		// Shown after refresh() starts the request. Either callback hides it again.
 		showProgressLayout(View.VISIBLE);
-		ShareUtils.openShare(getCurrentActivity());
+		ShareUtils.init(getCurrentActivity());
 		// Unregistered in onDestroy. Events posted by this screen reach this subscriber too.
 		EventBus.getDefault().register(this);
 	}

@@ -157,7 +157,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
 
         loadProductDetail();
 
-        ShareUtils.openShare(getActivity());
+        ShareUtils.init(getCurrentActivity());
     }
 
     /** 活动结束提示条目 */
@@ -165,7 +165,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
     private void initListView() {
         showSoftInput = getIntent().getBooleanExtra("isShowSoft", false);
         productId = getIntent().getStringExtra("productId");
-        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         displayOptions = ImageLoderConfigUtils.createRoundedDisplayOptionsWithScale(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
 
@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         commentEdit.setOnTouchListener(editTouchListener);
 
         // 初始化表情列表
-        faceView = new FaceView(getActivity(), emojiLayout);
+        faceView = new FaceView(getCurrentActivity(), emojiLayout);
         faceView.setOnEmojiSelectedListener(this);
         faceView.initViews();
         addCommentButton.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
             } else {
                 videoFlagView.setVisibility(View.VISIBLE);
             }
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), product.getProductImageUrl()), photoView, displayOptions);
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), product.getProductImageUrl()), photoView, displayOptions);
             photoLayout.addView(imageView);
             // With a single image, the click goes on the whole photo layout. Activity type 0 opens
             // the picture viewer, and any other type opens video playback.
@@ -284,12 +284,12 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 public void onClick(View v) {
                     if (product != null) {
                         if (product.getActivityType() == 0) {
-                            BrowseBigPictureActivity.startWithUrl(getActivity(), product.getProductImageUrl(), product.getProductDescription());
+                            BrowseBigPictureActivity.startWithUrl(getCurrentActivity(), product.getProductImageUrl(), product.getProductDescription());
                         } else {  //视频播放页面
                             Intent intent = new Intent();
-                            intent.putExtra("videoUrl", AppCommonUtil.getImageUrl(getActivity(),product.getVideoUrl()));
-                            intent.putExtra("videoLogoUrl", AppCommonUtil.getImageUrl(getActivity(),product.getProductImageUrl()));
-                            intent.setClass(getActivity(), VideoPlayActivity.class);
+                            intent.putExtra("videoUrl", AppCommonUtil.getImageUrl(getCurrentActivity(),product.getVideoUrl()));
+                            intent.putExtra("videoLogoUrl", AppCommonUtil.getImageUrl(getCurrentActivity(),product.getProductImageUrl()));
+                            intent.setClass(getCurrentActivity(), VideoPlayActivity.class);
                             startActivity(intent);
                         }
                     }
@@ -300,7 +300,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
             // Each thumbnail is one third of the screen width less 26dp. For example, a 1080px
             // screen at density 3 gives (1080 - 78) / 3 = 334px square. Thumbnails after the first
             // get a 5dp left margin.
-            int width = DeviceUtils.getScreenWidth(getActivity()) - DensityUtil.dpToPx(getActivity(), 26);
+            int width = DeviceUtils.getScreenWidth(getCurrentActivity()) - DensityUtil.dip2px(getCurrentActivity(), 26);
             final int recWidth = width / 3;
             for (int i = 0; i < imgCount; i++) {
                 // At most three thumbnails are laid out, even when more URLs exist. The full URL
@@ -312,7 +312,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 params.width = recWidth;
                 params.height = recWidth;
                 if (i >= 1) {
-                    params.leftMargin = DensityUtil.dpToPx(getActivity(), 5);
+                    params.leftMargin = DensityUtil.dip2px(getCurrentActivity(), 5);
 
                 }
                 final ImageView photoView = new ImageView(this);
@@ -321,7 +321,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 // Only multi-image thumbnails are kept in photoViews. The single-image view is
                 // never recycled in onBackPressed.
                 photoViews.add(photoView);
-                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), product.getProductNewUrls()[i]), photoView, displayOptions);
+                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), product.getProductNewUrls()[i]), photoView, displayOptions);
                 photoLayout.addView(photoView);
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -329,7 +329,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                         // The tag is set after the listener is attached, but it is read only at
                         // click time, so it always holds the thumbnail's index.
                         int position = (Integer) photoView.getTag();
-                        BrowseBigPictureActivity.startWithUrlsAt(getActivity(), position, product.getProductNewUrls(), product.getProductDescription());
+                        BrowseBigPictureActivity.startWithUrlsAt(getCurrentActivity(), position, product.getProductNewUrls(), product.getProductDescription());
                     }
                 });
                 photoView.setTag(i);
@@ -366,7 +366,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        Toast.showMessage(getActivity(), "发送评论失败");
+                        Toast.showMessage(getCurrentActivity(), "发送评论失败");
                         showProgressLayout(View.GONE);
                     }
 
@@ -374,14 +374,14 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                     public void onSuccess(ResponseInfo<String> info) {
                         Log.i("ProductDetailActivity", info.result);
                         showProgressLayout(View.GONE);
-                        if (Tools.isSuccess(info.result)) {
-                            product = new ProductInfo().parseFromJson(Tools.getData(info.result));
+                        if (Tools.isResultOk(info.result)) {
+                            product = new ProductInfo().parseFromJson(Tools.getResultObject(info.result));
                             // Comments are loaded only after product is parsed, because
                             // parseComments returns nothing while product is null.
                             loadComments();
                             bindHeader(headerView, product);
                         } else {
-                            Toast.showMessage(getActivity(), Tools.getMessage(info.result));
+                            Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(info.result));
                         }
                     }
                 });
@@ -399,7 +399,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
      * 发送回复
      */
     private void sendComment(final CommentInfo comment) {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getCurrentActivity())) {
             showToast("当前网络不可用，请稍后再试");
             return;
         }
@@ -435,15 +435,15 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        Toast.showMessage(getActivity(), "发送评论失败");
+                        Toast.showMessage(getCurrentActivity(), "发送评论失败");
                         canSend = true;
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> info) {
                         Log.i("ProductDetailActivity", info.result);
-                        if (Tools.isSuccess(info.result)) {
-                            Toast.showMessage(getActivity(), "发表评论成功");
+                        if (Tools.isResultOk(info.result)) {
+                            Toast.showMessage(getCurrentActivity(), "发表评论成功");
                             if (product != null && product.getIsOver() == 0) { //活动没结束
                                 CommentInfo comment = new CommentInfo();
                                 comment.setReplyNickName(UserInfo.getCurrentUser().getShortDisplayName());
@@ -472,11 +472,11 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                             if (product.getIsOver() == 0) { //活动没结束
                                 product.setReplyCount(product.getReplyCount() + 1);
                                 triangleView.setVisibility(View.VISIBLE);
-                                totalCommentView.setText(product.buildCommentCountText(getActivity()));
+                                totalCommentView.setText(product.buildCommentCountText(getCurrentActivity()));
                             }
 
                         } else {
-                            Toast.showMessage(getActivity(), Tools.getMessage(info.result));
+                            Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(info.result));
                         }
                         canSend = true;
                     }
@@ -509,7 +509,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         nicknameView.setText(product.getProductNickName());
         joinTime.setText(product.getUploadDateText());
         headImg.setBorderColor(ColorUtils.getColorForLevel(product.getLevel()));
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), product.getLogoUrl()), headImg, displayOptions);
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), product.getLogoUrl()), headImg, displayOptions);
         // A praise flag of 1 means not yet praised and shows the grey icon. praiseProduct treats 0
         // as already praised.
         if (product.getPraiseFlag() == 1) { //未点赞
@@ -531,7 +531,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         }
         if (product.getReplyCount() > 0) {
             triangleView.setVisibility(View.VISIBLE);
-            totalCommentView.setText(product.buildCommentCountText(getActivity()));
+            totalCommentView.setText(product.buildCommentCountText(getCurrentActivity()));
         } else {
             totalCommentView.setText("共0条评论");
             triangleView.setVisibility(View.GONE);
@@ -548,7 +548,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
             contentView.setVisibility(View.GONE);
         } else {
             contentView.setVisibility(View.VISIBLE);
-            contentView.setMText(FaceConversionUtil.getInstance().getExpressionString(getActivity(), product.getProductDescription(), Constants.gridItemHeightC));
+            contentView.setMText(FaceConversionUtil.getInstance().getExpressionString(getCurrentActivity(), product.getProductDescription(), Constants.gridItemHeightC));
             contentView.setTextColor(getResources().getColor(R.color.gray_normal));
         }
         moreView.setOnClickListener(new View.OnClickListener() {
@@ -561,7 +561,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.shareProduct(getActivity(), ProductDetailActivity.this.product, 0);
+                ShareUtils.shareProduct(getCurrentActivity(), ProductDetailActivity.this.product, 0);
                 toggleViewVisibility(watchOnlyLayout);
             }
         });
@@ -589,7 +589,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), MyProductActivity.class);
+                intent.setClass(getCurrentActivity(), MyProductActivity.class);
                 intent.putExtra("activityId", ProductDetailActivity.this.product.getActivityId());
                 intent.putExtra("userType", ProductDetailActivity.this.product.getUserType());
                 intent.putExtra("userId", ProductDetailActivity.this.product.getUserId());
@@ -648,20 +648,20 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
             return;
         }
         if (product.getCollectionFlag() == 0) { //已经收藏过了
-            Toast.showMessage(getActivity(), "您已经收藏过了");
+            Toast.showMessage(getCurrentActivity(), "您已经收藏过了");
         } else {
 
-            AppRequestManager.getInstance(getActivity()).addCollContent(product.getProductId(), 5, new RequestCallBack<String>() {
+            AppRequestManager.getInstance(getCurrentActivity()).addCollectContent(product.getProductId(), 5, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
-                    Toast.showMessage(getActivity(), "收藏失败");
+                    Toast.showMessage(getCurrentActivity(), "收藏失败");
                 }
 
                 @Override
                 public void onSuccess(ResponseInfo<String> info) {
                     try {
-                        if (Tools.isSuccess(info.result)) {
-                            Toast.showMessage(getActivity(), "已收藏到个人中心-我的空间");
+                        if (Tools.isResultOk(info.result)) {
+                            Toast.showMessage(getCurrentActivity(), "已收藏到个人中心-我的空间");
                             product.setCollectionFlag(0);
                             storeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.store_red), null, null, null);
                             MessageEvent event = new MessageEvent();
@@ -669,11 +669,11 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                             event.isReply = true;
                             EventBus.getDefault().post(event);
                         } else {
-                            Toast.showMessage(getActivity(), Tools.getMessage(info.result));
+                            Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(info.result));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.showMessage(getActivity(), "收藏失败");
+                        Toast.showMessage(getCurrentActivity(), "收藏失败");
                     }
                 }
             });
@@ -685,25 +685,25 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
      */
     private void praiseProduct(final TextView praiseView) {
         if (product.getIsOver() == 1) { //活动已结束
-            Toast.showMessage(getActivity(), "活动已结束");
+            Toast.showMessage(getCurrentActivity(), "活动已结束");
             return;
         }
         if (product.getPraiseFlag() == 0) { //已经点赞过了
-            Toast.showMessage(getActivity(), "您已经点过赞了");
+            Toast.showMessage(getCurrentActivity(), "您已经点过赞了");
             return;
         }
 
-        final Floating floating = new Floating(getActivity());
-        AppRequestManager.getInstance(getActivity()).savePraiseOrCollection(0, product, new RequestCallBack<String>() {
+        final Floating floating = new Floating(getCurrentActivity());
+        AppRequestManager.getInstance(getCurrentActivity()).savePraiseOrCollection(0, product, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                Toast.showMessage(getActivity(), "点赞失败");
+                Toast.showMessage(getCurrentActivity(), "点赞失败");
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 try {
-                    if (Tools.isSuccess(info.result)) {
+                    if (Tools.isResultOk(info.result)) {
                         // The praise count and flag are updated locally after success, with no
                         // reload of the product.
                         product.setPraiseCount(product.getPraiseCount() + 1);
@@ -715,16 +715,16 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                         event.isDeleted = true;
                         EventBus.getDefault().post(event);
 
-                        JSONObject json = Tools.getData(info.result);
+                        JSONObject json = Tools.getResultObject(info.result);
                         // optInt gives 0 when starValue is missing, so the floating star text
                         // appears only for a positive value from the server.
                         int starCount = json.optInt("starValue");
                         if (starCount > 0) {
-                            FloatingElement floatingElement = new FloatingBuilder().anchorView(praiseView).context(getActivity()).text("赠" + starCount + "星值").transition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
+                            FloatingElement floatingElement = new FloatingBuilder().anchorView(praiseView).context(getCurrentActivity()).text("赠" + starCount + "星值").transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200)).build();
                             floating.startFloating(floatingElement);
                         }
                     } else {
-                        Toast.showMessage(getActivity(), Tools.getMessage(info.result));
+                        Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(info.result));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -759,7 +759,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         LayoutInflater inflater;
 
         public CommonAdapter() {
-            this.inflater = getActivity().getLayoutInflater();
+            this.inflater = getCurrentActivity().getLayoutInflater();
         }
 
         @Override
@@ -816,7 +816,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 } else {
                     holder.content.setText("");
                 }
-                SpannableString spannableString = FaceConversionUtil.getInstance().getExpressionString(getActivity(), comment.getContent(), Constants.gridItemHeightC);
+                SpannableString spannableString = FaceConversionUtil.getInstance().getExpressionString(getCurrentActivity(), comment.getContent(), Constants.gridItemHeightC);
                 holder.content.append(spannableString);
                 holder.content.setOnTouchListener(new View.OnTouchListener() {
 
@@ -833,7 +833,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                         return false;
                     }
                 });
-                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), comment.getReplyLogoUrl()), holder.avatar, displayOptions);
+                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), comment.getReplyLogoUrl()), holder.avatar, displayOptions);
                 convertView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -890,9 +890,9 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         // instead of being cut off by the filter. For example, 497 characters plus a 4-character
         // name makes 501, which is refused.
         if ((content.length() + mFaceMap.getName().length() > 500)) {
-            Toast.createToast(getActivity(), "最多只能输入500个字！", Toast.duration).show();
+            Toast.createToast(getCurrentActivity(), "最多只能输入500个字！", Toast.duration).show();
         } else {
-            SpannableString ss = FaceConversionUtil.getInstance().addFace(getActivity(), mFaceMap.getId(),
+            SpannableString ss = FaceConversionUtil.getInstance().addFace(getCurrentActivity(), mFaceMap.getId(),
                     mFaceMap.getName(), Constants.gridItemHeightC);
             commentEdit.append(ss);
         }
@@ -935,7 +935,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 // The warning fires on every change while the text is at the 500-character limit,
                 // because LengthFilter never lets it go past 500.
                 if (arg0.toString().length() >= 500) {
-                    Constants.showToast(getActivity(), "最多只能输入500个字！");
+                    Constants.showToastText(getCurrentActivity(), "最多只能输入500个字！");
                 }
             } else {// 禁止按钮
                 sendButton.setClickable(false);
@@ -965,18 +965,18 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         setProgressVisible(false);
-                        ListViewUtils.stopListViewLoading(listView);
-                        Toast.showMessage(getActivity(), "获取数据失败");
+                        ListViewUtils.stopLoading(listView);
+                        Toast.showMessage(getCurrentActivity(), "获取数据失败");
                         canLoadMore = true;
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> info) {
-                        ListViewUtils.stopListViewLoading(listView);
+                        ListViewUtils.stopLoading(listView);
                         setProgressVisible(false);
                         DebugLog.logInfo("json", "朵儿活动返回" + info.result);
-                        if (Tools.isSuccess(info.result)) {
-                            JSONObject json = Tools.getData(info.result);
+                        if (Tools.isResultOk(info.result)) {
+                            JSONObject json = Tools.getResultObject(info.result);
                             activityEndTime = json.optString("activityEndTime"); //活动结束时间
                             // The list is cleared only on a successful page-1 response, so a
                             // failed refresh keeps the old comments on screen.
@@ -995,12 +995,12 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                                 // The no-more-data toast is suppressed on page 1, so an empty
                                 // first load stays silent.
                                 if (page != 1) {
-                                    Toast.showMessage(getActivity(), getResources().getString(R.string.no_more_data));
+                                    Toast.showMessage(getCurrentActivity(), getResources().getString(R.string.no_more_data));
                                 }
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            Toast.showMessage(getActivity(), Tools.getMessage(info.result));
+                            Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(info.result));
                         }
                         canLoadMore = true;
                     }
@@ -1055,7 +1055,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         // The thumbnail images are recycled and the list is emptied before the activity is
         // finished.
         for (ImageView img : photoViews) {
-            ImageUtils.recycleImage(img);
+            ImageUtils.releaseView(img);
         }
         photoViews.clear();
         try {

@@ -308,7 +308,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
             Log.i("onSuccess", "获取上传地址成功");
             // resultInfo maps each picture's suffix (its generated object path) to the URL it must
             // be PUT to.
-            if (Tools.isValidResult(response.result)) {
+            if (Tools.isResultOk(response.result)) {
                 try {
                     JSONObject obj = new JSONObject(response.result).optJSONObject("resultInfo");
                     Log.i("onSuccess", "开始上传第一张图片");
@@ -406,8 +406,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                     showToast("上传失败，请稍后再试");
                 }
                 try {
-                    IOUtils.closeQuietly(input);
-                    IOUtils.closeQuietly(output);
+                    IOUtils.close(input);
+                    IOUtils.close(output);
                     bitMap.recycle();
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -436,8 +436,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                     saveWorkInfo();
                 }
                 try {
-                    IOUtils.closeQuietly(input);
-                    IOUtils.closeQuietly(output);
+                    IOUtils.close(input);
+                    IOUtils.close(output);
                     bitMap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -544,7 +544,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
                 UploadFile picturesBean = new UploadFile();
                 // Each picture gets a newly generated object path. It is the key for its upload
                 // URL and the value saved in activityProductUrl.
-                picturesBean.setSuffix(OSSUtils.generateJpgPath("/activity"));
+                picturesBean.setSuffix(OSSUtils.buildObjectKey("/activity"));
                 picturesBean.setPrefix(data.getStringExtra("image_path"));
                 pictures.add(picturesBean);
                 //  更新gridview
@@ -576,7 +576,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
                     String path = Bimp.selectedPaths.get(i);
                     Log.i("json", "path = " + path);
                     UploadFile picturesBean = new UploadFile();
-                    picturesBean.setSuffix(OSSUtils.generateJpgPath("/activity"));
+                    picturesBean.setSuffix(OSSUtils.buildObjectKey("/activity"));
                     picturesBean.setPrefix(path);
                     pictures.add(picturesBean);
                 }

@@ -85,7 +85,7 @@ public class SelectRecommendActivity extends BaseActivity {
 				// The purchase needs a bound phone (request 0) and then a pay password (request
 				// 2). Each step starts its own screen, and onActivityResult resumes the chain from
 				// there.
-				if (!UserInfo.getCurrentUser().isProductionAccount()) {  //未绑定手机号
+				if (!UserInfo.getCurrentUser().isRegistered()) {  //未绑定手机号
 					String text = "请先绑定手机号码！";
 					showBindPhoneDialog(text);
 					

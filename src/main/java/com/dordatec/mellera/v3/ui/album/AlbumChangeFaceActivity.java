@@ -163,7 +163,7 @@ public class AlbumChangeFaceActivity extends BaseActivity {
      * 初始化View
      */
     private void initView() {
-        initTitleBar();
+        super.initViews();
         setTitleText("更换封面");
         showErrorLayout(View.GONE, "");
         listView = (PinnedSectionListView) findViewById(R.id.id_list);
@@ -267,7 +267,7 @@ public class AlbumChangeFaceActivity extends BaseActivity {
                             loading = false;
                             listView.stopRefresh();
                             listView.stopLoadMore();
-                            showToastRes(getCurrentActivity(), R.string.toast_request_failed);
+                            Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
                         }
                     }
 
@@ -282,14 +282,13 @@ public class AlbumChangeFaceActivity extends BaseActivity {
                                 ConnResult<ArrayList<PhotoInfo>> connResult = JsonParseUtil
                                         .getPhotoDetailList(arg0.result);
                                 if (connResult != null) {
-                                    if (connResult.getCode() == 0) {
+                                    if (connResult.getResultCode() == 0) {
                                         // The list is cleared only on code 0, so a failed refresh
                                         // keeps the old items.
                                         if (pageIndex == 1 && albumItems != null) {
                                             albumItems.clear();
                                         }
-                                        List<PhotoInfo> photosInfos = connResult
-                                                .getData();
+                                        List<PhotoInfo> photosInfos = connResult.getResultData();
                                         if (photosInfos != null
                                                 && photosInfos.size() > 0) {
                                             addPhotos(photosInfos);
@@ -306,12 +305,12 @@ public class AlbumChangeFaceActivity extends BaseActivity {
                                         updateEmptyView();
                                         adapter.notifyDataSetChanged();
                                     } else {
-                                        showToastText(
+                                        Constants.showToastText(
                                                 getCurrentActivity(),
-                                                connResult.getMessage());
+                                                connResult.getFailInfo());
                                     }
                                 } else {
-                                    showToastRes(getCurrentActivity(),
+                                    Constants.showToastRes(getCurrentActivity(),
                                             R.string.toast_request_failed);
                                 }
                             }

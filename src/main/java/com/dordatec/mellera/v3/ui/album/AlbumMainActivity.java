@@ -246,8 +246,8 @@ public class AlbumMainActivity extends BaseActivity implements
 		updateRedCircle();
 	}
 
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 
 		setTitleText(getString(R.string.title_album));
 		manageTextView = (TextView) findViewById(R.id.common_background_tv);

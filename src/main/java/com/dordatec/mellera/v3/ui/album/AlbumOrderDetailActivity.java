@@ -143,7 +143,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      * shows "99+" (150 gives "99+", 99 gives "99"). A count of 0 hides the upload button.
      */
     private void refreshRedCircle() {
-        if (UserInfo.getCurrentUser().canEditAlbum() && this.uploadManager != null) {
+        if (UserInfo.getCurrentUser().isTeacher() && this.uploadManager != null) {
             int count = this.uploadManager.getWaitingCount();
             if (count > 0) {
                 if (this.uploadButton != null) {
@@ -180,7 +180,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     private void updateEditButtonVisibility() {
         runOnUiThread(new Runnable() {
             public void run() {
-                if (UserInfo.getCurrentUser().canEditAlbum()) {
+                if (UserInfo.getCurrentUser().isTeacher()) {
                     if (AlbumOrderDetailActivity.this.photos == null || AlbumOrderDetailActivity.this.photos.size() <= 0 || AlbumOrderDetailActivity.this.orderType == 6 || AlbumOrderDetailActivity.this.orderType == 7) {
                         AlbumOrderDetailActivity.this.editButton.setVisibility(View.GONE);
                     } else {
@@ -251,7 +251,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     private void sendDeleteRequest(String ids) {
         showProgressShowDialog(true, "删除相片中...");
         String s = UrlUtil.buildUrl("app/customAlbum/albumPhotos/delete");
-        RequestParams params = AppRequestManager.getCommonParams();
+        RequestParams params = AppRequestManager.buildCommonParams();
         params.addBodyParameter("albumId", String.valueOf(this.albumId));
         params.addBodyParameter("ids", ids);
         HttpUtils https = new HttpUtils();
@@ -318,7 +318,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                 if (AlbumOrderDetailActivity.this.albumListChanged) {
                     AlbumOrderDetailActivity.this.setResult(-1);
                 }
-                Constants.goBack(AlbumOrderDetailActivity.this, AlbumOrderDetailActivity.this.returnToHome, AlbumOrderDetailActivity.this.returnToList);
+                Constants.backToMain(AlbumOrderDetailActivity.this, AlbumOrderDetailActivity.this.returnToHome, AlbumOrderDetailActivity.this.returnToList);
             }
         });
         this.editButton.setOnClickListener(new OnClickListener() {
@@ -332,7 +332,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                 if (selectNum > 0) {
                     AlbumOrderDetailActivity.this.showDeletePopup(AlbumOrderDetailActivity.this.getCurrentActivity(), "确认删除这" + selectNum + "张相片？");
                 } else {
-                    Constants.showToast(AlbumOrderDetailActivity.this.getCurrentActivity(), "请选择您要删除的相片");
+                    Constants.showToastText(AlbumOrderDetailActivity.this.getCurrentActivity(), "请选择您要删除的相片");
                 }
             }
         });
@@ -349,7 +349,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                 // Submission is refused once photoCount reaches
                 // AlbumPackage.adjustCount(packageNum).
                 if (AlbumOrderDetailActivity.this.photoCount >= AlbumPackage.adjustCount(AlbumOrderDetailActivity.this.packageNum)) {
-                    Constants.showToast(AlbumOrderDetailActivity.this.getCurrentActivity(), "照片数量太多");
+                    Constants.showToastText(AlbumOrderDetailActivity.this.getCurrentActivity(), "照片数量太多");
                 } else {
                     AlbumOrderDetailActivity.this.startSubmit();
                 }
@@ -375,7 +375,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      */
     private void toggleEditMode() {
         if (this.photos == null || this.photos.size() <= 0) {
-            Constants.showToast(this, "无相片可以删除");
+            Constants.showToastText(this, "无相片可以删除");
         } else if (this.photoAdapter.isEditMode()) {
             this.photoAdapter.setEditMode(false);
             this.photoAdapter.setSelectAll(false);
@@ -396,9 +396,9 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.putOpt("userType", UserInfo.getCurrentUser().getUserType());
-            jsonObject.putOpt("userId", UserInfo.getCurrentUser().getUserId());
-            jsonObject.putOpt("imei", Constants.getImei());
-            jsonObject.putOpt("account", UserInfo.getCurrentUser().getAccount());
+            jsonObject.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
+            jsonObject.putOpt("imei", Constants.getHashedDeviceId());
+            jsonObject.putOpt("account", UserInfo.getCurrentUser().getMobileNumber());
             jsonObject.putOpt("id", Long.valueOf(this.albumId));
             jsonObject.putOpt("status", Integer.valueOf(6));
         } catch (JSONException e) {
@@ -410,7 +410,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     private void submitAlbum() {
         showProgressShowDialog(true, "提交相册中");
         JSONObject jsonObject = buildSubmitJson();
-        AppRequestManager.getInstance(getCurrentActivity()).updateAlbumStatus(jsonObject, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).updateCustomAlbum(jsonObject, new RequestCallBack<String>() {
             public void onFailure(HttpException arg0, String arg1) {
                 AlbumOrderDetailActivity.this.showProgressShowDialog(false, "");
                 AlbumOrderDetailActivity.this.isRequesting = false;
@@ -420,11 +420,11 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
             public void onSuccess(ResponseInfo<String> result) {
                 AlbumOrderDetailActivity.this.showProgressShowDialog(false, "");
                 if (result != null) {
-                    DebugLog.debug("json", result.result);
+                    DebugLog.logInfo("json", result.result);
                     try {
                         JSONObject jsonData = new JSONObject(result.result);
                         if (jsonData.optInt("result", -1) == 0) {
-                            Constants.showToast(AlbumOrderDetailActivity.this.getCurrentActivity(), "发送成功！");
+                            Constants.showToastText(AlbumOrderDetailActivity.this.getCurrentActivity(), "发送成功！");
                             // Setting orderType to 6 locks the screen: the commit button is
                             // disabled and grey, the edit button hides, and the adapter is told.
                             AlbumOrderDetailActivity.this.orderType = 6;
@@ -436,7 +436,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                             AlbumOrderDetailActivity.this.isRequesting = false;
                             AlbumOrderDetailActivity.this.reloadPhotos();
                         } else {
-                            Constants.showToast(AlbumOrderDetailActivity.this.getCurrentActivity(), "发送失败！");
+                            Constants.showToastText(AlbumOrderDetailActivity.this.getCurrentActivity(), "发送失败！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -462,11 +462,11 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.commitButton = (TextView) findViewById(R.id.id_commit);
         this.countText = (TextView) findViewById(R.id.id_text);
         this.editButton = (ImageButton) findViewById(R.id.btn_delete_xc);
-        ViewAdapter.adapt(this.editButton);
+        ViewAdapter.adaptView(this.editButton);
         this.deleteLayout = (LinearLayout) findViewById(R.id.delete_ll);
         this.deleteButton = (TextView) findViewById(R.id.tv_delete);
         this.cancelButton = (TextView) findViewById(R.id.tv_cancel);
-        if (UserInfo.getCurrentUser().canEditAlbum()) {
+        if (UserInfo.getCurrentUser().isTeacher()) {
             this.editButton.setVisibility(View.VISIBLE);
         } else {
             this.editButton.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
 
     private void sendPhotoRequest() {
         setProgressVisible(true);
-        AppRequestManager.getInstance(getCurrentActivity()).getAlbumPhotos(String.valueOf(this.albumId), String.valueOf(this.pageIndex), new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).queryAlbumPhotos(String.valueOf(this.albumId), String.valueOf(this.pageIndex), new RequestCallBack<String>() {
             public void onFailure(HttpException arg0, String arg1) {
                 AlbumOrderDetailActivity.this.setProgressVisible(false);
                 AlbumOrderDetailActivity.this.isRequesting = false;
@@ -518,18 +518,18 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                 // Results are dropped once the activity is finishing, so a closing screen is not
                 // updated.
                 if (result != null && !AlbumOrderDetailActivity.this.getCurrentActivity().isFinishing()) {
-                    ConnResult<List<PhotoInfo>> connR = JsonParseUtil.parsePhotoList(result.result);
+                    ConnResult<List<PhotoInfo>> connR = JsonParseUtil.getPhotoPage(result.result);
                     if (connR != null) {
-                        if (connR.getCode() == 0) {
+                        if (connR.getResultCode() == 0) {
                             // The total comes from the server, not from the size of the loaded
                             // list.
-                            AlbumOrderDetailActivity.this.photoCount = connR.getTotal();
+                            AlbumOrderDetailActivity.this.photoCount = connR.getInfoCode();
                             AlbumOrderDetailActivity.this.refreshBottomBar();
                             // Page 1 replaces the list. Later pages append to it.
                             if (AlbumOrderDetailActivity.this.pageIndex == 1) {
                                 AlbumOrderDetailActivity.this.photos.clear();
                             }
-                            List<PhotoInfo> dataList = connR.getData();
+                            List<PhotoInfo> dataList = connR.getResultData();
                             // An empty page turns pull-to-load off. pageIndex moves on only after
                             // a non-empty page, so the next load asks for the page after the last
                             // one that had data.
@@ -544,7 +544,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                             }
                             AlbumOrderDetailActivity.this.photoAdapter.notifyDataSetChanged();
                         } else {
-                            Constants.showToast(AlbumOrderDetailActivity.this.getCurrentActivity(), connR.getMessage());
+                            Constants.showToastText(AlbumOrderDetailActivity.this.getCurrentActivity(), connR.getFailInfo());
                         }
                     }
                 }
@@ -567,16 +567,16 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     private void sendAllPhotoRequest() {
         // An empty page argument asks for the list without a page number. Failure is ignored and
         // the old photoList stays.
-        AppRequestManager.getInstance(getCurrentActivity()).getAlbumPhotos(String.valueOf(this.albumId), "", new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).queryAlbumPhotos(String.valueOf(this.albumId), "", new RequestCallBack<String>() {
             public void onFailure(HttpException arg0, String arg1) {
             }
 
             public void onSuccess(ResponseInfo<String> result) {
                 if (result != null && !AlbumOrderDetailActivity.this.getCurrentActivity().isFinishing()) {
-                    DebugLog.debug("json", result.result);
-                    ConnResult<List<PhotoInfo>> connR = JsonParseUtil.parsePhotoList(result.result);
-                    if (connR != null && connR.getCode() == 0) {
-                        List<PhotoInfo> dataList = connR.getData();
+                    DebugLog.logInfo("json", result.result);
+                    ConnResult<List<PhotoInfo>> connR = JsonParseUtil.getPhotoPage(result.result);
+                    if (connR != null && connR.getResultCode() == 0) {
+                        List<PhotoInfo> dataList = connR.getResultData();
                         // An empty or failed result leaves the old photoList as it was.
                         if (dataList != null && dataList.size() > 0) {
                             if (AlbumOrderDetailActivity.photoList != null && AlbumOrderDetailActivity.photoList.size() > 0) {
@@ -597,7 +597,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      * View-only users get no bottom bar, and nothing else on it is updated.
      */
     private void refreshBottomBar() {
-        if (UserInfo.getCurrentUser().isViewOnly()) {
+        if (UserInfo.getCurrentUser().isParent()) {
             this.bottomView.setVisibility(View.GONE);
             return;
         }
@@ -682,7 +682,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         if (this.uploadManager == null || !this.uploadManager.isUploading()) {
             return true;
         }
-        Constants.showToast(getCurrentActivity(), "正在火速上传中，请稍等片刻哦");
+        Constants.showToastText(getCurrentActivity(), "正在火速上传中，请稍等片刻哦");
         return false;
     }
 
@@ -736,7 +736,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                                         uploadFile.setQuality(1);
                                         uploadFile.setWidth(1);
                                         uploadFile.setRemark(AlbumOrderDetailActivity.this.picPath);
-                                        uploadFile.setName(OSSUtils.createFileName(""));
+                                        uploadFile.setName(OSSUtils.buildUniqueName(""));
                                         uploadFile.setVersion(1);
                                         uploadFile.setErrorCode(0);
                                         AlbumOrderDetailActivity.uploadFiles.add(uploadFile);
@@ -755,7 +755,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                     if (data != null) {
                         this.picPath = data.getStringExtra("image_path");
                     }
-                    DebugLog.debug("FROM_TAKE_PHOTO", "FROM_TAKE_PHOTO: picPath = " + this.picPath);
+                    DebugLog.logInfo("FROM_TAKE_PHOTO", "FROM_TAKE_PHOTO: picPath = " + this.picPath);
                     if (StringUtil.isNotEmpty(this.picPath)) {
                         UploadFile uploadFile = new UploadFile();
                         String urlPath = OSSUtils.buildObjectKey("/CustomAlbum", this.orderNo, this.userAccount);
@@ -768,7 +768,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                         uploadFile.setQuality(1);
                         uploadFile.setWidth(1);
                         uploadFile.setRemark(this.picPath);
-                        uploadFile.setName(OSSUtils.createFileName(""));
+                        uploadFile.setName(OSSUtils.buildUniqueName(""));
                         uploadFile.setVersion(1);
                         uploadFile.setErrorCode(0);
                         // A camera shot is appended to the current batch, unlike gallery picks,
@@ -782,10 +782,10 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                             message.what = MSG_UPLOAD;
                             this.handler.sendMessage(message);
                         } else {
-                            Constants.showToast(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
+                            Constants.showToastText(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
                         }
                     } else {
-                        Constants.showToast(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
+                        Constants.showToastText(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
                     }
                     this.pickPhotoUtil.dismissPopup();
                     break;
@@ -825,9 +825,9 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.refuseReason = getIntent().getStringExtra("refuse_reason");
         this.orderNo = getIntent().getStringExtra("ORDER_NO");
         // The account is read once and used in upload object keys.
-        this.userAccount = UserInfo.getCurrentUser().getAccount();
-        this.returnToHome = getIntent().getBooleanExtra(Constants.KEY_RETURN_HOME, false);
-        this.returnToList = getIntent().getBooleanExtra(Constants.KEY_RETURN_LIST, false);
+        this.userAccount = UserInfo.getCurrentUser().getMobileNumber();
+        this.returnToHome = getIntent().getBooleanExtra(Constants.FROM_NOTIFICATION_KEY, false);
+        this.returnToList = getIntent().getBooleanExtra(Constants.IS_AUTO_LOGIN_KEY, false);
         this.pickPhotoUtil = new PickPhotoUtil(this, getWindow().getDecorView(), true);
         // The static batch is reset for each new screen.
         uploadFiles = new ArrayList();
@@ -866,7 +866,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         if (this.albumListChanged) {
             setResult(-1);
         }
-        Constants.goBack(this, this.returnToHome, this.returnToList);
+        Constants.backToMain(this, this.returnToHome, this.returnToList);
         return true;
     }
 
@@ -883,7 +883,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      */
     @Subscribe(priority = 2)
     public void onUploadEvent(UploadPhotoEvent event) {
-        DebugLog.info("UploadPhotoEvent", "UploadPhotoEvent----2");
+        DebugLog.logInfo("UploadPhotoEvent", "UploadPhotoEvent----2");
         boolean refreshAlbumList = event.isRefreshAlbumList();
         boolean refreshPhotoList = event.isRefreshPhotoList();
         boolean refreshRedCircle = event.isRefreshRedCircle();

@@ -82,8 +82,8 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 
 	}
 
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 
 		setTitleText(getString(R.string.title_order_record));
 

@@ -55,7 +55,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 		setContentView(R.layout.school_choose_album_layout);
 
 		selectedAlbumId = getIntent().getStringExtra("albumId");
-		initTitleBar();
+		super.initViews();
 
 		initViews();
 		setListeners();
@@ -68,7 +68,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 
 	private void initAdapter() {
 		albums = new ArrayList<AlbumInfo>();
-		albumAdapter = new ChooseAlbumAdapter(getActivity(), albums, selectedAlbumId);
+		albumAdapter = new ChooseAlbumAdapter(getCurrentActivity(), albums, selectedAlbumId);
 		albumListView.setAdapter(albumAdapter);
 	}
 
@@ -77,7 +77,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), CreateOrEditAlbumActivity.class);
+				Intent intent = new Intent(getCurrentActivity(), CreateOrEditAlbumActivity.class);
 				intent.putExtra("type", 0);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -115,7 +115,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 						albuminfo.setSelected(true);
 						albumAdapter.notifyDataSetChanged();
 
-						Intent it = new Intent(getActivity(),
+						Intent it = new Intent(getCurrentActivity(),
 								ChooseUploadPhotoActivity.class);
 						it.putExtra("albumId", String.valueOf(albuminfo.getId()));
 						it.putExtra("name", albuminfo.getName());
@@ -136,8 +136,8 @@ public class ChooseAlbumActivity extends BaseActivity {
 
 	private void loadAlbums() {
 		// When offline, no request is sent and isLoading is left unchanged.
-		if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
-			showLoading(false);
+		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
+			setProgressVisible(false);
 		} else {
 			if (isLoading == false) {
 				isLoading = true;
@@ -147,10 +147,10 @@ public class ChooseAlbumActivity extends BaseActivity {
 		}
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		showBackButton();
 		setTitleText("选择相册");
-		setEmptyView(View.GONE, "");
+		showErrorLayout(View.GONE, "");
 
 		tv_create = (TextView) findViewById(R.id.common_background_tv);
 		if (UserInfo.getCurrentUser().isTeacher()) {
@@ -176,52 +176,52 @@ public class ChooseAlbumActivity extends BaseActivity {
 		if (default_page == 1) {
 			if (albums != null && albums.size() > 0) {
 				// 有内容时
-				setEmptyView(View.GONE, "");
+				showErrorLayout(View.GONE, "");
 			} else {
-				setEmptyView(View.VISIBLE, "暂时木有相册哦");
+				showErrorLayout(View.VISIBLE, "暂时木有相册哦");
 			}
 		} else {
 			// 将空页面至隐藏
-			setEmptyView(View.GONE, "");
+			showErrorLayout(View.GONE, "");
 		}
 	}
 
 	private void getAllAlbums() {
-		AppRequestManager.getInstance(getActivity()).canUploadAlbum(default_page, new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getCurrentActivity()).canUploadAlbum(default_page, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				// Skips UI work if the response arrives after the activity has finished.
-				if (getActivity() != null && !getActivity().isFinishing()) {
-					showLoading(false);
+				if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
+					setProgressVisible(false);
 
 					isLoading = false;
 					albumListView.stopRefresh();
 					albumListView.stopLoadMore();
-					Constants.showToastRes(getActivity(), R.string.toast_request_failed);
+					Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
 				}
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				if (getActivity() != null && !getActivity().isFinishing()) {
+				if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
 					albumListView.stopRefresh();
 					albumListView.stopLoadMore();
 					if (arg0 != null) {
-						DebugLog.log(TAG, arg0.result);
+						DebugLog.logInfo(TAG, arg0.result);
 
 						ConnResult<List<AlbumInfo>> response = JsonParseUtil
 								.getReceivedAlbumList(arg0.result);
 
 						if (null != response) {
 
-							if (response.getCode() == 0) {
+							if (response.getResultCode() == 0) {
 
 								// Page 1 replaces the list and later pages append to it. The old
 								// list is kept until a successful response arrives.
 								if (default_page == 1 && albums != null)
 									albums.clear();
-								List<AlbumInfo> albumList = response.getData();
+								List<AlbumInfo> albumList = response.getResultData();
 
 								if (albumList != null && albumList.size() > 0) {
 
@@ -240,18 +240,18 @@ public class ChooseAlbumActivity extends BaseActivity {
 								updateEmptyView();
 								albumAdapter.notifyDataSetChanged();
 							} else {
-								Constants.showToastText(getActivity(),
-										response.getMessage());
+								Constants.showToastText(getCurrentActivity(),
+										response.getFailInfo());
 							}
 
 						} else {
-							Constants.showToastRes(getActivity(), R.string.toast_request_failed);
+							Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
 						}
 					}
 
 					// Loading state is cleared even when the server code is non-zero or parsing
 					// fails.
-					showLoading(false);
+					setProgressVisible(false);
 					isLoading = false;
 				}
 			}

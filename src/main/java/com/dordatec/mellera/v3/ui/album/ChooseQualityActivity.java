@@ -108,8 +108,8 @@ public class ChooseQualityActivity extends BaseActivity {
         });
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         showBackButton();
         setTitleText("照片质量");
         normalLayout = (RelativeLayout) findViewById(R.id.id_normal_rl);

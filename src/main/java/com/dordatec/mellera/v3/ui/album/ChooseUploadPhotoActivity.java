@@ -151,7 +151,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 				// From 2, the album detail screen is opened with CLEAR_TOP and SINGLE_TOP, reusing
 				// an existing instance; other callers just get RESULT_OK.
 				if(from == 2){
-					Intent intent = new Intent(getActivity(), NewAlbumDetailActivity.class);
+					Intent intent = new Intent(getCurrentActivity(), NewAlbumDetailActivity.class);
 					intent.putExtra("ALBUM_ID", albumId);
 					intent.putExtra("ALBUM_NAME", albumName);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//清空
@@ -167,7 +167,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 		albumTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), ChooseAlbumActivity.class);
+				Intent intent = new Intent(getCurrentActivity(), ChooseAlbumActivity.class);
 				intent.putExtra("albumId", albumId);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//清空
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -178,7 +178,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 		qualityTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), ChooseQualityActivity.class);
+				Intent intent = new Intent(getCurrentActivity(), ChooseQualityActivity.class);
 				intent.putExtra("quality", quality);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//清空
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -197,8 +197,8 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 								- mainLayout.getHeight();
 						// IF height diff is more then 100, consider keyboard
 						// is showing
-						DebugLog.d("键盘弹出状态", "detailMainRL.getRootView().getHeight() = " + mainLayout.getRootView().getHeight());
-						DebugLog.d("键盘弹出状态", "detailMainRL.getHeight() = " + mainLayout.getHeight());
+						DebugLog.logInfo("键盘弹出状态", "detailMainRL.getRootView().getHeight() = " + mainLayout.getRootView().getHeight());
+						DebugLog.logInfo("键盘弹出状态", "detailMainRL.getHeight() = " + mainLayout.getHeight());
 						if (heightDiff > 100) {
 							runOnUiThread(new Runnable() {
 								public void run() {
@@ -242,7 +242,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 
 
 	private void initViews11() {
-		initTitleBar();
+		super.initViews();
 		setTitleText("添加照片");
 		setLoading(false);
 		contentEditText = (MyEditText) findViewById(R.id.id_content);
@@ -274,7 +274,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	}
 	
 	private void checkLastUploadAlbum() {
-		if (!ConnectionDetector.isNetworkAvailable(getActivity())) {// 无网络
+		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {// 无网络
 			setLoading(false);
 		}else{
 			requestLastUploadAlbum();
@@ -282,23 +282,23 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	}
 
 	private void requestLastUploadAlbum() {
-		AppRequestManager.getInstance(getActivity()).getLastUploadAlbum(new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getCurrentActivity()).getLastUploadAlbum(new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				setLoading(false);
-				Constants.showToast(getActivity(), R.string.toast_request_failed);
+				Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// The reply can arrive after the screen is closing, so views are not touched then.
-				if(getActivity() == null || getActivity().isFinishing()){
+				if(getCurrentActivity() == null || getCurrentActivity().isFinishing()){
 					return;
 				}
 				setLoading(false);
 				if (null != responseInfo) {
-					DebugLog.d(TAG, "requestLastUploadAlbum---" + responseInfo.result);
+					DebugLog.logInfo(TAG, "requestLastUploadAlbum---" + responseInfo.result);
 					try {
 						JSONObject response = new JSONObject(responseInfo.result);
 						
@@ -316,7 +316,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Constants.showToast(getActivity(), R.string.toast_parse_error);
+						Constants.showToastRes(getCurrentActivity(), R.string.toast_parse_error);
 					}
 				}
 			}
@@ -324,7 +324,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	}
 
 	private void initGridAdapter(){
-		gridAdapter = new ChoosePhotoGridAdapter(getActivity(), uploadFiles, 0, 99);
+		gridAdapter = new ChoosePhotoGridAdapter(getCurrentActivity(), uploadFiles, 0, 99);
 		gridView.setAdapter(gridAdapter);
 	}
 	
@@ -333,7 +333,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 		switch (msg.what) {
 		case 1:
 			if (null == gridAdapter) {
-				gridAdapter = new ChoosePhotoGridAdapter(getActivity(), uploadFiles, 0, 99);
+				gridAdapter = new ChoosePhotoGridAdapter(getCurrentActivity(), uploadFiles, 0, 99);
 			}
 
 			gridAdapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 					picPath=data.getStringExtra("image_path");
 				}
 				
-				DebugLog.d("FROM_TAKE_PHOTO", "FROM_TAKE_PHOTO: picPath = "+picPath);
+				DebugLog.logInfo("FROM_TAKE_PHOTO", "FROM_TAKE_PHOTO: picPath = "+picPath);
 				if(StringUtil.isNotEmpty(picPath)){
 					UploadFile selectedImg = new UploadFile();
 					String coverPath = OSSUtils.getInstance().createObjectKey();
@@ -443,10 +443,10 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 						message.what = 1;
 						handler.sendMessage(message);
 					} else {
-						Constants.showToast(getActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
+						Constants.showToastText(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
 					}
 				}else{
-					Constants.showToast(getActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
+					Constants.showToastText(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
 				}
 				break;
 			case REQUEST_CHOOSE_ALBUM:
@@ -487,7 +487,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 		albumName = getIntent().getStringExtra("albumName");
 		type = getIntent().getIntExtra("type", 1);
 
-		initBaseView();
+		super.initViews();
 
 		initViews11();
 		// Created before the picker is launched and before initGridAdapter, so both the adapter
@@ -496,9 +496,9 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 		// The picker or camera opens straight away, and its result returns through
 		// onActivityResult.
 		if(type == 1){//图片
-			PickPhotoUtil.pickPhotos(getActivity(), 99, false);
+			PickPhotoUtil.pickPhotos(getCurrentActivity(), 99, false);
 		}else{//拍照
-			PickPhotoUtil.takePhoto(getActivity());
+			PickPhotoUtil.takePhoto(getCurrentActivity());
 		}
 		initListeners();
 		initGridAdapter();

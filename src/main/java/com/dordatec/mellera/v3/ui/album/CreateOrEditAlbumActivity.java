@@ -231,7 +231,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
     {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("name", albumNameInput.getText().toString().trim());
-        params.put("createName", UserInfo.getCurrentUser().getUserName());
+        params.put("createName", UserInfo.getCurrentUser().getDisplayName());
         params.put("classIds", classIds);
         
         RequestCallBack<String> requestCallback = new RequestCallBack<String>()
@@ -241,9 +241,9 @@ public class CreateOrEditAlbumActivity extends BaseActivity
             {
                 if (getCurrentActivity() != null && !getCurrentActivity().isFinishing())
                 {
-                    showProgressDialog(false, "");
+                    showProgressShowDialog(false, "");
                     submitting = false;
-                    Constants.showToast(getCurrentActivity(), R.string.toast_request_failed);
+                    Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
                 }
             }
             
@@ -259,7 +259,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                 
                 if (arg0 != null)
                 {
-                    DebugLog.d(TAG, "requestAddAlbum---" + arg0.result);
+                    DebugLog.logInfo(TAG, "requestAddAlbum---" + arg0.result);
                     JSONObject json;
                     try
                     {
@@ -281,15 +281,15 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     catch (JSONException e)
                     {
                         e.printStackTrace();
-                        Constants.showToast(getCurrentActivity(), R.string.toast_parse_error);
+                        Constants.showToastRes(getCurrentActivity(), R.string.toast_parse_error);
                     }
                     
                 }
-                showProgressDialog(false, "");
+                showProgressShowDialog(false, "");
                 submitting = false;
             }
         };
-        AppRequestManager.getInstance(getCurrentActivity()).requestAddAlbum(params, requestCallback);
+        AppRequestManager.getInstance(getCurrentActivity()).saveAlbum(params, requestCallback);
     }
     
     /**
@@ -365,9 +365,9 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                 {
                     return;
                 }
-                showProgressDialog(false, "");
+                showProgressShowDialog(false, "");
                 submitting = false;
-                Constants.showToast(getCurrentActivity(), R.string.toast_request_failed);
+                Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
                 
             }
             
@@ -380,10 +380,10 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                 }
                 // The dialog is closed before parsing, and submitting is cleared only after every
                 // outcome is handled.
-                showProgressDialog(false, "");
+                showProgressShowDialog(false, "");
                 if (arg0 != null)
                 {
-                    DebugLog.d(TAG, "requestEditAlbum---" + arg0.result);
+                    DebugLog.logInfo(TAG, "requestEditAlbum---" + arg0.result);
                     JSONObject json;
                     try
                     {
@@ -410,13 +410,13 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     catch (JSONException e)
                     {
                         e.printStackTrace();
-                        Constants.showToast(getCurrentActivity(), R.string.toast_parse_error);
+                        Constants.showToastRes(getCurrentActivity(), R.string.toast_parse_error);
                     }
                 }
                 submitting = false;
             }
         };
-        AppRequestManager.getInstance(getCurrentActivity()).requestEditAlbum(params, requestCallback);
+        AppRequestManager.getInstance(getCurrentActivity()).updateAlbum(params, requestCallback);
     }
     
     /**
@@ -426,7 +426,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
     {
         // Clearing coverUploaded makes the next commit request a new upload URL and upload the
         // cover again.
-        showProgressDialog(false, "");
+        showProgressShowDialog(false, "");
         showToast(message);
         coverUploaded = false;
         submitting = false;
@@ -439,7 +439,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         if (!ConnectionDetector.isNetworkAvailable(this))
         {
             // 网络不可用
-            showLoadingView(false);
+            setProgressVisible(false);
             return;
         }
         requestGradeList();
@@ -452,8 +452,8 @@ public class CreateOrEditAlbumActivity extends BaseActivity
             @Override
             public void onFailure(HttpException arg0, String arg1)
             {
-                showLoadingView(false);
-                Constants.showToast(getCurrentActivity(), R.string.toast_request_failed);
+                setProgressVisible(false);
+                Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
             }
             
             @Override
@@ -463,10 +463,10 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                 {
                     return;
                 }
-                showLoadingView(false);
+                setProgressVisible(false);
                 if (arg0 != null)
                 {
-                    DebugLog.d(TAG, "requestGradeList---" + arg0.result);
+                    DebugLog.logInfo(TAG, "requestGradeList---" + arg0.result);
                     JSONObject json;
                     try
                     {
@@ -500,14 +500,14 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     catch (JSONException e)
                     {
                         e.printStackTrace();
-                        Constants.showToast(getCurrentActivity(), R.string.toast_parse_error);
+                        Constants.showToastRes(getCurrentActivity(), R.string.toast_parse_error);
                     }
                     
                 }
             }
             
         };
-        AppRequestManager.getInstance(getCurrentActivity()).requestGradeList(requestCallBack);
+        AppRequestManager.getInstance(getCurrentActivity()).chooseAlbumRights(requestCallBack);
         
     }
     
@@ -563,7 +563,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
             {
                 // The dialog is shown before validation, so each early exit below has to dismiss
                 // it again.
-                showProgressDialog(true, "提交中");
+                showProgressShowDialog(true, "提交中");
                 String classIds = "";
                 if (allClassesChecked)
                 {
@@ -580,19 +580,19 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                 if (StringUtil.isEmpty(albumNameInput.getText().toString().trim()))
                 {
                     showToast("请输入相册名称！");
-                    showProgressDialog(false, "");
+                    showProgressShowDialog(false, "");
                 }
                 else if (StringUtil.isEmpty(classIds))
                 {
                     showToast("请选择可见班级！");
-                    showProgressDialog(false, "");
+                    showProgressShowDialog(false, "");
                 }
                 else
                 {
                     if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity()))
                     {
                         // 网络不可用
-                        showProgressDialog(false, "");
+                        showProgressShowDialog(false, "");
                         return;
                     }
                     
@@ -740,9 +740,9 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         return checkedCount;
     }
     
-    private void initViews()
+    protected void initViews()
     {
-        initTitleBar();
+        super.initViews();
         commitButton = (TextView)findViewById(R.id.id_commit);
         commitButton.setText(getResources().getString(R.string.save));
         albumNameInput = (EditText)findViewById(R.id.id_album_name);
@@ -759,7 +759,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
     {
         List<UploadFile> list = new ArrayList<UploadFile>();
         list.add(uploadFile);
-        AppRequestManager.getInstance(getCurrentActivity()).requestUploadUrls(list, new RequestCallBack<String>()
+        AppRequestManager.getInstance(getCurrentActivity()).requestPictureUrls(list, new RequestCallBack<String>()
         {
             @Override
             public void onFailure(HttpException arg0, String arg1)
@@ -772,7 +772,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
             {
                 if (arg0 != null)
                 {
-                    DebugLog.d("requestPictureUrl", "requestPictureUrl---" + arg0.result);
+                    DebugLog.logInfo("requestPictureUrl", "requestPictureUrl---" + arg0.result);
                     JSONObject json;
                     try
                     {
@@ -828,7 +828,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
     protected ArrayList<GradeInfo> parseGradeList(JSONObject json)
     {
         ArrayList<GradeInfo> list = new ArrayList<GradeInfo>();
-        JSONArray gradeJson = Tools.getJsonArray(json, "");
+        JSONArray gradeJson = Tools.getJSONArray(json, "");
         
         for (int i = 0; i < gradeJson.length(); i++)
         {
@@ -936,7 +936,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         coverDisplayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.school_album_cover,
             0,
             ImageScaleType.EXACTLY);
-        initBaseViews();
+        super.initViews();
         initViews();
         // Order matters: listeners and page state need the views from initViews, and loadGradeData
         // needs the list and adapter made in initPageState.

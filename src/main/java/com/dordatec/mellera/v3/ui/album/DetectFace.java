@@ -480,7 +480,7 @@ public class DetectFace {
 			scaleBitmap = PickPhotoUtil.resizeBitmap(oldBitmap, targetWidth, targetHeight);
 			bitmap = null;
 			}
-			file=Tools.saveBitmapToFile(new_path, scaleBitmap);
+			file=Tools.saveBitmap(new_path, scaleBitmap);
 			// When scaling returned the crop itself, it is recycled here and the isRecycled check
 			// below skips it.
 			if (bitmap != null && !bitmap.isRecycled()) {

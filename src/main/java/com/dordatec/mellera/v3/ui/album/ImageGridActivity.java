@@ -67,7 +67,7 @@ public class ImageGridActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Constants.showToast((Context) ImageGridActivity.this, "最多选择" + maxNum + "张图片");
+				Constants.showToastText((Context) ImageGridActivity.this, "最多选择" + maxNum + "张图片");
 				break;
 
 			case 1:
@@ -180,7 +180,7 @@ public class ImageGridActivity extends BaseActivity implements
 						continue;
 					}
 					String dirPath = parentFile.getAbsolutePath();
-					if (dirPath.equals(Constants.getIgnoredImageDir())
+					if (dirPath.equals(Constants.getImageDir())
 							|| StringUtil.isEmpty(dirPath)) {
 						continue;
 					}
@@ -221,12 +221,12 @@ public class ImageGridActivity extends BaseActivity implements
 				cursor.close();
 				// The default image folder is always offered, even with no indexed images; it gets
 				// no count and no first image.
-				if (StringUtil.isNotEmpty(Constants.getDefaultImageDir())
+				if (StringUtil.isNotEmpty(Constants.getImageDir())
 						&& folderPaths != null
-						&& !folderPaths.contains(Constants.getDefaultImageDir())) {
+						&& !folderPaths.contains(Constants.getImageDir())) {
 					// 初始化imageFloder
 					ImageFloder imageFloder1 = new ImageFloder();
-					imageFloder1.setDir(Constants.getDefaultImageDir());
+					imageFloder1.setDir(Constants.getImageDir());
 					folders.add(imageFloder1);
 				}
 				// Cleared so the set is not reused; the next scan recreates it at the top of
@@ -286,7 +286,7 @@ public class ImageGridActivity extends BaseActivity implements
 			// attached; the picks stay in Bimp.selectedPaths.
 			if (!submitted) {
 				submitted = true;
-				DebugLog.info("setResult------", "setResult-------------------");
+				DebugLog.logInfo("setResult------", "setResult-------------------");
 				setResult(RESULT_OK);
 				finish();
 				overridePendingTransition(R.anim.activity_translate_in,
@@ -311,7 +311,7 @@ public class ImageGridActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Constants.setCurrentActivity(this);
+		Constants.initScreenMetrics(this);
 		// Every resume rescans storage, so photos taken in another app show up on return.
 		if (folders == null) {
 			folders = new ArrayList<ImageFloder>();

@@ -280,7 +280,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			{
 				setResult(RESULT_OK);
 			}
-			Constants.backWhereComeFrom(this, fromUpload, fromAlbumList);
+			Constants.backToMain(this, fromUpload, fromAlbumList);
 			return true;
 		}
 		return false;
@@ -336,7 +336,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	{
 		List<UploadFile> picturePathList = new ArrayList<UploadFile>();
 		picturePathList.add(uploadFile);
-		AppRequestManager.getInstance(getCurrentActivity()).requestUploadUrls(picturePathList, new RequestCallBack<String>()
+		AppRequestManager.getInstance(getCurrentActivity()).requestPictureUrls(picturePathList, new RequestCallBack<String>()
 		{
 			@Override
 			public void onFailure(HttpException error, String msg)
@@ -462,7 +462,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	private void saveAlbumCover()
 	{
 		uploadFile.setAlbumId(albumId);
-		AppRequestManager.saveAlbumCover(uploadFile, new RequestCallBack<String>()
+		AppRequestManager.saveAlbumPhoto(uploadFile, new RequestCallBack<String>()
 		{
 			@Override
 			public void onSuccess(ResponseInfo<String> info)
@@ -845,7 +845,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		map.put("photoId", lastPhotoId);
 		map.put("type", type);
 
-		AppRequestManager.getInstance(getCurrentActivity()).requestAlbumDetailList(map, new RequestCallBack<String>()
+		AppRequestManager.getInstance(getCurrentActivity()).queryAlbumPageById(map, new RequestCallBack<String>()
 		{
 
 			@Override
@@ -874,11 +874,11 @@ public class NewAlbumDetailActivity extends BaseActivity
 				if (info != null)
 				{
 					DebugLog.logInfo("requestAlbumDetailList", "requestAlbumDetailList-----" + info.result);
-					ConnResult<ArrayList<PhotoInfo>> result = JsonParseUtil.parsePhotoList(info.result);
+					ConnResult<ArrayList<PhotoInfo>> result = JsonParseUtil.getPhotoDetailList(info.result);
 
 					if (result != null)
 					{
-						if (result.getCode() == 0)
+						if (result.getResultCode() == 0)
 						{
 							// A refresh replaces the whole list, so rows are cleared only after a
 							// successful response; a failed refresh keeps what is shown.
@@ -887,7 +887,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 								detailItems.clear();
 							}
 
-							final List<PhotoInfo> photoList = result.getData();
+							final List<PhotoInfo> photoList = result.getResultData();
 							if (photoList != null && photoList.size() > 0)
 							{
 								if (type == TYPE_PULL_DOWN)
@@ -914,7 +914,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 						}
 						else
 						{
-							Constants.showToast(getCurrentActivity(), result.getMessage());
+							Constants.showToastText(getCurrentActivity(), result.getFailInfo());
 						}
 					}
 					else
@@ -1175,7 +1175,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			return;
 		}
-		AppRequestManager.getInstance(getCurrentActivity()).requestAlbumCoverInfo(albumId, new RequestCallBack<String>()
+		AppRequestManager.getInstance(getCurrentActivity()).getAlbumCoverInfo(albumId, new RequestCallBack<String>()
 		{
 			@Override
 			public void onFailure(HttpException e, String msg)
@@ -1237,7 +1237,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	{
 		HashMap<String, Object> queryParams = new HashMap<String, Object>();
 		queryParams.put("albumId", albumId);
-		AppRequestManager.getInstance(getCurrentActivity()).requestAlbumDateTab(queryParams, new RequestCallBack<String>()
+		AppRequestManager.getInstance(getCurrentActivity()).queryAlbumByDate(queryParams, new RequestCallBack<String>()
 		{
 			@Override
 			public void onFailure(HttpException e, String msg)
@@ -1427,7 +1427,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 	private void initViews15()
 	{
-		initTitleBar();
+		super.initViews();
 		updateTitle(10);
 		showErrorLayout(View.GONE, "");
 
@@ -1522,7 +1522,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 				{
 					setResult(RESULT_OK);
 				}
-				Constants.backWhereComeFrom(NewAlbumDetailActivity.this, fromUpload, fromAlbumList);
+				Constants.backToMain(NewAlbumDetailActivity.this, fromUpload, fromAlbumList);
 			}
 		});
 
@@ -1674,7 +1674,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 				}
 				else
 				{
-					Constants.showToast(getCurrentActivity(), "请选择您要删除的照片");
+					Constants.showToastText(getCurrentActivity(), "请选择您要删除的照片");
 				}
 			}
 		});
@@ -1772,7 +1772,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		HashMap<String, Object> queryParams = new HashMap<String, Object>();
 		queryParams.put("albumId", albumId);
 		queryParams.put("time", yearMonth);
-		AppRequestManager.getInstance(getCurrentActivity()).requestPhotosByYearMonth(queryParams, new RequestCallBack<String>()
+		AppRequestManager.getInstance(getCurrentActivity()).queryAlbumByDateRange(queryParams, new RequestCallBack<String>()
 		{
 			@Override
 			public void onFailure(HttpException e, String msg)
@@ -1800,18 +1800,18 @@ public class NewAlbumDetailActivity extends BaseActivity
 				if (info != null)
 				{
 					DebugLog.logInfo("requestDataByYearMonth", "requestDataByYearMonth-----" + info.result);
-					ConnResult<ArrayList<PhotoInfo>> result = JsonParseUtil.parsePhotoList(info.result);
+					ConnResult<ArrayList<PhotoInfo>> result = JsonParseUtil.getPhotoDetailList(info.result);
 
 					if (result != null)
 					{
-						if (result.getCode() == 0)
+						if (result.getResultCode() == 0)
 						{
 							if (detailItems != null && detailItems.size() > 0)
 							{
 								detailItems.clear();
 							}
 
-							final List<PhotoInfo> photoList = result.getData();
+							final List<PhotoInfo> photoList = result.getResultData();
 							if (photoList != null && photoList.size() > 0)
 							{
 								appendPhotoList(photoList);
@@ -1827,7 +1827,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 						}
 						else
 						{
-							Constants.showToast(getCurrentActivity(), result.getMessage());
+							Constants.showToastText(getCurrentActivity(), result.getFailInfo());
 						}
 					}
 					else
@@ -1845,7 +1845,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	{
 		UserInfo userInfo = UserInfo.getCurrentUser();
 		String url = UrlUtil.buildUrl("album.do?allPhoto&imei=%s&userId=%d&userType=%d&subjectId=%s&schoolId=%d&classId=%d", Constants.getHashedDeviceId(),
-				userInfo.getClassCount(), userInfo.getUserType(), albumId, userInfo.getSchoolId(),
+				userInfo.getClassCount(), userInfo.getUserType(), albumId, userInfo.getChildGrade(),
 				userInfo.getBoundState());
 		AppRequestManager.getRequest(url, new RequestCallBack<String>()
 		{
@@ -1864,14 +1864,14 @@ public class NewAlbumDetailActivity extends BaseActivity
 				if (info != null)
 				{
 					DebugLog.logInfo(TAG, "getAllPhotoList-----" + info.result);
-					ConnResult<ArrayList<PhotoInfo>> result = JsonParseUtil.parsePhotoList(info.result);
+					ConnResult<ArrayList<PhotoInfo>> result = JsonParseUtil.getPhotoDetailList(info.result);
 
 					if (result != null)
 					{
-						if (result.getCode() == 0)
+						if (result.getResultCode() == 0)
 						{
 
-							final ArrayList<PhotoInfo> photoList = result.getData();
+							final ArrayList<PhotoInfo> photoList = result.getResultData();
 							if (photoList != null && photoList.size() > 0)
 							{
 								// The static list is replaced only when the response holds photos.
@@ -1937,7 +1937,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		HashMap<String, Object> queryParams = new HashMap<String, Object>();
 		queryParams.put("photoId", coverPhoto.getPhotoId());
 		queryParams.put("subjectId", albumId);
-		AppRequestManager.getInstance(getCurrentActivity()).requestAddPraise(queryParams, new RequestCallBack<String>()
+		AppRequestManager.getInstance(getCurrentActivity()).savePraiseAlbum(queryParams, new RequestCallBack<String>()
 		{
 			@Override
 			public void onFailure(HttpException e, String msg)
@@ -2233,8 +2233,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 					{
 						// Two separate keys are made, one per uploaded bitmap. The upload-URL
 						// response returns one URL under each key.
-						String fileKey = OSSUtils.getInstance().createFileKey();
-						String smallFileKey = OSSUtils.getInstance().createFileKey();
+						String fileKey = OSSUtils.getInstance().createObjectKey();
+						String smallFileKey = OSSUtils.getInstance().createObjectKey();
 
 						uploadFile.setFileKey(fileKey);
 						uploadFile.setSmallFileKey(smallFileKey);
@@ -2250,7 +2250,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 					}
 					else
 					{
-						Constants.showToast(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
+						Constants.showToastText(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
 					}
 					break;
 				}

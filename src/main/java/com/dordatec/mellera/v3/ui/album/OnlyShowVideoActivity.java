@@ -83,14 +83,14 @@ public class OnlyShowVideoActivity extends BaseActivity{
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				if(res!=null){
-					ConnResult<ArrayList<PhotoInfo>> result=JsonParseUtil.parsePhotoList(res.result);
+					ConnResult<ArrayList<PhotoInfo>> result=JsonParseUtil.getPhotoDetailList(res.result);
 					if(result!=null){
-						if(result.getCode()==0){
+						if(result.getResultCode()==0){
 							// Page 1 replaces the list, so a refresh does not append duplicates.
 							if(page==1&&videos!=null){
 								videos.clear();
 							}
-							List<PhotoInfo> tempList=result.getData();
+							List<PhotoInfo> tempList=result.getResultData();
 							if(tempList!=null&&tempList.size()>0){
 								videos.addAll(tempList);
 								page++;
@@ -102,7 +102,7 @@ public class OnlyShowVideoActivity extends BaseActivity{
 							updateEmptyView();
 							adapter.notifyDataSetChanged();
 						}else{
-							Constants.showToast((Context) getCurrentActivity(), result.getMessage());
+							Constants.showToastText((Context) getCurrentActivity(), result.getFailInfo());
 						}
 					}else{
 						Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
@@ -131,12 +131,12 @@ public class OnlyShowVideoActivity extends BaseActivity{
 						|| getCurrentActivity().isFinishing())
 					return;				
 				if (res != null) {
-					DebugLog.debug(TAG, "requestAllVideoList---" + res.result);
+					DebugLog.logInfo(TAG, "requestAllVideoList---" + res.result);
 					ConnResult<ArrayList<PhotoInfo>> result = JsonParseUtil
-							.parsePhotoList(res.result);
+							.getPhotoDetailList(res.result);
 					if (result != null) {
-						if (result.getCode() == 0) {
-							ArrayList<PhotoInfo> list = result.getData();
+						if (result.getResultCode() == 0) {
+							ArrayList<PhotoInfo> list = result.getResultData();
 							// An empty reply also keeps the previous list rather than clearing it.
 							if (list != null && list.size() > 0) {
 								if(videoList != null && videoList.size() > 0){

@@ -200,7 +200,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         viewPager.setCurrentItem(currentIndex);
 
         initRotations();
-        ShareUtils.init(getActivity());
+        ShareUtils.init(getCurrentActivity());
 
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -282,10 +282,10 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                             // so the bitmap comes from the same source as the displayed page.
                             if (albumType == 2) {
                                 currentBitmap = AlbumImageLoader.getInstance()
-                                        .loadImageSync(AppCommonUtil.getImageUrl(getActivity(), imageUrls[currentIndex]));
+                                        .loadImageSync(AppCommonUtil.getImageUrl(getCurrentActivity(), imageUrls[currentIndex]));
                             } else {
                                 currentBitmap = ImageLoader.getInstance()
-                                        .loadImageSync(AppCommonUtil.getImageUrl(getActivity(), imageUrls[currentIndex]));
+                                        .loadImageSync(AppCommonUtil.getImageUrl(getCurrentActivity(), imageUrls[currentIndex]));
                             }
 
                             if (currentBitmap == null) {
@@ -361,7 +361,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(getActivity(), EditPhotoDesActivity.class);
+            Intent intent = new Intent(getCurrentActivity(), EditPhotoDesActivity.class);
             intent.putExtra("photoInfo", photoList.get(currentIndex));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -402,7 +402,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         return false;
     }
     
-    private void initViews() {
+    protected void initViews() {
         functionMenu = (RelativeLayout) this.findViewById(R.id.function_menu);
         backButton = (ImageButton) functionMenu.findViewById(R.id.btn_back);
         moreButton = (ImageButton) functionMenu.findViewById(R.id.btn_more);
@@ -445,7 +445,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
         backButton.setOnClickListener(toolbarClickListener);
         rotateButton.setOnClickListener(toolbarClickListener);
-        floating = new Floating(getActivity());
+        floating = new Floating(getCurrentActivity());
         praiseLayout.setOnClickListener(toolbarClickListener);
         moreButton.setOnClickListener(new OnClickListener() {
 
@@ -469,10 +469,10 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 // Plays the current entry's video URL and passes its logo as the preview image.
                 Intent intent = new Intent();
                 intent.putExtra("videoUrl",
-                        AppCommonUtil.getImageUrl(getActivity(), photoList.get(currentIndex).getUrl()));
+                        AppCommonUtil.getImageUrl(getCurrentActivity(), photoList.get(currentIndex).getUrl()));
                 intent.putExtra("videoLogoUrl",
-                        AppCommonUtil.getImageUrl(getActivity(), photoList.get(currentIndex).getLogoUrl()));
-                intent.setClass(getActivity(), VideoPlayActivity.class);
+                        AppCommonUtil.getImageUrl(getCurrentActivity(), photoList.get(currentIndex).getLogoUrl()));
+                intent.setClass(getCurrentActivity(), VideoPlayActivity.class);
                 startActivity(intent);
             }
         });
@@ -501,10 +501,10 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
      * Browse records are only kept online; offline nothing is sent and the count is left as is.
      */
     private void addBrowseRecord(final int position) {
-        if (!ConnectionDetector.isConnected(getActivity())) {
+        if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             return;
         }
-        AppRequestManager.getInstance(getActivity()).requestAddPhotoBrowse(String.valueOf(photoList.get(position).getId()),
+        AppRequestManager.getInstance(getCurrentActivity()).addPhotoBrowseNum(String.valueOf(photoList.get(position).getId()),
                 new RequestCallBack<String>() {
 
                     @Override
@@ -516,10 +516,10 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        if (getActivity() == null || getActivity().isFinishing() || responseInfo == null) {
+                        if (getCurrentActivity() == null || getCurrentActivity().isFinishing() || responseInfo == null) {
                             return;
                         }
-                        DebugLog.debug("PictureBrowserActivity", "requestAddPhotoBrowse---"
+                        DebugLog.logInfo("PictureBrowserActivity", "requestAddPhotoBrowse---"
                                 + responseInfo.result);
                         try {
                             JSONObject json = new JSONObject(responseInfo.result);
@@ -570,7 +570,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
     }
 
     private void collectPhoto(String id, int type) {
-        AppRequestManager.getInstance(getActivity()).requestCollect(id, type, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).addCollectContent(id, type, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -585,7 +585,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 handler.post(hideMenuRunnable);
 
                 try {
-                    if (Tools.isResultSuccess(info.result)) {
+                    if (Tools.isResultOk(info.result)) {
                         showToast("已收藏到个人中心-我的空间");
                         setCollectTextColor(true);
                         markCurrentCollected();
@@ -612,7 +612,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         if (StringUtil.isEmpty(imageUrl)) {
             return;
         }
-        DebugLog.info("down", "imageUrl  " + imageUrl);
+        DebugLog.logInfo("down", "imageUrl  " + imageUrl);
         String picPath = imageUrl;// 图片的名字
 
         // The name becomes "pic" plus the last path segment only for the listed image extensions.
@@ -624,12 +624,12 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 picPath = "pic" + imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
             }
         }
-        DebugLog.info("down", "picPath  " + picPath);
+        DebugLog.logInfo("down", "picPath  " + picPath);
         File file = new File(Constants.getImageDir() + "/" + picPath);
         // A file with that name in the image directory counts as already downloaded, and no
         // request is made.
         if (file.exists()) {
-            DebugLog.info("down", "exists");
+            DebugLog.logInfo("down", "exists");
             Constants.showToastText(this, "已下载！");
         } else {
             showProgressShowDialog(true, "正在下载");
@@ -647,7 +647,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 // downloadReceiver, which queries by the same downloadId.
                 checkDownloadStatus();
             } catch (Exception e) {
-                DebugLog.error(TAG, e.getMessage(), e);
+                DebugLog.logError(TAG, e.getMessage(), e);
                 Constants.showToastText(this, "读取相册失败!");
                 showProgressShowDialog(false, "");
                 return;
@@ -712,9 +712,9 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                         com.dordatec.mellera.v3.tools.Toast.makeText(this, "下载暂停！",
                                 com.dordatec.mellera.v3.tools.Toast.SHORT_DURATION).show();
                     case DownloadManager.STATUS_PENDING:
-                        DebugLog.info("down", "STATUS_PENDING");
+                        DebugLog.logInfo("down", "STATUS_PENDING");
                     case DownloadManager.STATUS_RUNNING:
-                        DebugLog.info("down", "STATUS_RUNNING");
+                        DebugLog.logInfo("down", "STATUS_RUNNING");
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
                         handler.post(hideMenuRunnable);
@@ -784,7 +784,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
         @Override
         public Object instantiateItem(View container, int position) {
-            LayoutInflater inflater = LayoutInflater.from(getActivity());
+            LayoutInflater inflater = LayoutInflater.from(getCurrentActivity());
             View rootView = inflater.inflate(R.layout.touchimageview, null);
             TouchImageView imageView = (TouchImageView) rootView.findViewById(R.id.id_img);
 
@@ -795,11 +795,11 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                         imageView, displayOptions);
             } else if (albumType == 2) {
                 AlbumImageLoader.getInstance().displayImage(
-                        AppCommonUtil.getImageUrl(getActivity(), urls[position]), imageView,
+                        AppCommonUtil.getImageUrl(getCurrentActivity(), urls[position]), imageView,
                         displayOptions);
             } else {
                 ImageLoader.getInstance().displayImage(
-                        AppCommonUtil.getImageUrl(getActivity(), urls[position]), imageView,
+                        AppCommonUtil.getImageUrl(getCurrentActivity(), urls[position]), imageView,
                         displayOptions);
             }
             imageView.setOnDoubleTapListener(new OnDoubleTapListener() {
@@ -950,10 +950,10 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             if (StringUtil.isNotEmpty(photo.getDescription())) {
                 descriptionLayout.setVisibility(View.VISIBLE);
                 SpannableString content = FaceConversionUtil.getInstance()
-                        .parseEmojiText(getActivity(),
+                        .parseEmojiText(getCurrentActivity(),
                                 photo.getDescription(),
                                 Constants.gridItemHeightC);
-                descriptionText.setTextColor(getActivity().getResources().getColor(R.color.color_white));
+                descriptionText.setTextColor(getCurrentActivity().getResources().getColor(R.color.color_white));
                 descriptionText.setMText(content);
             } else {
                 descriptionLayout.setVisibility(View.GONE);
@@ -1052,13 +1052,13 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                         } else {
                             praiseNumText.setText("点赞");
                         }
-                        int starNum = JsonParseUtilBase.getInt(Tools.getResultInfo(result, ""), "starValue");
+                        int starNum = JsonParseUtilBase.getInt(Tools.getJSONObject(result, ""), "starValue");
                         // A positive starValue in the result shows a floating "赠N星值" label
                         // anchored on the praise button.
                         if (starNum > 0) {
                             FloatingElement floatingElement = new FloatingBuilder().anchorView(
-                                    praiseLayout).context(getActivity()).text("赠" + starNum + "星值")
-                                    .transition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
+                                    praiseLayout).context(getCurrentActivity()).text("赠" + starNum + "星值")
+                                    .transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200)).build();
                             floating.startFloating(floatingElement);
                         }
                         updatePraiseIcon();
@@ -1083,25 +1083,25 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("photoId", photo.getId());
         requestParams.put("subjectId", photo.getSize());
-        AppRequestManager.getInstance(getActivity()).requestAddPraise(requestParams, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).savePraiseAlbum(requestParams, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
                     return;
                 }
                 showProgressShowDialog(false, "");
                 praising = false;
-                Constants.showToastRes(getActivity(), R.string.toast_request_failed);
+                Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
                     return;
                 }
                 if (info != null) {
-                    DebugLog.debug("PictureBrowserActivity", "requestAddPraise---" + info.result);
+                    DebugLog.logInfo("PictureBrowserActivity", "requestAddPraise---" + info.result);
                     try {
                         JSONObject json = new JSONObject(info.result);
                         if (JsonParseUtilBase.getIntOr(json, "result", -1) == 0) {
@@ -1116,11 +1116,11 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                             if (position == currentIndex) {
                                 setPraiseIcon(true);
                                 praiseNumText.setText("点赞" + "(" + AppCommonUtil.formatCount(num) + ")");
-                                int starNum = JsonParseUtilBase.getInt(Tools.getResultInfo(json, ""), "starValue");
+                                int starNum = JsonParseUtilBase.getInt(Tools.getJSONObject(json, ""), "starValue");
                                 if (starNum > 0) {
                                     FloatingElement floatingElement = new FloatingBuilder().anchorView(
-                                            praiseLayout).context(getActivity()).text("赠" + starNum + "星值")
-                                            .transition(new TranslateFloatingTransition(-DensityUtil.dpToPx(getActivity(), 50), 1200)).build();
+                                            praiseLayout).context(getCurrentActivity()).text("赠" + starNum + "星值")
+                                            .transition(new TranslateFloatingTransition(-DensityUtil.dip2px(getCurrentActivity(), 50), 1200)).build();
                                     floating.startFloating(floatingElement);
                                 }
                             }
@@ -1148,7 +1148,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         }
         // The "praising" guard is set by the caller before this call for submits. The early return
         // above clears it when there is no network.
-        AppRequestManager.getInstance(getActivity()).requestOrderPhotoPraise(photo, 0, praiseType,
+        AppRequestManager.getInstance(getCurrentActivity()).clickPraise(photo, 0, praiseType,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -1162,7 +1162,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                     @Override
                     public void onSuccess(ResponseInfo<String> info) {
                         if (info != null) {
-                            DebugLog.debug("json", "responseInfo.result = " + info.result);
+                            DebugLog.logInfo("json", "responseInfo.result = " + info.result);
                             try {
                                 JSONObject result = new JSONObject(info.result);
                                 if (result.optInt("result", -1) == 0) {
@@ -1206,7 +1206,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
     public void showMoreDialog() {
         // A new dialog is built on each open, so collectText always refers to the latest dialog.
-        moreDialog = new Dialog(getActivity(), R.style.MyAlertDialog);
+        moreDialog = new Dialog(getCurrentActivity(), R.style.MyAlertDialog);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialog = inflater.inflate(R.layout.school_album_dialog,
                 null);
@@ -1241,10 +1241,10 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             @Override
             public void onClick(View v) {
                 if (albumType == 2) {
-                    ShareUtils.shareOrderAlbumPhoto(getActivity(),
+                    ShareUtils.shareOrderAlbumPhoto(getCurrentActivity(),
                             photoList.get(currentIndex), 0);
                 } else {
-                    ShareUtils.shareAlbumPhoto(getActivity(),
+                    ShareUtils.shareAlbumPhoto(getCurrentActivity(),
                             photoList.get(currentIndex), 0);
                 }
                 dismissMoreDialog();
@@ -1284,7 +1284,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
             @Override
             public void onClick(View v) {
-                String imageUrl = AppCommonUtil.getImageUrl(getActivity(),
+                String imageUrl = AppCommonUtil.getImageUrl(getCurrentActivity(),
                         imageUrls[currentIndex]);
                 savePicture(imageUrl);
                 dismissSavePopup();
@@ -1318,7 +1318,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             photoList.get(currentIndex).setDescription(description);
             showPhotoAt(currentIndex);
         }
-        ShareUtils.onActivityResult(requestCode, resultCode, data);
+        ShareUtils.handleSsoResult(requestCode, resultCode, data);
     }
     
     public void onPhotoTap() {

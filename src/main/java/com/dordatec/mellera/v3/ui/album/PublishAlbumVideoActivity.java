@@ -40,7 +40,7 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 	private static final String TAG = "PublishAlbumVideoActivity";
 
 	private void requestDefaultAlbum() {
-		AppRequestManager.getInstance(getCurrentActivity()).getDefaultAlbum(
+		AppRequestManager.getInstance(getCurrentActivity()).getLastUploadAlbum(
 				new RequestCallBack<String>() {
 
 					@Override
@@ -62,7 +62,7 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 								if(state == 0){	
 									// Server default album; once the reply arrives it replaces any
 									// albumId passed in the intent.
-									JSONObject dataObj = Tools.optJsonObject(object,"");
+									JSONObject dataObj = Tools.getJSONObject(object,"");
 									albumId = JsonParseUtilBase.getStringOrEmpty(dataObj, "id");
 									albumName = JsonParseUtilBase.getStringOrEmpty(dataObj, "name");
 									albumNameTv.setText(albumName);
@@ -87,11 +87,11 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 		JSONObject object = new JSONObject();
 		UserInfo user = UserInfo.getCurrentUser();
 		try {
-			object.put("imei", Constants.getImei());
-			object.put("userId", user.getUserId());
+			object.put("imei", Constants.getHashedDeviceId());
+			object.put("userId", user.getClassCount());
 			object.put("userType", user.getUserType());
-			object.put("schoolId", user.getSchoolId());
-			object.put("classId", user.getClassId());
+			object.put("schoolId", user.getChildGrade());
+			object.put("classId", user.getBoundState());
 			// The server receives the album id under the name subjectId.
 			object.put("subjectId", albumId); // 短视频的相册id
 			object.put("logoUrl", item.getLogoUrl());// 视频缩略图Url地址
@@ -139,7 +139,7 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 						// A result other than 0 shows failInfo and keeps the screen open so the
 						// user can retry.
 						if (res != null) {
-							DebugLog.debug(TAG, res.result);
+							DebugLog.logInfo(TAG, res.result);
 							try {
 								JSONObject object = new JSONObject(res.result);
 								if(object.optInt("result", -1)==0){

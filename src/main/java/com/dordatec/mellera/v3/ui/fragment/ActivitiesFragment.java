@@ -170,7 +170,7 @@ public class ActivitiesFragment extends BaseFragment {
         if (errorPageLayout != null) errorPageLayout.setVisibility(View.GONE);
         String url = UrlUtil.buildUrl("app/action/getActivityList");
         DebugLog.logInfo("json", "朵儿活动request:" + url);
-        Map<String, String> paramsMap = new HashMap<String, String>();
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("page", "" + currentPage);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configHttpCacheSize(0);

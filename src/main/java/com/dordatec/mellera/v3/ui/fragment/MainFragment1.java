@@ -371,7 +371,7 @@ public class MainFragment1 extends BaseFragment {
 			// Each page is a single ImageView, recycled after it is removed.
 			ImageView v = (ImageView) view;
 			collection.removeView((View) view);
-			ImageUtils.recycleImage(v);
+			ImageUtils.releaseView(v);
 		}
 
 		@Override

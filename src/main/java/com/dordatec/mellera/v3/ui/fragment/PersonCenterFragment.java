@@ -204,13 +204,13 @@ public class PersonCenterFragment extends BaseFragment {
 				Bitmap line = Bitmap.createBitmap(backgroundBitmap,0,0, backgroundBitmap.getWidth() * value / endValue,backgroundBitmap.getHeight());//截取图片符合进度条样式
 				growValueLine.setImageBitmap(line);
 			}else{
-				growValueLine.setBackgroundColor(ColorUtils.getLevelColor(1));
+				growValueLine.setBackgroundColor(ColorUtils.getColorForLevel(1));
 			}
 		}else{
-			growValueLine.setBackgroundColor(ColorUtils.getLevelColor(1));
+			growValueLine.setBackgroundColor(ColorUtils.getColorForLevel(1));
 		}
 
-		userLogo.setBorderColor(ColorUtils.getLevelColor(level));
+		userLogo.setBorderColor(ColorUtils.getColorForLevel(level));
 	}
 
 	private void alignTriangle(final View triangleView) {
@@ -236,17 +236,17 @@ public class PersonCenterFragment extends BaseFragment {
 
 	private void uploadBackground(final UploadFile uploadFile) {
 		if (uploadFile != null) {
-			AppRequestManager.getInstance(getActivity()).submitBackgroundImage(uploadFile, 0, new RequestCallBack<String>() {
+			AppRequestManager.getInstance(getActivity()).updatePhotoUrl(uploadFile, 0, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException exception, String msg) {
 					showToast("背景图片上传失败");
 					setProgressBarVisible(false);
-					DebugLog.log("json", "个人中心背景图片异常 = " + msg);
+					DebugLog.logInfo("json", "个人中心背景图片异常 = " + msg);
 				}
 
 				@Override
 				public void onSuccess(ResponseInfo<String> arg0) {
-					DebugLog.log("json", "个人中心背景图片返回结果 = " + arg0.result);
+					DebugLog.logInfo("json", "个人中心背景图片返回结果 = " + arg0.result);
 
 					if (Tools.isResultOk(arg0.result)) {
 						// The new background is shown from the local file path kept in the prefix,
@@ -294,7 +294,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 	private GradientDrawable createLevelBackground(int level) {
 		int radius = DensityUtil.dip2px(getActivity(), 8);
-		int color = ColorUtils.getLevelColor(level);
+		int color = ColorUtils.getColorForLevel(level);
 		GradientDrawable roundRect = new GradientDrawable();
 		roundRect.setColor(color);
 		roundRect.setCornerRadius(radius);
@@ -417,7 +417,7 @@ public class PersonCenterFragment extends BaseFragment {
 		messageIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getCurrentUser().isXnyUser()) {
+				if (UserInfo.getCurrentUser().hasValidMobile()) {
 					startActivity(new Intent(getActivity(), MyMessageXNYActivity.class));
 				} else {
 					startActivity(new Intent(getActivity(), MyMessageActivity.class));
@@ -429,7 +429,7 @@ public class PersonCenterFragment extends BaseFragment {
 		joinChildSchoolLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getCurrentUser().isPhoneBound()) {
+				if (UserInfo.getCurrentUser().isRegistered()) {
 					requestJoinKindergarten();
 				} else {
 					showBindPhoneDialog("请在加入幼儿园前，填写正确的手机号！");
@@ -461,9 +461,9 @@ public class PersonCenterFragment extends BaseFragment {
 		myIncomeLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getCurrentUser().isPhoneBound()) {
+				if (UserInfo.getCurrentUser().isRegistered()) {
 
-					if (UserInfo.getCurrentUser().hasIncome()) {
+					if (UserInfo.getCurrentUser().isTeacher()) {
 						startActivity(new Intent(getActivity(), MyIncomeActivity.class));
 					} else {
 						startActivity(new Intent(getActivity(), StarValueRankActivity.class));
@@ -508,11 +508,11 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void updateMyIncomeVisibility() {
-		myIncomeLayout.setVisibility(UserInfo.getCurrentUser().isStarValueEnabled() ? View.VISIBLE : View.GONE);
+		myIncomeLayout.setVisibility(UserInfo.getCurrentUser().isFirstLogin() ? View.VISIBLE : View.GONE);
 	}
 
 	private void updateJoinChildSchoolVisibility() {
-		if (UserInfo.getCurrentUser().isXnyUser() && UserInfo.getCurrentUser().canJoinKindergarten()) {
+		if (UserInfo.getCurrentUser().hasValidMobile() && UserInfo.getCurrentUser().isParent()) {
 			joinChildSchoolLayout.setVisibility(View.VISIBLE);
 		} else {
 			joinChildSchoolLayout.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 	private void updateNickname() {
 		if (nicknameText != null) {
-			String name = UserInfo.getCurrentUser().getNickname();
+			String name = UserInfo.getCurrentUser().getAlias();
 			if (!TextUtils.isEmpty(name)) {
 				// Names longer than 7 characters are cut to 7 plus "...". An empty name leaves the
 				// previous text on screen.
@@ -571,22 +571,22 @@ public class PersonCenterFragment extends BaseFragment {
 	private void loadUserLogo() {
 		if (userLogo != null) {
 			DisplayImageOptions options = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY_STRETCHED);
-			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), UserInfo.getCurrentUser().getLogoUrl()), userLogo, options);
+			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), UserInfo.getCurrentUser().getAvatarPath()), userLogo, options);
 		}
 	}
 
 	private void loadGrowValue() {
 
-		AppRequestManager.getInstance(getActivity()).requestGrowValue(new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getActivity()).getPersonalInfo(new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException exception, String str) {
-				DebugLog.log("json", "个人中心用户成长值异常 = " + exception.toString());
+				DebugLog.logInfo("json", "个人中心用户成长值异常 = " + exception.toString());
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
-				DebugLog.log("json", "个人中心用户成长值返回结果 = " + response.result);
+				DebugLog.logInfo("json", "个人中心用户成长值返回结果 = " + response.result);
 
 				if (growValueText == null) {
 					return;
@@ -600,7 +600,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 					int levelIndex = resultObject.optInt("level");
 					levelText.setText("LV" + levelIndex);
-					UserInfo.getCurrentUser().setLevel(levelIndex);
+					UserInfo.getCurrentUser().setSortOrder(levelIndex);
 
 					levelNameText.setBackgroundDrawable(createLevelBackground(levelIndex));
 					// Text on the level-1 background is black. Every other level gets white text.
@@ -654,7 +654,7 @@ public class PersonCenterFragment extends BaseFragment {
 		// Only user type 0 is asked about custom-service authority. Other users keep hasAuthority
 		// false. A failed request leaves the previous value in place.
 		if (UserInfo.getCurrentUser().getUserType() == 0) {
-			AppRequestManager.getInstance(getActivity()).requestCustomServiceAuthority(new RequestCallBack<String>() {
+			AppRequestManager.getInstance(getActivity()).authority(new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 				}
@@ -717,7 +717,7 @@ public class PersonCenterFragment extends BaseFragment {
 			// hasAuthority is filled asynchronously by refreshAll, so a tap before the reply
 			// arrives is treated as having no authority.
 			if (hasAuthority) {
-				if (UserInfo.getCurrentUser().isPhoneBound()) {
+				if (UserInfo.getCurrentUser().isRegistered()) {
 					startActivity(new Intent(getActivity(), MyCustomServiceActivity.class));
 				} else {
 					showBindPhoneDialog("请先绑定手机号码！");
@@ -773,8 +773,8 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void loadStarValueRed() {
-		if (UserInfo.getCurrentUser().isStarValueEnabled()) {
-			AppRequestManager.getInstance(getActivity()).requestStarValueRed(0, new RequestCallBack<String>() {
+		if (UserInfo.getCurrentUser().isFirstLogin()) {
+			AppRequestManager.getInstance(getActivity()).starRedShow(0, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					starValueRed.setVisibility(View.GONE);
@@ -870,7 +870,7 @@ public class PersonCenterFragment extends BaseFragment {
 		}
 		progressDialog2.setMessageText("请求中");
 		progressDialog2.show();
-		AppRequestManager.getInstance(getActivity()).requestJudgeBeforeApply(new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getActivity()).judgeBeforeApply(new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
@@ -884,7 +884,7 @@ public class PersonCenterFragment extends BaseFragment {
 				// response cannot be parsed.
 				dismissProgressDialog2();
 				if (arg0 != null) {
-					DebugLog.log("requestJudgeBeforeApply", "requestJudgeBeforeApply---" + arg0.result);
+					DebugLog.logInfo("requestJudgeBeforeApply", "requestJudgeBeforeApply---" + arg0.result);
 					try {
 						JSONObject obj = new JSONObject(arg0.result);
 						// A missing result reads as -1. Codes 0, 1 and 3 are handled here, and any
@@ -959,21 +959,21 @@ public class PersonCenterFragment extends BaseFragment {
 		if (unreadMsgNumber != null) {
 			// The message dot shows when either chat messages are unread or other red-circle items
 			// are pending.
-			if(EMClient.getInstance().chatManager().getUnreadMsgsCount() > 0 || RedCircleManager.getInstance().getRedCount() > 0){
+			if(EMClient.getInstance().chatManager().getUnreadMsgsCount() > 0 || RedCircleManager.getInstance().getUnReadNum() > 0){
 				unreadMsgNumber.setVisibility(View.VISIBLE);
 			}else{
 				unreadMsgNumber.setVisibility(View.GONE);
 			}
 		}
 		if (unreadTaskNumber != null) {
-			if (UserInfo.getCurrentUser().hasNewTask()) {
+			if (UserInfo.getCurrentUser().isNotificationOn()) {
 				unreadTaskNumber.setVisibility(View.VISIBLE);
 			} else {
 				unreadTaskNumber.setVisibility(View.GONE);
 			}
 		}
 		if (joinChildSchoolRedCircle != null) {
-			if (UserInfo.getCurrentUser().isJoinSchoolTipRead()) {
+			if (UserInfo.getCurrentUser().isDefaultClass()) {
 				joinChildSchoolRedCircle.setVisibility(View.GONE);
 			} else {
 				joinChildSchoolRedCircle.setVisibility(View.VISIBLE);
@@ -991,7 +991,7 @@ public class PersonCenterFragment extends BaseFragment {
 		// replaces this field, and the callbacks then use the newer file.
 		uploadFile = new UploadFile();
 		uploadFile.setPrefix(path);
-		uploadFile.setSuffix(OSSUtils.generateJpgPath("/userCenter"));
+		uploadFile.setSuffix(OSSUtils.buildObjectKey("/userCenter"));
 
 		setProgressBarVisible(true);
 		//上传背景图片
@@ -1002,7 +1002,7 @@ public class PersonCenterFragment extends BaseFragment {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			showToast("背景图片上传失败，请稍后再试");
-			DebugLog.log("json", "上传图片失败 = " + arg1);
+			DebugLog.logInfo("json", "上传图片失败 = " + arg1);
 			setProgressBarVisible(false);
 		}
 
@@ -1049,7 +1049,7 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	public void loadScore() {
-		AppRequestManager.getInstance(getActivity()).requestScore(new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getActivity()).getCurrentScore(new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 			}
@@ -1058,7 +1058,7 @@ public class PersonCenterFragment extends BaseFragment {
 			public void onSuccess(ResponseInfo<String> response) {
 				if (scoreText != null) {
 					// The text comes from UserInfo, not from the response body.
-					scoreText.setText(String.valueOf(UserInfo.getCurrentUser().getScore()));
+					scoreText.setText(String.valueOf(UserInfo.getCurrentUser().getAccountType()));
 
 				}
 			}

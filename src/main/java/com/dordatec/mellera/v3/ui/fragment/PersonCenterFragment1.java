@@ -231,7 +231,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		unreadCountInfo = null;
 		unreadCount = 0;
 		String key = PublicPreference.getInstance(getActivity()).getPreferenceValue(
-				PreferencesUtils.getFeedbackKey());
+				PreferencesUtils.getFeedbackTimeKey());
 		AppRequestManager.getInstance(getActivity()).isNewFeedbackReply(key, new RequestCallBack<String>() {
 
 			@Override
@@ -722,7 +722,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		levelText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_grow");
 				}
 				WebViewActivity.start(getActivity(), "成长体系规则", "http://static.example/pages/grow_value.html");
@@ -732,7 +732,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		levelNameText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_grow");
 				}
 
@@ -742,7 +742,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		mySpaceView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_myspace");
 				}
 
@@ -753,7 +753,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		couponView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_coupon");
 				}
 
@@ -765,7 +765,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		timeAlbumView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_timealbum");
 				}
 				Intent intent = new Intent(getActivity(), TimeAlbumActivity.class);
@@ -778,7 +778,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		orderView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_order");
 				}
 				OrderMainActivity.start(getActivity(), 0);
@@ -788,11 +788,11 @@ public class PersonCenterFragment1 extends BaseFragment {
 		serviceView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_customservice");
 				}
 				// 跳转客服（未绑定手机、跳去绑定手机号码）
-				if (UserInfo.getCurrentUser().isProductionAccount()) {
+				if (UserInfo.getCurrentUser().isRegistered()) {
 					startActivity(new Intent(getActivity(), MyCustomServiceActivity.class));
 				} else {
 					showBindPhoneDialog("请先绑定手机号码！");
@@ -803,7 +803,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		scoreView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_scoremall");
 				}
 				startActivity(new Intent(getActivity(), ScoreMallTabActivity.class));
@@ -813,7 +813,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		rankView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_rank");
 				}
 				Intent intent = new Intent(getActivity(), RankTabActivity.class);
@@ -824,7 +824,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		settingView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_setting");
 				}
 				startActivity(new Intent(getActivity(), SettingActivity.class));
@@ -855,7 +855,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		albumLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_myalbum");
 				}
 				moveTriangle(0);
@@ -865,7 +865,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		continueLoginLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_continuelogin");
 				}
 				moveTriangle(1);
@@ -875,7 +875,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		inviteCodeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Constants.umengEnabled) {
+				if (Constants.analyticsEnabled) {
 					MobclickAgent.onEvent(getActivity(), "personcenter_invitecode");
 				}
 				// Slot 3 matches what onPageSelected uses for page index 2.
@@ -913,7 +913,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 判断手机号是否绑定
-				if (!UserInfo.getCurrentUser().isProductionAccount()) {
+				if (!UserInfo.getCurrentUser().isRegistered()) {
 					showBindPhoneDialog("请在加入幼儿园前，填写正确的手机号！");
 				} else {
 					checkJoinKindergarten();
@@ -948,7 +948,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 未绑定手机时提示绑定
-				if (!UserInfo.getCurrentUser().isProductionAccount()) {
+				if (!UserInfo.getCurrentUser().isRegistered()) {
 					showBindPhoneRequired();
 				} else {
 					// 跳入逻辑,都是已绑定手机的
@@ -1187,7 +1187,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		// this page is in the foreground.
 		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 		super.onPause();
-		if (Constants.umengEnabled) {
+		if (Constants.analyticsEnabled) {
 			MobclickAgent.onPageEnd("个人中心");
 		}
 	}
@@ -1195,7 +1195,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (Constants.umengEnabled) {
+		if (Constants.analyticsEnabled) {
 			MobclickAgent.onPageStart("个人中心");
 		}
 		// Every return to this page reloads all server data and badges.
@@ -1240,7 +1240,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		} else {
 			uploadFile = new UploadFile();
 			uploadFile.setPrefix(sourcePath);
-			uploadFile.setSuffix(OSSUtils.generateJpgPath("/userCenter")); // 单独存一个目录
+			uploadFile.setSuffix(OSSUtils.buildObjectKey("/userCenter")); // 单独存一个目录
 			// The progress dialog stays up across both stages. Stage one is the file upload; stage
 			// two, in uploadBackground, registers the URL. Every failure path and the final server
 			// answer hide it.
@@ -1254,7 +1254,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 		if (unreadMsgNumberText != null) {
 			// The message dot appears if either chat unread messages or the RedCircleManager count
 			// is above zero.
-			if (EMClient.getInstance().chatManager().getUnreadMsgsCount() > 0 || RedCircleManager.getInstance().getRedCount() > 0) {
+			if (EMClient.getInstance().chatManager().getUnreadMsgsCount() > 0 || RedCircleManager.getInstance().getUnReadNum() > 0) {
 				unreadMsgNumberText.setVisibility(View.VISIBLE);
 			} else {
 				unreadMsgNumberText.setVisibility(View.GONE);

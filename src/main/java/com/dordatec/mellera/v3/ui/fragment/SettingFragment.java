@@ -69,7 +69,7 @@ public class SettingFragment extends BaseFragment{
                     deleteFilesRecursively(child, filter);
                 }
             }
-            DebugLog.log("json", "设置清除缓存清除的文件: " + root.toString());
+            DebugLog.logInfo("json", "设置清除缓存清除的文件: " + root.toString());
             return true;
         }
         return false;
@@ -160,7 +160,7 @@ public class SettingFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // Opens the manage screen when a card is already bound, otherwise the edit screen.
-                if(UserInfo.getCurrentUser().hasBoundCard()){
+                if(UserInfo.getCurrentUser().isSchoolAdmin()){
                     getActivity().startActivity(new Intent(getActivity(), BoundCardManageActivity.class));
                 }else{
                     getActivity().startActivity(new Intent(getActivity(), BoundCardEditActivity.class));
@@ -207,8 +207,8 @@ public class SettingFragment extends BaseFragment{
     private void showLogoutDialog(){
         logoutDialog = new CommonAlertDialog(getActivity());
         logoutDialog.show();
-        Constants.setDialogContext(getActivity());
-        Constants.setupDialog(logoutDialog);
+        Constants.initScreenMetrics(getActivity());
+        Constants.setDialogWidth(logoutDialog);
         logoutDialog.setMessage(getResources().getString(R.string.text_is_log_out));
         logoutDialog.setPositiveButton(getResources().getString(R.string.btn_log_out), new View.OnClickListener() {
 
@@ -245,8 +245,8 @@ public class SettingFragment extends BaseFragment{
     private void showClearCacheDialog() {
         cacheDialog = new CommonAlertDialog(getActivity());
         cacheDialog.show();
-        Constants.setDialogContext(getActivity());
-        Constants.setupDialog(cacheDialog);
+        Constants.initScreenMetrics(getActivity());
+        Constants.setDialogWidth(cacheDialog);
         cacheDialog.setMessage(getResources().getString(R.string.text_is_clean_cache));
         cacheDialog.setPositiveListener(new View.OnClickListener() {
             @Override
@@ -259,7 +259,7 @@ public class SettingFragment extends BaseFragment{
                         cacheDialog = null;
                     }
                     // The local database is cleared before the cache files are walked.
-                    LocalDataBase.getInstance(getActivity()).clearAll();
+                    LocalDataBase.getInstance(getActivity()).clearAllData();
                     FileFilter filter = new FileFilter() {
                         @Override
                         public boolean accept(File file) {
@@ -283,7 +283,7 @@ public class SettingFragment extends BaseFragment{
                     // Both cache roots need the activity for their paths, so nothing is deleted
                     // and no toast is shown once it is detached.
                     if(getActivity() != null){
-                        File root = new File(Constants.CACHE_DIR);
+                        File root = new File(Constants.cacheRootDir);
                         File root2 = StorageUtils.b(getActivity(), "/" + getActivity().getPackageName() + "/cache/common/");
                         deleteFilesRecursively(root, filter);
                         deleteFilesRecursively(root2, filter);
@@ -311,7 +311,7 @@ public class SettingFragment extends BaseFragment{
     //计算缓存数据
     private String calculateCacheSize(){
         DecimalFormat df = new DecimalFormat("0.00");
-        File root = new File(Constants.CACHE_DIR);
+        File root = new File(Constants.cacheRootDir);
         File root2 = StorageUtils.b(getActivity(), "/" + getActivity().getPackageName() + "/cache/common/");
         // Byte counts of both roots become KB and are summed. 1024 KB or more is shown in MB:
         // 3,145,728 bytes gives 3072 KB, shown as "3.00MB"; 512,000 bytes gives "500.00KB".

@@ -94,7 +94,7 @@ public class VideoFragment1  extends BaseFragment{
 
         // The list loads either right away or only after the authority reply. When the device is
         // offline, requestAuthority sends nothing, so no list load starts from here.
-        if (UserInfo.getCurrentUser().skipsAuthorityCheck()){
+        if (UserInfo.getCurrentUser().isTeacher()){
             loadVideoList();
         }else{
             requestAuthority();//请求是否有权限
@@ -123,7 +123,7 @@ public class VideoFragment1  extends BaseFragment{
         // Stops the per-minute ticks once the fragment is gone. If scheduleStarted was never set,
         // there is nothing to stop.
         if (scheduler!=null){
-            DebugLog.info("计时结束","ses.shutdown();");
+            DebugLog.logInfo("计时结束","ses.shutdown();");
             scheduler.shutdown();
         }
     }
@@ -185,8 +185,8 @@ public class VideoFragment1  extends BaseFragment{
         }
     }
     private void requestAuthority() {
-        if (ConnectionDetector.isConnected(getActivity())){
-            AppRequestManager.getInstance(getActivity()).requestVideoAuthority(new HashMap<>(), new RequestCallBack<String>() {
+        if (ConnectionDetector.isNetworkAvailable(getActivity())){
+            AppRequestManager.getInstance(getActivity()).hasOnlineVideoAuthority(new HashMap<>(), new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -200,7 +200,7 @@ public class VideoFragment1  extends BaseFragment{
                 public void onSuccess(ResponseInfo<String> result) {
                     if(getActivity()!=null&&!getActivity().isFinishing()){
                         if (result!=null){
-                            DebugLog.debug("BaseFragment", "requestIsOrderVideo---" + result.result);
+                            DebugLog.logInfo("BaseFragment", "requestIsOrderVideo---" + result.result);
                             try {
                                 JSONObject json = new JSONObject(result.result);
                                 int reslutCode = JsonParseUtilBase.getIntOr(json,"result",-1);
@@ -208,7 +208,7 @@ public class VideoFragment1  extends BaseFragment{
                                 // loadVideoList so that load's success handler reads the new
                                 // value.
                                 if (reslutCode==0){
-                                    JSONObject jsonObject = Tools.getJsonObject(json,"");
+                                    JSONObject jsonObject = Tools.getJSONObject(json,"");
                                     hasAuthority = JsonParseUtilBase.getBoolean(jsonObject,"hasAuthority");
                                 }
                             } catch (JSONException e) {
@@ -265,12 +265,12 @@ public class VideoFragment1  extends BaseFragment{
 
     private void loadVideoList(){
         showErrorPage(View.GONE, "");
-        AppRequestManager.get(UrlUtil.buildUrl("camera.do?list&imei=%s&userId=%s&userType=%s&schoolId=%d&classId=%d",
-                Constants.getImei(),
-                UserInfo.getCurrentUser().getUserId(),
+        AppRequestManager.getRequest(UrlUtil.buildUrl("camera.do?list&imei=%s&userId=%s&userType=%s&schoolId=%d&classId=%d",
+                Constants.getHashedDeviceId(),
+                UserInfo.getCurrentUser().getClassCount(),
                 UserInfo.getCurrentUser().getUserType(),
-                UserInfo.getCurrentUser().getSchoolId(),
-                UserInfo.getCurrentUser().getClassId()), new RequestCallBack<String>() {
+                UserInfo.getCurrentUser().getChildGrade(),
+                UserInfo.getCurrentUser().getBoundState()), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -283,12 +283,12 @@ public class VideoFragment1  extends BaseFragment{
             public void onSuccess(ResponseInfo<String> response) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (response != null) {
-                        DebugLog.debug("视频列表",response.result);
+                        DebugLog.logInfo("视频列表",response.result);
                         String json = response.result;
-                        ConnResult<List<EqmtPointBean>> r = JsonParseUtil.parseEqmtPointList(json);
+                        ConnResult<List<EqmtPointBean>> r = JsonParseUtil.getEqmtPointList(json);
                         if (r != null) {
-                            if (r.getCode() == 0) {
-                                List<EqmtPointBean> list = r.getData();
+                            if (r.getResultCode() == 0) {
+                                List<EqmtPointBean> list = r.getResultData();
                                 // An empty or missing list shows the error page and leaves any
                                 // earlier items in place.
                                 if (list != null && list.size() > 0) {
@@ -309,7 +309,7 @@ public class VideoFragment1  extends BaseFragment{
                                     // The server's message field carries the time that sets the
                                     // clock. The list is redrawn against that minute straight
                                     // away, and the timer only advances it from there.
-                                    currentMinuteOfDay = CalendarUtil.toMinuteOfDay(r.getMessage());
+                                    currentMinuteOfDay = CalendarUtil.parseHourMinuteToMinutes(r.getFailInfo());
                                     if (videoListAdapter!=null){
                                         videoListAdapter.setCurrentMinute(currentMinuteOfDay);
                                         videoListAdapter.notifyDataSetChanged();
@@ -324,18 +324,18 @@ public class VideoFragment1  extends BaseFragment{
                                         startMinuteTimer();
                                     }
 
-                                    DebugLog.info("BaseFragment", String.valueOf(currentMinuteOfDay));
+                                    DebugLog.logInfo("BaseFragment", String.valueOf(currentMinuteOfDay));
                                 } else {
                                     showErrorPage(View.VISIBLE, "");
                                 }
-                            } else if(r.getCode() == 6) {
+                            } else if(r.getResultCode() == 6) {
                                 showErrorPage(View.VISIBLE, "亲，您还没开通视频哦");
                                 if (hasAuthority){
                                     orderView.setVisibility(View.GONE);
                                     buyView.setVisibility(View.VISIBLE);
                                 }
                             }else {
-                                Constants.showToast(getActivity(), r.getMessage());
+                                Constants.showToastText(getActivity(), r.getFailInfo());
                             }
                         } else {
                             Constants.showToastRes(getActivity(), R.string.toast_parse_error);
@@ -362,7 +362,7 @@ public class VideoFragment1  extends BaseFragment{
                 if (currentMinuteOfDay>1439){
                     currentMinuteOfDay=0;
                 }
-                DebugLog.info("BaseFragment", String.valueOf(currentMinuteOfDay));
+                DebugLog.logInfo("BaseFragment", String.valueOf(currentMinuteOfDay));
                 // The tick runs on the scheduler thread. The adapter is updated through
                 // handler.post so the RecyclerView is only touched on the thread that owns
                 // handler.
@@ -388,7 +388,7 @@ public class VideoFragment1  extends BaseFragment{
         if (!requestingOrderStatus){
             requestingOrderStatus = true;
             if (!PublicPreference.getInstance(getActivity()).isRequestVideoStatus()){
-                AppRequestManager.getInstance(getActivity()).requestVideoOrderStatus(new HashMap<>(), new RequestCallBack<String>() {
+                AppRequestManager.getInstance(getActivity()).getVideoPrompt(new HashMap<>(), new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         if(getActivity()!=null&&!getActivity().isFinishing()){
@@ -405,12 +405,12 @@ public class VideoFragment1  extends BaseFragment{
                                 // This is marked as requested before the body is parsed, so a
                                 // malformed reply still stops any later request.
                                 PublicPreference.getInstance(getActivity()).setRequestVideoStatus(true);//已经请求过订购状态
-                                DebugLog.debug("BaseFragment", "requestOrderStatus---" + result.result);
+                                DebugLog.logInfo("BaseFragment", "requestOrderStatus---" + result.result);
                                 try {
                                     JSONObject json = new JSONObject(result.result);
                                     int reslutCode = JsonParseUtilBase.getIntOr(json,"result",-1);
                                     if (reslutCode==0){
-                                        JSONObject jsonObject = Tools.getJsonObject(json,"");
+                                        JSONObject jsonObject = Tools.getJSONObject(json,"");
                                         int videoState = JsonParseUtilBase.getInt(jsonObject,"videoState");
                                         // State 1, expiring soon, is always shown with the day
                                         // count. States 2 and 0 are shown only while their tip

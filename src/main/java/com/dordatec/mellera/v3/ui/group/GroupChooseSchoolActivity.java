@@ -128,7 +128,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), SearchActivity.class);
+                Intent i = new Intent(getCurrentActivity(), SearchActivity.class);
                 GroupChooseSchoolActivity.this.startActivityForResult(i, 0);
             }
         });
@@ -140,9 +140,9 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                 // in the shared UserInfo before the main screen opens and this one closes.
                 if (!ListUtils.isEmpty(schoolList) && position < schoolList.size() &&
                     schoolList.get(position).getItemType() != 1) {
-                    UserInfo.getCurrentUser().setSchoolId(schoolList.get(position).getSchoolId());
-                    UserInfo.getCurrentUser().setSchoolName(schoolList.get(position).getSchoolName());
-                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    UserInfo.getCurrentUser().setChildGrade(schoolList.get(position).getSchoolId());
+                    UserInfo.getCurrentUser().setIdentityTitle(schoolList.get(position).getSchoolName());
+                    startActivity(new Intent(getCurrentActivity(), MainActivity.class));
                     GroupChooseSchoolActivity.this.finish();
                 }
             }
@@ -154,7 +154,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
      * again in the request callbacks.
      */
     private void loadMore() {
-        if (ConnectionDetector.isConnected(getActivity())) {
+        if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             if (!loading) {
                 loading = true;
                 requestSchoolList();
@@ -165,12 +165,12 @@ public class GroupChooseSchoolActivity extends BaseActivity{
     private void requestSchoolList() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("pageIndex", pageIndex);
-        AppRequestManager.getInstance(getActivity()).sendRequest("app/group/chooseSchool", params, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).postWithParams("app/group/chooseSchool", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
                 // Once the screen is finishing, the callback returns without touching the views.
                 // In that case loading is not reset.
-                if (null == getActivity() || getActivity().isFinishing()) {
+                if (null == getCurrentActivity() || getCurrentActivity().isFinishing()) {
                     return;
                 }
 
@@ -178,12 +178,12 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                 refreshLayout.refreshComplete();
                 refreshLayout.loadMoreComplete(true);
 
-                Constants.showToast(getActivity(), "数据获取失败");
+                Constants.showToastText(getCurrentActivity(), "数据获取失败");
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                if (null == getActivity() || getActivity().isFinishing()) {
+                if (null == getCurrentActivity() || getCurrentActivity().isFinishing()) {
                     return;
                 }
 
@@ -191,7 +191,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                 refreshLayout.loadMoreComplete(true);
 
                 if (null != responseInfo) {
-                    DebugLog.debug("requestSchoolList", "requestSchoolList---" + responseInfo.result);
+                    DebugLog.logInfo("requestSchoolList", "requestSchoolList---" + responseInfo.result);
                     try {
                         JSONObject jo = new JSONObject(responseInfo.result);
                         int result = JsonParseUtilBase.getIntOr(jo, "result", -1);
@@ -239,7 +239,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Constants.showToast(getActivity(), R.string.toast_parse_error);
+                        Constants.showToastRes(getCurrentActivity(), R.string.toast_parse_error);
                     }
                 }
                 // This runs after a parse error too, so one bad response does not block later
@@ -337,13 +337,13 @@ public class GroupChooseSchoolActivity extends BaseActivity{
     }
 
     private void initViews19() {
-        initTitleBar();
-        initBackView();
+        super.initViews();
+        super.initViews();
         setTitleText("选择查看园所");
         findViewById(R.id.btn_back).setVisibility(View.GONE);
 
         recyclerView = (RecyclerView) findViewById(R.id.id_list);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getCurrentActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
@@ -355,7 +355,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         logoOptions = ImageLoderConfigUtils.getDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY_STRETCHED);
         schoolList = new ArrayList<GroupSchoolBean>();
         // The adapter is given schoolList, so the list must exist before the adapter is built.
-        schoolAdapter = new GroupSchoolListAdapter(getActivity(), schoolList);
+        schoolAdapter = new GroupSchoolListAdapter(getCurrentActivity(), schoolList);
         headerAdapter = new RecyclerAdapterWithHF(schoolAdapter);
 
         View headerView = getLayoutInflater().inflate(R.layout.group_choose_school_header_view_layout, null);
@@ -366,8 +366,8 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         collectionNumText = (TextView) headerView.findViewById(R.id.id_collection_num);
         showCollectionText = (TextView) headerView.findViewById(R.id.id_show_collection);
 
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getFullImageUrl(getActivity(), UserInfo.getCurrentUser().getGroupLogo()), groupLogo, logoOptions);
-        groupName.setText(UserInfo.getCurrentUser().getGroupName());
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getFullImageUrl(getCurrentActivity(), UserInfo.getCurrentUser().getAvatarPath()), groupLogo, logoOptions);
+        groupName.setText(UserInfo.getCurrentUser().getDisplayName());
 
         headerAdapter.addHeader(headerView);
         recyclerView.setAdapter(headerAdapter);
@@ -408,7 +408,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
     }
 
     public void reload() {
-        if (ConnectionDetector.isConnected(getActivity())) {
+        if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             if (!loading) {
                 loading = true;
                 pageIndex = 1;
@@ -438,7 +438,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         } else {
             collectStatus = 0;
         }
-        AppRequestManager.getInstance(getActivity()).collectSchool(collectStatus, masterId, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).collectGarden(collectStatus, masterId, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 showToast(getResources().getString(R.string.network_error));
@@ -447,7 +447,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                if (Tools.isRequestSuccess(arg0.result)) {
+                if (Tools.isResultOk(arg0.result)) {
                     toggleCollect(position);
                 } else {
                     showToast(Tools.getFailInfo(arg0.result));

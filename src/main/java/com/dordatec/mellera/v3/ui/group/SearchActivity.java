@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * The tips row is a list header, so it stays above both the history rows and the result rows.
 	 */
-	private void initViews() {
+	protected void initViews() {
 
 		searchText = (EditText) findViewById(R.id.search_text);
 		searchSwitch = (ImageView) findViewById(R.id.group_search_switch);
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						showProgressLayout(View.GONE);
-						ListViewUtils.stopLoad(listView);
+						ListViewUtils.stopLoading(listView);
 						canLoadMore = true;
 						showToast("数据获取失败，请检查网络连接");
 					}
@@ -321,7 +321,7 @@ public class SearchActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> response) {
 						DebugLog.logInfo("json",
 								"搜索返回 = " + Tools.getResultInfo(response.result));
-						ListViewUtils.stopLoad(listView);
+						ListViewUtils.stopLoading(listView);
 						showProgressLayout(View.GONE);
 						// A response that arrives after the text was cleared is dropped, so it
 						// cannot overwrite the history list already on screen.

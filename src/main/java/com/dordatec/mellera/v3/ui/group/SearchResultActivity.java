@@ -56,7 +56,7 @@ public class SearchResultActivity extends BaseActivity {
 
 	private String areaId;
 
-	private void initViews() {
+	protected void initViews() {
 
 		listView = (XListView) findViewById(R.id.listView);
 		backButton = (TextView) findViewById(R.id.back);
@@ -141,7 +141,7 @@ public class SearchResultActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						showProgressLayout(View.GONE);
-						ListViewUtils.stopLoad(listView);
+						ListViewUtils.stopLoading(listView);
 						canLoadMore = true;
 						showToast(getResources().getString(
 								R.string.network_error));
@@ -152,7 +152,7 @@ public class SearchResultActivity extends BaseActivity {
 						DebugLog.logInfo("json",
 								"搜索返回 = " + Tools.getResultInfo(response.result));
 						showProgressLayout(View.GONE);
-						ListViewUtils.stopLoad(listView);
+						ListViewUtils.stopLoading(listView);
 						if (Tools.isResultOk(response.result)) {
 							List<SearchInfo> temp = JSON.parseArray(
 									Tools.getResultInfo(response.result),
@@ -178,8 +178,8 @@ public class SearchResultActivity extends BaseActivity {
 						// The empty view is shown when there is nothing to list, including when
 						// the first request fails.
 						if (schools.size() == 0) {
-							ListViewUtils.showDefaultEmptyView(getCurrentActivity(), listView,
-									null);
+							ListViewUtils.showEmptyView(getCurrentActivity(), listView,
+									null, null);
 						}
 						adapter.notifyDataSetChanged();
 						canLoadMore = true;

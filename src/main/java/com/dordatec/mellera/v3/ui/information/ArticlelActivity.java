@@ -392,7 +392,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 	private void favoriteArticle() {
 		setProgressVisible(true);
 		
-		AppRequestManager.getInstance(getCurrentActivity()).addCollContent(String.valueOf(articleId), 6, new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getCurrentActivity()).addCollectContent(String.valueOf(articleId), 6, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -719,7 +719,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 		initQuickCode();
 		loadArticle();
 
-		ShareUtils.openShare(getCurrentActivity());
+		ShareUtils.init(getCurrentActivity());
 		loadQuickCode();
 		
 		registerForContextMenu(quickCodeImage);

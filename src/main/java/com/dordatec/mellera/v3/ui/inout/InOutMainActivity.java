@@ -124,7 +124,7 @@ public class InOutMainActivity extends BaseActivity {
 	/**
 	 * 初始化界面
 	 */
-	private void initViews() {
+	protected void initViews() {
 		titleView5 = (TextView) findViewById(R.id.title);
 		tabLayout = (LinearLayout) findViewById(R.id.id_tab_ll);
 		leftTab = (TextView) findViewById(R.id.left_tab);
@@ -133,9 +133,9 @@ public class InOutMainActivity extends BaseActivity {
 		// For role 1, the tab bar stays only if the user can view the bus, manages a class, or has
 		// identity type 2. In that case the title is hidden instead. All other roles see only the
 		// title.
-		if (UserInfo.getCurrentUser().getUserRole() == 1) {
-			if (!Permission.canViewBus() && !UserInfo.getCurrentUser().isClassManager()
-					&& UserInfo.getCurrentUser().getIdentityType() != 2) {
+		if (UserInfo.getCurrentUser().getUserType() == 1) {
+			if (!Permission.canViewBus() && !UserInfo.getCurrentUser().isClassPrincipal()
+					&& UserInfo.getCurrentUser().getUserType() != 2) {
 				// 隐藏顶部menu切换
 				tabLayout.setVisibility(View.GONE);
 			}
@@ -198,7 +198,7 @@ public class InOutMainActivity extends BaseActivity {
 		switch (index) {
 		case 0:
 			// Identity type 0 always gets the user list page, whatever the permissions.
-			if (UserInfo.getCurrentUser().getIdentityType() == 0) {
+			if (UserInfo.getCurrentUser().getUserType() == 0) {
 				if (userListFragment == null) {
 					userListFragment = new AttendanceUserListFragment();
 					transaction.add(R.id.content, userListFragment);
@@ -208,7 +208,7 @@ public class InOutMainActivity extends BaseActivity {
 			}
 			else {
 				// 没有班级，并且既没有学生也没有教职工考勤的权限
-				if (UserInfo.getCurrentUser().getClassId() == 0
+				if (UserInfo.getCurrentUser().getBoundState() == 0
 						&& !haveStudentsPermission && !haveTeacherPermission) {
 					if (userListFragment == null) {
 						userListFragment = new AttendanceUserListFragment();

@@ -31,7 +31,7 @@ public class SchoolBusDialogActivity extends BaseActivity {
 	/**
 	 * 初始化界面
 	 */
-	private void initViews() {
+	protected void initViews() {
 		// With no "tips" extra this is null. TextView shows null as empty text.
 		tips = getIntent().getStringExtra("tips");
 		tipsView = (TextView) findViewById(R.id.tips);

@@ -32,7 +32,7 @@ public class SchoolBusManageActivity extends BaseActivity implements OnProgressL
 	 */
 	private void initFragment(){
 		adjustHeadHeight();
-		initHeadViews();
+		super.initViews();
 		setTitleText(busName);
 		// The listener and bus id are set before the fragment is added, so they are in place when
 		// it starts.

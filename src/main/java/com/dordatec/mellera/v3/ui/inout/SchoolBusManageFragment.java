@@ -173,7 +173,7 @@ public class SchoolBusManageFragment extends BaseFragment {
 	 * 无网络时只关闭进度；否则在未加载时请求考勤数据
 	 */
 	private void refreshAttendance() {
-		if (!ConnectionDetector.isConnected(getActivity())) {
+		if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
 			if(progressListener != null)progressListener.onProgressDismiss();
 			return;
 		}
@@ -394,8 +394,8 @@ public class SchoolBusManageFragment extends BaseFragment {
 		initAdapters();
 
 		// The device's date and weekday are shown until a successful response replaces them.
-		countDateText.setText(DateUtils.formatCurrentDate("yyyy年MM月dd日"));
-		countWeekText.setText(DateUtils.formatCurrentDate("EEEE"));
+		countDateText.setText(DateUtils.getCurrentDate("yyyy年MM月dd日"));
+		countWeekText.setText(DateUtils.getCurrentDate("EEEE"));
 		// Must run last, because it needs the views, listeners and adapters set up above.
 		refreshAttendance();
 	}

@@ -95,7 +95,7 @@ public class SchoolBusMapFragment extends BaseFragment {
 		// open is ignored.
 		if (markerDialog == null || !markerDialog.isShowing()) {
 			markerDialog = new MarkerItemDialog(getActivity(), info);
-			markerDialog.setOnAttendanceDialogListener(new OnAttendanceDialogListener() {
+			markerDialog.setListener(new OnAttendanceDialogListener() {
 				@Override
 				public void onTimeSet(int hour, int minute) {
 				}

@@ -119,10 +119,10 @@ public class SchoolBusUserListFragment extends BaseFragment {
 	}
 
 	private void initAdapter() {
-		dateText.setText(DateUtils.formatNow("yyyy年MM月"));
-		dayText.setText(DateUtils.formatNow("dd日"));
-		weekText.setText(DateUtils.formatNow("EEEE"));
-		listDateText.setText(DateUtils.formatNow("yyyy年MM月"));
+		dateText.setText(DateUtils.getCurrentDate("yyyy年MM月"));
+		dayText.setText(DateUtils.getCurrentDate("dd日"));
+		weekText.setText(DateUtils.getCurrentDate("EEEE"));
+		listDateText.setText(DateUtils.getCurrentDate("yyyy年MM月"));
 		records = new ArrayList<>();
 		adapter = new AttendanceUserListAdapter(records, getActivity());
 		listView.setAdapter(adapter);

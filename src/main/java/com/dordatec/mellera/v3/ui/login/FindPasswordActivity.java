@@ -122,7 +122,7 @@ public class FindPasswordActivity extends BaseActivity {
 				String repeatPassword = newPasswordInput.getText().toString().trim();
 				if (StringUtil.isEmpty(phone)) {
 					Constants.showToastText((Context) getCurrentActivity(), "请输入您的手机号码！");
-				} else if (!CheckUtils.isPhoneNumber(phone)) {
+				} else if (!CheckUtils.isValidPhone(phone)) {
 					Constants.showToastText((Context) getCurrentActivity(), "请输入有效的手机号码！");
 				} else if (StringUtil.isEmpty(password)) {
 					Constants.showToastText((Context) getCurrentActivity(), "请设置您的密码！");
@@ -150,7 +150,7 @@ public class FindPasswordActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (StringUtil.isEmpty(phoneInput.getText().toString().trim())) {
 					Constants.showToastText((Context) getCurrentActivity(), "请输入您的手机号码！");
-				} else if (!CheckUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
+				} else if (!CheckUtils.isValidPhone(phoneInput.getText().toString().trim())) {
 					Constants.showToastText((Context) getCurrentActivity(), "请输入有效的手机号码！");
 				} else {
 					if (ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {

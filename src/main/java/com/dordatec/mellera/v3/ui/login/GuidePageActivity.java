@@ -166,7 +166,7 @@ public class GuidePageActivity extends BaseActivity {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			ImageView view = ((ImageView) object);
 			container.removeView(((View) object));
-			ImageUtils.releaseImageView(view);
+			ImageUtils.releaseView(view);
 		}
 
 		@Override

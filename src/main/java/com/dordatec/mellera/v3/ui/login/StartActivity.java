@@ -164,7 +164,7 @@ public class StartActivity extends BaseActivity{
 		qqButton.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-            	UMLoginUtils.loginWithQq(getCurrentActivity(), new UMLoginUtils.OnRequestDataListener() {
+            	UMLoginUtils.authorizeQq(getCurrentActivity(), new UMLoginUtils.OnRequestDataListener() {
 					
 					@Override
 					public void onAuthorized() {
@@ -199,8 +199,8 @@ public class StartActivity extends BaseActivity{
 		wxButton.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-            	if (AppCommonUtil.isPackageInstalled(getCurrentActivity(), UMLoginUtils.weixinPackage)) {
-            		UMLoginUtils.loginWithWeixin(getCurrentActivity(), new UMLoginUtils.OnRequestDataListener() {
+            	if (AppCommonUtil.isPackageInstalled(getCurrentActivity(), UMLoginUtils.WEIXIN_PACKAGE_NAME)) {
+            		UMLoginUtils.authorizeWeixin(getCurrentActivity(), new UMLoginUtils.OnRequestDataListener() {
     					
     					@Override
     					public void onAuthorized() {
@@ -238,7 +238,7 @@ public class StartActivity extends BaseActivity{
 		wbButton.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-            	UMLoginUtils.loginWithSina(getCurrentActivity(), new UMLoginUtils.OnRequestDataListener() {
+            	UMLoginUtils.authorizeWeibo(getCurrentActivity(), new UMLoginUtils.OnRequestDataListener() {
 					
 					@Override
 					public void onAuthorized() {
@@ -361,7 +361,7 @@ public class StartActivity extends BaseActivity{
 		}
     }
     
-	private void initViews() {
+	protected void initViews() {
 		adjustLoginLayoutHeight();
 		parentLayout = findViewById(R.id.parent_layout);
 		userLogo = (CircleImageView) findViewById(R.id.user_logo);
@@ -613,7 +613,7 @@ public class StartActivity extends BaseActivity{
 		try {
 			hideProgress();
 			parentLayout.setBackgroundResource(0);
-			ImageUtils.recycleView(parentLayout);
+			ImageUtils.releaseView(parentLayout);
 			System.gc();
 		}catch (Exception e){
 			e.printStackTrace();

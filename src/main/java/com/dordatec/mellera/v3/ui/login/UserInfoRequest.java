@@ -90,7 +90,7 @@ public class UserInfoRequest {
 
             }
 
-            if (CheckUtils.isPhoneNumber(account)) {
+            if (CheckUtils.isValidPhone(account)) {
                 PublicPreference.getInstance(context).setLastLoginType(1);
             } else {
                 PublicPreference.getInstance(context).setLastLoginType(0);
@@ -193,11 +193,11 @@ public class UserInfoRequest {
                 user.setSortKeyNine((short)JsonParseUtilBase.getInt(result,"busPush"));
 
                 user.setVip(JsonParseUtilBase.getIntOr(result, "payPaswd", 1) == 0);
-                user.setTeacherVerified(JsonParseUtilBase.getIntOr(result, "isEmailVerify", 1) == 0);
+                user.setEmailVerified(JsonParseUtilBase.getIntOr(result, "isEmailVerify", 1) == 0);
                 user.setSchoolAdmin(JsonParseUtilBase.getBooleanOr(result, "isBindBankCard", false));
 
                 user.setRegistered(JsonParseUtilBase.getIntOr(result, "isPhoneVertify", 1) == 0);
-                user.setLoginName(JsonParseUtilBase.getStringOrEmpty(result,"email"));
+                user.setEmail(JsonParseUtilBase.getStringOrEmpty(result,"email"));
                 user.setStatusCode(JsonParseUtilBase.getInt(result,"pushType"));
 
                 user.setSchoolName(JsonParseUtilBase.getStringOrEmpty(result,"provinceName"));

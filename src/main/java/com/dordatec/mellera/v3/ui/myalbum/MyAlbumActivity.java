@@ -154,7 +154,7 @@ public class MyAlbumActivity extends BaseActivity {
         // visit out of the chooser.
         ChoosePhoto.selectedPhotos.clear();
 
-        Intent intent = new Intent(getActivity(), ChoosePhotoFromMyAlbumActivity.class);
+        Intent intent = new Intent(getCurrentActivity(), ChoosePhotoFromMyAlbumActivity.class);
         intent.putExtra("from", ChoosePhoto.FROM_MY_ALBUM);
         intent.putExtra("photo_num", count);
         intent.putExtra("isShowHowUpload", false);
@@ -238,7 +238,7 @@ public class MyAlbumActivity extends BaseActivity {
         // notifyDataSetChanged; assigning a new list later would detach it from the adapter.
         // headerView must already exist, so this runs after initContentViews.
         detailItems = new ArrayList<AlbumDetailItem>();
-        photoAdapter = new MyAlbumPhotoListAdapter(getActivity(), detailItems, headerView);
+        photoAdapter = new MyAlbumPhotoListAdapter(getCurrentActivity(), detailItems, headerView);
         photoAdapter.setEditMode(false);
         listView.setAdapter(photoAdapter);
         photoAdapter.notifyDataSetChanged();
@@ -265,7 +265,7 @@ public class MyAlbumActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), MyAlbumUploadPhotoActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), MyAlbumUploadPhotoActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("from", 2);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -278,7 +278,7 @@ public class MyAlbumActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), MyAlbumUploadPhotoActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), MyAlbumUploadPhotoActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("from", 2);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -292,7 +292,7 @@ public class MyAlbumActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), UploadPhotoListActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), UploadPhotoListActivity.class);
                 intent.putExtra("class_name", "com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -353,7 +353,7 @@ public class MyAlbumActivity extends BaseActivity {
                     if (count > 0) {
                         showDeleteConfirm(count);
                     } else {
-                        Constants.showToast((Context) getActivity(), "请选择您要删除的照片");
+                        Constants.showToastText((Context) getCurrentActivity(), "请选择您要删除的照片");
                         commitButton.setEnabled(true);
                     }
                 }
@@ -375,7 +375,7 @@ public class MyAlbumActivity extends BaseActivity {
     private void showDeleteConfirm(int count) {
         // A new dialog is built for each confirm; dismissCommonDialog drops the reference
         // afterwards.
-        deleteDialog = new CommonDialog(getActivity());
+        deleteDialog = new CommonDialog(getCurrentActivity());
         deleteDialog.setOnOperationListener(new CommonDialog.OnOperationListener() {
 
             @Override
@@ -422,30 +422,30 @@ public class MyAlbumActivity extends BaseActivity {
         // leaves edit mode.
         HashMap<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("ids", ids);
-        AppRequestManager.getInstance(getActivity()).deleteAlbumPhotos(parameters, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).deleteMyAlbum(parameters, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 // 页面已关闭则不处理
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
                     return;
                 }
                 showProgressShowDialog(false, "");
                 isDeleting = false;
-                Constants.showToastRes(getActivity(), R.string.toast_delete_photo_failed);
+                Constants.showToastRes(getCurrentActivity(), R.string.toast_delete_photo_failed);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 // 页面已关闭则不处理
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
                     return;
                 }
                 if (response != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.result);
                         if (jsonObject.getInt("result") == 0) {
-                            Constants.showToastRes(getActivity(), R.string.toast_delete_photo_success);
+                            Constants.showToastRes(getCurrentActivity(), R.string.toast_delete_photo_success);
 
                             // 发送更新我的相册事件
                             UpdateMyAlbumEvent event = new UpdateMyAlbumEvent();
@@ -456,7 +456,7 @@ public class MyAlbumActivity extends BaseActivity {
                             // total count and the product buttons.
                             refreshPhotos();
                         } else {
-                            Constants.showToastRes(getActivity(), R.string.toast_delete_photo_failed);
+                            Constants.showToastRes(getCurrentActivity(), R.string.toast_delete_photo_failed);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -501,7 +501,7 @@ public class MyAlbumActivity extends BaseActivity {
         // The progress dialog is shown before the connectivity check and hidden again when
         // offline.
         showProgressShowDialog(true, "删除相片中...");
-        if (!ConnectionDetector.isConnected(getActivity())) {
+        if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             showProgressShowDialog(false, "");
             return;
         }
@@ -534,7 +534,7 @@ public class MyAlbumActivity extends BaseActivity {
         // Top padding scales 98 px per 1280 px of screen height. Multiplying first keeps integer
         // precision: on a 1920 px screen, 98 * 1920 / 1280 = 147.
         packageLayout.setPadding(0, 98 * Constants.screenHeight / 1280, 0, 0);
-        packageView = new AlbumProductPackageView(getActivity(), packageLayout);
+        packageView = new AlbumProductPackageView(getCurrentActivity(), packageLayout);
 
         listView = (PinnedSectionListView) findViewById(R.id.id_list);
         listView.setShadowVisible(false);
@@ -569,7 +569,7 @@ public class MyAlbumActivity extends BaseActivity {
         if (photoAdapter.isEditMode()) {
             resetEditMode();
         }
-        if (!ConnectionDetector.isConnected(getActivity())) {
+        if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             setProgressVisible(false);
             return;
         }
@@ -586,7 +586,7 @@ public class MyAlbumActivity extends BaseActivity {
     // 加载更多照片
     private void loadMorePhotos() {
         // Also serves as the first load from onCreate, since currentPage starts at 1.
-        if (!ConnectionDetector.isConnected(getActivity())) {
+        if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             showProgressLayout(8, "");
             return;
         }
@@ -603,7 +603,7 @@ public class MyAlbumActivity extends BaseActivity {
     private void requestAlbumProducts() {
         // Failures are ignored, so the header stays without products.
         HashMap<String, Object> parameters = new HashMap<String, Object>();
-        AppRequestManager.getInstance(getActivity()).getAlbumProductList(parameters, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).getTimeAlbumPros(parameters, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -612,13 +612,13 @@ public class MyAlbumActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 // 页面已关闭则不处理
-                if (getActivity() == null || getActivity().isFinishing() || response == null) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing() || response == null) {
                     return;
                 }
-                DebugLog.debug("requestTimeAlbumProductList", "requestTimeAlbumProductList---" + response.result);
-                ConnResult<List<AlbumProduct>> connResult = JsonParseUtil.parseAlbumProductList(response.result);
-                if (connResult != null && connResult.getResult() == 0) {
-                    List<AlbumProduct> list = connResult.getData();
+                DebugLog.logInfo("requestTimeAlbumProductList", "requestTimeAlbumProductList---" + response.result);
+                ConnResult<List<AlbumProduct>> connResult = JsonParseUtil.getAlbumProductList(response.result);
+                if (connResult != null && connResult.getResultCode() == 0) {
+                    List<AlbumProduct> list = connResult.getResultData();
                     if (list != null && list.size() > 0) {
                         // An empty or failed response keeps the previous products.
                         if (albumProducts != null && albumProducts.size() > 0) {
@@ -642,7 +642,7 @@ public class MyAlbumActivity extends BaseActivity {
         // Sent without currentPage, unlike requestPhotoPage. The static allPhotos is replaced only
         // by a non-empty list; empty responses and errors leave it unchanged.
         HashMap<String, Object> parameters = new HashMap<String, Object>();
-        AppRequestManager.getInstance(getActivity()).getAlbumPhotoList(parameters, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).getMyAlbumList(parameters, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -651,10 +651,10 @@ public class MyAlbumActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 // 页面已关闭则不处理
-                if (getActivity() == null || getActivity().isFinishing() || response == null) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing() || response == null) {
                     return;
                 }
-                DebugLog.debug("getAllPhotoList", "getAllPhotoList---" + response.result);
+                DebugLog.logInfo("getAllPhotoList", "getAllPhotoList---" + response.result);
                 try {
                     JSONObject jsonObject = new JSONObject(response.result);
                     int status = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
@@ -685,31 +685,31 @@ public class MyAlbumActivity extends BaseActivity {
         // isLoadingPhotos, or no later page or refresh could start.
         HashMap<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("currentPage", currentPage);
-        AppRequestManager.getInstance(getActivity()).getAlbumPhotoList(parameters, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).getMyAlbumList(parameters, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 // 页面已关闭则不处理
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
                     return;
                 }
                 showProgressLayout(8, "");
                 isLoadingPhotos = false;
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                Constants.showToastRes(getActivity(), R.string.toast_request_failed);
+                Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 // 页面已关闭则不处理
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
                     return;
                 }
                 listView.stopRefresh();
                 listView.stopLoadMore();
                 if (response != null) {
-                    DebugLog.debug("requestMyAlbumList", "requestMyAlbumList---" + response.result);
+                    DebugLog.logInfo("requestMyAlbumList", "requestMyAlbumList---" + response.result);
                     try {
                         JSONObject jsonObject = new JSONObject(response.result);
                         int status = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
@@ -748,7 +748,7 @@ public class MyAlbumActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Constants.showToastRes(getActivity(), R.string.toast_parse_error);
+                        Constants.showToastRes(getCurrentActivity(), R.string.toast_parse_error);
                     }
                 }
                 showProgressLayout(8, "");
@@ -799,12 +799,12 @@ public class MyAlbumActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < albumProducts.size(); i++) {
-            new AlbumProductItemView(getActivity(), albumProducts.get(i), totalPhotoNum, productContainer);
+            new AlbumProductItemView(getCurrentActivity(), albumProducts.get(i), totalPhotoNum, productContainer);
         }
         // The spacer goes last, past the indexes updateProductButtons reads.
-        View view = new View(getActivity());
+        View view = new View(getCurrentActivity());
         view.setBackgroundColor(getResources().getColor(R.color.color_white));
-        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(getActivity(), 10.0F), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(getCurrentActivity(), 10.0F), LinearLayout.LayoutParams.MATCH_PARENT);
         productContainer.addView(view, tempParams);
         productScrollView.setVisibility(View.VISIBLE);
         photoAdapter.notifyDataSetChanged();
@@ -911,7 +911,7 @@ public class MyAlbumActivity extends BaseActivity {
      * 打开图片浏览
      */
     public void openPictureBrowser(String imagePath) {
-        Intent intent = new Intent(getActivity(), MyAlbumPictureBrowserActivity.class);
+        Intent intent = new Intent(getCurrentActivity(), MyAlbumPictureBrowserActivity.class);
         intent.putExtra("IMAGE_PATH", imagePath);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1031,7 +1031,7 @@ public class MyAlbumActivity extends BaseActivity {
      */
     @Subscribe(priority = 2)
     public void onUploadEvent(UploadPhotoEvent event) {
-        DebugLog.info("UploadPhotoEvent", "UploadPhotoEvent----2");
+        DebugLog.logInfo("UploadPhotoEvent", "UploadPhotoEvent----2");
         // Each flag triggers its own refresh, so one event may reload photos, the badge, or both.
         if (event.isRefreshPhotoList()) {
             refreshPhotos();

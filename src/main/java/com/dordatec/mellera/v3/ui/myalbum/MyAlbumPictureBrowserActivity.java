@@ -531,7 +531,7 @@ public class MyAlbumPictureBrowserActivity extends BaseActivity {
         // it.
         initCurrentIndex();
         initViews48();
-        ShareUtils.openShare(getCurrentActivity());
+        ShareUtils.init(getCurrentActivity());
     }
 
     @Override

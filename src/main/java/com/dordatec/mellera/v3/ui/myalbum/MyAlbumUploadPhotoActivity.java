@@ -144,8 +144,8 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                 // Root height minus layout height is the space the keyboard takes. More than 100
                 // px is read as the keyboard being shown, e.g. 1920 - 1180 = 740.
                 int heightDiff = mainLayout.getRootView().getHeight() - mainLayout.getHeight();
-                DebugLog.log("键盘弹出状态", "detailMainRL.getRootView().getHeight() = " + mainLayout.getRootView().getHeight());
-                DebugLog.log("键盘弹出状态", "detailMainRL.getHeight() = " + mainLayout.getHeight());
+                DebugLog.logInfo("键盘弹出状态", "detailMainRL.getRootView().getHeight() = " + mainLayout.getRootView().getHeight());
+                DebugLog.logInfo("键盘弹出状态", "detailMainRL.getHeight() = " + mainLayout.getHeight());
 
                 if (heightDiff > 100) { // 说明键盘是弹出状态
                     runOnUiThread(new Runnable() {
@@ -280,7 +280,7 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                                         uploadFile.setBigKey(bigKey);
                                         uploadFile.setSmallKey(smallKey);
                                         uploadFile.setLocalPath(picPath);
-                                        uploadFile.setOssPath(OSSUtils.getOssPath(""));
+                                        uploadFile.setOssPath(OSSUtils.getOssUrl(""));
                                         uploadFile.setFileType(1);
                                         uploadFile.setUploadState(0);
                                         uploadFiles.add(uploadFile);
@@ -303,7 +303,7 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                     if (data != null) {
                         picPath = data.getStringExtra("image_path");
                     }
-                    DebugLog.log("FROM_TAKE_PHOTO", "FROM_TAKE_PHOTO: picPath = " + picPath);
+                    DebugLog.logInfo("FROM_TAKE_PHOTO", "FROM_TAKE_PHOTO: picPath = " + picPath);
                     if (StringUtil.isNotEmpty(picPath)) {
                         UploadFile uploadFile = new UploadFile();
                         String bigKey = OSSUtils.getInstance().createObjectKey();
@@ -311,7 +311,7 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                         uploadFile.setBigKey(bigKey);
                         uploadFile.setSmallKey(smallKey);
                         uploadFile.setLocalPath(picPath);
-                        uploadFile.setOssPath(OSSUtils.getOssPath(""));
+                        uploadFile.setOssPath(OSSUtils.getOssUrl(""));
                         uploadFile.setFileType(1);
                         uploadFile.setUploadState(0);
                         uploadFiles.add(uploadFile);
@@ -324,10 +324,10 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                             msg.what = 1;
                             handler.sendMessage(msg);
                         } else {
-                            Constants.showToast(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
+                            Constants.showToastText(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
                         }
                     } else {
-                        Constants.showToast(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
+                        Constants.showToastText(getCurrentActivity(), "相片已经保存在相册中，请从相册中选择或选择横屏拍照！");
                     }
                     break;
                 }

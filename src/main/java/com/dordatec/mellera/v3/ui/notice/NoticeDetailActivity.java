@@ -748,7 +748,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     private void praise(final View view) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("noticeId", "" + noticeId);
-        AppRequestManager.setContext(getCurrentActivity());
+        AppRequestManager.getInstance(getCurrentActivity());
         AppRequestManager.postWithParams("app/starValue/noticePraise", map,
                 new RequestCallBack<String>() {
 
@@ -817,7 +817,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                 Constants.getHashedDeviceId(),
                 u.getClassCount(), u.getUserType(), notice.getTimestamp());
 
-        AppRequestManager.setContext(getCurrentActivity());
+        AppRequestManager.getInstance(getCurrentActivity());
         AppRequestManager.getRequest(urlString, new RequestCallBack<String>() {
 
                     @Override
@@ -1231,7 +1231,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
             imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY_STRETCHED);
             CommonAdapter adapter = new CommonAdapter(getCurrentActivity(), list);
             commentListView.setAdapter(adapter);
-            ListViewUtils.setListViewHeight(commentListView);
+            ListViewUtils.setListViewHeightBasedOnChildren(commentListView);
         }
     }
 }

@@ -175,7 +175,7 @@ public class NoticeListActivity extends BaseActivity{
 	 * and offline it only hides the progress layout.
 	 */
 	private void loadMore(){
-		if (!ConnectionDetector.isConnected(getCurrentActivity())) {
+		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 			showProgressLayout(View.GONE, "");
 		} else {
 			/** 网络可用，且没有正在发送请求，则发请求 */
@@ -194,8 +194,8 @@ public class NoticeListActivity extends BaseActivity{
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("pageIndex", pageIndex);
 		
-		AppRequestManager.init(getCurrentActivity());
-		AppRequestManager.request("app/garden/getNoticeList", params, new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getCurrentActivity());
+		AppRequestManager.postWithParams("app/garden/getNoticeList", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
@@ -211,7 +211,7 @@ public class NoticeListActivity extends BaseActivity{
 				refreshLayout.refreshComplete();
 				refreshLayout.loadMoreComplete(true);
 				
-				Constants.showToast((Context) getCurrentActivity(), "数据获取失败");
+				Constants.showToastText((Context) getCurrentActivity(), "数据获取失败");
 				
 			}
 
@@ -225,7 +225,7 @@ public class NoticeListActivity extends BaseActivity{
 				refreshLayout.loadMoreComplete(true);
 				
 				if (data != null) {
-					DebugLog.log("requestNoticeList", "requestNoticeList---"+data.result);
+					DebugLog.logInfo("requestNoticeList", "requestNoticeList---"+data.result);
 					try {
 						JSONObject jsonObject = new JSONObject(data.result);
 						int result = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
@@ -302,10 +302,10 @@ public class NoticeListActivity extends BaseActivity{
 	private void requestDeleteNotice(final int position){
 		Notice item = notices.get(position);
 		UserInfo userInfo = UserInfo.getCurrentUser();
-		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getImei(), userInfo.getUserId(), userInfo.getUserType(), item.getId());
+		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), item.getId());
 		
-		AppRequestManager.init(getCurrentActivity());
-		AppRequestManager.requestUrl(url, new RequestCallBack<String>() {
+		AppRequestManager.getInstance(getCurrentActivity());
+		AppRequestManager.getRequest(url, new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> data) {
@@ -314,7 +314,7 @@ public class NoticeListActivity extends BaseActivity{
 				}
 				
 				if (data != null) {
-					DebugLog.log("requestDeleteNotice", "requestDeleteNotice---"+data.result);
+					DebugLog.logInfo("requestDeleteNotice", "requestDeleteNotice---"+data.result);
 					try {
 						JSONObject jsonObject = new JSONObject(data.result);
 						int result = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
@@ -367,7 +367,7 @@ public class NoticeListActivity extends BaseActivity{
 		setTitleText("通知公告");
 
 		publishButton = (TextView) findViewById(R.id.common_background_tv);
-		if (UserInfo.getCurrentUser().hasPublishRole() && Permission.canPublishNotice()) {
+		if (UserInfo.getCurrentUser().isTeacher() && Permission.canPublishNotice()) {
 			publishButton.setText("发布");
 			publishButton.setVisibility(View.VISIBLE);
 		} else {
@@ -409,7 +409,7 @@ public class NoticeListActivity extends BaseActivity{
 	 */
 	protected ArrayList<Notice> parseNoticeList(JSONObject jsonObject){
 		ArrayList<Notice> notices = new ArrayList<>();
-		JSONArray dataArray = Tools.getJsonArray(jsonObject, "");
+		JSONArray dataArray = Tools.getJSONArray(jsonObject, "");
 		for (int i = 0; i < dataArray.length(); i++) {
 			JSONObject itemObject = dataArray.optJSONObject(i);
 			Notice messageItem = new Notice();
@@ -437,7 +437,7 @@ public class NoticeListActivity extends BaseActivity{
 	}
 	
 	public void refresh(){
-		if (!ConnectionDetector.isConnected(getCurrentActivity())) {
+		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 			showProgressLayout(View.GONE, "");
 		} else {
 			/** 网络可用，且没有正在发送请求，则发请求 */
@@ -474,7 +474,7 @@ public class NoticeListActivity extends BaseActivity{
 				if (notices.get(position).isLocal()) {
 					dismissCommonDialog();
 					if (uploadService != null) {
-						uploadService.getTaskManager().removeTask(notices.get(position).getUploadTaskName());
+						uploadService.getBinder().removeTask(notices.get(position).getUploadTaskName());
 					}
 					/** 从数据库中删除 */
 					DatabaseAccessFactory.getInstance(getCurrentActivity()).getNoticeDao().deleteNotice(notices.get(position).getUploadTaskName());
@@ -482,7 +482,7 @@ public class NoticeListActivity extends BaseActivity{
 					removeNotice(position);
 				} else {
 					// When offline, the dialog stays open and nothing is deleted.
-					if (ConnectionDetector.isConnected(getCurrentActivity())) {
+					if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 						/** 有网络的情况下才能进行删除操作 */
 						dismissCommonDialog();
 						// deleting keeps a second delete request from starting until the first
@@ -513,7 +513,7 @@ public class NoticeListActivity extends BaseActivity{
 		if (uploadService != null && !ListUtils.isEmpty(notices)) {
 			Notice notice = notices.get(position);
 			// Progress is cleared only if the task manager accepted the reset.
-			if (uploadService.getTaskManager().resetTask(notice.getUploadTaskName())) {
+			if (uploadService.getBinder().retryTaskByKey(notice.getUploadTaskName())) {
 				/** 刷新列表 */
 				notice.setUploadProgress(0);
 				headerAdapter.notifyDataSetChanged();
@@ -534,9 +534,9 @@ public class NoticeListActivity extends BaseActivity{
 		
 		// The service is started with the application context so that it is not tied to this
 		// screen; the bind then supplies uploadService for task removal and resets.
-		UploadService.start(getApplicationContext());
+		UploadService.startUploadService(getApplicationContext());
 		if (uploadService == null) {
-			UploadService.bind(getCurrentActivity(), uploadConnection);
+			UploadService.bindUploadService(getCurrentActivity(), uploadConnection);
 		}
 		EventBus.getDefault().register(this);
 	}

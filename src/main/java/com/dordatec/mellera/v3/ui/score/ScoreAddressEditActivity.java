@@ -145,7 +145,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getContext(),
+				Intent intent = new Intent(getCurrentActivity(),
 						ScoreChooseAddressActivity.class);
 				// Level 3 asks the chooser for province, city and area. The chooser only sets a
 				// result when class_name is not empty.
@@ -377,7 +377,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			public void onFailure(HttpException arg0, String arg1) {
 				setProgressVisible(false);
 				requesting = false;
-				Constants.showToastRes(getContext(), R.string.toast_request_failed);
+				Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
 			}
 
 			@Override
@@ -392,12 +392,12 @@ public class ScoreAddressEditActivity extends BaseActivity {
 				// A null response or an unparsable result shows nothing and keeps the screen open;
 				// requesting is still cleared below.
 				if (res != null) {
-					ConnResult<String> result = JsonParseUtil.parseResult(res.result);
+					ConnResult<String> result = JsonParseUtil.getAddressCrud(res.result);
 					if (result != null) {
-						if (result.getCode() == 0) {
+						if (result.getResultCode() == 0) {
 							switch (type) {
 							case 0:// 新增
-								Constants.showToastText(getContext(), "新增地址成功");
+								Constants.showToastText(getCurrentActivity(), "新增地址成功");
 								// A from value other than 0 or 1 shows the toast but neither sets
 								// a result nor closes the screen.
 								if(from == 0){
@@ -406,19 +406,19 @@ public class ScoreAddressEditActivity extends BaseActivity {
 								}else if(from == 1){
 									Intent intent = new Intent();
 									Bundle bundle = new Bundle();
-									bundle.putSerializable("addressDetail", buildAddress(result.getId()));
+									bundle.putSerializable("addressDetail", buildAddress(result.getInfoCode()));
 									intent.putExtras(bundle);
 									setResult(RESULT_OK, intent);
 									finish();
 								}
 								break;
 							case 1:// 删除
-								Constants.showToastText(getContext(), "删除地址成功");
+								Constants.showToastText(getCurrentActivity(), "删除地址成功");
 								setResult(RESULT_OK);
 								finish();
 								break;
 							case 2:// 修改
-								Constants.showToastText(getContext(), "修改地址成功");
+								Constants.showToastText(getCurrentActivity(), "修改地址成功");
 								setResult(RESULT_OK);
 								finish();
 								break;
@@ -426,7 +426,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 						} else {
 							// A non-zero code shows the server message and leaves the form open
 							// for another try.
-							Constants.showToastText(getContext(), result.getMessage());
+							Constants.showToastText(getCurrentActivity(), result.getFailInfo());
 						}
 					}
 				}
@@ -483,7 +483,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			showToast("请输入手机号！");
 			return false;
 		}
-		if (!CheckUtils.isMobileNumber(phone)) {
+		if (!CheckUtils.isValidPhone(phone)) {
 			showToast("请输入有效的手机号！");
 			return false;
 		}
@@ -491,10 +491,10 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	}
 
 	protected void showDeleteDialog() {// 显示删除对话框
-		deleteDialog = new CommonAlertDialog(getContext());
+		deleteDialog = new CommonAlertDialog(getCurrentActivity());
 		deleteDialog.show();
-		Constants.prepareDialog(getContext());
-		Constants.adjustDialog(deleteDialog);
+		Constants.setDialogWidth(getCurrentActivity());
+		Constants.setDialogWidth(deleteDialog);
 		deleteDialog.setMessage(getResources().getString(
 				R.string.score_is_delete));
 		deleteDialog.setConfirmListener(new View.OnClickListener() {

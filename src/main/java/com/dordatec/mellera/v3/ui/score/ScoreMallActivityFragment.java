@@ -462,7 +462,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                         DebugLog.logInfo("json", "积分商城活动区返回异常 = " + arg1);
                         setProgressVisible(false);
                         progressLayout.setVisibility(View.GONE);
-                        ListViewUtils.shutdownProgress(listView);
+                        ListViewUtils.stopLoading(listView);
                         Toast.show(getActivity(), "获取数据失败");
                         canRequest = true;
                     }
@@ -471,7 +471,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                     public void onSuccess(ResponseInfo<String> arg0) {
                         setProgressVisible(false);
                         progressLayout.setVisibility(View.GONE);
-                        ListViewUtils.shutdownProgress(listView);
+                        ListViewUtils.stopLoading(listView);
                         DebugLog.logInfo("json", "积分商城活动区返回 = " + arg0.result);
                         if (Tools.isResultOk(arg0.result)) {
                             List<MelleraGift> array = MelleraGift.parseList(arg0.result);
@@ -495,7 +495,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                         // Shows the empty view whenever no gifts are held after the request,
                         // including when a failed first page leaves the list empty.
                         if (gifts.size() == 0) {
-                            ListViewUtils.showNodataView(getActivity(), listView, null);
+                            ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                         }
                         adapter.notifyDataSetChanged();
                         canRequest = true;

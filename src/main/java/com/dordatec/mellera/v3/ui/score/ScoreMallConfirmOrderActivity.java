@@ -54,9 +54,9 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
         loadDefaultAddress();
     }
 
-    private void initViews() {
+    protected void initViews() {
 
-        initTitleBar();
+        super.initViews();
         setProgressVisible(false);
         setTitleText("确认订单");
 
@@ -82,7 +82,7 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(getActivityContext(), ScoreAddressEditActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), ScoreAddressEditActivity.class);
                 intent.putExtra("from", 1);
                 // CLEAR_TOP with SINGLE_TOP reuses an instance of the target already in the task
                 // instead of stacking a new one.
@@ -96,7 +96,7 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivityContext(), ScoreReceiverAddressListActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), ScoreReceiverAddressListActivity.class);
                 intent.putExtra("isShowChoose", true);
                 // receivingAddress is set only by a successful default-address load or by a
                 // returned result.
@@ -115,12 +115,12 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
     private void loadDefaultAddress() {
         // With no network no request is sent, so the address views keep their layout state and
         // receivingAddress stays null.
-        if (!ConnectionDetector.isNetworkConnected(this)) {
+        if (!ConnectionDetector.isNetworkAvailable(this)) {
             setProgressVisible(false);
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("isDefault", 0);
-            AppRequestManager.sendRequest("app/scoreShop/addressCrud/query",
+            AppRequestManager.postWithParams("app/scoreShop/addressCrud/query",
                     params, new RequestCallBack<String>() {
 
                 @Override
@@ -135,14 +135,13 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
                     setProgressVisible(false);
                     if (responseInfo != null) {
                         ConnResult<ArrayList<ReceivingAddress>> result = JsonParseUtil
-                                .parseReceivingAddressList(responseInfo.result, 0);
+                                .getReceiverAddressList(responseInfo.result, 0);
                         if (result != null) {
                             // Code 0 means success; any other code shows the server message. A
                             // null parse result changes nothing on screen.
-                            if (result.getCode() == 0) { // 请求成功
+                            if (result.getResultCode() == 0) { // 请求成功
 
-                                ArrayList<ReceivingAddress> tempList = result
-                                        .getData();
+                                ArrayList<ReceivingAddress> tempList = result.getResultData();
                                 // An empty or null list means no saved address, so the add-address
                                 // prompt takes the card's place.
                                 if (tempList != null && tempList.size() > 0) {
@@ -157,7 +156,7 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
                                 }
 
                             } else {
-                                showToast(result.getMessage());
+                                showToast(result.getFailInfo());
                             }
                         }
 

@@ -172,7 +172,7 @@ public class ScoreMallDetailActivity extends BaseActivity {
 				if (gift != null) {
 					// Accounts that fail isProductionAccount() must bind a phone before any
 					// purchase, raffle or exchange.
-					if (UserInfo.getCurrentUser().isProductionAccount() == true) {
+					if (UserInfo.getCurrentUser().isRegistered() == true) {
 						//抢购
 						if (type == TYPE_RUSH_BUY) {
 							rushBuy(gift);
@@ -512,7 +512,7 @@ public class ScoreMallDetailActivity extends BaseActivity {
 			// Each page's image is removed from the pager and then released, since instantiateItem
 			// creates a new ImageView for every page.
 			container.removeView((View) object);
-			ImageUtils.releaseImageView(imageView);
+			ImageUtils.releaseView(imageView);
 		}
 
 		@Override

@@ -114,14 +114,14 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
         loadIdle = false;
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex",pageIndex);
-        AppRequestManager.sendRequest("app/creditMall/exchangeProductList", params,new RequestCallBack<String>() {
+        AppRequestManager.postWithParams("app/creditMall/exchangeProductList", params,new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressLayout.setVisibility(View.GONE);
                 ptrLayout.setLoadMoreEnable(true);
                 ptrLayout.loadMoreComplete(true);
                 ptrLayout.refreshComplete();
-                DebugLog.log("json","积分商城兑换区返回 = "+responseInfo.result);
+                DebugLog.logInfo("json","积分商城兑换区返回 = "+responseInfo.result);
                 if(Tools.isResultOk(responseInfo.result)){
                     List<MelleraGift> list = MelleraGift.parseList(responseInfo.result);
                     // Only a first-page response replaces the list. Every later page is appended.
@@ -154,7 +154,7 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
 
             @Override
             public void onFailure(HttpException e, String s) {
-                DebugLog.log("json","积分商城兑换区返回异常 = "+s);
+                DebugLog.logInfo("json","积分商城兑换区返回异常 = "+s);
                 progressLayout.setVisibility(View.GONE);
                 ptrLayout.setLoadMoreEnable(true);
                 ptrLayout.refreshComplete();

@@ -162,7 +162,7 @@ public class ScoreMallTabActivity extends BaseActivity{
                 public void onMessageReceived(String content) {
                     // Messages arriving while the screen is finishing are dropped.
                     if(getCurrentActivity()!=null&&!getCurrentActivity().isFinishing()) {
-                        DebugLog.log("json","推送的消息返回 = "+content);
+                        DebugLog.logInfo("json","推送的消息返回 = "+content);
                         // Fields 2, 3 and 4 are read. Missing fields come back as null.
                         String eventType=getMessageField(content, 2);
                         String mobilePhone=getMessageField(content, 3);

@@ -123,7 +123,7 @@ public class ScorePayActivity extends BaseActivity {
 				int len = passwordInput.getText().toString().trim().length();
 				if (len != 6) {
 					Constants
-							.showToast(ScorePayActivity.this,
+							.showToastText(ScorePayActivity.this,
 									"支付密码应为6位数字！");
 					return;
 				}
@@ -189,19 +189,19 @@ public class ScorePayActivity extends BaseActivity {
 		}
 		// This endpoint calls the field payPasswd, while the recommend request uses payPassword.
 		params.put("payPasswd",
-				Tools.encrypt(String.valueOf(passwordInput.getText()
+				Tools.md5(String.valueOf(passwordInput.getText()
 								.toString().trim())));
 
-		AppRequestManager.request("app/creditMall/orderCreate", params,
+		AppRequestManager.postWithParams("app/creditMall/orderCreate", params,
 				new RequestCallBack<String>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 						showProgressShowDialog(false, "");
-						DebugLog.log("json",
+						DebugLog.logInfo("json",
 								"积分兑换，纯积分返回值 = " + response.result);
-						if (Tools.isSuccess(response.result)) {
-							JSONObject jsonObject = Tools.toJsonObject(response.result);
+						if (Tools.isResultOk(response.result)) {
+							JSONObject jsonObject = Tools.parseJsonObject(response.result);
 							// On success, resultInfo holds the new order id, which is handed back
 							// to the caller under "orderId".
 							String orderId = jsonObject.optString("resultInfo");
@@ -210,7 +210,7 @@ public class ScorePayActivity extends BaseActivity {
 							setResult(RESULT_OK, intent);
 							finish();
 						} else {
-							showToast(Tools.getErrorMessage(response.result));
+							showToast(Tools.getFailInfo(response.result));
 						}
 						submitting = false;
 					}
@@ -224,8 +224,8 @@ public class ScorePayActivity extends BaseActivity {
 				});
 	}
 	
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 		setTitleText(getString(R.string.score_pay_psd));
 		setProgressVisible(false);
 		forgetPsdView = (TextView) findViewById(R.id.id_forget_psd);
@@ -256,18 +256,18 @@ public class ScorePayActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("activityId", activityId);
 		params.put("productId", productId);
-		params.put("payPassword", Tools.encrypt(String
+		params.put("payPassword", Tools.md5(String
 						.valueOf(passwordInput.getText()
 								.toString().trim())));
 
-		AppRequestManager.request("app/action/saveRecommendProduct", params,
+		AppRequestManager.postWithParams("app/action/saveRecommendProduct", params,
 				new RequestCallBack<String>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 						showProgressShowDialog(false, "");
-						DebugLog.log("json", response.result);
-						JSONObject jsonObject = Tools.toJsonObject(response.result);
+						DebugLog.logInfo("json", response.result);
+						JSONObject jsonObject = Tools.parseJsonObject(response.result);
 						// Success here means result 0, read straight from the JSON. A missing
 						// field counts as failure (-1).
 						int result = jsonObject.optInt("result", -1);
@@ -276,7 +276,7 @@ public class ScorePayActivity extends BaseActivity {
 							setResult(RESULT_OK);
 							finish();
 						} else {
-							showToast(Tools.getErrorMessage(response.result));
+							showToast(Tools.getFailInfo(response.result));
 						}
 						submitting = false;
 					}

@@ -127,8 +127,8 @@ public class ScorePayResultActivity extends BaseActivity {
 		finish();
 	}
 
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 		setProgressVisible(false);
 		resultImage = (ImageView) findViewById(R.id.id_pay_result);
 		contentText = (TextView) findViewById(R.id.id_pay_content);

@@ -133,7 +133,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 	private void requestAddressList() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
-		AppRequestManager.getInstance(getActivity()).getAddressList(params,
+		AppRequestManager.getInstance(getCurrentActivity()).getAddressList(params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -141,23 +141,23 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 							ResponseInfo<String> hi) {
 						// The reply may arrive after the page has closed, so views are left alone
 						// in that case.
-						if (getActivity() == null || getActivity().isFinishing()) {
+						if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
 							return;
 						}
 						addressList.stopLoadMore();
 						ConnResult<ArrayList<ReceivingAddress>> datas=null;
 						if (hi != null) {
-							datas=JsonParseUtil.parseAddressList(hi.result,addressId);
+							datas=JsonParseUtil.getReceiverAddressList(hi.result,addressId);
 						}
 						if (hi != null) {
-							if(datas.getCode()==0){
+							if(datas.getResultCode()==0){
 								// Page 1 replaces the list; later pages append to it.
 								if (pageNo == 1) {
 									if (addresses != null) {
 										addresses.clear();
 									}
 								}
-								ArrayList<ReceivingAddress> datas2 = datas.getData();
+								ArrayList<ReceivingAddress> datas2 = datas.getResultData();
 								if (datas2 != null && datas2.size() > 0) {
 									addresses.addAll(datas2);
 									// pageNo advances only when a page brought items. An empty
@@ -173,7 +173,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 								updateEmptyView();
 								adapter.notifyDataSetChanged();
 							}else{
-								Constants.showToast(getActivity(), datas.getMessage());
+								Constants.showToastText(getCurrentActivity(), datas.getFailInfo());
 							}
 							
 						}
@@ -184,12 +184,12 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException error,
 							String msg) {
-						if (getActivity() == null || getActivity().isFinishing()) {
+						if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
 							return;
 						}
 						setProgressVisible(false);
 						loading = false;
-						Constants.showToastRes(getActivity(), R.string.toast_request_failed);
+						Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
 					}
 				});
 	}
@@ -220,7 +220,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 					updateTitle();
 					return;
 				}
-				Intent intent = new Intent(getActivity(),
+				Intent intent = new Intent(getCurrentActivity(),
 						ScoreAddressEditActivity.class);
 				intent.putExtra("from", 0);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -270,8 +270,8 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 		finish();
 	}
 
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		actionText = (TextView) findViewById(R.id.id_commit);
 		addressList = (XListView) findViewById(R.id.id_list2);
@@ -302,7 +302,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 			}
 			return;
 		}
-		Intent intent = new Intent(getActivity(),
+		Intent intent = new Intent(getCurrentActivity(),
 				ScoreAddressEditActivity.class);
 		intent.putExtra("from", 0);
 		intent.putExtra("position", position);

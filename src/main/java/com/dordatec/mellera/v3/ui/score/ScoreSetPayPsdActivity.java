@@ -49,7 +49,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
      * 初始化手机号码
      */
     private void initPhoneNum() {
-        String phoneNum = UserInfo.getCurrentUser().getMobile();
+        String phoneNum = UserInfo.getCurrentUser().getAccountNumber();
         if (StringUtil.isNotEmpty(phoneNum)) {
             mPhoneNumView.setText("您的手机号  " + phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, phoneNum.length()));
         } else {
@@ -69,41 +69,41 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
             public void onClick(View v) {
                 //对验证码，新密码，验证密码
                 if (StringUtil.isEmpty(mCodeInput.getText().toString().trim())) {
-                    Constants.showToast(ScoreSetPayPsdActivity.this, "验证码不能为空！");
+                    Constants.showToastText(ScoreSetPayPsdActivity.this, "验证码不能为空！");
                     return;
                 }
                 if (StringUtil.isEmpty(mAuthCode)) {
-                    Constants.showToast(ScoreSetPayPsdActivity.this, "验证码已失效，请重新获取验证码！");
+                    Constants.showToastText(ScoreSetPayPsdActivity.this, "验证码已失效，请重新获取验证码！");
                     return;
                 }
                 if (mType == 2) {
                     if (StringUtil.isEmpty(mOldPsdInput.getText().toString().trim())) {
-                        Constants.showToast(ScoreSetPayPsdActivity.this, "当前支付密码不能为空！");
+                        Constants.showToastText(ScoreSetPayPsdActivity.this, "当前支付密码不能为空！");
                         return;
                     }
                     if (mOldPsdInput.getText().toString().trim().length() != 6) {
-                        Constants.showToast(ScoreSetPayPsdActivity.this, "支付密码应为6位数字！");
+                        Constants.showToastText(ScoreSetPayPsdActivity.this, "支付密码应为6位数字！");
                         return;
                     }
                 }
                 if (StringUtil.isEmpty(mNewPsdInput.getText().toString().trim())) {
-                    Constants.showToast(ScoreSetPayPsdActivity.this, "新密码不能为空！");
+                    Constants.showToastText(ScoreSetPayPsdActivity.this, "新密码不能为空！");
                     return;
                 }
                 if (mNewPsdInput.getText().toString().trim().length() != 6) {
-                    Constants.showToast(ScoreSetPayPsdActivity.this, "支付密码应为6位数字！");
+                    Constants.showToastText(ScoreSetPayPsdActivity.this, "支付密码应为6位数字！");
                     return;
                 }
                 if (StringUtil.isEmpty(mPsdConfirmInput.getText().toString().trim())) {
-                    Constants.showToast(ScoreSetPayPsdActivity.this, "再次输入的新密码不能为空！");
+                    Constants.showToastText(ScoreSetPayPsdActivity.this, "再次输入的新密码不能为空！");
                     return;
                 }
                 if (!mCodeInput.getText().toString().equalsIgnoreCase(mAuthCode)) {
-                    Constants.showToast(ScoreSetPayPsdActivity.this, "验证码输入错误，请重新输入！");
+                    Constants.showToastText(ScoreSetPayPsdActivity.this, "验证码输入错误，请重新输入！");
                     return;
                 }
                 if (!mNewPsdInput.getText().toString().equals(mPsdConfirmInput.getText().toString())) {
-                    Constants.showToast(ScoreSetPayPsdActivity.this, "两次输入密码不相符，请重新输入！");
+                    Constants.showToastText(ScoreSetPayPsdActivity.this, "两次输入密码不相符，请重新输入！");
                     return;
                 }
                 if (!ConnectionDetector.isNetworkAvailable(ScoreSetPayPsdActivity.this) || isCommit) {
@@ -131,7 +131,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
                 mCodeButton.setText("发送中...");
                 mCodeButton.setClickable(false);
                 mCodeButton.setFocusable(false);
-                mAuthCode = RandomUtils.randomNumber(6);
+                mAuthCode = RandomUtils.randomDigits(6);
                 getAuthcode();
             }
         });
@@ -142,13 +142,13 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
      */
     private void getAuthcode() {
         String requestUrlString = UrlUtil.buildUrl("app/scoreShop/getAuthCode");
-        DebugLog.log("ScoreSetPayPsdActivity", requestUrlString);
+        DebugLog.logInfo("ScoreSetPayPsdActivity", requestUrlString);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
-        params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
-        params.addBodyParameter("mobile", UserInfo.getCurrentUser().getMobile());
+        params.addBodyParameter("imei", Constants.getHashedDeviceId());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+        params.addBodyParameter("mobile", UserInfo.getCurrentUser().getAccountNumber());
         params.addBodyParameter("authCode", mAuthCode);
         params.addBodyParameter("title", "");
         if (mType == 2) {
@@ -169,7 +169,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 setProgressVisible(false);
                 if (responseInfo != null) {
-                    DebugLog.log("app/scoreShop/getAuthCode", responseInfo.result);
+                    DebugLog.logInfo("app/scoreShop/getAuthCode", responseInfo.result);
                     try {
                         JSONObject response = new JSONObject(responseInfo.result);
                         int result = response.optInt("result", -1);
@@ -197,7 +197,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
         mCodeButton.setClickable(true);
         mAuthCode = "";
         mCodeInput.setText("");
-        Constants.showToast(getCurrentActivity(), desc);
+        Constants.showToastText(getCurrentActivity(), desc);
     }
 
     /**
@@ -209,37 +209,37 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
-        params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
-        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
+        params.addBodyParameter("imei", Constants.getHashedDeviceId());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getClassCount()));
         params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
-        params.addBodyParameter("payPasswd", Tools.encrypt(mNewPsdInput.getText().toString().trim()));
+        params.addBodyParameter("payPasswd", Tools.md5(mNewPsdInput.getText().toString().trim()));
         httpUtils.send(HttpRequest.HttpMethod.POST, requestUrlString, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException ex, String msg) {
                 showProgressShowDialog(false, "");
                 isCommit = false;
-                Constants.showToast(getCurrentActivity(), getString(R.string.toast_request_failed));
+                Constants.showToastText(getCurrentActivity(), getString(R.string.toast_request_failed));
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 showProgressShowDialog(false, "");
                 if (responseInfo != null) {
-                    DebugLog.log("json", responseInfo.result);
+                    DebugLog.logInfo("json", responseInfo.result);
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         int result = jsonObject.optInt("result", -1);
                         if (result == 0) {
-                            Constants.showToast(getCurrentActivity(), "设置支付密码成功！");
+                            Constants.showToastText(getCurrentActivity(), "设置支付密码成功！");
                             //已经设置过支付密码
-                            UserInfo.getCurrentUser().setHasPayPassword(true);
+                            UserInfo.getCurrentUser().setVip(true);
                             mTimer.cancel();
 
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Constants.showToast(getCurrentActivity(), jsonObject.getString("failInfo"));
+                            Constants.showToastText(getCurrentActivity(), jsonObject.getString("failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -259,34 +259,34 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
-        params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
-        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
+        params.addBodyParameter("imei", Constants.getHashedDeviceId());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getClassCount()));
         params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
-        params.addBodyParameter("newPaswd", Tools.encrypt(mNewPsdInput.getText().toString().trim()));
-        params.addBodyParameter("oldPaswd", Tools.encrypt(mOldPsdInput.getText().toString().trim()));
+        params.addBodyParameter("newPaswd", Tools.md5(mNewPsdInput.getText().toString().trim()));
+        params.addBodyParameter("oldPaswd", Tools.md5(mOldPsdInput.getText().toString().trim()));
         httpUtils.send(HttpRequest.HttpMethod.POST, requestUrlString, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException ex, String msg) {
                 showProgressShowDialog(false, "");
                 isCommit = false;
-                Constants.showToast(getCurrentActivity(), getString(R.string.toast_request_failed));
+                Constants.showToastText(getCurrentActivity(), getString(R.string.toast_request_failed));
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 showProgressShowDialog(false, "");
                 if (responseInfo != null) {
-                    DebugLog.log("json", responseInfo.result);
+                    DebugLog.logInfo("json", responseInfo.result);
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         int result = jsonObject.optInt("result", -1);
                         if (result == 0) {
-                            Constants.showToast(getCurrentActivity(), "支付密码修改成功！");
+                            Constants.showToastText(getCurrentActivity(), "支付密码修改成功！");
                             mTimer.cancel();
                             finish();
                         } else {
-                            Constants.showToast(getCurrentActivity(), jsonObject.getString("failInfo"));
+                            Constants.showToastText(getCurrentActivity(), jsonObject.getString("failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -330,7 +330,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
         setContentView(R.layout.score_set_pay_psd_layout);
         mType = getIntent().getIntExtra("type", -1);
         //验证码倒数
-        mTimer = new CountDownTimer(Constants.AUTH_CODE_COUNTDOWN_MILLIS, 1000) {
+        mTimer = new CountDownTimer(Constants.CLICK_INTERVAL_MS, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

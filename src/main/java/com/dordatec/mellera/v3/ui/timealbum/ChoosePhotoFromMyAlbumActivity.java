@@ -73,7 +73,7 @@ public class ChoosePhotoFromMyAlbumActivity extends BaseActivity {
 	private void initData() {
 		// Screen width minus a 30dp margin, split into three square cells. For example, 1080px
 		// wide at 3x density gives (1080 - 90) / 3 = 330px.
-		itemSize = (Constants.screenWidth - DensityUtil.dpToPx(
+		itemSize = (Constants.screenWidth - DensityUtil.dip2px(
 				this.getCurrentActivity(), 30.0F)) / 3;
 		imageOptions = ImageLoderConfigUtils.createArgbDisplayOptions(
 				R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
@@ -318,7 +318,7 @@ public class ChoosePhotoFromMyAlbumActivity extends BaseActivity {
 			// so the first page can fill the whole preselection.
 			params.put("preNum",photoNum>15?photoNum:15);
 		}
-		AppRequestManager.getInstance(this.getCurrentActivity()).listMyAlbum(params, new RequestCallBack<String>() {
+		AppRequestManager.getInstance(this.getCurrentActivity()).getMyAlbumList(params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String message) {

@@ -82,7 +82,7 @@ public class TimeAlbumActivity extends BaseActivity {
 
 	private void loadData() {
 		if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {
-			switchProgressLayout(8);
+			showProgressLayout(8);
 			setProgressVisible(false);
 		} else {
 			requestProductList();

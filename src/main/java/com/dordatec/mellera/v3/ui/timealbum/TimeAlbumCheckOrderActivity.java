@@ -206,12 +206,12 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
     private void queryDefaultAddress() {
         // Without a network only the progress indicator is hidden, and the address area keeps its
         // current state.
-        if (!ConnectionDetector.isNetworkConnected(this)) {
+        if (!ConnectionDetector.isNetworkAvailable(this)) {
             setProgressVisible(false);
         } else {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("isDefault", 0);
-            AppRequestManager.getInstance(getCurrentActivity()).requestAddressList(params, new RequestCallBack<String>() {
+            AppRequestManager.getInstance(getCurrentActivity()).getAddressList(params, new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
@@ -221,7 +221,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                     setProgressVisible(false);
                     addressLayout.setVisibility(View.GONE);
                     noAddressText.setVisibility(View.VISIBLE);
-                    Constants.showToast(getCurrentActivity(), R.string.toast_request_failed);
+                    Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
                 }
 
                 @Override
@@ -231,10 +231,10 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                     }
                     setProgressVisible(false);
                     if (arg0 != null) {
-                        ConnResult<ArrayList<ReceivingAddress>> result = JsonParseUtil.parseReceivingAddressList(arg0.result, 0);
+                        ConnResult<ArrayList<ReceivingAddress>> result = JsonParseUtil.getReceiverAddressList(arg0.result, 0);
                         if (result != null) {
-                            if (result.getResult() == 0) {
-                                ArrayList<ReceivingAddress> addresses = result.getData();
+                            if (result.getResultCode() == 0) {
+                                ArrayList<ReceivingAddress> addresses = result.getResultData();
                                 if (addresses != null && addresses.size() > 0) {
                                     // The first address returned is used.
                                     receivingAddress = addresses.get(0);
@@ -244,7 +244,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                                     noAddressText.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                Constants.showToast((Context) getCurrentActivity(), result.getMessage());
+                                Constants.showToastText((Context) getCurrentActivity(), result.getFailInfo());
                                 addressLayout.setVisibility(View.GONE);
                                 noAddressText.setVisibility(View.VISIBLE);
                             }
@@ -441,7 +441,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
             public void onClick(View v) {
                 // A delivery address is required before anything is uploaded or submitted.
                 if (receivingAddress == null) {
-                    Constants.showToast((Context) TimeAlbumCheckOrderActivity.this, "请创建默认收货地址！");
+                    Constants.showToastText((Context) TimeAlbumCheckOrderActivity.this, "请创建默认收货地址！");
                     return;
                 }
 
@@ -554,13 +554,13 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 // keyboard being shown. keyboardState makes each show/hide transition act only
                 // once.
                 int result = mainLayout.getRootView().getHeight() - mainLayout.getHeight();
-                DebugLog.debug("键盘弹出状态", "detailMainRL.getRootView().getHeight() = " + mainLayout
+                DebugLog.logInfo("键盘弹出状态", "detailMainRL.getRootView().getHeight() = " + mainLayout
                         .getRootView().getHeight());
-                DebugLog.debug("键盘弹出状态", "detailMainRL.getHeight() = " + mainLayout.getHeight());
+                DebugLog.logInfo("键盘弹出状态", "detailMainRL.getHeight() = " + mainLayout.getHeight());
                 if (result > 100) {
                     //弹出状态
                     if (keyboardState == 0) {
-                        DebugLog.debug("键盘弹出状态", "弹出");
+                        DebugLog.logInfo("键盘弹出状态", "弹出");
                         //底部线性布局隐藏
                         keyboardState = 1;
                         runOnUiThread(new Runnable() {
@@ -575,7 +575,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
 
                     if (keyboardState == 1) {
                         //收起状态
-                        DebugLog.debug("键盘弹出状态", "收起");
+                        DebugLog.logInfo("键盘弹出状态", "收起");
                         keyboardState = 0;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -628,7 +628,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         if (amount < 0) {
             amount = 0;
         }
-        totalPriceText.setText(StringUtil.getColoredText("合计：", (Tools.formatPrice(amount / 100d)) + "元",
+        totalPriceText.setText(StringUtil.getColoredText("合计：", (Tools.formatDecimal(amount / 100d)) + "元",
                 getResources()
                         .getColor(R.color.score_orange)));
     }
@@ -727,7 +727,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         params.put("compoundPhotoUrl", timeAlbumOrder.getOrderStatus());// 合成照片URL
         params.put("addressId", timeAlbumOrder.getAddress().getAddressId());// 快递地址ID
 
-        AppRequestManager.getInstance(getCurrentActivity()).createTimeAlbumOrder(params, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).createTimeOrder(params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -736,7 +736,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 }
                 dismissLoadingDialog();
                 isSubmitting = false;
-                Constants.showToast(getCurrentActivity(), R.string.toast_request_failed);
+                Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
             }
 
             @Override
@@ -745,7 +745,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                     return;
                 }
                 if (arg0 != null) {
-                    DebugLog.debug("requestCreateTimeAlbumOrder", "requestCreateTimeAlbumOrder---" + arg0.result);
+                    DebugLog.logInfo("requestCreateTimeAlbumOrder", "requestCreateTimeAlbumOrder---" + arg0.result);
                     try {
                         JSONObject jsonObject = new JSONObject(arg0.result);
                         int resultNum = JsonParseUtilBase.getIntOr(jsonObject, "result", -1);
@@ -764,7 +764,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Constants.showToast(getCurrentActivity(), R.string.toast_parse_error);
+                        Constants.showToastRes(getCurrentActivity(), R.string.toast_parse_error);
                     }
                 }
                 // The dialog is dismissed and isSubmitting reset on every outcome except an early
@@ -799,7 +799,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 }
                 String groupNo = fill + (i + 1);
                 OSSUtils.getInstance();
-                file.setSuffix(OSSUtils.buildNamedJpgPath("/TimeAlbum",
+                file.setSuffix(OSSUtils.buildObjectKey("/TimeAlbum",
                         UserInfo.getCurrentUser().getMobileNumber(),
                         groupNo));
                 file.setRemark(pathList.get(i));
@@ -827,7 +827,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                         public void onSuccess(
                                 ResponseInfo<String> arg0) {
                             Log.i("onSuccess", "获取上传地址成功");
-                            if (Tools.isValidResult(arg0.result)) {
+                            if (Tools.isResultOk(arg0.result)) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(
                                             arg0.result);
@@ -849,7 +849,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                                         uploadPhoto(uploadFiles
                                                 .get(uploadedCount));//第一张上传
                                     } catch (OutOfMemoryError e) {
-                                        DebugLog.error("uploadOrgPhoto", "OutOfMemoryError");
+                                        DebugLog.logError("uploadOrgPhoto", "OutOfMemoryError");
                                         e.printStackTrace();
                                     }
                                 } catch (JSONException e) {
@@ -890,7 +890,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < uploadFiles.size(); i++) {
             UploadFile uploadFile = uploadFiles.get(i);
-            DebugLog.error("------------------" + i, uploadFile.getSuffix());
+            DebugLog.logError("------------------" + i, uploadFile.getSuffix());
             buffer.append(uploadFile.getSuffix() + ",");
         }
         // Joins suffixes with commas and drops the trailing comma, e.g. "a,b," becomes "a,b". An
@@ -955,7 +955,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Tools.deleteFiles(Constants.TIME_ALBUM_CACHE_PATH);
+                        Tools.deletePath(Constants.cropImgDirPath);
                     }
                 }).start();
                 submitOrder();
@@ -1124,7 +1124,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                     return;
                 }
                 if ( arg0 != null ) {
-                    DebugLog.debug( "requestCouponUseList", "requestCouponUseList---" + arg0.result );
+                    DebugLog.logInfo( "requestCouponUseList", "requestCouponUseList---" + arg0.result );
                     try {
                         JSONObject jsonObject = new JSONObject( arg0.result );
                         int result = JsonParseUtilBase.getIntOr( jsonObject, "result", -1 );
@@ -1147,7 +1147,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Constants.showToast( getCurrentActivity(), R.string.toast_parse_error );
+                        Constants.showToastRes( getCurrentActivity(), R.string.toast_parse_error );
                     }
                 }
             }

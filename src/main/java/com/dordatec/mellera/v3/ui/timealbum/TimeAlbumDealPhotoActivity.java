@@ -434,7 +434,7 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         // The activity itself is the handler's callback, so compose and timer messages arrive in
         // handleMessage on the thread that ran onCreate.
         handler = new Handler(this);
@@ -566,7 +566,7 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
         // This asks for the 30 most recent photos, the same number the album needs.
         params.put("preNum", 30);
         AppRequestManager.getInstance(getCurrentActivity())
-                .listMyAlbum(params, new RequestCallBack<String>() {
+                .getMyAlbumList(params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {

@@ -62,7 +62,7 @@ public class AboutMainActivity extends BaseActivity implements View.OnClickListe
 		/**
 		 * 当前版本
 		 */
-		String currentVision=Constants.getVersionName(getContext());
+		String currentVision=Constants.getVersionName(getCurrentActivity());
 		// versionIdView shows the installed version, filled into the title_current_version format
 		// string; currentVersionView shows the update-check result below.
 		String strCurrentVision=String.format(getResources().getString(R.string.title_current_version), currentVision);
@@ -83,7 +83,7 @@ public class AboutMainActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void checkLatestVersion() {
 		// Runs on every creation, so the update status is refreshed each time the screen opens.
-		DownloadService.checkUpdate(getContext(), new RequestCallBack<String>() {
+		DownloadService.checkUpdate(getCurrentActivity(), new RequestCallBack<String>() {
 
 			// A failed request shows the same text as having no newer version.
 			@Override
@@ -128,7 +128,7 @@ public class AboutMainActivity extends BaseActivity implements View.OnClickListe
 			 * 功能介绍
 			 */
 		case R.id.function_introduction:
-			WebViewActivity.start(getContext(), "功能介绍", "http://static.example/app_html/function.html");
+			WebViewActivity.start(getCurrentActivity(), "功能介绍", "http://static.example/app_html/function.html");
 			break;
 			/**
 			 * 常见问题
@@ -141,7 +141,7 @@ public class AboutMainActivity extends BaseActivity implements View.OnClickListe
 			 */
 		case R.id.update_version_layout:
 			// No callback is passed, so this check does not change currentVersionView.
-			DownloadService.checkUpdate(getContext(), null, true);
+			DownloadService.checkUpdate(getCurrentActivity(), null, true);
 			break;
 		case R.id.btn_back:
 			

@@ -101,7 +101,7 @@ public class CommonProblemDetailActivity extends BaseActivity {
 	private void loadDetail() {
 		if (!ConnectionDetector.isNetworkAvailable(this)) {
 			progressDialog.dismiss();
-			Constants.showToast(this, getString(R.string.toast_net_error));
+			Constants.showToastText(this, getString(R.string.toast_net_error));
 			return;
 		}
 		// The request runs off the main thread; handleMessage below handles what codes 0, 1 and 5.
@@ -109,7 +109,7 @@ public class CommonProblemDetailActivity extends BaseActivity {
 				handler)).start();
 	}
 
-	private void setReloadVisible(boolean isV) {
+	protected void setReloadVisible(boolean isV) {
 		if (isV) {
 			reloadLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -142,7 +142,7 @@ public class CommonProblemDetailActivity extends BaseActivity {
 			break;
 		case 5:
 			setProgressVisible(false);
-			Constants.showToast(this, R.string.toast_imei_error);
+			Constants.showToastRes(this, R.string.toast_imei_error);
 			break;
 		}
 		return false;
@@ -163,7 +163,7 @@ public class CommonProblemDetailActivity extends BaseActivity {
 				break;
 			case R.id.btn_back:
 
-				Constants.navigateBack(CommonProblemDetailActivity.this, returnToHome, returnToMain);
+				Constants.backToMain(CommonProblemDetailActivity.this, returnToHome, returnToMain);
 				break;
 			}
 		}
@@ -175,7 +175,7 @@ public class CommonProblemDetailActivity extends BaseActivity {
 		// Back is consumed and routed through navigateBack; other keys return false without
 		// reaching the superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Constants.navigateBack(this, returnToHome, returnToMain);
+			Constants.backToMain(this, returnToHome, returnToMain);
 			return true;
 		} else {
 			return false;

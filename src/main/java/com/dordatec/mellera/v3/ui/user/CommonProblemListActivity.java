@@ -79,7 +79,7 @@ public class CommonProblemListActivity extends BaseActivity {
 	private void requestProblems() {
 		// When offline it returns before showing progress, and the list stays empty with no retry.
 		if (!ConnectionDetector.isNetworkAvailable(this)) {
-			Constants.showToast(this, getString(R.string.toast_net_error));
+			Constants.showToastText(this, getString(R.string.toast_net_error));
 			return;
 		}
 		problemUrl = UrlUtil.buildUrl("infor.do?problem&imei=%s&userId=%s&userType=%s",
@@ -127,15 +127,15 @@ public class CommonProblemListActivity extends BaseActivity {
 					else
 						showErrorLayout(0, "");
 				} else {
-					Constants.showToast(CommonProblemListActivity.this, connResult.getFailInfo());
+					Constants.showToastText(CommonProblemListActivity.this, connResult.getFailInfo());
 				}
 				break;
 			}
 			case 3:
-				Constants.showToast(CommonProblemListActivity.this, R.string.toast_parse_error);
+				Constants.showToastRes(CommonProblemListActivity.this, R.string.toast_parse_error);
 				break;
 			case 4:
-				Constants.showToast(CommonProblemListActivity.this, R.string.toast_request_failed);
+				Constants.showToastRes(CommonProblemListActivity.this, R.string.toast_request_failed);
 				break;
 			default:
 				break;

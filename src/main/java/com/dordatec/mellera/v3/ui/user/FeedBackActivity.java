@@ -128,25 +128,25 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
             showProgressShowDialog(false, "");
             switch (msg.what) {
                 case 2: //imei错误
-                    Constants.showToast(FeedBackActivity.this, R.string.toast_imei_error);
+                    Constants.showToastRes(FeedBackActivity.this, R.string.toast_imei_error);
                     break;
                 case 4: //请求失败
-                    Constants.showToast(FeedBackActivity.this, R.string.toast_request_failed);
+                    Constants.showToastRes(FeedBackActivity.this, R.string.toast_request_failed);
                     break;
                 case 1:
-                    Constants.showToastMessage((Context) FeedBackActivity.this,
+                    Constants.showToastText((Context) FeedBackActivity.this,
                             msg.obj.toString());
                     break;
                 case 3: //parse json error
-                    Constants.showToast(FeedBackActivity.this, R.string.toast_parse_error);
+                    Constants.showToastRes(FeedBackActivity.this, R.string.toast_parse_error);
                     break;
                 case 5: //imei错误
-                    Constants.showToast(FeedBackActivity.this, R.string.toast_imei_error);
+                    Constants.showToastRes(FeedBackActivity.this, R.string.toast_imei_error);
                     break;
                 // Success clears the shared Bimp selection so a later picker starts empty. It
                 // returns -1 (RESULT_OK) to the caller and closes.
                 case 0: //操作成功
-                    Constants.showToast(FeedBackActivity.this,
+                    Constants.showToastRes(FeedBackActivity.this,
                             R.string.toast_post_feedback_success);
                     Bimp.selectedPaths.clear();
                     Bimp.selectedImages.clear();
@@ -181,7 +181,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         parentLayout = findViewById(R.id.parent_layout);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         //标题
@@ -296,12 +296,12 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
         if (null != PersonCenterFragment1.unreadFeedbackJson) {
             //标记已读
             PreferencesUtils.putString(
-                    getContext(),
+                    getCurrentActivity(),
                     PreferencesUtils.getFeedbackTimeKey(),
                     PersonCenterFragment1.unreadFeedbackJson
                             .optString("time"));
             PreferencesUtils
-                    .putString(getContext(),
+                    .putString(getCurrentActivity(),
                             "unreadFeedbackCount",
                             PersonCenterFragment1.unreadFeedbackJson
                                     .optString("count"));
@@ -337,13 +337,13 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
             public void onClick(DialogInterface dialog, int which) {
                 feedbackTypeView.setText(feedbackTypes[which]);
                 selectedType = which;
-                DebugLog.debug(LOG_TAG, "account--------" + selectedType);
+                DebugLog.logInfo(LOG_TAG, "account--------" + selectedType);
             }
         });
         typeDialog = builder.create();
         // The dialog is registered with Constants before it is shown.
-        Constants.setCurrentActivity(this);
-        Constants.setCurrentDialog(typeDialog);
+        Constants.initScreenMetrics(this);
+        Constants.setDialogWidth(typeDialog);
         typeDialog.show();
 
     }
@@ -355,7 +355,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
      */
     private void submitFeedback() {
         content = contentEdit.getText().toString().trim();
-        DebugLog.debug(LOG_TAG, "account--------" + content);
+        DebugLog.logInfo(LOG_TAG, "account--------" + content);
 
         if (StringUtil.isEmpty(content)
                 && StringUtil.isEmpty(picturePath)) {
@@ -401,7 +401,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
             jo.put("userType", currentUser.getUserType());
             jo.put("type", selectedType);
             jo.put("content", content);
-            jo.put("imei", Constants.getImei());
+            jo.put("imei", Constants.getHashedDeviceId());
             jo.put("contentType", contentType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -430,13 +430,13 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
         System.out.println("requestCode:" + requestCode);
         System.out.println("resultCode:" + resultCode);
         if (resultCode != Activity.RESULT_OK) {
-            DebugLog.debug(LOG_TAG, "requestCode = " + requestCode);
-            DebugLog.debug(LOG_TAG, "resultCode = " + resultCode);
-            DebugLog.debug(LOG_TAG, "data = " + data);
+            DebugLog.logInfo(LOG_TAG, "requestCode = " + requestCode);
+            DebugLog.logInfo(LOG_TAG, "resultCode = " + resultCode);
+            DebugLog.logInfo(LOG_TAG, "data = " + data);
         } else {
             switch (requestCode) {
                 case 2:
-                    DebugLog.debug(LOG_TAG, "LOGO_TAKE_PHOTO: data = " + data);
+                    DebugLog.logInfo(LOG_TAG, "LOGO_TAKE_PHOTO: data = " + data);
                     if (data != null) {
                         photoPicker
                                 .cropPhotoPath(data
@@ -450,7 +450,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
                         return;
                     }
                     picturePath = Bimp.selectedPaths.get(0);
-                    DebugLog.debug(LOG_TAG, "LOGO_PICK_PHOTO: picPath = "
+                    DebugLog.logInfo(LOG_TAG, "LOGO_PICK_PHOTO: picPath = "
                             + picturePath);
 
                     //更新图片
@@ -462,7 +462,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
                 case 3:
                     photoPicker.onActivityResult(requestCode, data);
                     picturePath = photoPicker.getPhotoPath();
-                    DebugLog.debug(LOG_TAG, "CROP_PHOTO: picPath = " + picturePath);
+                    DebugLog.logInfo(LOG_TAG, "CROP_PHOTO: picPath = " + picturePath);
 
                     //更新图片
                     showPickedImage();
@@ -635,7 +635,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
                     .show();
         } else {
             SpannableString ss = FaceConversionUtil.getInstance().createIconSpan(this,
-                    emojicon.getFaceId(), emojicon.getCharacter(), Constants.EMOJI_SIZE);
+                    emojicon.getFaceId(), emojicon.getCharacter(), Constants.gridItemHeightC);
 
             contentEdit.append(ss);
         }

@@ -94,8 +94,8 @@ public class PushManager extends BaseActivity {
 		initViews();
 	}
 
-	private void initViews() {
-		initBaseViews();
+	protected void initViews() {
+		super.initViews();
 		setTitleText(getString(R.string.title_push_manager));
 		inOutLayout = (LinearLayout) findViewById(R.id.in_out_ll);
 		courseLayout = (LinearLayout) findViewById(R.id.course_ll);

@@ -141,7 +141,7 @@ public class StaticProblemActivity extends BaseActivity implements
 
 	}
 
-	void initViews() {
+	protected void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		titleView.setText(R.string.text_common_problems);

@@ -90,7 +90,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 		}
 	};
 
-	private void initViews() {
+	protected void initViews() {
 		setTitleText(getString(R.string.title_update_password));
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		currentPasswordInput = (EditText) findViewById(R.id.current_password);

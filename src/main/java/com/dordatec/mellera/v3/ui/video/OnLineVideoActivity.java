@@ -135,13 +135,13 @@ public class OnLineVideoActivity extends BaseActivity implements
 					soundOn = false;
 					soundButton.setImageResource(R.drawable.press_sound_close);
 					playWindow.stopAudio(0);
-					Constants.showToast(OnLineVideoActivity.this,
+					Constants.showToastRes(OnLineVideoActivity.this,
 							R.string.toast_close_sound);
 				} else {
 					soundOn = true;
 					soundButton.setImageResource(R.drawable.press_sound_open);
 					playWindow.playAudio(0);
-					Constants.showToast(OnLineVideoActivity.this,
+					Constants.showToastRes(OnLineVideoActivity.this,
 							R.string.toast_open_sound);
 				}
 				break;
@@ -172,7 +172,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
-			final ConnResult connResult = JsonParseUtil.getRtspUrl(equipmentCode,
+			final ConnResult connResult = JsonParseUtil.getVideoRtsp(equipmentCode,
 					channelIndex);
 			handler.post(new Runnable() {
 
@@ -189,7 +189,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 							if (StringUtil.isNotEmpty(rtspUrl)) {
 								// For time-limited users, failInfo carries a time value that is
 								// parsed into elapsedSeconds.
-								if (UserInfo.getCurrentUser().isTimeLimited()) {
+								if (UserInfo.getCurrentUser().isParent()) {
 									elapsedSeconds = CalendarUtil.parseTime(connResult
 											.getFailInfo());
 									DebugLog.logError(TAG,
@@ -213,21 +213,21 @@ public class OnLineVideoActivity extends BaseActivity implements
 								progressBar.setVisibility(View.GONE);
 								tipTextView.setText(connResult.getFailInfo());
 								tipTextView.setVisibility(View.VISIBLE);
-								Constants.showToast(OnLineVideoActivity.this,
+								Constants.showToastText(OnLineVideoActivity.this,
 										connResult.getFailInfo());
 							}
 						} else {
 							progressBar.setVisibility(View.GONE);
 							tipTextView.setText(connResult.getFailInfo());
 							tipTextView.setVisibility(View.VISIBLE);
-							Constants.showToast(OnLineVideoActivity.this,
+							Constants.showToastText(OnLineVideoActivity.this,
 									connResult.getFailInfo());
 						}
 					} else {
 						progressBar.setVisibility(View.GONE);
 						tipTextView.setText("获取视频流失败！");
 						tipTextView.setVisibility(View.VISIBLE);
-						Constants.showToast(OnLineVideoActivity.this, "获取视频流失败！");
+						Constants.showToastText(OnLineVideoActivity.this, "获取视频流失败！");
 					}
 				}
 			});
@@ -246,12 +246,12 @@ public class OnLineVideoActivity extends BaseActivity implements
 				new Thread(new GetRtspThread(this, uiHandler,
                         eqmtPointBean.getLocation(), eqmtPointBean.getCapacity())).start();
 			} else {				
-				Constants.showToast(this, "暂无设备编码");
+				Constants.showToastText(this, "暂无设备编码");
 			}
 		}
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		findViewById(R.id.btn_back).setOnClickListener(controlClickListener);
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(eqmtPointBean.getModel());
@@ -314,15 +314,15 @@ public class OnLineVideoActivity extends BaseActivity implements
 	 * named <current millis>.jpg.
 	 */
 	private void takeScreenshot() {
-		snapshotPath = Constants.ROOT_PATH
+		snapshotPath = Constants.cacheRootDir
 				+ "/screenshot/" + System.currentTimeMillis() + ".jpg";
 		int result = playWindow.snapShot(0, snapshotPath);
 		if (result == 0) {
-			Constants.showToast(this, R.string.toast_screenshot_false);
+			Constants.showToastRes(this, R.string.toast_screenshot_false);
 		} else if (1 == result) {
 			Constants
-					.showToast(this, "图片已保存在"
-							+ Constants.ROOT_PATH
+					.showToastText(this, "图片已保存在"
+							+ Constants.cacheRootDir
 							+ "/screenshot目录下");
 		}
 	}
@@ -332,7 +332,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 	 * eqmtPointId, and only when the result is 1.
 	 */
 	private void recordSnapshot() {
-		snapshotPath = Constants.getSnapshotDir() + "/"
+		snapshotPath = Constants.getScreenshotDir() + "/"
 				+ System.currentTimeMillis();
 		int result = playWindow.snapShot(0, snapshotPath);
 		if (result == 0) {
@@ -464,7 +464,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 
 	@Override
 	public void onNetworkDisconnected(int paramInt) {
-		Constants.showToast(this, R.string.toast_net_is_null);
+		Constants.showToastRes(this, R.string.toast_net_is_null);
 	}
 
 	@Override
@@ -675,7 +675,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 						// stop playback
 						stopPlayback();
 						// 时间到了，关闭当前视频并给出提示
-						Constants.showToast(
+						Constants.showToastText(
 								OnLineVideoActivity.this, "观看时间已经到了哦！");
 						finish();
 					}
@@ -692,8 +692,8 @@ public class OnLineVideoActivity extends BaseActivity implements
 	private void checkUniqueLogin() {
 		String url = UrlUtil
 				.formatUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s",
-						UserInfo.getCurrentUser().getAccount(),
-						Constants.getImei());
+						UserInfo.getCurrentUser().getMobileNumber(),
+						Constants.getHashedDeviceId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(3 * 1000);
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -823,7 +823,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 	 * the video running.
 	 */
 	private void checkRemainingTime() {
-		AppRequestManager.getInstance(OnLineVideoActivity.this).checkViewTime(
+		AppRequestManager.getInstance(OnLineVideoActivity.this).cameraHeartBeat(
 				eqmtPointId, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
@@ -842,7 +842,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 									if ("false".equals(json.optString("resultInfo"))) {
 										// stop play video
 										stopPlayback();
-										Constants.showToast(OnLineVideoActivity.this,
+										Constants.showToastText(OnLineVideoActivity.this,
 												"观看时间已经到了哦！");
 										finish();
 									}

@@ -921,7 +921,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         String url = UrlUtil.buildUrl(
                 "camera.do?rtsp&imei=%s&userId=%s&account=%s&userType=%s&schoolId=%d&deviceNo=%s&channelNo=%d",
                 new Object[]{
-                        Constants.getImei(),
+                        Constants.getHashedDeviceId(),
                         UserInfo.getCurrentUser().getClassCount(),
                         UserInfo.getCurrentUser().getMobileNumber(),
                         UserInfo.getCurrentUser().getUserType(),
@@ -996,7 +996,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
 
         AppRequestManager
                 .getInstance(this)
-                .heartBeat(cameraId, new RequestCallBack<String>() {
+                .cameraHeartBeat(cameraId, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
 
@@ -1069,7 +1069,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      * 保存当前画面截图，并记录该设备的截图路径
      */
     private void saveSnapshot() {
-        snapshotPath = Constants.getSnapshotDir() + "/" + System.currentTimeMillis();
+        snapshotPath = Constants.getScreenshotDir() + "/" + System.currentTimeMillis();
         int picture = playWindow.snapShot(0, snapshotPath);
         // Only a result of exactly 1 counts as saved. 0 or any other value leaves the stored path
         // unchanged.
@@ -1100,7 +1100,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      */
     private void checkLoginStatus() {
         String checkUrl = UrlUtil.buildUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s",
-                new Object[]{UserInfo.getCurrentUser().getMobileNumber(), Constants.getImei()});
+                new Object[]{UserInfo.getCurrentUser().getMobileNumber(), Constants.getHashedDeviceId()});
 
         // A new HttpUtils for each check, independent of AppRequestManager.
         HttpUtils httpUtils = new HttpUtils();
@@ -1444,7 +1444,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
     /**
      * 初始化控件，注意加载顺序
      */
-    private void initViews() {
+    protected void initViews() {
         inputMethodManager = (InputMethodManager) getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         contentLayout = (RelativeLayout) findViewById(R.id.video_content);
         playRootLayout = (RelativeLayout) findViewById(R.id.video_play_rl);
@@ -1606,7 +1606,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         initViews();
         initFragments();
         bindListeners();
-        ShareUtils.openShare(getCurrentActivity());
+        ShareUtils.init(getCurrentActivity());
         loadPraiseStatus();// 获取是否已赞及点赞数
         // The loading layout shows while this request runs. The playback UI appears only after
         // onStreamPlayed.

@@ -218,7 +218,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         findViews();
         initFragments();
         bindListeners();
-        ShareUtils.openShare(getCurrentActivity());
+        ShareUtils.init(getCurrentActivity());
         loadPraiseStatus();
         // Parents do not load the token directly. The heartbeat loop calls loadToken only after
         // the server reports that watch time remains. Everyone else loads the token, and so starts
@@ -723,7 +723,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         }
 
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-        CharSequence charSequence = FaceConversionUtil.getInstance().getEmojiText(getCurrentActivity(), text, Constants.EMOJI_SIZE);
+        CharSequence charSequence = FaceConversionUtil.getInstance().getEmojiText(getCurrentActivity(), text, Constants.gridItemHeightC);
         danmaku.text = charSequence;
 
         danmaku.padding = 5;
@@ -1001,7 +1001,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     }
 
     private void checkWatchTime() {
-        AppRequestManager.getInstance(this).heartBeat(cameraId, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(this).cameraHeartBeat(cameraId, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (responseInfo != null) {

@@ -215,7 +215,7 @@ public class ArticleCommentView {
 
                 ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, comment.getLogoUrl()), viewHolder.avatar, avatarOptions);
                 viewHolder.avatar.setBorderColor(ColorUtils.getColorForLevel(comment.getLevel()));
-                viewHolder.avatar.setBorderWidth(DensityUtil.dipToPx(context, 3.0F));
+                viewHolder.avatar.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
                 String displayName = getDisplayName(comment);
                 viewHolder.userName.setText(displayName);
                 viewHolder.timeText.setText(comment.getCreateTimeText());

@@ -14,7 +14,7 @@ import com.dordatec.mellera.v3.bean.information.ArticleItem;
 import com.dordatec.mellera.v3.tools.AppCommonUtil;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.DebugLog;
-import com.dordatec.mellera.v3.tools.Tools;
+import com.dordatec.mellera.v3.tools.DensityUtil;
 import com.dordatec.mellera.v3.tools.imageloader.ImageLoderConfigUtils;
 import com.dordatec.mellera.v3.ui.album.PictureBrowserActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -123,9 +123,9 @@ public class ArticleContentView {
                 container.addView(imageView, layoutParams);
             } else {
                 MyTextView articleView = new MyTextView(context);
-                articleView.setTextSize(Tools.spToPx(context, textSize));
+                articleView.setTextSize(DensityUtil.sp2px(context, textSize));
                 articleView.setTextColor(context.getResources().getColor(R.color.color_black));
-                articleView.setLineSpacing(Tools.spToPx(context, 10));
+                articleView.setLineSpacing(DensityUtil.sp2px(context, 10));
                 if(type == 1){
                     text = toPlainText(article.getTitle());
                 }else{

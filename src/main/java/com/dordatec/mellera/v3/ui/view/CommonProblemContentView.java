@@ -15,7 +15,7 @@ import com.mellera.android.R;
 import com.dordatec.mellera.v3.bean.help.ProblemItem;
 import com.dordatec.mellera.v3.tools.AppCommonUtil;
 import com.dordatec.mellera.v3.tools.DebugLog;
-import com.dordatec.mellera.v3.tools.Tools;
+import com.dordatec.mellera.v3.tools.DensityUtil;
 import com.dordatec.mellera.v3.tools.imageloader.ImageLoderConfigUtils;
 import com.dordatec.mellera.v3.ui.album.PictureBrowserActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -121,10 +121,10 @@ public class CommonProblemContentView {
 				imagePosition++;
 			} else {
 				MyTextView textView = new MyTextView(context);
-				textView.setTextSize(Tools.spToPx(context, textSize));
+				textView.setTextSize(DensityUtil.sp2px(context, textSize));
 				textView.setTextColor(context.getResources().getColor(
 						R.color.common_black_text));
-				textView.setLineSpacing(Tools.spToPx(context, 10));
+				textView.setLineSpacing(DensityUtil.sp2px(context, 10));
 				String problemString = "";
 				if (contentType == 33) {
 					problemString = stripHtml(problemItem.getTitle());

@@ -177,7 +177,7 @@ public class PickPhotoUtil {
             } else {
                 DebugLog.logInfo(TAG, "开始保存大图到sdcard = "
                         + System.currentTimeMillis());
-                File imageFile = Tools.saveBitmapWithoutRecycle(
+                File imageFile = Tools.saveBitmap(
                         Constants.getImageDir() + "/" + nameStr, result);
                 DebugLog.logInfo(TAG, "保存大图成功  = "
                         + System.currentTimeMillis());
@@ -192,9 +192,9 @@ public class PickPhotoUtil {
                     logoFile = faceDetector.saveFaceFlagImage(result, imagePath,
                             logoPath, Constants.SIZE_250, Constants.SIZE_250);
                 } else {
-                    result = Tools.scaleBitmap(result, Constants.SIZE_250,
+                    result = Tools.resizeBitmap(result, Constants.SIZE_250,
                             Constants.SIZE_250);
-                    logoFile = Tools.saveBitmapWithoutRecycle(logoPath, result);
+                    logoFile = Tools.saveBitmap(logoPath, result);
                 }
 
                 DebugLog.logInfo(TAG, "保存logo成功 =********************* "
@@ -327,7 +327,7 @@ public class PickPhotoUtil {
             // If the path already ends with the size suffix, it is returned as is, so calling this
             // again does not crop twice. A null or empty path is also returned unchanged.
             if (!path.endsWith(crop)) {
-                String outPath = FileUtils.getFileNameWithoutExtension(path) + crop;
+                String outPath = FileUtils.getNameWithoutExtension(path) + crop;
                 return saveCroppedImage(path, dir, width, height, outPath);
             }
         }
@@ -357,7 +357,7 @@ public class PickPhotoUtil {
         }
         // The bitmap is recycled only when the file exists. On a failed write it is left for the
         // garbage collector.
-        if (!FileUtils.isFileExist(outPath)) {
+        if (!FileUtils.isFileExists(outPath)) {
             outPath = "";
         } else {
             recycleBitmap(result);
@@ -459,7 +459,7 @@ public class PickPhotoUtil {
             e.printStackTrace();
         }
 
-        if (!FileUtils.isFileExist(outPath)) {
+        if (!FileUtils.isFileExists(outPath)) {
             outPath = "";
         } else {
             recycleBitmap(result);

@@ -75,7 +75,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	 * 回调接口
 	 */
 	public interface OnChangedListener {
-		public void OnChanged(boolean checkState);
+		public void onChanged(boolean checkState);
 	}
 	
 	
@@ -179,7 +179,7 @@ public class SlipButton extends View implements View.OnTouchListener {
             // The listener fires only when the state really changed. setCheck never calls it.
             if(hasListener) {
                 if(lastChecked!= checked) {
-                    changeListener.OnChanged(checked);  
+                    changeListener.onChanged(checked);  
                 }  
             }  
             break;  
@@ -197,7 +197,7 @@ public class SlipButton extends View implements View.OnTouchListener {
             }  
             if (hasListener) {
                 if(lastChecked!= checked) {
-                    changeListener.OnChanged(checked);  
+                    changeListener.onChanged(checked);  
                 } 
             } 
             break;  

@@ -139,7 +139,7 @@ public class ImageGridAdapter1 extends BaseAdapter {
 					// Only maxCount minus reservedCount new paths may be chosen. With maxCount 9
 					// and reservedCount 3 the limit is 6, yet the tip still quotes 9.
 					if (Bimp.selectedPaths.size() >= maxCount - reservedCount) {
-						Constants.showTip(context, "最多选择" + maxCount + "张图片");
+						Constants.showToastText(context, "最多选择" + maxCount + "张图片");
 					} else {
 						Bimp.selectedPaths.add(path);
 						clickHolder.selectedLayer.setVisibility(View.VISIBLE);

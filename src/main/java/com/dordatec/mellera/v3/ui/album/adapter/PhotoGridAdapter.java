@@ -43,7 +43,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 				R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
 		// Three columns fit the screen width minus 20dp. For example, a 1080px screen at density 3
 		// gives (1080 - 60) / 3 = 340px.
-		itemSize = (Constants.screenWidth - DensityUtil.dipToPx(context, 20.0F)) / 3;
+		itemSize = (Constants.screenWidth - DensityUtil.dip2px(context, 20.0F)) / 3;
 	}
 
 	public void setItemClickListener(OnGridItemClick itemClickListener) {

@@ -374,7 +374,7 @@ public class NewAlbumFragment extends BaseFragment {
     }
 
     private void requestPagedAlbums() {
-        AppRequestManager.getInstance(getActivity()).requestManageAlbumList(page, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getActivity()).canUploadAlbum(page, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -603,7 +603,7 @@ public class NewAlbumFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<String, Object>();
         // The field is read when the request is built, not when the button was pressed.
         params.put("albumName", searchInput.getText().toString().trim());
-        AppRequestManager.getInstance(getActivity()).searchAlbum(params, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getActivity()).queryAlbumByName(params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

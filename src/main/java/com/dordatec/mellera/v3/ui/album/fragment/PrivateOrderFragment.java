@@ -137,14 +137,14 @@ public class PrivateOrderFragment extends BaseFragment implements
             public void onFailure(HttpException arg0, String arg1) {
                 showProgressStr(false, "");
                 loading = false;
-                Constants.showToast(getActivity(), R.string.toast_request_failed);
+                Constants.showToastRes(getActivity(), R.string.toast_request_failed);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 showProgressStr(false, "");
                 if (responseInfo != null) {
-                    DebugLog.log("json", responseInfo.result);
+                    DebugLog.logInfo("json", responseInfo.result);
                     try {
                         JSONObject object = new JSONObject(responseInfo.result);
                         // A missing result reads as -1, so it counts as a failure. The dialogs
@@ -195,9 +195,9 @@ public class PrivateOrderFragment extends BaseFragment implements
      */
     private void toggleProgress(boolean isShow) {
         if (isShow && progressListener != null) {
-            progressListener.showProgress();
+            progressListener.onProgressShow();
         } else if (progressListener != null) {
-            progressListener.hideProgress();
+            progressListener.onProgressDismiss();
         }
     }
 
@@ -205,9 +205,9 @@ public class PrivateOrderFragment extends BaseFragment implements
         JSONObject params = new JSONObject();
         try {
             params.putOpt("userType", UserInfo.getCurrentUser().getUserType());
-            params.putOpt("userId", UserInfo.getCurrentUser().getUserId());
-            params.putOpt("imei", Constants.getImei());
-            params.putOpt("account", UserInfo.getCurrentUser().getAccount());
+            params.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
+            params.putOpt("imei", Constants.getHashedDeviceId());
+            params.putOpt("account", UserInfo.getCurrentUser().getMobileNumber());
             params.putOpt("id", orderList.get(index).getAlbumId());
             params.putOpt("status", status);
         } catch (JSONException e) {
@@ -220,10 +220,10 @@ public class PrivateOrderFragment extends BaseFragment implements
         JSONObject params = new JSONObject();
         try {
             params.putOpt("userType", UserInfo.getCurrentUser().getUserType());
-            params.putOpt("userId", UserInfo.getCurrentUser().getUserId());
-            params.putOpt("imei", Constants.getImei());
+            params.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
+            params.putOpt("imei", Constants.getHashedDeviceId());
             // Unlike buildStatusParams, rename sends account and id as strings.
-            params.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount()));
+            params.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber()));
             params.putOpt("id", String.valueOf(orderList.get(index).getAlbumId()));
             params.putOpt("albumName", albumName);
         } catch (JSONException e) {
@@ -271,7 +271,7 @@ public class PrivateOrderFragment extends BaseFragment implements
     private void confirmOrder(int position) {
         // Offline taps are dropped without a message, and so are taps made while a request is in
         // flight.
-        if (!ConnectionDetector.isConnected(getActivity())) {
+        if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
             return;
         }
         if (loading) {
@@ -301,12 +301,12 @@ public class PrivateOrderFragment extends BaseFragment implements
         addAlbumDialog.setMessageText("修改相册名称");
         addAlbumDialog.setMaxLength(Constants.ALBUM_NAME_MAX_LENGTH);
         Constants.showSoftInput(getActivity());
-        Constants.adjustDialogWindow(addAlbumDialog);
+        Constants.setDialogWidth(addAlbumDialog);
         addAlbumDialog.setCreateClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ConnectionDetector
-                        .isConnected(getActivity())) {
+                        .isNetworkAvailable(getActivity())) {
                     return;
                 }
                 if (loading) {
@@ -323,7 +323,7 @@ public class PrivateOrderFragment extends BaseFragment implements
      * 取消订单
      */
     public void cancelOrder(int position) {
-        if (!ConnectionDetector.isConnected(getActivity())) {
+        if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
             return;
         }
         if (loading) {
@@ -364,7 +364,7 @@ public class PrivateOrderFragment extends BaseFragment implements
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        if (UserInfo.getCurrentUser().canViewOrderRecord()){
+        if (UserInfo.getCurrentUser().isTeacher()){
             orderCountLayout.setVisibility(View.VISIBLE);
         } else {
             orderCountLayout.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class PrivateOrderFragment extends BaseFragment implements
             if (orderList != null && orderList.size() > 0 ) {
                 showErrorPage(View.GONE, "");
                 emptyLayout.setVisibility(View.GONE);
-            } else if (UserInfo.getCurrentUser().canOrderAlbum()) {
+            } else if (UserInfo.getCurrentUser().isParent()) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 showErrorPage(View.GONE, "");
             } else {
@@ -439,7 +439,7 @@ public class PrivateOrderFragment extends BaseFragment implements
     private void loadOrders() {
         toggleProgress(true);
         // When offline, the progress is hidden again and nothing is sent.
-        if (!ConnectionDetector.isConnected(getActivity())) {
+        if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
             toggleProgress(false);
             return;
         }
@@ -454,21 +454,21 @@ public class PrivateOrderFragment extends BaseFragment implements
         String url = UrlUtil.buildUrl(
                 "app/customAlbum/album/%d/query",
                 UserInfo.getCurrentUser().getUserType());
-        DebugLog.log("GET_PRIVATE_ALBUM_LIST", url);
+        DebugLog.logInfo("GET_PRIVATE_ALBUM_LIST", url);
         HttpUtils http = new HttpUtils();
         // An expiry of 0 means no cached response is reused, so each call reaches the server.
         http.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
-        params.addBodyParameter("imei", Constants.getImei());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        params.addBodyParameter("imei", Constants.getHashedDeviceId());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
         params.addBodyParameter("userId",
-                String.valueOf(UserInfo.getCurrentUser().getUserId()));
+                String.valueOf(UserInfo.getCurrentUser().getClassCount()));
         params.addBodyParameter("userType",
                 String.valueOf(UserInfo.getCurrentUser().getUserType()));
         // page is read when the request is built. It is advanced only in onSuccess.
         params.addBodyParameter("page", String.valueOf(page));
         // Restricts the list to finished orders when the user setting asks for it.
-        if (UserInfo.getCurrentUser().isDoneOnly()) {
+        if (UserInfo.getCurrentUser().isParentMember()) {
             params.addBodyParameter("isDone", "1");
         }
         http.send(HttpRequest.HttpMethod.POST, url, params,
@@ -480,7 +480,7 @@ public class PrivateOrderFragment extends BaseFragment implements
                         loading = false;
                         listView.stopRefresh();
                         listView.stopLoadMore();
-                        Constants.showToast(getActivity(), R.string.toast_request_failed);
+                        Constants.showToastRes(getActivity(), R.string.toast_request_failed);
                     }
 
                     @Override
@@ -489,7 +489,7 @@ public class PrivateOrderFragment extends BaseFragment implements
                         listView.stopRefresh();
                         listView.stopLoadMore();
                         if (responseInfo != null) {
-                            DebugLog.log("getAlbumOrderList", responseInfo.result);
+                            DebugLog.logInfo("getAlbumOrderList", responseInfo.result);
                             try {
                                 JSONObject object = new JSONObject(
                                         responseInfo.result);

@@ -256,7 +256,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     private void requestVideoStatus(final EqmtPointBean point) {
-        AppRequestManager.getInstance(context).heartBeat(String.valueOf(point.getStatus()), new RequestCallBack<String>()
+        AppRequestManager.getInstance(context).cameraHeartBeat(String.valueOf(point.getStatus()), new RequestCallBack<String>()
         {
             @Override
             public void onFailure(HttpException error, String msg)

@@ -97,7 +97,7 @@ public class ActivityFragment extends BaseFragment
 	{
 		super.onPause();
 		// Page start and page end are paired across onResume and onPause under the same flag.
-		if(Constants.statisticsEnabled){
+		if(Constants.analyticsEnabled){
 			MobclickAgent.onPageEnd("首页活动推荐模块");
 		}
 	}
@@ -106,7 +106,7 @@ public class ActivityFragment extends BaseFragment
 	public void onResume() 
 	{
 		super.onResume();
-		if(Constants.statisticsEnabled){
+		if(Constants.analyticsEnabled){
 			MobclickAgent.onPageStart("首页活动推荐模块");
 		}
 		// Same single-message rule as in onHiddenChanged, so rotation restarts 4s after each
@@ -298,7 +298,7 @@ public class ActivityFragment extends BaseFragment
 					@Override
 					public void onClick(View v) 
 					{
-						if (Constants.statisticsEnabled) 
+						if (Constants.analyticsEnabled) 
 						{
 							MobclickAgent.onEvent(getActivity(), "main_activity");
 						}
@@ -314,7 +314,7 @@ public class ActivityFragment extends BaseFragment
 				@Override
 				public void onClick(View v) 
 				{
-					if (Constants.statisticsEnabled) 
+					if (Constants.analyticsEnabled) 
 					{
 						MobclickAgent.onEvent(getActivity(), "main_activity");
 					}
@@ -334,9 +334,9 @@ public class ActivityFragment extends BaseFragment
 			// null before the first getView.
 			if(holder != null)
 			{
-				ImageUtils.releaseImageView(holder.photo);
-				ImageUtils.releaseImageView(holder.headerImage);
-				ImageUtils.releaseImageView(holder.productPicture);
+				ImageUtils.releaseView(holder.photo);
+				ImageUtils.releaseView(holder.headerImage);
+				ImageUtils.releaseView(holder.productPicture);
 			}
 			super.notifyDataSetChanged();
 		}

@@ -137,7 +137,7 @@ public class AddValueFragment extends BaseFragment {
         onlineVideoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u5728\u7ebf\u89c6\u9891");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -152,7 +152,7 @@ public class AddValueFragment extends BaseFragment {
         hourAlbumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u65f6\u5149\u76f8\u518c");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -167,7 +167,7 @@ public class AddValueFragment extends BaseFragment {
         customAlbumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u5b9a\u5236\u76f8\u518c");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -180,7 +180,7 @@ public class AddValueFragment extends BaseFragment {
         doorControlLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u95e8\u7981\u5b89\u5168");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -194,7 +194,7 @@ public class AddValueFragment extends BaseFragment {
         schoolUserLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u5728\u56ed\u7528\u6237");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -208,7 +208,7 @@ public class AddValueFragment extends BaseFragment {
         melleraVipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u6735\u513fvip");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -222,7 +222,7 @@ public class AddValueFragment extends BaseFragment {
         scoreMallLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u79ef\u5206\u5546\u57ce");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -236,7 +236,7 @@ public class AddValueFragment extends BaseFragment {
         moreExpectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constants.umengEnabled) {
+                if (Constants.analyticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "\u66f4\u591a\u671f\u5f85");
                     MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -390,7 +390,7 @@ public class AddValueFragment extends BaseFragment {
         for (int index = 0; index < childCount; index++) {
             // Every child is cast to ImageView; only ImageViews are ever added to these layouts.
             // The bitmaps are recycled before the views are removed.
-            ImageUtils.recycleImageView((ImageView) layout.getChildAt(index));
+            ImageUtils.releaseView((ImageView) layout.getChildAt(index));
         }
         layout.removeAllViews();
     }
@@ -439,7 +439,7 @@ public class AddValueFragment extends BaseFragment {
         switch (selectedIndex) {
             case 0:
                 {
-                    if (Constants.umengEnabled) {
+                    if (Constants.analyticsEnabled) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "\u5728\u7ebf\u89c6\u9891\u8be6\u60c5");
                         MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -451,7 +451,7 @@ public class AddValueFragment extends BaseFragment {
                 }
             case 1:
                 {
-                    if (Constants.umengEnabled) {
+                    if (Constants.analyticsEnabled) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "\u65f6\u5149\u76f8\u518c\u8be6\u60c5");
                         MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -462,7 +462,7 @@ public class AddValueFragment extends BaseFragment {
                 }
             case 2:
                 {
-                    if (Constants.umengEnabled) {
+                    if (Constants.analyticsEnabled) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "\u5b9a\u5236\u76f8\u518c\u8be6\u60c5");
                         MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -474,7 +474,7 @@ public class AddValueFragment extends BaseFragment {
                 }
             case 6:
                 {
-                    if (Constants.umengEnabled) {
+                    if (Constants.analyticsEnabled) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "\u79ef\u5206\u5546\u57ce\u8be6\u60c5");
                         MobclickAgent.onEvent(getActivity(), "main_addvalue", map);
@@ -504,15 +504,15 @@ public class AddValueFragment extends BaseFragment {
         utils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(map), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String msg) {
-                DebugLog.print("json", "\u9996\u9875\u589e\u503c\u670d\u52a1httpException" + e);
+                DebugLog.logInfo("json", "\u9996\u9875\u589e\u503c\u670d\u52a1httpException" + e);
                 showIntroduction(0, "video", serviceInfo);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                DebugLog.print("json", "\u9996\u9875\u589e\u503c\u670d\u52a1" + info.result);
+                DebugLog.logInfo("json", "\u9996\u9875\u589e\u503c\u670d\u52a1" + info.result);
                 // If parsing yields null, all icons go grey and the default images are shown.
-                serviceInfo = Tools.parseJson(info.result);
+                serviceInfo = Tools.getResultObject(info.result);
                 updateServiceIcons(serviceInfo);
                 // After every successful load the first row is reselected on video, whatever item
                 // the user had selected before.
@@ -622,7 +622,7 @@ public class AddValueFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (Constants.umengEnabled) {
+        if (Constants.analyticsEnabled) {
             MobclickAgent.onPageEnd("\u9996\u9875\u589e\u503c\u6a21\u5757");
         }
     }
@@ -630,7 +630,7 @@ public class AddValueFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (Constants.umengEnabled) {
+        if (Constants.analyticsEnabled) {
             MobclickAgent.onPageStart("\u9996\u9875\u589e\u503c\u6a21\u5757");
         }
     }
@@ -640,7 +640,7 @@ public class AddValueFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // If the module is closed, no views are bound and no request is sent, so none of the
         // fields set in initViews may be used.
-        if (UserInfo.getCurrentUser().isModuleOpen("addvalue")) {
+        if (UserInfo.getCurrentUser().hasHomeModule("addvalue")) {
             initViews();
             loadAddValueService();
         }

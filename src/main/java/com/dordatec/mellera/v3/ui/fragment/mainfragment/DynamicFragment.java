@@ -102,7 +102,7 @@ public class DynamicFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (Constants.flagA) {
+		if (Constants.analyticsEnabled) {
 			MobclickAgent.onPageEnd("首页动态模块");
 		}
 	}
@@ -110,7 +110,7 @@ public class DynamicFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (Constants.flagA) {
+		if (Constants.analyticsEnabled) {
 			MobclickAgent.onPageStart("首页动态模块");
 		}
 	}
@@ -406,7 +406,7 @@ public class DynamicFragment extends BaseFragment {
 	 * @param arg
 	 */
 	private void logEvent(String arg) {
-		if (Constants.flagA) {
+		if (Constants.analyticsEnabled) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("type", arg);
 			MobclickAgent.onEvent(getActivity(), "main_dynamic", map);
@@ -698,7 +698,7 @@ public class DynamicFragment extends BaseFragment {
 
 			holder.headerImg.setBorderColor(ColorUtils.getColorForLevel(dynamic
 					.getLevel()));
-			holder.headerImg.setBorderWidth(DensityUtil.dp2px(getActivity(), 0));
+			holder.headerImg.setBorderWidth(DensityUtil.dip2px(getActivity(), 0));
 
 			ImageLoader.getInstance().displayImage(
 					AppCommonUtil.getImageUrl(getActivity(),
@@ -894,10 +894,10 @@ public class DynamicFragment extends BaseFragment {
 		@Override
 		public void notifyDataSetChanged() {
 			if (holder != null) {
-				ImageUtils.releaseImage(holder.headerImg);
-				ImageUtils.releaseImage(holder.img1);
-				ImageUtils.releaseImage(holder.img2);
-				ImageUtils.releaseImage(holder.img3);
+				ImageUtils.releaseView(holder.headerImg);
+				ImageUtils.releaseView(holder.img1);
+				ImageUtils.releaseView(holder.img2);
+				ImageUtils.releaseView(holder.img3);
 			}
 			super.notifyDataSetChanged();
 		}

@@ -121,7 +121,7 @@ public class EightIconFragment extends BaseFragment {
             ImageView view = (ImageView) object;
             // The view is detached from the container before its image is released.
             container.removeView((View) object);
-            ImageUtils.recycleImageView(view);
+            ImageUtils.releaseView(view);
         }
 
         @Override
@@ -142,7 +142,7 @@ public class EightIconFragment extends BaseFragment {
                     if (mode == 0) {
                         openArticle(slide.getLinkId());
                     } else {
-                        if (Constants.STATISTICS_ENABLED) {
+                        if (Constants.analyticsEnabled) {
                             MobclickAgent.onEvent(getActivity(), "main_banner");
                         }
                         // Slide type routing in mode 1: 0 opens an article, 1 an activity detail,
@@ -212,7 +212,7 @@ public class EightIconFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (Constants.STATISTICS_ENABLED) {
+        if (Constants.analyticsEnabled) {
             MobclickAgent.onPageEnd("首页幻灯片、广告模块");
         }
     }
@@ -220,7 +220,7 @@ public class EightIconFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (Constants.STATISTICS_ENABLED) {
+        if (Constants.analyticsEnabled) {
             MobclickAgent.onPageStart("首页幻灯片、广告模块");
         }
         // Icons and ads are fetched again on every resume.
@@ -619,7 +619,7 @@ public class EightIconFragment extends BaseFragment {
         // With a zero-sized HTTP cache, no earlier response is reused, so every resume asks the
         // server again.
         utils.configHttpCacheSize(0);
-        utils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildRequestParams(params), new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(params), new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException httpException, String string) {
@@ -651,7 +651,7 @@ public class EightIconFragment extends BaseFragment {
 
         HttpUtils utils = new HttpUtils();
         utils.configHttpCacheSize(0);
-        utils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildRequestParams(params), new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(params), new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException httpException, String string) {
@@ -668,7 +668,7 @@ public class EightIconFragment extends BaseFragment {
                 // The work is skipped when the fragment is no longer attached, since the adapter
                 // needs getActivity for the screen width and for the image views.
                 if (getActivity() != null) {
-                    JSONArray ja = Tools.parseJsonArray(res.result);
+                    JSONArray ja = Tools.getResultArray(res.result);
                     // An empty result hides the ad area. Slides from an earlier success stay in
                     // the list but are not shown.
                     if (ja.length() > 0) {

@@ -118,7 +118,7 @@ public class ExchangeGiftFragment extends BaseFragment {
    * the item is 600px and each side gets (1080 - 600) / 2 = 240px.
    */
   private void initGalleryPadding() {
-    int width = DensityUtil.dipToPx(getActivity(), 200f);
+    int width = DensityUtil.dip2px(getActivity(), 200f);
     int baseX = (DeviceUtils.getScreenWidth(getActivity()) - width) / 2;
     gallery.setGalleryPaddingLeft(baseX);
     gallery.setGalleryPaddingRight(baseX);
@@ -178,14 +178,14 @@ public class ExchangeGiftFragment extends BaseFragment {
 
           @Override
           public void onFailure(HttpException error, String msg) {
-            DebugLog.log("json", "首页积分兑好礼httpException" + error);
+            DebugLog.logInfo("json", "首页积分兑好礼httpException" + error);
             // A failed request hides the whole module rather than showing an empty gallery.
             rootView.setVisibility(View.GONE);
           }
 
           @Override
           public void onSuccess(ResponseInfo<String> responseInfo) {
-            DebugLog.log("json", "首页积分兑好礼" + responseInfo.result);
+            DebugLog.logInfo("json", "首页积分兑好礼" + responseInfo.result);
 
             // Cleared before parsing so a repeated response does not append duplicate gifts.
             gifts.clear();

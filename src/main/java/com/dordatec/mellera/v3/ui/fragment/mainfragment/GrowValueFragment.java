@@ -87,12 +87,12 @@ public class GrowValueFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-              DebugLog.log("json", "首页积分排行榜httpException" + error);
+              DebugLog.logInfo("json", "首页积分排行榜httpException" + error);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-              DebugLog.log("json", "首页积分排行榜返回" + responseInfo.result);
+              DebugLog.logInfo("json", "首页积分排行榜返回" + responseInfo.result);
               // A response that is not ok leaves the current rows untouched, because the list is
               // cleared only after this check.
               if (Tools.isResultOk(responseInfo.result)) {

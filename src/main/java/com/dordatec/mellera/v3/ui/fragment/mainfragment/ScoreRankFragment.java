@@ -87,20 +87,20 @@ public class ScoreRankFragment extends BaseFragment {
         // ranking.
         httpUtils.configHttpCacheSize(0);
         httpUtils.send(HttpRequest.HttpMethod.POST, url,
-                AppRequestManager.buildRequestParams(params), new RequestCallBack<String>() {
+                AppRequestManager.buildParams(params), new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // On failure this only logs, and the list keeps whatever rows it already
                         // showed.
-                        DebugLog.log("json", "首页积分排行榜httpException" + error);
+                        DebugLog.logInfo("json", "首页积分排行榜httpException" + error);
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        DebugLog.log("json", "首页积分排行榜返回" + responseInfo.result);
-                        if (Tools.isSuccess(responseInfo.result)) {
-                            JSONArray jsonArray = Tools.parseJsonArray(responseInfo.result);
+                        DebugLog.logInfo("json", "首页积分排行榜返回" + responseInfo.result);
+                        if (Tools.isResultOk(responseInfo.result)) {
+                            JSONArray jsonArray = Tools.getResultArray(responseInfo.result);
                             // Clear before refilling so a repeated request replaces the rows
                             // instead of appending to them.
                             rankList.clear();
@@ -208,7 +208,7 @@ public class ScoreRankFragment extends BaseFragment {
             viewHolder.name.setText(scoreRank.getNickname());
             viewHolder.score.setText(scoreRank.getScoreNum());
             // The avatar border colour follows the user's level.
-            viewHolder.logo.setBorderColor(ColorUtils.getLevelColor(scoreRank.getLevel()));
+            viewHolder.logo.setBorderColor(ColorUtils.getColorForLevel(scoreRank.getLevel()));
             ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), scoreRank.getLogoUrl()),
                     viewHolder.logo, imageOptions);
             // The crown depends on list position, not on getCurrentRank. Position 0 looks up "1"

@@ -157,24 +157,24 @@ public class SlideFragment extends BaseFragment {
         // A cache size of 0 means every resume fetches fresh slides.
         httpUtils.configHttpCacheSize(0);
         httpUtils.send(HttpRequest.HttpMethod.POST, url,
-                AppRequestManager.buildRequestParams(params), new RequestCallBack<String>() {
+                AppRequestManager.buildParams(params), new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        DebugLog.log("json", "首页幻灯片httpException" + error);
+                        DebugLog.logInfo("json", "首页幻灯片httpException" + error);
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        DebugLog.log("json", "首页幻灯片返回值" + responseInfo.result);
+                        DebugLog.logInfo("json", "首页幻灯片返回值" + responseInfo.result);
                         // The response can arrive after the fragment has detached. Building the
                         // adapter and its ImageViews needs an Activity, so the callback stops
                         // here.
                         if (getActivity() == null) {
                             return;
                         }
-                        if (Tools.isSuccess(responseInfo.result)) {
-                            JSONArray jsonArray = Tools.parseJsonArray(responseInfo.result);
+                        if (Tools.isResultOk(responseInfo.result)) {
+                            JSONArray jsonArray = Tools.getResultArray(responseInfo.result);
                             slides.clear();
                             for (int index = 0; index < jsonArray.length(); index++) {
                                 JSONObject object = jsonArray.optJSONObject(index);
@@ -231,7 +231,7 @@ public class SlideFragment extends BaseFragment {
             // container before its image is released.
             ImageView imageView = (ImageView) object;
             container.removeView((View) object);
-            ImageUtils.releaseImageView(imageView);
+            ImageUtils.releaseView(imageView);
         }
 
         @Override
@@ -286,14 +286,14 @@ public class SlideFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // This must pair with onPageStart in onResume, using the same flag and the same page name.
-        if (Constants.ANALYTICS_ENABLED)
+        if (Constants.analyticsEnabled)
             MobclickAgent.onPageEnd("首页");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (Constants.ANALYTICS_ENABLED)
+        if (Constants.analyticsEnabled)
             MobclickAgent.onPageStart("首页");
         // On first display this runs after the request in onViewCreated, so two requests go out.
         // Each success rebuilds the adapter.

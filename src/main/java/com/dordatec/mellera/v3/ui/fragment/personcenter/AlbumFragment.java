@@ -253,7 +253,7 @@ public class AlbumFragment extends BaseFragment {
 		@Override
 		public void notifyDataSetChanged() {
 			// imageView holds the view bound most recently, so only that one is released here.
-			ImageUtils.releaseImageView(imageView);
+			ImageUtils.releaseView(imageView);
 			super.notifyDataSetChanged();
 		}
 	}

@@ -48,11 +48,11 @@ public class InviteCodeFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				copy(getActivity(), UserInfo.getCurrentUser().getInviteCode());
+				copy(getActivity(), UserInfo.getCurrentUser().getTeacherSubject());
 				showToast("复制成功，可以发给朋友们了");
 			}
 		});
-		inviteCodeView.setText(UserInfo.getCurrentUser().getInviteCode());
+		inviteCodeView.setText(UserInfo.getCurrentUser().getTeacherSubject());
 		// Must follow setOnClickListener, because setting a listener makes the view clickable
 		// again and would undo setClickable(false).
 		updateInputState();

@@ -112,7 +112,7 @@ public class MarkerItemDialog extends AlertDialog {
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // The width is fixed at 300dp after the content is set; the height stays as the window's
         // own.
-        p.width = DensityUtil.dipToPx(context,300);
+        p.width = DensityUtil.dip2px(context,300);
         getWindow().setAttributes(p);
 
         busDetailText.setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,7 @@ public class AttendanceUserDetailAdapter extends BaseAdapter {
 			viewHolder.typeView.setBackgroundResource(R.drawable.attendance_user_detail_out_bg);
 		}
 		// The time text is the getUserName value formatted as HH:mm:ss.
-		viewHolder.timeView.setText(DateUtils.formatTime("HH:mm:ss", items.get(position).getUserName()));
+		viewHolder.timeView.setText(DateUtils.formatDate("HH:mm:ss", items.get(position).getUserName()));
 
 		return convertView;
 	}

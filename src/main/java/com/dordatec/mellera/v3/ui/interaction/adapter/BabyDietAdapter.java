@@ -66,10 +66,10 @@ public class BabyDietAdapter extends BaseAdapter {
      */
     private void deleteDiet(long dietId, int index) {
         if (!ConnectionDetector.isNetworkAvailable(context)) {
-            Constants.showToast(context, R.string.toast_net_is_null);
+            Constants.showToastRes(context, R.string.toast_net_is_null);
         } else {
             UserInfo info = UserInfo.getCurrentUser();
-            String url = UrlUtil.buildUrl("food.do?delete", Constants.getToken(), info.getClassCount(), info.getUserType(), dietId);
+            String url = UrlUtil.buildUrl("food.do?delete", Constants.getHashedDeviceId(), info.getClassCount(), info.getUserType(), dietId);
             new Thread(new DeleteDietRunnable(handler, url, index)).start();
         }
     }
@@ -124,7 +124,7 @@ public class BabyDietAdapter extends BaseAdapter {
         }
         diet.b.setText(entity.getDietName());
         SpannableString sb = FaceConversionUtil.getInstance().convertText(context, entity.getDietDetail(),
-                Constants.EMOJI_SIZE);
+                Constants.gridItemHeightC);
         diet.c.setTextColor(context.getResources().getColor(R.color.color_text_title));
         diet.c.setMText(sb);
         // Only the first row gets the home_sp icon.
@@ -214,8 +214,8 @@ public class BabyDietAdapter extends BaseAdapter {
                 dialog.show();
                 // The cast requires the adapter's context to be an Activity; any other context
                 // throws ClassCastException here.
-                Constants.prepareWindow((Activity) context);
-                Constants.prepareDialog(dialog);
+                Constants.initScreenMetrics((Activity) context);
+                Constants.setDialogWidth(dialog);
                 dialog.setMessage(context.getResources().getString(R.string.text_is_delete_diet));
                 dialog.setPositiveListener(new View.OnClickListener() {
 

@@ -4,9 +4,9 @@ package com.dordatec.mellera.v3.ui.interaction.callback;
  * Attendance dialog callbacks: a picked index, typed text, or a start-end range.
  */
 public interface OnAttendanceDialogListener {
-    void onSelected(int index);
+    void onStatusSelected(int index);
 
-    void onInput(String text);
+    void onRemarkEntered(String text);
 
-    void onRangeSelected(int start, int end);
+    void onTimeSet(int start, int end);
 }

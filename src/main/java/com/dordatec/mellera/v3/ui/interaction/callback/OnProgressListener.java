@@ -4,7 +4,7 @@ package com.dordatec.mellera.v3.ui.interaction.callback;
  * Paired callbacks marking when a progress phase starts and ends.
  */
 public interface OnProgressListener {
-    void onProgressStart();
+    void onProgressShow();
 
-    void onProgressEnd();
+    void onProgressDismiss();
 }

@@ -436,7 +436,7 @@ public class CourseDetailActivity extends BaseActivity {
 					loadComments();
 				} else {
 					showToast(Tools.getFailInfo(arg0.result));
-					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null);
+					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 				}
 			}
 		});
@@ -484,14 +484,14 @@ public class CourseDetailActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				DebugLog.logInfo("json", "评论列表数据返回异常 = " + arg1);
-				ListViewUtils.stopLoad(listView);
+				ListViewUtils.stopLoading(listView);
 				Toast.showMessage(getCurrentActivity(), "获取数据失败");
 				commentsLoaded = true;
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				ListViewUtils.stopLoad(listView);
+				ListViewUtils.stopLoading(listView);
 				DebugLog.logInfo("json", "评论列表数据返回 = " + arg0.result);
 				if (Tools.isResultOk(arg0.result)) {
 					List<Comment> list = Comment.parseList(arg0.result);
@@ -622,8 +622,8 @@ public class CourseDetailActivity extends BaseActivity {
 	public void onUploadEvent(UploadEvent event) {
 		// Only upload events for this course with upload type 3 trigger a reload. The "" prefix
 		// keeps a null courseId from throwing.
-		if (("" + courseId).equals(event.uploadInfo.getTargetId())) {
-			if (event.uploadInfo.getUploadType() == 3) {
+		if (("" + courseId).equals(event.task.getTargetId())) {
+			if (event.task.getUploadType() == 3) {
 				loadCourseDetail();
 			}
 		}

@@ -117,7 +117,7 @@ public class CourseListActivity extends BaseActivity {
 		}
 		adapter = new CommonAdapter();
 		listView.setAdapter(adapter);
-		setLoadingVisibility(View.VISIBLE);
+		showProgressLayout(View.VISIBLE);
 		loadCourseList();
 	}
 
@@ -133,7 +133,7 @@ public class CourseListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						setLoadingVisibility(View.GONE);
+						showProgressLayout(View.GONE);
 						DebugLog.logInfo("json", "课程列表数据返回异常 = " + arg1);
 						ListViewUtils.stopLoading(listView);
 						showToast("获取数据失败");
@@ -142,7 +142,7 @@ public class CourseListActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						setLoadingVisibility(View.GONE);
+						showProgressLayout(View.GONE);
 						ListViewUtils.stopLoading(listView);
 						DebugLog.logInfo("json", "课程列表数据返回 = " + arg0.result);
 						if (Tools.isResultOk(arg0.result)) {
@@ -154,7 +154,7 @@ public class CourseListActivity extends BaseActivity {
 								cachedCourses.clear();
 								cachedCourses.addAll(DatabaseAccessFactory
 										.getInstance(getCurrentActivity()).getUploadTaskDBUtils()
-										.getCourseTasks(getCurrentActivity()));
+										.toCourses(getCurrentActivity()));
 								courses.clear();
 								courses.addAll(cachedCourses);
 							}
@@ -173,7 +173,7 @@ public class CourseListActivity extends BaseActivity {
 						// Also reached on a failed result, so the empty view shows whenever no
 						// cached or server rows exist.
 						if (courses.size() == 0) {
-							ListViewUtils.showEmptyView(getCurrentActivity(), listView, null);
+							ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 						}
 
 						adapter.notifyDataSetChanged();
@@ -363,7 +363,7 @@ public class CourseListActivity extends BaseActivity {
 			holder.content.setVisibility(TextUtils.isEmpty(course.getContent()) ? View.GONE
 					: View.VISIBLE);
 			holder.headerImg
-					.setBorderColor(ColorUtils.getLevelColor(course.getLevel()));
+					.setBorderColor(ColorUtils.getColorForLevel(course.getLevel()));
 			ImageLoader.getInstance().displayImage(
 					AppCommonUtil.getImageUrl(getCurrentActivity(), course.getLogoUrl()),
 					holder.headerImg, imageOptions);
@@ -462,7 +462,7 @@ public class CourseListActivity extends BaseActivity {
 		} else {
 			if (!TextUtils.isEmpty(course.getLocation())) {
 				DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils()
-						.deleteTask(course.getLocation());
+						.deleteByKey(course.getLocation());
 				courses.remove(course);
 				adapter.notifyDataSetChanged();
 			}

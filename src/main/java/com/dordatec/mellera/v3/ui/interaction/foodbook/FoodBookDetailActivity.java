@@ -104,7 +104,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 		viewHolder.time.setText(foodbook.getFormatTime());
 		viewHolder.name.setText(foodbook.getNickname());
 		SpannableString s = FaceConversionUtil.getInstance().convertText(
-				getCurrentActivity(), foodbook.getContent(), Constants.EMOJI_SIZE);
+				getCurrentActivity(), foodbook.getContent(), Constants.gridItemHeightC);
 		viewHolder.content.setText(s);
 		// Empty content hides the text view rather than leaving a blank gap.
 		viewHolder.content.setVisibility(TextUtils.isEmpty(foodbook.getContent()) ? View.GONE : View.VISIBLE);
@@ -309,7 +309,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 							loadComments();
 						} else {
 							showToast(Tools.getFailInfo(responseInfo.result));
-							ListViewUtils.showEmpty(getCurrentActivity(), listView, null);
+							ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 						}
 					}
 
@@ -357,7 +357,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 			public void onFailure(HttpException e, String s) {
 				DebugLog.logInfo("json", "评论列表数据返回异常 = " + s);
 				showProgressLayout(View.GONE);
-				ListViewUtils.stopLoad(listView);
+				ListViewUtils.stopLoading(listView);
 				Toast.showMessage(getCurrentActivity(), "获取数据失败");
 				commentsReady = true;
 			}
@@ -365,7 +365,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				showProgressLayout(View.GONE);
-				ListViewUtils.stopLoad(listView);
+				ListViewUtils.stopLoading(listView);
 				DebugLog.logInfo("json", "评论列表数据返回 = " + responseInfo.result);
 				if (Tools.isResultOk(responseInfo.result)) {
 					List<Comment> list = Comment.parseList(responseInfo.result);
@@ -542,7 +542,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 							.getInstance().convertText(
 									getCurrentActivity(),
 									reply.getContent(),
-									Constants.EMOJI_SIZE);
+									Constants.gridItemHeightC);
 					textView.append(Html.fromHtml("<font color='red'>" + reply.getNickname()
 									+ "：</font>"));
 					textView.append(spannableString);

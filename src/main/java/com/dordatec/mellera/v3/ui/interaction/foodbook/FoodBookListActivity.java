@@ -180,7 +180,7 @@ public class FoodBookListActivity extends BaseActivity {
                     holder.timeView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UploadService.requestResumeTask(getActivityContext(), foodbook.getLocation());
+                            UploadService.requestResumeTask(getCurrentActivity(), foodbook.getLocation());
                             foodbook.setContentType(0);
                             adapter.notifyDataSetChanged();
                         }
@@ -199,10 +199,10 @@ public class FoodBookListActivity extends BaseActivity {
             if (TextUtils.isEmpty(imgurl))
                 ImageLoader.getInstance().displayImage("drawable://2131165868", holder.photoView);
             else
-                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivityContext(), imgurl), holder.photoView, photoImageOptions);
+                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), imgurl), holder.photoView, photoImageOptions);
 
             holder.headerImgView.setBorderColor(ColorUtils.getColorForLevel(foodbook.getLevel()));
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivityContext(), foodbook.getLogoUrl()), holder.headerImgView, avatarImageOptions);
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), foodbook.getLogoUrl()), holder.headerImgView, avatarImageOptions);
             // Only published items (type 3) open the detail page. Taps on local tasks do nothing.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -210,7 +210,7 @@ public class FoodBookListActivity extends BaseActivity {
                     if (foodbook.getContentType() == 3) {   // 已上传成功，跳转
                         Intent intent = new Intent();
                         intent.putExtra("foodbookId", foodbook.getFoodId());
-                        intent.setClass(getActivityContext(), FoodBookDetailActivity.class);
+                        intent.setClass(getCurrentActivity(), FoodBookDetailActivity.class);
                         // Request code 1 lets onActivityResult remove a deleted item or reload the
                         // list. The browse count is raised locally and is not fetched again.
                         startActivityForResult(intent, 1);
@@ -222,7 +222,7 @@ public class FoodBookListActivity extends BaseActivity {
 
             // Sender ids are compared as strings, so the user id is turned into a string first.
             // Edit and delete need both ownership and the edit permission.
-            if (("" + UserInfo.getCurrentUser().getUserId()).equals(foodbook.getSenderId())
+            if (("" + UserInfo.getCurrentUser().getClassCount()).equals(foodbook.getSenderId())
                     && Permission.canEditFood()) { // 自己发送的食谱
                 holder.modifyView.setVisibility(View.VISIBLE);
                 holder.deleteView.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class FoodBookListActivity extends BaseActivity {
                             uniqueKey = foodbook.getFoodId();
                         else
                             uniqueKey = foodbook.getLocation();
-                        PublishFoodBookActivity.launchPublish(getActivityContext(), PublishFoodBookActivity.class, uniqueKey, foodbook.getSendTitle(), foodbook.getContent(),
+                        PublishFoodBookActivity.launchPublish(getCurrentActivity(), PublishFoodBookActivity.class, uniqueKey, foodbook.getSendTitle(), foodbook.getContent(),
                                 foodbook.getImageUrls(), foodbook.getThumbnailUrls(),
                                 foodbook.getVideoLogoUrl(), foodbook.getPhotoType());
                     }
@@ -257,7 +257,7 @@ public class FoodBookListActivity extends BaseActivity {
                     // Items still sending can't be deleted. Deletion only runs after the dialog is
                     // confirmed.
                     if (foodbook.getContentType() != 0)
-                        DialogUtils.showTwoButtonDialog(getActivityContext(), getResources().getString(R.string.text_is_delete_diet),
+                        DialogUtils.showTwoButtonDialog(getCurrentActivity(), getResources().getString(R.string.text_is_delete_diet),
                                 "确定", "取消", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -297,15 +297,15 @@ public class FoodBookListActivity extends BaseActivity {
             });
         } else { // 未发布成功的
             if (!TextUtils.isEmpty(foodbook.getLocation())) {
-                DatabaseAccessFactory.getInstance(getActivityContext()).getUploadTaskDBUtils().deleteByLocation(foodbook.getLocation());
+                DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().deleteByKey(foodbook.getLocation());
                 foodbooks.remove(foodbook);
                 adapter.notifyDataSetChanged();
             }
         }
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText("食谱");
         defaultImageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
 
@@ -320,7 +320,7 @@ public class FoodBookListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(getActivityContext(), PublishFoodBookActivity.class);
+                intent.setClass(getCurrentActivity(), PublishFoodBookActivity.class);
                 startActivityForResult(intent, 0);
             }
         });
@@ -364,15 +364,15 @@ public class FoodBookListActivity extends BaseActivity {
             public void onFailure(HttpException e, String arg1) {
                 showProgressLayout(View.GONE);
                 DebugLog.logInfo("json", "食谱列表数据返回异常 = " + arg1);
-                ListViewUtils.stopRefresh(listView);
-                Toast.showMessage(getActivityContext(), "获取数据失败");
+                ListViewUtils.stopLoading(listView);
+                Toast.showMessage(getCurrentActivity(), "获取数据失败");
                 loadComplete = true;
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 showProgressLayout(View.GONE);
-                ListViewUtils.stopRefresh(listView);
+                ListViewUtils.stopLoading(listView);
                 DebugLog.logInfo("json", "食谱列表数据返回 = " + arg0.result);
                 if (Tools.isResultOk(arg0.result)) {
                     List<Foodbook> foodbookList = Foodbook.parseList(arg0.result);
@@ -382,7 +382,7 @@ public class FoodBookListActivity extends BaseActivity {
                     if (pageIndex == 1) {
                         foodbooks.clear();
                         localFoodbooks.clear();
-                        localFoodbooks.addAll(DatabaseAccessFactory.getInstance(getActivityContext()).getUploadTaskDBUtils().queryFoodbooks(getActivityContext()));
+                        localFoodbooks.addAll(DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().toFoodbooks(getCurrentActivity()));
                         foodbooks.addAll(localFoodbooks);
                     }
                     // An empty page ends paging. Load-more stays off until a refresh, a publish
@@ -392,15 +392,15 @@ public class FoodBookListActivity extends BaseActivity {
                         foodbooks.addAll(foodbookList);
                     } else {
                         listView.setPullLoadEnable(false);
-                        Toast.showMessage(getActivityContext(), "没有更多数据");
+                        Toast.showMessage(getCurrentActivity(), "没有更多数据");
                     }
                 } else
-                    Toast.showMessage(getActivityContext(), Tools.getFailInfo(arg0.result));
+                    Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(arg0.result));
 
                 // This also runs when the result is not ok, so a failed first load still shows the
                 // empty view when nothing is listed.
                 if (foodbooks.size() == 0)
-                    ListViewUtils.showEmptyView(getActivityContext(), listView, null);
+                    ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
                 adapter.notifyDataSetChanged();
                 loadComplete = true;
             }

@@ -23,7 +23,7 @@ public class PublishFoodBookActivity extends PublishHomeworkActivity {
     @Override
     public void fillTask(UploadTask task) {
         super.fillTask(task);
-        String title = "于" + DateUtils.getCurrentDateText() + "发布了食谱";
+        String title = "于" + DateUtils.getCurrentDate() + "发布了食谱";
         task.setUploadUrl(!TextUtils.isEmpty(titleEdit.getText().toString()) ?
                 titleEdit.getText().toString() : title);
     }
@@ -36,13 +36,13 @@ public class PublishFoodBookActivity extends PublishHomeworkActivity {
 
     @Override
     public void sendHomework(UploadTask uploadTask) {
-        AppRequestManager.getInstance(getActivityContext()).addFood(uploadTask, requestCallBack);
+        AppRequestManager.getInstance(getCurrentActivity()).addFood(uploadTask, requestCallBack);
     }
 
     @Override
     public void initContentViews() {
         super.initContentViews();
-        initTitleBar();
+        super.initViews();
         // An empty homeworkKey means a new recipe. Otherwise the page edits an existing one.
         if (TextUtils.isEmpty(homeworkKey))
             setTitleText("发布食谱");
@@ -58,7 +58,7 @@ public class PublishFoodBookActivity extends PublishHomeworkActivity {
         task.setUploadState(publishType);
         task.setFileCount(uploadType);
         // 底部文字
-        String title = "于" + DateUtils.getCurrentDateText() + "发布了食谱";
+        String title = "于" + DateUtils.getCurrentDate() + "发布了食谱";
         task.setUploadUrl(!TextUtils.isEmpty(titleEdit.getText().toString()) ?
                 titleEdit.getText().toString() : title);
         task.setVideoUrl(CalendarUtil.getCurrentDateTime());

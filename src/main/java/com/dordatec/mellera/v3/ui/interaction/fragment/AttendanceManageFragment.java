@@ -206,7 +206,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 	{
 		inAdapter.notifyDataSetChanged();
 		// Resize after the adapter change so the list height fits the new row count.
-		ListViewUtils.setListViewHeight(inList);
+		ListViewUtils.setListViewHeightBasedOnChildren(inList);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 	private void refreshOutList()
 	{
 		outAdapter.notifyDataSetChanged();
-		ListViewUtils.setListViewHeight(outList);
+		ListViewUtils.setListViewHeightBasedOnChildren(outList);
 	}
 	
 	private void toggleOutPanel()

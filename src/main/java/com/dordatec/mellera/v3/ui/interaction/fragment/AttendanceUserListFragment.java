@@ -363,8 +363,8 @@ public class AttendanceUserListFragment extends BaseFragment implements
             temp.setRole(JsonParseUtilBase.getInt(json, "userId"));
             temp.setAttendanceStatus(JsonParseUtilBase.getInt(json, "userType"));
             temp.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(json, "WEEKDAY"));
-            temp.setPhoneNum(DateUtils.formatTime("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "inTime")));
-            temp.setBabyName(DateUtils.formatTime("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "outTime")));
+            temp.setPhoneNum(DateUtils.formatDate("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "inTime")));
+            temp.setBabyName(DateUtils.formatDate("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "outTime")));
             temp.setSignInCount(JsonParseUtilBase.getInt(json, "schoolId"));
             temp.setLateCount(JsonParseUtilBase.getInt(json, "classId"));
             list.add(temp);
@@ -522,10 +522,10 @@ public class AttendanceUserListFragment extends BaseFragment implements
 
         initViews();
 
-        dateView.setText(DateUtils.getCurrentTime("yyyy年MM月"));
-        dayView.setText(DateUtils.getCurrentTime("dd日"));
-        weekView.setText(DateUtils.getCurrentTime("EEEE"));
-        listDateView.setText(DateUtils.getCurrentTime("yyyy年MM月"));
+        dateView.setText(DateUtils.getCurrentDate("yyyy年MM月"));
+        dayView.setText(DateUtils.getCurrentDate("dd日"));
+        weekView.setText(DateUtils.getCurrentDate("EEEE"));
+        listDateView.setText(DateUtils.getCurrentDate("yyyy年MM月"));
 
         tryRequest();
 

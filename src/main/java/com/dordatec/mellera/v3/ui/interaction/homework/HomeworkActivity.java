@@ -104,7 +104,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
         bottomView = findViewById(R.id.long_bottom_view);
         View headerView = new View(this);
         // A spacer 15dp high above the first item.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this, 15.0F)));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 15.0F)));
 
         listView = (XListView)findViewById(R.id.homework_list);
         listView.setNeedFooter(false);
@@ -175,7 +175,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
         List<ArrayList<BabyHomework>> result = new ArrayList<ArrayList<BabyHomework>>();
         ArrayList<BabyHomework> pendingHomeworks = new ArrayList<BabyHomework>();
         List<UploadTask> tasks = DatabaseAccessFactory.getInstance(getCurrentActivity())
-                .getUploadTaskDBUtils().queryTasks(2);
+                .getUploadTaskDBUtils().queryByTaskType(2);
         if(tasks == null || tasks.size() == 0)
             return result;
 

@@ -84,8 +84,8 @@ public class HomeworkDetailActivity extends BaseActivity {
 	private int commentNum;
 
 	@SuppressWarnings("deprecation")
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 		setTitleText("作业详情");
 		/**
 		 * 获取传入的作业id
@@ -95,7 +95,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		backgroundText = (TextView) findViewById(R.id.common_background_tv);
 		commentView = (CommentView) findViewById(R.id.sendComment);
 		commentView.setVisibility(View.GONE);
-		backgroundText.setVisibility(UserInfo.getCurrentUser().canHandInHomework() ? View.VISIBLE : View.GONE);
+		backgroundText.setVisibility(UserInfo.getCurrentUser().isParent() ? View.VISIBLE : View.GONE);
 		backgroundText.setText("交作业");
 		View headerView = getLayoutInflater().inflate(R.layout.homework_detail_listview_header_item, null);
 		initHeaderView(headerView);
@@ -173,7 +173,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 								selectedHomework.getComments().add(0, newComment);
 								adapter.notifyDataSetChanged();
 							} else {
-								showToast(Tools.getResultMessage(arg0.result));
+								showToast(Tools.getFailInfo(arg0.result));
 							}
 						}
 					});
@@ -279,7 +279,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					showProgressLayout(View.GONE);
-					ListViewUtils.handleLoadFailure(getCurrentActivity(), listView, null);
+					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 				}
 
 				@Override
@@ -292,8 +292,8 @@ public class HomeworkDetailActivity extends BaseActivity {
 						bindHeader(jsonObject);
 						loadHomeworkList();
 					} else {
-						showToast(Tools.getResultMessage(arg0.result));
-						ListViewUtils.handleLoadFailure(getCurrentActivity(), listView, null);
+						showToast(Tools.getFailInfo(arg0.result));
+						ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 					}
 					showProgressLayout(View.GONE);
 				}
@@ -307,7 +307,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		// gestures while it is false, so two pages are never fetched at once.
 		requestIdle = false;
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("babyId", "" + UserInfo.getCurrentUser().getBabyId());
+		params.addQueryStringParameter("babyId", "" + UserInfo.getCurrentUser().getUnreadMessages());
 		params.addQueryStringParameter("homeworkId", String.valueOf(homeworkId));
 		params.addQueryStringParameter("page", String.valueOf(page));
 		AppRequestManager.getWithParams("homework.do?detail", params, new RequestCallBack<String>() {
@@ -315,14 +315,14 @@ public class HomeworkDetailActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				DebugLog.logInfo("json", "作业详情作业列表数据返回异常 = " + arg1);
-				ListViewUtils.stopLoad(listView);
+				ListViewUtils.stopLoading(listView);
 				Toast.showMessage(getCurrentActivity(), "获取数据失败");
 				requestIdle = true;
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				ListViewUtils.stopLoad(listView);
+				ListViewUtils.stopLoading(listView);
 				DebugLog.logInfo("json", "作业详情作业列表数据返回 = " + arg0.result);
 				if (Tools.isResultOk(arg0.result)) {
 					// This local list shadows the field, which is why the field is reached through
@@ -334,7 +334,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					if (page == 1) {
 						HomeworkDetailActivity.this.homeworks.clear();
 						cachedHomeworks.clear();
-						cachedHomeworks.addAll(DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().queryUploadingHomeworks(getCurrentActivity()));
+						cachedHomeworks.addAll(DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().toHomeworks(getCurrentActivity()));
 						HomeworkDetailActivity.this.homeworks.addAll(cachedHomeworks);
 					}
 					// page advances only after a non-empty answer. An empty answer turns pull-up
@@ -351,7 +351,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					}
 
 				} else {
-					Toast.showMessage(getCurrentActivity(), Tools.getResultMessage(arg0.result));
+					Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(arg0.result));
 				}
 
 				adapter.notifyDataSetChanged();
@@ -388,7 +388,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					// header showing 5 changes to 6 here.
 					view.setText(AppCommonUtil.formatCount(praiseNum + 1));
 				} else {
-					showToast(Tools.getResultMessage(arg0.result));
+					showToast(Tools.getFailInfo(arg0.result));
 				}
 			}
 		});
@@ -422,7 +422,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 						homework.getComments().add(0, newComment);
 						adapter.notifyDataSetChanged();
 					} else {
-						showToast(Tools.getResultMessage(arg0.result));
+						showToast(Tools.getFailInfo(arg0.result));
 					}
 				}
 			});
@@ -451,7 +451,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					homework.setIsOpen(openValue);
 					adapter.notifyDataSetChanged();
 				} else {
-					showToast(Tools.getResultMessage(arg0.result));
+					showToast(Tools.getFailInfo(arg0.result));
 				}
 			}
 		});
@@ -480,7 +480,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					homework.setIsShare(shareValue);
 					adapter.notifyDataSetChanged();
 				} else {
-					showToast(Tools.getResultMessage(arg0.result));
+					showToast(Tools.getFailInfo(arg0.result));
 				}
 			}
 		});
@@ -601,7 +601,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 				holder.publicAll.setVisibility(View.GONE);
 				holder.recommend.setVisibility(View.GONE);
 			}
-			if (("" + homework.getMemberId()).equals("" + UserInfo.getCurrentUser().getBabyId())) {
+			if (("" + homework.getMemberId()).equals("" + UserInfo.getCurrentUser().getUnreadMessages())) {
 				holder.modify.setVisibility(View.VISIBLE);
 			} else {
 				holder.modify.setVisibility(View.GONE);

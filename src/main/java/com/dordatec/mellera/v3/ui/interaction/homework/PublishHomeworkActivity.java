@@ -154,7 +154,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                                     // in the hidden cache. If that file is not produced, the
                                     // original path is shown instead.
                                     String path = PickPhotoUtil.createThumbnail(uploadFile.getPrefix(),
-                                            Constants.getHiddenCacheDir(getActivity()), Constants.SIZE_400, Constants.SIZE_400);
+                                            Constants.getHiddenCacheDir(getCurrentActivity()), Constants.SIZE_400, Constants.SIZE_400);
 
                                     if (FileUtils.isFileExists(path)) {
                                         uploadFile.setPreviewUrl(path);
@@ -241,11 +241,11 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
     }
 
     private void bindUploadService() {
-        UploadService.bindUploadService(getActivity(), serviceConnection);
+        UploadService.bindUploadService(getCurrentActivity(), serviceConnection);
     }
 
     private void showMediaChooser() {
-        DialogUtils.showPhotoVideoDialog(getActivity(), new View.OnClickListener() {
+        DialogUtils.showPhotoVideoDialog(getCurrentActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startVideoCamera();
@@ -253,12 +253,12 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickPhotoUtil.takePhoto((Context) getActivity());
+                PickPhotoUtil.takePhoto((Context) getCurrentActivity());
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), ImageGridActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), ImageGridActivity.class);
                 intent.putExtra("MAX_NUM", MAX_COUNT);
                 int count = countVideos();
                 intent.putExtra("ALREADY_CHOOSE", count);
@@ -271,17 +271,17 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
 
     private void showPhotoChooser() {
-        DialogUtils.showPhotoPickDialog(getActivity(), new View.OnClickListener() {
+        DialogUtils.showPhotoPickDialog(getCurrentActivity(), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                PickPhotoUtil.takePhoto((Context) getActivity());
+                PickPhotoUtil.takePhoto((Context) getCurrentActivity());
             }
         }, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), ImageGridActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), ImageGridActivity.class);
                 intent.putExtra("MAX_NUM", MAX_COUNT);
                 int count = countVideos();
                 intent.putExtra("ALREADY_CHOOSE", count);
@@ -421,7 +421,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
             // Three square tiles per row after 30dp of spacing. On a 1080 px screen at density 3,
             // that is (1080 - 90) / 3 = 330 px.
-            itemSize = getThumbnailSize(getActivity());
+            itemSize = getThumbnailSize(getCurrentActivity());
             itemParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             itemParams.height = itemSize;
@@ -499,7 +499,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                 // Version 0 files load from the server by their remote suffix, and local files
                 // load from their preview path.
                 if (file.getVersion() == 0) {
-                    ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), file.getSuffix()),
+                    ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), file.getSuffix()),
                             holder.image, displayOptions);
                 } else {
                     ImageLoader.getInstance().displayImage("file://" + file.getPreviewUrl(), holder.image,
@@ -535,7 +535,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                         // Only photos open the full-size browser, which always starts at the first
                         // picked file.
                         if (file.getIndex() == 0) {
-                            BrowseBigPictureActivity.startWithFiles(getActivity(), 0, getPickedFiles(), null);
+                            BrowseBigPictureActivity.startWithFiles(getCurrentActivity(), 0, getPickedFiles(), null);
                         }
                     }
                 });
@@ -673,7 +673,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                 UploadFile uploadFile = new UploadFile();
                 uploadFile.setIndex(uploadType);
                 // suffix and thumbnailUrl each get their own generated remote jpg path.
-                uploadFile.setSuffix(OSSUtils.generateJpgPath("/notice"));
+                uploadFile.setSuffix(OSSUtils.buildObjectKey("/notice"));
                 uploadFile.setPrefix(data.getStringExtra("image_path"));
 
                 String path = PickPhotoUtil.createThumbnail(uploadFile.getPrefix(), Constants.getHiddenCacheDir(
@@ -684,7 +684,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     uploadFile.setPreviewUrl(uploadFile.getPrefix());
                 }
 
-                uploadFile.setThumbnailUrl(OSSUtils.generateJpgPath("/notice"));
+                uploadFile.setThumbnailUrl(OSSUtils.buildObjectKey("/notice"));
 
                 uploadFiles.add(uploadFile);
                 // Removing and conditionally re-adding keeps the add tile last, and absent once
@@ -718,7 +718,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     Log.i("json", "path = " + path);
                     UploadFile uploadFile = new UploadFile();
                     uploadFile.setIndex(uploadType);
-                    uploadFile.setSuffix(OSSUtils.generateJpgPath("/notice")); // 远程路径
+                    uploadFile.setSuffix(OSSUtils.buildObjectKey("/notice")); // 远程路径
                     uploadFile.setPrefix(path); // 本地路径
 
                     String thumblPath = PickPhotoUtil.createThumbnail(uploadFile.getPrefix(),
@@ -728,7 +728,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     } else {
                         uploadFile.setPreviewUrl(uploadFile.getPrefix());
                     }
-                    uploadFile.setThumbnailUrl(OSSUtils.generateJpgPath("/notice"));
+                    uploadFile.setThumbnailUrl(OSSUtils.buildObjectKey("/notice"));
 
                     uploadFiles.add(uploadFile);
                 }
@@ -765,7 +765,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                         // MediaMetadataRetriever.
                         if (videoThumbnail == null) {
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(getActivity(), Uri.fromFile(videoFile));
+                            mmr.setDataSource(getCurrentActivity(), Uri.fromFile(videoFile));
                             videoThumbnail = mmr.getFrameAtTime(100L);
                             if (videoThumbnail == null) {
                                 uploadFile.setSuffix(null);
@@ -881,7 +881,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
             DebugLog.logInfo("UploadService", "listUploadFile.size" + listUploadFile.size());
             // The task row is written first. If uploadService is not bound yet, that row is the
             // only record of the task.
-            DatabaseAccessFactory.getInstance(getActivity()).getUploadTaskDBUtils().insertTask(task);
+            DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().insertTask(task);
 
             if (uploadService != null) {
                 DebugLog.logInfo("UploadService", "uploadService = " + uploadService);
@@ -897,6 +897,6 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
     }
 
     public void sendHomework(UploadTask task) {
-        AppRequestManager.getInstance(getActivity()).addHomework(task, requestCallBack);
+        AppRequestManager.getInstance(getCurrentActivity()).addHomework(task, requestCallBack);
     }
 }

@@ -38,8 +38,8 @@ public class AddHomeworkCommentRunnable implements Runnable {
     private String buildRequestJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("imei", Constants.getImei());
-            jsonObject.put("userId", UserInfo.getCurrentUser().getUserId());
+            jsonObject.put("imei", Constants.getHashedDeviceId());
+            jsonObject.put("userId", UserInfo.getCurrentUser().getClassCount());
             jsonObject.put("userType", UserInfo.getCurrentUser().getUserType());
             jsonObject.put("feedbackId", comment.getFeedbackId());
             jsonObject.put("accountUrl", comment.getAccountUrl());
@@ -50,10 +50,10 @@ public class AddHomeworkCommentRunnable implements Runnable {
             jsonObject.put("isShare", comment.getIsShare());
 
         } catch (JSONException e) {
-            DebugLog.e("error", e.getMessage());
+            DebugLog.logError("error", e.getMessage());
             return null;
         } catch (Exception e) {
-            DebugLog.e("error", e.getMessage());
+            DebugLog.logError("error", e.getMessage());
         }
         return jsonObject.toString();
     }
@@ -67,10 +67,10 @@ public class AddHomeworkCommentRunnable implements Runnable {
     public void run() {
         try {
             String param = buildRequestJson();
-            String str = HttpUtil.post(UrlUtil.buildUrl("homework.do?saveComment", ""), "utf-8", param);
-            DebugLog.d("SEND_HOMEWORK_COMMENT", param);
+            String str = HttpUtil.httpPostXml(UrlUtil.buildUrl("homework.do?saveComment", ""), "utf-8", param);
+            DebugLog.logInfo("SEND_HOMEWORK_COMMENT", param);
             if (StringUtil.isNotEmpty(str)) {
-                DebugLog.d("SEND_HOMEWORK_COMMENT", str);
+                DebugLog.logInfo("SEND_HOMEWORK_COMMENT", str);
                 JSONObject result = new JSONObject(str);
                 int status = result.getInt("result");
                 if (status == 0) {
@@ -90,10 +90,10 @@ public class AddHomeworkCommentRunnable implements Runnable {
                 handler.sendEmptyMessage(100);
             }
         } catch (JSONException e) {
-            DebugLog.e("error", e.getMessage());
+            DebugLog.logError("error", e.getMessage());
             handler.sendEmptyMessage(100);
         } catch (Exception e) {
-            DebugLog.e("error", e.getMessage());
+            DebugLog.logError("error", e.getMessage());
             handler.sendEmptyMessage(100);
         }
     }

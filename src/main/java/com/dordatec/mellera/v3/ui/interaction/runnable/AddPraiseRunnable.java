@@ -47,14 +47,14 @@ public class AddPraiseRunnable implements Runnable {
     public void run() {
         // When offline, it shows a toast and returns without posting, so this runnable sends the
         // handler nothing.
-        if (!ConnectionDetector.isConnected(context)) {
-            Constants.showToast(context, R.string.toast_net_is_null);
+        if (!ConnectionDetector.isNetworkAvailable(context)) {
+            Constants.showToastRes(context, R.string.toast_net_is_null);
             return;
         }
 
         String url = UrlUtil.buildUrl("homework.do?savePraise");
-        String result = HttpUtil.post(url, "utf-8", postData);
-        JsonParseUtil.parsePraiseResult(handler, result, resultType);
+        String result = HttpUtil.httpPostXml(url, "utf-8", postData);
+        JsonParseUtil.parseTypedResponse(handler, result, resultType);
     }
 
 }

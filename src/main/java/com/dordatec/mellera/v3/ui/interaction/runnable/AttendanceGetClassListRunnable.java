@@ -31,7 +31,7 @@ public class AttendanceGetClassListRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ConnResult<List<ClassBean>> connResult = JsonParseUtil.getClassList(queryId);
+        ConnResult<List<ClassBean>> connResult = JsonParseUtil.getAttendanceClassList(queryId);
         Message message = new Message();
         message.what = 0;
         message.obj = connResult;

@@ -21,7 +21,7 @@ public class GetOneHomeworkRunnable implements Runnable {
      */
     @Override
     public void run() {
-        JsonParseUtil.getOneHomework(handler, homeworkId);
+        JsonParseUtil.parseHomeworkDetail(handler, homeworkId);
     }
 
 }

@@ -28,7 +28,7 @@ public class GetRankListRunnable implements Runnable {
      */
     @Override
     public void run() {
-        String result = HttpUtil.get(rankUrl, "utf-8");
+        String result = HttpUtil.httpGet(rankUrl, "utf-8");
         JsonParseUtil.parseRankList(handler, result);
     }
 }

@@ -83,7 +83,7 @@ public class CommentView extends LinearLayout implements OnEmojiSelectedListener
                 sendButton.setClickable(true);
                 sendButton.setBackgroundResource(R.drawable.blue_background_with_corner);
                 if (editable.toString().length() >= maxLength) {
-                    Constants.showToastMessage(getContext(),
+                    Constants.showToastText(getContext(),
                             "最多只能输入" + maxLength + "个字！");
                 }
             } else {

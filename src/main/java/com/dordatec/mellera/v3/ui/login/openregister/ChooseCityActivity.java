@@ -159,8 +159,8 @@ public class ChooseCityActivity extends BaseActivity {
     }
 
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText(getString(R.string.join_choose_city));
 
         searchButton = (Button) findViewById(R.id.id_btn_search);

@@ -69,8 +69,8 @@ public class ChooseKindergartenClassActivity extends BaseActivity {
 
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText(getString(R.string.choose_class));
 
         applyButton = (TextView) findViewById(R.id.id_apply_join);

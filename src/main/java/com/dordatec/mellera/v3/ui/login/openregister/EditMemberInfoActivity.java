@@ -218,7 +218,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 							babyPhotoView, photoOptions);
 					// A new remote path is generated on every pick, so a replaced photo never
 					// reuses an earlier upload address.
-					uploadFile.setSuffix(OSSUtils.generateJpgPath("/baby"));
+					uploadFile.setSuffix(OSSUtils.buildObjectKey("/baby"));
 					uploadFile.setPrefix(picPath);
 					deletePhotoView.setVisibility(View.VISIBLE);
 				}else{
@@ -245,7 +245,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 					ImageLoader.getInstance().displayImage(
 							ImageDownloader.Scheme.FILE.b(picPath),
 							babyPhotoView, photoOptions);
-					uploadFile.setSuffix(OSSUtils.generateJpgPath("/baby"));
+					uploadFile.setSuffix(OSSUtils.buildObjectKey("/baby"));
 					uploadFile.setPrefix(picPath);
 					deletePhotoView.setVisibility(View.VISIBLE);
 				}else{

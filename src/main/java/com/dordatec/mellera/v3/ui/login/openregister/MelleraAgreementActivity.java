@@ -45,7 +45,7 @@ public class MelleraAgreementActivity extends BaseActivity {
 	 * any.
 	 */
 	private void loadAgreement() {
-		if (!ConnectionDetector.isNetworkConnected(this)) {
+		if (!ConnectionDetector.isNetworkAvailable(this)) {
 			setProgressVisible(false);
 			showError(getString(R.string.toast_net_is_null));
 			return ;

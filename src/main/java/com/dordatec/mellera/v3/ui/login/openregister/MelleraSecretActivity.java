@@ -23,12 +23,12 @@ public class MelleraSecretActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.score_exchange_rule_layout);
-        initBaseView();
+        super.initViews();
         initViews();
     }
  
-    private void initViews(){
-        initTitleBar();
+    protected void initViews(){
+        super.initViews();
         setTitleText("隐私策略");
         titleView = (TextView) findViewById(R.id.id_rule_title);
         titleView.setText("示例网隐私策略");
@@ -48,7 +48,7 @@ public class MelleraSecretActivity extends BaseActivity{
                 // can be sized to fit the content.
                 webView.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
            super.onPageFinished(webView, url);
-                showLoading(false);
+                setProgressVisible(false);
 
                 webView.addJavascriptInterface(this,"App");
             }
@@ -58,7 +58,7 @@ public class MelleraSecretActivity extends BaseActivity{
             public void resize(final float height) {
                 // JavaScript interface calls arrive on a WebView background thread, so the layout
                 // change is posted to the UI thread.
-                MelleraSecretActivity.this.getActivity().runOnUiThread(new Runnable() {
+                MelleraSecretActivity.this.getCurrentActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // The page reports CSS pixels; multiplying by density gives device pixels,
                         // e.g. 800 × 2.0 = 1600 px tall at full screen width.

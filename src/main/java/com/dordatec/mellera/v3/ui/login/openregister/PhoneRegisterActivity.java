@@ -105,21 +105,21 @@ public class PhoneRegisterActivity extends BaseActivity {
                 String code = codeInput.getText().toString().trim();
                 if (StringUtil.isEmpty(nickname) || StringUtil.isEmpty(phoneNumber) || StringUtil.isEmpty(password)
                         || StringUtil.isEmpty(code)) {
-                    Constants.showToast((Context) getActivity(), "请填写完整的注册信息");
+                    Constants.showToastText((Context) getCurrentActivity(), "请填写完整的注册信息");
                 } else if (!CheckUtils.isValidNickname(nickname)) {
                     showToast("昵称支持1-10位汉字、英文、数字");
                 } else if (!CheckUtils.isValidPhone(phoneNumber)) {
-                    Constants.showToast((Context) getActivity(), "请输入有效的手机号码！");
+                    Constants.showToastText((Context) getCurrentActivity(), "请输入有效的手机号码！");
                 } else if (password.length() < 6) {
                     showToast("请输入6-16位密码");
                 } else if (!CheckUtils.isValidPassword(password)) {
-                    Constants.showToast((Context) getActivity(), "密码支持6-16位大写、小写英文和数字");
+                    Constants.showToastText((Context) getCurrentActivity(), "密码支持6-16位大写、小写英文和数字");
                 } else if (StringUtil.isEmpty(verifyCode)) {
-                    Constants.showToast((Context) getActivity(), "验证码已失效，请重新获取验证码");
+                    Constants.showToastText((Context) getCurrentActivity(), "验证码已失效，请重新获取验证码");
                 } else if (!code.equalsIgnoreCase(verifyCode)) {
-                    Constants.showToast((Context) getActivity(), "验证码输入错误，请重新输入");
+                    Constants.showToastText((Context) getCurrentActivity(), "验证码输入错误，请重新输入");
                 } else {
-                    if (ConnectionDetector.isNetworkAvailable(getActivity())) {
+                    if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
                         if (!requestInProgress) {
                             requestInProgress = true;
                             registerAccount(nickname, phoneNumber, password);
@@ -134,17 +134,17 @@ public class PhoneRegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (StringUtil.isEmpty(phoneInput.getText().toString().trim())) {
-                    Constants.showToast((Context) getActivity(), "请输入您的手机号码！");
+                    Constants.showToastText((Context) getCurrentActivity(), "请输入您的手机号码！");
                 } else if (!CheckUtils.isValidPhone(phoneInput.getText().toString().trim())) {
-                    Constants.showToast((Context) getActivity(), "请输入有效的手机号码！");
-                } else if (ConnectionDetector.isNetworkAvailable(getActivity())) {
+                    Constants.showToastText((Context) getCurrentActivity(), "请输入有效的手机号码！");
+                } else if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
                     setProgressVisible(true);
                     getCodeView.setText("发送中...");
                     getCodeView.setClickable(false);
                     getCodeView.setFocusable(false);
 
                     // 生成随机验证码
-                    verifyCode = RandomUtils.randomString(6);
+                    verifyCode = RandomUtils.randomDigits(6);
                     requestVerifyCode();
                 }
             }
@@ -157,11 +157,11 @@ public class PhoneRegisterActivity extends BaseActivity {
         getCodeView.setClickable(true);
         verifyCode = "";
         codeInput.setText("");
-        Constants.showToast((Context) getActivity(), toastMsg);
+        Constants.showToastText((Context) getCurrentActivity(), toastMsg);
     }
 
     private void requestVerifyCode() {
-        AppRequestManager.getInstance(getActivity()).sendVerifyCode(phoneInput.getText()
+        AppRequestManager.getInstance(getCurrentActivity()).getPhoneRegisterCode(phoneInput.getText()
                 .toString().trim(), verifyCode, new RequestCallBack<String>() {
 
             @Override
@@ -176,7 +176,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                 if (responseInfo == null) {
                     return;
                 }
-                DebugLog.debug("json", responseInfo.result);
+                DebugLog.logInfo("json", responseInfo.result);
                 try {
                     JSONObject responseObj = new JSONObject(responseInfo.result);
                     int result = JsonParseUtilBase.getIntOr(responseObj, "result", -1);
@@ -241,7 +241,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 
             @Override
             public void onClick() {
-                Intent intent = new Intent(getActivity(), FindPasswordActivity.class);
+                Intent intent = new Intent(getCurrentActivity(), FindPasswordActivity.class);
                 if (CheckUtils.isValidPhone(phoneInput.getText().toString().trim())) {
                     intent.putExtra("phoneNum", phoneInput.getText().toString().trim());
                 }
@@ -262,9 +262,9 @@ public class PhoneRegisterActivity extends BaseActivity {
             @Override
             public void onClick() {
                 if (StringUtil.isEmpty(phoneInput.getText().toString().trim())) {
-                    Constants.showToast((Context) getActivity(), "请输入您的手机号码！");
+                    Constants.showToastText((Context) getCurrentActivity(), "请输入您的手机号码！");
                 } else if (!CheckUtils.isValidPhone(phoneInput.getText().toString().trim())) {
-                    Constants.showToast((Context) getActivity(), "请输入有效的手机号码！");
+                    Constants.showToastText((Context) getCurrentActivity(), "请输入有效的手机号码！");
                 } else {
                     Intent intent = new Intent(PhoneRegisterActivity.this,
                             UnbindPhoneActivity.class);
@@ -279,14 +279,14 @@ public class PhoneRegisterActivity extends BaseActivity {
 
     protected void registerAccount(String nickname, String phone, String password) {
         showProgressShowDialog(true, "手机号注册中");
-        AppRequestManager.getInstance(getActivity())
+        AppRequestManager.getInstance(getCurrentActivity())
                 .phoneRegister(nickname, phone, password, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         showProgressShowDialog(false, "");
                         requestInProgress = false;
-                        Constants.showToast((Context) getActivity(),
+                        Constants.showToastText((Context) getCurrentActivity(),
                                 getString(R.string.toast_request_failed));
                     }
 
@@ -297,15 +297,15 @@ public class PhoneRegisterActivity extends BaseActivity {
                             requestInProgress = false;
                             return;
                         }
-                        DebugLog.debug("json", responseInfo.result);
+                        DebugLog.logInfo("json", responseInfo.result);
                         try {
                             JSONObject object = new JSONObject(responseInfo.result);
                             int result = JsonParseUtilBase.getIntOr(object, "result", -1);
                             if (result == 0) {
-                                Constants.showToast((Context) getActivity(), "注册成功！");
-                                UserInfoRequest.saveUserInfo(getActivity(), object);
-                                UserInfoRequest.saveAccount(getActivity(), phone, password);
-                                UserInfoRequest.savePassword(getActivity(), password);
+                                Constants.showToastText((Context) getCurrentActivity(), "注册成功！");
+                                UserInfoRequest.saveUserInfo(getCurrentActivity(), object);
+                                UserInfoRequest.saveAccount(getCurrentActivity(), phone, password);
+                                UserInfoRequest.savePassword(getCurrentActivity(), password);
 
                                 Intent intent = new Intent(PhoneRegisterActivity.this,
                                         JoinKindergartenActivity.class);
@@ -316,7 +316,7 @@ public class PhoneRegisterActivity extends BaseActivity {
                                 cancelCountDown();
                                 finish();
                             } else {
-                                Constants.showToast((Context) getActivity(), JsonParseUtilBase.getStringOrEmpty(object, "failInfo"));
+                                Constants.showToastText((Context) getCurrentActivity(), JsonParseUtilBase.getStringOrEmpty(object, "failInfo"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -339,7 +339,7 @@ public class PhoneRegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_phone_layout);
 
-        countDownTimer = new CountDownTimer(Constants.CODE_COUNTDOWN_MILLIS, 1000L) {
+        countDownTimer = new CountDownTimer(Constants.CLICK_INTERVAL_MS, 1000L) {
 
             @Override
             public void onFinish() {

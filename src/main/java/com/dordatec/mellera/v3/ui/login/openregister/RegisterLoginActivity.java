@@ -66,7 +66,7 @@ public class RegisterLoginActivity extends BaseActivity {
 	private void fillForm() {
 		if (registerInfo != null) {
 			ImageLoader.getInstance().displayImage(
-					AppCommonUtil.getImageUrl(getActivity(), registerInfo.getAvatarUrl()),
+					AppCommonUtil.getImageUrl(getCurrentActivity(), registerInfo.getAvatarUrl()),
 					logoView, displayOptions);
 			nicknameInput.setText(registerInfo.getNickname());
 		}
@@ -94,13 +94,13 @@ public class RegisterLoginActivity extends BaseActivity {
 	}
 
 	private void requestRegisterLogin(RegisterInfo info, String password) {
-		showProgressDialog(true, "注册登录中");
-		AppRequestManager.getInstance(getActivity()).registerLogin(info, password,
+		showProgressShowDialog(true, "注册登录中");
+		AppRequestManager.getInstance(getCurrentActivity()).thirdUserRegister(info, password,
 				new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						showProgressDialog(false, "");
+						showProgressShowDialog(false, "");
 						showToast("注册失败");
 						requesting = false;
 					}
@@ -108,9 +108,9 @@ public class RegisterLoginActivity extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 						requesting = false;
-						showProgressDialog(false, "");
+						showProgressShowDialog(false, "");
 						if (response != null) {
-							DebugLog.debug("requestRegisterLogin",
+							DebugLog.logInfo("requestRegisterLogin",
 									"requestRegisterLogin---"
 											+ response.result);
 							try {
@@ -126,10 +126,10 @@ public class RegisterLoginActivity extends BaseActivity {
 											resultJson, "isLogin", false);
 									if (hasRegister || isLogin) {
 										// 保存用户信息，跳转到主界面
-										UserInfoRequest.saveUserInfo(getActivity(), resultJson);
-										PublicPreference.getInstance(getActivity())
+										UserInfoRequest.saveUserInfo(getCurrentActivity(), resultJson);
+										PublicPreference.getInstance(getCurrentActivity())
 												.reset();
-										Intent intent = new Intent(getActivity(),
+										Intent intent = new Intent(getCurrentActivity(),
 												MainActivity.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -163,10 +163,10 @@ public class RegisterLoginActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (StringUtil.isEmpty(nicknameInput.getText().toString()
 						.trim())) {
-					Constants.showToast((Context) getActivity(), "请输入昵称！");
+					Constants.showToastText((Context) getCurrentActivity(), "请输入昵称！");
 				}
 				// 判断输入的昵称是否合法
-				else if (!CheckUtils.isNicknameValid(nicknameInput.getText()
+				else if (!CheckUtils.isValidNickname(nicknameInput.getText()
 						.toString().trim())) {
 					showToast("您输入的昵称不合法");
 				} else {
@@ -174,11 +174,11 @@ public class RegisterLoginActivity extends BaseActivity {
 					String pass = passwordInput.getText().toString()
 							.trim();
 					if (StringUtil.isEmpty(pass)) {
-						Constants.showToast((Context) getActivity(), "请设置您的密码！");
+						Constants.showToastText((Context) getCurrentActivity(), "请设置您的密码！");
 					} else if (pass.length() < 6) {
 						showToast("请输入6-16位密码");
-					} else if (!CheckUtils.isPasswordValid(pass)) {
-						Constants.showToast((Context) getActivity(),
+					} else if (!CheckUtils.isValidPassword(pass)) {
+						Constants.showToastText((Context) getCurrentActivity(),
 								"密码支持6-16位大写、小写英文和数字");
 					} else {
 						if (registerInfo != null) {
@@ -186,7 +186,7 @@ public class RegisterLoginActivity extends BaseActivity {
 									.setNickname(nicknameInput.getText()
 											.toString().trim());
 						}
-						if (ConnectionDetector.isNetworkAvailable(getActivity())) {
+						if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 							if (!requesting) {
 								requesting = true;
 								// 注册登录
@@ -217,8 +217,8 @@ public class RegisterLoginActivity extends BaseActivity {
 		});
 	}
 
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 		setTitleText(getString(R.string.register_login));
 		setProgressVisible(false);
 		logoView = (CircleImageView) findViewById(R.id.user_logo);
@@ -237,7 +237,7 @@ public class RegisterLoginActivity extends BaseActivity {
 						new OnTextViewClicklistener() {
 							@Override
 							public void onClick() {
-								Intent intent = new Intent(getActivity(),
+								Intent intent = new Intent(getCurrentActivity(),
 										MelleraAgreementActivity.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -263,7 +263,7 @@ public class RegisterLoginActivity extends BaseActivity {
 		displayOptions = ImageLoderConfigUtils
 				.getDisplayOptions(R.drawable.user_login_logo, 0,
 						ImageScaleType.EXACTLY_STRETCHED);
-		initBaseViews();
+		super.initViews();
 		initViews();
 		setupSubmitListener();
 		fillForm();
@@ -293,41 +293,41 @@ public class RegisterLoginActivity extends BaseActivity {
 	/** 手机号注册 **/
 	protected void requestPhoneRegister(String nickName,
 			final String phoneNum, final String pass) {
-		showProgressDialog(true, "手机号注册中");
+		showProgressShowDialog(true, "手机号注册中");
 
-		AppRequestManager.getInstance(getActivity()).registerByPhone(nickName, phoneNum,
+		AppRequestManager.getInstance(getCurrentActivity()).phoneRegister(nickName, phoneNum,
 				pass, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						showProgressDialog(false, "");
+						showProgressShowDialog(false, "");
 						requesting = false;
-						Constants.showToast(
-								(Context) getActivity(),
+						Constants.showToastText(
+								(Context) getCurrentActivity(),
 								getString(R.string.toast_request_failed));
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
-						showProgressDialog(false, "");
+						showProgressShowDialog(false, "");
 						if (response != null) {
-							DebugLog.debug("json", response.result);
+							DebugLog.logInfo("json", response.result);
 							try {
 								JSONObject resultJSON = new JSONObject(
 										response.result);
 								int result = JsonParseUtilBase.getIntOr(
 										resultJSON, "result", -1);
 								if (result == 0) {
-									Constants.showToast((Context) getActivity(), "注册成功！");
+									Constants.showToastText((Context) getCurrentActivity(), "注册成功！");
 									resultJSON.optJSONObject("resultInfo");
-									UserInfoRequest.saveUserInfo(getActivity(),
+									UserInfoRequest.saveUserInfo(getCurrentActivity(),
 											resultJSON);
-									UserInfoRequest.saveAccount(getActivity(), phoneNum,
+									UserInfoRequest.saveAccount(getCurrentActivity(), phoneNum,
 											pass);
-									UserInfoRequest.savePassword(getActivity(), pass);
+									UserInfoRequest.savePassword(getCurrentActivity(), pass);
 
 									// 跳转到加入幼儿园页面
-									Intent i = new Intent(getActivity(),
+									Intent i = new Intent(getCurrentActivity(),
 											JoinKindergartenActivity.class);
 									i.putExtra("page_from", 1);
 									i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -64,7 +64,7 @@ public class UnbindPhoneActivity extends BaseActivity {
 				resetGetCodeButton("请重新获取验证码！");
 			}
 		};
-		initBaseViews();
+		super.initViews();
 		initViews();
 		bindListeners();
 		showPhoneNumber();
@@ -80,8 +80,8 @@ public class UnbindPhoneActivity extends BaseActivity {
 		getCodeButton.setClickable(true);
 		verifyCode = "";
 		codeInput.setText("");
-		Constants.showToast(
-				(Context) getActivity(), msg);
+		Constants.showToastText(
+				(Context) getCurrentActivity(), msg);
 	}
 
 	private void bindListeners() {
@@ -99,12 +99,12 @@ public class UnbindPhoneActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (StringUtil.isEmpty(verifyCode)) {
-					Constants.showToast((Context) getActivity(), "验证码已失效，请重新获取验证码！");
+					Constants.showToastText((Context) getCurrentActivity(), "验证码已失效，请重新获取验证码！");
 				}else if (!(codeInput.getText().toString()
 						.equalsIgnoreCase(verifyCode))) {
-					Constants.showToast((Context) getActivity(), "验证码输入错误，请重新输入！");
+					Constants.showToastText((Context) getCurrentActivity(), "验证码输入错误，请重新输入！");
 				} else {
-					if (ConnectionDetector.isNetworkAvailable(getActivity())) {
+					if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 						if (!requesting) {
 							requesting = true;
 							// 解绑
@@ -118,7 +118,7 @@ public class UnbindPhoneActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (ConnectionDetector.isNetworkAvailable(getActivity())) {
+				if (ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 					// 发送验证码
 					setProgressVisible(true);
 					// 发送期间按钮不可点击，倒计时结束之后恢复
@@ -134,7 +134,7 @@ public class UnbindPhoneActivity extends BaseActivity {
 	}
 
 	private void sendVerifyCode() {
-		AppRequestManager.getInstance(getActivity()).sendVerifyCode(phoneNumber, verifyCode,
+		AppRequestManager.getInstance(getCurrentActivity()).getUnbindPhoneCode(phoneNumber, verifyCode,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -148,7 +148,7 @@ public class UnbindPhoneActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> response) {
 						setProgressVisible(false);
 						if (response != null) {
-							DebugLog.debug("json", response.result);
+							DebugLog.logInfo("json", response.result);
 							try {
 								JSONObject resultJSON = new JSONObject(
 										response.result);
@@ -170,8 +170,8 @@ public class UnbindPhoneActivity extends BaseActivity {
 				});
 	}
 
-	private void initViews() {
-		initTitleBar();
+	protected void initViews() {
+		super.initViews();
 		setTitleText(getString(R.string.register_unbind_phone));
 		setProgressVisible(false);
 		phoneView = (TextView) findViewById(R.id.id_phone_tv);
@@ -204,34 +204,34 @@ public class UnbindPhoneActivity extends BaseActivity {
 
 	/** 解绑 **/
 	protected void requestUnbind() {
-		showProgressDialog(true, "解绑中");
+		showProgressShowDialog(true, "解绑中");
 
-		AppRequestManager.getInstance(getActivity()).unbindPhone(phoneNumber,
+		AppRequestManager.getInstance(getCurrentActivity()).saveUnbindPhone(phoneNumber,
 				new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						showProgressDialog(false, "");
+						showProgressShowDialog(false, "");
 						requesting = false;
-						Constants.showToast(
-								(Context) getActivity(),
+						Constants.showToastText(
+								(Context) getCurrentActivity(),
 								getString(R.string.toast_request_failed));
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
-						showProgressDialog(false, "");
+						showProgressShowDialog(false, "");
 						if (response != null) {
-							DebugLog.debug("json", response.result);
+							DebugLog.logInfo("json", response.result);
 							try {
 								JSONObject resultJSON = new JSONObject(
 										response.result);
 								int result = JsonParseUtilBase.getIntOr(
 										resultJSON, "result", -1);
 								if (result == 0) {
-									Constants.showToast((Context) getActivity(), "解除手机绑定成功！");
+									Constants.showToastText((Context) getCurrentActivity(), "解除手机绑定成功！");
 									cancelCountDown();
-									Intent i = new Intent(getActivity(),
+									Intent i = new Intent(getCurrentActivity(),
 											RegisterLoginActivity.class);
 									i.putExtra("phoneNum", phoneNumber);
 									i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -242,7 +242,7 @@ public class UnbindPhoneActivity extends BaseActivity {
 								} else {
 									String failInfo = JsonParseUtilBase
 											.getStringOrEmpty(resultJSON, "failInfo");
-									Constants.showToast((Context) getActivity(), failInfo);
+									Constants.showToastText((Context) getCurrentActivity(), failInfo);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -45,7 +45,7 @@ public class AlbumPackageAdapter extends BaseAdapter {
         // Each cell is half of the screen width minus 90 dp, with a 50:36 aspect. E.g. 1080 px at
         // density 3: (1080 - 270) / 2 = 405 wide, and 405 * 36 / 50 = 291 high after integer
         // division.
-        itemWidth = (Constants.screenWidth - DensityUtil.dipToPx(context, 90.0F)) / 2;
+        itemWidth = (Constants.screenWidth - DensityUtil.dip2px(context, 90.0F)) / 2;
         itemHeight = itemWidth * 36 / 50;
     }
 

@@ -190,7 +190,7 @@ public class MyAlbumPhotoListAdapter extends BaseAdapter implements PinnedSectio
 
                 // The error row fills the screen height minus parentView's height minus 70 dp,
                 // e.g. 1920 - 600 - 210 = 1110 px at density 3.
-                layoutParams.height = DeviceUtils.getScreenHeight(context) - parentView.getHeight() - DensityUtil.dipToPx(context, 70.0F);
+                layoutParams.height = DeviceUtils.getScreenHeight(context) - parentView.getHeight() - DensityUtil.dip2px(context, 70.0F);
 
                 errorLayout.setLayoutParams(layoutParams);
                 errorLayout.setVisibility(View.VISIBLE);

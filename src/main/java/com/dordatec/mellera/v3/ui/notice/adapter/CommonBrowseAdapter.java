@@ -118,7 +118,7 @@ public class CommonBrowseAdapter extends BaseAdapter implements View.OnClickList
                 itemView.logo, imageOptions);
 
         itemView.logo.setBorderColor(ColorUtils.getColorForLevel(babyInfos.get(position).getLevel()));
-        itemView.logo.setBorderWidth(DensityUtil.dipToPx(context, 3.0F));
+        itemView.logo.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
 
         itemView.text.setText(babyInfos.get(position).getName());
         // For a parent viewing either hide-class browse type, the class name is blanked. It is set

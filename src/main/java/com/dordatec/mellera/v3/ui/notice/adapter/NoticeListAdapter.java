@@ -56,7 +56,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Images span the screen width minus 20dp, at a 50:35 (10:7) ratio. For example, on a
         // 1080px-wide screen at 3x density, width is 1080-60 = 1020 and height is 1020*35/50 =
         // 714. Integer division truncates.
-        imageWidth = Constants.screenWidth - DensityUtil.dipToPx(context, 20.0F);
+        imageWidth = Constants.screenWidth - DensityUtil.dip2px(context, 20.0F);
         imageHeight = imageWidth * 35 / 50;
 
     }
@@ -85,7 +85,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 normalHolder.logo.setTag(notice.getLabel());
             }
             normalHolder.logo.setBorderColor(ColorUtils.getColorForLevel(notice.getDisplayType()));
-            normalHolder.logo.setBorderWidth(DensityUtil.dipToPx(context, 3.0F));
+            normalHolder.logo.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
             normalHolder.logo.setVisibility(View.VISIBLE);
             normalHolder.logoPlaceholder.setVisibility(View.GONE);
         } else {
@@ -145,7 +145,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The delete action is offered only when getLikeCount() equals the current user id, the
         // user is a teacher, and editing messages is permitted.
-        if (notice.getLikeCount() == UserInfo.getCurrentUser().getUserId() && UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
+        if (notice.getLikeCount() == UserInfo.getCurrentUser().getClassCount() && UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
             normalHolder.deleteText.setVisibility(View.VISIBLE);
         } else {
             normalHolder.deleteText.setVisibility(View.GONE);

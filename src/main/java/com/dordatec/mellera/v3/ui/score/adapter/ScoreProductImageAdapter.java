@@ -75,8 +75,8 @@ public class ScoreProductImageAdapter extends PagerAdapter {
 				R.layout.score_viewpager_item, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.id_imageview);
 		// Every page gets the same fixed size from Constants, whatever the image's own dimensions.
-		ViewAdapter.setViewSize(imageView, Constants.imageWidth,
-				Constants.imageHeight);
+		ViewAdapter.setViewSize(imageView, Constants.screenWidth,
+				Constants.gridItemHeightA);
 
 		ImageLoader.getInstance().displayImage(
 				AppCommonUtil.getImageUrl(context, imageList.get(position)),

@@ -508,7 +508,7 @@ public class TemplateFragment extends BaseFragment{
 		 // Empty URLs are skipped, since their cache entries hold only the placeholder's null.
 		 if (bitmapCache != null && StringUtil.isNotEmpty(url)) {
 			 if (bitmapCache.containsKey(url)) {
-				 DebugLog.log("测试", "回收图片");
+				 DebugLog.logInfo("测试", "回收图片");
 				 ImageUtils.recycleBitmap(bitmapCache.get(url));
 			 }
 		 }

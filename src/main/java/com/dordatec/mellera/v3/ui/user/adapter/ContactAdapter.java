@@ -126,7 +126,7 @@ public class ContactAdapter extends BaseAdapter {
 			// for the screen density.
 			holder.avatar.setBorderColor(ColorUtils.getColorForLevel(contact
 					.getRank()));
-			holder.avatar.setBorderWidth(DensityUtil.dipToPx(context, 3.0F));
+			holder.avatar.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
 			// Kind 0 shows the subtitle as the name and opens ContactsDetailActivity when tapped.
 			// Any other kind shows the name and opens ContactTeacherActivity.
 			if (contact.getKind() == 0) {

@@ -17,7 +17,7 @@ public class ModifyGenderActivity extends BaseActivity {
     private View boyLayout;
     private View girlLayout;
 
-    private void initViews() {
+    protected void initViews() {
         boyLayout = findViewById(R.id.boy_layout);
         girlLayout = findViewById(R.id.girl_layout);
 
@@ -40,7 +40,7 @@ public class ModifyGenderActivity extends BaseActivity {
      * Intent, so a caller reading extras from it gets null data.
      */
     private void saveGender(int gender) {
-        UserInfo.getCurrentUser().setBabySex(gender);
+        UserInfo.getCurrentUser().setChildIndex(gender);
         setResult(1);
         finish();
     }

@@ -22,13 +22,13 @@ public class ModifyNickNameActivity extends BaseActivity {
     private TextView submitView;
     private String originalNickname;
 
-    private void initViews() {
+    protected void initViews() {
         nicknameEdit = (EditText) findViewById(R.id.nickname);
         submitView = (TextView) findViewById(R.id.submit);
         // Snapshot taken once at setup. It is used only to tell whether the submitted text differs
         // from the name already stored.
-        originalNickname = UserInfo.getCurrentUser().getNickname();
-        nicknameEdit.setText(UserInfo.getCurrentUser().getNickname());
+        originalNickname = UserInfo.getCurrentUser().getAlias();
+        nicknameEdit.setText(UserInfo.getCurrentUser().getAlias());
 
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

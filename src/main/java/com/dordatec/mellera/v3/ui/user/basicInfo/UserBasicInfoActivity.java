@@ -96,7 +96,7 @@ public class UserBasicInfoActivity extends BaseActivity {
     private DatePickerDialog datePickerDialog;
     private String imagePath;
 
-    private void initViews() {
+    protected void initViews() {
         idGroupLayout = findViewById(R.id.id_group_rl);
         logoLayout = findViewById(R.id.user_logo_layout);
         nicknameLayout = findViewById(R.id.nickname_layout);
@@ -178,8 +178,8 @@ public class UserBasicInfoActivity extends BaseActivity {
             }
         });
         // The row stays clickable only when UserInfo allows editing the role.
-        roleLayout.setClickable(UserInfo.getCurrentUser().isRoleEditable());
-        if (UserInfo.getCurrentUser().isIdGroupHidden()) {
+        roleLayout.setClickable(UserInfo.getCurrentUser().isParent());
+        if (UserInfo.getCurrentUser().isTeacher()) {
             idGroupLayout.setVisibility(View.GONE);
         }
     }
@@ -189,7 +189,7 @@ public class UserBasicInfoActivity extends BaseActivity {
      * and is followed by a full redraw.
      */
     private void updateRole(int newRole) {
-        if (newRole != UserInfo.getCurrentUser().getRole()) {
+        if (newRole != UserInfo.getCurrentUser().getRelationCode()) {
             setProgressVisible(true);
 
             HashMap<String, Object> jsonParams = new HashMap<String, Object>();
@@ -211,13 +211,13 @@ public class UserBasicInfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     setProgressVisible(false);
-                    if (Tools.isSuccessResponse(responseInfo.result)) {
+                    if (Tools.isResultOk(responseInfo.result)) {
                         showToast("保存成功");
                         // The role is stored as a short. The codes used (1, 2, 99) all fit.
-                        UserInfo.getCurrentUser().setRole((short) finalNewRole);
+                        UserInfo.getCurrentUser().setRelationCode((short) finalNewRole);
                         refreshInfo(null, null);
                     } else {
-                        showToast(Tools.getResponseMessage(responseInfo.result));
+                        showToast(Tools.getFailInfo(responseInfo.result));
                     }
                 }
             });
@@ -261,7 +261,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                     String newBirthday = DateUtils.formatDate(cal1.getTime());
                     // This is a string comparison, so it only works if DateUtils.formatDate gives
                     // the same format as the stored birthday.
-                    String currentBirthday = userInfo.isTeacher() ? userInfo.getUserBirthday() : userInfo.getBabyBirthday();
+                    String currentBirthday = userInfo.isTeacher() ? userInfo.getQrCodeUrl() : userInfo.getSchoolLogoUrl();
                     if (!newBirthday.equals(currentBirthday)) {
                         // Updated before the request goes out, so the next opening starts at the
                         // chosen date even if the save fails.
@@ -294,20 +294,20 @@ public class UserBasicInfoActivity extends BaseActivity {
      */
     private void uploadLogo(final UploadFile file) {
         if (file != null) {
-            AppRequestManager.getInstance(getCurrentActivity()).uploadImage(file, 1, new RequestCallBack<String>() {
+            AppRequestManager.getInstance(getCurrentActivity()).updatePhotoUrl(file, 1, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    DebugLog.d("json", "头像上传 = " + responseInfo.result);
-                    if (Tools.isSuccessResponse(responseInfo.result)) {
+                    DebugLog.logInfo("json", "头像上传 = " + responseInfo.result);
+                    if (Tools.isResultOk(responseInfo.result)) {
                         // The prefix holds the local file path, so the cropped image is shown
                         // without downloading it again.
                         logoImage.setImageURI(Uri.fromFile(new File(file.getPrefix())));
-                        UserInfo.getCurrentUser().setLogo(file.getSuffix());
+                        UserInfo.getCurrentUser().setAvatarPath(file.getSuffix());
                         // 更新公共偏好
                         PublicPreference.getInstance(getCurrentActivity()).updateCurrentUser();
-                        PublicPreference.getInstance(getCurrentActivity()).setUserLogo(UserInfo.getCurrentUser().getLogo());
+                        PublicPreference.getInstance(getCurrentActivity()).setUserLogo(UserInfo.getCurrentUser().getAvatarPath());
                     } else {
-                        showToast(Tools.getResponseMessage(responseInfo.result));
+                        showToast(Tools.getFailInfo(responseInfo.result));
                     }
                     setProgressVisible(false);
                 }
@@ -316,7 +316,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                 public void onFailure(HttpException e, String s) {
                     showToast("头像上传失败");
                     setProgressVisible(false);
-                    DebugLog.d("json", "头像背景图片异常 = " + s);
+                    DebugLog.logInfo("json", "头像背景图片异常 = " + s);
                 }
             });
         }
@@ -332,33 +332,33 @@ public class UserBasicInfoActivity extends BaseActivity {
         if (keys != null) {
             for (int i = 0; i < keys.length; i++) {
                 if (keys[i].equals("nickname")) {
-                    userInfo.setNickname(values[i]);
-                    nicknameText.setText(userInfo.getNickname());
+                    userInfo.setAlias(values[i]);
+                    nicknameText.setText(userInfo.getAlias());
                 } else if (keys[i].equals("sex")) {
                     if (userInfo.isTeacher()) {
                         // parseInt throws on non-numeric text. The callers in this class pass "1"
                         // or "2".
-                        userInfo.setUserSex(Integer.parseInt(values[i]));
+                        userInfo.setGradeLevel(Integer.parseInt(values[i]));
                         // A 1 shows 男; any other value shows 女.
-                        genderText.setText(userInfo.getUserSex() == 1 ? "男" : "女");
+                        genderText.setText(userInfo.getGradeLevel() == 1 ? "男" : "女");
                     } else {
-                        userInfo.setBabySex(Integer.parseInt(values[i]));
-                        genderText.setText(userInfo.getBabySex() == 1 ? "男" : "女");
+                        userInfo.setChildIndex(Integer.parseInt(values[i]));
+                        genderText.setText(userInfo.getChildIndex() == 1 ? "男" : "女");
                     }
                 } else if (keys[i].equals("provinceName")) {
-                    userInfo.setProvinceName(values[i]);
+                    userInfo.setSchoolName(values[i]);
                 } else if (keys[i].equals("cityName")) {
-                    userInfo.setCityName(values[i]);
-                } else if (keys[i].equals("areaName")) {
                     userInfo.setAreaName(values[i]);
+                } else if (keys[i].equals("areaName")) {
+                    userInfo.setRealName(values[i]);
                     // The location text is rebuilt only on "areaName", so province and city must
                     // come earlier in the arrays.
-                    locationText.setText(userInfo.getProvinceName() + " " + userInfo.getCityName() + " " + userInfo.getAreaName());
+                    locationText.setText(userInfo.getSchoolName() + " " + userInfo.getAreaName() + " " + userInfo.getRealName());
                 } else if (keys[i].equals("birthday")) {
                     if (userInfo.isTeacher()) {
-                        userInfo.setUserBirthday(values[i]);
+                        userInfo.setQrCodeUrl(values[i]);
                     } else {
-                        userInfo.setBabyBirthday(values[i]);
+                        userInfo.setSchoolLogoUrl(values[i]);
                     }
                     birthdayText.setText(values[i]);
                 }
@@ -367,22 +367,22 @@ public class UserBasicInfoActivity extends BaseActivity {
             final Date birthday;
             if (userInfo.isTeacher()) {
                 nameLabel.setText("姓名");
-                babyNameText.setText(userInfo.getUserName());
-                genderText.setText(userInfo.getUserSex() == 1 ? "男" : "女");
-                birthdayText.setText(userInfo.getUserBirthday());
-                birthday = DateUtils.parseDate(userInfo.getUserBirthday());
+                babyNameText.setText(userInfo.getDisplayName());
+                genderText.setText(userInfo.getGradeLevel() == 1 ? "男" : "女");
+                birthdayText.setText(userInfo.getQrCodeUrl());
+                birthday = DateUtils.parseDate(userInfo.getQrCodeUrl());
                 roleArrowView.setVisibility(View.GONE);
             } else {
                 nameLabel.setText("宝宝姓名");
-                babyNameText.setText(userInfo.getBabyName());
-                genderText.setText(userInfo.getBabySex() == 1 ? "男" : "女");
-                birthdayText.setText(userInfo.getBabyBirthday());
-                birthday = DateUtils.parseDate(userInfo.getBabyBirthday());
+                babyNameText.setText(userInfo.getChildName());
+                genderText.setText(userInfo.getChildIndex() == 1 ? "男" : "女");
+                birthdayText.setText(userInfo.getSchoolLogoUrl());
+                birthday = DateUtils.parseDate(userInfo.getSchoolLogoUrl());
                 roleArrowView.setVisibility(View.VISIBLE);
             }
-            roleText.setText(userInfo.getRoleName());
-            nicknameText.setText(UserInfo.getCurrentUser().getNickname());
-            locationText.setText(UserInfo.getCurrentUser().getProvinceName() + " " + UserInfo.getCurrentUser().getCityName() + " " + UserInfo.getCurrentUser().getAreaName());
+            roleText.setText(userInfo.getPositionTitle());
+            nicknameText.setText(UserInfo.getCurrentUser().getAlias());
+            locationText.setText(UserInfo.getCurrentUser().getSchoolName() + " " + UserInfo.getCurrentUser().getAreaName() + " " + UserInfo.getCurrentUser().getRealName());
 
 
             Calendar calendar =  Calendar.getInstance();
@@ -398,7 +398,7 @@ public class UserBasicInfoActivity extends BaseActivity {
         final DisplayImageOptions options = ImageLoderConfigUtils.createScaledDisplayOptions(
                 R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
         ImageLoader.getInstance().displayImage(
-                AppCommonUtil.getImageUrl(getCurrentActivity(), UserInfo.getCurrentUser().getLogo())
+                AppCommonUtil.getImageUrl(getCurrentActivity(), UserInfo.getCurrentUser().getAvatarPath())
                 , logoImage
                 , options);
     }
@@ -453,11 +453,11 @@ public class UserBasicInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 setProgressVisible(false);
-                if (Tools.isSuccessResponse(responseInfo.result)) {
+                if (Tools.isResultOk(responseInfo.result)) {
                     showToast("保存成功");
                     refreshInfo(keys, values);
                 } else {
-                    showToast(Tools.getResponseMessage(responseInfo.result));
+                    showToast(Tools.getFailInfo(responseInfo.result));
                 }
             }
 
@@ -491,7 +491,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                 dialog.dismiss();
                 // The current sex is compared as text, so choosing the value already held sends
                 // nothing.
-                if ("1".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getUserSex() : userInfo.getBabySex()))) {
+                if ("1".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getGradeLevel() : userInfo.getChildIndex()))) {
                 } else {
                     updateInfo(new String[]{"sex"}, new String[]{"1"});
                 }
@@ -501,7 +501,7 @@ public class UserBasicInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if ("2".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getUserSex() : userInfo.getBabySex()))) {
+                if ("2".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getGradeLevel() : userInfo.getChildIndex()))) {
                 } else {
                     updateInfo(new String[]{"sex"}, new String[]{"2"});
                 }
@@ -519,20 +519,20 @@ public class UserBasicInfoActivity extends BaseActivity {
         UserInfo userInfo = UserInfo.getCurrentUser();
         JSONObject object = new JSONObject();
         try {
-            object.put("account", userInfo.getAccount());
-            object.put("userId", userInfo.getUserId());
+            object.put("account", userInfo.getMobileNumber());
+            object.put("userId", userInfo.getClassCount());
             object.put("userType", userInfo.getUserType());
-            object.put("imei", Constants.getImei());
-            object.put("babyId", userInfo.getBabyId());
-            object.put("nickname", userInfo.getNickname());
-            object.put("provinceName", userInfo.getProvinceName());
-            object.put("cityName", userInfo.getCityName());
-            object.put("areaName", userInfo.getAreaName());
-            object.put("birthday", userInfo.getUserBirthday());
+            object.put("imei", Constants.getHashedDeviceId());
+            object.put("babyId", userInfo.getUnreadMessages());
+            object.put("nickname", userInfo.getAlias());
+            object.put("provinceName", userInfo.getSchoolName());
+            object.put("cityName", userInfo.getAreaName());
+            object.put("areaName", userInfo.getRealName());
+            object.put("birthday", userInfo.getQrCodeUrl());
             if (userInfo.isTeacher()) {
-                object.put("sex", userInfo.getUserSex());
+                object.put("sex", userInfo.getGradeLevel());
             } else {
-                object.put("sex", userInfo.getBabySex());
+                object.put("sex", userInfo.getChildIndex());
             }
             // Parallel arrays: if values is shorter, the index exception is caught below and null
             // is returned.
@@ -544,7 +544,7 @@ public class UserBasicInfoActivity extends BaseActivity {
             return null;
         }
 
-        return AppRequestManager.buildJsonParams(object);
+        return AppRequestManager.buildJsonBody(object);
     }
 
     /**
@@ -557,9 +557,9 @@ public class UserBasicInfoActivity extends BaseActivity {
         } else {
             final UploadFile uploadFile = new UploadFile();
             uploadFile.setPrefix(file);
-            uploadFile.setSuffix(OSSUtils.generateObjectKey("/logov3"));
+            uploadFile.setSuffix(OSSUtils.buildObjectKey("/logov3"));
             setProgressVisible(true);
-            OSSUtils.uploadFile(getCurrentActivity(), uploadFile, new RequestCallBack<File>() {
+            OSSUtils.uploadFileAfterFetchingUrl(getCurrentActivity(), uploadFile, new RequestCallBack<File>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     showToast("头像上传失败，请稍后再试");
@@ -585,7 +585,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                     province = "" + data.getStringExtra("provice");
                     city = "" + data.getStringExtra("city");
                     area = "" + data.getStringExtra("area");
-                    if (!province.equals(userInfo.getProvinceName()) || !city.equals(userInfo.getCityName()) || !area.equals(userInfo.getAreaName())) {
+                    if (!province.equals(userInfo.getSchoolName()) || !city.equals(userInfo.getAreaName()) || !area.equals(userInfo.getRealName())) {
                         updateInfo(new String[]{"provinceName", "cityName", "areaName"},
                                 new String[]{province, city, area});
                     }
@@ -604,7 +604,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                 // Crops to a 70dp square, written under a new generated name in the video
                 // directory. The output path is kept in imagePath for code 4.
                 imagePath = PickPhotoUtil.cropPhoto(getCurrentActivity(), Uri.fromFile(srcFile),
-                        Constants.getVideoDir() + OSSUtils.generateFileName(".jpg"),
+                        Constants.getVideoDir() + OSSUtils.buildUniqueName(".jpg"),
                         DensityUtil.dip2px(getCurrentActivity(), 70),
                         DensityUtil.dip2px(getCurrentActivity(), 70));
             }
@@ -612,7 +612,7 @@ public class UserBasicInfoActivity extends BaseActivity {
             // 从相册选图片
             if (resultCode == RESULT_OK && (Bimp.selectedPaths != null && Bimp.selectedPaths.size() > 0)) {
                 imagePath = PickPhotoUtil.cropPhoto(getCurrentActivity(), Uri.fromFile(new File(Bimp.selectedPaths.get(0))),
-                        Constants.getVideoDir() + OSSUtils.generateFileName(".jpg"),
+                        Constants.getVideoDir() + OSSUtils.buildUniqueName(".jpg"),
                         DensityUtil.dip2px(getCurrentActivity(), 70),
                         DensityUtil.dip2px(getCurrentActivity(), 70));
             } else {
@@ -633,7 +633,7 @@ public class UserBasicInfoActivity extends BaseActivity {
         // the content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.user_basic_info_activity);
-        initBaseViews();
+        super.initViews();
         initViews();
         // Must follow initViews because it writes into the views found there. It also sets
         // userInfo for the handlers.

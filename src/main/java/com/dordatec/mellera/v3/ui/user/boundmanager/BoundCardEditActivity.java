@@ -45,8 +45,8 @@ public class BoundCardEditActivity extends BaseActivity {
     }
 
     private void showPhone() {
-        String phone = UserInfo.getCurrentUser().getPhone();
-        if (UserInfo.getCurrentUser().isPhoneBound()) {
+        String phone = UserInfo.getCurrentUser().getAccountNumber();
+        if (UserInfo.getCurrentUser().isRegistered()) {
             this.phoneText.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         }
     }
@@ -65,30 +65,30 @@ public class BoundCardEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (StringUtil.isEmpty(BoundCardEditActivity.this.nameEdit.getText().toString().trim())) {
-                    Constants.showToast(getActivity(), "请输入真实姓名！");
+                    Constants.showToastText(getCurrentActivity(), "请输入真实姓名！");
                     return;
                 }
                 if (StringUtil.isEmpty(BoundCardEditActivity.this.cardNumEdit.getText().toString().trim())) {
-                    Constants.showToast(getActivity(), "请输入银行卡号！");
+                    Constants.showToastText(getCurrentActivity(), "请输入银行卡号！");
                     return;
                 }
                 if (StringUtil.isEmpty(BoundCardEditActivity.this.bankNameEdit.getText().toString().trim())) {
-                    Constants.showToast(getActivity(), "请输入开户银行名称！");
+                    Constants.showToastText(getCurrentActivity(), "请输入开户银行名称！");
                     return;
                 }
                 if (StringUtil.isEmpty(BoundCardEditActivity.this.codeEdit.getText().toString().trim())) {
-                    Constants.showToast(getActivity(), "验证码不能为空！");
+                    Constants.showToastText(getCurrentActivity(), "验证码不能为空！");
                     return;
                 }
                 if (StringUtil.isEmpty(BoundCardEditActivity.this.verifyCode)) {
-                    Constants.showToast(getActivity(), "验证码已失效，请重新获取验证码！");
+                    Constants.showToastText(getCurrentActivity(), "验证码已失效，请重新获取验证码！");
                     return;
                 }
                 if (!BoundCardEditActivity.this.codeEdit.getText().toString().equalsIgnoreCase(BoundCardEditActivity.this.verifyCode)) {
-                    Constants.showToast(getActivity(), "验证码输入错误，请重新输入！");
+                    Constants.showToastText(getCurrentActivity(), "验证码输入错误，请重新输入！");
                     return;
                 }
-                if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+                if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
                     return;
                 }
                 if (!isCommitting) {
@@ -101,14 +101,14 @@ public class BoundCardEditActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+                if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
                     return;
                 }
-                showProgress(true);
+                setProgressVisible(true);
                 BoundCardEditActivity.this.getCodeText.setText("发送中...");
                 BoundCardEditActivity.this.getCodeText.setClickable(false);
                 BoundCardEditActivity.this.getCodeText.setFocusable(false);
-                BoundCardEditActivity.this.verifyCode = RandomUtils.getRandomNumbers(6);
+                BoundCardEditActivity.this.verifyCode = RandomUtils.randomDigits(6);
                 sendCode();
             }
         });
@@ -120,35 +120,35 @@ public class BoundCardEditActivity extends BaseActivity {
         this.getCodeText.setClickable(true);
         this.verifyCode = "";
         this.codeEdit.setText("");
-        Constants.showToast(getActivity(), msg);
+        Constants.showToastText(getCurrentActivity(), msg);
     }
 
     private void bindCard() {
-        showProgress(true, "绑定银行卡");
-        AppRequestManager.getInstance(getActivity()).requestBankCard("create", getBindParams(), new RequestCallBack<String>() {
+        showProgressShowDialog(true, "绑定银行卡");
+        AppRequestManager.getInstance(getCurrentActivity()).postBankCard("create", getBindParams(), new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                showProgress(false, "");
+                showProgressShowDialog(false, "");
                 isCommitting = false;
-                Constants.showToast(getActivity(), getString(R.string.toast_request_failed));
+                Constants.showToastText(getCurrentActivity(), getString(R.string.toast_request_failed));
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                showProgress(false, "");
+                showProgressShowDialog(false, "");
                 if (responseInfo != null) {
-                    DebugLog.print("json", responseInfo.result);
+                    DebugLog.logInfo("json", responseInfo.result);
                     try {
                         JSONObject json = new JSONObject(responseInfo.result);
                         if (json.getInt("result") == 0) {
-                            Constants.showToast(getActivity(), "绑定银行卡成功！");
-                            UserInfo.getCurrentUser().setCardBound(true);
-                            getActivity().startActivity(new Intent(getActivity(), BoundCardManageActivity.class));
+                            Constants.showToastText(getCurrentActivity(), "绑定银行卡成功！");
+                            UserInfo.getCurrentUser().setSchoolAdmin(true);
+                            getCurrentActivity().startActivity(new Intent(getCurrentActivity(), BoundCardManageActivity.class));
                             cancelTimer();
                             finish();
                         } else {
-                            Constants.showToast(getActivity(), json.getString("failInfo"));
+                            Constants.showToastText(getCurrentActivity(), json.getString("failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -163,10 +163,10 @@ public class BoundCardEditActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         try {
             json.putOpt("userType", UserInfo.getCurrentUser().getUserType()); // 用户类型
-            json.putOpt("userId", UserInfo.getCurrentUser().getUserId()); // 用户id
-            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getSchoolId())); // 学校id
-            json.putOpt("imei", Constants.getImei()); // 请求方设备的imei号
-            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount())); // 账号id
+            json.putOpt("userId", UserInfo.getCurrentUser().getClassCount()); // 用户id
+            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getChildGrade())); // 学校id
+            json.putOpt("imei", Constants.getHashedDeviceId()); // 请求方设备的imei号
+            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber())); // 账号id
             json.putOpt("accountName", this.nameEdit.getText().toString().trim()); // 账户名称
             json.putOpt("bankName", this.bankNameEdit.getText().toString().trim()); // 银行名称
             json.putOpt("bankCard", this.cardNumEdit.getText().toString().trim()); // 银行卡号
@@ -177,19 +177,19 @@ public class BoundCardEditActivity extends BaseActivity {
     }
 
     private void sendCode() {
-        AppRequestManager.getInstance(getActivity()).sendVerifyCode("bind", verifyCode, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(getCurrentActivity()).validateBankCard("bind", verifyCode, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                showProgress(false);
+                setProgressVisible(false);
                 resetCodeButton("请重新发送验证码");
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                showProgress(false);
+                setProgressVisible(false);
                 if (responseInfo != null) {
-                    DebugLog.print("json", responseInfo.result);
+                    DebugLog.logInfo("json", responseInfo.result);
                     try {
                         JSONObject json = new JSONObject(responseInfo.result);
                         if (json.getInt("result") == 0) {
@@ -205,10 +205,10 @@ public class BoundCardEditActivity extends BaseActivity {
         });
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText(getString(R.string.text_card_bound));
-        showProgress(false);
+        setProgressVisible(false);
         this.nameEdit = (EditText)findViewById(R.id.id_edit_name);
         this.phoneText = (TextView)findViewById(R.id.id_text_phone);
         this.getCodeText = (TextView)findViewById(R.id.id_get_code);
@@ -227,7 +227,7 @@ public class BoundCardEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.bound_card_edit_layout);
-        this.countDownTimer = new CountDownTimer(Constants.CODE_COUNT_DOWN_TIME, 1000L) {
+        this.countDownTimer = new CountDownTimer(Constants.CLICK_INTERVAL_MS, 1000L) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,7 +240,7 @@ public class BoundCardEditActivity extends BaseActivity {
                 resetCodeButton("请重新获取验证码！");
             }
         };
-        initBaseView();
+        super.initViews();
         initViews();
         setListeners();
         showPhone();

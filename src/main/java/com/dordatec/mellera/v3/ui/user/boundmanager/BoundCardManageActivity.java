@@ -39,22 +39,22 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     private boolean isDeleting;
 
     private void loadCardInfo() {
-        if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
-            showProgress(false);
+        if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
+            setProgressVisible(false);
         } else {
-            AppRequestManager.getInstance(getActivity()).requestBankCard("research", getRequestParams(), new RequestCallBack<String>() {
+            AppRequestManager.getInstance(getCurrentActivity()).postBankCard("research", getRequestParams(), new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    showProgress(false);
-                    Constants.showToast(getActivity(), getString(R.string.toast_request_failed));
+                    setProgressVisible(false);
+                    Constants.showToastText(getCurrentActivity(), getString(R.string.toast_request_failed));
                 }
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    showProgress(false);
+                    setProgressVisible(false);
                     if (responseInfo != null) {
-                        DebugLog.print("json", responseInfo.result);
+                        DebugLog.logInfo("json", responseInfo.result);
                         try {
                             JSONObject json = new JSONObject(responseInfo.result);
                             if (json.getInt("result") == 0) {
@@ -64,7 +64,7 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
                                 bankCard = resultInfo.optString("bankCard");
                                 showCardInfo();
                             } else {
-                                Constants.showToast(getActivity(), json.getString("failInfo"));
+                                Constants.showToastText(getCurrentActivity(), json.getString("failInfo"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -76,8 +76,8 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     }
 
     private void showCardInfo() {
-        String phone = UserInfo.getCurrentUser().getPhone();
-        if (UserInfo.getCurrentUser().isPhoneBound()) {
+        String phone = UserInfo.getCurrentUser().getAccountNumber();
+        if (UserInfo.getCurrentUser().isRegistered()) {
             this.phoneText.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         }
         this.nameText.setText(accountName);
@@ -91,10 +91,10 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
         JSONObject json = new JSONObject();
         try {
             json.putOpt("userType", UserInfo.getCurrentUser().getUserType()); // 用户类型
-            json.putOpt("userId", UserInfo.getCurrentUser().getUserId()); // 用户id
-            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getSchoolId())); // 学校id
-            json.putOpt("imei", Constants.getImei()); // 请求方设备的imei号
-            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount())); // 账号id
+            json.putOpt("userId", UserInfo.getCurrentUser().getClassCount()); // 用户id
+            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getChildGrade())); // 学校id
+            json.putOpt("imei", Constants.getHashedDeviceId()); // 请求方设备的imei号
+            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber())); // 账号id
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -113,19 +113,19 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
 
             @Override
             public void onClick(View v) {
-                Constants.showToast(getActivity(), "请先删除已绑定的银行卡！");
+                Constants.showToastText(getCurrentActivity(), "请先删除已绑定的银行卡！");
             }
         });
     }
 
     private void showDeleteDialog() {
-        deleteDialog = new BoundCardDeleteDialog(getActivity());
+        deleteDialog = new BoundCardDeleteDialog(getCurrentActivity());
         deleteDialog.setOnDialogListener(this);
         deleteDialog.show();
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText(getString(R.string.text_card_bound));
         this.nameText = (TextView)findViewById(R.id.id_name_tv);
         this.phoneText = (TextView)findViewById(R.id.id_phone_tv);
@@ -142,31 +142,31 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     }
 
     private void deleteCard() {
-        showProgress(true, "删除银行卡");
-        AppRequestManager.getInstance(getActivity()).requestBankCard("delete", getRequestParams(), new RequestCallBack<String>() {
+        showProgressShowDialog(true, "删除银行卡");
+        AppRequestManager.getInstance(getCurrentActivity()).postBankCard("delete", getRequestParams(), new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                showProgress(false, "");
+                showProgressShowDialog(false, "");
                 isDeleting = false;
-                Constants.showToast(getActivity(), getString(R.string.toast_request_failed));
+                Constants.showToastText(getCurrentActivity(), getString(R.string.toast_request_failed));
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                showProgress(false, "");
+                showProgressShowDialog(false, "");
                 if (responseInfo != null) {
-                    DebugLog.print("json", responseInfo.result);
+                    DebugLog.logInfo("json", responseInfo.result);
                     try {
                         JSONObject json = new JSONObject(responseInfo.result);
                         if (json.getInt("result") == 0) {
                             dismissDeleteDialog();
-                            Constants.showToast(getActivity(), "删除银行卡成功！");
-                            UserInfo.getCurrentUser().setCardBound(false);
-                            getActivity().startActivity(new Intent(getActivity(), BoundCardEditActivity.class));
+                            Constants.showToastText(getCurrentActivity(), "删除银行卡成功！");
+                            UserInfo.getCurrentUser().setSchoolAdmin(false);
+                            getCurrentActivity().startActivity(new Intent(getCurrentActivity(), BoundCardEditActivity.class));
                             finish();
                         } else {
-                            Constants.showToast(getActivity(), json.getString("failInfo"));
+                            Constants.showToastText(getCurrentActivity(), json.getString("failInfo"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -178,14 +178,14 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     }
 
     @Override
-    public void onDialogCancel(int id) {
+    public void onNegativeClick(int id) {
         dismissDeleteDialog();
     }
 
     @Override
-    public void onDialogConfirm(int id) {
+    public void onPositiveClick(int id) {
         // 发起删除银行卡请求
-        if (deleteDialog.isConfirmed() && ConnectionDetector.isNetworkAvailable(getActivity()) && !isDeleting) {
+        if (deleteDialog.isConfirmed() && ConnectionDetector.isNetworkAvailable(getCurrentActivity()) && !isDeleting) {
             isDeleting = true;
             deleteCard();
         }
@@ -200,7 +200,7 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.bound_card_layout);
-        initBaseView();
+        super.initViews();
         initViews();
         setListeners();
         loadCardInfo();

@@ -95,16 +95,16 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
     }
 
     private void showInitialPage() {
-        if (UserInfo.getCurrentUser().isEmailBound()) {
+        if (UserInfo.getCurrentUser().isEmailVerified()) {
             showPage(PAGE_EDIT);
         } else {
             showPage(PAGE_BIND);
         }
     }
 
-    private void initViews() {
-        initTitleBar();
-        showProgress(false);
+    protected void initViews() {
+        super.initViews();
+        setProgressVisible(false);
         setTitleText(getResources().getString(R.string.email_bound));
         backButton = (ImageButton)findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.bound_common_layout);
         fragmentManager = getSupportFragmentManager();
-        initBaseView();
+        super.initViews();
         initViews();
         showInitialPage();
     }
@@ -160,20 +160,20 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
     }
 
     @Override
-    public void onShowProgress(String message) {
+    public void showProgress(String message) {
         if (StringUtil.isNotEmpty(message)) {
-            showProgress(true, message);
+            showProgressShowDialog(true, message);
         } else {
-            showProgress(true);
+            setProgressVisible(true);
         }
     }
 
     @Override
-    public void onHideProgress(String message) {
+    public void hideProgress(String message) {
         if (StringUtil.isNotEmpty(message)) {
-            showProgress(false, message);
+            showProgressShowDialog(false, message);
         } else {
-            showProgress(false);
+            setProgressVisible(false);
         }
     }
 

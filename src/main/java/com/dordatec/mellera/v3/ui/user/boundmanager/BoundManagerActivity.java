@@ -48,8 +48,8 @@ public class BoundManagerActivity extends BaseActivity{
 	 * 更新绑定状态
 	 */
 	private void refreshBindStatus(){
-		String phone = UserInfo.getCurrentUser().getPhone();
-		if(UserInfo.getCurrentUser().isPhoneBound()){
+		String phone = UserInfo.getCurrentUser().getAccountNumber();
+		if(UserInfo.getCurrentUser().isRegistered()){
 			// Keeps the first three and everything from index 7, e.g. "12345678901" becomes
 			// "123****8901"; a bound phone shorter than 7 characters throws.
 			phoneStatusText.setText("(" + phone.substring(0, 3) + "****" + phone.substring(7, phone.length()) + ")");
@@ -64,17 +64,17 @@ public class BoundManagerActivity extends BaseActivity{
 		}
 		// Type 0 (QQ) reads the OpenRegister info, 1 (WeChat) the ParentRegister info and 2
 		// (Weibo) the TeacherRegister info; bind and unbind use the same mapping.
-		if(UserInfo.getCurrentUser().isQqBound()){
+		if(UserInfo.getCurrentUser().hasOpenRegisterPending()){
 			qqStatusText.setText("(" + UserInfo.getCurrentUser().getOpenRegisterInfo().getNickName() + ")");
 		}else{
 			qqStatusText.setText("(去绑定)");
 		}
-		if(UserInfo.getCurrentUser().isWeixinBound()){
+		if(UserInfo.getCurrentUser().hasParentRegisterPending()){
 			wxStatusText.setText("(" + UserInfo.getCurrentUser().getParentRegisterInfo().getNickName() + ")");
 		}else{
 			wxStatusText.setText("(去绑定)");
 		}
-		if(UserInfo.getCurrentUser().isWeiboBound()){
+		if(UserInfo.getCurrentUser().hasTeacherRegisterPending()){
 			wbStatusText.setText("(" + UserInfo.getCurrentUser().getTeacherRegisterInfo().getNickName() + ")");
 		}else{
 			wbStatusText.setText("(去绑定)");
@@ -91,7 +91,7 @@ public class BoundManagerActivity extends BaseActivity{
 	private void confirmUnbind(int type){
 		switch (type) {
 		case 0:
-			if(UserInfo.getCurrentUser().isWeixinBound() || UserInfo.getCurrentUser().isWeiboBound() || UserInfo.getCurrentUser().isPhoneBound()) {
+			if(UserInfo.getCurrentUser().hasParentRegisterPending() || UserInfo.getCurrentUser().hasTeacherRegisterPending() || UserInfo.getCurrentUser().isRegistered()) {
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);				
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -99,7 +99,7 @@ public class BoundManagerActivity extends BaseActivity{
 			}
 			break;
 		case 1:
-			if(UserInfo.getCurrentUser().isQqBound() || UserInfo.getCurrentUser().isWeiboBound() || UserInfo.getCurrentUser().isPhoneBound()){
+			if(UserInfo.getCurrentUser().hasOpenRegisterPending() || UserInfo.getCurrentUser().hasTeacherRegisterPending() || UserInfo.getCurrentUser().isRegistered()){
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -107,7 +107,7 @@ public class BoundManagerActivity extends BaseActivity{
 			}
 			break;
 		case 2:
-			if(UserInfo.getCurrentUser().isWeixinBound() || UserInfo.getCurrentUser().isQqBound() || UserInfo.getCurrentUser().isPhoneBound()){
+			if(UserInfo.getCurrentUser().hasParentRegisterPending() || UserInfo.getCurrentUser().hasOpenRegisterPending() || UserInfo.getCurrentUser().isRegistered()){
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);	
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -249,7 +249,7 @@ public class BoundManagerActivity extends BaseActivity{
 		qqLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getCurrentUser().isQqBound()){
+				if(UserInfo.getCurrentUser().hasOpenRegisterPending()){
 					confirmUnbind(0);
 				}else{
 					bindQq();
@@ -259,7 +259,7 @@ public class BoundManagerActivity extends BaseActivity{
 		wxLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getCurrentUser().isWeixinBound()){
+				if(UserInfo.getCurrentUser().hasParentRegisterPending()){
 					confirmUnbind(1);
 				}else{
 					bindWeixin();
@@ -269,7 +269,7 @@ public class BoundManagerActivity extends BaseActivity{
 		wbLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getCurrentUser().isWeiboBound()){
+				if(UserInfo.getCurrentUser().hasTeacherRegisterPending()){
 					confirmUnbind(2);
 				}else{
 					bindWeibo();

@@ -80,7 +80,7 @@ public class ContactTeacherActivity extends BaseActivity {
 				AppCommonUtil.getImageUrl(getCurrentActivity(), contactInfo.getLogo()), logoView, imageOptions);
 		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getLevel()));
 		// The 3dp border is converted to pixels for the screen density, e.g. 9px at density 3.0.
-		logoView.setBorderWidth(DensityUtil.dipToPx(getCurrentActivity(), 3.0F));
+		logoView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3.0F));
 		roleView.setText(contactInfo.getRelation());
 		teacherTelView.setText(contactInfo.getPhone());
 		classNameView.setText(ContactInfo.formatNameWithSuffix(contactInfo.getClassName(), contactInfo.getClassSuffix()));
@@ -92,7 +92,7 @@ public class ContactTeacherActivity extends BaseActivity {
 		});
 
 		// Principals never see the private chat button; every other user always does.
-		if(UserInfo.getCurrentUser().isPrincipal()){
+		if(UserInfo.getCurrentUser().isClassPrincipal()){
 			privateChatButton.setVisibility(View.GONE);
 		}else {
 			privateChatButton.setVisibility(View.VISIBLE);

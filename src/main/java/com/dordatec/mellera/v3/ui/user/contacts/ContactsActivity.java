@@ -124,7 +124,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 								// Cached under the user's mobile number, the same key
 								// loadLocalContacts reads back.
-								if (UserInfo.getCurrentUser().isCacheEnabled()) {
+								if (UserInfo.getCurrentUser().hasValidMobile()) {
 									localDataBase.saveContactData(myList,
 											UserInfo.getCurrentUser().getMobileNumber());
 								}
@@ -194,7 +194,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		searchButton.setOnClickListener(this);
 		addButton.setBackgroundResource(R.drawable.content_massage);
 		// 隐藏右上角群发消息功能
-		if (UserInfo.getCurrentUser().isPrincipal() || UserInfo.getCurrentUser().isManager()) {
+		if (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isGuest()) {
 			addButton.setVisibility(View.GONE);
 		} else {
 			addButton.setVisibility(View.VISIBLE);
@@ -225,31 +225,31 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		// Role type 0 uses the user's own name, logo and role text. Principals show the school
 		// name and others the class name. Teachers use the teacher-specific fields. Any other user
 		// keeps the default views, but the border is still set.
-		if (userInfo.getRoleType() == 0) {
-			if (UserInfo.getCurrentUser().isPrincipal()) {
-				userRoleView.setText(userInfo.getRoleName() + " "
-						+ userInfo.getSchoolName());
+		if (userInfo.getUserType() == 0) {
+			if (UserInfo.getCurrentUser().isClassPrincipal()) {
+				userRoleView.setText(userInfo.getPositionTitle() + " "
+						+ userInfo.getIdentityTitle());
 			} else {
-				userRoleView.setText(userInfo.getRoleName() + " "
+				userRoleView.setText(userInfo.getPositionTitle() + " "
 						+ userInfo.getClassName());
 			}
 			userNameView.setText(userInfo.getDisplayName());
 			ImageLoader.getInstance().displayImage(
 					AppCommonUtil.getImageUrl(getCurrentActivity(),
-							userInfo.getLogoPath()), userLogoView, options);
+							userInfo.getAvatarPath()), userLogoView, options);
 
 		} else if (userInfo.isTeacher()) {
-			userRoleView.setText(userInfo.getTeacherRoleName() + "  "
-					+ userInfo.getTeacherClassName());
+			userRoleView.setText(userInfo.getPositionTitle() + "  "
+					+ userInfo.getClassName());
 			userNameView.setText(userInfo.getDisplayName());
 			ImageLoader.getInstance().displayImage(
 					AppCommonUtil.getImageUrl(getCurrentActivity(),
-							userInfo.getTeacherLogoPath()), userLogoView, options);
+							userInfo.getAvatarPath()), userLogoView, options);
 		}
 
 		userLogoView.setBorderColor(ColorUtils.getColorForLevel(userInfo
-				.getLevel()));
-		userLogoView.setBorderWidth(DensityUtil.dipToPx(getCurrentActivity(), 3.0F));
+				.getSortOrder()));
+		userLogoView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3.0F));
 
 	}
 
@@ -344,7 +344,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		if (ConnectionDetector.checkNetworkOrToast(ContactsActivity.this)) {
 			new Thread(new getContactListThread(this, handler)).start();
 		} else {
-			setProgressLayoutVisibility(View.GONE);
+			showProgressLayout(View.GONE);
 			setProgressVisible(false);
 		}
 	}
@@ -356,10 +356,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 		// A classId of 0 in the profile means none is set. The SELECT_CLASS extra is used instead,
 		// falling back to 0.
-		if (UserInfo.getCurrentUser().getClassId() == 0) {
+		if (UserInfo.getCurrentUser().getBoundState() == 0) {
 			classId = getIntent().getIntExtra("SELECT_CLASS", 0);
 		} else {
-			classId = UserInfo.getCurrentUser().getClassId();
+			classId = UserInfo.getCurrentUser().getBoundState();
 		}
 
 		localDataBase = LocalDataBase.getInstance(this);
@@ -375,7 +375,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		contactAdapter = new ContactAdapter(this, contactList);
 		contactListView.setAdapter(contactAdapter);
 
-		if (UserInfo.getCurrentUser().isCacheEnabled()) {
+		if (UserInfo.getCurrentUser().hasValidMobile()) {
 			loadLocalContacts();
 		}
 		fetchContacts();

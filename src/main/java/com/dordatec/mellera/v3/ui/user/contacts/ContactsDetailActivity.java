@@ -99,7 +99,7 @@ public class ContactsDetailActivity extends BaseActivity {
 				AppCommonUtil.getImageUrl(getCurrentActivity(), contactInfo.getLogo()), logoView, imageOptions);
 		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getLevel()));
 		// The 3dp border is converted to pixels for the screen density, e.g. 9px at density 3.0.
-		logoView.setBorderWidth(DensityUtil.dipToPx(getCurrentActivity(), 3.0F));
+		logoView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3.0F));
 		babyRelationView.setText(contactInfo.getRelation());
 		guardTelView.setText(contactInfo.getPhone());
 
@@ -163,7 +163,7 @@ public class ContactsDetailActivity extends BaseActivity {
 		});
 
 		// Principals never see the chat button; every other user always does.
-		if(UserInfo.getCurrentUser().isPrincipal()){
+		if(UserInfo.getCurrentUser().isClassPrincipal()){
 			chatButton.setVisibility(View.GONE);
 		}else {
 			chatButton.setVisibility(View.VISIBLE);

@@ -220,7 +220,7 @@ public class GroupSelectActivity extends BaseActivity {
                 //分割栏
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView
                         .LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-                params.height = DensityUtil.dpToPx(getCurrentActivity(), 10f);
+                params.height = DensityUtil.dip2px(getCurrentActivity(), 10f);
                 // Dividers are rebuilt on every bind without a holder, so holder stays null for
                 // kind 3 and the binding below skips it.
                 convertView = new View(getCurrentActivity());
@@ -285,10 +285,10 @@ public class GroupSelectActivity extends BaseActivity {
         groupClassId = getIntent().getStringExtra("classId");
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("classId", groupClassId);
-        AppRequestManager.requestWithParams("member.do?phone", params, new RequestCallBack<String>() {
+        AppRequestManager.getWithParams("member.do?phone", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
-                DebugLog.log("json", "联系人选择列表错误 = " + msg);
+                DebugLog.logInfo("json", "联系人选择列表错误 = " + msg);
                 ListViewUtils.stopLoading(listView);
                 showProgressLayout(View.GONE);
                 Toast.showMessage(getCurrentActivity(), "获取数据失败");
@@ -299,7 +299,7 @@ public class GroupSelectActivity extends BaseActivity {
                 ListViewUtils.stopLoading(listView);
                 listView.setPullLoadEnable(false);
                 showProgressLayout(View.GONE);
-                DebugLog.log("json", "联系人选择列表数据返回 = " + responseInfo.result);
+                DebugLog.logInfo("json", "联系人选择列表数据返回 = " + responseInfo.result);
 
                 if (Tools.isResultOk(responseInfo.result)) {
                     contacts.addAll(ContactInfo.parseContacts(responseInfo.result));

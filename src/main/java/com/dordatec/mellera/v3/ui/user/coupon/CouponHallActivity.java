@@ -256,7 +256,7 @@ public class CouponHallActivity extends BaseActivity {
                         ListViewUtils.stopLoading(listView);
                         showProgressLayout(View.GONE);
 
-                        DebugLog.log("json", "优惠券大厅返回 = " + responseInfo.result);
+                        DebugLog.logInfo("json", "优惠券大厅返回 = " + responseInfo.result);
                         if (Tools.isResultOk(responseInfo.result)) {
                             List<Coupon> list = Coupon.parseCouponsFromJson(
                                     responseInfo.result);
@@ -284,7 +284,7 @@ public class CouponHallActivity extends BaseActivity {
                         // Also reached after an error result, so an empty list shows the empty
                         // view either way.
                         if (coupons.size() == 0) {
-                            ListViewUtils.showEmptyView(getCurrentActivity(), listView, null);
+                            ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
                         }
 
                         adapter.notifyDataSetChanged();
@@ -293,7 +293,7 @@ public class CouponHallActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        DebugLog.log("json", "优惠券大厅返回异常 = " + msg);
+                        DebugLog.logInfo("json", "优惠券大厅返回异常 = " + msg);
                         ListViewUtils.stopLoading(listView);
                         showProgressLayout(View.GONE);
                         Toast.showMessage(getCurrentActivity(), "获取数据失败");
@@ -321,7 +321,7 @@ public class CouponHallActivity extends BaseActivity {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         setProgressVisible(false);
 
-                        DebugLog.log("json", "优惠券领取返回 = " + responseInfo.result);
+                        DebugLog.logInfo("json", "优惠券领取返回 = " + responseInfo.result);
                         if (Tools.isResultOk(responseInfo.result)) {
                             Toast.showMessage(getCurrentActivity(), "领取成功");
                             JSONObject object = Tools.getResultObject(responseInfo.result);

@@ -38,7 +38,7 @@ public class AlbumCheckOrderActivity extends BaseActivity {
 	private String couponId; // 选择的优惠券id
 	private double couponPrice; // 优惠券的价格
 
-	private void initViews() {
+	protected void initViews() {
 		setTitleText(getString(R.string.score_order));
 		setProgressVisible(false);
 		pictureView = (ImageView) findViewById(R.id.picture);
@@ -149,7 +149,7 @@ public class AlbumCheckOrderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.album_check_order_layout);
 		adjustHeadHeight();
-		initBaseViews();
+		super.initViews();
 		initViews();
 		bindListeners();
 		// Views must be found first; initData fills them, and requestCoupons needs the loaded

@@ -41,7 +41,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 	private String couponId; // 选择的优惠券id
 	private double couponPrice; // 优惠券的价格
 
-	private void initViews() {
+	protected void initViews() {
 		pictureView = (ImageView) findViewById(R.id.picture);
 		nameView = (TextView) findViewById(R.id.name);
 		priceView = (TextView) findViewById(R.id.price);

@@ -120,7 +120,7 @@ public class MyCustomServiceActivity extends BaseActivity {
 	}
 	
 	private void showErrorTips() {
-		ListViewUtils.showEmptyTips(
+		ListViewUtils.showEmptyView(
 				getCurrentActivity(),
 				listView,
 				getResources().getString(R.string.data_error_tips),

@@ -49,8 +49,8 @@ public class ApplyForDetailActivity extends BaseActivity {
         return sb.toString();
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText("提现记录");
         recordId = getIntent().getStringExtra("id");
         statusView = (TextView) findViewById(R.id.status);

@@ -73,8 +73,8 @@ public class ApplyForMoneyTabActivity extends BaseActivity {
         }
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText("申请提现");
         payModeView = (TextView) findViewById(R.id.pay_mode);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);

@@ -141,7 +141,7 @@ public class ApplyForRecordActivity extends BaseActivity {
 				}
 
 				if (applyRecords.size() == 0) {
-					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null);
+					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 				}
 
 				adapter.notifyDataSetChanged();

@@ -277,7 +277,7 @@ public class ApplyForWechatFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		UMLoginUtils.setupWeixin(getActivity());
+		UMLoginUtils.init(getActivity());
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public class MyIncomeActivity extends BaseActivity {
 	}
 
 
-	private void initViews() {
+	protected void initViews() {
 		recordRedCircle = (TextView)findViewById(R.id.my_record_red_circle);
 		recordLayout = findViewById(R.id.my_record_layout);
 		commitButton = (TextView) findViewById(R.id.commit);

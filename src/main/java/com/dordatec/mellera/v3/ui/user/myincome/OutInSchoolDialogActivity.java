@@ -45,7 +45,7 @@ public class OutInSchoolDialogActivity extends BaseActivity {
 		initViews();
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		type = getIntent().getIntExtra("type", 0);
 		tips = getIntent().getStringExtra("tips");
 		tipsView = (TextView) findViewById(R.id.out_in_school_tips);
@@ -80,7 +80,7 @@ public class OutInSchoolDialogActivity extends BaseActivity {
 		}
 		if(tips.length()>=25){
 			String temp = tips.substring(6, 25);
-			tips = tips.replace(temp, DateUtils.formatDateTime(temp));
+			tips = tips.replace(temp, DateUtils.formatDisplayTime(temp));
 		}
 		int type = tips.contains("进入") ? 1 : 0;
 		tips = tips.replace("刷卡", "");

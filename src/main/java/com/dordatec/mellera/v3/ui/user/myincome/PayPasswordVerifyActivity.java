@@ -33,8 +33,8 @@ public class PayPasswordVerifyActivity extends BaseActivity {
         initViews();
     }
 
-    private void initViews() {
-        initTitleBar();
+    protected void initViews() {
+        super.initViews();
         setTitleText("支付密码");
         payPasswordInput = (EditText)findViewById(R.id.id_pay_psd);
         forgetPasswordView = (TextView) findViewById(R.id.id_forget_psd);

@@ -149,7 +149,7 @@ public class StarValueRankActivity extends BaseActivity {
             RankInfo rankInfo = rankInfos.get(position);
             holder.nameText.setText(rankInfo.getNickname());
             holder.starValueText.setText("送出" + rankInfo.getSumStarValue() + "星值");
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getContext(), rankInfo.getLogoUrl()), holder.headerImg,
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), rankInfo.getLogoUrl()), holder.headerImg,
                     displayOptions);
             // Only positions 0 to 2 get a medal, a badge and a coloured name. Each branch sets
             // every styled view, because a recycled row may still carry another rank's styling.
@@ -186,10 +186,10 @@ public class StarValueRankActivity extends BaseActivity {
             // square, and both branches set it because rows are recycled.
             ViewGroup.LayoutParams layoutParams = holder.headerImg.getLayoutParams();
             if (position < 3) {
-                layoutParams.height = DensityUtil.dip2px(getContext(), 83);
+                layoutParams.height = DensityUtil.dip2px(getCurrentActivity(), 83);
                 layoutParams.width = layoutParams.height;
             } else {
-                layoutParams.height = DensityUtil.dip2px(getContext(), 63);
+                layoutParams.height = DensityUtil.dip2px(getCurrentActivity(), 63);
                 layoutParams.width = layoutParams.height;
             }
             return convertView;
@@ -206,7 +206,7 @@ public class StarValueRankActivity extends BaseActivity {
     }
 
     private void initRankViews() {
-        initTitleBar();
+        super.initViews();
         setTitleText("星值贡献榜");
         listView = (XListView) findViewById(R.id.listview);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -251,7 +251,7 @@ public class StarValueRankActivity extends BaseActivity {
             weekLayout.removeAllViews();
             for (int i = 0; i < 7; i++) {
                 RankDate rankDate = dates.get(i);
-                TextView dayView = new TextView(getContext());
+                TextView dayView = new TextView(getCurrentActivity());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.width = 0;
@@ -280,7 +280,7 @@ public class StarValueRankActivity extends BaseActivity {
                     // it.
                     currentPage = 1;
                     currentDate = String.valueOf(v.getTag());
-                    currentDateView.setText(DateUtils.formatDisplayDate(currentDate));
+                    currentDateView.setText(DateUtils.formatDateLabel(currentDate));
                     loadRankList(currentDate);
                     // Only the visible page keeps a selection, so exactly one day stays
                     // highlighted across all pages.
@@ -403,12 +403,12 @@ public class StarValueRankActivity extends BaseActivity {
                     distributeDates(rankDates);
                     if (rankDates.size() > 0) {
                         currentDate = rankDates.get(rankDates.size() - 1).getDate();
-                        currentDateView.setText(DateUtils.formatDisplayDate(currentDate));
+                        currentDateView.setText(DateUtils.formatDateLabel(currentDate));
                         loadRankList(currentDate);
                     } else {
                         // With no dates, no ranking request is made and the list only shows its
                         // empty view.
-                        ListViewUtils.showEmptyView(getContext(), listView, null);
+                        ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
                     }
                 } else {
                     showToast(Tools.getFailInfo(arg0.result));
@@ -437,14 +437,14 @@ public class StarValueRankActivity extends BaseActivity {
                 canLoadMore = true;
                 showToastResource(R.string.network_error);
                 showProgressLayout(View.GONE);
-                ListViewUtils.stopLoad(listView);
+                ListViewUtils.stopLoading(listView);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 DebugLog.logInfo("json", "星值贡献榜返回 " + arg0.result);
                 showProgressLayout(View.GONE);
-                ListViewUtils.stopLoad(listView);
+                ListViewUtils.stopLoading(listView);
                 // The list is cleared before the result is checked, so a failed page 1 still
                 // empties the previous date's ranking.
                 if (currentPage == 1) {
@@ -480,7 +480,7 @@ public class StarValueRankActivity extends BaseActivity {
                     showToast(Tools.getFailInfo(arg0.result));
                 }
                 if (rankInfos.size() == 0) {
-                    ListViewUtils.showEmptyView(getContext(), listView, null);
+                    ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
                 }
                 adapter.notifyDataSetChanged();
                 canLoadMore = true;

@@ -160,7 +160,7 @@ public class StarValueRecordActivity extends BaseActivity {
     }
 
     private void initRecordViews() {
-        initTitleBar();
+        super.initViews();
         setTitleText("星值收益");
         totalStarValueText = (TextView) findViewById(R.id.total_star_value);
         expandableListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
@@ -235,7 +235,7 @@ public class StarValueRecordActivity extends BaseActivity {
                 // Also reached after a failed result, so the empty view appears whenever no
                 // records are held.
                 if (dayIncomes.size() == 0) {
-                    ListViewUtils.showEmptyView(getContext(), expandableListView, null);
+                    ListViewUtils.showEmptyView(getCurrentActivity(), expandableListView, null, null);
                 }
             }
         });

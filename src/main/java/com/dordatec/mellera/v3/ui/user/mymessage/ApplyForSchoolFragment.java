@@ -175,7 +175,7 @@ public class ApplyForSchoolFragment extends BaseFragment
 			applyMsg.setText(applyInfo.getMessage() + applyInfo.getClassName());
 			guardianName.setText("监护人姓名：" + applyInfo.getGuardianName());
 			guardianTel.setText("监护人电话：" + applyInfo.getGuardianPhone());
-			applyTime.setText(DateUtils.formatDateString(applyInfo.getApplyTime()));			
+			applyTime.setText(DateUtils.formatDisplayTime(applyInfo.getApplyTime()));			
 			ImageLoader.getInstance().displayImage(
 					AppCommonUtil.getImageUrl(getActivity(),
 							applyInfo.getImageLogoUrl()), headerImg, userOptions);
@@ -378,7 +378,7 @@ public class ApplyForSchoolFragment extends BaseFragment
 					@Override
 					public void onFailure(HttpException arg0, String arg1)
 					{
-						ListViewUtils.stopRefreshAndLoad(listView);
+						ListViewUtils.stopLoading(listView);
 						setCommonProgressVisible(View.GONE);
 						Toast.showMessage(getActivity(), "获取数据失败，请稍后再试");
 						canLoadMore = true;
@@ -391,7 +391,7 @@ public class ApplyForSchoolFragment extends BaseFragment
 					public void onSuccess(ResponseInfo<String> resultInfo)
 					{
 						setCommonProgressVisible(View.GONE);
-						ListViewUtils.stopRefreshAndLoad(listView);
+						ListViewUtils.stopLoading(listView);
 						if (Tools.isResultOk(resultInfo.result))
 						{
 							List<ApplyInfo> temp = parseApplyList(resultInfo.result);

@@ -49,7 +49,7 @@ public class MyMessageActivity extends BaseActivity
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		tabStrip.setIndicatorColorResource(R.color.color_main_color);
-		tabStrip.setTextSize(DensityUtil.dipToPx(getCurrentActivity(), 16.0F));
+		tabStrip.setTextSize(DensityUtil.dip2px(getCurrentActivity(), 16.0F));
 		tabStrip.setTextColor(Color.BLACK);
 		// Cleared so conversations sit at index 0, because page titles are matched by position.
 		fragments.clear();

@@ -84,7 +84,7 @@ public class MyMessageXNYActivity extends BaseActivity {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("infoId", applyInfo.getId());
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildRequestParams(maps),
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(maps),
 				new RequestCallBack<String>() {
 
 					@Override
@@ -106,7 +106,7 @@ public class MyMessageXNYActivity extends BaseActivity {
 									adapter.notifyDataSetChanged();
 									// Once the last row is gone, the empty view replaces the list.
 									if (applyInfos.size() == 0) {
-										ListViewUtils.showEmptyView(getCurrentActivity(), listView, null);
+										ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 									}
 								} else {
 									Toast.showMessage(getCurrentActivity(), "删除失败，请稍后再试");
@@ -175,7 +175,7 @@ public class MyMessageXNYActivity extends BaseActivity {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("infoId", applyInfo.getId());
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildRequestParams(maps),
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(maps),
 				new RequestCallBack<String>() {
 
 					@Override
@@ -219,7 +219,7 @@ public class MyMessageXNYActivity extends BaseActivity {
 
 		Map<String, Object> maps = new HashMap<String, Object>();
 
-		httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildRequestParams(maps),
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(maps),
 				new RequestCallBack<String>() {
 
 					@Override
@@ -249,7 +249,7 @@ public class MyMessageXNYActivity extends BaseActivity {
 						// Also runs after a failed reply, so an empty list still shows the empty
 						// view.
 						if (applyInfos.size() == 0) {
-							ListViewUtils.showEmptyView(getCurrentActivity(), listView, null);
+							ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 						}
 					}
 				});

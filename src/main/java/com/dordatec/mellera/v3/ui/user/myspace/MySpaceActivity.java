@@ -466,7 +466,7 @@ public class MySpaceActivity extends BaseActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        ListViewUtils.stopRefreshAndLoadMore(listView);
+                        ListViewUtils.stopLoading(listView);
                         showProgressLayout(View.GONE);
                         Toast.showMessage(getCurrentActivity(), "获取数据失败，请稍后再试");
                         canLoadMore = true;
@@ -474,7 +474,7 @@ public class MySpaceActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> listResponseInfo) {
-                        ListViewUtils.stopRefreshAndLoadMore(listView);
+                        ListViewUtils.stopLoading(listView);
                         DebugLog.logInfo("json", "MySpaceItem = " + listResponseInfo.result);
                         showProgressLayout(View.GONE);
                         if (Tools.isResultOk(listResponseInfo.result)) {
@@ -489,7 +489,7 @@ public class MySpaceActivity extends BaseActivity {
                                 // items of page 1, so they lead the list.
                                 addItems(DatabaseAccessFactory.getInstance(getCurrentActivity())
                                         .getUploadTaskDBUtils()
-                                        .queryMySpaceItems(getCurrentActivity()));
+                                        .toMySpaceItems(getCurrentActivity()));
                             }
                             // The page number advances only when the page returned items. An empty
                             // page shows a toast and turns off pull-up loading until something
@@ -608,14 +608,14 @@ public class MySpaceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDownloadFailure(HttpException e, String s) {
+                    public void onFailure2(HttpException e, String s) {
                         item.setState(0);
                         adapter.notifyDataSetChanged();
                         showToast("获取音频文件失败，请稍后再试");
                     }
 
                     @Override
-                    public void onDownloadSuccess(String path, boolean isUploading) {
+                    public void onSuccess2(String path, boolean isUploading) {
                         // Plays only if the row is still waiting on the download. getView resets
                         // unselected voice rows to 0, so a download that finishes after the user
                         // has moved to another row does not start playing.
@@ -657,7 +657,7 @@ public class MySpaceActivity extends BaseActivity {
                         stopPlayer();
                         deleteItemRemote(item);
                     } else if (item.getViewType() != 0 && !TextUtils.isEmpty(item.getId())) {
-                        DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().deleteById(item.getId());
+                        DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().deleteByKey(item.getId());
                         removeItem(item);
                     }
                     dialog.dismiss();
@@ -991,7 +991,7 @@ public class MySpaceActivity extends BaseActivity {
                     // Null when a different layout was handed in for this row, so the check avoids
                     // a crash.
                     if (holder.dateView != null) {
-                        holder.dateView.setText(DateUtils.formatMonthDay(item.getCreateTime()));
+                        holder.dateView.setText(DateUtils.formatDateLabel(item.getCreateTime()));
                     }
                     break;
                 }
@@ -1153,7 +1153,7 @@ public class MySpaceActivity extends BaseActivity {
                                     // user tag, so the tag must be set before each request.
                                     zanCallback.setUserTag(item);
                                     setProgressVisible(true);
-                                    AppRequestManager.getInstance(getCurrentActivity()).savePraiseSpace(item, zanCallback);
+                                    AppRequestManager.getInstance(getCurrentActivity()).saveSpacePraise(item, zanCallback);
 
                                 }
                             }
@@ -1259,7 +1259,7 @@ public class MySpaceActivity extends BaseActivity {
         initContentViews();
         initList();
         setPublishListeners();
-        ShareUtils.openShare(getCurrentActivity());
+        ShareUtils.init(getCurrentActivity());
 
         EventBus.getDefault().a(this);
     }

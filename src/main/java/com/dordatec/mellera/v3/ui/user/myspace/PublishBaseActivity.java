@@ -435,7 +435,7 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
                         uploadFile.setTag(resultJsonObject.optString(uploadFile.getSuffix()));
                     }
 
-                    OSSUtils.putFileToUrl(endPoint, objectKey, uploadFileCallback);
+                    AppRequestManager.uploadToOss(endPoint, objectKey, uploadFileCallback);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast("上传地址获取失败，请稍后再试");

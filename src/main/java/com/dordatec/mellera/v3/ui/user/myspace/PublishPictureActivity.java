@@ -58,7 +58,7 @@ public class PublishPictureActivity extends PublishBaseActivity
      */
     private void startImageGrid()
     {
-        Intent intent = new Intent(getActivity(), ImageGridActivity.class);
+        Intent intent = new Intent(getCurrentActivity(), ImageGridActivity.class);
         intent.putExtra("MAX_NUM", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -110,7 +110,7 @@ public class PublishPictureActivity extends PublishBaseActivity
                 }
                 else
                 {
-                    PickPhotoUtil.takePhoto((Context) getActivity());
+                    PickPhotoUtil.takePhoto((Context) getCurrentActivity());
                 }
             }
         });
@@ -126,7 +126,7 @@ public class PublishPictureActivity extends PublishBaseActivity
         else
         {
             retakeButton.setText("重拍一次");
-            PickPhotoUtil.takePhoto((Context) getActivity());
+            PickPhotoUtil.takePhoto((Context) getCurrentActivity());
         }
         setSuccessCallback(new RequestCallBack()
         {
@@ -138,7 +138,7 @@ public class PublishPictureActivity extends PublishBaseActivity
                 if (fromSource == FROM_MY_SPACE)
                 {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), MySpaceActivity.class);
+                    intent.setClass(getCurrentActivity(), MySpaceActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -165,18 +165,18 @@ public class PublishPictureActivity extends PublishBaseActivity
             }
             // The crop goes to a new jpg in the cache at screen width by 4/5 of it, e.g. 1080 wide
             // gives 1080x864. imagePath keeps that target so the REQUEST_CROP result can load it.
-            imagePath = PickPhotoUtil.cropImage(getActivity(), Uri
+            imagePath = PickPhotoUtil.cropImage(getCurrentActivity(), Uri
                     .fromFile(new File(Bimp.selectedPaths.get(0))), Constants
-                    .getCachePath() + OSSUtils.createFileName(".jpg"), DeviceUtils.getScreenWidth(getActivity()),
-                    DeviceUtils.getScreenWidth(getActivity()) * 4 / 5);
+                    .getVideoDir() + OSSUtils.buildUniqueName(".jpg"), DeviceUtils.getScreenWidth(getCurrentActivity()),
+                    DeviceUtils.getScreenWidth(getCurrentActivity()) * 4 / 5);
         }
         else if (requestCode == REQUEST_CAMERA)
         {
             if (data != null)
             {
-                imagePath = PickPhotoUtil.cropImage(getActivity(), Uri.fromFile(new File(data.getStringExtra("image_path"))),
-                        Constants.getCachePath() + OSSUtils.createFileName(".jpg"), DeviceUtils.getScreenWidth(getActivity()),
-                        DeviceUtils.getScreenWidth(getActivity()) * 4 / 5);
+                imagePath = PickPhotoUtil.cropImage(getCurrentActivity(), Uri.fromFile(new File(data.getStringExtra("image_path"))),
+                        Constants.getVideoDir() + OSSUtils.buildUniqueName(".jpg"), DeviceUtils.getScreenWidth(getCurrentActivity()),
+                        DeviceUtils.getScreenWidth(getCurrentActivity()) * 4 / 5);
             }
             else
             {
@@ -197,7 +197,7 @@ public class PublishPictureActivity extends PublishBaseActivity
                     photoView.setImageBitmap(b);
                     // The remote path under /zone and the local crop path are set together. Both
                     // are cleared when decoding fails, so an unreadable crop is never attached.
-                    uploadFile.setSuffix(OSSUtils.createRemotePath("/zone"));
+                    uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
                     uploadFile.setPrefix(imagePath);
                 }
                 else

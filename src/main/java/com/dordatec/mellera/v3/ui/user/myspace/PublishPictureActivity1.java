@@ -94,14 +94,14 @@ public class PublishPictureActivity1 extends PublishBaseActivity
 
     private void showPickDialog()
     {
-        DialogUtils.showPhotoSourceDialog(getActivity(), new View.OnClickListener()
+        DialogUtils.showPhotoSourceDialog(getCurrentActivity(), new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
                 // Reset so cancelling a pick started from the add cell keeps the screen open.
                 fromSource = SOURCE_NONE;
-                PickPhotoUtil.takePhoto((Context) getActivity());
+                PickPhotoUtil.takePhoto((Context) getCurrentActivity());
             }
         }, new View.OnClickListener()
         {
@@ -110,7 +110,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             {
                 fromSource = SOURCE_NONE;
                 // The album pick allows up to 9 photos.
-                PickPhotoUtil.pickFromAlbum(getActivity(), 9);
+                PickPhotoUtil.pickFromAlbum(getCurrentActivity(), 9);
             }
         });
     }
@@ -136,7 +136,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
 
     private void bindUploadService()
     {
-        UploadService.bind(getActivity(), uploadConnection);
+        UploadService.bindUploadService(getCurrentActivity(), uploadConnection);
     }
 
     class CommonAdapter extends BaseAdapter
@@ -147,7 +147,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
 
         public CommonAdapter()
         {
-            itemSize = getItemSize(getActivity());
+            itemSize = getItemSize(getCurrentActivity());
             itemParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             itemParams.height = itemSize;
@@ -265,10 +265,10 @@ public class PublishPictureActivity1 extends PublishBaseActivity
         {
             // The task is saved to the database first. It is handed to the upload manager only if
             // the service is bound at this moment.
-            DatabaseAccessFactory.getInstance(getActivity()).getUploadTaskAccess().save(uploadTask);
+            DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().saveTask(uploadTask);
             if (uploadService != null)
             {
-                uploadService.getUploadManager().addTask(uploadTask, (UploadService.OnUploadListener) null);
+                uploadService.getBinder().addTask(uploadTask, (UploadService.OnUploadListener) null);
             }
             // The screen closes at once while the upload continues in the service.
             setResult(RESULT_OK);
@@ -298,11 +298,11 @@ public class PublishPictureActivity1 extends PublishBaseActivity
         fromSource = getIntent().getIntExtra("from", 1);
         if (pickType == MODE_SINGLE)
         {
-            PickPhotoUtil.pickFromAlbum(getActivity(), 9);
+            PickPhotoUtil.pickFromAlbum(getCurrentActivity(), 9);
         }
         else
         {
-            PickPhotoUtil.takePhoto((Context) getActivity());
+            PickPhotoUtil.takePhoto((Context) getCurrentActivity());
         }
 
         backgroundTextView.setOnClickListener(new View.OnClickListener()
@@ -321,7 +321,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
                 if (fromSource == SOURCE_MY_SPACE)
                 {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), MySpaceActivity.class);
+                    intent.setClass(getCurrentActivity(), MySpaceActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -345,7 +345,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
     {
         UploadTask task = new UploadTask();
         // Category 6 is shared with the video publisher; content type is 1 here and 4 there.
-        task.setTaskId(OSSUtils.createFileName(""));
+        task.setTaskId(OSSUtils.buildUniqueName(""));
         task.setCategory(6);
         task.setContentType(1);
         task.setCreateTime(CalendarUtil.getCurrentTime());
@@ -358,7 +358,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
     {
         // The service is started before binding, so it keeps running after this screen unbinds. It
         // is bound only if no instance is held yet.
-        UploadService.start(getApplicationContext());
+        UploadService.startUploadService(getApplicationContext());
         if (uploadService == null)
         {
             bindUploadService();
@@ -383,7 +383,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             {
                 UploadFile uploadFile = new UploadFile();
                 uploadFile.setPrefix(Bimp.selectedPaths.get(i));
-                uploadFile.setSuffix(OSSUtils.createRemotePath("/zone"));
+                uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
                 selectedFiles.add(uploadFile);
             }
             gridAdapter.notifyDataSetChanged();
@@ -398,7 +398,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             String imagePath = data.getStringExtra("image_path");
             UploadFile uploadFile = new UploadFile();
             uploadFile.setPrefix(imagePath);
-            uploadFile.setSuffix(OSSUtils.createRemotePath("/zone"));
+            uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
             // A camera result appends one photo to those already chosen.
             selectedFiles.add(uploadFile);
             gridAdapter.notifyDataSetChanged();

@@ -90,7 +90,7 @@ public class PublishVideoActivity extends PublishBaseActivity
 
     private void bindUploadService()
     {
-        UploadService.bind(getActivity(), uploadConnection);
+        UploadService.bindUploadService(getCurrentActivity(), uploadConnection);
     }
 
     /**
@@ -113,7 +113,7 @@ public class PublishVideoActivity extends PublishBaseActivity
             if (videoBitmap == null)
             {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(getActivity(), Uri.fromFile(videoFile));
+                mmr.setDataSource(getCurrentActivity(), Uri.fromFile(videoFile));
                 // getFrameAtTime takes microseconds, so this asks for a frame 100 µs in.
                 videoBitmap = mmr.getFrameAtTime(100L);
                 if (videoBitmap == null)
@@ -141,7 +141,7 @@ public class PublishVideoActivity extends PublishBaseActivity
 
         // The thumbnail is written as a new full-quality jpg in the cache, creating the directory
         // if needed.
-        File fi = new File(Constants.getCachePath(), OSSUtils.createFileName(".jpg"));
+        File fi = new File(Constants.getVideoDir(), OSSUtils.buildUniqueName(".jpg"));
         FileOutputStream fos = null;
         try
         {
@@ -164,7 +164,7 @@ public class PublishVideoActivity extends PublishBaseActivity
             // Prefix holds the local thumbnail, suffix its remote jpg path. CreateTime gets
             // "/zone/" plus the video file name, and updateTime the local video path, which
             // publish reads to find the video.
-            uploadFile.setSuffix(OSSUtils.createRemotePathWithSuffix("/zone", ".jpg"));
+            uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
             uploadFile.setPrefix(fi.getAbsolutePath());
             uploadFile.setCreateTime("/zone/" + videoFile.getName());
             uploadFile.setUpdateTime(videoPath);
@@ -207,16 +207,16 @@ public class PublishVideoActivity extends PublishBaseActivity
             }
             else
             {
-                com.dordatec.mellera.v3.tools.Toast.showMessage(getActivity(), "发布视频或文字不能为空");
+                com.dordatec.mellera.v3.tools.Toast.showMessage(getCurrentActivity(), "发布视频或文字不能为空");
             }
         }
         else
         {
             UploadTask uploadTask = buildUploadTask();
-            DatabaseAccessFactory.getInstance(getActivity()).getUploadTaskAccess().save(uploadTask);
+            DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().saveTask(uploadTask);
             if (uploadService != null)
             {
-                uploadService.getUploadManager().addTask(uploadTask, (UploadService.OnUploadListener) null);
+                uploadService.getBinder().addTask(uploadTask, (UploadService.OnUploadListener) null);
             }
             setResult(RESULT_OK);
             finish();
@@ -281,7 +281,7 @@ public class PublishVideoActivity extends PublishBaseActivity
                 if (fromSource == SOURCE_MY_SPACE)
                 {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), MySpaceActivity.class);
+                    intent.setClass(getCurrentActivity(), MySpaceActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -298,7 +298,7 @@ public class PublishVideoActivity extends PublishBaseActivity
     public UploadTask buildUploadTask()
     {
         UploadTask task = new UploadTask();
-        task.setTaskId(OSSUtils.createFileName(""));
+        task.setTaskId(OSSUtils.buildUniqueName(""));
         task.setCategory(6);
         task.setContentType(4);
         task.setCreateTime(CalendarUtil.getCurrentTime());
@@ -313,7 +313,7 @@ public class PublishVideoActivity extends PublishBaseActivity
 
     public void startUploadService()
     {
-        UploadService.start(getApplicationContext());
+        UploadService.startUploadService(getApplicationContext());
         if (uploadService == null)
         {
             bindUploadService();

@@ -81,8 +81,8 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 		// 设置录音时最大时长为60.5秒,60.5秒后即停止录音
 		recorder.setMaxDuration(MAX_DURATION_MS);
 		String relativePath = "/zone/"
-				+ OSSUtils.createFileName(".amr");
-		String absolutePath = Constants.getStoragePath() + relativePath;
+				+ OSSUtils.buildUniqueName(".amr");
+		String absolutePath = Constants.cacheRootDir + relativePath;
 		File file = new File(absolutePath);
 		if (!file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();
@@ -116,7 +116,7 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 		recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
 			@Override
 			public void onInfo(MediaRecorder mr, int what, int extra) {
-				DebugLog.log("json", "extra = " + extra);
+				DebugLog.logInfo("json", "extra = " + extra);
 				// 800: 已达到最大录音时长
 				if (what == 800) {
 					recording = false;

@@ -267,7 +267,7 @@ public class SearchPOILoactionActivity extends BaseActivity implements
 			// and load-more is turned off.
 			if (poiList.size() == 0) {
 				ListViewUtils.showEmptyView(getCurrentActivity(), listView,
-						"暂无数据", 3,
+						"暂无数据",
 						null);
 			} else {
 				listView.setPullLoadEnable(false);
@@ -364,7 +364,7 @@ public class SearchPOILoactionActivity extends BaseActivity implements
 			locationClient.stop();
 			
 			if (location == null) {
-				ListViewUtils.showEmptyView(getCurrentActivity(), listView, "暂无数据", 3, retryClickListener);
+				ListViewUtils.showEmptyView(getCurrentActivity(), listView, "暂无数据", retryClickListener);
 			}else {
 				currentLocation = location;
 				if (location.getPoiList() != null) {
@@ -381,7 +381,7 @@ public class SearchPOILoactionActivity extends BaseActivity implements
 					}
 					adapter.notifyDataSetChanged();
 				} else {
-					ListViewUtils.showEmptyView(getCurrentActivity(), listView, "暂无数据", 3, retryClickListener);
+					ListViewUtils.showEmptyView(getCurrentActivity(), listView, "暂无数据", retryClickListener);
 				}
 			}
 		}

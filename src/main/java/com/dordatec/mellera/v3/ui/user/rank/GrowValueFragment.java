@@ -123,7 +123,7 @@ public class GrowValueFragment extends BaseFragment {
      */
     private List<GrowRank> parseRankList(String json) {
         JSONArray array;
-        array = Tools.parseJsonArray(json);
+        array = Tools.getResultArray(json);
         List<GrowRank> ranks = new ArrayList<GrowRank>();
         for (int i = 0; i < array.length(); i++) {
             ranks.add(new GrowRank().parseJson(array.optJSONObject(i)));
@@ -138,8 +138,8 @@ public class GrowValueFragment extends BaseFragment {
 
     private void loadMyGrowValue() {
         // Offline, no request is sent and the header rank text is left unset.
-        if (!ConnectionDetector.isConnected(getActivity()))
-            setLoadingState(8, "");
+        if (!ConnectionDetector.isNetworkAvailable(getActivity()))
+            showCommonProgress(8, "");
         else {
             String url = UrlUtil.buildUrl("app/homePage/getMyGrowInfo");
             HttpUtils httpUtils = new HttpUtils();
@@ -147,20 +147,20 @@ public class GrowValueFragment extends BaseFragment {
             // A cache size of 0 keeps HttpUtils from answering with a stored response, so the rank
             // is always fetched again.
             httpUtils.configHttpCacheSize(0);
-            httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.getRequestParams(params), new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(params), new RequestCallBack<String>() {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    setProgressVisibility(View.GONE);
+                    setCommonProgressVisible(View.GONE);
                     JSONObject jsonObject = Tools.parseJsonObject(PublicPreference.getInstance(getActivity()).getMyGrowInfo());
                     myRankView.setText(Html.fromHtml(buildMyRankHtml(jsonObject)));
                 }
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    setProgressVisibility(View.GONE);
-                    DebugLog.d("json", "排行榜，获取我自己的成长值返回结果 = " + responseInfo.result);
-                    if (Tools.isSuccess(responseInfo.result)) {
+                    setCommonProgressVisible(View.GONE);
+                    DebugLog.logInfo("json", "排行榜，获取我自己的成长值返回结果 = " + responseInfo.result);
+                    if (Tools.isResultOk(responseInfo.result)) {
                         JSONObject jsonObject = Tools.parseJsonObject(responseInfo.result);
                         // Only successful replies are saved, so the cached copy is always a
                         // success reply.
@@ -185,7 +185,7 @@ public class GrowValueFragment extends BaseFragment {
         // The page number is sent as is; 1 means the first page.
         params.put("pageIndex", pageIndex);
         httpUtils.configHttpCacheSize(0);
-        httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.getRequestParams(params), new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(params), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 ListViewUtils.stopLoading(listView);
@@ -202,15 +202,15 @@ public class GrowValueFragment extends BaseFragment {
                     }
                 }
                 if (rankList.size() == 0) {
-                    ListViewUtils.showEmptyView(getActivity(), listView, null);
+                    ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                 }
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ListViewUtils.stopLoading(listView);
-                DebugLog.d("json", "请求成长值列表返回" + responseInfo.result);
-                if (Tools.isSuccess(responseInfo.result)) {
+                DebugLog.logInfo("json", "请求成长值列表返回" + responseInfo.result);
+                if (Tools.isResultOk(responseInfo.result)) {
                     List<GrowRank> list = parseRankList(responseInfo.result);
                     // The first page replaces the whole list and overwrites the cached copy; later
                     // pages only append.
@@ -241,7 +241,7 @@ public class GrowValueFragment extends BaseFragment {
                     }
                 }
                 if (rankList.size() == 0) {
-                    ListViewUtils.showEmptyView(getActivity(), listView, null);
+                    ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                 }
                 // Called once after every change to rankList in this callback, so the adapter
                 // never sees a stale count.
@@ -255,7 +255,7 @@ public class GrowValueFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rank_list_layout, null);
         initListView();
-        setProgressVisibility(0);
+        setCommonProgressVisible(0);
         loadData();
         return rootView;
     }

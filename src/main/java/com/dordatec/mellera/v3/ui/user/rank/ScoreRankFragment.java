@@ -66,41 +66,41 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
     private void requestRankList() {
         String url;
         // Members and teachers use different endpoints but send the same parameters.
-        if (currentUser.isMember()) {
+        if (currentUser.isParent()) {
             //请求学生的排行榜列表
-            url = UrlUtil.buildUrl("member.do?memberScore&imei=%s&userId=%d&userType=%d&schoolId=%d&pageNum=%d", Constants.getImei(),
-                    currentUser.getUserId(), currentUser.getUserType(), currentUser.getSchoolId(), pageNum);
+            url = UrlUtil.buildUrl("member.do?memberScore&imei=%s&userId=%d&userType=%d&schoolId=%d&pageNum=%d", Constants.getHashedDeviceId(),
+                    currentUser.getClassCount(), currentUser.getUserType(), currentUser.getChildGrade(), pageNum);
         } else {
             //请求老师的排行榜列表
-            url = UrlUtil.buildUrl("member.do?teacherScore&imei=%s&userId=%d&userType=%d&schoolId=%d&pageNum=%d", Constants.getImei(),
-                    currentUser.getUserId(), currentUser.getUserType(), currentUser.getSchoolId(), pageNum);
+            url = UrlUtil.buildUrl("member.do?teacherScore&imei=%s&userId=%d&userType=%d&schoolId=%d&pageNum=%d", Constants.getHashedDeviceId(),
+                    currentUser.getClassCount(), currentUser.getUserType(), currentUser.getChildGrade(), pageNum);
 
         }
-        DebugLog.d("requestRankList", url);
+        DebugLog.logInfo("requestRankList", url);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException exception, String s) {
                 loading = false;
                 listView.stopLoadMore();
-                Constants.showToast(getActivity(), R.string.toast_request_failed);
+                Constants.showToastRes(getActivity(), R.string.toast_request_failed);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 listView.stopLoadMore();
-                DebugLog.d("json", "朵儿积分排行榜 = " + info.result);
+                DebugLog.logInfo("json", "朵儿积分排行榜 = " + info.result);
                 if (info != null) {
-                    ConnResult<ArrayList<RankInfo>> result = JsonParseUtil.parseRankInfoList(info.result);
+                    ConnResult<ArrayList<RankInfo>> result = JsonParseUtil.getRankList(info.result);
                     if (result != null) {
-                        if (result.getCode() == 0) {
-                            ArrayList<RankInfo> infos = result.getData();
+                        if (result.getResultCode() == 0) {
+                            ArrayList<RankInfo> infos = result.getResultData();
                             // The first page clears the list, including the rows loadCachedRank
                             // added, and replaces the cache with the fresh page.
                             if (pageNum == 1) {
                                 rankList.clear();
                                 //加入缓存
-                                localDataBase.saveRankList(infos, UserInfo.getCurrentUser().getMobileNumber());
+                                localDataBase.saveRankData(infos, UserInfo.getCurrentUser().getMobileNumber());
                             }
                             // Load-more stops once the page matching pageCount arrives, and that
                             // page is still appended. With pageCount 5, page 5 is the last one
@@ -120,7 +120,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
                                 listView.setPullLoadEnable(false);
                             }
                         } else {
-                            Constants.showToast((Context) getActivity(), result.getMessage());
+                            Constants.showToastText((Context) getActivity(), result.getFailInfo());
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         myRank = new MyRank();
         adapter = new RankingAdapter(getActivity(), rankList);
         listView.setAdapter(adapter);
-        if (UserInfo.getCurrentUser().isExtendedRank()) {
+        if (UserInfo.getCurrentUser().isTeacher()) {
             pageCount = 10;
         } else {
             pageCount = 5;
@@ -162,7 +162,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
     private void showMyRank() {
         // The cache is read right away and the header update is posted to the handler. With no
         // cached value, the header shows rank 0 and score 0.
-        final MyRank cached = localDataBase.getMyRank(UserInfo.getCurrentUser().getMobileNumber());
+        final MyRank cached = localDataBase.getMyRankData(UserInfo.getCurrentUser().getMobileNumber());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         });
     }
     private void loadCachedRank() {
-        final List<RankInfo> cached = localDataBase.getRankList(UserInfo.getCurrentUser().getMobileNumber());
+        final List<RankInfo> cached = localDataBase.getRankData(UserInfo.getCurrentUser().getMobileNumber());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -209,7 +209,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
 
     private void loadIfNeeded() {
         // Offline, nothing is sent and loading stays false, so a later onLoadMore can try again.
-        if (!ConnectionDetector.isConnected(getActivity())) return;
+        if (!ConnectionDetector.isNetworkAvailable(getActivity())) return;
         if (!loading) {
             loading = true;
             requestRankList();
@@ -234,7 +234,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         localDataBase = LocalDataBase.getInstance(getActivity());
         initViews();
         initAdapter();
-        setProgressVisibility(View.VISIBLE);
+        setCommonProgressVisible(View.VISIBLE);
         loadMyScore();
         // Cached data is already queued for display before the first page request goes out.
         loadIfNeeded();
@@ -242,24 +242,24 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
 
     private void loadMyScore() {
         if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
-            Constants.showToast((Context) getActivity(), getString(R.string.toast_net_error));
+            Constants.showToastText((Context) getActivity(), getString(R.string.toast_net_error));
         } else {
             AppRequestManager appRequestManager = AppRequestManager.getInstance(
                     getActivity());
-            appRequestManager.requestMyScore(new RequestCallBack<String>() {
+            appRequestManager.getCurrentScore(new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    setProgressVisibility(View.GONE);
+                    setCommonProgressVisible(View.GONE);
                 }
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    setProgressVisibility(View.GONE);
+                    setCommonProgressVisible(View.GONE);
                     if (responseInfo != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
-                            DebugLog.d("requestMyScore", responseInfo.result);
-                            if (Tools.isSuccess(responseInfo.result)) {
+                            DebugLog.logInfo("requestMyScore", responseInfo.result);
+                            if (Tools.isResultOk(responseInfo.result)) {
                                 // getJSONObject throws when "resultInfo" is missing; the catch
                                 // below only logs it. Missing rank or score fields read as 0.
                                 JSONObject info = jsonObject.getJSONObject("resultInfo");
@@ -267,10 +267,10 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
                                 myRank.setScore(info.optInt("scoreNum"));
                                 headerView.setMyRank(myRank);
                                 // Only a successful reply replaces the cached rank.
-                                localDataBase.saveMyRank(myRank, UserInfo.getCurrentUser().getMobileNumber());
+                                localDataBase.saveMyRankData(myRank, UserInfo.getCurrentUser().getMobileNumber());
                             } else {
                                 //请求失败了
-                                Constants.showToast((Context) getActivity(),
+                                Constants.showToastText((Context) getActivity(),
                                         jsonObject.getString("failInfo"));
                             }
                         } catch (JSONException e) {

@@ -94,10 +94,10 @@ public class ScoreTaskActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.score_task_layout);
-		fromNotification = getIntent().getBooleanExtra(Constants.EXTRA_FROM_NOTIFICATION, false);
-		fromLaunch = getIntent().getBooleanExtra(Constants.EXTRA_FROM_LAUNCH, false);
+		fromNotification = getIntent().getBooleanExtra(Constants.FROM_NOTIFICATION_KEY, false);
+		fromLaunch = getIntent().getBooleanExtra(Constants.IS_AUTO_LOGIN_KEY, false);
 		photoPicker = new PickPhotoUtil(this, getWindow().getDecorView(), true);
-		preference = PublicPreference.getInstance(getActivity());
+		preference = PublicPreference.getInstance(getCurrentActivity());
 		userInfo = UserInfo.getCurrentUser();
 		displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(
 				R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
@@ -157,26 +157,26 @@ public class ScoreTaskActivity extends BaseActivity {
 
 	private void loadScoreProducts() {
 		HashMap<String, Object> localHashMap = new HashMap<String, Object>();
-		AppRequestManager.getInstance(getActivity());
-		AppRequestManager.post("app/creditMall/scoreProRecommend", localHashMap,
+		AppRequestManager.getInstance(getCurrentActivity());
+		AppRequestManager.postWithParams("app/creditMall/scoreProRecommend", localHashMap,
 				new RequestCallBack<String>() {
 					// A failed product request is ignored, and the block keeps its layout
 					// visibility.
 					public void onFailure(HttpException e, String paramString) {
-						if ((ScoreTaskActivity.this.getActivity() == null)
-								|| (ScoreTaskActivity.this.getActivity().isFinishing()))
+						if ((ScoreTaskActivity.this.getCurrentActivity() == null)
+								|| (ScoreTaskActivity.this.getCurrentActivity().isFinishing()))
 							return;
 					}
 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// Callbacks can arrive after the screen is closing, so they do nothing
 						// once the activity is gone or finishing.
-						if ((ScoreTaskActivity.this.getActivity() == null)
-								|| (ScoreTaskActivity.this.getActivity().isFinishing())
+						if ((ScoreTaskActivity.this.getCurrentActivity() == null)
+								|| (ScoreTaskActivity.this.getCurrentActivity().isFinishing())
 								|| (responseInfo == null))
 							return;
 						DebugLog
-								.log("requestScoreList",
+								.logInfo("requestScoreList",
 										"requestScoreList---"
 												+ (String) responseInfo.result);
 						try {
@@ -203,7 +203,7 @@ public class ScoreTaskActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Constants.showToast(ScoreTaskActivity.this.getActivity(),
+							Constants.showToastRes(ScoreTaskActivity.this.getCurrentActivity(),
 									R.string.toast_parse_error);
 						}
 					}
@@ -216,7 +216,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		public void onItemClick(int index) {
 			// Request code 1 here must match case 1 in onActivityResult, which reads the first
 			// path from Bimp.selectedPaths.
-			PickPhotoUtil.pickPhoto(ScoreTaskActivity.this.getActivity(), 1, false);
+			PickPhotoUtil.pickPhoto(ScoreTaskActivity.this.getCurrentActivity(), 1, false);
 		}
 	};
 	
@@ -228,7 +228,7 @@ public class ScoreTaskActivity extends BaseActivity {
 			// Grid index 0 opens MainActivity with "index" 1, and index 3 opens it with "index" 2.
 			// Other indexes send no extra. CLEAR_TOP with SINGLE_TOP brings an existing
 			// MainActivity forward, and this screen then finishes.
-			Intent intent = new Intent(getActivity(), MainActivity.class);
+			Intent intent = new Intent(getCurrentActivity(), MainActivity.class);
 			if(index == 0){
 				intent.putExtra("index", 1);
 			}else if(index == 3){
@@ -245,36 +245,36 @@ public class ScoreTaskActivity extends BaseActivity {
 		if (fileBean == null) {
 			return;
 		}
-		AppRequestManager.getInstance(getActivity()).uploadFile(fileBean, 1,
+		AppRequestManager.getInstance(getCurrentActivity()).updatePhotoUrl(fileBean, 1,
 				new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						showToast("头像上传失败");
-						showLoading(false, "");
-						DebugLog.log("json", "头像背景图片异常 = " + arg1);
+						showProgressShowDialog(false, "");
+						DebugLog.logInfo("json", "头像背景图片异常 = " + arg1);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						DebugLog.log("json", "头像上传 = " + arg0.result);
-						if (Tools.isSuccess(arg0.result)) {
+						DebugLog.logInfo("json", "头像上传 = " + arg0.result);
+						if (Tools.isResultOk(arg0.result)) {
 							// On success the logo becomes the uploaded file's suffix. Score and
 							// tasks are reloaded, the avatar is redrawn, and the new logo is saved
 							// to preferences.
-							UserInfo.getCurrentUser().setLogo(fileBean.getSuffix());
+							UserInfo.getCurrentUser().setAvatarPath(fileBean.getSuffix());
 							loadMyScore();
 							loadScoreInfo();
 							
-							ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), userInfo.getLogo()), avatarView, displayOptions);
+							ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), userInfo.getAvatarPath()), avatarView, displayOptions);
 							preference.init();
-							preference.saveLogo(userInfo.getLogo());
+							preference.saveLogo(userInfo.getAvatarPath());
 						} else {
 							showToast(Tools.getFailInfo(arg0.result));
 						}
 						// The loading dialog is closed on both success and failure of the server
 						// call.
-						showLoading(false, "");
+						showProgressShowDialog(false, "");
 					}
 				});
 	}
@@ -284,11 +284,11 @@ public class ScoreTaskActivity extends BaseActivity {
 			return;
 		// Spacers go only between products, so 3 gifts get 2 spacers 10dp wide.
 		for (int i = 0; i < gifts.size(); i++) {
-			new ScoreProductItemView(getActivity(), gifts.get(i),productLayout);
+			new ScoreProductItemView(getCurrentActivity(), gifts.get(i),productLayout);
 			if(i != gifts.size() - 1){
-				View spaceView = new View(getActivity());
+				View spaceView = new View(getCurrentActivity());
 				spaceView.setBackgroundColor(getResources().getColor(R.color.main_bg_color));
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dipToPx(getActivity(), 10),LinearLayout.LayoutParams.MATCH_PARENT);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(getCurrentActivity(), 10),LinearLayout.LayoutParams.MATCH_PARENT);
 				productLayout.addView(spaceView, layoutParams);
 			}
 		}
@@ -298,30 +298,30 @@ public class ScoreTaskActivity extends BaseActivity {
 	private void loadStarValueTasks() {
 		// When star values are hidden or disabled, nothing is requested and the zan views keep
 		// their layout visibility.
-		if ((UserInfo.getCurrentUser().isStarValueHidden()) || (!UserInfo.getCurrentUser().isStarValueEnabled()))
+		if ((UserInfo.getCurrentUser().isGuest()) || (!UserInfo.getCurrentUser().isFirstLogin()))
 			return;
 		zanSumView.setVisibility(View.VISIBLE);
 		zanLayout.setVisibility(View.VISIBLE);
 
 		HashMap<String ,Object> localHashMap = new HashMap<String ,Object>();
-		AppRequestManager.getInstance(getActivity());
-		AppRequestManager.post("app/starValue/starValueTask",
+		AppRequestManager.getInstance(getCurrentActivity());
+		AppRequestManager.postWithParams("app/starValue/starValueTask",
 				localHashMap, new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException arg0,
 							String arg1) {
-						if ((ScoreTaskActivity.this.getActivity() == null) || (ScoreTaskActivity.this.getActivity().isFinishing()))
+						if ((ScoreTaskActivity.this.getCurrentActivity() == null) || (ScoreTaskActivity.this.getCurrentActivity().isFinishing()))
 							return;
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						if ((ScoreTaskActivity.this.getActivity() == null)
-								|| (ScoreTaskActivity.this.getActivity().isFinishing())
+						if ((ScoreTaskActivity.this.getCurrentActivity() == null)
+								|| (ScoreTaskActivity.this.getCurrentActivity().isFinishing())
 								|| (arg0 == null))
 							return;
-						DebugLog.log("requestSendZanList", "requestSendZanList---"+ arg0.result);
+						DebugLog.logInfo("requestSendZanList", "requestSendZanList---"+ arg0.result);
 						try {
 							JSONObject localJSONObject = new JSONObject(arg0.result);
 							if (JsonParseUtilBase.getIntOr(localJSONObject, "result", -1) == 0) {
@@ -336,7 +336,7 @@ public class ScoreTaskActivity extends BaseActivity {
 									zanTasks.addAll(localArrayList);
 									zanLayout.removeAllViews();
 									if ((zanTasks != null) && (zanTasks.size() > 0)) {
-										new TaskInfoView(getActivity(),zanTasks, zanLayout, 3, navigateListener);
+										new TaskInfoView(getCurrentActivity(),zanTasks, zanLayout, 3, navigateListener);
 									}
 								} else {
 									// An empty task list hides only the task layout. The summary
@@ -348,7 +348,7 @@ public class ScoreTaskActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Constants.showToast(ScoreTaskActivity.this.getActivity(),R.string.toast_parse_error);
+							Constants.showToastRes(ScoreTaskActivity.this.getCurrentActivity(),R.string.toast_parse_error);
 						}
 					}
 				});
@@ -391,7 +391,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		UserInfo preference = UserInfo.getCurrentUser();
 
 		String myScoreUrl = UrlUtil.buildUrl("member.do?currentScore&userId=%s&userType=%s&schoolId=%s&imei=%s",
-				preference.getUserId(), preference.getUserType(), preference.getSchoolId(), Constants.getImei());
+				preference.getClassCount(), preference.getUserType(), preference.getChildGrade(), Constants.getHashedDeviceId());
 		HttpUtils httpUtils = new HttpUtils();
 		// Responses to this GET may be served from the xUtils cache for 10000 ms (10 s), so a
 		// reload within that window can show the previous score.
@@ -408,7 +408,7 @@ public class ScoreTaskActivity extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						if (arg0 != null) {
-							DebugLog.log("json", arg0.result);
+							DebugLog.logInfo("json", arg0.result);
 							try {
 								JSONObject json = new JSONObject(arg0.result);
 								if (json.getInt("result") == 0) {
@@ -417,12 +417,12 @@ public class ScoreTaskActivity extends BaseActivity {
 									currentRank = resultJSON.optInt("currentRank");
 									// The score is also stored on the shared UserInfo, so other
 									// screens see the new total.
-									UserInfo.getCurrentUser().setScore(totalScore);
+									UserInfo.getCurrentUser().setAccountType(totalScore);
 									// The format takes total score first and rank second, for
 									// example 120 and 5.
 									myRankView.setText(String.format(getResources().getString(R.string.score_task_total), totalScore,currentRank));
 								} else {
-									Constants.showToastMessage(getActivity(),json.getString("failInfo"));
+									Constants.showToastText(getCurrentActivity(),json.getString("failInfo"));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -499,24 +499,24 @@ public class ScoreTaskActivity extends BaseActivity {
 
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("imei", Constants.getImei());
-		params.addBodyParameter("account", userInfo.getAccount());
-		params.addBodyParameter("userId", String.valueOf(userInfo.getUserId()));
+		params.addBodyParameter("imei", Constants.getHashedDeviceId());
+		params.addBodyParameter("account", userInfo.getMobileNumber());
+		params.addBodyParameter("userId", String.valueOf(userInfo.getClassCount()));
 		params.addBodyParameter("userType", String.valueOf(userInfo.getUserType()));
 		httpUtils.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				// Unlike the other loaders, this one shows a toast on network failure.
-				Constants.showToast(getActivity(), R.string.toast_request_failed);
+				Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				if (getActivity() == null || getActivity().isFinishing()) {
+				if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
 					return;
 				}
-				DebugLog.log("json", arg0.result);
+				DebugLog.logInfo("json", arg0.result);
 				if (arg0 != null) {
 					try {
 						JSONObject json = new JSONObject(arg0.result);
@@ -526,7 +526,7 @@ public class ScoreTaskActivity extends BaseActivity {
 							JSONObject resultJSON = json.getJSONObject("resultInfo");
 							renderScoreTasks(resultJSON);
 						} else {
-							Constants.showToastMessage(getActivity(),json.getString("failInfo"));
+							Constants.showToastText(getCurrentActivity(),json.getString("failInfo"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -538,9 +538,9 @@ public class ScoreTaskActivity extends BaseActivity {
 
 	private void initData() {
 		// 头像
-		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), userInfo.getLogo()), avatarView,displayOptions);
-		avatarView.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getLevel()));
-		avatarView.setBorderWidth(DensityUtil.dipToPx(getActivity(), 3));
+		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), userInfo.getAvatarPath()), avatarView,displayOptions);
+		avatarView.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getSortOrder()));
+		avatarView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3));
 		// 昵称
 		userNameView.setText(UserInfo.getCurrentUser().getNickName());
 		// 初始化数据
@@ -556,7 +556,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		// Back is consumed so that goBack can route by notification or launch origin. Other keys
 		// return false without calling super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Constants.goBack(getActivity(), fromNotification, fromLaunch);
+			Constants.backToMain(getCurrentActivity(), fromNotification, fromLaunch);
 			return true;
 		}
 		return false;
@@ -590,7 +590,7 @@ public class ScoreTaskActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Constants.goBack(ScoreTaskActivity.this, fromNotification, fromLaunch);
+				Constants.backToMain(ScoreTaskActivity.this, fromNotification, fromLaunch);
 			}
 		});
 	}
@@ -609,7 +609,7 @@ public class ScoreTaskActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		initTitleBar();
+		super.initViews();
 		setTitleText("做任务赚积分");
 		avatarView = (CircleImageView) findViewById(R.id.id_user_logo);
 		userNameView = (TextView) findViewById(R.id.id_user_name);
@@ -641,12 +641,12 @@ public class ScoreTaskActivity extends BaseActivity {
 					if (StringUtil.isNotEmpty(photoPath)) {
 						photoPicker.startPhotoZoom(
 								photoPath,
-								Constants.PHOTO_SIZE,
-								Constants.PHOTO_SIZE,
-								Constants.PHOTO_SIZE,
-								Constants.PHOTO_SIZE);
+								Constants.SIZE_250,
+								Constants.SIZE_250,
+								Constants.SIZE_250,
+								Constants.SIZE_250);
 					} else {
-						Constants.showToastMessage(getActivity(), "图片选择出错！");
+						Constants.showToastText(getCurrentActivity(), "图片选择出错！");
 					}
 				} else {
 					return;
@@ -657,10 +657,10 @@ public class ScoreTaskActivity extends BaseActivity {
 					final String imagePath = data.getStringExtra("image_path");
 					photoPicker.startPhotoZoom(
 							imagePath,
-							Constants.PHOTO_SIZE,
-							Constants.PHOTO_SIZE,
-							Constants.PHOTO_SIZE,
-							Constants.PHOTO_SIZE);
+							Constants.SIZE_250,
+							Constants.SIZE_250,
+							Constants.SIZE_250,
+							Constants.SIZE_250);
 				}
 				break;
 			case 3:
@@ -689,7 +689,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		if (TextUtils.isEmpty(photoPath)) {
 			showToast("图片获取失败，请稍后再试");
 		} else {
-			showLoading(true, "头像上传中...");
+			showProgressShowDialog(true, "头像上传中...");
 			// The object key is built before the upload starts and is reused by uploadAvatar after
 			// the OSS upload succeeds.
 			final UploadFile avatarUpload = new UploadFile();
@@ -697,13 +697,13 @@ public class ScoreTaskActivity extends BaseActivity {
 			avatarUpload.setObjectKey(OSSUtils.buildObjectKey("/logov3"));
 			// The user may cancel the dialog, but the upload callbacks still run afterwards.
 			setLoadingCancelable(true);
-			OSSUtils.upload(getActivity(), avatarUpload,
+			OSSUtils.uploadFileAfterFetchingUrl(getCurrentActivity(), avatarUpload,
 					new RequestCallBack<File>() {
 						@Override
 						public void onFailure(HttpException exception,
 								String msg) {
 							showToast("头像上传失败，请稍后再试");
-							showLoading(false, "");
+							showProgressShowDialog(false, "");
 						}
 
 						@Override

@@ -154,7 +154,7 @@ public class ZanFragment extends BaseFragment {
         params.put("cameraId", cameraId);
         params.put("currentPage", currentPage);
 
-        AppRequestManager.getInstance(getActivity()).sendRequest("app/starValue/queryLovePraiseByPage",
+        AppRequestManager.getInstance(getActivity()).postWithParams("app/starValue/queryLovePraiseByPage",
                 params,
                 new RequestCallBack<String>() {
 

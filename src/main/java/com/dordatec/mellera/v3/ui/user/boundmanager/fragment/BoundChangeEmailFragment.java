@@ -51,7 +51,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		contentView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.bound_change_email_layout, null);
-		countDownTimer = new CountDownTimer(Constants.CODE_COUNT_DOWN_MS,
+		countDownTimer = new CountDownTimer(Constants.CLICK_INTERVAL_MS,
 				1000L) {
 
 			@Override
@@ -100,15 +100,15 @@ public class BoundChangeEmailFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (StringUtil.isEmpty(emailInput.getText().toString().trim())) {
-					Constants.showToast(getActivity(), "请输入邮箱！");
+					Constants.showToastText(getActivity(), "请输入邮箱！");
 				} else if (!CheckUtils.isEmail(emailInput.getText().toString()
 						.trim())) {
-					Constants.showToast(getActivity(), "请输入有效的邮箱！");
+					Constants.showToastText(getActivity(), "请输入有效的邮箱！");
 				} else if (emailInput.getText().toString().trim()
 						.equals(UserInfo.getCurrentUser().getEmail())) {
-					Constants.showToast(getActivity(),
+					Constants.showToastText(getActivity(),
 							"当前输入的邮箱与原邮箱相同，请重新输入！");
-				} else if (ConnectionDetector.checkNetwork(getActivity())) {
+				} else if (ConnectionDetector.checkNetworkOrToast(getActivity())) {
 					if (null != progressListener) {
 						progressListener.showProgress("");
 					}
@@ -116,7 +116,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 					sendCodeButton.setClickable(false);
 					sendCodeButton.setFocusable(false);
 					// The code is generated here and sent to the server, which mails it to the user
-					verifyCode = RandomUtils.randomString(6);
+					verifyCode = RandomUtils.randomDigits(6);
 					requestEmailCode();
 				}
 
@@ -127,23 +127,23 @@ public class BoundChangeEmailFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (StringUtil.isEmpty(emailInput.getText().toString().trim())) {
-					Constants.showToast(getActivity(), "请输入邮箱！");
+					Constants.showToastText(getActivity(), "请输入邮箱！");
 				} else if (!CheckUtils.isEmail(emailInput.getText().toString()
 						.trim())) {
-					Constants.showToast(getActivity(), "请输入有效的邮箱！");
+					Constants.showToastText(getActivity(), "请输入有效的邮箱！");
 				} else if (emailInput.getText().toString().trim()
 						.equals(UserInfo.getCurrentUser().getEmail())) {
-					Constants.showToast(getActivity(),
+					Constants.showToastText(getActivity(),
 							"当前输入的邮箱与原邮箱相同，请重新输入！");
 				} else if (StringUtil.isEmpty(codeInput.getText().toString().trim())) {
-					Constants.showToast(getActivity(), "验证码不能为空！");
+					Constants.showToastText(getActivity(), "验证码不能为空！");
 				} else if (StringUtil.isEmpty(verifyCode)) {
-					Constants.showToast(getActivity(), "验证码已失效，请重新获取验证码！");
+					Constants.showToastText(getActivity(), "验证码已失效，请重新获取验证码！");
 				} else if (!codeInput.getText().toString()
 						.equalsIgnoreCase(verifyCode)) {
-					Constants.showToast(getActivity(), "验证码输入错误，请重新输入！");
+					Constants.showToastText(getActivity(), "验证码输入错误，请重新输入！");
 				} else if (ConnectionDetector
-						.checkNetwork(getActivity()) && !submitting) {
+						.checkNetworkOrToast(getActivity()) && !submitting) {
 					submitting = true;
 					submitEmailChange();
 
@@ -160,9 +160,9 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("imei", Constants.getImei());
-		params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
-		params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
+		params.addBodyParameter("imei", Constants.getHashedDeviceId());
+		params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+		params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getClassCount()));
 		params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
 		params.addBodyParameter("email", emailInput.getText().toString().trim());
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
@@ -174,7 +174,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 							progressListener.hideProgress("绑定邮箱中");
 						}
 						submitting = false;
-						Constants.showToast(getActivity(),
+						Constants.showToastText(getActivity(),
 								getString(R.string.toast_request_failed));
 					}
 
@@ -184,13 +184,13 @@ public class BoundChangeEmailFragment extends BaseFragment {
 							progressListener.hideProgress("绑定邮箱中");
 						}
 						if (null != responseInfo) {
-							DebugLog.debug("json", responseInfo.result);
+							DebugLog.logInfo("json", responseInfo.result);
 							try {
 								JSONObject jsonObject = new JSONObject(
 										responseInfo.result);
 								int result = jsonObject.getInt("result");
 								if (result == 0) {
-									Constants.showToast(getActivity(),
+									Constants.showToastText(getActivity(),
 											"修改邮箱成功！");
 									UserInfo.getCurrentUser().setEmail(
 											emailInput.getText()
@@ -204,7 +204,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 									resetSendCode(jsonObject
 											.getString("failInfo"));
 								} else {
-									Constants.showToast(getActivity(), jsonObject
+									Constants.showToastText(getActivity(), jsonObject
 											.getString("failInfo"));
 								}
 							} catch (JSONException e) {
@@ -228,8 +228,8 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("imei", Constants.getImei());
-		params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+		params.addBodyParameter("imei", Constants.getHashedDeviceId());
+		params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
 		params.addBodyParameter("email", emailInput.getText().toString().trim());
 		params.addBodyParameter("ecode", verifyCode);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
@@ -249,7 +249,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 							progressListener.hideProgress("");
 						}
 						if (null != responseInfo) {
-							DebugLog.debug("json", responseInfo.result);
+							DebugLog.logInfo("json", responseInfo.result);
 							try {
 								JSONObject jsonObject = new JSONObject(
 										responseInfo.result);
@@ -276,7 +276,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		verifyCode = "";
 		codeInput.setText("");
 		tipText.setVisibility(View.GONE);
-		Constants.showToast(getActivity(), msg);
+		Constants.showToastText(getActivity(), msg);
 	}
 
 	private void showBoundEmail() {

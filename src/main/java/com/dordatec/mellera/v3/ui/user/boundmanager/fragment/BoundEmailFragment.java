@@ -52,7 +52,7 @@ public class BoundEmailFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		rootView12 = LayoutInflater.from(getActivity()).inflate(R.layout.bound_email_layout,
 						null);
-		countDownTimer = new CountDownTimer(Constants.d, 1000) {
+		countDownTimer = new CountDownTimer(Constants.CLICK_INTERVAL_MS, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -76,25 +76,25 @@ public class BoundEmailFragment extends BaseFragment {
 			public void onClick(View v) {
 				if (StringUtil.b(emailInput
 						.getText().toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入邮箱地址！");
-				} else if (!CheckUtils.c(emailInput.getText()
+				} else if (!CheckUtils.isEmail(emailInput.getText()
 						.toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入有效的邮箱地址！");
 				} else if (StringUtil.b(codeInput
 						.getText().toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "验证码不能为空！");
 				} else if (StringUtil.b(verifyCode)) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "验证码已失效，请重新获取验证码！");
 				} else if (!codeInput.getText().toString()
 						.equalsIgnoreCase(verifyCode)) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "验证码输入错误，请重新输入！");
 				} else if (ConnectionDetector
-						.h(getActivity())) {
+						.checkNetworkOrToast(getActivity())) {
 					if (!submitting) {
 						submitting = true;
 						bindEmail();
@@ -109,21 +109,21 @@ public class BoundEmailFragment extends BaseFragment {
 			public void onClick(View v) {
 				if (StringUtil.b(emailInput
 						.getText().toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入邮箱地址！");
-				} else if (!CheckUtils.c(emailInput.getText()
+				} else if (!CheckUtils.isEmail(emailInput.getText()
 						.toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入有效的邮箱地址！");
 				} else if (ConnectionDetector
-						.h(getActivity())) {
+						.checkNetworkOrToast(getActivity())) {
 					if (progressListener != null) {
-						progressListener.d("");
+						progressListener.showProgress("");
 					}
 					codeButton.setText("发送中...");
 					codeButton.setClickable(false);
 					codeButton.setFocusable(false);
-					verifyCode = RandomUtils.b(6);
+					verifyCode = RandomUtils.randomDigits(6);
 					requestEmailCode();
 				}
 
@@ -139,7 +139,7 @@ public class BoundEmailFragment extends BaseFragment {
 		verifyCode = "";
 		codeInput.setText("");
 		tipView.setVisibility(View.GONE);
-		Constants.a(
+		Constants.showToastText(
 				(Context) getActivity(), str);
 	}
 	
@@ -149,9 +149,9 @@ public class BoundEmailFragment extends BaseFragment {
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
-				Constants.c());
+				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.J());
+				.getMobileNumber());
 		params.addBodyParameter("email", emailInput
 				.getText().toString().trim());
 		params.addBodyParameter("ecode", verifyCode);
@@ -159,7 +159,7 @@ public class BoundEmailFragment extends BaseFragment {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				if (progressListener != null) {
-					progressListener.e("");
+					progressListener.hideProgress("");
 				}
 				resetSendButton("请重新发送验证码");
 			}
@@ -167,10 +167,10 @@ public class BoundEmailFragment extends BaseFragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				if (progressListener != null) {
-					progressListener.e("");
+					progressListener.hideProgress("");
 				}
 				if (null != arg0) {
-					DebugLog.a("json", arg0.result);
+					DebugLog.logInfo("json", arg0.result);
 					JSONObject json;
 					try {
 						json = new JSONObject(arg0.result);
@@ -222,28 +222,28 @@ public class BoundEmailFragment extends BaseFragment {
 	
 	protected void bindEmail() {
 		if (progressListener != null) {
-			progressListener.d("绑定邮箱中");
+			progressListener.showProgress("绑定邮箱中");
 		}
 	    String url = UrlUtil.buildUrl("member/emailBind/insert");
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
-				Constants.c());
+				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.J());
-		params.addBodyParameter("userId", UserInfo.getCurrentUser().F() + "");
-		params.addBodyParameter("userType", UserInfo.getCurrentUser().L() + "");
+				.getMobileNumber());
+		params.addBodyParameter("userId", UserInfo.getCurrentUser().getClassCount() + "");
+		params.addBodyParameter("userType", UserInfo.getCurrentUser().getUserType() + "");
 		params.addBodyParameter("email", emailInput.getText().toString()
 				.trim());
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				if (progressListener != null) {
-					progressListener.e("绑定邮箱中");
+					progressListener.hideProgress("绑定邮箱中");
 				}
 				submitting = false;
-				Constants.a(
+				Constants.showToastText(
 						(Context) getActivity(),
 						getString(R.string.toast_request_failed));
 			}
@@ -251,22 +251,22 @@ public class BoundEmailFragment extends BaseFragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				if (progressListener != null) {
-					progressListener.e("绑定邮箱中");
+					progressListener.hideProgress("绑定邮箱中");
 				}
 				if (null != arg0) {
-					DebugLog.a("json", arg0.result);
+					DebugLog.logInfo("json", arg0.result);
 					JSONObject json;
 					try {
 						json = new JSONObject(arg0.result);
 						int result = json.getInt("result");
 						if (result == 0) {
-							Constants.a(
+							Constants.showToastText(
 									(Context) getActivity(),
 									"绑定邮箱成功！");
 							UserInfo.getCurrentUser()
-									.e(true);
+									.setEmailVerified(true);
 							String email = emailInput.getText().toString().trim();
-							UserInfo.getCurrentUser().z(email);
+							UserInfo.getCurrentUser().setEmail(email);
 							getActivity().setResult(Activity.RESULT_OK);
 							cancelCountDown();
 							getActivity().finish();
@@ -275,7 +275,7 @@ public class BoundEmailFragment extends BaseFragment {
 							emailInput.setText("");
 							resetSendButton(json.getString("failInfo"));
 						} else {
-							Constants.a(
+							Constants.showToastText(
 									(Context) getActivity(),
 									json.getString("failInfo"));
 						}

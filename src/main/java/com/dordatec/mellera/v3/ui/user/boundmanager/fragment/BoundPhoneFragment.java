@@ -51,7 +51,7 @@ public class BoundPhoneFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		rootView13 = LayoutInflater.from(getActivity()).inflate(
 				R.layout.bound_phone_layout, null);
-		countDownTimer = new CountDownTimer(Constants.d, 1000) {
+		countDownTimer = new CountDownTimer(Constants.CLICK_INTERVAL_MS, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -75,26 +75,26 @@ public class BoundPhoneFragment extends BaseFragment {
 			public void onClick(View v) {
 				if (StringUtil.b(phoneInput
 						.getText().toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入手机号！");
-				} else if (!CheckUtils.b(phoneInput.getText()
+				} else if (!CheckUtils.isValidPhone(phoneInput.getText()
 						.toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入有效的手机号！");
 				} else if (StringUtil
 						.b(codeInput.getText().toString()
 								.trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "验证码不能为空！");
 				} else if (StringUtil.b(verifyCode)) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "验证码已失效，请重新获取验证码！");
 				} else if (!codeInput.getText().toString()
 						.equalsIgnoreCase(verifyCode)) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "验证码输入错误，请重新输入！");
 				} else if (ConnectionDetector
-						.h(getActivity())) {
+						.checkNetworkOrToast(getActivity())) {
 					if (!submitting) {
 						submitting = true;
 						bindPhone();
@@ -109,21 +109,21 @@ public class BoundPhoneFragment extends BaseFragment {
 			public void onClick(View v) {
 				if (StringUtil.b(phoneInput
 						.getText().toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入手机号！");
-				} else if (!CheckUtils.b(phoneInput.getText()
+				} else if (!CheckUtils.isValidPhone(phoneInput.getText()
 						.toString().trim())) {
-					Constants.a(
+					Constants.showToastText(
 							(Context) getActivity(), "请输入有效的手机号！");
 				} else if (ConnectionDetector
-						.h(getActivity())) {
+						.checkNetworkOrToast(getActivity())) {
 					if (progressListener != null) {
-						progressListener.d("");
+						progressListener.showProgress("");
 					}
 					codeButton.setText("发送中...");
 					codeButton.setClickable(false);
 					codeButton.setFocusable(false);
-					verifyCode = RandomUtils.b(6);
+					verifyCode = RandomUtils.randomDigits(6);
 					requestPhoneCode();
 				}
 
@@ -138,7 +138,7 @@ public class BoundPhoneFragment extends BaseFragment {
 		// 重新获取验证码
 		verifyCode = "";
 		codeInput.setText("");
-		Constants.a(
+		Constants.showToastText(
 				(Context) getActivity(), str);
 	}
 
@@ -148,9 +148,9 @@ public class BoundPhoneFragment extends BaseFragment {
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
-				Constants.c());
+				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.J());
+				.getMobileNumber());
 		params.addBodyParameter("mobile", phoneInput
 				.getText().toString().trim());
 		params.addBodyParameter("authCode", verifyCode);
@@ -158,7 +158,7 @@ public class BoundPhoneFragment extends BaseFragment {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				if (progressListener != null) {
-					progressListener.e("");
+					progressListener.hideProgress("");
 				}
 				resetSendButton("请重新发送验证码");
 			}
@@ -166,10 +166,10 @@ public class BoundPhoneFragment extends BaseFragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				if (progressListener != null) {
-					progressListener.e("");
+					progressListener.hideProgress("");
 				}
 				if (null != arg0) {
-					DebugLog.a("json", arg0.result);
+					DebugLog.logInfo("json", arg0.result);
 					JSONObject json;
 					try {
 						json = new JSONObject(arg0.result);
@@ -219,28 +219,28 @@ public class BoundPhoneFragment extends BaseFragment {
 	
 	protected void bindPhone() {
 		if (progressListener != null) {
-			progressListener.d("绑定手机中");
+			progressListener.showProgress("绑定手机中");
 		}
 	    String url = UrlUtil.buildUrl("member/phoneBind/insert");
 		HttpUtils http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei",
-				Constants.c());
+				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.J());
-		params.addBodyParameter("userId", UserInfo.getCurrentUser().F() + "");
-		params.addBodyParameter("userType", UserInfo.getCurrentUser().L() + "");
+				.getMobileNumber());
+		params.addBodyParameter("userId", UserInfo.getCurrentUser().getClassCount() + "");
+		params.addBodyParameter("userType", UserInfo.getCurrentUser().getUserType() + "");
 		params.addBodyParameter("mobile", phoneInput.getText().toString()
 				.trim());
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				if (progressListener != null) {
-					progressListener.e("绑定手机中");
+					progressListener.hideProgress("绑定手机中");
 				}
 				submitting = false;
-				Constants.a(
+				Constants.showToastText(
 						(Context) getActivity(),
 						getString(R.string.toast_request_failed));
 			}
@@ -248,22 +248,22 @@ public class BoundPhoneFragment extends BaseFragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				if (progressListener != null) {
-					progressListener.e("绑定手机中");
+					progressListener.hideProgress("绑定手机中");
 				}
 				if (null != arg0) {
-					DebugLog.a("json", arg0.result);
+					DebugLog.logInfo("json", arg0.result);
 					JSONObject json;
 					try {
 						json = new JSONObject(arg0.result);
 						int result = json.getInt("result");
 						if (result == 0) {
-							Constants.a(
+							Constants.showToastText(
 									(Context) getActivity(),
 									"绑定手机号成功！");
 							UserInfo.getCurrentUser()
-									.d(true);
+									.setRegistered(true);
 							String phone = phoneInput.getText().toString().trim();
-							UserInfo.getCurrentUser().w(phone);
+							UserInfo.getCurrentUser().setAccountNumber(phone);
 							getActivity().setResult(Activity.RESULT_OK);
 							cancelCountDown();
 							getActivity().finish();
@@ -272,7 +272,7 @@ public class BoundPhoneFragment extends BaseFragment {
 							phoneInput.setText("");
 							resetSendButton(json.getString("failInfo"));
 						} else {
-							Constants.a(
+							Constants.showToastText(
 									(Context) getActivity(),
 									json.getString("failInfo"));
 						}

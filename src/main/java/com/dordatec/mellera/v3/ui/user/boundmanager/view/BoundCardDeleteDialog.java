@@ -62,7 +62,7 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         //定时器
-        countDownTimer = new CountDownTimer(Constants.CODE_COUNTDOWN_MILLIS, 1000) {
+        countDownTimer = new CountDownTimer(Constants.CLICK_INTERVAL_MS, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 codeButton.setText((millisUntilFinished / 1000) + "秒");
@@ -89,7 +89,7 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
 
     //显示绑定的手机
     private void showBoundPhone() {
-        String phone = UserInfo.getCurrentUser().getPhone();
+        String phone = UserInfo.getCurrentUser().getAccountNumber();
         String newPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
         SpannableStringBuilder builder = StringUtil.buildColoredText("手机号", context.getResources().getColor(R.color.common_black_text), newPhone, context.getResources().getColor(R.color.score_orange), " (已绑定)", context.getResources().getColor(R.color.common_gray_text));
         phoneText.setText(builder);
@@ -119,7 +119,7 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
                     codeButton.setClickable(false);
                     codeButton.setFocusable(false);
                     //生成验证码
-                    code = RandomUtils.randomString(6);
+                    code = RandomUtils.randomDigits(6);
                     sendCodeRequest();
                 }
                 break;
@@ -127,7 +127,7 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
     }
     //发送验证码请求
     private void sendCodeRequest() {
-        AppRequestManager.getInstance(context).sendVerifyCode("delete",code, new RequestCallBack<String>() {
+        AppRequestManager.getInstance(context).validateBankCard("delete",code, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
                 resetCodeState("请重新发送验证码");
@@ -136,7 +136,7 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (responseInfo != null) {
-                    DebugLog.debug("json", responseInfo.result);
+                    DebugLog.logInfo("json", responseInfo.result);
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(responseInfo.result);
@@ -160,11 +160,11 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
      */
     public boolean isCodeValid() {
         if (StringUtil.isEmpty(codeInput.getText().toString().trim())) {
-            Constants.showToast(context, "验证码不能为空！");
+            Constants.showToastText(context, "验证码不能为空！");
         } else if (StringUtil.isEmpty(code)) {
-            Constants.showToast(context, "验证码已失效，请重新获取验证码！");
+            Constants.showToastText(context, "验证码已失效，请重新获取验证码！");
         } else if (!codeInput.getText().toString().equalsIgnoreCase(code)) {
-            Constants.showToast(context, "验证码输入错误，请重新输入！");
+            Constants.showToastText(context, "验证码输入错误，请重新输入！");
         } else {
             return true;
         }
@@ -182,6 +182,6 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
         codeButton.setClickable(true);
         code = "";
         codeInput.setText("");
-        Constants.showToast(context, information);
+        Constants.showToastText(context, information);
     }
 }

@@ -53,7 +53,7 @@ public class ScoreProductItemView extends LinearLayout {
         imageHeight = imageWidth * 38 / 50;
         // The image is 20 dp narrower than the card, with a 28:50 aspect. At 2x density: 600-40 =
         // 560 wide, 560*28/50 = 313 high.
-        textWidth = imageWidth - DensityUtil.dipToPx(context, 20.0F);
+        textWidth = imageWidth - DensityUtil.dip2px(context, 20.0F);
         textHeight = textWidth * 28 / 50;
         initViews();
     }

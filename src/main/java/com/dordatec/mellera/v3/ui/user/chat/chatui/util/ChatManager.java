@@ -286,7 +286,7 @@ public class ChatManager {
         params.put("receiverTeacherAccounts", getAccounts(1)); // 收信老师账号，以逗号分隔
         params.put("receiverTeacherNames", getChatNames(1)); // 收信老师聊天昵称，以逗号分隔
         params.put("receiverTeacherCount", getContactsCountByType(1)); // 收信老师数，为接收对象中老师账号的上传个数
-        params.put("messageSender", UserInfo.getCurrentUser().getImAccount()); // 消息发送者聊天账号
+        params.put("messageSender", UserInfo.getCurrentUser().getMobileNumber()); // 消息发送者聊天账号
         // Only text, image and voice bodies are mapped. Any other body type sends no
         // messageContent or messageType.
         if (message.getBody() instanceof EMTextMessageBody) {
@@ -302,7 +302,7 @@ public class ChatManager {
             params.put("messageType", 2); // 消息类型0、文本(text)，1、图像(image)，2、语音(audio)
         }
 
-        AppRequestManager.sendRequest("app/hxmessage/save", params, callBack);
+        AppRequestManager.postWithParams("app/hxmessage/save", params, callBack);
 
     }
 
@@ -376,7 +376,7 @@ public class ChatManager {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             if (null != activity) {
-                                if (Tools.isSuccess(responseInfo.result)) { // 服务器保存成功则返回成功结果
+                                if (Tools.isResultOk(responseInfo.result)) { // 服务器保存成功则返回成功结果
                                     // RESULT_OK is set only when the server reports the save
                                     // succeeded. In every other case the activity finishes without
                                     // a result.
@@ -442,11 +442,11 @@ public class ChatManager {
     public void setMessageWithAttr(EMMessage message, String toHeadUrl, String toChatName, int messageType) {
         // Every attribute is written only when its value is non-empty. Readers then get an
         // exception and fall back to null.
-        if (!TextUtils.isEmpty(UserInfo.getCurrentUser().getHeadUrl())) {
-            message.setAttribute(ATTRIBUTE_FROM_HEAD_URL, UserInfo.getCurrentUser().getHeadUrl());
+        if (!TextUtils.isEmpty(UserInfo.getCurrentUser().getAvatarPath())) {
+            message.setAttribute(ATTRIBUTE_FROM_HEAD_URL, UserInfo.getCurrentUser().getAvatarPath());
         }
-        if (!TextUtils.isEmpty(UserInfo.getCurrentUser().getChatName())) {
-            message.setAttribute(ATTRIBUTE_FROM_CHAT_NAME, UserInfo.getCurrentUser().getChatName());
+        if (!TextUtils.isEmpty(UserInfo.getCurrentUser().getShortDisplayName())) {
+            message.setAttribute(ATTRIBUTE_FROM_CHAT_NAME, UserInfo.getCurrentUser().getShortDisplayName());
         }
 
         if (!TextUtils.isEmpty(toHeadUrl)) {
@@ -478,7 +478,7 @@ public class ChatManager {
             // For sent messages the avatar comes from the current user, not from the message
             // attributes.
             if (message.direct() == EMMessage.Direct.SEND) {
-                imageUrl = UserInfo.getCurrentUser().getHeadUrl();
+                imageUrl = UserInfo.getCurrentUser().getAvatarPath();
             } else {
                 imageUrl = getFromAvatarFromAttr(message);
             }
