@@ -1,0 +1,29 @@
+package com.dordatec.mellera.v3.ui.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A one-line TextView whose text scrolls sideways without end, whether or not it has focus.
+ */
+public class MarqueeTextView extends TextView {
+
+	public MarqueeTextView(Context context) {
+		this(context, null);
+	}
+
+	public MarqueeTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setSingleLine(true);
+		setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		setMarqueeRepeatLimit(-1);
+		setSelected(true);
+	}
+
+	@Override
+	public boolean isFocused() {
+		return true;
+	}
+}

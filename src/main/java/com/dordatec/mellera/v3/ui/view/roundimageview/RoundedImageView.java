@@ -1,0 +1,38 @@
+package com.dordatec.mellera.v3.ui.view.roundimageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView whose picture is drawn with rounded corners (radius 6dp).
+ */
+public class RoundedImageView extends ImageView {
+
+	private final Path clipPath = new Path();
+	private final RectF bounds = new RectF();
+	private final float radius;
+
+	public RoundedImageView(Context context) {
+		this(context, null);
+	}
+
+	public RoundedImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		radius = 6 * context.getResources().getDisplayMetrics().density;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		bounds.set(0, 0, getWidth(), getHeight());
+		clipPath.reset();
+		clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+		int save = canvas.save();
+		canvas.clipPath(clipPath);
+		super.onDraw(canvas);
+		canvas.restoreToCount(save);
+	}
+}
