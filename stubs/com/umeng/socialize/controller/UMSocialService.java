@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 
@@ -13,10 +14,25 @@ import java.util.Map;
 
 public class UMSocialService {
 	private static Map<String, Object> platformInfo;
+	private final SocializeConfig config = new SocializeConfig();
 
 	/** For tests: the profile that sign-in returns; null (the default) means not authorised. */
 	public static void setPlatformInfo(Map<String, Object> info) {
 		platformInfo = info;
+	}
+
+	public SocializeConfig getConfig() {
+		return config;
+	}
+
+	/** Nothing is sent, so the content is not kept. */
+	public void setShareContent(String content) {
+	}
+
+	/** No account is bound here, so there is nothing to remove. */
+	public void deleteOauth(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
+		listener.onStart();
+		listener.onComplete(200, null);
 	}
 
 	public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {

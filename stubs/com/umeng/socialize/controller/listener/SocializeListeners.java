@@ -26,6 +26,12 @@ public class SocializeListeners {
 		void onCancel(SHARE_MEDIA platform);
 	}
 
+	public interface SocializeClientListener {
+		void onStart();
+
+		void onComplete(int status, SocializeEntity entity);
+	}
+
 	public interface UMDataListener {
 		void onStart();
 

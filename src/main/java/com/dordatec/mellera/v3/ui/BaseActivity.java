@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (releaseBitmap != null) {
 			releaseBitmap.recycleBitmaps();
 		}
-		ImageLoader.getInstance().e();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	public ProgressDialog showProgressDialog(String cancelTitle, String message) {

@@ -238,8 +238,8 @@ public class WelcomeActivity extends Activity {
 							loggedIn = true;//请求成功即已经登录过了
 							// User info, credentials and the current-user preference are saved
 							// before navigating, so the next screen reads the new session.
-							UserInfoRequest.saveUserInfo(WelcomeActivity.this, jsonObject);
-						   	UserInfoRequest.saveAccount(WelcomeActivity.this, account, password);
+							UserInfoRequest.parseUserInfo(WelcomeActivity.this, jsonObject);
+						   	UserInfoRequest.saveLoginInfo(WelcomeActivity.this, account, password);
 					    	preference.updateCurrentUser();
 					    	if(UserInfo.getCurrentUser().isGuest()){
 					    		//跳转选择学校页面
@@ -390,7 +390,7 @@ public class WelcomeActivity extends Activity {
 				e.printStackTrace();
 			}
             PushManager.getInstance().initialize(getApplicationContext());
-			imageOptions = ImageLoderConfigUtils.buildDisplayOptions(R.drawable.start_bg, 0, ImageScaleType.EXACTLY);
+			imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.start_bg, 0, ImageScaleType.EXACTLY);
 			initViews();
 		}else{
 			finish();

@@ -438,7 +438,7 @@ public class UploadTaskDBUtils {
                     // 图片压缩后显示，其他类型记录封面和本地路径
                     if (uploadFile.getMediaType() == 0) {
                         images[i] = "file://"
-                                + PickPhotoUtil.compressImage(uploadFile.getLocalPath(),
+                                + PickPhotoUtil.cropScaledImage(uploadFile.getLocalPath(),
                                         Constants.getHiddenCacheDir(context), Constants.SIZE_400,
                                         Constants.SIZE_400);
                     } else {

@@ -28,12 +28,12 @@ public class ImageLoderConfigUtils {
 	 * Built once and shared; getDefaultDisplayOptions returns this same object to every caller.
 	 */
 	private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.default_big_image)
-			.c(R.drawable.default_big_image)
-			.d(R.drawable.default_big_image).b(true).d(true).e(true)
-			.a(ImageScaleType.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565)
-			.a(true)
-			.a(new FadeInBitmapDisplayer(500, true, true, false)).d();
+			.showImageOnLoading(R.drawable.default_big_image)
+			.showImageForEmptyUri(R.drawable.default_big_image)
+			.showImageOnFail(R.drawable.default_big_image).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
+			.resetViewBeforeLoading(true)
+			.displayer(new FadeInBitmapDisplayer(500, true, true, false)).build();
 
 	public static DisplayImageOptions getDefaultDisplayOptions() {
 		return defaultOptions;
@@ -44,58 +44,58 @@ public class ImageLoderConfigUtils {
 	 * loads, not memory hits.
 	 */
 	public static DisplayImageOptions createScaledDisplayOptions(int resId,int type,ImageScaleType scaleType) {
-		return new DisplayImageOptions.Builder().b(resId)
-				.c(resId).d(resId).b(true).d(true).e(true)
-				.a(scaleType)
-				.a(Bitmap.Config.RGB_565).a(true)
-				.a(new FadeInBitmapDisplayer(0, true, true, false)).d();
+		return new DisplayImageOptions.Builder().showImageOnLoading(resId)
+				.showImageForEmptyUri(resId).showImageOnFail(resId).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(scaleType)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+				.displayer(new FadeInBitmapDisplayer(0, true, true, false)).build();
 	}
 
 	/**
 	 * ARGB_8888 keeps alpha at 4 bytes per pixel, twice RGB_565, so a 1000x1000 bitmap takes
 	 * 4,000,000 bytes instead of 2,000,000.
 	 */
-	public static DisplayImageOptions createArgbDisplayOptions(int resId,ImageScaleType scaleType) {
-		return new DisplayImageOptions.Builder().b(resId)
-				.c(resId).d(resId).b(true).d(true).e(true).a(scaleType)
-				.a(Bitmap.Config.ARGB_8888).a(false)
-				.a(new FadeInBitmapDisplayer(500, true, true, false)).d();
+	public static DisplayImageOptions createArgbDisplayOptions(int resId,int type,ImageScaleType scaleType) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(resId)
+				.showImageForEmptyUri(resId).showImageOnFail(resId).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(scaleType)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(false)
+				.displayer(new FadeInBitmapDisplayer(500, true, true, false)).build();
 	}
 
 	public static DisplayImageOptions createCustomDisplayOptions(
 			int defResource, boolean reqMemory, boolean tempCache,
 			ImageScaleType scaleType) {
-		return new DisplayImageOptions.Builder().b(defResource)
-				.c(defResource).d(defResource).b(reqMemory).d(tempCache)
-				.e(true).a(scaleType)
-				.a(Bitmap.Config.RGB_565).a(false)
-				.a(new FadeInBitmapDisplayer(500, true, true, false)).d();
+		return new DisplayImageOptions.Builder().showImageOnLoading(defResource)
+				.showImageForEmptyUri(defResource).showImageOnFail(defResource).cacheInMemory(reqMemory).cacheOnDisk(tempCache)
+				.considerExifParams(true).imageScaleType(scaleType)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false)
+				.displayer(new FadeInBitmapDisplayer(500, true, true, false)).build();
 	}
 
 	public static void initImageLoader(Context context) {
 		// The common and album loaders use different per-package folders, so their cached files
 		// stay apart.
-		File cacheDir = StorageUtils.b(context, "/"
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "/"
 				+ context.getPackageName() + "/cache/common/");
 		try {
 			// 2 * 1024 * 1024 = 2,097,152 bytes; the disk cache is capped at 200 * 1024 * 1024 =
 			// 209,715,200 bytes; the read timeout is 30,000 ms.
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					context)
-					.a(3)
-					.b(3)
-					.a()
-					.a(new WeakMemoryCache())
-					.c(2 * 1024 * 1024)
-					.a(QueueProcessingType.LIFO)
-					.h(100)
-					.b(new LruDiskCache(cacheDir, new Md5FileNameGenerator(),
+					.threadPoolSize(3)
+					.threadPriority(3)
+					.denyCacheImageMultipleSizesInMemory()
+					.memoryCache(new WeakMemoryCache())
+					.memoryCacheSize(2 * 1024 * 1024)
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.diskCacheFileCount(100)
+					.diskCache(new LruDiskCache(cacheDir, new Md5FileNameGenerator(),
 							200 * 1024 * 1024))
-					.a(DisplayImageOptions.t())
-					.a(new BaseImageDownloader(context, 5 * 1000, // 链接超时
+					.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+					.imageDownloader(new BaseImageDownloader(context, 5 * 1000, // 链接超时
 																	// (millis)
-							30 * 1000)).c();
-			ImageLoader.b().a(config);
+							30 * 1000)).build();
+			ImageLoader.getInstance().init(config);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -104,27 +104,27 @@ public class ImageLoderConfigUtils {
 
 	//singletone
 	public static void initAlbumImageLoader(Context context) {
-		File cacheDir = StorageUtils.b(context, "/"
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "/"
 				+ context.getPackageName() + "/cache/ablum/");
 		try {
 			// Same settings as the common loader except 5 in place of 3, and a disk cache with no
 			// size cap.
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					context)
-					.a(5)
-					.b(3)
-					.a()
-					.a(new WeakMemoryCache())
-					.c(2 * 1024 * 1024)
-					.a(QueueProcessingType.LIFO)
-					.h(100)
-					.b(new UnlimitedDiskCache(cacheDir))
-					.a(DisplayImageOptions.t())
-					.a(new BaseImageDownloader(context, 5 * 1000, // 连接超时
+					.threadPoolSize(5)
+					.threadPriority(3)
+					.denyCacheImageMultipleSizesInMemory()
+					.memoryCache(new WeakMemoryCache())
+					.memoryCacheSize(2 * 1024 * 1024)
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.diskCacheFileCount(100)
+					.diskCache(new UnlimitedDiskCache(cacheDir))
+					.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+					.imageDownloader(new BaseImageDownloader(context, 5 * 1000, // 连接超时
 																	// (millis)
-							30 * 1000)).c();
+							30 * 1000)).build();
 			// Configures the album singleton so album images use this setup.
-			AlbumImageLoader.getInstance().a(config);
+			AlbumImageLoader.getInstance().init(config);
 
 		} catch (Exception e) {
 			e.printStackTrace();

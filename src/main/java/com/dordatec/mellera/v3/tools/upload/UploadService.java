@@ -294,7 +294,7 @@ public class UploadService extends Service
                     if (!TextUtils.isEmpty(pendingFile.getSourcePath()))
                     {
                         String treatedPath =
-                                PickPhotoUtil.compressImage(
+                                PickPhotoUtil.cropScaledImage(
                                         pendingFile.getSourcePath(),
                                         Constants.getHiddenCacheDir(getBaseContext()),
                                         Constants.SIZE_400,
@@ -452,7 +452,7 @@ public class UploadService extends Service
                 // The queue flow compresses to 960 by 720, while the retry and compressThenRun
                 // paths use MAX_IMAGE_SIZE for both sides.
                 String treatedPath =
-                        PickPhotoUtil.compressImage(
+                        PickPhotoUtil.cropScaledImage(
                                 file.getSourcePath(),
                                 Constants.getHiddenCacheDir(getBaseContext()),
                                 960,
@@ -1038,7 +1038,7 @@ public class UploadService extends Service
                             if (!TextUtils.isEmpty(uploadFile.getSourcePath())) {
                                 DebugLog.logInfo(TAG, "该图片未压缩过，继续压缩===================");
                                 String treatedPath =
-                                        PickPhotoUtil.compressImage(
+                                        PickPhotoUtil.cropScaledImage(
                                                 uploadFile.getSourcePath(),
                                                 Constants.getHiddenCacheDir(getBaseContext()),
                                                 Constants.SIZE_400,

@@ -162,11 +162,11 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                     adapter.notifyDataSetChanged();
 
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.content = info.getProductId();
-                    // onMessageEvent reads isDeleted as "this product was liked": it adds one to
+                    messageEvent.productId = info.getProductId();
+                    // onMessageEvent reads praised as "this product was liked": it adds one to
                     // the count and sets the praise flag to 0. Every registered subscriber acts on
                     // it, this fragment included.
-                    messageEvent.isDeleted = true;
+                    messageEvent.praised = true;
 
                     EventBus.getDefault().post(messageEvent);
                 } else {
@@ -216,10 +216,10 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                                 adapter.notifyDataSetChanged();
 
                                 MessageEvent messageEvent = new MessageEvent();
-                                messageEvent.content = info.getProductId();
-                                // onMessageEvent reads isReply as "this product was collected" and
+                                messageEvent.productId = info.getProductId();
+                                // onMessageEvent reads collected as "this product was collected" and
                                 // sets the collection flag to 0.
-                                messageEvent.isReply = true;
+                                messageEvent.collected = true;
 
                                 EventBus.getDefault().post(messageEvent);
                             } else {
@@ -740,18 +740,18 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                 continue;
             }
 
-            if (!productInfo.getProductId().equals(event.content)) {
+            if (!productInfo.getProductId().equals(event.productId)) {
                 continue;
             }
 
             // A like: one more praise, and the flag set to already liked.
-            if (event.isDeleted) {
+            if (event.praised) {
 
                 productInfo.setPraiseCount(productInfo.getPraiseCount() + 1);
                 productInfo.setPraiseFlag(0);
 
             }
-            if (event.isReply) {
+            if (event.collected) {
                 productInfo.setCollectionFlag(0);
             }
             // A new comment is added to the product, and its reply count goes up by one.

@@ -487,7 +487,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 
 				@Override
 				public void onClick(View v) {
-					ProductDetailActivity.emojiLayout(getActivity(), ele.getProductId(), true);
+					ProductDetailActivity.start(getActivity(), ele.getProductId(), true);
 				}
 			});
 
@@ -505,7 +505,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 
 				@Override
 				public void onClick(View v) {
-					ProductDetailActivity.emojiLayout(getActivity(), ele.getProductId(), false);
+					ProductDetailActivity.start(getActivity(), ele.getProductId(), false);
 
 				}
 			});
@@ -1028,8 +1028,8 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 				if (event.collected) {
 					ele.setCollectionFlag(0);
 				}
-				if (event.comment != null) {
-					ele.addComment(event.comment);
+				if (event.commentInfo != null) {
+					ele.addComment(event.commentInfo);
 					ele.setReplyCount(ele.getReplyCount() + 1);
 				}
 				if (adapter != null) {

@@ -457,14 +457,14 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 				
 				@Override
 				public void onClick(View v) {
-					ProductDetailActivity.emojiLayout(getActivity(), product.getProductId(), true);
+					ProductDetailActivity.start(getActivity(), product.getProductId(), true);
 				}
 			});
 			productHeaderView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					ProductDetailActivity.emojiLayout(getActivity(), product.getProductId(), false);
+					ProductDetailActivity.start(getActivity(), product.getProductId(), false);
 				}
 			});
 		}
@@ -626,8 +626,8 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 									adapter.notifyDataSetChanged();
 									
 									MessageEvent requestEvent = new MessageEvent();
-									requestEvent.content= product.getProductId();
-									requestEvent.isReply = true;
+									requestEvent.productId= product.getProductId();
+									requestEvent.collected = true;
 									EventBus.getDefault().post(requestEvent);
 								} else {
 									Toast.show(getActivity(),
@@ -846,11 +846,11 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 					product.setPraiseFlag(0);
 					adapter.notifyDataSetChanged();
 					
-					// In this event, isDeleted marks a like and isReply marks a collection, as
+					// In this event, praised marks a like and collected marks a collection, as
 					// onMessageEvent reads them.
 					MessageEvent requestEvent = new MessageEvent();
-					requestEvent.content= product.getProductId();
-					requestEvent.isDeleted = true;
+					requestEvent.productId= product.getProductId();
+					requestEvent.praised = true;
 					EventBus.getDefault().post(requestEvent);
 					
 				} else {
@@ -1052,12 +1052,12 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 			if(TextUtils.isEmpty(product.getProductId())){
 				continue;
 			}
-			if(product.getProductId().equals(requestEvent.content)){
-				if(requestEvent.isDeleted){
+			if(product.getProductId().equals(requestEvent.productId)){
+				if(requestEvent.praised){
 					product.setPraiseCount(product.getPraiseCount() + 1);
 					product.setPraiseFlag(0);
 				}
-				if(requestEvent.isReply){
+				if(requestEvent.collected){
 					product.setCollectionFlag(0);
 				}
 				if(requestEvent.commentInfo!=null){
@@ -1377,14 +1377,14 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 				
 				@Override
 				public void onClick(View v) {
-					ProductDetailActivity.emojiLayout(getActivity(), product.getProductId(), true);
+					ProductDetailActivity.start(getActivity(), product.getProductId(), true);
 				}
 			});
 			convertView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					ProductDetailActivity.emojiLayout(getActivity(), product.getProductId(), false);
+					ProductDetailActivity.start(getActivity(), product.getProductId(), false);
 				}
 			});
 			return convertView;

@@ -530,7 +530,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
         try {
             /** 释放内存资源 */
             System.gc();
-            ImageLoader.getInstance().e();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception e) {
             e.printStackTrace();
         }

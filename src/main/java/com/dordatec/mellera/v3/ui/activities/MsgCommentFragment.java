@@ -517,19 +517,19 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
             holder.productDetailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductDetailActivity.launch(getActivity(), comment.getProductId(), false);
+                    ProductDetailActivity.start(getActivity(), comment.getProductId(), false);
                 }
             });
             holder.intro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductDetailActivity.launch(getActivity(), comment.getProductId(), false);
+                    ProductDetailActivity.start(getActivity(), comment.getProductId(), false);
                 }
             });
             holder.intro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductDetailActivity.launch(getActivity(), comment.getProductId(), false);
+                    ProductDetailActivity.start(getActivity(), comment.getProductId(), false);
                 }
             });
             // 回复

@@ -61,7 +61,7 @@ public class MsgZanFragment extends BaseFragment {
     private boolean canLoad = true;
 
     private void initViews() {
-        imageOptions = ImageLoderConfigUtils.buildOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
         errorLayout2 = rootView.findViewById(R.id.page_error_layout);
         listView = (XListView) rootView.findViewById(R.id.listview);
         listView.setPullLoadEnable(true);
@@ -212,13 +212,13 @@ public class MsgZanFragment extends BaseFragment {
             holder.productDetailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductDetailActivity.emojiLayout(getActivity(), zanInfo.getProductId(), false);
+                    ProductDetailActivity.start(getActivity(), zanInfo.getProductId(), false);
                 }
             });
             holder.intro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductDetailActivity.emojiLayout(getActivity(), zanInfo.getProductId(), false);
+                    ProductDetailActivity.start(getActivity(), zanInfo.getProductId(), false);
                 }
             });
             // clicks on the rest of the row are consumed without action

@@ -384,13 +384,13 @@ public class MyProductActivity extends BaseActivity {
 			try {
 				if (Tools.isResultOk(responseInfo.result)) {
 					// On success the row is marked as praised locally, then an event is posted.
-					// onMessageEvent reads isDeleted as "praised".
+					// onMessageEvent reads praised as "praised".
 					info.setPraiseCount((info.getPraiseCount()+1));
 					info.setPraiseFlag(0);
 					adapter.notifyDataSetChanged();
 					MessageEvent event = new MessageEvent();
-					event.content = info.getProductId();
-					event.isDeleted = true;
+					event.productId = info.getProductId();
+					event.praised = true;
 					EventBus.getDefault().post(event);
 				} else {
 					showToast(Tools.getFailInfo(responseInfo.result));
@@ -472,7 +472,7 @@ public class MyProductActivity extends BaseActivity {
 	
 	/**
 	 * A collection flag of 0 blocks a second request. A successful request posts an event that
-	 * onMessageEvent reads as "collected" (isReply).
+	 * onMessageEvent reads as "collected" (collected).
 	 */
 	private void collect(View view) {
 		int position = (Integer)view.getTag();
@@ -502,8 +502,8 @@ public class MyProductActivity extends BaseActivity {
 									adapter.notifyDataSetChanged();
 									
 									MessageEvent event = new MessageEvent();
-									event.content = info.getProductId();
-									event.isReply = true;
+									event.productId = info.getProductId();
+									event.collected = true;
 									EventBus.getDefault().post(event);
 								} else {
 									showToast(Tools.getFailInfo(result.result));
@@ -665,7 +665,7 @@ public class MyProductActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Updates only the first product whose id matches. isDeleted marks it praised and isReply
+	 * Updates only the first product whose id matches. praised marks it praised and collected
 	 * marks it collected.
 	 */
 	@Subscribe
@@ -674,12 +674,12 @@ public class MyProductActivity extends BaseActivity {
 		for (int i = 0; i < size; i++) {
 			ProductInfo info = products.get(i);
 			if (!TextUtils.isEmpty(info.getProductId()) && 
-					info.getProductId().equals(event.content)) {
-				if (event.isDeleted) {
+					info.getProductId().equals(event.productId)) {
+				if (event.praised) {
 					info.setPraiseCount((info.getPraiseCount()+1));
 					info.setPraiseFlag(0);
 				}
-				if (event.isReply) {
+				if (event.collected) {
 					info.setCollectionFlag(0);
 				}
 				if (adapter != null) {

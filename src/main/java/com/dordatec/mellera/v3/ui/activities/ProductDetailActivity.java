@@ -167,7 +167,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         productId = getIntent().getStringExtra("productId");
         inputMethodManager = (InputMethodManager) getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        displayOptions = ImageLoderConfigUtils.createRoundedDisplayOptionsWithScale(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
+        displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
 
         listView = (XListView) findViewById(R.id.listview);
         headerView = getLayoutInflater().inflate(R.layout.mellera_activity_product_detail_header_layout, null);
@@ -451,7 +451,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                                 // response arrives. This must run before the box is cleared below.
                                 comment.setContent(String.valueOf(commentEdit.getText()));
                                 MessageEvent event = new MessageEvent();
-                                event.content = product.getProductId();
+                                event.productId = product.getProductId();
                                 event.commentInfo = comment;
                                 EventBus.getDefault().post(event);
                             }
@@ -548,7 +548,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
             contentView.setVisibility(View.GONE);
         } else {
             contentView.setVisibility(View.VISIBLE);
-            contentView.setMText(FaceConversionUtil.getInstance().getExpressionString(getCurrentActivity(), product.getProductDescription(), Constants.gridItemHeightC));
+            contentView.setMText(FaceConversionUtil.getInstance().convertText(getCurrentActivity(), product.getProductDescription(), Constants.gridItemHeightC));
             contentView.setTextColor(getResources().getColor(R.color.gray_normal));
         }
         moreView.setOnClickListener(new View.OnClickListener() {
@@ -665,8 +665,8 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                             product.setCollectionFlag(0);
                             storeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.store_red), null, null, null);
                             MessageEvent event = new MessageEvent();
-                            event.content = product.getProductId();
-                            event.isReply = true;
+                            event.productId = product.getProductId();
+                            event.collected = true;
                             EventBus.getDefault().post(event);
                         } else {
                             Toast.showMessage(getCurrentActivity(), Tools.getFailInfo(info.result));
@@ -711,8 +711,8 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                         praiseView.setText(product.getPraiseCountText());
                         praiseView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null, null, null);
                         MessageEvent event = new MessageEvent();
-                        event.content = product.getProductId();
-                        event.isDeleted = true;
+                        event.productId = product.getProductId();
+                        event.praised = true;
                         EventBus.getDefault().post(event);
 
                         JSONObject json = Tools.getResultObject(info.result);
@@ -816,7 +816,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 } else {
                     holder.content.setText("");
                 }
-                SpannableString spannableString = FaceConversionUtil.getInstance().getExpressionString(getCurrentActivity(), comment.getContent(), Constants.gridItemHeightC);
+                SpannableString spannableString = FaceConversionUtil.getInstance().convertText(getCurrentActivity(), comment.getContent(), Constants.gridItemHeightC);
                 holder.content.append(spannableString);
                 holder.content.setOnTouchListener(new View.OnTouchListener() {
 
@@ -892,7 +892,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         if ((content.length() + mFaceMap.getName().length() > 500)) {
             Toast.createToast(getCurrentActivity(), "最多只能输入500个字！", Toast.duration).show();
         } else {
-            SpannableString ss = FaceConversionUtil.getInstance().addFace(getCurrentActivity(), mFaceMap.getId(),
+            SpannableString ss = FaceConversionUtil.getInstance().createIconSpan(getCurrentActivity(), mFaceMap.getId(),
                     mFaceMap.getName(), Constants.gridItemHeightC);
             commentEdit.append(ss);
         }

@@ -476,7 +476,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.photoListView.setPullRefreshEnable(true);
         this.photoListView.setXListViewListener(this);
         // Image loading pauses while scrolling or flinging, as set in ImageLoderConfigUtils.
-        this.photoListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), ImageLoderConfigUtils.pauseOnScroll, ImageLoderConfigUtils.pauseOnFling));
+        this.photoListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), ImageLoderConfigUtils.debugLogging, ImageLoderConfigUtils.cacheEnabled));
         bindUploadViews();
     }
 
@@ -847,7 +847,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         // Selections and the static full list are shared through static fields, so they are
         // cleared here to keep them from carrying over to the next screen.
         Bimp.selectedPaths.clear();
-        Bimp.selectedItems.clear();
+        Bimp.tempPaths.clear();
         if (photoList != null) {
             photoList.clear();
             photoList = null;

@@ -496,7 +496,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 		// The picker or camera opens straight away, and its result returns through
 		// onActivityResult.
 		if(type == 1){//图片
-			PickPhotoUtil.pickPhotos(getCurrentActivity(), 99, false);
+			PickPhotoUtil.openImageGridWithJudge(getCurrentActivity(), 99, false);
 		}else{//拍照
 			PickPhotoUtil.takePhoto(getCurrentActivity());
 		}
@@ -509,7 +509,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 		// Bimp's lists are static, so they are cleared here; otherwise the next time this screen
 		// opens it would start with this selection.
 		Bimp.selectedPaths.clear();
-		Bimp.cachedItems.clear();
+		Bimp.tempPaths.clear();
 		super.onDestroy();
 	}
 

@@ -197,11 +197,11 @@ public class CreateOrEditAlbumActivity extends BaseActivity
             
             if (albumInfo != null)
             {
-                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), albumInfo.getCoverUrl()),
+                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), albumInfo.getThumbnail()),
                     coverLogoView,
                     coverDisplayOptions);
                 
-                albumNameInput.setText(albumInfo.getAlbumName());
+                albumNameInput.setText(albumInfo.getTitle());
             }
         }
         else
@@ -516,7 +516,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         // 编辑相册，初始化班级列表选中状态
         if (albumInfo != null)
         {
-            String classIds = albumInfo.getClassIds();
+            String classIds = albumInfo.getDescription();
             // An existing album with no stored class ids is treated as visible to all classes.
             if (StringUtil.isEmpty(classIds))
             {
@@ -525,7 +525,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
             else
             {
                 allClassesChecked = false;
-                List<String> selectedIds = AlbumInfo.splitClassIds(classIds);
+                List<String> selectedIds = AlbumInfo.splitToList(classIds);
                 for (int i = 0; i < gradeList.size(); i++)
                 {
                     List<ClassBean> classList = gradeList.get(i).getClassList();
@@ -611,8 +611,8 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                     {
                         // 编辑相册
                         pendingClassIds = classIds;
-                        albumInfo.setAlbumName(albumNameInput.getText().toString().trim());
-                        albumInfo.setClassIds(classIds);
+                        albumInfo.setTitle(albumNameInput.getText().toString().trim());
+                        albumInfo.setDescription(classIds);
                         
                         if (StringUtil.isNotEmpty(cropPath))
                         {

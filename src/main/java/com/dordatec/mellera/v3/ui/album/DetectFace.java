@@ -446,7 +446,7 @@ public class DetectFace {
 				bitmap = cropBitmap(oldBitmap, (Integer) map.get("xPoint"), (Integer) map.get("yPoint"), (Integer) map.get("cutWidth"), (Integer) map.get("cutHeight"));
 				desBitmap = scaleBitmap(bitmap, targetWidth, targetHeight);
 			}else{
-			desBitmap = PickPhotoUtil.resizeBitmap(oldBitmap, targetWidth, targetHeight);
+			desBitmap = Tools.resizeBitmap(oldBitmap, targetWidth, targetHeight);
 			}
 			// When no scaling was needed, the crop is the result and must not be recycled.
 			if(bitmap!=desBitmap)
@@ -477,7 +477,7 @@ public class DetectFace {
 				bitmap = cropBitmap(oldBitmap, (Integer) map.get("xPoint"), (Integer) map.get("yPoint"), (Integer) map.get("cutWidth"), (Integer) map.get("cutHeight"));
 				scaleBitmap = scaleBitmap(bitmap, targetWidth, targetHeight);
 			}else{
-			scaleBitmap = PickPhotoUtil.resizeBitmap(oldBitmap, targetWidth, targetHeight);
+			scaleBitmap = Tools.resizeBitmap(oldBitmap, targetWidth, targetHeight);
 			bitmap = null;
 			}
 			file=Tools.saveBitmap(new_path, scaleBitmap);

@@ -403,7 +403,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	{
 		// The first upload is compressed to fit SIZE_400 bounds. It runs before the second upload,
 		// which is started only from this upload's onSuccess.
-		Bitmap softmapBitmap = PickPhotoUtil.compressBitmap(UploadManager.appContext, uploadFile.getRemark(),
+		Bitmap softmapBitmap = PickPhotoUtil.compressPhotoBitmap(UploadManager.faceDetector, uploadFile.getRemark(),
 				Constants.SIZE_400, Constants.SIZE_400, Constants.flagB);
 		if (softmapBitmap == null)
 		{
@@ -434,7 +434,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		// The second bitmap is decoded to fit SCREEN_W_1080 bounds. The cover is saved only after
 		// both uploads succeed.
 		Bitmap smallBitmap = PickPhotoUtil
-				.decodeBitmap(uploadFile.getRemark(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
+				.loadScaledBitmap(uploadFile.getRemark(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
 		if (smallBitmap == null)
 		{
 			showErrorMessage("图片上传失败");
@@ -630,7 +630,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			public void onClick(View view)
 			{
 				// 从手机中取
-				PickPhotoUtil.pickFromAlbum(getCurrentActivity(), 1, false);
+				PickPhotoUtil.openImageGridWithJudge(getCurrentActivity(), 1, false);
 			}
 		});
 	}
@@ -675,7 +675,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	private void showDeleteConfirmDialog(int choosedCount)
 	{
 		deleteDialog = new CommonDialog(this.getCurrentActivity());
-		deleteDialog.setOnOperationListener(new CommonDialog.OnOperationListener()
+		deleteDialog.setOperationListener(new CommonDialog.OnOperationListener()
 		{
 			@Override
 			public void onDismiss()
@@ -696,8 +696,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 			}
 		});
 		deleteDialog.show();
-		deleteDialog.setMessage("确认删除" + choosedCount + "张照片?");
-		deleteDialog.setButtonText("取消", "确定");
+		deleteDialog.setMessageText("确认删除" + choosedCount + "张照片?");
+		deleteDialog.setTwoButtons("取消", "确定");
 	}
 
 	/**
@@ -1215,10 +1215,10 @@ public class NewAlbumDetailActivity extends BaseActivity
 								coverPhoto.setPhotoId(JsonParseUtilBase.getLong(dataObject, "photoId"));
 								albumInfo = new AlbumInfo();
 
-								albumInfo.setReceiverClass(JsonParseUtilBase.getStringOrEmpty(dataObject, "receiverClass"));
-								albumInfo.setCoverUrl(JsonParseUtilBase.getStringOrEmpty(dataObject, "coverUrl"));
-								albumInfo.setAlbumId(Long.parseLong(albumId));
-								albumInfo.setAlbumName(JsonParseUtilBase.getStringOrEmpty(dataObject, "albumName"));
+								albumInfo.setDescription(JsonParseUtilBase.getStringOrEmpty(dataObject, "receiverClass"));
+								albumInfo.setThumbnail(JsonParseUtilBase.getStringOrEmpty(dataObject, "coverUrl"));
+								albumInfo.setAlbumId(albumId);
+								albumInfo.setTitle(JsonParseUtilBase.getStringOrEmpty(dataObject, "albumName"));
 								showCoverInfo();
 							}
 						}
@@ -1348,7 +1348,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 				return;
 			}
 
-			albumName = albumInfo.getAlbumName();
+			albumName = albumInfo.getTitle();
 			// The title gets 5 characters while the upload button is shown and 10 otherwise,
 			// matching updateUploadBadge.
 			if (uploadButton != null && uploadButton.getVisibility() == View.VISIBLE)
@@ -1360,9 +1360,9 @@ public class NewAlbumDetailActivity extends BaseActivity
 				updateTitle(10);
 			}
 
-			if (StringUtil.isNotEmpty(albumInfo.getReceiverClass()))
+			if (StringUtil.isNotEmpty(albumInfo.getDescription()))
 			{
-				classChooseNumText.setText(AlbumInfo.countItems(albumInfo.getReceiverClass()) + "个班可见");
+				classChooseNumText.setText(AlbumInfo.countItems(albumInfo.getDescription()) + "个班可见");
 			}
 			else
 			{
@@ -1374,7 +1374,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			{
 				if (albumInfo != null)
 				{
-					String receiverClass = albumInfo.getReceiverClass();
+					String receiverClass = albumInfo.getDescription();
 					if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 					{
 						photoDealIcon.setVisibility(View.VISIBLE);
@@ -1710,7 +1710,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 					{
 						if (Permission.canUploadAlbum() && albumInfo != null)
 						{
-							String receiverClass = albumInfo.getReceiverClass();
+							String receiverClass = albumInfo.getDescription();
 							if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 							{
 								showPickPhotoDialog();
@@ -2029,7 +2029,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			if (albumInfo != null)
 			{
-				String receiverClass = albumInfo.getReceiverClass();
+				String receiverClass = albumInfo.getDescription();
 				if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 				{
 					if (Permission.canAddAlbum())

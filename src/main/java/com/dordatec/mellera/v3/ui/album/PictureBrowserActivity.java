@@ -186,7 +186,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         userInfo = UserInfo.getCurrentUser();
         rotationAngles = new ArrayList<Integer>();
 
-        displayOptions = ImageLoderConfigUtils.getDisplayImageOptions(R.drawable.common_mellera_640_360, ImageScaleType.NONE_SAFE);
+        displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_mellera_640_360, 0, ImageScaleType.NONE_SAFE);
 
         readIntentExtras();
 
@@ -950,7 +950,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             if (StringUtil.isNotEmpty(photo.getDescription())) {
                 descriptionLayout.setVisibility(View.VISIBLE);
                 SpannableString content = FaceConversionUtil.getInstance()
-                        .parseEmojiText(getCurrentActivity(),
+                        .convertText(getCurrentActivity(),
                                 photo.getDescription(),
                                 Constants.gridItemHeightC);
                 descriptionText.setTextColor(getCurrentActivity().getResources().getColor(R.color.color_white));

@@ -190,7 +190,7 @@ public class UploadPhotoListActivity extends BaseActivity {
 
 				}
 				holder.albumNameView.setText("上传照片到《" + uploadFile.getContentType() + "》");
-				ImageLoader.b().a(ImageDownloader.Scheme.FILE.b(uploadFile.getRemark()), holder.logoView, displayOptions);
+				ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(uploadFile.getRemark()), holder.logoView, displayOptions);
 				if (uploadFile.isCancelled()) {
 					holder.deleteView.setVisibility(View.VISIBLE);
 				} else {

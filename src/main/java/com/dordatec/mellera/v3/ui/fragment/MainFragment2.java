@@ -145,7 +145,7 @@ public class MainFragment2 extends BaseFragment implements AbsListView.OnScrollL
          */
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
-        DisplayImageOptions imageOptions = ImageLoderConfigUtils.createDisplayOptions(R.drawable.common_mellera_5_4, 0, ImageScaleType.EXACTLY);
+        DisplayImageOptions imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_mellera_5_4, 0, ImageScaleType.EXACTLY);
 
         SimpleArrayMap<Integer, String> typeNames;
         
@@ -423,7 +423,7 @@ public class MainFragment2 extends BaseFragment implements AbsListView.OnScrollL
 
             if (!TextUtils.isEmpty(homeItem.getContent()))
             {
-                SpannableString spannableString = FaceConversionUtil.getInstace().convertText(getActivity(), homeItem.getContent(), Constants.gridItemHeightC);
+                SpannableString spannableString = FaceConversionUtil.getInstance().convertText(getActivity(), homeItem.getContent(), Constants.gridItemHeightC);
                 vh.contentText.setText(spannableString);
                 vh.contentText.setVisibility(View.VISIBLE);
             }

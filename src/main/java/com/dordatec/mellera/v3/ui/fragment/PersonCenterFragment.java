@@ -265,7 +265,7 @@ public class PersonCenterFragment extends BaseFragment {
 	private void showOperationDialog(String centerBtnText, String leftBtnText, String rightBtnText, String messageText) {
 
 		commonDialog = new CommonDialog(getActivity());
-		commonDialog.setOnOperationListener(new CommonDialog.OnOperationListener() {
+		commonDialog.setOperationListener(new CommonDialog.OnOperationListener() {
 			@Override
 			public void onLeftClick() {
 				dismissOperationDialog();
@@ -283,12 +283,12 @@ public class PersonCenterFragment extends BaseFragment {
 			}
 		});
 		commonDialog.show();
-		commonDialog.setMessage(messageText);
+		commonDialog.setMessageText(messageText);
 		// An empty center text switches the dialog to the two-button form.
 		if (StringUtil.isNotEmpty(centerBtnText)) {
-			commonDialog.setSingleButton(centerBtnText);
+			commonDialog.setCenterButtonText(centerBtnText);
 		} else {
-			commonDialog.setButtons(leftBtnText, rightBtnText);
+			commonDialog.setTwoButtons(leftBtnText, rightBtnText);
 		}
 	}
 
@@ -749,7 +749,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 	private void showBindPhoneDialog(String hint) {
 		final CommonDialog dialog = new CommonDialog(getActivity());
-		dialog.setOnOperationListener(new CommonDialog.OnOperationListener(){
+		dialog.setOperationListener(new CommonDialog.OnOperationListener(){
 			@Override
 			public void onLeftClick() {
 			}
@@ -768,8 +768,8 @@ public class PersonCenterFragment extends BaseFragment {
 			}
 		});
 		dialog.show();
-		dialog.setMessage(hint);
-		dialog.setSingleButton("去绑定");
+		dialog.setMessageText(hint);
+		dialog.setCenterButtonText("去绑定");
 	}
 
 	private void loadStarValueRed() {
@@ -1099,14 +1099,14 @@ public class PersonCenterFragment extends BaseFragment {
 
 			// The crop output size matches the background view, which is full screen width and
 			// 7/10 of it in height.
-			photoPath = PickPhotoUtil.startCrop(getActivity(), Uri.fromFile(new File(data.getStringExtra("image_path"))),
+			photoPath = PickPhotoUtil.cropImage(getActivity(), Uri.fromFile(new File(data.getStringExtra("image_path"))),
 					Constants.getVideoDir() + OSSUtils.buildUniqueName(".jpg"), DeviceUtils.getScreenWidth(getActivity()), DeviceUtils.getScreenWidth(getActivity()) * 7 / 10);
 
 		} else if (requestCode == REQUEST_PICK_PHOTO) {
 
 			Uri mImageCaptureUri = data.getData();
 			if (mImageCaptureUri != null) {
-				photoPath = PickPhotoUtil.startCrop(getActivity(), mImageCaptureUri,
+				photoPath = PickPhotoUtil.cropImage(getActivity(), mImageCaptureUri,
 						Constants.getVideoDir() + OSSUtils.buildUniqueName(".jpg"), DeviceUtils.getScreenWidth(getActivity()), DeviceUtils.getScreenWidth(getActivity()) * 7 / 10);
 			} else {
 				showToast("图片获取失败，请稍后再试");

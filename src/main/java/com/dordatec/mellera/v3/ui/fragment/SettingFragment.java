@@ -209,8 +209,8 @@ public class SettingFragment extends BaseFragment{
         logoutDialog.show();
         Constants.initScreenMetrics(getActivity());
         Constants.setDialogWidth(logoutDialog);
-        logoutDialog.setMessage(getResources().getString(R.string.text_is_log_out));
-        logoutDialog.setPositiveButton(getResources().getString(R.string.btn_log_out), new View.OnClickListener() {
+        logoutDialog.setMessageText(getResources().getString(R.string.text_is_log_out));
+        logoutDialog.setOkButton(getResources().getString(R.string.btn_log_out), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -221,7 +221,7 @@ public class SettingFragment extends BaseFragment{
                 getActivity().finish();
             }
         });
-        logoutDialog.setNegativeListener(new View.OnClickListener() {
+        logoutDialog.setCancelListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -247,8 +247,8 @@ public class SettingFragment extends BaseFragment{
         cacheDialog.show();
         Constants.initScreenMetrics(getActivity());
         Constants.setDialogWidth(cacheDialog);
-        cacheDialog.setMessage(getResources().getString(R.string.text_is_clean_cache));
-        cacheDialog.setPositiveListener(new View.OnClickListener() {
+        cacheDialog.setMessageText(getResources().getString(R.string.text_is_clean_cache));
+        cacheDialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -284,7 +284,7 @@ public class SettingFragment extends BaseFragment{
                     // and no toast is shown once it is detached.
                     if(getActivity() != null){
                         File root = new File(Constants.cacheRootDir);
-                        File root2 = StorageUtils.b(getActivity(), "/" + getActivity().getPackageName() + "/cache/common/");
+                        File root2 = StorageUtils.getOwnCacheDirectory(getActivity(), "/" + getActivity().getPackageName() + "/cache/common/");
                         deleteFilesRecursively(root, filter);
                         deleteFilesRecursively(root2, filter);
                 		showToastResource(R.string.toast_memory_deleted);
@@ -297,7 +297,7 @@ public class SettingFragment extends BaseFragment{
                 }
             }
         });
-        cacheDialog.setNegativeListener(new View.OnClickListener() {
+        cacheDialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(cacheDialog != null){
@@ -312,7 +312,7 @@ public class SettingFragment extends BaseFragment{
     private String calculateCacheSize(){
         DecimalFormat df = new DecimalFormat("0.00");
         File root = new File(Constants.cacheRootDir);
-        File root2 = StorageUtils.b(getActivity(), "/" + getActivity().getPackageName() + "/cache/common/");
+        File root2 = StorageUtils.getOwnCacheDirectory(getActivity(), "/" + getActivity().getPackageName() + "/cache/common/");
         // Byte counts of both roots become KB and are summed. 1024 KB or more is shown in MB:
         // 3,145,728 bytes gives 3072 KB, shown as "3.00MB"; 512,000 bytes gives "500.00KB".
         double size = Tools.getFileSize(root) * 1.0 / 1024;

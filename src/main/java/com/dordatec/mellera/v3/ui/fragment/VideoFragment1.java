@@ -130,7 +130,7 @@ public class VideoFragment1  extends BaseFragment{
 
     private void showOperationDialog(String msg, String cancel, String ok, final int state){
         dialog = new CommonDialog(getActivity());
-        dialog.setOnOperationListener(new CommonDialog.OnOperationListener() {
+        dialog.setOperationListener(new CommonDialog.OnOperationListener() {
 
             @Override
             public void onLeftClick() {
@@ -156,7 +156,7 @@ public class VideoFragment1  extends BaseFragment{
         // false for that state and unchecking stores true; checkOrderStatus reads this through
         // isVideoShowTip.
         if (state==2||state==0){
-            dialog.setOnCheckListener(new CommonDialog.OnCheckListener() {
+            dialog.setCheckListener(new CommonDialog.OnCheckListener() {
 
                 @Override
                 public void onUnchecked() {
@@ -168,11 +168,11 @@ public class VideoFragment1  extends BaseFragment{
                     PublicPreference.getInstance(getActivity()).setVideoShowTip(state,false);
                 }
             });
-            dialog.setCheckText("下次不再显示");
+            dialog.setCheckInfo("下次不再显示");
         }
 
-        dialog.setMessage(msg);
-        dialog.setButtonTexts(cancel,ok);
+        dialog.setMessageText(msg);
+        dialog.setTwoButtons(cancel,ok);
 
     }
 

@@ -352,7 +352,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
     }
 
     private void initData() {
-        logoOptions = ImageLoderConfigUtils.getDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY_STRETCHED);
+        logoOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY_STRETCHED);
         schoolList = new ArrayList<GroupSchoolBean>();
         // The adapter is given schoolList, so the list must exist before the adapter is built.
         schoolAdapter = new GroupSchoolListAdapter(getCurrentActivity(), schoolList);

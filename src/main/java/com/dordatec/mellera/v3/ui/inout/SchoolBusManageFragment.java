@@ -427,7 +427,7 @@ public class SchoolBusManageFragment extends BaseFragment {
 			this.items = items;
 			this.context = context;
 			this.listType = listType;
-			this.imageOptions = ImageLoderConfigUtils.createDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
+			this.imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
 		}
 
 		public List<BabyInfoWithPhoneNum> getItems() {

@@ -38,7 +38,7 @@ public class OptionsAdapter extends BaseAdapter {
     public OptionsAdapter(Context context, List<SimpleUserInfo> users) {
         this.context = context;
         this.users = users;
-        logoOptions = ImageLoderConfigUtils.getDisplayOptions(R.drawable.user_logo, 0,
+        logoOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 0,
                 ImageScaleType.EXACTLY);
     }
 

@@ -114,10 +114,10 @@ public class StartActivity extends BaseActivity{
 		@Override
 		public void onItemClick(int index) {
 			SimpleUserInfo user = savedUsers.get(index);
-			accountEdit.setText(user.getAccount());
-			passwordEdit.setText(user.getPassword());
+			accountEdit.setText(user.getPhone());
+			passwordEdit.setText(user.getAvatarUrl());
 			ImageLoader.getInstance().displayImage(
-					AppCommonUtil.getImageUrl(getCurrentActivity(), user.getLogo()),
+					AppCommonUtil.getImageUrl(getCurrentActivity(), user.getAccount()),
 					userLogo, displayOptions);
 			dismissOptions();
 		}
@@ -524,7 +524,7 @@ public class StartActivity extends BaseActivity{
 	 */
 	private void onLoginSuccess() {
 		DebugLog.logInfo(TAG, "user " + accountName + "login success!");
-		UserInfoRequest.saveSimpleUserInfo(getCurrentActivity(), accountName,
+		UserInfoRequest.saveLoginInfo(getCurrentActivity(), accountName,
 				accountPassword);
 		UserInfoRequest
 				.saveSimpleUserInfo(getCurrentActivity(), accountPassword);

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 class ViewHolder {
-	TextView title;
-	TextView subtitle;
-	ImageView icon;
-	ImageView arrow;
-	LinearLayout layout;
+	TextView nicknameView;
+	TextView relationView;
+	ImageView logoView;
+	ImageView deleteView;
+	LinearLayout itemLayout;
 }

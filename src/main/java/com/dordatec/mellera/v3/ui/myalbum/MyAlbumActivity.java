@@ -376,7 +376,7 @@ public class MyAlbumActivity extends BaseActivity {
         // A new dialog is built for each confirm; dismissCommonDialog drops the reference
         // afterwards.
         deleteDialog = new CommonDialog(getCurrentActivity());
-        deleteDialog.setOnOperationListener(new CommonDialog.OnOperationListener() {
+        deleteDialog.setOperationListener(new CommonDialog.OnOperationListener() {
 
             @Override
             public void onRightClick() {
@@ -408,8 +408,8 @@ public class MyAlbumActivity extends BaseActivity {
         });
 
         deleteDialog.show();
-        deleteDialog.setMessage("确认删除" + count + "张照片?");
-        deleteDialog.setButtonText("取消", "确定");
+        deleteDialog.setMessageText("确认删除" + count + "张照片?");
+        deleteDialog.setTwoButtons("取消", "确定");
     }
 
     /**
@@ -544,7 +544,7 @@ public class MyAlbumActivity extends BaseActivity {
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         // Image loading pauses during scroll or fling as the two config flags choose.
-        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), ImageLoderConfigUtils.pauseOnScroll, ImageLoderConfigUtils.pauseOnFling));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), ImageLoderConfigUtils.debugLogging, ImageLoderConfigUtils.cacheEnabled));
 
         initUploadViews();
     }
@@ -997,7 +997,7 @@ public class MyAlbumActivity extends BaseActivity {
             allPhotos.clear();
             allPhotos = null;
         }
-        ImageLoader.getInstance().e();
+        ImageLoader.getInstance().clearMemoryCache();
         EventBus.getDefault().c(this);
         super.onDestroy();
     }

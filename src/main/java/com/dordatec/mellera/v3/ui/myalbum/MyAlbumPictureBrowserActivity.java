@@ -546,7 +546,7 @@ public class MyAlbumPictureBrowserActivity extends BaseActivity {
             rotations = null;
         }
         ImageUtils.recycleBitmap(rotatedBitmap);
-        ImageLoader.getInstance().e();
+        ImageLoader.getInstance().clearMemoryCache();
         // Drops any queued show or hide messages for the menu.
         handler.removeCallbacksAndMessages(null);
         System.gc();

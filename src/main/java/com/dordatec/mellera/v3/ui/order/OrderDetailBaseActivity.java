@@ -456,7 +456,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
      */
     public void showCancelDialog() {
         commonDialog2 = new CommonDialog(getCurrentActivity());
-        commonDialog2.setOnOperationListener(new CommonDialog.OnOperationListener() {
+        commonDialog2.setOperationListener(new CommonDialog.OnOperationListener() {
 
             @Override
             public void onRightClick() {
@@ -478,8 +478,8 @@ public class OrderDetailBaseActivity extends BaseActivity {
             }
         });
         commonDialog2.show();
-        commonDialog2.setContentText("确认取消该订单吗？");
-        commonDialog2.setButtonTexts("确认取消", "我再想想");
+        commonDialog2.setMessageText("确认取消该订单吗？");
+        commonDialog2.setTwoButtons("确认取消", "我再想想");
     }
 
     /**

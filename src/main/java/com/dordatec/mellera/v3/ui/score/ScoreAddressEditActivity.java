@@ -495,9 +495,9 @@ public class ScoreAddressEditActivity extends BaseActivity {
 		deleteDialog.show();
 		Constants.setDialogWidth(getCurrentActivity());
 		Constants.setDialogWidth(deleteDialog);
-		deleteDialog.setMessage(getResources().getString(
+		deleteDialog.setMessageText(getResources().getString(
 				R.string.score_is_delete));
-		deleteDialog.setConfirmListener(new View.OnClickListener() {
+		deleteDialog.setOkListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -125,7 +125,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
     private View progressLayout;
 
     private void initViews() {
-        imageOptions =ImageLoderConfigUtils.createDisplayOptions(R.drawable.common_mellera_1_1,0, ImageScaleType.EXACTLY);
+        imageOptions =ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_mellera_1_1,0, ImageScaleType.EXACTLY);
         listView = (XListView) rootView.findViewById(R.id.listview);
         progressLayout=rootView.findViewById(R.id.id_common_progress_layout);
         progressLayout.setVisibility(View.VISIBLE);

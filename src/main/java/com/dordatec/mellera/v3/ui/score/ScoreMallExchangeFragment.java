@@ -68,7 +68,7 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
         final AnimationDrawable progressAnimation = (AnimationDrawable) progressView.getBackground();
         progressLayout.setVisibility(View.VISIBLE);
 
-        imageOptions = ImageLoderConfigUtils.createDisplayOptions(R.drawable.common_mellera_1_1, 0, ImageScaleType.EXACTLY);
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_mellera_1_1, 0, ImageScaleType.EXACTLY);
 
         ptrLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.ptr_classic_header_frame_layout);
         gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.gridview);

@@ -601,7 +601,7 @@ public class ChoosePhotoFromMyAlbumActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		ImageLoader.getInstance().e();
+		ImageLoader.getInstance().clearMemoryCache();
 		System.gc();
 		super.onDestroy();
 	}

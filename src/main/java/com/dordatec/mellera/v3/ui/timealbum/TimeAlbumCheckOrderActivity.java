@@ -1080,7 +1080,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        ImageLoader.getInstance().e();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
         super.onDestroy();
     }

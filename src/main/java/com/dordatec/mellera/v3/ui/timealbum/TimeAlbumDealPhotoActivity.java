@@ -120,7 +120,7 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
         // A new dialog is built on every call, and the cancelDialog field points to the latest
         // one.
         cancelDialog = new CommonDialog(getCurrentActivity());
-        cancelDialog.setOnOperationListener(new CommonDialog.OnOperationListener() {
+        cancelDialog.setOperationListener(new CommonDialog.OnOperationListener() {
             @Override
             public void onRightClick() {
                 dismissDialog();
@@ -142,8 +142,8 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
         });
         cancelDialog.show();
 
-        cancelDialog.setMessage(msg);
-        cancelDialog.setButtonTexts(firstButtonTxt, secondButtonTxt);
+        cancelDialog.setMessageText(msg);
+        cancelDialog.setTwoButtons(firstButtonTxt, secondButtonTxt);
     }
 
     /**

@@ -149,7 +149,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
                     Constants.showToastRes(FeedBackActivity.this,
                             R.string.toast_post_feedback_success);
                     Bimp.selectedPaths.clear();
-                    Bimp.selectedImages.clear();
+                    Bimp.tempPaths.clear();
                     setResult(-1);
                     finish();
                     break;
@@ -485,7 +485,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
 
                 // The shared selection is cleared before leaving so it does not carry over.
                 Bimp.selectedPaths.clear();
-                Bimp.selectedImages.clear();
+                Bimp.tempPaths.clear();
                 this.finish();
                 break;
             case R.id.commit:
@@ -538,14 +538,14 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
         // Bimp's lists are shared statics, so a selection left from another screen would otherwise
         // show up in request 1.
         Bimp.selectedPaths.clear();
-        Bimp.selectedImages.clear();
+        Bimp.tempPaths.clear();
 
         progressDialog = new ProgressShowDialog(FeedBackActivity.this,
                 R.style.Theme_dialog);
         photoPicker = new PickPhotoUtil(this, this.getWindow()
                 .getDecorView(), true);
 
-        imageOptions = ImageLoderConfigUtils.buildDisplayOptions(
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(
                 R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
 
 
@@ -562,7 +562,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
     @Override
     protected void onDestroy() {
         Bimp.selectedPaths.clear();
-        Bimp.selectedImages.clear();
+        Bimp.tempPaths.clear();
         recycleBitmap(thumbnailBitmap);
 
         super.onDestroy();
@@ -629,13 +629,13 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
     public void onEmojiSelected(ChatEmoji emojicon) {
         // This check counts the emoji's text form, not one character. The appended span still
         // passes through the length filter.
-        if (contentEdit.getText().toString().length() + emojicon.getCharacter().length() > 140) {
+        if (contentEdit.getText().toString().length() + emojicon.getName().length() > 140) {
             Toast
                     .makeText(this, "最多只能输入140个字！", Toast.DEFAULT_DURATION)
                     .show();
         } else {
             SpannableString ss = FaceConversionUtil.getInstance().createIconSpan(this,
-                    emojicon.getFaceId(), emojicon.getCharacter(), Constants.gridItemHeightC);
+                    emojicon.getId(), emojicon.getName(), Constants.gridItemHeightC);
 
             contentEdit.append(ss);
         }

@@ -723,7 +723,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         }
 
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-        CharSequence charSequence = FaceConversionUtil.getInstance().getEmojiText(getCurrentActivity(), text, Constants.gridItemHeightC);
+        CharSequence charSequence = FaceConversionUtil.getInstance().convertText(getCurrentActivity(), text, Constants.gridItemHeightC);
         danmaku.text = charSequence;
 
         danmaku.padding = 5;
@@ -757,10 +757,10 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     private void addRoomMessage(String message, String from, int msg_type, boolean isSend) {
 
         ChatRoomBean bean = new ChatRoomBean();
-        bean.setMessage(message);
-        bean.setFrom(from);
-        bean.setIsSend(isSend);
-        bean.setMsgType(msg_type);
+        bean.setRoomCode(message);
+        bean.setRoomName(from);
+        bean.setOpen(isSend);
+        bean.setRoomId(msg_type);
         if(chatFragment!=null){
             chatFragment.addChatMessage(bean);
         }
@@ -822,7 +822,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
             praiseLayout.setVisibility(View.VISIBLE);
             praiseVisible = true;
             favorView.setIsShow(true);
-            favorView.start();
+            favorView.startHeartTimer();
         } else {
             praiseLayout.setVisibility(View.GONE);
             praiseVisible = false;

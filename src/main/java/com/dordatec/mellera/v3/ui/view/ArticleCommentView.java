@@ -143,7 +143,7 @@ public class ArticleCommentView {
             viewHolder.timeText.setText(comment.getCreateTimeText());
             // Only type 0 gets its text set; for any other type the content view stays empty.
             if(comment.getType() == 0){
-                SpannableString span = FaceConversionUtil.getInstace().convertText(context,comment.getContent(), Constants.gridItemHeightC);
+                SpannableString span = FaceConversionUtil.getInstance().convertText(context,comment.getContent(), Constants.gridItemHeightC);
                 viewHolder.content.setTextColor(context.getResources().getColor(R.color.color_text_title));
                 viewHolder.content.setMText(span);
             }
@@ -219,7 +219,7 @@ public class ArticleCommentView {
                 String displayName = getDisplayName(comment);
                 viewHolder.userName.setText(displayName);
                 viewHolder.timeText.setText(comment.getCreateTimeText());
-                SpannableString span = FaceConversionUtil.getInstace().convertText(context, comment.getContent(), Constants.gridItemHeightC);
+                SpannableString span = FaceConversionUtil.getInstance().convertText(context, comment.getContent(), Constants.gridItemHeightC);
                 viewHolder.content.setTextColor(context.getResources().getColor(R.color.color_text_title));
                 viewHolder.content.setMText(span);
                 viewHolder.shareStatus.setOnClickListener(new OnShareClickListener(comment));
@@ -253,7 +253,7 @@ public class ArticleCommentView {
                     // Each reply is drawn as "nickname: content", using the colour variant of the
                     // emoji conversion at emojiSize.
                     String contentText = subComment.getNickname() + ": " + subComment.getContent();
-                    SpannableString spanCommentContentSub = FaceConversionUtil.getInstace().convertTextWithColor(context,contentText, context.getResources().getColor(R.color.red_FA5074), emojiSize);
+                    SpannableString spanCommentContentSub = FaceConversionUtil.getInstance().convertTextWithColor(context,contentText, context.getResources().getColor(R.color.red_FA5074), emojiSize);
                     commentSub.setMText(spanCommentContentSub);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(10, 5, 5, 0);

@@ -71,7 +71,7 @@ public class ChooseAlbumAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		AlbumInfo album = albums.get(position);
-		ImageLoader.b().a(AppCommonUtil.getImageUrl(context, album.getThumbnail()), holder.logoView,
+		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, album.getThumbnail()), holder.logoView,
 				displayOptions);
 		holder.albumNameView.setText(album.getTitle());
 		holder.albumNumView.setText("共" + album.getStatus() + "张");

@@ -44,7 +44,7 @@ public class ChoosePhotoGridAdapter extends BaseAdapter {
         this.maxCount = maxCount;
 
         inflater = LayoutInflater.from(context);
-        displayOptions = ImageLoderConfigUtils.createDisplayOptions(R.drawable.common_logo,
+        displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo,
                 0, ImageScaleType.EXACTLY);
     }
 

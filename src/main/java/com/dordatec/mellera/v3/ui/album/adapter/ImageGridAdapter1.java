@@ -46,7 +46,7 @@ public class ImageGridAdapter1 extends BaseAdapter {
         this.reservedCount = reservedCount;
         this.checkPixelSize = checkPixelSize;
 		inflater = LayoutInflater.from(context);
-		displayOptions = ImageLoderConfigUtils.createDisplayOptions(R.drawable.common_logo,
+		displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo,
                 0, ImageScaleType.EXACTLY);
 	}
 

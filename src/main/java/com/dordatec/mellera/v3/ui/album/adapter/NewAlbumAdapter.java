@@ -44,7 +44,7 @@ public class NewAlbumAdapter extends BaseAdapter {
 		this.context = context;
 		this.fragment = fragment;
 		preference = PublicPreference.getInstance(context);
-		displayOptions = ImageLoderConfigUtils.createDisplayOptions(R.drawable.common_logo, 0,
+		displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0,
 				ImageScaleType.EXACTLY);
 		// The item is half of the screen width less 30dp. On a 1080px screen at density 3, 30dp is
 		// 90px, so the item is (1080-90)/2 = 495px.

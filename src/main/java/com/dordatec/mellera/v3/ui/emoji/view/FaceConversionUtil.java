@@ -53,7 +53,7 @@ public class FaceConversionUtil {
         List<ChatEmoji> list = new ArrayList<ChatEmoji>();
         list.addAll(emojiList.subList(startIndex, endIndex));
         ChatEmoji chatEmoji = new ChatEmoji();
-        chatEmoji.setResId(R.drawable.delete_emoji);
+        chatEmoji.setId(R.drawable.delete_emoji);
         list.add(chatEmoji);
         return list;
     }
@@ -135,9 +135,9 @@ public class FaceConversionUtil {
                         ctx.getPackageName());
                 if (resId != 0) {
                     ChatEmoji emojEentry = new ChatEmoji();
-                    emojEentry.setResId(resId);
-                    emojEentry.setCharacter(vals[1]);
-                    emojEentry.setDrawableName(name);
+                    emojEentry.setId(resId);
+                    emojEentry.setName(vals[1]);
+                    emojEentry.setPath(name);
                     emojiList.add(emojEentry);
                 }
             }

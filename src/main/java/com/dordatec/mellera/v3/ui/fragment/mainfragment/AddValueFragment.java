@@ -89,7 +89,7 @@ public class AddValueFragment extends BaseFragment {
 
 
     private void initViews() {
-        imageOptions = ImageLoderConfigUtils.createOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
         onlineVideoLayout = (View) rootView.findViewById(R.id.online_video_layout);
         hourAlbumLayout = (View) rootView.findViewById(R.id.hour_ablum_layout);
         customAlbumLayout = (View) rootView.findViewById(R.id.custom_album_layout);

@@ -67,7 +67,7 @@ public class ScoreRankFragment extends BaseFragment {
 
     private void initView() {
         // Avatars show user_logo as their placeholder.
-        imageOptions = ImageLoderConfigUtils.getOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
         listView = (MyListView) rootView
                 .findViewById(R.id.listview);
         adapter = new CommonAdapter();

@@ -221,7 +221,7 @@ public class SlideFragment extends BaseFragment {
 
         public ViewPagerAdapter(List<Slide> slides) {
             layoutParams.height = DeviceUtils.getScreenWidth(getActivity()) * 23 / 50;
-            imageOptions = ImageLoderConfigUtils.getDefaultOptions();
+            imageOptions = ImageLoderConfigUtils.getDefaultDisplayOptions();
             this.slides = slides;
         }
 

@@ -57,7 +57,7 @@ public class BabyDietAdapter extends BaseAdapter {
         this.diets = diets;
         this.inflater = LayoutInflater.from(context);
         this.listView = listView;
-        options = ImageLoderConfigUtils.getDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
+        options = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
     }
 
     /**
@@ -216,8 +216,8 @@ public class BabyDietAdapter extends BaseAdapter {
                 // throws ClassCastException here.
                 Constants.initScreenMetrics((Activity) context);
                 Constants.setDialogWidth(dialog);
-                dialog.setMessage(context.getResources().getString(R.string.text_is_delete_diet));
-                dialog.setPositiveListener(new View.OnClickListener() {
+                dialog.setMessageText(context.getResources().getString(R.string.text_is_delete_diet));
+                dialog.setOkListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -227,7 +227,7 @@ public class BabyDietAdapter extends BaseAdapter {
                         deleteDiet(diets.get(posit).getDietId(), posit);
                     }
                 });
-                dialog.setNegativeListener(new View.OnClickListener() {
+                dialog.setCancelListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

@@ -41,7 +41,7 @@ public class RankingAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         // Fixed when the adapter is built; later changes to the user are not seen.
         showRelation = UserInfo.getCurrentUser().isParent();
-        options = ImageLoderConfigUtils.getDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
+        options = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
     }
 
     @Override

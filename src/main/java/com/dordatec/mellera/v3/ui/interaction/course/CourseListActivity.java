@@ -265,7 +265,7 @@ public class CourseListActivity extends BaseActivity {
 
 	class CommonAdapter extends BaseAdapter {
 		private DisplayImageOptions imageOptions = ImageLoderConfigUtils
-				.getDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
+				.createScaledDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
 
 		@Override
 		public int getCount() {

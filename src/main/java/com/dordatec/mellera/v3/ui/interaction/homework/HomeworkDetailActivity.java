@@ -548,7 +548,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					TextView commentTextView = (TextView) replyCommentView.findViewById(R.id.comment);
 					Comment comment = homework.getComments().get(i);
 					String commentContent = comment.getContent();
-					SpannableString contentSpannableString = FaceConversionUtil.getInstance().toEmojiSpannable(getCurrentActivity(), commentContent, Constants.gridItemHeightC);
+					SpannableString contentSpannableString = FaceConversionUtil.getInstance().convertText(getCurrentActivity(), commentContent, Constants.gridItemHeightC);
 					commentTextView.append(Html.fromHtml("<font color='red'>" + comment.getNickname() + "：</font>"));
 					commentTextView.append(contentSpannableString);
 					holder.commentLayout.addView(replyCommentView);

@@ -153,7 +153,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                                     // With no thumbnail supplied, a 400x400 preview is generated
                                     // in the hidden cache. If that file is not produced, the
                                     // original path is shown instead.
-                                    String path = PickPhotoUtil.createThumbnail(uploadFile.getPrefix(),
+                                    String path = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(),
                                             Constants.getHiddenCacheDir(getCurrentActivity()), Constants.SIZE_400, Constants.SIZE_400);
 
                                     if (FileUtils.isFileExists(path)) {
@@ -676,7 +676,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                 uploadFile.setSuffix(OSSUtils.buildObjectKey("/notice"));
                 uploadFile.setPrefix(data.getStringExtra("image_path"));
 
-                String path = PickPhotoUtil.createThumbnail(uploadFile.getPrefix(), Constants.getHiddenCacheDir(
+                String path = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(), Constants.getHiddenCacheDir(
                         getBaseContext()), Constants.SIZE_400, Constants.SIZE_400);
                 if (FileUtils.isFileExists(path)) {
                     uploadFile.setPreviewUrl(path);
@@ -721,7 +721,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     uploadFile.setSuffix(OSSUtils.buildObjectKey("/notice")); // 远程路径
                     uploadFile.setPrefix(path); // 本地路径
 
-                    String thumblPath = PickPhotoUtil.createThumbnail(uploadFile.getPrefix(),
+                    String thumblPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(),
                             Constants.getHiddenCacheDir(getBaseContext()), Constants.SIZE_400, Constants.SIZE_400);
                     if (FileUtils.isFileExists(thumblPath)) {
                         uploadFile.setPreviewUrl(thumblPath);

@@ -82,7 +82,7 @@ public class SendContentRunnable implements Runnable {
         // and SCREEN_W_800 constants before upload.
         Bitmap bitmap = null;
         if (imagePath != null) {
-            bitmap = PickPhotoUtil.getScaledBitmap(imagePath,
+            bitmap = PickPhotoUtil.loadScaledBitmap(imagePath,
                     Constants.SCREEN_W_600, Constants.SCREEN_W_800);
         }
         try {

@@ -201,7 +201,7 @@ public class CommentView extends LinearLayout implements OnEmojiSelectedListener
                     Toast.duration).show();
             return;
         }
-        SpannableString spannableString = FaceConversionUtil.getInstace()
+        SpannableString spannableString = FaceConversionUtil.getInstance()
                 .createIconSpan(getContext(), key.getId(),
                         key.getName(), Constants.gridItemHeightC);
         editText.append(spannableString);

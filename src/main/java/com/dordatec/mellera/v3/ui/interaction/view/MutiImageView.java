@@ -47,7 +47,7 @@ public class MutiImageView extends LinearLayout {
     }
 
     private void initViews() {
-        displayOptions = ImageLoderConfigUtils.getDisplayOptions(R.drawable.common_mellera_1_1,
+        displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_mellera_1_1,
                 0, ImageScaleType.EXACTLY);
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.mellera_activity_img_layout, null);
         photoView = (ImageView) rootView.findViewById(R.id.photo);

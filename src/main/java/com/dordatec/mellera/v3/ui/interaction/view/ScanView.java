@@ -44,7 +44,7 @@ public class ScanView extends LinearLayout {
     }
 
     public void init() {
-        logoOptions = ImageLoderConfigUtils.getDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
+        logoOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
 
         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.comment_tip_layout, null);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

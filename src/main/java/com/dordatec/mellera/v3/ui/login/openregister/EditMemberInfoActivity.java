@@ -164,7 +164,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 				// turns the next tap into a pick. Clearing Bimp keeps case 1 from reusing the old
 				// path.
 				uploadFile = new UploadFile();
-				Bimp.selectedImagePaths.clear();
+				Bimp.selectedPaths.clear();
 			}
 		});
 	}
@@ -208,10 +208,10 @@ public class EditMemberInfoActivity extends BaseActivity{
 			switch (requestCode) {
 			case 1: // photo chosen through the picker
 				// Only the first selected path is used.
-				if (Bimp.selectedImagePaths.size() == 0) {
+				if (Bimp.selectedPaths.size() == 0) {
 					return;
 				}
-				picPath = Bimp.selectedImagePaths.get(0);
+				picPath = Bimp.selectedPaths.get(0);
 				if(StringUtil.isNotEmpty(picPath)){
 					ImageLoader.getInstance().displayImage(
 							ImageDownloader.Scheme.FILE.b(picPath),

@@ -303,9 +303,9 @@ public class PhoneRegisterActivity extends BaseActivity {
                             int result = JsonParseUtilBase.getIntOr(object, "result", -1);
                             if (result == 0) {
                                 Constants.showToastText((Context) getCurrentActivity(), "注册成功！");
-                                UserInfoRequest.saveUserInfo(getCurrentActivity(), object);
-                                UserInfoRequest.saveAccount(getCurrentActivity(), phone, password);
-                                UserInfoRequest.savePassword(getCurrentActivity(), password);
+                                UserInfoRequest.parseUserInfo(getCurrentActivity(), object);
+                                UserInfoRequest.saveLoginInfo(getCurrentActivity(), phone, password);
+                                UserInfoRequest.saveSimpleUserInfo(getCurrentActivity(), password);
 
                                 Intent intent = new Intent(PhoneRegisterActivity.this,
                                         JoinKindergartenActivity.class);

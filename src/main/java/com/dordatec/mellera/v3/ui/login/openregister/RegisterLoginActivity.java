@@ -126,7 +126,7 @@ public class RegisterLoginActivity extends BaseActivity {
 											resultJson, "isLogin", false);
 									if (hasRegister || isLogin) {
 										// 保存用户信息，跳转到主界面
-										UserInfoRequest.saveUserInfo(getCurrentActivity(), resultJson);
+										UserInfoRequest.parseUserInfo(getCurrentActivity(), resultJson);
 										PublicPreference.getInstance(getCurrentActivity())
 												.reset();
 										Intent intent = new Intent(getCurrentActivity(),
@@ -261,7 +261,7 @@ public class RegisterLoginActivity extends BaseActivity {
 		registerInfo = (RegisterInfo) getIntent()
 				.getSerializableExtra("registerInfo");
 		displayOptions = ImageLoderConfigUtils
-				.getDisplayOptions(R.drawable.user_login_logo, 0,
+				.createScaledDisplayOptions(R.drawable.user_login_logo, 0,
 						ImageScaleType.EXACTLY_STRETCHED);
 		super.initViews();
 		initViews();
@@ -320,11 +320,11 @@ public class RegisterLoginActivity extends BaseActivity {
 								if (result == 0) {
 									Constants.showToastText((Context) getCurrentActivity(), "注册成功！");
 									resultJSON.optJSONObject("resultInfo");
-									UserInfoRequest.saveUserInfo(getCurrentActivity(),
+									UserInfoRequest.parseUserInfo(getCurrentActivity(),
 											resultJSON);
-									UserInfoRequest.saveAccount(getCurrentActivity(), phoneNum,
+									UserInfoRequest.saveLoginInfo(getCurrentActivity(), phoneNum,
 											pass);
-									UserInfoRequest.savePassword(getCurrentActivity(), pass);
+									UserInfoRequest.saveSimpleUserInfo(getCurrentActivity(), pass);
 
 									// 跳转到加入幼儿园页面
 									Intent i = new Intent(getCurrentActivity(),

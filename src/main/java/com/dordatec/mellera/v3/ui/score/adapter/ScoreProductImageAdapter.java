@@ -39,7 +39,7 @@ public class ScoreProductImageAdapter extends PagerAdapter {
 		this.imageList = imageList;
 		// These options are built once and shared by every page: default_big_image is the
 		// placeholder and the image is stretched to the view.
-		displayOptions = ImageLoderConfigUtils.getDisplayOptions(
+		displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(
 				R.drawable.default_big_image, 0,
 				ImageScaleType.EXACTLY_STRETCHED);
 	}

@@ -87,7 +87,7 @@ public class TimeAlbumProductAdapter extends BaseAdapter {
 
         ViewAdapter.setViewSize(holder.productLogo, imageWidth, imageHeight);
         final AlbumProduct product = products.get(position);
-        ImageLoader.b().a(AppCommonUtil.getImageUrl(context,product.getSubtitle()), holder.productLogo, displayOptions, bitmapReleaser);
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,product.getSubtitle()), holder.productLogo, displayOptions, bitmapReleaser);
         holder.productName.setText(product.getCoverUrl());
         holder.productPrice.setText("¥" + Tools.formatDecimal(product.getPrice()));
 

@@ -447,7 +447,7 @@ public class TemplateFragment extends BaseFragment{
 				 try {
 					 // Requests the template at 2580x2580 to match the layout space. Composition
 					 // still reads the actual decoded width.
-					 templateBitmap = ImageLoader.getInstance().loadImageSync(AppCommonUtil.getImageUrl(getActivity(), templatePath), new ImageSize(2580, 2580), ImageLoderConfigUtils.createDefaultDisplayOptions());
+					 templateBitmap = ImageLoader.getInstance().loadImageSync(AppCommonUtil.getImageUrl(getActivity(), templatePath), new ImageSize(2580, 2580), ImageLoderConfigUtils.getDefaultDisplayOptions());
 					 firstBitmap = getPhotoBitmap(firstPhotoView, urlMap.get("url1"), 1);
 					 secondBitmap = getPhotoBitmap(secondPhotoView, urlMap.get("url2"), 2);
 					 composedBitmap = composeBitmaps(sizeMap.get("size1"), sizeMap.get("size2"), model);
@@ -478,7 +478,7 @@ public class TemplateFragment extends BaseFragment{
 				 }
 			 } else {
 				 try {
-					 templateBitmap = ImageLoader.getInstance().loadImageSync(AppCommonUtil.getImageUrl(getActivity(), templatePath), new ImageSize(2580, 2580), ImageLoderConfigUtils.createDefaultDisplayOptions());
+					 templateBitmap = ImageLoader.getInstance().loadImageSync(AppCommonUtil.getImageUrl(getActivity(), templatePath), new ImageSize(2580, 2580), ImageLoderConfigUtils.getDefaultDisplayOptions());
 					 firstBitmap = getPhotoBitmap(firstPhotoView, urlMap.get("url1"), 1);
 					 composedBitmap = composeSingleBitmap(sizeMap.get("size1"));
 					 if (composedBitmap != null) {

@@ -603,7 +603,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                 File srcFile = new File(data.getStringExtra("image_path"));
                 // Crops to a 70dp square, written under a new generated name in the video
                 // directory. The output path is kept in imagePath for code 4.
-                imagePath = PickPhotoUtil.cropPhoto(getCurrentActivity(), Uri.fromFile(srcFile),
+                imagePath = PickPhotoUtil.cropImage(getCurrentActivity(), Uri.fromFile(srcFile),
                         Constants.getVideoDir() + OSSUtils.buildUniqueName(".jpg"),
                         DensityUtil.dip2px(getCurrentActivity(), 70),
                         DensityUtil.dip2px(getCurrentActivity(), 70));
@@ -611,7 +611,7 @@ public class UserBasicInfoActivity extends BaseActivity {
         } else if (requestCode == 1) {
             // 从相册选图片
             if (resultCode == RESULT_OK && (Bimp.selectedPaths != null && Bimp.selectedPaths.size() > 0)) {
-                imagePath = PickPhotoUtil.cropPhoto(getCurrentActivity(), Uri.fromFile(new File(Bimp.selectedPaths.get(0))),
+                imagePath = PickPhotoUtil.cropImage(getCurrentActivity(), Uri.fromFile(new File(Bimp.selectedPaths.get(0))),
                         Constants.getVideoDir() + OSSUtils.buildUniqueName(".jpg"),
                         DensityUtil.dip2px(getCurrentActivity(), 70),
                         DensityUtil.dip2px(getCurrentActivity(), 70));

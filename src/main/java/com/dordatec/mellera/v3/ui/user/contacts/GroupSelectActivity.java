@@ -54,7 +54,7 @@ public class GroupSelectActivity extends BaseActivity {
     private void initView() {
         setTitleText("群发消息");
 
-        imageOptions = ImageLoderConfigUtils.createOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
         View headerView = getLayoutInflater().inflate(R.layout.contacts_group_select_header_view, null);
         selectAllButton = (TextView) headerView.findViewById(R.id.select_all_or_cancel);
 

@@ -59,7 +59,7 @@ public class CouponHallActivity extends BaseActivity {
 
 
     private void initListView() {
-        imageOptions = ImageLoderConfigUtils.createOptions(R.drawable.common_mellera_1_1, 0,
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_mellera_1_1, 0,
                 ImageScaleType.EXACTLY);
 
         listView = (XListView) findViewById(R.id.listview);

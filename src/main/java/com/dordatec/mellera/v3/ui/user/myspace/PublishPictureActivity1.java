@@ -110,7 +110,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             {
                 fromSource = SOURCE_NONE;
                 // The album pick allows up to 9 photos.
-                PickPhotoUtil.pickFromAlbum(getCurrentActivity(), 9);
+                PickPhotoUtil.pickPhoto(getCurrentActivity(), 9);
             }
         });
     }
@@ -298,7 +298,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
         fromSource = getIntent().getIntExtra("from", 1);
         if (pickType == MODE_SINGLE)
         {
-            PickPhotoUtil.pickFromAlbum(getCurrentActivity(), 9);
+            PickPhotoUtil.pickPhoto(getCurrentActivity(), 9);
         }
         else
         {

@@ -274,7 +274,7 @@ public class GrowValueFragment extends BaseFragment {
         public RankingAdapter() {
             context = getActivity();
             inflater = LayoutInflater.from(context);
-            options = ImageLoderConfigUtils.getDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
+            options = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY);
         }
 
         @Override

@@ -216,7 +216,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		public void onItemClick(int index) {
 			// Request code 1 here must match case 1 in onActivityResult, which reads the first
 			// path from Bimp.selectedPaths.
-			PickPhotoUtil.pickPhoto(ScoreTaskActivity.this.getCurrentActivity(), 1, false);
+			PickPhotoUtil.openImageGridWithJudge(ScoreTaskActivity.this.getCurrentActivity(), 1, false);
 		}
 	};
 	
@@ -639,7 +639,7 @@ public class ScoreTaskActivity extends BaseActivity {
 				if (Bimp.selectedPaths.size() != 0) {
 					photoPath = Bimp.selectedPaths.get(0);
 					if (StringUtil.isNotEmpty(photoPath)) {
-						photoPicker.startPhotoZoom(
+						photoPicker.cropPhotoFromPath(
 								photoPath,
 								Constants.SIZE_250,
 								Constants.SIZE_250,
@@ -655,7 +655,7 @@ public class ScoreTaskActivity extends BaseActivity {
 			case 2:
 				if (data != null) {
 					final String imagePath = data.getStringExtra("image_path");
-					photoPicker.startPhotoZoom(
+					photoPicker.cropPhotoFromPath(
 							imagePath,
 							Constants.SIZE_250,
 							Constants.SIZE_250,
@@ -664,7 +664,7 @@ public class ScoreTaskActivity extends BaseActivity {
 				}
 				break;
 			case 3:
-				photoPicker.onPhotoResult(requestCode, data);
+				photoPicker.onActivityResult(requestCode, data);
 				photoPath = photoPicker.getPhotoPath();
 				if (StringUtil.isNotEmpty(photoPath)) {
 					uploadPickedImage();

@@ -43,7 +43,7 @@ public class ZanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.inflater = LayoutInflater.from(context);
 
         // Options shared by every avatar load; common_logo is the placeholder image.
-        this.displayOptions = ImageLoderConfigUtils.buildOptions(R.drawable.common_logo, 0,
+        this.displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0,
                 ImageScaleType.EXACTLY);
     }
 
@@ -81,11 +81,11 @@ public class ZanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         NormalViewHolder mHolder = (NormalViewHolder)holder;
-        // The name view shows the phone number field, not a nickname.
-        mHolder.nameView.setText(items.get(position).getPhoneNumber());
+        // The name view shows the praiser's nickname.
+        mHolder.nameView.setText(items.get(position).getBabyNickname());
         // The stored logo path goes through getImageUrl before it is loaded into the circular
         // view.
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,items.get(position).getLogoUrl()),
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,items.get(position).getAvatarUrl()),
                 mHolder.logoView, displayOptions);
     }
 

@@ -96,7 +96,7 @@ public class ChatFragment extends BaseFragment {
                 adapter = new ChatListAdapter(getActivity(), chatRooms);
             }
             adapter.notifyDataSetChanged();
-            recyclerView.d(chatRooms.size() - 1);
+            recyclerView.scrollToPosition(chatRooms.size() - 1);
         }
     }
 

@@ -271,8 +271,8 @@ public class ZanFragment extends BaseFragment {
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             BabyInfoWithPhoneNum zanBaby = new BabyInfoWithPhoneNum();
-            zanBaby.setBabyNickname(JsonParseUtilBase.getStringOrEmpty(object, "logoUrl"));
-            zanBaby.setPhoneNumber(JsonParseUtilBase.getStringOrEmpty(object, "nickname"));
+            zanBaby.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(object, "logoUrl"));
+            zanBaby.setBabyNickname(JsonParseUtilBase.getStringOrEmpty(object, "nickname"));
             videos.add(zanBaby);
         }
         return videos;

@@ -47,7 +47,7 @@ public class AttendanceItemDialog extends AlertDialog implements android.view.Vi
 		this.role = role;
 		this.oprType = oprType;
 		// The common logo is shown while loading and when the image fails.
-		imageOptions = ImageLoderConfigUtils.getDisplayImageOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
+		imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
 	}
 
 	private void bindData() {

@@ -42,7 +42,7 @@ public class NoticeBrowseItemDialog extends AlertDialog implements View.OnClickL
         this.context = context;
         this.babyInfo = babyInfo;
         // The login logo is shown while loading and when the image fails.
-        imageOptions = ImageLoderConfigUtils.getDisplayImageOptions(R.drawable.user_login_logo, 0, ImageScaleType.EXACTLY);
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_login_logo, 0, ImageScaleType.EXACTLY);
     }
 
     private void bindData() {

@@ -46,7 +46,7 @@ public class ScoreProductItemView extends LinearLayout {
         this.context = context;
         this.gift = gift;
         this.parentContainer = parentContainer;
-        imageOptions = ImageLoderConfigUtils.getDisplayImageOptions(R.drawable.common_mellera_640_360,0, ImageScaleType.EXACTLY);
+        imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_mellera_640_360,0, ImageScaleType.EXACTLY);
         // Integer math with the multiply before the divide. For a 720 px screen: 720*534/640 = 600
         // wide, then 600*38/50 = 456 high.
         imageWidth = Constants.screenWidth * 534 / 640;

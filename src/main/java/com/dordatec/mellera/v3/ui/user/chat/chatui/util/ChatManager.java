@@ -469,7 +469,7 @@ public class ChatManager {
         String imageUrl = ChatManager.getConversationAvatar(conversation);
         imageUrl = AppCommonUtil.getImageUrl(avater.getContext(), imageUrl);
         ImageLoader.getInstance().displayImage(imageUrl, avater,
-                ImageLoderConfigUtils.getDisplayImageOptions(R.drawable.user_logo, 100, ImageScaleType.EXACTLY));
+                ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 100, ImageScaleType.EXACTLY));
     }
 
     public void setUserAvatar(ImageView avater, EMMessage message) {
@@ -487,7 +487,7 @@ public class ChatManager {
             if (!TextUtils.isEmpty(imageUrl)) {
                 imageUrl = AppCommonUtil.getImageUrl(avater.getContext(), imageUrl);
                 ImageLoader.getInstance().displayImage(imageUrl, avater,
-                        ImageLoderConfigUtils.getDisplayImageOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY));
+                        ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.user_logo, 0, ImageScaleType.EXACTLY));
             }
 
         }
