@@ -667,13 +667,13 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         win.setDate(getStringOrEmpty(window, "sendTime"));
 
                         Information information = new Information();
-                        information.setId(getLong(window, "id"));
-                        information.setLogoUrl(getStringOrEmpty(window, "logoUrl"));
-                        information.setWindowId(getLong(window, "window_id"));
-                        information.setHeadline(getStringOrEmpty(window, "title"));
+                        information.setTimestamp(getLong(window, "id"));
+                        information.setCoverUrl(getStringOrEmpty(window, "logoUrl"));
+                        information.setUpdateTime(getLong(window, "window_id"));
+                        information.setSummary(getStringOrEmpty(window, "title"));
                         information.setTitle(getStringOrEmpty(window, "subtitle"));
-                        information.setSendTime(getStringOrEmpty(window, "sendTime"));
-                        information.setInfoSendTime(getStringOrEmpty(window, "infoSendTime"));
+                        information.setAuthor(getStringOrEmpty(window, "sendTime"));
+                        information.setPublishDate(getStringOrEmpty(window, "infoSendTime"));
                         information.setRead(getBooleanOr(window, "isFirst", false));
                         if (winMap.containsKey(win.getTimestamp())) {
                             winMap.get(win.getTimestamp()).getItems().add(information);
@@ -696,7 +696,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         // count - 1 below are always valid indexes.
                         if (window != null && window.getItems() != null) {
                             // 保留第一条的时间
-                            String time = window.getItems().get(0).getInfoSendTime();
+                            String time = window.getItems().get(0).getPublishDate();
 
                             // 找出已读的
                             Information readOne = null;
@@ -730,10 +730,10 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             // The header row is marked by setSelected(true). Its id comes from the
                             // device clock, not from the server, and its windowId ties it to the
                             // window.
-                            timeTitle.setInfoSendTime(time);
-                            timeTitle.setId(Calendar.getInstance().getTimeInMillis());
+                            timeTitle.setPublishDate(time);
+                            timeTitle.setTimestamp(Calendar.getInstance().getTimeInMillis());
                             timeTitle.setSelected(true);
-                            timeTitle.setWindowId(window.getTimestamp());
+                            timeTitle.setUpdateTime(window.getTimestamp());
                             // The header is inserted after pinning, so it always sits at index 0
                             // and the pinned item stays last. The earlier example becomes [header,
                             // b, a, c].
@@ -1454,7 +1454,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     addressInfo.setTagType(getIntOr(jsonItem, "isDefault", 1));
                     addressInfo.setProvince(getStringOrEmpty(jsonItem, "province"));
                     addressInfo.setCity(getStringOrEmpty(jsonItem, "city"));
-                    addressInfo.setCounty(getStringOrEmpty(jsonItem, "county"));
+                    addressInfo.setArea(getStringOrEmpty(jsonItem, "county"));
                     addressInfo.setDetail(getStringOrEmpty(jsonItem, "street"));
 
                     // if mDefaultAddressId == 0, select the address whose tag type is 0

@@ -229,7 +229,7 @@ public class MessageReceiver extends BroadcastReceiver {
             case 13:
                 // If the score mall screen has no live receiver, the message is dropped.
                 if (ScoreMallTabActivity.messageReceiver != null) {
-                    ScoreMallTabActivity.messageReceiver.handlePushMessage(str);
+                    ScoreMallTabActivity.messageReceiver.onMessageReceived(str);
                 }
                 break;
 

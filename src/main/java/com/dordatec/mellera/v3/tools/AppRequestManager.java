@@ -834,7 +834,7 @@ public class AppRequestManager {
 			final RequestCallBack<String> requestCallBack) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("feedbackId", task.getTaskId());
-		map.put("homeworkId", task.getParentId());
+		map.put("homeworkId", task.getNote());
 		map.put("content", task.getUploadPath());
 		map.put("photoType", task.getFileCount());
 		map.put("classId", task.getSortOrder());

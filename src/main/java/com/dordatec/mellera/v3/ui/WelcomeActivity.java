@@ -137,7 +137,7 @@ public class WelcomeActivity extends Activity {
 				if(bundle != null) {
 					pushContent = bundle.getParcelable(Constants.PUSH_CONTENT_KEY);
 					pushType = pushContent.getType();
-					pushValue = pushContent.getValue();
+					pushValue = pushContent.getTargetId();
 				}
 			}
 			
@@ -380,12 +380,12 @@ public class WelcomeActivity extends Activity {
 			try {
 				// Account type 1 logs in with the secondary account; any other value uses the
 				// primary one.
-				if(preference.getAccountType() == 1) {
-					account = preference.getSecondaryAccount();
+				if(preference.getLastLoginType() == 1) {
+					account = preference.getPhoneNum();
 				} else {
-					account = preference.getPrimaryAccount();
+					account = preference.getUserAccount();
 				}
-				password = preference.getPassword();
+				password = preference.getUserPassword();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -11,6 +11,7 @@ public class ImageInfo {
 	private String smallUrl;//小图url
 	private String mediumUrl;//中图url
 	private int position;
+	private String description;//图片说明
 	
 	public String getMediumUrl() {
 		return mediumUrl;
@@ -52,5 +53,11 @@ public class ImageInfo {
 		return largeUrl;
 	}
 	
+	public void setDescription(String description) {
+		this.description = description;
+	}
 	
+	public String getDescription() {
+		return description;
+	}
 }

@@ -263,7 +263,7 @@ public class UploadManager {
                     // Persisted before the photo upload, so a retry after a restart skips the
                     // thumbnail.
                     file.setHeight(1);
-                    DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateUploadFile(file);
+                    DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateFile(file);
                     uploadPhotoFile(file, upload);
                 }
             }, 50);
@@ -285,7 +285,7 @@ public class UploadManager {
         }
         // Even when the in-memory list is not empty, nothing starts unless the database still
         // reports pending rows. This check is what ends the round loop in uploadNext.
-        long count = DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().getPendingCount();
+        long count = DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().countNotUploadedOnce();
         if (count <= 0) {
             DebugLog.logInfo(TAG, "无需要再次上传的任务");
             return false;
@@ -343,7 +343,7 @@ public class UploadManager {
         // cancelPendingUploads, so it is never retried.
         file.setState(1);
         file.setVersion(4);
-        DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateUploadFile(file);
+        DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateFile(file);
         postUploadEvent(-1);
         if (upload) uploadNext();
     }
@@ -359,7 +359,7 @@ public class UploadManager {
     private void removeFinishedFile(UploadFile file, boolean upload) {
         file.setVersion(0);
         file.setState(1);
-        DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().deleteUploadFile(file.getName());
+        DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().deleteByKey(file.getName());
         Bimp.selectedPaths.remove(file.getRemark());
         // The index is taken before removal so the event carries the row that disappeared.
         int id = uploadFiles.indexOf(file);
@@ -425,7 +425,7 @@ public class UploadManager {
         currentFile = null;
         if (!ListUtils.isEmpty(uploadFiles)) {
             DebugLog.logInfo(TAG, "修改所有未上传的任务状态为等待中...");
-            DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().resetAllToWaiting();
+            DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().resetStatus();
             for (UploadFile file : uploadFiles) {
                 HttpHandler<String> handler = file.getHandler();
                 // Only unfinished files go back to waiting. Every live request is cancelled,
@@ -453,7 +453,7 @@ public class UploadManager {
         if (handler != null && !handler.isCancelled()) handler.cancel();
         int id = uploadFiles.indexOf(file);
         uploadFiles.remove(file);
-        DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().deleteUploadFile(file.getName());
+        DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().deleteByKey(file.getName());
         postUploadEvent(id);
         // A waiting file was not driving the chain, so removing it needs no restart. Any other
         // state moves on to the next file.
@@ -477,7 +477,7 @@ public class UploadManager {
      */
     public void addUploadFiles(List<UploadFile> temp) {
         if (temp != null) {
-            DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().insertUploadFiles(temp);
+            DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().insertFiles(temp);
             if (uploadFiles == null) uploadFiles = new ArrayList<>();
             uploadFiles.addAll(temp);
             //图片上传时Uploadfiles的Size
@@ -520,7 +520,7 @@ public class UploadManager {
         DebugLog.logInfo(TAG, "调用方法autoStartUpload");
         // The in-memory list is replaced by the database rows only when no chain is running.
         if (currentFile == null) {
-            ArrayList<UploadFile> tepmList = DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().queryUploadFiles();
+            ArrayList<UploadFile> tepmList = DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().queryAllForAccount();
             if (uploadFiles == null) uploadFiles = new ArrayList<>();
             if (uploadFiles != null && uploadFiles.size() > 0) uploadFiles.clear();
             uploadFiles.addAll(tepmList);
@@ -664,7 +664,7 @@ public class UploadManager {
             file.setStatus(100);
             // On success the shown uploaded size is made equal to the total.
             file.setTotalSize(file.getUploadedSize());
-            DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateUploadFile(file);
+            DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateFile(file);
             postUploadEvent(-1);
             saveAlbumToServer(file, upload);
         }

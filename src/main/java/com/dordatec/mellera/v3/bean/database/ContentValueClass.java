@@ -50,10 +50,10 @@ public class ContentValueClass {
      */
     public static ContentValues buildBannerValues(Banner banner) {
         ContentValues values = new ContentValues();
-        values.put("id", banner.getId());
-        values.put("info", banner.getInfo());
-        values.put("linkId", banner.getLinkId());
-        values.put("logoUrl", banner.getLogoUrl());
+        values.put("id", banner.getCreateTime());
+        values.put("info", banner.getTitle());
+        values.put("linkId", banner.getStartTime());
+        values.put("logoUrl", banner.getUrl());
         values.put("type", banner.getType());
         return values;
     }
@@ -64,56 +64,56 @@ public class ContentValueClass {
      */
     public static ContentValues buildInformationValues(Information info) {
         ContentValues values = new ContentValues();
-        values.put("id", info.getId());
-        values.put("logo", info.getLogo());
-        values.put("window", info.getWindow());
+        values.put("id", info.getTimestamp());
+        values.put("logo", info.getCoverUrl());
+        values.put("window", info.getUpdateTime());
         values.put("title", info.getTitle());
-        values.put("time", info.getTime());
-        values.put("type", info.getType());
-        values.put("isLast", info.isLast() ? 1 : 0);
-        values.put("isTime", info.isTime() ? 1 : 0);
-        values.put("isFirst", info.isFirst() ? 1 : 0);
+        values.put("time", info.getPublishDate());
+        values.put("type", info.getSortOrder());
+        values.put("isLast", info.isPinned() ? 1 : 0);
+        values.put("isTime", info.isSelected() ? 1 : 0);
+        values.put("isFirst", info.isRead() ? 1 : 0);
         return values;
     }
 
     public static ContentValues buildNoticeValues(Notice notice, String account) {
         ContentValues values = new ContentValues();
         values.put("account", account);
-        values.put("id", notice.getId());
+        values.put("id", notice.getTimestamp());
         values.put("title", notice.getTitle());
-        values.put("sendTime", notice.getSendTime());
-        values.put("content", notice.getContent());
-        values.put("logoUrl", notice.getLogoUrl());
-        values.put("browseTimes", notice.getBrowseTimes());
-        values.put("isTop", notice.isTop() ? 1 : 0);
-        values.put("senderId", notice.getSenderId());
-        values.put("isLook", notice.isLook() ? 1 : 0);
+        values.put("sendTime", notice.getSubtitle());
+        values.put("content", notice.getAuthor());
+        values.put("logoUrl", notice.getSummary());
+        values.put("browseTimes", notice.getViewCount());
+        values.put("isTop", notice.isCollected() ? 1 : 0);
+        values.put("senderId", notice.getLikeCount());
+        values.put("isLook", notice.isRead() ? 1 : 0);
         return values;
     }
 
     public static ContentValues buildAttendanceValues(AttendanceUserListInfo inOutInfo, String account) {
         ContentValues values = new ContentValues();
-        values.put("id", inOutInfo.getId());
-        values.put("date", inOutInfo.getDate());
-        values.put("userId", inOutInfo.getUserId());
-        values.put("userType", inOutInfo.getUserType());
-        values.put("weekday", inOutInfo.getWeekday());
-        values.put("inTime", inOutInfo.getInTime());
-        values.put("outTime", inOutInfo.getOutTime());
-        values.put("schoolId", inOutInfo.getSchoolId());
-        values.put("classId", inOutInfo.getClassId());
+        values.put("id", inOutInfo.getUserId());
+        values.put("date", inOutInfo.getUserName());
+        values.put("userId", inOutInfo.getRole());
+        values.put("userType", inOutInfo.getAttendanceStatus());
+        values.put("weekday", inOutInfo.getAvatarUrl());
+        values.put("inTime", inOutInfo.getPhoneNum());
+        values.put("outTime", inOutInfo.getBabyName());
+        values.put("schoolId", inOutInfo.getSignInCount());
+        values.put("classId", inOutInfo.getLateCount());
         values.put("account", account);
         return values;
     }
 
     public static ContentValues buildHomeworkValues(BabyHomework babyHomework, String account) {
         ContentValues values = new ContentValues();
-        values.put("id", babyHomework.getId());
-        values.put("teacherName", babyHomework.getTeacherName());
-        values.put("teacherLogo", babyHomework.getTeacherLogo());
-        values.put("title", babyHomework.getTitle());
-        values.put("date", babyHomework.getDate());
-        values.put("feedbackNum", babyHomework.getFeedbackNum());
+        values.put("id", babyHomework.getDeadline());
+        values.put("teacherName", babyHomework.getBabyName());
+        values.put("teacherLogo", babyHomework.getBabyAvatar());
+        values.put("title", babyHomework.getClassName());
+        values.put("date", babyHomework.getTitle());
+        values.put("feedbackNum", babyHomework.getSubmitCount());
         values.put("account", account);
         return values;
     }
@@ -123,11 +123,11 @@ public class ContentValueClass {
         values.put("account", account);
         values.put("id", dynamic.getId());
         values.put("logoUrl", dynamic.getLogoUrl());
-        values.put("sourceId", dynamic.getSourceId());
+        values.put("sourceId", dynamic.getUserId());
         values.put("type", dynamic.getType());
-        values.put("sendTime", dynamic.getSendTime());
-        values.put("sendTimeNew", dynamic.getSendTimeNew());
-        values.put("title", dynamic.getTitle());
+        values.put("sendTime", dynamic.getCreateTime());
+        values.put("sendTimeNew", dynamic.getImageUrl());
+        values.put("title", dynamic.getContent());
         return values;
     }
 
@@ -137,8 +137,8 @@ public class ContentValueClass {
      */
     public static ContentValues buildMyRankValues(MyRank rank, String account) {
         ContentValues values = new ContentValues();
-        values.put("currentRank", rank.getCurrentRank());
-        values.put("currentScore", rank.getCurrentScore());
+        values.put("currentRank", rank.getRank());
+        values.put("currentScore", rank.getPoints());
         values.put("account", account);
         return values;
     }
@@ -146,14 +146,14 @@ public class ContentValueClass {
     public static ContentValues buildRankValues(RankInfo rankInfo, String account) {
         ContentValues values = new ContentValues();
         values.put("name", rankInfo.getName());
-        values.put("relation", rankInfo.getRelation());
-        values.put("logoUrl", rankInfo.getLogoUrl());
+        values.put("relation", rankInfo.getStatus());
+        values.put("logoUrl", rankInfo.getClassName());
         values.put("schoolName", rankInfo.getSchoolName());
-        values.put("rankStatus", rankInfo.getRankStatus());
-        values.put("currentRank", rankInfo.getCurrentRank());
-        values.put("scoreNum", rankInfo.getScoreNum());
+        values.put("rankStatus", rankInfo.getScore());
+        values.put("currentRank", rankInfo.getPraiseCount());
+        values.put("scoreNum", rankInfo.getRank());
         values.put("account", account);
-        values.put("nickName", rankInfo.getNickName());
+        values.put("nickName", rankInfo.getAvatarUrl());
         return values;
     }
 
@@ -164,22 +164,22 @@ public class ContentValueClass {
     public static ContentValues buildContactValues(ContactInfo contactInfo, String account) {
         ContentValues values = new ContentValues();
         values.put("account", account);
-        values.put("babyName", contactInfo.getBabyName());
-        values.put("fatherName", contactInfo.getFatherName());
-        values.put("fatherTel", contactInfo.getFatherTel());
+        values.put("babyName", contactInfo.getSubtitle());
+        values.put("fatherName", contactInfo.getMobile());
+        values.put("fatherTel", contactInfo.getEmail());
         // isTitle and title are stored as two columns, and readContacts passes both to a single
         // setTitle(flag, title) call.
-        values.put("isTitle", contactInfo.isTitle() ? 1 : 0);
+        values.put("isTitle", contactInfo.isSelected() ? 1 : 0);
         values.put("logoUrl", contactInfo.getLogoUrl());
-        values.put("motherName", contactInfo.getMotherName());
-        values.put("motherTel", contactInfo.getMotherTel());
+        values.put("motherName", contactInfo.getRemark());
+        values.put("motherTel", contactInfo.getOrganization());
         values.put("name", contactInfo.getName());
-        values.put("relation", contactInfo.getRelation());
-        values.put("tel", contactInfo.getTel());
-        values.put("title", contactInfo.getTitle());
-        values.put("userType", contactInfo.getUserType());
-        values.put("username",contactInfo.getUsername());
-        values.put("registerstate",contactInfo.getRegisterState());
+        values.put("relation", contactInfo.getRole());
+        values.put("tel", contactInfo.getAlias());
+        values.put("title", contactInfo.getSelectionText());
+        values.put("userType", contactInfo.getKind());
+        values.put("username",contactInfo.getAccount());
+        values.put("registerstate",contactInfo.getSequence());
         return values;
     }
 
@@ -201,10 +201,10 @@ public class ContentValueClass {
                     for (int i = 0; i < resultCounts; i++) {
                         InteractionDynamic dynamic = new InteractionDynamic();
                         dynamic.setId(c.getLong(c.getColumnIndex("id")));
-                        dynamic.setSourceId(c.getLong(c.getColumnIndex("sourceId")));
-                        dynamic.setTitle(c.getString(c.getColumnIndex("title")));
-                        dynamic.setSendTime(c.getLong(c.getColumnIndex("sendTime")));
-                        dynamic.setSendTimeNew(c.getString(c.getColumnIndex("sendTimeNew")));
+                        dynamic.setUserId(c.getLong(c.getColumnIndex("sourceId")));
+                        dynamic.setContent(c.getString(c.getColumnIndex("title")));
+                        dynamic.setCreateTime(c.getLong(c.getColumnIndex("sendTime")));
+                        dynamic.setImageUrl(c.getString(c.getColumnIndex("sendTimeNew")));
                         dynamic.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
                         dynamic.setType(c.getInt(c.getColumnIndex("type")));
                         listDynamic.add(dynamic);
@@ -230,16 +230,16 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         Information information = new Information();
-                        information.setId((long) c.getInt(c.getColumnIndex("id")));
+                        information.setTimestamp((long) c.getInt(c.getColumnIndex("id")));
                         information.setTitle(c.getString(c.getColumnIndex("title")));
-                        information.setTime(c.getString(c.getColumnIndex("time")));
-                        information.setType(c.getInt(c.getColumnIndex("type")));
-                        information.setLogo(c.getString(c.getColumnIndex("logo")));
+                        information.setPublishDate(c.getString(c.getColumnIndex("time")));
+                        information.setSortOrder(c.getInt(c.getColumnIndex("type")));
+                        information.setCoverUrl(c.getString(c.getColumnIndex("logo")));
                         // Only 1 counts as true for isTime, isFirst and isLast, which matches the
                         // 1 or 0 written by buildInformationValues.
-                        information.setIsTime(c.getInt(c.getColumnIndex("isTime")) == 1);
-                        information.setIsFirst(c.getInt(c.getColumnIndex("isFirst")) == 1);
-                        information.setIsLast(c.getInt(c.getColumnIndex("isLast")) == 1);
+                        information.setSelected(c.getInt(c.getColumnIndex("isTime")) == 1);
+                        information.setRead(c.getInt(c.getColumnIndex("isFirst")) == 1);
+                        information.setPinned(c.getInt(c.getColumnIndex("isLast")) == 1);
                         listInformation.add(information);
                         c.moveToNext();
                     }
@@ -262,19 +262,19 @@ public class ContentValueClass {
                         ContactInfo contactInforemation = new ContactInfo();
                         contactInforemation.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
                         contactInforemation.setName(c.getString(c.getColumnIndex("name")));
-                        contactInforemation.setTel(c.getString(c.getColumnIndex("tel")));
-                        contactInforemation.setRelation(c.getString(c.getColumnIndex("relation")));
-                        contactInforemation.setBabyName(c.getString(c.getColumnIndex("babyName")));
-                        contactInforemation.setFatherName(c.getString(c.getColumnIndex("fatherName")));
-                        contactInforemation.setFatherTel(c.getString(c.getColumnIndex("fatherTel")));
-                        contactInforemation.setMotherName(c.getString(c.getColumnIndex("motherName")));
-                        contactInforemation.setMotherTel(c.getString(c.getColumnIndex("motherTel")));
+                        contactInforemation.setAlias(c.getString(c.getColumnIndex("tel")));
+                        contactInforemation.setRole(c.getString(c.getColumnIndex("relation")));
+                        contactInforemation.setSubtitle(c.getString(c.getColumnIndex("babyName")));
+                        contactInforemation.setMobile(c.getString(c.getColumnIndex("fatherName")));
+                        contactInforemation.setEmail(c.getString(c.getColumnIndex("fatherTel")));
+                        contactInforemation.setRemark(c.getString(c.getColumnIndex("motherName")));
+                        contactInforemation.setOrganization(c.getString(c.getColumnIndex("motherTel")));
                         // Both title columns are restored in one call, so isTitle and title always
                         // come back as a pair.
-                        contactInforemation.setTitle(c.getInt(c.getColumnIndex("isTitle")) == 1, c.getString(c.getColumnIndex("title")));
-                        contactInforemation.setUserType(c.getInt(c.getColumnIndex("userType")));
-                        contactInforemation.setUsername(c.getString(c.getColumnIndex("username")));
-                        contactInforemation.setRegisterState(c.getInt(c.getColumnIndex("registerstate")));
+                        contactInforemation.setSelection(c.getInt(c.getColumnIndex("isTitle")) == 1, c.getString(c.getColumnIndex("title")));
+                        contactInforemation.setKind(c.getInt(c.getColumnIndex("userType")));
+                        contactInforemation.setAccount(c.getString(c.getColumnIndex("username")));
+                        contactInforemation.setSequence(c.getInt(c.getColumnIndex("registerstate")));
                         listContact.add(contactInforemation);
                         c.moveToNext();
                     }
@@ -296,11 +296,11 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         Banner banner = new Banner();
-                        banner.setId(c.getLong(c.getColumnIndex("id")));
-                        banner.setLinkId(c.getLong(c.getColumnIndex("linkId")));
-                        banner.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
+                        banner.setCreateTime(c.getLong(c.getColumnIndex("id")));
+                        banner.setStartTime(c.getLong(c.getColumnIndex("linkId")));
+                        banner.setUrl(c.getString(c.getColumnIndex("logoUrl")));
                         banner.setType(c.getInt(c.getColumnIndex("type")));
-                        banner.setInfo(c.getString(c.getColumnIndex("info")));
+                        banner.setTitle(c.getString(c.getColumnIndex("info")));
                         listBanner.add(banner);
                         c.moveToNext();
                     }
@@ -326,12 +326,12 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         BabyHomework babyHomework = new BabyHomework();
-                        babyHomework.setId(c.getLong(c.getColumnIndex("id")));
-                        babyHomework.setTeacherName(c.getString(c.getColumnIndex("teacherName")));
-                        babyHomework.setTeacherLogo(c.getString(c.getColumnIndex("teacherLogo")));
-                        babyHomework.setFeedbackNum(c.getInt(c.getColumnIndex("feedbackNum")));
-                        babyHomework.setTitle(c.getString(c.getColumnIndex("title")));
-                        babyHomework.setDate(c.getString(c.getColumnIndex("date")));
+                        babyHomework.setDeadline(c.getLong(c.getColumnIndex("id")));
+                        babyHomework.setBabyName(c.getString(c.getColumnIndex("teacherName")));
+                        babyHomework.setBabyAvatar(c.getString(c.getColumnIndex("teacherLogo")));
+                        babyHomework.setSubmitCount(c.getInt(c.getColumnIndex("feedbackNum")));
+                        babyHomework.setClassName(c.getString(c.getColumnIndex("title")));
+                        babyHomework.setTitle(c.getString(c.getColumnIndex("date")));
                         listHomework.add(babyHomework);
                         c.moveToNext();
                     }
@@ -351,14 +351,14 @@ public class ContentValueClass {
                 for (int i = 0; i <= listHomework.size() - 1; i++) {
                     if (listHomeworkItem == null)
                         listHomeworkItem = new ArrayList<BabyHomework>();
-                    String currentHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i).getDate());
+                    String currentHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i).getTitle());
                     String nextHomeworkDate = null;
                     // The last row is compared with its own date, so the open group is never
                     // closed inside the loop. The add after the loop appends it.
                     if (i == listHomework.size() - 1)
                         nextHomeworkDate = currentHomeworkDate;
                     else
-                        nextHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i + 1).getDate());
+                        nextHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i + 1).getTitle());
                     listHomeworkItem.add(listHomework.get(i));
                     if (!currentHomeworkDate.equals(nextHomeworkDate)) {
                         listHomeworkGoups.add(listHomeworkItem);
@@ -385,16 +385,16 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         Notice notice = new Notice();
-                        notice.setId(c.getLong(c.getColumnIndex("id")));
+                        notice.setTimestamp(c.getLong(c.getColumnIndex("id")));
                         notice.setTitle(c.getString(c.getColumnIndex("title")));
-                        notice.setSenderId(c.getInt(c.getColumnIndex("senderId")));
-                        notice.setSendTime(c.getString(c.getColumnIndex("sendTime")));
-                        notice.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
-                        notice.setContent(c.getString(c.getColumnIndex("content")));
+                        notice.setLikeCount(c.getInt(c.getColumnIndex("senderId")));
+                        notice.setSubtitle(c.getString(c.getColumnIndex("sendTime")));
+                        notice.setSummary(c.getString(c.getColumnIndex("logoUrl")));
+                        notice.setAuthor(c.getString(c.getColumnIndex("content")));
                         // isTop and isLook count as true only when stored as 1.
-                        notice.setTop(c.getInt(c.getColumnIndex("isTop")) == 1);
-                        notice.setLook(c.getInt(c.getColumnIndex("isLook")) == 1);
-                        notice.setBrowseTimes(c.getInt(c.getColumnIndex("browseTimes")));
+                        notice.setCollected(c.getInt(c.getColumnIndex("isTop")) == 1);
+                        notice.setRead(c.getInt(c.getColumnIndex("isLook")) == 1);
+                        notice.setViewCount(c.getInt(c.getColumnIndex("browseTimes")));
                         listNotice.add(notice);
                         c.moveToNext();
                     }
@@ -443,13 +443,13 @@ public class ContentValueClass {
                     for (int i = 0; i < resultCounts; i++) {
                         RankInfo rankInfo = new RankInfo();
                         rankInfo.setName(c.getString(c.getColumnIndex("name")));
-                        rankInfo.setNickName(c.getString(c.getColumnIndex("nickName")));
-                        rankInfo.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
-                        rankInfo.setCurrentRank(c.getInt(c.getColumnIndex("currentRank")));
-                        rankInfo.setRankStatus(c.getInt(c.getColumnIndex("rankStatus")));
-                        rankInfo.setRelation((short) c.getInt(c.getColumnIndex("relation")));
+                        rankInfo.setAvatarUrl(c.getString(c.getColumnIndex("nickName")));
+                        rankInfo.setClassName(c.getString(c.getColumnIndex("logoUrl")));
+                        rankInfo.setPraiseCount(c.getInt(c.getColumnIndex("currentRank")));
+                        rankInfo.setScore(c.getInt(c.getColumnIndex("rankStatus")));
+                        rankInfo.setStatus((short) c.getInt(c.getColumnIndex("relation")));
                         rankInfo.setSchoolName(c.getString(c.getColumnIndex("schoolName")));
-                        rankInfo.setScoreNum(c.getInt(c.getColumnIndex("scoreNum")));
+                        rankInfo.setRank(c.getInt(c.getColumnIndex("scoreNum")));
                         listRank.add(rankInfo);
                         c.moveToNext();
                     }
@@ -472,8 +472,8 @@ public class ContentValueClass {
                 // moveToFirst returns false on an empty cursor, which leaves myRank null.
                 if (c.moveToFirst()) {
                     myRank = new MyRank();
-                    myRank.setCurrentRank(c.getInt(c.getColumnIndex("currentRank")));
-                    myRank.setCurrentScore(c.getInt(c.getColumnIndex("currentScore")));
+                    myRank.setRank(c.getInt(c.getColumnIndex("currentRank")));
+                    myRank.setPoints(c.getInt(c.getColumnIndex("currentScore")));
                 }
             } catch (Exception e) {
                 DebugLog.logError("getMyRankData", e.getMessage());
@@ -491,15 +491,15 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         AttendanceUserListInfo inoutInfo = new AttendanceUserListInfo();
-                        inoutInfo.setId(c.getInt(c.getColumnIndex("id")));
-                        inoutInfo.setDate(c.getString(c.getColumnIndex("date")));
-                        inoutInfo.setUserId(c.getInt(c.getColumnIndex("userId")));
-                        inoutInfo.setUserType(c.getInt(c.getColumnIndex("userType")));
-                        inoutInfo.setWeekday(c.getString(c.getColumnIndex("weekday")));
-                        inoutInfo.setInTime(c.getString(c.getColumnIndex("inTime")));
-                        inoutInfo.setOutTime(c.getString(c.getColumnIndex("outTime")));
-                        inoutInfo.setSchoolId(c.getInt(c.getColumnIndex("schoolId")));
-                        inoutInfo.setClassId(c.getInt(c.getColumnIndex("classId")));
+                        inoutInfo.setUserId(c.getInt(c.getColumnIndex("id")));
+                        inoutInfo.setUserName(c.getString(c.getColumnIndex("date")));
+                        inoutInfo.setRole(c.getInt(c.getColumnIndex("userId")));
+                        inoutInfo.setAttendanceStatus(c.getInt(c.getColumnIndex("userType")));
+                        inoutInfo.setAvatarUrl(c.getString(c.getColumnIndex("weekday")));
+                        inoutInfo.setPhoneNum(c.getString(c.getColumnIndex("inTime")));
+                        inoutInfo.setBabyName(c.getString(c.getColumnIndex("outTime")));
+                        inoutInfo.setSignInCount(c.getInt(c.getColumnIndex("schoolId")));
+                        inoutInfo.setLateCount(c.getInt(c.getColumnIndex("classId")));
                         listInOut.add(inoutInfo);
                         c.moveToNext();
                     }

@@ -90,7 +90,7 @@ public class UploadPhotoDBUtils {
         if (file != null && database != null) {
             ContentValues values = toContentValues(file);
             int count = database.update(TABLE_NAME, values, "key = ?",
-                    new String[] { file.getKey() });
+                    new String[] { file.getName() });
 
             isSuccess = count > 0;
         } else {
@@ -108,7 +108,7 @@ public class UploadPhotoDBUtils {
             buffer.append("select * from uploadPhoto where account = ?");
 
             Cursor cursor = database.rawQuery(buffer.toString(), new String[] { UserInfo
-                    .getCurrentUser().getAccount() });
+                    .getCurrentUser().getMobileNumber() });
 
             // Reads exactly getCount() rows, moving once per row. An empty result gives an empty
             // list, never null.
@@ -197,27 +197,27 @@ public class UploadPhotoDBUtils {
     private UploadFile fromCursor(Cursor cursor) {
         UploadFile file = new UploadFile();
 
-        file.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
-        file.setFilePath(cursor.getString(cursor.getColumnIndex("filePath")));
-        file.setLogoName(cursor.getString(cursor.getColumnIndex("logoName")));
-        file.setLogoPath(cursor.getString(cursor.getColumnIndex("logoPath")));
-        file.setKey(cursor.getString(cursor.getColumnIndex("key")));
-        file.setAlbumId(cursor.getString(cursor.getColumnIndex("albumId")));
-        file.setAlbumName(cursor.getString(cursor.getColumnIndex("albumName")));
-        file.setContent(cursor.getString(cursor.getColumnIndex("content")));
+        file.setSuffix(cursor.getString(cursor.getColumnIndex("fileName")));
+        file.setRemark(cursor.getString(cursor.getColumnIndex("filePath")));
+        file.setThumbnailUrl(cursor.getString(cursor.getColumnIndex("logoName")));
+        file.setPreviewUrl(cursor.getString(cursor.getColumnIndex("logoPath")));
+        file.setName(cursor.getString(cursor.getColumnIndex("key")));
+        file.setFileKey(cursor.getString(cursor.getColumnIndex("albumId")));
+        file.setContentType(cursor.getString(cursor.getColumnIndex("albumName")));
+        file.setLocalPath(cursor.getString(cursor.getColumnIndex("content")));
 
-        file.setIsFileSuccess(cursor.getInt(cursor.getColumnIndex("isFileSucess")));
-        file.setIsLogoSuccess(cursor.getInt(cursor.getColumnIndex("isLogoSucess")));
-        file.setIsJudgeSize(cursor.getInt(cursor.getColumnIndex("isJudgeSize")));
-        file.setIsUploadOnce(cursor.getInt(cursor.getColumnIndex("isUploadOnce")));
-        file.setIsUploadOrg(cursor.getInt(cursor.getColumnIndex("isUploadOrg")));
-        file.setType(cursor.getInt(cursor.getColumnIndex("type")));
+        file.setRotation(cursor.getInt(cursor.getColumnIndex("isFileSucess")));
+        file.setHeight(cursor.getInt(cursor.getColumnIndex("isLogoSucess")));
+        file.setSort(cursor.getInt(cursor.getColumnIndex("isJudgeSize")));
+        file.setState(cursor.getInt(cursor.getColumnIndex("isUploadOnce")));
+        file.setQuality(cursor.getInt(cursor.getColumnIndex("isUploadOrg")));
+        file.setErrorCode(cursor.getInt(cursor.getColumnIndex("type")));
 
-        file.setUploadType(cursor.getInt(cursor.getColumnIndex("uploadType")));
-        file.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+        file.setWidth(cursor.getInt(cursor.getColumnIndex("uploadType")));
+        file.setVersion(cursor.getInt(cursor.getColumnIndex("status")));
 
-        file.setCurrentSize(cursor.getLong(cursor.getColumnIndex("currentSize")));
-        file.setTotalSize(cursor.getLong(cursor.getColumnIndex("totalSize")));
+        file.setTotalSize(cursor.getLong(cursor.getColumnIndex("currentSize")));
+        file.setUploadedSize(cursor.getLong(cursor.getColumnIndex("totalSize")));
 
         return file;
     }
@@ -235,26 +235,26 @@ public class UploadPhotoDBUtils {
     private ContentValues toContentValues(UploadFile file) {
         ContentValues values = new ContentValues();
         values.put("account", UserInfo.getCurrentUser().getMobileNumber());
-        values.put("fileName", file.getFileName());
-        values.put("filePath", file.getFilePath());
-        values.put("logoName", file.getLogoName());
-        values.put("logoPath", file.getLogoPath());
+        values.put("fileName", file.getSuffix());
+        values.put("filePath", file.getRemark());
+        values.put("logoName", file.getThumbnailUrl());
+        values.put("logoPath", file.getPreviewUrl());
 
-        values.put("isFileSucess", file.getIsFileSuccess());
-        values.put("isLogoSucess", file.getIsLogoSuccess());
-        values.put("key", file.getKey());
-        values.put("status", file.getStatus());
+        values.put("isFileSucess", file.getRotation());
+        values.put("isLogoSucess", file.getHeight());
+        values.put("key", file.getName());
+        values.put("status", file.getVersion());
 
-        values.put("isJudgeSize", file.getIsJudgeSize());
-        values.put("isUploadOrg", file.getIsUploadOrg());
-        values.put("isUploadOnce", file.getIsUploadOnce());
-        values.put("type", file.getType());
-        values.put("currentSize", file.getCurrentSize());
-        values.put("totalSize", file.getTotalSize());
-        values.put("uploadType", file.getUploadType());
-        values.put("albumId", file.getAlbumId());
-        values.put("albumName", file.getAlbumName());
-        values.put("content", file.getContent());
+        values.put("isJudgeSize", file.getSort());
+        values.put("isUploadOrg", file.getQuality());
+        values.put("isUploadOnce", file.getState());
+        values.put("type", file.getErrorCode());
+        values.put("currentSize", file.getTotalSize());
+        values.put("totalSize", file.getUploadedSize());
+        values.put("uploadType", file.getWidth());
+        values.put("albumId", file.getFileKey());
+        values.put("albumName", file.getContentType());
+        values.put("content", file.getLocalPath());
 
         return values;
     }

@@ -139,38 +139,38 @@ public class UploadTaskDBUtils {
     private UploadTask fromCursor(Cursor cursor) {
         UploadTask task = new UploadTask();
 
-        task.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-        task.setContent(cursor.getString(cursor.getColumnIndex("content")));
-        task.setTaskType(cursor.getInt(cursor.getColumnIndex("taskType")));
-        task.setIsComplete(cursor.getInt(cursor.getColumnIndex("isComplete")));
-        task.setKey(cursor.getString(cursor.getColumnIndex("key")));
-        task.setCreateTime(cursor.getString(cursor.getColumnIndex("createTime")));
-        task.setImgPath(cursor.getString(cursor.getColumnIndex("imgPath")));
-        task.setFirstContent(cursor.getString(cursor.getColumnIndex("firstContent")));
-        task.setUploadFiles(task.parseUploadFiles(cursor.getString(cursor.getColumnIndex("uploadFileJson"))));
-        task.setClassId(cursor.getInt(cursor.getColumnIndex("classId")));
-        task.setHomeworkId(cursor.getString(cursor.getColumnIndex("homeworkId")));
+        task.setUploadUrl(cursor.getString(cursor.getColumnIndex("title")));
+        task.setUploadPath(cursor.getString(cursor.getColumnIndex("content")));
+        task.setUploadState(cursor.getInt(cursor.getColumnIndex("taskType")));
+        task.setProgress(cursor.getInt(cursor.getColumnIndex("isComplete")));
+        task.setTaskName(cursor.getString(cursor.getColumnIndex("key")));
+        task.setVideoUrl(cursor.getString(cursor.getColumnIndex("createTime")));
+        task.setLogoUrl(cursor.getString(cursor.getColumnIndex("imgPath")));
+        task.setUploadPath(cursor.getString(cursor.getColumnIndex("firstContent")));
+        task.setFiles(task.parseFiles(cursor.getString(cursor.getColumnIndex("uploadFileJson"))));
+        task.setSortOrder(cursor.getInt(cursor.getColumnIndex("classId")));
+        task.setNote(cursor.getString(cursor.getColumnIndex("homeworkId")));
 
         // The task's media type is taken from its first file. With no files it keeps UploadTask's
         // own default.
-        if (task.getUploadFiles().size() > 0) {
-            task.setMediaType(((UploadFile) task.getUploadFiles().get(0)).getMediaType());
+        if (task.getFiles().size() > 0) {
+            task.setFileCount(((UploadFile) task.getFiles().get(0)).getIndex());
 
             // For taskType 6 only, media type 0 becomes 1 and 1 becomes 4, and other values are
             // kept. toMySpaceItems reads this remapped value.
-            if (task.getTaskType() == 6) {
-                if (task.getMediaType() == 0) {
-                    task.setMediaType(1);
-                } else if (task.getMediaType() == 1) {
-                    task.setMediaType(4);
+            if (task.getUploadState() == 6) {
+                if (task.getFileCount() == 0) {
+                    task.setFileCount(1);
+                } else if (task.getFileCount() == 1) {
+                    task.setFileCount(4);
                 }
             }
         }
         // Task types 2 to 5 show firstContent as their display content, and other types leave it
         // unset here.
-        if (task.getTaskType() == 4 || task.getTaskType() == 3
-                || task.getTaskType() == 5 || task.getTaskType() == 2) {
-            task.setDisplayContent(task.getFirstContent());
+        if (task.getUploadState() == 4 || task.getUploadState() == 3
+                || task.getUploadState() == 5 || task.getUploadState() == 2) {
+            task.setUploadPath(task.getUploadPath());
         }
 
         return task;
@@ -210,11 +210,11 @@ public class UploadTaskDBUtils {
         // values. Returns false when no row has this key.
         if (task != null && database != null) {
             ContentValues values = new ContentValues();
-            values.put("isComplete", task.getIsComplete());
-            values.put("uploadFileJson", task.getUploadFileJson());
+            values.put("isComplete", task.getProgress());
+            values.put("uploadFileJson", task.getFilesJson());
 
             int count = database.update(TABLE_NAME, values, "key = ?",
-                    new String[] { task.getKey() });
+                    new String[] { task.getTaskName() });
             isSuccess = count > 0;
         } else {
             isSuccess = false;
@@ -243,20 +243,20 @@ public class UploadTaskDBUtils {
     public void insertTask(UploadTask task) {
         if (task != null && database != null) {
             ContentValues values = new ContentValues();
-            values.put("title", task.getTitle());
-            values.put("content", task.getContent());
+            values.put("title", task.getUploadUrl());
+            values.put("content", task.getUploadPath());
             values.put("account", UserInfo.getCurrentUser().getMobileNumber());
-            values.put("imgPath", task.getImgPath());
-            values.put("firstContent", task.getFirstContent());
+            values.put("imgPath", task.getLogoUrl());
+            values.put("firstContent", task.getUploadPath());
 
-            values.put("createTime", task.getCreateTime());
-            values.put("taskType", task.getTaskType());
-            values.put("key", task.getKey());
+            values.put("createTime", task.getVideoUrl());
+            values.put("taskType", task.getUploadState());
+            values.put("key", task.getTaskName());
             values.put("isComplete", 0);
-            values.put("uploadFileJson", task.getUploadFileJson());
+            values.put("uploadFileJson", task.getFilesJson());
 
-            values.put("classId", task.getClassId());
-            values.put("homeworkId", task.getHomeworkId());
+            values.put("classId", task.getSortOrder());
+            values.put("homeworkId", task.getNote());
             database.insert(TABLE_NAME, null, values);
         }
     }
@@ -264,27 +264,27 @@ public class UploadTaskDBUtils {
     public void saveTask(UploadTask task) {
         if (task != null && database != null) {
             ContentValues values = new ContentValues();
-            values.put("title", task.getTitle());
-            values.put("content", task.getContent());
+            values.put("title", task.getUploadUrl());
+            values.put("content", task.getUploadPath());
             values.put("account", UserInfo.getCurrentUser().getMobileNumber());
-            values.put("imgPath", task.getImgPath());
-            values.put("firstContent", task.getFirstContent());
+            values.put("imgPath", task.getLogoUrl());
+            values.put("firstContent", task.getUploadPath());
 
-            values.put("createTime", task.getCreateTime());
-            values.put("taskType", task.getTaskType());
+            values.put("createTime", task.getVideoUrl());
+            values.put("taskType", task.getUploadState());
             values.put("isComplete", 0);
-            values.put("uploadFileJson", task.getUploadFileJson());
+            values.put("uploadFileJson", task.getFilesJson());
 
-            values.put("classId", task.getClassId());
-            values.put("homeworkId", task.getHomeworkId());
+            values.put("classId", task.getSortOrder());
+            values.put("homeworkId", task.getNote());
             // The lookup is by key alone, so a row of another account with this key is updated and
             // its account is overwritten with the current one. key is written only on insert, and
             // both paths reset isComplete to 0.
-            if(queryByKey(task.getKey()) == null) {
-                values.put("key", task.getKey());
+            if(queryByKey(task.getTaskName()) == null) {
+                values.put("key", task.getTaskName());
                 database.insert(TABLE_NAME, null, values);
             }else {
-                database.update(TABLE_NAME, values, "key = ?", new String[] { task.getKey() });
+                database.update(TABLE_NAME, values, "key = ?", new String[] { task.getTaskName() });
             }
         }
     }
@@ -302,21 +302,21 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Notice notice = new Notice();
-                notice.setTitle(task.getTitle());
-                notice.setContent(task.getFirstContent());
-                notice.setIsLocal(true);
-                notice.setImgPath(task.getImgPath());
-                notice.setKey(task.getKey());
-                notice.setIsComplete(task.getIsComplete());
-                notice.setUserId(UserInfo.getCurrentUser().getClassCount());
-                notice.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
+                notice.setTitle(task.getUploadUrl());
+                notice.setAuthor(task.getUploadPath());
+                notice.setStarred(true);
+                notice.setSummary(task.getLogoUrl());
+                notice.setUploadTaskName(task.getTaskName());
+                notice.setPosition(task.getProgress());
+                notice.setLikeCount(UserInfo.getCurrentUser().getClassCount());
+                notice.setLabel(UserInfo.getCurrentUser().getAvatarPath());
                 // Content that does not parse as a JSON object is only logged, and the notice is
                 // still added without a sender name. When a "sender" field exists, the name shown
                 // is the current user's, not the field's value.
                 try {
-                    JSONObject json = new JSONObject(task.getContent());
+                    JSONObject json = new JSONObject(task.getUploadPath());
                     if (json.has("sender")) {
-                        notice.setSenderName(UserInfo.getCurrentUser().getDisplayName());
+                        notice.setSource(UserInfo.getCurrentUser().getDisplayName());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -339,13 +339,13 @@ public class UploadTaskDBUtils {
                 Course course = new Course();
                 course.setUserId(UserInfo.getCurrentUser().getClassCount() + "");
                 course.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
-                course.setTitle(task.getTitle());
-                course.setContent(task.getContent());
-                course.setIsComplete(task.getIsComplete());
+                course.setTitle(task.getUploadUrl());
+                course.setContent(task.getUploadPath());
+                course.setIsComplete(task.getProgress());
                 course.setUserName(UserInfo.getCurrentUser().getDisplayName());
-                course.setKey(task.getKey());// 这里为key标示
-                course.setUploadFiles(task.getUploadFiles());
-                course.setMediaType(task.getMediaType());
+                course.setKey(task.getTaskName());// 这里为key标示
+                course.setUploadFiles(task.getFiles());
+                course.setMediaType(task.getFileCount());
                 course.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
                 course.setContext(context);
                 courses.add(course);
@@ -367,13 +367,13 @@ public class UploadTaskDBUtils {
                 Foodbook foodbook = new Foodbook();
                 foodbook.setUserId(UserInfo.getCurrentUser().getClassCount() + "");
                 foodbook.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
-                foodbook.setTitle(task.getTitle());
-                foodbook.setContent(task.getContent());
-                foodbook.setIsComplete(task.getIsComplete());
+                foodbook.setTitle(task.getUploadUrl());
+                foodbook.setContent(task.getUploadPath());
+                foodbook.setIsComplete(task.getProgress());
                 foodbook.setUserName(UserInfo.getCurrentUser().getDisplayName());
-                foodbook.setKey(task.getKey());// 这里为key标示
-                foodbook.setUploadFiles(task.getUploadFiles());
-                foodbook.setMediaType(task.getMediaType());
+                foodbook.setKey(task.getTaskName());// 这里为key标示
+                foodbook.setUploadFiles(task.getFiles());
+                foodbook.setMediaType(task.getFileCount());
                 foodbook.setContext(context);
                 foodbook.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
                 foodbooks.add(foodbook);
@@ -395,12 +395,12 @@ public class UploadTaskDBUtils {
                 // classId comes from the current user, not from the classId stored with the task.
                 homework.setClassId(UserInfo.getCurrentUser().getBoundState() + "");
                 homework.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
-                homework.setContent(task.getContent());
-                homework.setIsComplete(task.getIsComplete());
+                homework.setContent(task.getUploadPath());
+                homework.setIsComplete(task.getProgress());
                 homework.setUserName(UserInfo.getCurrentUser().getDisplayName());
-                homework.setKey(task.getKey());
-                homework.setUploadFiles(task.getUploadFiles());
-                homework.setMediaType(task.getMediaType());
+                homework.setKey(task.getTaskName());
+                homework.setUploadFiles(task.getFiles());
+                homework.setMediaType(task.getFileCount());
                 homework.setContext(context);
                 homework.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
                 homework.setIsLocal(1);
@@ -420,29 +420,29 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 MySpaceItem item = new MySpaceItem();
-                item.setMediaType(task.getMediaType());
-                item.setContent(task.getContent());
+                item.setMediaType(task.getFileCount());
+                item.setContent(task.getUploadPath());
                 // Date and time come from the moment of the call, not from createTime, so they
                 // change each time the list is rebuilt.
                 item.setDate(DateUtils.getCurrentDate("yyyy\u5e74MM\u6708dd\u65e5"));
                 item.setTime(DateUtils.formatDate(new Date()));
-                item.setIsComplete(task.getIsComplete());
-                item.setKey(task.getKey());
+                item.setIsComplete(task.getProgress());
+                item.setKey(task.getTaskName());
                 // There is one slot per file, and slots for non-image files stay null. The video
                 // cover and path are overwritten for each non-image file, so the last such file
                 // wins.
-                String[] images = new String[task.getUploadFiles().size()];
-                for (int i = 0; i < task.getUploadFiles().size(); i++) {
-                    UploadFile uploadFile = (UploadFile) task.getUploadFiles().get(i);
+                String[] images = new String[task.getFiles().size()];
+                for (int i = 0; i < task.getFiles().size(); i++) {
+                    UploadFile uploadFile = (UploadFile) task.getFiles().get(i);
 
                     // 图片压缩后显示，其他类型记录封面和本地路径
-                    if (uploadFile.getMediaType() == 0) {
+                    if (uploadFile.getIndex() == 0) {
                         images[i] = "file://"
                                 + PickPhotoUtil.cropScaledImage(uploadFile.getLocalPath(),
                                         Constants.getHiddenCacheDir(context), Constants.SIZE_400,
                                         Constants.SIZE_400);
                     } else {
-                        item.setVideoCover("file://" + uploadFile.getCoverPath());
+                        item.setVideoCover("file://" + uploadFile.getPreviewUrl());
                         item.setVideoPath("file://" + uploadFile.getLocalPath());
                     }
                 }

@@ -326,4 +326,17 @@ public class Notice implements Serializable
 	{
 		return displayType;
 	}
+
+	// Key of the local upload task a not-yet-sent notice comes from.
+	private String uploadTaskName;
+
+	public String getUploadTaskName()
+	{
+		return uploadTaskName;
+	}
+
+	public void setUploadTaskName(String uploadTaskName)
+	{
+		this.uploadTaskName = uploadTaskName;
+	}
 }

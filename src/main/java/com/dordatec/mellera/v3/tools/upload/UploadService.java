@@ -138,7 +138,7 @@ public class UploadService extends Service
             for (int i = 0; i < num; i++)
             {
                 UploadTask task = taskQueue.get(i);
-                if (taskKey.equals(task.getKey()))
+                if (taskKey.equals(task.getTaskName()))
                 {
                     hasExistingTask = true;
                     break;
@@ -267,7 +267,7 @@ public class UploadService extends Service
         boolean hasRetried = true;
         // State 2 means every file is already uploaded and only the server notification is
         // missing, so a retry sends that notification alone.
-        if (task.getState() == 2)
+        if (task.getProgress() == 2)
         { // 2.数据库是已经成功的,只是向业务通知了一次
             notifyServer(task);
         } else
@@ -278,7 +278,7 @@ public class UploadService extends Service
             if (pendingFile != null)
             {
                 //处理视频
-                if (pendingFile.getFileType() == 1)
+                if (pendingFile.getIndex() == 1)
                 {
                     DebugLog.logInfo(TAG, "重新发送上传视频啦**************");
                     OSSUtils.uploadFileAfterFetchingUrl(
@@ -288,21 +288,21 @@ public class UploadService extends Service
                                     pendingFile
                             )
                     );
-                } else if (pendingFile.getFileType() == 0)
+                } else if (pendingFile.getIndex() == 0)
                 {
                     //处理图片
-                    if (!TextUtils.isEmpty(pendingFile.getSourcePath()))
+                    if (!TextUtils.isEmpty(pendingFile.getPrefix()))
                     {
                         String treatedPath =
                                 PickPhotoUtil.cropScaledImage(
-                                        pendingFile.getSourcePath(),
+                                        pendingFile.getPrefix(),
                                         Constants.getHiddenCacheDir(getBaseContext()),
                                         Constants.SIZE_400,
                                         Constants.SIZE_400);
                         if (FileUtils.isFileExists(treatedPath))
                         {
                             DebugLog.logInfo(TAG, "压缩图片成功，保存当前路径===================");
-                            pendingFile.setCompressedPath(treatedPath);
+                            pendingFile.setLocalPath(treatedPath);
                         }
                     }
                     DebugLog.logInfo(TAG, "重新发送上传图片啦**************");
@@ -335,7 +335,7 @@ public class UploadService extends Service
     {
         // State 3 is set only after NoticeCallback has deleted the row, so writing it back would
         // act on a row that is gone.
-        if (task.getState() != 3)
+        if (task.getProgress() != 3)
         {
             DatabaseAccessFactory.getInstance(this).
                     getUploadTaskDBUtils().updateTask(task);
@@ -355,7 +355,7 @@ public class UploadService extends Service
             for (int j = 0; j < task.getFiles().size(); j++)
             {
                 UploadFile uploadFile = (UploadFile) task.getFiles().get(j);
-                Tools.deletePath(uploadFile.getCachePath());
+                Tools.deletePath(uploadFile.getLocalPath());
             }
         }
     }
@@ -438,22 +438,22 @@ public class UploadService extends Service
      */
     public void uploadFile(UploadFile file)
     {
-        if (file.getFileType() == 1)
+        if (file.getIndex() == 1)
         {
             DebugLog.logInfo(TAG, "开始上传视频啦**************");
             OSSUtils.uploadFileAfterFetchingUrl(
                     this,
                     file, new UploadFileCallBack(file));
-        } else if (file.getFileType() == 0)
+        } else if (file.getIndex() == 0)
         {
             DebugLog.logInfo(TAG, "开始上传图片啦**************");
-            if (!TextUtils.isEmpty(file.getSourcePath()))
+            if (!TextUtils.isEmpty(file.getPrefix()))
             {
                 // The queue flow compresses to 960 by 720, while the retry and compressThenRun
                 // paths use MAX_IMAGE_SIZE for both sides.
                 String treatedPath =
                         PickPhotoUtil.cropScaledImage(
-                                file.getSourcePath(),
+                                file.getPrefix(),
                                 Constants.getHiddenCacheDir(getBaseContext()),
                                 960,
                                 720);
@@ -462,7 +462,7 @@ public class UploadService extends Service
                 if (FileUtils.isFileExists(treatedPath))
                 {
                     DebugLog.logInfo(TAG, "压缩图片成功，保存当前路径===================");
-                    file.setCompressedPath(treatedPath);
+                    file.setLocalPath(treatedPath);
                 }
             }
             OSSUtils.uploadFileAfterFetchingUrl(
@@ -484,7 +484,7 @@ public class UploadService extends Service
         //抛出消息
         UploadEvent uploadEvent = new UploadEvent();
         uploadEvent.task = task;
-        EventBus.getDefault().d(uploadEvent);
+        EventBus.getDefault().post(uploadEvent);
     }
 
     public void setBinder(UploadBinder binder) {
@@ -530,37 +530,37 @@ public class UploadService extends Service
     {
         // Each type from 1 to 6 goes to its own endpoint. Any other type sends nothing, so no
         // NoticeCallback runs and the task state stays as it was.
-        if (task.getType() == 2)
+        if (task.getUploadState() == 2)
         {
             AppRequestManager.getInstance(this).addHomework(
                     task,
                     new NoticeCallback(task)
             );
-        } else if (task.getType() == 1)
+        } else if (task.getUploadState() == 1)
         {
             AppRequestManager.getInstance(this).addNotice(
                     task,
                     new NoticeCallback(task)
             );
-        } else if (task.getType() == 5)
+        } else if (task.getUploadState() == 5)
         {
             AppRequestManager.getInstance(this).commitHomework(
                     task,
                     new NoticeCallback(task)
             );
-        } else if (task.getType() == 4)
+        } else if (task.getUploadState() == 4)
         {
             AppRequestManager.getInstance(this).addCourse(
                     task,
                     new NoticeCallback(task)
             );
-        } else if (task.getType() == 3)
+        } else if (task.getUploadState() == 3)
         {
             AppRequestManager.getInstance(this).addFood(
                     task,
                     new NoticeCallback(task)
             );
-        } else if (task.getType() == 6)
+        } else if (task.getUploadState() == 6)
         {
             AppRequestManager.getInstance(this).saveSpaceContent(
                     task,
@@ -667,7 +667,7 @@ public class UploadService extends Service
                 file.setStatus(2);
                 DebugLog.logInfo(TAG, "当前任务上传失败 onFailure");
                 // 当前任务上传失败,开始下一个任务上传
-                currentTask.setState(1);
+                currentTask.setProgress(1);
                 notifyTaskUpdate(currentTask);
                 // 删除最前面任务
                 taskQueue.remove(currentTask);
@@ -735,7 +735,7 @@ public class UploadService extends Service
                         // the index, i.e. the pending ones are behind it.
                         DebugLog.logInfo(TAG, "当前任务上传失败");
                         // 当前任务已经全部处理完毕,但是还存在可以上传的文件，则为上传失败
-                        currentTask.setState(1);
+                        currentTask.setProgress(1);
                         notifyTaskUpdate(currentTask);
                         taskQueue.remove(currentTask);
                         DebugLog.logInfo(TAG, "目前还剩下" + taskQueue.size() + "个任务");
@@ -773,7 +773,7 @@ public class UploadService extends Service
             DebugLog.logInfo(TAG, "onFailure 当前文件上传失败，该任务上传失败");
             // Unlike the queue flow, the file's own status is left unchanged; only the task is
             // marked failed and saved.
-            task.setState(1);
+            task.setProgress(1);
             notifyTaskUpdate(task);
         }
 
@@ -795,7 +795,7 @@ public class UploadService extends Service
                 );
                 if (pendingFile != null)
                 {
-                    if (pendingFile.getFileType() == 1)
+                    if (pendingFile.getIndex() == 1)
                     {
                         DebugLog.logInfo(TAG, "重新上传下一个视频文件");
                         OSSUtils.uploadFileAfterFetchingUrl(
@@ -804,7 +804,7 @@ public class UploadService extends Service
                                         ResumeCallback(
                                         task,
                                         pendingFile));
-                    } else if (pendingFile.getFileType() == 0)
+                    } else if (pendingFile.getIndex() == 0)
                     {
                         DebugLog.logInfo(TAG, "重新上传下一个图片文件**************");
                         OSSUtils.uploadFileAfterFetchingUrl(
@@ -816,7 +816,7 @@ public class UploadService extends Service
                     }
                 } else {
                     DebugLog.logInfo(TAG, "OnSuccess 某个文件上传失败，该任务上传失败");
-                    task.setState(1);
+                    task.setProgress(1);
                     notifyTaskUpdate(task);
                 }
             }
@@ -837,7 +837,7 @@ public class UploadService extends Service
         public void onFailure(HttpException e, String s) {
             // The files are uploaded but the server was not told, so state 2 makes a retry send
             // only the notification.
-            task.setState(2);
+            task.setProgress(2);
             notifyTaskUpdate(task);
         }
 
@@ -848,14 +848,14 @@ public class UploadService extends Service
                 // The row is deleted before state 3 is set, and saveTaskStatus skips state 3, so
                 // no write reaches the removed row.
                 DatabaseAccessFactory.getInstance(UploadService.this).
-                        getUploadTaskDBUtils().deleteByKey(task.getKey());
-                task.setState(3);
+                        getUploadTaskDBUtils().deleteByKey(task.getTaskName());
+                task.setProgress(3);
                 notifyTaskUpdate(task);
                 // Cache files are deleted only after the server has confirmed, so a failed
                 // notification can still be retried.
                 deleteTaskFiles(task);
             } else {
-                task.setState(2);
+                task.setProgress(2);
                 notifyTaskUpdate(task);
             }
         }
@@ -930,13 +930,13 @@ public class UploadService extends Service
                         {//任务重试成功
                             // Written straight to the database, not through notifyTaskUpdate, so
                             // no event is posted for this change.
-                            task.setState(0);
+                            task.setProgress(0);
                             DatabaseAccessFactory.getInstance(UploadService.this).
                                     getUploadTaskDBUtils().updateTask(task);
                         } else
                         {
                             //任务重试失败，发送更新事件到上层
-                            task.setState(1);
+                            task.setProgress(1);
                             notifyTaskUpdate(task);
                         }
                     } else
@@ -963,7 +963,7 @@ public class UploadService extends Service
                 for (int i = 0; i < taskQueue.size(); i++)
                 {
                     UploadTask task = taskQueue.get(i);
-                    if (task.getKey().equals(key))
+                    if (task.getTaskName().equals(key))
                     {
                         // The database row below is deleted even when no queued task matches the
                         // key.
@@ -1000,7 +1000,7 @@ public class UploadService extends Service
                 UploadTask task = taskQueue.get(0);
                 // Only the head task gets a state 0 event for the UI; the others are set to 0 in
                 // the database by updateAllStates.
-                task.setState(0);
+                task.setProgress(0);
                 //通知更新状态，通知UI进行相关动画
                 notifyTaskUpdate(task);
                 // The task is already queued, so addTask does not add it again; the call only
@@ -1035,22 +1035,22 @@ public class UploadService extends Service
                             UploadFile uploadFile = (
                                     task.getFiles()).
                                     get(i);
-                            if (!TextUtils.isEmpty(uploadFile.getSourcePath())) {
+                            if (!TextUtils.isEmpty(uploadFile.getPrefix())) {
                                 DebugLog.logInfo(TAG, "该图片未压缩过，继续压缩===================");
                                 String treatedPath =
                                         PickPhotoUtil.cropScaledImage(
-                                                uploadFile.getSourcePath(),
+                                                uploadFile.getPrefix(),
                                                 Constants.getHiddenCacheDir(getBaseContext()),
                                                 Constants.SIZE_400,
                                                 Constants.SIZE_400);
                                 if (FileUtils.isFileExists(treatedPath)) {
                                     DebugLog.logInfo(TAG, "压缩图片成功，保存当前路径===================");
-                                    uploadFile.setCompressedPath(treatedPath);
+                                    uploadFile.setLocalPath(treatedPath);
                                 }
                             } else {
                                 DebugLog.logInfo(TAG, "该图片不存在，不需要压缩===================");
                             }
-                            DebugLog.logInfo(TAG, "path = " + uploadFile.getSourcePath());
+                            DebugLog.logInfo(TAG, "path = " + uploadFile.getPrefix());
                         }
                         DebugLog.logInfo(TAG, "压缩图片完毕，开始上传===================");
                     } catch (Exception e) {
@@ -1078,9 +1078,9 @@ public class UploadService extends Service
             }
 
             // 不在队列中的加入队列，并记录监听器
-            if (!isTaskQueued(task.getKey())) {
+            if (!isTaskQueued(task.getTaskName())) {
                 taskQueue.add(task);
-                listeners.put(task.getKey(), listener);
+                listeners.put(task.getTaskName(), listener);
             }
             // 开始进行上传
             startUploadQueue();

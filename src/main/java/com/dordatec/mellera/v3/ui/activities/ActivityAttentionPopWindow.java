@@ -58,12 +58,12 @@ public class ActivityAttentionPopWindow extends PopupWindow {
 	private void bindData() {
 		// A null Activities leaves the previously shown counts unchanged.
 		if(activities != null) {
-			joinNumView.setText(String.valueOf(activities.getJoinNum()));
+			joinNumView.setText(String.valueOf(activities.getParticipantCountText()));
 			floorNumView.setText(String.valueOf(activities.getFloorNum()));
-			replyNumView.setText(String.valueOf(activities.getReplyNum()));
-			zanNumView.setText(String.valueOf(activities.getZanNum()));
-			attentionNumView.setText(String.valueOf(activities.getAttentionNum()));
-			readNumView.setText(String.valueOf(activities.getReadNum()));
+			replyNumView.setText(String.valueOf(activities.getReplyNumText()));
+			zanNumView.setText(String.valueOf(activities.getPraiseNumText()));
+			attentionNumView.setText(String.valueOf(activities.getAttentionNumText()));
+			readNumView.setText(String.valueOf(activities.getBrowseNumText()));
 		}
 	}
 	

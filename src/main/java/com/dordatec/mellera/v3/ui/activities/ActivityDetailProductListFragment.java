@@ -979,7 +979,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// The list and adapter must exist before loadProducts runs, because its callbacks use
 		// them.
 		initListView();

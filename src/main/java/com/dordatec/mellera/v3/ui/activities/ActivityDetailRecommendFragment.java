@@ -168,14 +168,14 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	private void collectProduct(final ProductInfo product,final TextView storeView){
 		if(product!=null){
 			if(product.getCollectionFlag()==0){
-				Toast.show(getActivity(), "您已经收藏过了");
+				Toast.showMessage(getActivity(), "您已经收藏过了");
 			}else{
 				AppRequestManager.getInstance(getActivity()).addCollectContent(
 						product.getProductId(), 5, new RequestCallBack<String>() {
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-								Toast.show(getActivity(), "收藏失败");
+								Toast.showMessage(getActivity(), "收藏失败");
 							}
 
 							@Override
@@ -183,17 +183,17 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 
 								try {
 									if (Tools.isResultOk(responseInfo.result)) {
-										Toast.show(
+										Toast.showMessage(
 												getActivity(), "已收藏到个人中心-我的空间");
 										product.setCollectionFlag(0);
 										storeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.store_red), null, null, null);
 									} else {
-										Toast.show(getActivity(),
+										Toast.showMessage(getActivity(),
 												Tools.getFailInfo(responseInfo.result));
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-									Toast.show(getActivity(), "收藏失败");
+									Toast.showMessage(getActivity(), "收藏失败");
 								}
 							}
 						});
@@ -547,7 +547,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 		product.viewType = View.GONE;
 		adapter.notifyDataSetChanged();
 		if (product.getPraiseFlag() == 0) {
-			Toast.show(getActivity(), "您已经点过赞了");
+			Toast.showMessage(getActivity(), "您已经点过赞了");
 		} else {
 			AppRequestManager.getInstance(getActivity()).savePraiseOrCollection(
 					0, product, likeCallBack);
@@ -560,17 +560,17 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	 */
 	private void likeProduct(final ProductInfo product,final TextView zanNumView){
 		if(activity.getLeftTime()<=0){
-			Toast.show(getActivity(), "活动已结束");
+			Toast.showMessage(getActivity(), "活动已结束");
 		}else{
 			if (product.getPraiseFlag() == 0) {
-				Toast.show(getActivity(), "您已经点过赞了");
+				Toast.showMessage(getActivity(), "您已经点过赞了");
 			} else {
 				AppRequestManager.getInstance(getActivity()).savePraiseOrCollection(
 						0, product, new RequestCallBack<String>() {
 							
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
-								Toast.show(getActivity(), "点赞失败");
+								Toast.showMessage(getActivity(), "点赞失败");
 							}
 
 							@Override
@@ -582,7 +582,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 										zanNumView.setText(product.getPraiseCountText());
 										zanNumView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null, null, null);
 									} else {
-										Toast.show(getActivity(),
+										Toast.showMessage(getActivity(),
 												Tools.getFailInfo(responseInfo.result));
 									}
 								} catch (Exception e) {
@@ -605,14 +605,14 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 		product.viewType = View.GONE;
 		adapter.notifyDataSetChanged();
 		if(product.getCollectionFlag()==0){
-			Toast.show(getActivity(), "您已经收藏过了");
+			Toast.showMessage(getActivity(), "您已经收藏过了");
 		}else{
 			AppRequestManager.getInstance(getActivity()).addCollectContent(
 					product.getProductId(), 5, new RequestCallBack<String>() {
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
-							Toast.show(getActivity(), "收藏失败");
+							Toast.showMessage(getActivity(), "收藏失败");
 						}
 
 						@Override
@@ -620,7 +620,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 
 							try {
 								if (Tools.isResultOk(responseInfo.result)) {
-									Toast.show(
+									Toast.showMessage(
 											getActivity(), "已收藏到个人中心-我的空间");
 									product.setCollectionFlag(0);
 									adapter.notifyDataSetChanged();
@@ -630,12 +630,12 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 									requestEvent.collected = true;
 									EventBus.getDefault().post(requestEvent);
 								} else {
-									Toast.show(getActivity(),
+									Toast.showMessage(getActivity(),
 											Tools.getFailInfo(responseInfo.result));
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.show(getActivity(), "收藏失败");
+								Toast.showMessage(getActivity(), "收藏失败");
 							}
 						}
 					});
@@ -719,7 +719,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						setTabLoadingState(false);
-						Toast.show(getActivity(), "获取数据失败，请稍后再试");
+						Toast.showMessage(getActivity(), "获取数据失败，请稍后再试");
 						fastBuyImage.setEnabled(true);
 					}
 
@@ -732,12 +732,12 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 								intent.putExtra("activityId", activity.getActivityId());
 								intent.putExtra("activityReScore", activity.getRescore());
 								intent.setClass(getActivity(), SelectRecommendActivity.class);
-								// Request code 1 is matched in onActivityResult. The request is
+								// Request code 2 is matched in onActivityResult. The request is
 								// started from the host activity, so that method runs only if the
 								// activity passes the result on.
-								getActivity().startActivityForResult(intent, 1);
+								getActivity().startActivityForResult(intent, 2);
 							} else {
-								Toast.show(getActivity(),
+								Toast.showMessage(getActivity(),
 										Tools.getFailInfo(responseInfo.result));
 							}
 							fastBuyImage.setEnabled(true);
@@ -832,7 +832,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	private RequestCallBack<String> likeCallBack = new RequestCallBack<String>() {
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
-			Toast.show(getActivity(), "点赞失败");
+			Toast.showMessage(getActivity(), "点赞失败");
 		}
 		
 		@Override
@@ -854,7 +854,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 					EventBus.getDefault().post(requestEvent);
 					
 				} else {
-					Toast.show(getActivity(),
+					Toast.showMessage(getActivity(),
 							Tools.getFailInfo(responseInfo.result));
 				}
 			} catch (Exception e) {
@@ -959,13 +959,13 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 										} else {
 											listView.setPullLoadEnable(false);
 											if (currentPage > 1) {
-												Toast.show(getActivity(), "没有更多数据");
+												Toast.showMessage(getActivity(), "没有更多数据");
 											}
 										}
 									}
 									adapter.notifyDataSetChanged();
 								} else {
-									Toast.show(getActivity(),
+									Toast.showMessage(getActivity(),
 											Tools.getFailInfo(responseInfo.result));
 								}
 							}
@@ -982,7 +982,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i("onActivityResult", "resultCode = " + resultCode);
-		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			currentPage = 1;
 			loadRecommendList();
 			countdownHandler.postDelayed(new Runnable() {

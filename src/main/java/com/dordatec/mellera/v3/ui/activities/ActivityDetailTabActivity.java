@@ -337,8 +337,8 @@ public class ActivityDetailTabActivity extends BaseActivity {
                 intent.putExtra("pageIndex", productListFragment.getPageIndex());
                 intent.putExtra("pageTotal", productListFragment.getPageCount());
                 intent.setClass(getCurrentActivity(), ActivityDetailPageNumActivity.class);
-                // Request code 1 marks the page picker and 0 marks the publish and my-product
-                // screens; onActivityResult branches on these codes.
+                // Request code 1 marks the page picker, 0 the publish and my-product screens and
+                // 2 the recommend purchase; onActivityResult branches on these codes.
                 getCurrentActivity().startActivityForResult(intent, 1);
             }
         });
@@ -612,21 +612,23 @@ public class ActivityDetailTabActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A result from code 0 reloads the product list at the returned pageIndex, or page 1 if it
-        // is absent. A result from code 1 resets the list to page 1.
+        // Code 0 (publish screens answer RESULT_OK, MyProductActivity 1): the list reloads from
+        // page 1, and result 1 tells an opening MyProductActivity to reload too. Code 1 (page
+        // picker): the list reloads at the returned pageIndex. Code 2 is the recommend fragment's.
         if (requestCode == 0) {
-            if (resultCode == RESULT_OK) {
-                if (productListFragment != null && data != null) {
-                    productListFragment.pageIndex = data.getIntExtra("pageIndex", 1);
-                    productListFragment.loadProducts(1);
+            if (resultCode == RESULT_OK || resultCode == 1) {
+                setResult(1);
+                if (productListFragment != null) {
+                    productListFragment.pageIndex = 1;
+                    productListFragment.loadProducts(ActivityDetailProductListFragment.MODE_RELOAD);
                 }
             }
         } else if (requestCode == 1) {
             // 从页码选择页返回
             if (resultCode == RESULT_OK) {
-                if (productListFragment != null) {
-                    productListFragment.pageIndex = 1;
-                    productListFragment.loadProducts(0);
+                if (productListFragment != null && data != null) {
+                    productListFragment.pageIndex = data.getIntExtra("pageIndex", 1);
+                    productListFragment.loadProducts(ActivityDetailProductListFragment.MODE_RELOAD);
                 }
             }
         }

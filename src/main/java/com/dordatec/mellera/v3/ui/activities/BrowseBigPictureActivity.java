@@ -84,17 +84,17 @@ public class BrowseBigPictureActivity extends BaseActivity {
 			clearPictures();
 			for (UploadFile uploadFile : uploadFiles) {
 				ImageInfo imageInfo = new ImageInfo();
-				if (uploadFile.getType() == 0) {
+				if (uploadFile.getVersion() == 0) {
 					// 网络图片
-					if(TextUtils.isEmpty(uploadFile.getDisplayUrl())){
-						imageInfo.setUrl(uploadFile.getUrl());
+					if(TextUtils.isEmpty(uploadFile.getPreviewUrl())){
+						imageInfo.setLargeUrl(uploadFile.getSuffix());
 					}else{
-						imageInfo.setUrl(uploadFile.getDisplayUrl());
+						imageInfo.setLargeUrl(uploadFile.getPreviewUrl());
 					}
 
 
 				} else {
-					imageInfo.setUrl("file://" + uploadFile.getLocalPath());
+					imageInfo.setLargeUrl("file://" + uploadFile.getPrefix());
 				}
 				// Every picture gets the same description.
 				imageInfo.setDescription(desc);
@@ -113,7 +113,7 @@ public class BrowseBigPictureActivity extends BaseActivity {
 			for (int i = 0; i < pictures.length; i++) {
 				ImageInfo imageInfo = new ImageInfo();
 				imageInfo.setDescription(desc);
-				imageInfo.setUrl(pictures[i]);
+				imageInfo.setLargeUrl(pictures[i]);
 				addImage(imageInfo);
 			}
 			start(context);
@@ -129,7 +129,7 @@ public class BrowseBigPictureActivity extends BaseActivity {
 			for (int i = 0; i < pictures.length; i++) {
 				ImageInfo imageInfo = new ImageInfo();
 				imageInfo.setDescription(desc);
-				imageInfo.setUrl(pictures[i]);
+				imageInfo.setLargeUrl(pictures[i]);
 				addImage(imageInfo);
 			}
 			Intent intent = new Intent();
@@ -145,7 +145,7 @@ public class BrowseBigPictureActivity extends BaseActivity {
 			clearPictures();
 			ImageInfo imageInfo = new ImageInfo();
 			imageInfo.setDescription(desc);
-			imageInfo.setUrl(url);
+			imageInfo.setLargeUrl(url);
 			addImage(imageInfo);
 			start(context);
 		}
@@ -295,28 +295,28 @@ public class BrowseBigPictureActivity extends BaseActivity {
 					.findViewById(R.id.id_img);
 			// Records the page most recently built, which the rotate button only checks for null.
 			currentInfo = pictures.get(position);
-			if(!TextUtils.isEmpty(currentInfo.getUrl()))
+			if(!TextUtils.isEmpty(currentInfo.getLargeUrl()))
 			{
-				if(currentInfo.getUrl()
+				if(currentInfo.getLargeUrl()
 						.startsWith("file://"))
 				{
 					ImageLoader.getInstance()
-							.displayImage(currentInfo.getUrl(), imageView, displayOptions);
-				}else if(currentInfo.getUrl()
+							.displayImage(currentInfo.getLargeUrl(), imageView, displayOptions);
+				}else if(currentInfo.getLargeUrl()
 						.startsWith("drawable://"))
 				{
 					ImageLoader.getInstance()
-							.displayImage(currentInfo.getUrl(), imageView, displayOptions);
-				}else if(currentInfo.getUrl()
+							.displayImage(currentInfo.getLargeUrl(), imageView, displayOptions);
+				}else if(currentInfo.getLargeUrl()
 						.startsWith("http://"))
 				{
 					ImageLoader.getInstance()
-							.displayImage(currentInfo.getUrl(), imageView, displayOptions);
+							.displayImage(currentInfo.getLargeUrl(), imageView, displayOptions);
 				}
 				else{
 
 					ImageLoader.getInstance()
-							.displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(),currentInfo.getUrl()), imageView, displayOptions);
+							.displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(),currentInfo.getLargeUrl()), imageView, displayOptions);
 				}
 			}
 

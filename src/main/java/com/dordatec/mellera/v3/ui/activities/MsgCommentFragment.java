@@ -188,8 +188,8 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
             contentValue.put("toUserId", commentInfo.getUserId());
         }
         // -1 means no target user type, so the field is left out of the request.
-        if (commentInfo.getToUserType() != -1) {
-            contentValue.put("toUserType", commentInfo.getToUserType());
+        if (commentInfo.getUserType() != -1) {
+            contentValue.put("toUserType", commentInfo.getUserType());
         }
         // The check above has already rejected an empty id, so replyId is always sent.
         if (!TextUtils.isEmpty(commentInfo.getId())) {
@@ -275,7 +275,7 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
         // FaceView
         faceView = new FaceView(getActivity(), emojiLayout);
         faceView.setOnEmojiSelectedListener(this);
-        faceView.init();
+        faceView.initViews();
 
         //适配器
         adapter = new CommonAdapter();
@@ -349,7 +349,7 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
         // The limit counts the emoji's name as text, matching the 500-character filter. For
         // example, 498 characters plus a 4-character name gives 502, which is refused.
         if (commentEdit.getText().toString().length() + chatEmoji.getName().length() <= 500) {
-            SpannableString spannableString = FaceConversionUtil.getInstance().convertTextWithColor(getActivity(), chatEmoji.getId(), chatEmoji.getName(), Constants.gridItemHeightC);
+            SpannableString spannableString = FaceConversionUtil.getInstance().createIconSpan(getActivity(), chatEmoji.getId(), chatEmoji.getName(), Constants.gridItemHeightC);
             commentEdit.append(spannableString);
         } else {
             Toast.createToast(getActivity(), "最多只能输入500个字！", Toast.duration).show();

@@ -253,7 +253,7 @@ public class MsgZanFragment extends BaseFragment {
                     public void onFailure(HttpException error, String msg) {
                         setCommonProgressVisible(View.GONE);
                         ListViewUtils.stopLoading(listView);
-                        Toast.show(getActivity(), "获取数据失败");
+                        Toast.showMessage(getActivity(), "获取数据失败");
                         canLoad = true;
                         if (zanInfos.size() == 0) {
                             errorLayout2.setVisibility(View.VISIBLE);
@@ -282,13 +282,13 @@ public class MsgZanFragment extends BaseFragment {
                                 // The no-more-data toast is skipped for an empty first page. The
                                 // error layout covers that case.
                                 if (currentPage > 1)
-                                    Toast.show(getActivity(), R.string.no_more_data);
+                                    Toast.showResource(getActivity(), R.string.no_more_data);
                             }
                             adapter.notifyDataSetChanged();
                         } else {
                             // A non-success reply shows the server's message and leaves the list
                             // unchanged.
-                            Toast.show(getActivity(), Tools.getFailInfo(responseInfo.result));
+                            Toast.showMessage(getActivity(), Tools.getFailInfo(responseInfo.result));
                         }
                         canLoad = true;
                         if (zanInfos.size() == 0) {

@@ -208,7 +208,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
                         for (UploadFile picturesBean : pictures) {
                             ImageInfo imageInfo = new ImageInfo();
                             if (!TextUtils.isEmpty(picturesBean.getPrefix())) {
-                                imageInfo.setSmallUrl("file://" + picturesBean.getPrefix());
+                                imageInfo.setLargeUrl("file://" + picturesBean.getPrefix());
                                 BrowseBigPictureActivity.addImage(imageInfo);
                             }
                         }
@@ -373,7 +373,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
         http.configSoTimeout(60 * 1000);
         http.configTimeout(15 * 1000);
         Log.i("json", "uploadFile" + file.getTag());
-        httpHandler = http.send(HttpRequest.HttpMethod.PUT, file.getTag(), params, new RequestCallBack<File>() {
+        uploadHandler = http.send(HttpRequest.HttpMethod.PUT, file.getTag(), params, new RequestCallBack<File>() {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 int percent = 0;

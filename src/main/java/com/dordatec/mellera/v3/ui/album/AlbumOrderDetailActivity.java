@@ -607,7 +607,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         // For order type 4 with a refuse reason, the reason is added in red on a new line under
         // the count.
         if (this.orderType == 4 && StringUtil.isNotEmpty(this.refuseReason)) {
-            this.countText.setText(StringUtil.appendColorText(strTex + "\n", this.refuseReason, getResources().getColor(R.color.color_rank_red)));
+            this.countText.setText(StringUtil.buildColoredText(strTex + "\n", this.refuseReason, getResources().getColor(R.color.color_rank_red)));
         } else {
             this.countText.setText(strTex);
         }

@@ -141,8 +141,8 @@ public class ImageGridActivity extends BaseActivity implements
 		// 判断是否有外部存储
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			Toast.b(this, "暂无外部存储",
-					Toast.a).a();
+			Toast.createToast(this, "暂无外部存储",
+					Toast.duration).show();
 			return;
 		}
 		// The MediaStore query and directory listing run off the UI thread; the result comes back

@@ -520,7 +520,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		reloadAlbum();
 		if (picturePath != null)
 		{
-			ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.b(picturePath), headerImage,
+			ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(picturePath), headerImage,
 					coverOptions);
 		}
 		requestAlbumCover();
@@ -616,7 +616,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			photoPicker = new PickPhotoUtil(getCurrentActivity(), getWindow().getDecorView(), true);
 		}
-		DialogUtils.showPhotoSourceDialog(getCurrentActivity(), new OnClickListener()
+		DialogUtils.showPhotoPickDialog(getCurrentActivity(), new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -2209,7 +2209,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 						albumInfo = (AlbumInfo)data.getSerializableExtra("Album_Info");
 						if (editImagePath != null)
 						{
-							ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.b(editImagePath),
+							ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(editImagePath),
 									headerImage, coverOptions);
 						}
 						albumChanged = true;

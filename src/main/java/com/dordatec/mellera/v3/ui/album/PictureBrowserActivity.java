@@ -709,8 +709,8 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 // broadcast.
                 switch (status) {
                     case DownloadManager.STATUS_PAUSED:
-                        com.dordatec.mellera.v3.tools.Toast.makeText(this, "下载暂停！",
-                                com.dordatec.mellera.v3.tools.Toast.SHORT_DURATION).show();
+                        com.dordatec.mellera.v3.tools.Toast.createToast(this, "下载暂停！",
+                                com.dordatec.mellera.v3.tools.Toast.duration).show();
                     case DownloadManager.STATUS_PENDING:
                         DebugLog.logInfo("down", "STATUS_PENDING");
                     case DownloadManager.STATUS_RUNNING:
@@ -718,13 +718,13 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
                         handler.post(hideMenuRunnable);
-                        com.dordatec.mellera.v3.tools.Toast.makeText(this, "下载成功！",
-                                com.dordatec.mellera.v3.tools.Toast.SHORT_DURATION).show();
+                        com.dordatec.mellera.v3.tools.Toast.createToast(this, "下载成功！",
+                                com.dordatec.mellera.v3.tools.Toast.duration).show();
                         break;
                     case DownloadManager.STATUS_FAILED:
                         handler.post(hideMenuRunnable);
-                        com.dordatec.mellera.v3.tools.Toast.makeText(this, "下载失败！",
-                                com.dordatec.mellera.v3.tools.Toast.SHORT_DURATION).show();
+                        com.dordatec.mellera.v3.tools.Toast.createToast(this, "下载失败！",
+                                com.dordatec.mellera.v3.tools.Toast.duration).show();
                         // A failed download is removed from the download manager's list after the
                         // failure is reported.
                         downloadManager.remove(downloadId);

@@ -273,7 +273,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 			@Override
 			public void onRightClick() {
-				AppCommonUtil.launchActivity(getActivity(), MainActivity.class);
+				AppCommonUtil.logout(getActivity(), MainActivity.class);
 				getActivity().finish();
 			}
 
@@ -520,7 +520,7 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void showPhotoSourceDialog() {
-		DialogUtils.showPickPhotoDialog(getActivity(), new OnClickListener() {
+		DialogUtils.showPhotoPickDialog(getActivity(), new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openCamera();
@@ -639,7 +639,7 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void showBindPhoneForStarValue() {
-		DialogUtils.showConfirmDialog(getActivity(), "进入星值中心前，请绑定您的手机号", "去绑定", "取消", new OnClickListener(){
+		DialogUtils.showTwoButtonDialog(getActivity(), "进入星值中心前，请绑定您的手机号", "去绑定", "取消", new OnClickListener(){
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(getActivity(), BoundPhoneActivity.class);

@@ -366,7 +366,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         collectionNumText = (TextView) headerView.findViewById(R.id.id_collection_num);
         showCollectionText = (TextView) headerView.findViewById(R.id.id_show_collection);
 
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getFullImageUrl(getCurrentActivity(), UserInfo.getCurrentUser().getAvatarPath()), groupLogo, logoOptions);
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), UserInfo.getCurrentUser().getAvatarPath()), groupLogo, logoOptions);
         groupName.setText(UserInfo.getCurrentUser().getDisplayName());
 
         headerAdapter.addHeader(headerView);

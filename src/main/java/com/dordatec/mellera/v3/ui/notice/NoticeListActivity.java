@@ -122,16 +122,16 @@ public class NoticeListActivity extends BaseActivity{
 				if (ListUtils.isEmpty(notices) || position >= notices.size()) {
 					return;
 				}
-				if (notices.get(position).isLocal()) {
+				if (notices.get(position).isStarred()) {
 					return;
 				}
 				/** 更新浏览人数 */
-				notices.get(position).setBrowseTimes(notices.get(position).getBrowseTimes() + 1);
+				notices.get(position).setViewCount(notices.get(position).getViewCount() + 1);
 				parent.notifyDataSetChanged();
-				AppCommonUtil.setLastClickTime(0L);
+				AppCommonUtil.setLastToastTime(0L);
 
 				Intent intent = new Intent(getCurrentActivity(), NoticeDetailActivity.class);
-				intent.putExtra("article_id", notices.get(position).getId());
+				intent.putExtra("article_id", notices.get(position).getTimestamp());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivityForResult(intent, 1);
@@ -302,7 +302,7 @@ public class NoticeListActivity extends BaseActivity{
 	private void requestDeleteNotice(final int position){
 		Notice item = notices.get(position);
 		UserInfo userInfo = UserInfo.getCurrentUser();
-		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), item.getId());
+		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), item.getTimestamp());
 		
 		AppRequestManager.getInstance(getCurrentActivity());
 		AppRequestManager.getRequest(url, new RequestCallBack<String>() {
@@ -413,23 +413,23 @@ public class NoticeListActivity extends BaseActivity{
 		for (int i = 0; i < dataArray.length(); i++) {
 			JSONObject itemObject = dataArray.optJSONObject(i);
 			Notice messageItem = new Notice();
-			messageItem.setId(JsonParseUtilBase.getLong(itemObject, "id"));
+			messageItem.setTimestamp(JsonParseUtilBase.getLong(itemObject, "id"));
 			messageItem.setTitle(JsonParseUtilBase.getStringOrEmpty(itemObject, "title"));
-			messageItem.setFormatTime(JsonParseUtilBase.getStringOrEmpty(itemObject, "formatTime"));
-			messageItem.setSenderId(JsonParseUtilBase.getInt(itemObject, "senderId"));
+			messageItem.setSubtitle(JsonParseUtilBase.getStringOrEmpty(itemObject, "formatTime"));
+			messageItem.setLikeCount(JsonParseUtilBase.getInt(itemObject, "senderId"));
 			messageItem.setSource(JsonParseUtilBase.getStringOrEmpty(itemObject, "source"));
-			messageItem.setBrowsed(JsonParseUtilBase.getInt(itemObject, "isBrowse")!=0);
-			messageItem.setTop(JsonParseUtilBase.getInt(itemObject, "isTop")==0);
-			messageItem.setContent(JsonParseUtilBase.getStringOrEmpty(itemObject, "content"));
-			messageItem.setContent(toPlainText(messageItem.getContent()));
-			messageItem.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "logoUrl"));
-			messageItem.setBrowseTimes(JsonParseUtilBase.getInt(itemObject, "browseTimes"));
+			messageItem.setRead(JsonParseUtilBase.getInt(itemObject, "isBrowse")!=0);
+			messageItem.setCollected(JsonParseUtilBase.getInt(itemObject, "isTop")==0);
+			messageItem.setAuthor(JsonParseUtilBase.getStringOrEmpty(itemObject, "content"));
+			messageItem.setAuthor(toPlainText(messageItem.getAuthor()));
+			messageItem.setSummary(JsonParseUtilBase.getStringOrEmpty(itemObject, "logoUrl"));
+			messageItem.setViewCount(JsonParseUtilBase.getInt(itemObject, "browseTimes"));
 
-			messageItem.setClassId(JsonParseUtilBase.getStringOrEmpty(itemObject, "classId"));
-			messageItem.setIsTeacher(JsonParseUtilBase.getInt(itemObject, "isTeacher"));
-			messageItem.setIsMember(JsonParseUtilBase.getInt(itemObject, "isMember"));
-			messageItem.setUserLogoUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "userLogoUrl"));
-			messageItem.setLevel(JsonParseUtilBase.getInt(itemObject, "level"));
+			messageItem.setCoverUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "classId"));
+			messageItem.setPriority(JsonParseUtilBase.getInt(itemObject, "isTeacher"));
+			messageItem.setStatus(JsonParseUtilBase.getInt(itemObject, "isMember"));
+			messageItem.setLabel(JsonParseUtilBase.getStringOrEmpty(itemObject, "userLogoUrl"));
+			messageItem.setDisplayType(JsonParseUtilBase.getInt(itemObject, "level"));
 
 			notices.add(messageItem);
 		}
@@ -471,7 +471,7 @@ public class NoticeListActivity extends BaseActivity{
 			public void onRightClick() {
 				// A local notice is removed from the upload queue, the database and the list, all
 				// keyed by its upload task name, with no network call.
-				if (notices.get(position).isLocal()) {
+				if (notices.get(position).isStarred()) {
 					dismissCommonDialog();
 					if (uploadService != null) {
 						uploadService.getBinder().removeTask(notices.get(position).getUploadTaskName());
@@ -505,8 +505,8 @@ public class NoticeListActivity extends BaseActivity{
 			}
 		});
 		commonDialog.show();
-		commonDialog.setMessage("您确定删除此通知吗？");
-		commonDialog.setButtonText("取消", "确认");
+		commonDialog.setMessageText("您确定删除此通知吗？");
+		commonDialog.setTwoButtons("取消", "确认");
 	}
 	
 	public void refreshUploadState(int position){
@@ -515,7 +515,7 @@ public class NoticeListActivity extends BaseActivity{
 			// Progress is cleared only if the task manager accepted the reset.
 			if (uploadService.getBinder().retryTaskByKey(notice.getUploadTaskName())) {
 				/** 刷新列表 */
-				notice.setUploadProgress(0);
+				notice.setPosition(0);
 				headerAdapter.notifyDataSetChanged();
 			}
 		}
@@ -591,8 +591,8 @@ public class NoticeListActivity extends BaseActivity{
 		} else if (task.getProgress() == 0) {
 			if (!ListUtils.isEmpty(notices)) {
 				for (int i = 0; i < notices.size(); i++) {
-					if (notices.get(i).isLocal()) {
-						notices.get(i).setUploadProgress(0);
+					if (notices.get(i).isStarred()) {
+						notices.get(i).setPosition(0);
 					}
 				}
 			}
@@ -603,7 +603,7 @@ public class NoticeListActivity extends BaseActivity{
 			if (!ListUtils.isEmpty(notices)) {
 				for (int i = 0; i < notices.size(); i++) {
 					if (taskName.equals(notices.get(i).getUploadTaskName())) {
-						notices.get(i).setUploadProgress(task.getProgress());
+						notices.get(i).setPosition(task.getProgress());
 						headerAdapter.notifyDataSetChanged();
 						break;
 					}

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Shared screen for confirming an order to a receiving address. A subclass sets a layout with
- * these view ids and calls initViews57. It overrides onViewsReady and onConfirm for its own parts.
+ * these view ids and calls initConfirmViews. It overrides onViewsReady and onConfirm for its own parts.
  */
 public class BaseConfirmOrderActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class BaseConfirmOrderActivity extends BaseActivity {
 	 * Every looked-up view is dereferenced below, so the content view must already be set.
 	 * onViewsReady runs last, after all shared views are bound and wired.
 	 */
-	public void initViews57() {
+	public void initConfirmViews() {
 		nameView = (TextView) findViewById(R.id.name);
 		productImage = (ImageView) findViewById(R.id.picture);
 		scoreView = (TextView) findViewById(R.id.score);

@@ -105,9 +105,9 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			// instead.
 			province = address.getProvince();
 			city = address.getCity();
-			county = address.getCounty();
+			county = address.getArea();
 			addressText.setText(address.getProvince() + address.getCity()
-					+ address.getCounty());
+					+ address.getArea());
 			detailEdit.setText(address.getDetail());
 			nameEdit.setText(address.getName());
 			phoneEdit.setText(address.getPhone());
@@ -132,7 +132,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 		addr.setAddressId(addressId);
 		addr.setProvince(province);
 		addr.setCity(city);
-		addr.setCounty(county);
+		addr.setArea(county);
 		addr.setName(receiverName);
 		addr.setDetail(street);
 		addr.setPhone(phone);

@@ -237,7 +237,7 @@ public class ScoreConfirmOrderExchangeActivity extends BaseConfirmOrderActivity 
                 // paid online.
                 if (payType == 1) {
                     Intent intent = new Intent(getCurrentActivity(), ScorePayResultActivity.class);
-                    intent.putExtra(PayResult.KEY_PAY_RESULT, 0);
+                    intent.putExtra(PayResult.KEY_RESULT_TYPE, 0);
                     intent.putExtra("fromType", 2);
                     startActivity(intent);
                     setResult(RESULT_OK);

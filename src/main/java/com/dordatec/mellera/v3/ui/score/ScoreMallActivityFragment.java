@@ -282,7 +282,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                 holder.lotteryRuleContent.setText("请在个人中心预填收货地址\n参与次数为所有用户抽奖次数合计\n总抽奖次数越多，抽中该奖品的几率越大");
 
                 if (frameIndex == 4) {
-                    holder.raffleName.switchText(Html.fromHtml(gift.getNextAwardNickname()));
+                    holder.raffleName.switchText(Html.fromHtml(gift.nextAwardNickname()));
                 }
                 // The nickname marquee is shown only when the gift has at least one winner
                 // nickname.
@@ -380,7 +380,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                         public void onFailure(HttpException arg0,
                                               String arg1) {
                             setProgressVisible(false);
-                            Toast.show(getActivity(), "抽奖失败，请稍后再试");
+                            Toast.showMessage(getActivity(), "抽奖失败，请稍后再试");
                             gift.visible = true;
                         }
 
@@ -463,7 +463,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                         setProgressVisible(false);
                         progressLayout.setVisibility(View.GONE);
                         ListViewUtils.stopLoading(listView);
-                        Toast.show(getActivity(), "获取数据失败");
+                        Toast.showMessage(getActivity(), "获取数据失败");
                         canRequest = true;
                     }
 
@@ -487,10 +487,10 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                                 gifts.addAll(array);
                             } else {
                                 listView.setPullLoadEnable(false);
-                                Toast.show(getActivity(), "没有更多数据");
+                                Toast.showMessage(getActivity(), "没有更多数据");
                             }
                         } else {
-                            Toast.show(getActivity(), Tools.getFailInfo(arg0.result));
+                            Toast.showMessage(getActivity(), Tools.getFailInfo(arg0.result));
                         }
                         // Shows the empty view whenever no gifts are held after the request,
                         // including when a failed first page leaves the list empty.
@@ -515,7 +515,7 @@ public class ScoreMallActivityFragment extends ScrollAbleFragment implements Scr
                     public void onFailure(HttpException arg0,
                                           String arg1) {
                         setProgressVisible(false);
-                        Toast.show(getActivity(), "抢购失败，请稍后再试");
+                        Toast.showMessage(getActivity(), "抢购失败，请稍后再试");
                     }
 
                     @Override

@@ -100,7 +100,7 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
                 intent.putExtra("isShowChoose", true);
                 // receivingAddress is set only by a successful default-address load or by a
                 // returned result.
-                intent.putExtra("address_id", receivingAddress.getId());
+                intent.putExtra("address_id", receivingAddress.getAddressId());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivityForResult(intent, 3);
@@ -170,12 +170,12 @@ public class ScoreMallConfirmOrderActivity extends BaseActivity {
     private void showAddress()   {
         addressLayout.setVisibility(View.VISIBLE);
         noAddressView.setVisibility(View.GONE);
-        receiverNameView.setText(String.format(getResources().getString(R.string.score_order_receiver), receivingAddress.getReceiverName()));  //收件人
-        receiverPhoneView.setText(receivingAddress.getReceiverPhone());    //收件人电话
+        receiverNameView.setText(String.format(getResources().getString(R.string.score_order_receiver), receivingAddress.getName()));  //收件人
+        receiverPhoneView.setText(receivingAddress.getPhone());    //收件人电话
         // The parts are joined with no separator between them, and the result fills the
         // score_order_address format string.
         String ad1 = receivingAddress.getProvince() + receivingAddress.getCity() +
-                receivingAddress.getDistrict() + receivingAddress.getDetailAddress();
+                receivingAddress.getArea() + receivingAddress.getDetail();
         String ad = String.format(getResources().getString(R.string.score_order_address), ad1);
         receiverAddressView.setText(ad);
     }

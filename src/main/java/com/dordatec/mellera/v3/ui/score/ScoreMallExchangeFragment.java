@@ -133,10 +133,10 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
                         gifts.addAll(list);
                     }else{
                         ptrLayout.loadMoreComplete(false);
-                        Toast.show(getActivity(), "没有更多数据");
+                        Toast.showMessage(getActivity(), "没有更多数据");
                     }
                 }else{
-                    Toast.show(getActivity(),Tools.getFailInfo(responseInfo.result));
+                    Toast.showMessage(getActivity(),Tools.getFailInfo(responseInfo.result));
                 }
 
                 // The empty view follows the accumulated list, not the last page. An empty later
@@ -159,7 +159,7 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
                 ptrLayout.setLoadMoreEnable(true);
                 ptrLayout.refreshComplete();
                 ptrLayout.loadMoreComplete(true);
-                Toast.show(getActivity(), "获取数据失败");
+                Toast.showMessage(getActivity(), "获取数据失败");
                 loadIdle = true;
                 adapter.notifyDataSetChanged();
             }
@@ -245,27 +245,27 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
             holder.nameView.setText(gift.getName());
             // Pay type 1 shows the score only. Type 2 shows the mixed score plus price in the main
             // line. Any other value shows the score and a second mixed line.
-            if(gift.getPayType()==1){
-            	holder.scoreView.setText(gift.getScore()+"");
+            if(gift.getConvertWay()==1){
+            	holder.scoreView.setText(gift.getPureScore()+"");
             	holder.scoreAndPriceLayout.setVisibility(View.GONE);
-            }else if(gift.getPayType()==2){
-            	holder.scoreView.setText(gift.getMixScore()+" + "+ gift.getMixPrice()+"RMB");
+            }else if(gift.getConvertWay()==2){
+            	holder.scoreView.setText(gift.getPartOfScore()+" + "+ gift.getPartOfPay()+"RMB");
             	holder.scoreAndPriceLayout.setVisibility(View.GONE);
             }else{
-            	holder.scoreView.setText(gift.getScore()+"");
-            	holder.scoreAndPriceView.setText(gift.getMixScore()+" + "+ gift.getMixPrice()+"RMB");
+            	holder.scoreView.setText(gift.getPureScore()+"");
+            	holder.scoreAndPriceView.setText(gift.getPartOfScore()+" + "+ gift.getPartOfPay()+"RMB");
 	            holder.scoreAndPriceLayout.setVisibility(View.VISIBLE);
             }
-            holder.descriptionView.setText(gift.getDescription());
-            holder.descriptionView.setVisibility(TextUtils.isEmpty(gift.getDescription())?View.GONE:View.VISIBLE);
+            holder.descriptionView.setText(gift.getIntroduct());
+            holder.descriptionView.setVisibility(TextUtils.isEmpty(gift.getIntroduct())?View.GONE:View.VISIBLE);
             // The height set after this keeps a 25:14 ratio for each of the two columns. For
             // example, a 1080 px screen with 20 dp = 60 px gives (1080 - 60) / 2 = 510, and 510 *
             // 14 / 25 = 285 px after integer division.
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), gift.getImagePath()),holder.giftImage,imageOptions);
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), gift.getThumbnail()),holder.giftImage,imageOptions);
             // 两列布局，图片高度按 25:14 的比例计算
             holder.giftImage.getLayoutParams().height=(screenWidth-DensityUtil.dip2px(getActivity(), 20))/2*14/25;
             // Status 1 gets the first badge. Every other value gets the second.
-            if(gift.getExchangeStatus()==1){
+            if(gift.getIsExchange()==1){
                 holder.exchangeStatusBackground.setBackgroundResource(R.drawable.score_mall_exchange_state_1);
             } else {
                 holder.exchangeStatusBackground.setBackgroundResource(R.drawable.score_mall_exchange_state_2);
@@ -275,7 +275,7 @@ public class ScoreMallExchangeFragment extends ScrollAbleFragment implements Scr
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ScoreMallDetailActivity.start(getActivity(),gift.getId()+"", gift.getGiftType(), 0);
+                    ScoreMallDetailActivity.start(getActivity(),gift.getId()+"", gift.getType(), 0);
                 }
             });
             return convertView;

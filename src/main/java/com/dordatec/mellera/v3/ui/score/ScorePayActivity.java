@@ -97,14 +97,14 @@ public class ScorePayActivity extends BaseActivity {
 			if (payType == 1) {// 纯积分
 				score = gift.getPureScore();
 			} else {
-				score = gift.getMixScore();
+				score = gift.getPartOfScore();
 			}
 		} else {
 			// Recommend and default entries take the score ready-made from the intent, using 0 if
 			// it is missing.
 			score = getIntent().getIntExtra(PayResult.KEY_PAY_SCORE, 0);
 		}
-		payScoreText.setText(StringUtil.buildColorText("合计支付：",
+		payScoreText.setText(StringUtil.buildColoredText("合计支付：",
 				score + "积分",
 				getResources().getColor(R.color.score_orange)));
 	}
@@ -169,18 +169,18 @@ public class ScorePayActivity extends BaseActivity {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("addressId", addressId);
-		params.put("productId", gift.getId());
+		params.put("productId", gift.getProductId());
 		if (payType == 1) {// 纯积分支付
 			params.put("needScore", gift.getPureScore());
 			// Pure-score payment sends a cash amount of 0 and no product price.
 			params.put("payMoney", 0);
 		} else {// 混合支付
-			params.put("needScore", gift.getMixScore());
+			params.put("needScore", gift.getPartOfScore());
 			// The cash due comes from the mixed-pay money and the coupon amount; the coupon amount
 			// is 0 when none was passed.
 			params.put("payMoney",
-					AppCommonUtil.subtract(gift.getMixMoney(), couponPrice));
-			params.put("productPrice", gift.getPrice());
+					AppCommonUtil.subtract(gift.getPartOfPayAmount(), couponPrice));
+			params.put("productPrice", gift.getPartOfPayAmount());
 		}
 		params.put("type", gift.getType());
 		// couponId is sent only when one was passed in.

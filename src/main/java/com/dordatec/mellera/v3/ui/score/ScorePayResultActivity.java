@@ -33,7 +33,7 @@ public class ScorePayResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.score_pay_result_layout);
 		resultType = getIntent()
-				.getIntExtra(PayResult.KEY_RESULT, -1);
+				.getIntExtra(PayResult.KEY_RESULT_TYPE, -1);
 		fromType = getIntent().getIntExtra("fromType",
 				ScorePayActivity.FROM_DEFAULT);
 		adjustHeadHeight();
@@ -58,7 +58,7 @@ public class ScorePayResultActivity extends BaseActivity {
 		case 1:
 			setTitleText(getString(R.string.score_result_fail));
 			resultImage.setImageResource(R.drawable.result_fail);
-			contentText.setText(getIntent().getStringExtra(PayResult.KEY_MESSAGE));
+			contentText.setText(getIntent().getStringExtra(PayResult.KEY_FAIL_CONTENT));
 			commitView.setText(getResources().getString(
 					R.string.score_dialog_btn));
 			commitView.setBackgroundResource(R.drawable.bottom_green);
@@ -67,7 +67,7 @@ public class ScorePayResultActivity extends BaseActivity {
 		case 2:
 			setTitleText(getString(R.string.score_result_fail));
 			resultImage.setImageResource(R.drawable.result_fail);
-			contentText.setText(getIntent().getStringExtra(PayResult.KEY_MESSAGE));
+			contentText.setText(getIntent().getStringExtra(PayResult.KEY_FAIL_CONTENT));
 			commitView.setText(getResources().getString(
 					R.string.score_dialog_btn));
 			commitView.setBackgroundResource(R.drawable.bottom_green);
@@ -82,16 +82,16 @@ public class ScorePayResultActivity extends BaseActivity {
 			resultImage.setImageResource(R.drawable.result_fail);
 			contentText.setText(getResources().getString(
 					R.string.score_pay_fail3));
-			payScoreText.setText(StringUtil.buildColorText(
+			payScoreText.setText(StringUtil.buildColoredText(
 					"合计支付：",
 					getIntent().getStringExtra(PayResult.KEY_PAY_SCORE),
 					getResources().getColor(R.color.score_orange)));
-			balanceText.setText(StringUtil.buildColorText(
+			balanceText.setText(StringUtil.buildColoredText(
 					"账户余额：",
-					getIntent().getStringExtra(PayResult.KEY_BALANCE),
+					getIntent().getStringExtra(PayResult.KEY_PAY_BALANCE),
 					getResources().getColor(R.color.score_orange)));
-			oweText.setText(StringUtil.buildColorText("差额：",
-					getIntent().getStringExtra(PayResult.KEY_OWE),
+			oweText.setText(StringUtil.buildColoredText("差额：",
+					getIntent().getStringExtra(PayResult.KEY_PAY_OWE),
 					getResources().getColor(R.color.score_orange)));
 			break;
 		default:

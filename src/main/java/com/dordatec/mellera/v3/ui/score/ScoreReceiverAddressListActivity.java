@@ -99,7 +99,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 	private void initAdapter() {
 		addresses = new ArrayList<ReceivingAddress>();
 		adapter = new ScoreReceiverAddressAdapter(this, addresses, mode);
-		adapter.setOnItemClickListener(this);
+		adapter.setItemClickListener(this);
 		addressList.setAdapter(adapter);
 	}
 
@@ -122,11 +122,11 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 	private void selectAddress(int position) {
 		for (int i = 0; i < addresses.size(); i++) {
 			if (i == position) {
-				addresses.get(i).setSelected(true);
+				addresses.get(i).setDefaultAddress(true);
 				adapter.setSelectedPosition(position);
 				continue;
 			}
-			addresses.get(i).setSelected(false);
+			addresses.get(i).setDefaultAddress(false);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 	public void onItemClick(int position) {
 		if (mode == 1) {
 			// Tapping the item that is already checked changes nothing.
-			if (!((ReceivingAddress) adapter.getAddressList().get(position)).isChecked()) {
+			if (!((ReceivingAddress) adapter.getAddressList().get(position)).isDefaultAddress()) {
 				selectAddress(position);
 				adapter.notifyDataSetChanged();
 			}

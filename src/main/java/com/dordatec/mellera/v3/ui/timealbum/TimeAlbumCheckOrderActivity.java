@@ -337,7 +337,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         receiverNameText.setText(String.format(getResources().getString(R.string.score_order_receiver), receivingAddress.getName()));
         receiverPhoneText.setText(receivingAddress.getPhone());
         String address = String.format(getResources().getString(R.string.score_order_address),
-                receivingAddress.getProvince() + receivingAddress.getCity() + receivingAddress.getDistrict() + receivingAddress.getDetail());
+                receivingAddress.getProvince() + receivingAddress.getCity() + receivingAddress.getArea() + receivingAddress.getDetail());
         receiverAddressText.setText(address);
     }
 
@@ -628,7 +628,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         if (amount < 0) {
             amount = 0;
         }
-        totalPriceText.setText(StringUtil.getColoredText("合计：", (Tools.formatDecimal(amount / 100d)) + "元",
+        totalPriceText.setText(StringUtil.buildColoredText("合计：", (Tools.formatDecimal(amount / 100d)) + "元",
                 getResources()
                         .getColor(R.color.score_orange)));
     }
@@ -715,7 +715,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         params.put("couponId", timeAlbumOrder.getShareUrl());// 优惠券ID
         // The server receives the payable amount in cents. The unit price is sent as stored on the
         // product.
-        params.put("amount", AppCommonUtil.yuanToCent(timeAlbumOrder.getPrice()));// 用户支付的金额
+        params.put("amount", AppCommonUtil.toCents(timeAlbumOrder.getPrice()));// 用户支付的金额
         params.put("price", timeAlbumOrder.getProduct().getPrice());// 单价
         params.put("num", timeAlbumOrder.getNum());// 数量
         params.put("albumName", timeAlbumOrder.getProduct().getName());
@@ -757,7 +757,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                             if (timeAlbumOrder.getPrice() <= 0) {
                                 PayCompleteActivity.startPayComplete(getCurrentActivity(), REQUEST_CODE_PAY);
                             } else {
-                                OnlinePayActivity.startOnlinePayment(getCurrentActivity(), resultInfo, AppCommonUtil.yuanToCent(timeAlbumOrder.getPrice()), REQUEST_CODE_PAY);
+                                OnlinePayActivity.startOnlinePayment(getCurrentActivity(), resultInfo, AppCommonUtil.toCents(timeAlbumOrder.getPrice()), REQUEST_CODE_PAY);
                             }
                         } else {
                             showToast(JsonParseUtilBase.getStringOrEmpty(jsonObject, "failInfo"));

@@ -359,10 +359,10 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
 
         if (StringUtil.isEmpty(content)
                 && StringUtil.isEmpty(picturePath)) {
-            Toast.makeText(this, "请输入反馈内容或者反馈图片", Toast.DEFAULT_DURATION)
+            Toast.createToast(this, "请输入反馈内容或者反馈图片", Toast.duration)
                     .show();
         } else if (selectedType == 99) {
-            Toast.makeText(this, "请选择反馈类型", Toast.DEFAULT_DURATION).show();
+            Toast.createToast(this, "请选择反馈类型", Toast.duration).show();
         } else {
             if (StringUtil.isEmpty(content)
                     && StringUtil.isNotEmpty(picturePath)) {
@@ -376,7 +376,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
             }
             //判断网络是否可用
             if (!ConnectionDetector.isNetworkAvailable(this)) {
-                Constants.showToastMessage((Context) this,
+                Constants.showToastText((Context) this,
                         getString(R.string.toast_net_error));
             } else {
                 //显示进度条对话框
@@ -631,7 +631,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
         // passes through the length filter.
         if (contentEdit.getText().toString().length() + emojicon.getName().length() > 140) {
             Toast
-                    .makeText(this, "最多只能输入140个字！", Toast.DEFAULT_DURATION)
+                    .createToast(this, "最多只能输入140个字！", Toast.duration)
                     .show();
         } else {
             SpannableString ss = FaceConversionUtil.getInstance().createIconSpan(this,
@@ -660,9 +660,9 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
             // text is exactly at the limit.
             if (s.toString().length() >= maxTextLength) {
                 Toast
-                        .makeText(FeedBackActivity.this,
+                        .createToast(FeedBackActivity.this,
                                 "反馈内容最多只能输入" + maxTextLength + "个字！",
-                                Toast.DEFAULT_DURATION).show();
+                                Toast.duration).show();
             }
         }
     };

@@ -714,7 +714,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 								// stop play video
 								stopPlayback();
 								AppCommonUtil
-										.handleLoginConflict(getCurrentActivity(),
+										.exitApp(getCurrentActivity(),
 												OnLineVideoActivity.class);
 							}
 						}

@@ -336,7 +336,7 @@ public class AddValueFragment extends BaseFragment {
                             ImageView view = new ImageView(getActivity());
                             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             view.setLayoutParams(params);
-                            ImageLoader.getInstance().displayImage(AppCommonUtil.getFullImageUrl(getActivity(), urls[index]), view, imageOptions);
+                            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getActivity(), urls[index]), view, imageOptions);
                             if (row == 0) {
                                 imgLayout.addView(view);
                             } else {

@@ -88,10 +88,10 @@ public class InformationAdapter  extends BaseAdapter  {
 		int result =-1;
 		Information information = items.get(position);
 		if(information==null) return result;
-		boolean isRead    = information.isFirst();
-		boolean isPinned  = information.isLast();
+		boolean isRead    = information.isRead();
+		boolean isPinned  = information.isPinned();
 
-        if(information.isTimeLabel()) return TYPE_TIME;
+        if(information.isSelected()) return TYPE_TIME;
 		if(isRead)
 		{
 			return TYPE_FIRST;
@@ -171,7 +171,7 @@ public class InformationAdapter  extends BaseAdapter  {
 					ViewHolderTime holderTime = new ViewHolderTime();
 					convertView = inflater.inflate(R.layout.list_item_information_time,null);
 					holderTime.time = (TextView)convertView.findViewById(R.id.txt_time);
-					holderTime.time.setText(items.get(position).getTimeText());
+					holderTime.time.setText(items.get(position).getPublishDate());
 					convertView.setTag(holderTime);
 					break;
 				case TYPE_FIRST:
@@ -180,7 +180,7 @@ public class InformationAdapter  extends BaseAdapter  {
 					viewHolder.title = (TextView)convertView.findViewById(R.id.txt_title);
 					viewHolder.logo  = (ImageView)convertView.findViewById(R.id.img_logo);
 					resizeLogo(viewHolder);
-					String coverUrl = AppCommonUtil.getImageUrl(context, information.getImagePath());
+					String coverUrl = AppCommonUtil.getImageUrl(context, information.getCoverUrl());
 					ImageLoader.getInstance().displayImage(coverUrl, viewHolder.logo, coverOptions);
 					// Html.fromHtml turns entities and tags in the title into plain text before it
 					// is shown.
@@ -201,7 +201,7 @@ public class InformationAdapter  extends BaseAdapter  {
 					View llTmp = convertView.findViewById(R.id.ll_information_item);
 					llTmp.setBackgroundResource(R.drawable.white_gray_background_with_bottom_corner);
 
-					String lUrl = AppCommonUtil.getImageUrl(context, information.getImagePath());
+					String lUrl = AppCommonUtil.getImageUrl(context, information.getCoverUrl());
 					ImageLoader.getInstance().displayImage(lUrl, viewHolderLast.logo, logoOptions);
 					viewHolderLast.title.setText(Html.fromHtml(information.getTitle()).toString());
 					convertView.setTag(viewHolderLast);
@@ -215,7 +215,7 @@ public class InformationAdapter  extends BaseAdapter  {
 					View llTmpC = convertView.findViewById(R.id.ll_information_item);
 				    llTmpC.setBackgroundResource(R.drawable.white_gray_background);
 
-				    String cUrl = AppCommonUtil.getImageUrl(context, information.getImagePath());
+				    String cUrl = AppCommonUtil.getImageUrl(context, information.getCoverUrl());
 					ImageLoader.getInstance().displayImage(cUrl, viewHolderCommon.logo, logoOptions);
 					viewHolderCommon.title.setText(Html.fromHtml(information.getTitle()).toString());
 					convertView.setTag(viewHolderCommon);
@@ -230,25 +230,25 @@ public class InformationAdapter  extends BaseAdapter  {
 
 				case TYPE_TIME:
 					ViewHolderTime holderTime = (ViewHolderTime)convertView.getTag();
-					holderTime.time.setText(items.get(position).getTimeText());
+					holderTime.time.setText(items.get(position).getPublishDate());
 					break;
 				case TYPE_FIRST:
 					ViewHolderFirst viewHolder = (ViewHolderFirst)convertView.getTag();
-					String fUrl = AppCommonUtil.getImageUrl(context,information.getImagePath());
+					String fUrl = AppCommonUtil.getImageUrl(context,information.getCoverUrl());
 					ImageLoader.getInstance().displayImage(fUrl, viewHolder.logo, coverOptions);
 					viewHolder.title.setText(Html.fromHtml(information.getTitle()).toString());
 				break;
 				
 				case TYPE_LAST:
 					ViewHolderLast viewHolderLast  = (ViewHolderLast)convertView.getTag();
-					String lUrl = AppCommonUtil.getImageUrl(context, information.getImagePath());
+					String lUrl = AppCommonUtil.getImageUrl(context, information.getCoverUrl());
 					ImageLoader.getInstance().displayImage(lUrl, viewHolderLast.logo, logoOptions);
 					viewHolderLast.title.setText(Html.fromHtml(information.getTitle()).toString());
 				  break;
 
 					case TYPE_COMMON:
 					ViewHolderCommon viewHolderCommon  = (ViewHolderCommon)convertView.getTag();
-					String cUrl = AppCommonUtil.getImageUrl(context, information.getImagePath());
+					String cUrl = AppCommonUtil.getImageUrl(context, information.getCoverUrl());
 					ImageLoader.getInstance().displayImage(cUrl, viewHolderCommon.logo, logoOptions);
 					viewHolderCommon.title.setText(Html.fromHtml(information.getTitle()).toString());
 				   break;
@@ -273,7 +273,7 @@ public class InformationAdapter  extends BaseAdapter  {
 					AppCommonUtil.setLastToastTime(0L);
 					Intent intent = new Intent(context,ArticlelActivity.class);
 					// ArticlelActivity reads the article under the "article_id" extra.
-					intent.putExtra("article_id", information.getArticleId());
+					intent.putExtra("article_id", information.getTimestamp());
 					context.startActivity(intent);
 					return;
 				}

@@ -294,7 +294,7 @@ public class CourseDetailActivity extends BaseActivity {
 				viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DialogUtils.showConfirmDialog(getCurrentActivity(), getResources().getString(R.string.text_is_delete_course), "确定", "取消", new View.OnClickListener() {
+						DialogUtils.showTwoButtonDialog(getCurrentActivity(), getResources().getString(R.string.text_is_delete_course), "确定", "取消", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								delete();
@@ -622,8 +622,8 @@ public class CourseDetailActivity extends BaseActivity {
 	public void onUploadEvent(UploadEvent event) {
 		// Only upload events for this course with upload type 3 trigger a reload. The "" prefix
 		// keeps a null courseId from throwing.
-		if (("" + courseId).equals(event.task.getTargetId())) {
-			if (event.task.getUploadType() == 3) {
+		if (("" + courseId).equals(event.task.getTaskId())) {
+			if (event.task.getProgress() == 3) {
 				loadCourseDetail();
 			}
 		}

@@ -52,7 +52,7 @@ public class PublishCourseActivity extends PublishHomeworkActivity {
 		UploadTask task = new UploadTask();
 		// Each task gets a unique name, and upload events are matched to list rows by that name.
 		task.setTaskName(OSSUtils.buildUniqueName(""));
-		task.setLocalPath(classId);
+		task.setSortOrder(classId);
 		task.setUploadState(publishType);
 		task.setFileCount(uploadType);
 		String titleDefault = "于" + DateUtils.getCurrentDate() + "发布了课程";

@@ -653,7 +653,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 	@Subscribe
 	public void onUploadEvent(UploadEvent event) {
 		// Prefixing "" lets equals run even when foodbookId is null.
-		if (("" + foodbookId).equals(event.task.getTargetId()) && event.task.getType() == 3) {
+		if (("" + foodbookId).equals(event.task.getTaskId()) && event.task.getUploadState() == 3) {
 			loadFoodDetail();
 		}
 	}

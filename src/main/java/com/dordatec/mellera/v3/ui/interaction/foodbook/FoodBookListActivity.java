@@ -476,9 +476,9 @@ public class FoodBookListActivity extends BaseActivity {
         for (int i = 0; i < localFoodbooks.size(); i++) {
             Foodbook foodbook = localFoodbooks.get(i);
             // 找到对应item
-            if (("" + foodbook.getLocation()).equals(uploadEvent.task.getTaskKey())) {
+            if (("" + foodbook.getLocation()).equals(uploadEvent.task.getTaskName())) {
                 // 任务上传完毕，从本地列表中删除
-                if (uploadEvent.task.getState() == 3) {
+                if (uploadEvent.task.getProgress() == 3) {
                     // State 3 means the task is done. It is dropped from the local list and the
                     // list is reloaded from page 1, which re-reads the remaining local tasks. The
                     // row stays in foodbooks until that reload returns.
@@ -487,7 +487,7 @@ public class FoodBookListActivity extends BaseActivity {
                     pageIndex = 1;
                     listView.setPullLoadEnable(true);
                     loadFoodbooks();
-                } else if (uploadEvent.task.getState() == 0) {
+                } else if (uploadEvent.task.getProgress() == 0) {
                     // State 0 marks every local item as sending, not only the matching one.
                     for (int m = 0; m < localFoodbooks.size(); m++) {
                         localFoodbooks.get(m).setContentType(0);
@@ -495,7 +495,7 @@ public class FoodBookListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     // 刷新ui
-                    foodbook.setContentType(uploadEvent.task.getState());
+                    foodbook.setContentType(uploadEvent.task.getProgress());
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -54,7 +54,7 @@ public class PublishFoodBookActivity extends PublishHomeworkActivity {
     public UploadTask createTask() {
         UploadTask task = new UploadTask();
         task.setTaskName(OSSUtils.buildUniqueName(""));
-        task.setLocalPath(classId);
+        task.setSortOrder(classId);
         task.setUploadState(publishType);
         task.setFileCount(uploadType);
         // 底部文字

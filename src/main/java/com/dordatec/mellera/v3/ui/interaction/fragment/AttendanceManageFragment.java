@@ -217,7 +217,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 	{
 		if(loading)
 		{
-			Toast.makeText(getActivity(), R.string.is_loading, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.is_loading, Toast.duration).show();
 			return;
 		}
 		
@@ -312,7 +312,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 	{
 		if(loading)
 		{
-			Toast.makeText(getActivity(), R.string.is_loading, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.is_loading, Toast.duration).show();
 			return ;
 		}
 		

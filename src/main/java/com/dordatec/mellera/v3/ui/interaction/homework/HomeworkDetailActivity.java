@@ -756,7 +756,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 	public void onUploadEvent(UploadEvent uploadEvent) {
 		// When an upload task whose id equals this homework's id reaches status 3, the header is
 		// reloaded, and the list is reloaded through it.
-		if ((String.valueOf("" + homeworkId).equals(uploadEvent.task.getTaskId())) && (uploadEvent.task.getStatus() == 3)) {
+		if ((String.valueOf("" + homeworkId).equals(uploadEvent.task.getTaskId())) && (uploadEvent.task.getProgress() == 3)) {
 			loadDetail();
 		}
 		// Cached rows are the uploading homeworks read from the local database. Each row's remark
@@ -764,13 +764,13 @@ public class HomeworkDetailActivity extends BaseActivity {
 		for (int i = 0; i < cachedHomeworks.size(); i++) {
 			Homework uploaded = cachedHomeworks.get(i);
 			if ((("" + uploaded.getRemark()).equals(uploadEvent.task.getTaskId()))) {
-				if (uploadEvent.task.getStatus() == 3) {
+				if (uploadEvent.task.getProgress() == 3) {
 					// A finished upload restarts from page 1. That re-reads the database and the
 					// server list together, so the row is rebuilt from fresh data.
 					page = 1;
 					listView.setPullLoadEnable(true);
 					loadHomeworkList();
-				} else if (uploadEvent.task.getStatus() == 0) {
+				} else if (uploadEvent.task.getProgress() == 0) {
 					// A status of 0 puts every cached row back to sending, not only the row whose
 					// task matched.
 					for (int j = 0; j < cachedHomeworks.size(); j++) {
@@ -781,7 +781,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					// The task status is copied straight into the row type, so getView's branches
 					// rely on the same numbering: 3 shows as delivered, 0 as sending, and any
 					// other value as failed with a resend link.
-					uploaded.setType(uploadEvent.task.getStatus());
+					uploaded.setType(uploadEvent.task.getProgress());
 					adapter.notifyDataSetChanged();
 
 				}

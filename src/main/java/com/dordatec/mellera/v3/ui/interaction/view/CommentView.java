@@ -158,7 +158,7 @@ public class CommentView extends LinearLayout implements OnEmojiSelectedListener
                 // Registering a click listener makes a view clickable. So this check, not the
                 // watcher's setClickable(false), is what blocks sending before any text is typed.
                 if (TextUtils.isEmpty(editText.getText())) {
-                    Toast.showText(getContext(), "评论内容不能为空");
+                    Toast.showMessage(getContext(), "评论内容不能为空");
                     return;
                 }
                 if (sendClickListener != null) {
@@ -196,7 +196,7 @@ public class CommentView extends LinearLayout implements OnEmojiSelectedListener
     public void onEmojiSelected(ChatEmoji key) {
         if ((editText.getText().toString().length() + key.getName().length())
                 > maxLength) {
-            Toast.makeText(getContext(),
+            Toast.createToast(getContext(),
                     "最多只能输入" + maxLength + "个字！",
                     Toast.duration).show();
             return;

@@ -77,7 +77,7 @@ public class MutiImageView extends LinearLayout {
                     //只有一张图片的情况
                     if (bigUrls != null && bigUrls.length > 0) {
                         // A single picture shows the large image, not the thumbnail.
-                        ImageLoader.getInstance().displayImage(AppCommonUtil.getFullUrl(getContext(), bigUrls[0]),
+                        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getContext(), bigUrls[0]),
                                 photoView, displayOptions);
                     }
                     photoView.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class MutiImageView extends LinearLayout {
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setLayoutParams(imageParams);
 
-                        ImageLoader.getInstance().displayImage(AppCommonUtil.getFullUrl(getContext(), thimgurls[j]), imageView, displayOptions);
+                        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getContext(), thimgurls[j]), imageView, displayOptions);
 
                         //判断添加到哪个布局
                         if (thimgurls.length <= 3) {
@@ -185,7 +185,7 @@ public class MutiImageView extends LinearLayout {
         } else {//视频
             if (!TextUtils.isEmpty(videoUrl)) {
                 // For video, videoUrl is shown as the cover image, and clicking plays bigUrls[0].
-                ImageLoader.getInstance().displayImage(AppCommonUtil.getFullUrl(getContext(), videoUrl),
+                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getContext(), videoUrl),
                         photoView, displayOptions);
                 photoView.setOnClickListener(new View.OnClickListener() {
 
@@ -194,7 +194,7 @@ public class MutiImageView extends LinearLayout {
                         if (bigUrls != null && bigUrls.length > 0) {
                             //播放视频
                             VideoPlayActivity.launch(getContext(),
-                                    AppCommonUtil.getFullUrl(getContext(), bigUrls[0]),
+                                    AppCommonUtil.getImageUrl(getContext(), bigUrls[0]),
                                     videoUrl);
                         }
                     }

@@ -214,7 +214,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 				picPath = Bimp.selectedPaths.get(0);
 				if(StringUtil.isNotEmpty(picPath)){
 					ImageLoader.getInstance().displayImage(
-							ImageDownloader.Scheme.FILE.b(picPath),
+							ImageDownloader.Scheme.FILE.wrap(picPath),
 							babyPhotoView, photoOptions);
 					// A new remote path is generated on every pick, so a replaced photo never
 					// reuses an earlier upload address.
@@ -243,7 +243,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 						+ picPath);
 				if(StringUtil.isNotEmpty(picPath)){
 					ImageLoader.getInstance().displayImage(
-							ImageDownloader.Scheme.FILE.b(picPath),
+							ImageDownloader.Scheme.FILE.wrap(picPath),
 							babyPhotoView, photoOptions);
 					uploadFile.setSuffix(OSSUtils.buildObjectKey("/baby"));
 					uploadFile.setPrefix(picPath);

@@ -128,7 +128,7 @@ public class RegisterLoginActivity extends BaseActivity {
 										// 保存用户信息，跳转到主界面
 										UserInfoRequest.parseUserInfo(getCurrentActivity(), resultJson);
 										PublicPreference.getInstance(getCurrentActivity())
-												.reset();
+												.clearLoginInfo();
 										Intent intent = new Intent(getCurrentActivity(),
 												MainActivity.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

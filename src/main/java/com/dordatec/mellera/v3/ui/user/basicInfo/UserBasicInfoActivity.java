@@ -158,7 +158,7 @@ public class UserBasicInfoActivity extends BaseActivity {
         logoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showPickPhotoDialog(getCurrentActivity(), new View.OnClickListener() {
+                DialogUtils.showPhotoPickDialog(getCurrentActivity(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PickPhotoUtil.takePhoto(getCurrentActivity());
@@ -305,7 +305,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                         UserInfo.getCurrentUser().setAvatarPath(file.getSuffix());
                         // 更新公共偏好
                         PublicPreference.getInstance(getCurrentActivity()).updateCurrentUser();
-                        PublicPreference.getInstance(getCurrentActivity()).setUserLogo(UserInfo.getCurrentUser().getAvatarPath());
+                        PublicPreference.getInstance(getCurrentActivity()).setUserLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
                     } else {
                         showToast(Tools.getFailInfo(responseInfo.result));
                     }

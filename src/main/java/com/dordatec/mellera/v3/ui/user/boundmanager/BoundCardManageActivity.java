@@ -120,7 +120,7 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
 
     private void showDeleteDialog() {
         deleteDialog = new BoundCardDeleteDialog(getCurrentActivity());
-        deleteDialog.setOnDialogListener(this);
+        deleteDialog.setListener(this);
         deleteDialog.show();
     }
 
@@ -185,7 +185,7 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     @Override
     public void onPositiveClick(int id) {
         // 发起删除银行卡请求
-        if (deleteDialog.isConfirmed() && ConnectionDetector.isNetworkAvailable(getCurrentActivity()) && !isDeleting) {
+        if (deleteDialog.isCodeValid() && ConnectionDetector.isNetworkAvailable(getCurrentActivity()) && !isDeleting) {
             isDeleting = true;
             deleteCard();
         }

@@ -47,7 +47,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
             if (bindFragment == null) {
                 bindFragment = new BoundEmailFragment();
                 transaction.add(R.id.id_content, bindFragment, null);
-                bindFragment.setListener(this);
+                bindFragment.setProgressListener(this);
             } else {
                 transaction.show(bindFragment);
             }
@@ -56,7 +56,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
             // 编辑邮箱界面
             if (editFragment == null) {
                 editFragment = new BoundEditEmailFragment();
-                editFragment.setListener(this);
+                editFragment.setButtonClickListener(this);
                 transaction.add(R.id.id_content, editFragment, null);
             } else {
                 transaction.show(editFragment);
@@ -67,7 +67,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
             if (changeFragment == null) {
                 changeFragment = new BoundChangeEmailFragment();
                 transaction.add(R.id.id_content, changeFragment, null);
-                changeFragment.setListener(this);
+                changeFragment.setProgressListener(this);
             } else {
                 transaction.show(changeFragment);
             }
@@ -120,13 +120,13 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
         switch (currentPage) {
         case PAGE_BIND:
             if (bindFragment != null) {
-                bindFragment.release();
+                bindFragment.cancelCountDown();
             }
             finish();
             break;
         case PAGE_EDIT:
             if (changeFragment != null) {
-                changeFragment.release();
+                changeFragment.cancelCountDown();
             }
             finish();
             break;

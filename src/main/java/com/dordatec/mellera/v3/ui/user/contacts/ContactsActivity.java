@@ -269,7 +269,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 			for (ContactInfo contactInfo : contactList) {
 				// Section headers are always kept so the grouping survives. A header may end up
 				// with no matching members under it.
-				if (contactInfo.isSectionHeader() == true) {
+				if (contactInfo.isSelected() == true) {
 					filteredList.add(contactInfo);
 					continue;
 				}
@@ -277,10 +277,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 				// Matching is a case-sensitive substring test on the member name first, then on
 				// the contact name, e.g. "明" matches "李明". Every non-header entry must have a
 				// non-null name, because contains is called on it.
-				if (contactInfo.getMemberName() == null) {
+				if (contactInfo.getSubtitle() == null) {
 
-				} else if (keyWords.equals(contactInfo.getMemberName())
-						|| contactInfo.getMemberName().contains(keyWords)) {
+				} else if (keyWords.equals(contactInfo.getSubtitle())
+						|| contactInfo.getSubtitle().contains(keyWords)) {
 					filteredList.add(contactInfo);
 					// The continue keeps a contact from being added twice when both names match.
 					continue;

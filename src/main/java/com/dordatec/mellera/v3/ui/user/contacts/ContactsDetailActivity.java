@@ -90,63 +90,63 @@ public class ContactsDetailActivity extends BaseActivity {
 		classNameView = (TextView) findViewById(R.id.class_name);
 		accountView = (TextView) findViewById(R.id.account);
 
-		memberNameView.setText(contactInfo.getMemberName());
+		memberNameView.setText(contactInfo.getSubtitle());
 		// Guardian, father and mother labels all combine a name with that person's phone through
 		// formatNameWithSuffix.
 		guardNameView.setText(ContactInfo.formatNameWithSuffix(
-				contactInfo.getName(), contactInfo.getPhone()));
+				contactInfo.getName(), contactInfo.getAlias()));
 		ImageLoader.getInstance().displayImage(
-				AppCommonUtil.getImageUrl(getCurrentActivity(), contactInfo.getLogo()), logoView, imageOptions);
-		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getLevel()));
+				AppCommonUtil.getImageUrl(getCurrentActivity(), contactInfo.getLogoUrl()), logoView, imageOptions);
+		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getRank()));
 		// The 3dp border is converted to pixels for the screen density, e.g. 9px at density 3.0.
 		logoView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3.0F));
-		babyRelationView.setText(contactInfo.getRelation());
-		guardTelView.setText(contactInfo.getPhone());
+		babyRelationView.setText(contactInfo.getRole());
+		guardTelView.setText(contactInfo.getAlias());
 
 		fatherNameView.setText(ContactInfo.formatNameWithSuffix(
-				contactInfo.getFatherName(), contactInfo.getFatherPhone()));
-		fatherPhoneView.setText(contactInfo.getFatherPhone());
+				contactInfo.getMobile(), contactInfo.getEmail()));
+		fatherPhoneView.setText(contactInfo.getEmail());
 
 		motherNameView.setText(ContactInfo.formatNameWithSuffix(
-				contactInfo.getMotherName(), contactInfo.getMotherPhone()));
-		motherPhoneView.setText(contactInfo.getMotherPhone());
+				contactInfo.getRemark(), contactInfo.getOrganization()));
+		motherPhoneView.setText(contactInfo.getOrganization());
 
-		classNameView.setText(ContactInfo.formatNameWithSuffix(contactInfo.getClassName(), contactInfo.getClassSuffix()));
+		classNameView.setText(ContactInfo.formatNameWithSuffix(contactInfo.getDepartment(), contactInfo.getWorkPhone()));
 		accountView.setText(contactInfo.getAccount());
 
 		// Each of the three dial buttons is handled independently. A null or empty number gets the
 		// gray icon and no listener, so tapping does nothing. Otherwise the button dials exactly
 		// that number.
-		if(contactInfo.getPhone() != null && ! contactInfo.getPhone().equals("")){
+		if(contactInfo.getAlias() != null && ! contactInfo.getAlias().equals("")){
 			phoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 			phoneButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getPhone());
+					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getAlias());
 				}
 			});
 		}else{
 			phoneButton.setBackgroundResource(R.drawable.gray_phone_icon);
 		}
 
-		if(contactInfo.getFatherPhone()!= null && ! contactInfo.getFatherPhone().equals("")){
+		if(contactInfo.getEmail()!= null && ! contactInfo.getEmail().equals("")){
 			fatherPhoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 			fatherPhoneButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getFatherPhone());
+					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getEmail());
 				}
 			});
 		}else{
 			fatherPhoneButton.setBackgroundResource(R.drawable.gray_phone_icon);
 		}
 
-		if(contactInfo.getMotherPhone() != null && ! contactInfo.getMotherPhone().equals("")){
+		if(contactInfo.getOrganization() != null && ! contactInfo.getOrganization().equals("")){
 			motherPhoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 			motherPhoneButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getMotherPhone());
+					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getOrganization());
 				}
 			});
 		}else{
@@ -158,7 +158,7 @@ public class ContactsDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The chat is addressed by the contact's account, with the contact's logo and chat
 				// name shown.
-				ChatManager.getInstance().startToChatActivity(getCurrentActivity(), contactInfo.getAccount(), 1, contactInfo.getLogo(), contactInfo.getChatName());
+				ChatManager.getInstance().startToChatActivity(getCurrentActivity(), contactInfo.getAccount(), 1, contactInfo.getLogoUrl(), contactInfo.getDisplayName());
 			}
 		});
 

@@ -76,7 +76,7 @@ public class ApplyForRecordActivity extends BaseActivity {
 		boolean found = false;
 		for (i = 0; i < applyRecords.size(); i++) {
 			ApplyInfo record = applyRecords.get(i);
-			if (record.viewType == 0) {
+			if (record.applyType == 0) {
 				if (record.getApplyTime().equals(info.getApplyTime())) {
 					found = true;
 					break;
@@ -85,7 +85,7 @@ public class ApplyForRecordActivity extends BaseActivity {
 		}
 		if (!found) {
 			ApplyInfo dateItem = new ApplyInfo();
-			dateItem.viewType = 0;
+			dateItem.applyType = 0;
 			dateItem.setApplyTime(info.getApplyTime());
 			applyRecords.add(dateItem);
 		}
@@ -118,12 +118,12 @@ public class ApplyForRecordActivity extends BaseActivity {
 					for (int i = 0; i < itemArray.length(); i++) {
 						JSONObject itemObject = itemArray.optJSONObject(i);
 						ApplyInfo applyInfo = new ApplyInfo();
-						applyInfo.setId(itemObject.optString("id"));
-						applyInfo.setState(itemObject.optInt("state"));
+						applyInfo.setApplyId(itemObject.optString("id"));
+						applyInfo.setStatus(itemObject.optInt("state"));
 						applyInfo.setApplyTime(itemObject.optString("applyTime"));
 						applyInfo.setAmount(itemObject.optString("amount"));
 						applyInfo.setType(itemObject.optInt("type"));
-						applyInfo.viewType = 1;
+						applyInfo.applyType = 1;
 
 						addDateSection(applyInfo);
 						applyRecords.add(applyInfo);
@@ -199,7 +199,7 @@ public class ApplyForRecordActivity extends BaseActivity {
 		
 		@Override
 		public int getItemViewType(int position) {
-			return getApplyInfo(position).viewType;
+			return getApplyInfo(position).applyType;
 		}
 
 		@Override
@@ -236,10 +236,10 @@ public class ApplyForRecordActivity extends BaseActivity {
 				convertView.setOnClickListener(null);
 			} else if (type == 1) {
 				holder.moneyView.setText(applyInfo.getAmount());
-				if (applyInfo.getState() == 1) {
+				if (applyInfo.getStatus() == 1) {
 					holder.statusView.setVisibility(View.GONE);
 					holder.statusView.setTextColor(getResources().getColor(R.color.gray_normal));
-				} else if (applyInfo.getState() == 2) {
+				} else if (applyInfo.getStatus() == 2) {
 					holder.statusView.setText("已关闭");
 					holder.statusView.setVisibility(View.VISIBLE);
 					holder.statusView.setTextColor(getResources().getColor(R.color.gray_normal));
@@ -261,7 +261,7 @@ public class ApplyForRecordActivity extends BaseActivity {
 					@Override
 					public void onClick(View arg0) {
 						Intent detailIntent = new Intent();
-						detailIntent.putExtra("id", applyInfo.getId());
+						detailIntent.putExtra("id", applyInfo.getApplyId());
 						detailIntent.setClass(getCurrentActivity(), ApplyForDetailActivity.class);
 						startActivity(detailIntent);
 					}

@@ -147,8 +147,8 @@ public class StarValueRankActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             RankInfo rankInfo = rankInfos.get(position);
-            holder.nameText.setText(rankInfo.getNickname());
-            holder.starValueText.setText("送出" + rankInfo.getSumStarValue() + "星值");
+            holder.nameText.setText(rankInfo.getUserName());
+            holder.starValueText.setText("送出" + rankInfo.getScore() + "星值");
             ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), rankInfo.getLogoUrl()), holder.headerImg,
                     displayOptions);
             // Only positions 0 to 2 get a medal, a badge and a coloured name. Each branch sets
@@ -393,7 +393,7 @@ public class StarValueRankActivity extends BaseActivity {
                         JSONObject data = dateArray.optJSONObject(i);
                         RankDate dayData = new RankDate();
                         dayData.setDate(data.optString("date"));
-                        dayData.setHasValue(data.optInt("hasValue"));
+                        dayData.setRank(data.optInt("hasValue"));
                         rankDates.add(dayData);
                     }
                     // After reversing, the first entry the server sent sits at the end. That entry
@@ -460,9 +460,9 @@ public class StarValueRankActivity extends BaseActivity {
                         JSONObject data = rankArray.optJSONObject(i);
                         RankInfo dayData = new RankInfo();
                         dayData.setLogoUrl(data.optString("logoUrl"));
-                        dayData.setNickname(data.optString("nickname"));
+                        dayData.setUserName(data.optString("nickname"));
                         dayData.setRank(data.optInt("rank"));
-                        dayData.setSumStarValue(data.optInt("sumStarValue"));
+                        dayData.setScore(data.optInt("sumStarValue"));
                         rankInfos.add(dayData);
                     }
                     // currentPage advances only when a page brings rows. An empty page stops

@@ -80,9 +80,9 @@ public class StarValueRecordActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             DayDetail detail = getDetail(groupPosition, childPosition);
-            holder.nameText.setText(detail.getType());
-            holder.starValueText.setText("+" + detail.getValue());
-            holder.progressBar.setProgress(detail.getRate());
+            holder.nameText.setText(detail.getName());
+            holder.starValueText.setText("+" + detail.getDate());
+            holder.progressBar.setProgress(detail.getAmount());
             return convertView;
         }
 
@@ -206,20 +206,20 @@ public class StarValueRecordActivity extends BaseActivity {
                         JSONObject data = dateArray.optJSONObject(i);
                         DayIncome income = new DayIncome();
                         income.setDate(data.optString("date"));
-                        income.setValue(data.optString("value"));
-                        income.setTotalRate(data.optInt("totalRate"));
+                        income.setDayName(data.optString("value"));
+                        income.setTotalIncome(data.optInt("totalRate"));
                         JSONArray detailArray = data.optJSONArray("detail");
                         if (detailArray != null) {
                             List<DayDetail> details = new ArrayList<>();
                             for (int j = 0; j < detailArray.length(); j++) {
                                 DayDetail detail = new DayDetail();
                                 JSONObject object = detailArray.optJSONObject(j);
-                                detail.setValue(object.optString("value"));
-                                detail.setRate(object.optInt("rate"));
-                                detail.setType(object.optString("type"));
+                                detail.setDate(object.optString("value"));
+                                detail.setAmount(object.optInt("rate"));
+                                detail.setName(object.optString("type"));
                                 details.add(detail);
                             }
-                            income.setDetails(details);
+                            income.addDetails(details);
                         }
                         dayIncomes.add(income);
                     }

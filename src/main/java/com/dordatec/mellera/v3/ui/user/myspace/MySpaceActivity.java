@@ -937,7 +937,7 @@ public class MySpaceActivity extends BaseActivity {
                     }
                     // Only published items open the big image.
                     holder.photoLayout.setShowBigImg(item.getViewType() == 3);
-                    holder.photoLayout.setImageData(0, urls, urls, null);
+                    holder.photoLayout.setImages(0, urls, urls, null);
                     break;
                 }
                 case 2: {
@@ -979,7 +979,7 @@ public class MySpaceActivity extends BaseActivity {
                 }
                 case 4: {
                     holder.photoLayout.setShowBigImg(item.getViewType() == 3);
-                    holder.photoLayout.setImageData(1, new String[] {item.getInfoUrl()}, null, item.getLogoUrl());
+                    holder.photoLayout.setImages(1, new String[] {item.getInfoUrl()}, null, item.getLogoUrl());
                     break;
                 }
                 case 5:
@@ -1261,7 +1261,7 @@ public class MySpaceActivity extends BaseActivity {
         setPublishListeners();
         ShareUtils.init(getCurrentActivity());
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1270,7 +1270,7 @@ public class MySpaceActivity extends BaseActivity {
         // Releases any player still open when the screen goes away.
         stopPlayer();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -1279,12 +1279,12 @@ public class MySpaceActivity extends BaseActivity {
             MySpaceItem item = items.get(i);
             // String concatenation turns a null id into "null", so equals still has a non-null
             // receiver.
-            if (("" + item.getId()).equals(event.task.getId())) {
-                if (event.task.getStatus() == 3) {
+            if (("" + item.getId()).equals(event.task.getTaskName())) {
+                if (event.task.getProgress() == 3) {
                     currentPage = 1;
                     listView.setPullLoadEnable(true);
                     loadItems();
-                } else if (event.task.getStatus() == 0) {
+                } else if (event.task.getProgress() == 0) {
                     for (int j = 0; j < items.size(); j++) {
                         if (items.get(j).getViewType() != 3) {
                             items.get(j).setViewType(0);
@@ -1292,7 +1292,7 @@ public class MySpaceActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    item.setViewType(event.task.getStatus());
+                    item.setViewType(event.task.getProgress());
                     adapter.notifyDataSetChanged();
                 }
                 break;

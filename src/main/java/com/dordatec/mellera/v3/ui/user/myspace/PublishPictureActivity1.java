@@ -94,7 +94,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
 
     private void showPickDialog()
     {
-        DialogUtils.showPhotoSourceDialog(getCurrentActivity(), new View.OnClickListener()
+        DialogUtils.showPhotoPickDialog(getCurrentActivity(), new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -345,11 +345,11 @@ public class PublishPictureActivity1 extends PublishBaseActivity
     {
         UploadTask task = new UploadTask();
         // Category 6 is shared with the video publisher; content type is 1 here and 4 there.
-        task.setTaskId(OSSUtils.buildUniqueName(""));
-        task.setCategory(6);
-        task.setContentType(1);
-        task.setCreateTime(CalendarUtil.getCurrentTime());
-        task.setContent(contentEditText.getText().toString());
+        task.setTaskName(OSSUtils.buildUniqueName(""));
+        task.setUploadState(6);
+        task.setFileCount(1);
+        task.setVideoUrl(CalendarUtil.getCurrentDateTime());
+        task.setUploadPath(contentEditText.getText().toString());
         task.setFiles(selectedFiles);
         return task;
     }

@@ -298,11 +298,11 @@ public class PublishVideoActivity extends PublishBaseActivity
     public UploadTask buildUploadTask()
     {
         UploadTask task = new UploadTask();
-        task.setTaskId(OSSUtils.buildUniqueName(""));
-        task.setCategory(6);
-        task.setContentType(4);
-        task.setCreateTime(CalendarUtil.getCurrentTime());
-        task.setContent(contentEditText.getText().toString());
+        task.setTaskName(OSSUtils.buildUniqueName(""));
+        task.setUploadState(6);
+        task.setFileCount(4);
+        task.setVideoUrl(CalendarUtil.getCurrentDateTime());
+        task.setUploadPath(contentEditText.getText().toString());
         List<UploadFile> files = new ArrayList<UploadFile>();
         // The shared uploadFile is modified here, not copied, and is the task's only file.
         uploadFile.setIndex(1);

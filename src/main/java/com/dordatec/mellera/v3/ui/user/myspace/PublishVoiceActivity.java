@@ -62,9 +62,9 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 		    timeChars = recordTime.split(":");
 			for (int i = 0; i < timeChars.length; i++) {
 				if (i == 0) {
-					time += AppCommonUtil.toInt(timeChars[i]) * 60;
+					time += AppCommonUtil.parseIntSafe(timeChars[i]) * 60;
 				} else if (i == 1) {
-					time += AppCommonUtil.toInt(timeChars[i]);
+					time += AppCommonUtil.parseIntSafe(timeChars[i]);
 				}
 			}
 		}

@@ -152,7 +152,7 @@ public class GrowValueFragment extends BaseFragment {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     setCommonProgressVisible(View.GONE);
-                    JSONObject jsonObject = Tools.parseJsonObject(PublicPreference.getInstance(getActivity()).getMyGrowInfo());
+                    JSONObject jsonObject = Tools.parseJsonObject(PublicPreference.getInstance(getActivity()).getRankMyGrowValue());
                     myRankView.setText(Html.fromHtml(buildMyRankHtml(jsonObject)));
                 }
 
@@ -164,10 +164,10 @@ public class GrowValueFragment extends BaseFragment {
                         JSONObject jsonObject = Tools.parseJsonObject(responseInfo.result);
                         // Only successful replies are saved, so the cached copy is always a
                         // success reply.
-                        PublicPreference.getInstance(getActivity()).setMyGrowInfo(responseInfo.result);
+                        PublicPreference.getInstance(getActivity()).setRankMyGrowValue(responseInfo.result);
                         myRankView.setText(Html.fromHtml(buildMyRankHtml(jsonObject)));
                     } else {
-                        JSONObject jsonObject = Tools.parseJsonObject(PublicPreference.getInstance(getActivity()).getMyGrowInfo());
+                        JSONObject jsonObject = Tools.parseJsonObject(PublicPreference.getInstance(getActivity()).getRankMyGrowValue());
                         myRankView.setText(Html.fromHtml(buildMyRankHtml(jsonObject)));
                     }
                 }
@@ -194,7 +194,7 @@ public class GrowValueFragment extends BaseFragment {
                 // Only a failed first-page request falls back to the cached first page. pageIndex
                 // then moves to 2, so the next load asks for page 2.
                 if (pageIndex == 1) {
-                    String json = PublicPreference.getInstance(getActivity()).getGrowRankList();
+                    String json = PublicPreference.getInstance(getActivity()).getRankGrowValue();
                     if (!TextUtils.isEmpty(json)) {
                         List<GrowRank> ranks = parseRankList(json);
                         rankList.addAll(ranks);
@@ -216,7 +216,7 @@ public class GrowValueFragment extends BaseFragment {
                     // pages only append.
                     if (pageIndex == 1) {
                         rankList.clear();
-                        PublicPreference.getInstance(getActivity()).setGrowRankList(responseInfo.result);
+                        PublicPreference.getInstance(getActivity()).setRankGrowValue(responseInfo.result);
                     }
                     // An empty page ends paging. Load-more stays off until the next refresh.
                     if (list.size() > 0) {
@@ -233,7 +233,7 @@ public class GrowValueFragment extends BaseFragment {
                 // If the list is still empty after an error reply or an empty first page, the
                 // cached first page is shown instead.
                 if (rankList.size() == 0) {
-                    String json = PublicPreference.getInstance(getActivity()).getGrowRankList();
+                    String json = PublicPreference.getInstance(getActivity()).getRankGrowValue();
                     if (!TextUtils.isEmpty(json)) {
                         List<GrowRank> ranks = parseRankList(json);
                         rankList.addAll(ranks);
@@ -309,13 +309,13 @@ public class GrowValueFragment extends BaseFragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             GrowRank rank = rankList.get(position);
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, rank.getAvatar()), viewHolder.logo, options);
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, rank.getLogoUrl()), viewHolder.logo, options);
             viewHolder.amount.setText(rank.getGrowValue() + "");
             // The rank comes from the list position, not from a server field: position 0 shows
             // "第1名". The list order must therefore stay as the server sent it.
             viewHolder.rankNum.setText("第" + (position + 1) + "名");
             viewHolder.name.setText(rank.getName());
-            viewHolder.logo.setBorderColor(ColorUtils.parseColor(rank.getBorderColor()));
+            viewHolder.logo.setBorderColor(ColorUtils.getColorForLevel(rank.getLevel()));
             viewHolder.logo.setBorderWidth(DensityUtil.dip2px(context, 3));
             // Only the top three rows get a colour and a crown. The default case hides the crown
             // because recycled rows may still carry one.
@@ -342,10 +342,10 @@ public class GrowValueFragment extends BaseFragment {
             }
             // A positive rankChange shows the rank_down icon and a negative one shows rank_up.
             // Zero hides the icon, which also clears it on recycled rows.
-            if (rank.getRankChange() > 0) {
+            if (rank.getRankStatus() > 0) {
                 viewHolder.upIcon.setBackgroundResource(R.drawable.rank_down);
                 viewHolder.upIcon.setVisibility(View.VISIBLE);
-            } else if (rank.getRankChange() < 0) {
+            } else if (rank.getRankStatus() < 0) {
                 viewHolder.upIcon.setBackgroundResource(R.drawable.rank_up);
                 viewHolder.upIcon.setVisibility(View.VISIBLE);
             } else {

@@ -167,12 +167,12 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void run() {
                 if (null != cached) {
-                    headerView.setMyRank(cached);
+                    headerView.setRank(cached);
                 } else {
                     MyRank rank = new MyRank();
-                    rank.setCurrentRank(0);
-                    rank.setScore(0);
-                    headerView.setMyRank(rank);
+                    rank.setRank(0);
+                    rank.setPoints(0);
+                    headerView.setRank(rank);
                 }
             }
         });
@@ -263,9 +263,9 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
                                 // getJSONObject throws when "resultInfo" is missing; the catch
                                 // below only logs it. Missing rank or score fields read as 0.
                                 JSONObject info = jsonObject.getJSONObject("resultInfo");
-                                myRank.setCurrentRank(info.optInt("currentRank"));
-                                myRank.setScore(info.optInt("scoreNum"));
-                                headerView.setMyRank(myRank);
+                                myRank.setRank(info.optInt("currentRank"));
+                                myRank.setPoints(info.optInt("scoreNum"));
+                                headerView.setRank(myRank);
                                 // Only a successful reply replaces the cached rank.
                                 localDataBase.saveMyRankData(myRank, UserInfo.getCurrentUser().getMobileNumber());
                             } else {

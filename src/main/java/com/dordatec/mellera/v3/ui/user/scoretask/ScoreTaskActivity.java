@@ -116,7 +116,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		JSONArray localJSONArray = Tools.getJSONArray(paramJSONObject, "");
 		for (int i = 0; i < localJSONArray.length(); i++) {
 			JSONObject localJSONObject = localJSONArray.optJSONObject(i);
-			Gift localShelfProduct = new Gift().parse(localJSONObject);
+			Gift localShelfProduct = new Gift().parseJson(localJSONObject);
 			localShelfProduct.setType(0);
 			localArrayList.add(localShelfProduct);
 		}
@@ -134,22 +134,22 @@ public class ScoreTaskActivity extends BaseActivity {
 			ScoreTask localStarValueTaskInfo = new ScoreTask();
 			localStarValueTaskInfo.setName(JsonParseUtilBase.getStringOrEmpty(
 					localJSONObject, "name"));
-			localStarValueTaskInfo.setTaskId(JsonParseUtilBase.getInt(
+			localStarValueTaskInfo.setId(JsonParseUtilBase.getInt(
 					localJSONObject, "type"));
-			localStarValueTaskInfo.setMaxCount(JsonParseUtilBase.getInt(
+			localStarValueTaskInfo.setCompletedCount(JsonParseUtilBase.getInt(
 					localJSONObject, "max"));
-			localStarValueTaskInfo.setDoneCount(JsonParseUtilBase.getInt(
+			localStarValueTaskInfo.setSequence(JsonParseUtilBase.getInt(
 					localJSONObject, "already"));
 			// Status 1 only when the done count has reached a nonzero max. For example, already 3
 			// of max 3 gives 1, already 2 of max 3 gives 0, and already 0 of max 0 gives 0, so a
 			// task with no cap never shows as finished.
-			if ((localStarValueTaskInfo.getDoneCount() == localStarValueTaskInfo
-					.getMaxCount())
-					&& (localStarValueTaskInfo.getMaxCount() != 0))
-				localStarValueTaskInfo.setStatus(1);
+			if ((localStarValueTaskInfo.getSequence() == localStarValueTaskInfo
+					.getCompletedCount())
+					&& (localStarValueTaskInfo.getCompletedCount() != 0))
+				localStarValueTaskInfo.setScore(1);
 			else
-				localStarValueTaskInfo.setStatus(0);
-			localStarValueTaskInfo.setClickable(true);
+				localStarValueTaskInfo.setScore(0);
+			localStarValueTaskInfo.setCompleted(true);
 			localArrayList.add(localStarValueTaskInfo);
 		}
 		return localArrayList;
@@ -267,8 +267,8 @@ public class ScoreTaskActivity extends BaseActivity {
 							loadScoreInfo();
 							
 							ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), userInfo.getAvatarPath()), avatarView, displayOptions);
-							preference.init();
-							preference.saveLogo(userInfo.getAvatarPath());
+							preference.updateCurrentUser();
+							preference.setUserLogoUrl(userInfo.getAvatarPath());
 						} else {
 							showToast(Tools.getFailInfo(arg0.result));
 						}
@@ -437,9 +437,9 @@ public class ScoreTaskActivity extends BaseActivity {
 		ScoreTask continueLoginTask = new ScoreTask();
 		int continueTime = jsonObject.optInt("continueLoginTime");
 		continueLoginTask.setName(String.format(getResources().getString(R.string.score_continue_login_time), continueTime));
-		continueLoginTask.setScore(JsonParseUtilBase.getInt(jsonObject, "continueScore"));
-		continueLoginTask.setClickable(false);
-		continueLoginTask.setStatus(-1);
+		continueLoginTask.setMaxScore(JsonParseUtilBase.getInt(jsonObject, "continueScore"));
+		continueLoginTask.setCompleted(false);
+		continueLoginTask.setScore(-1);
 		// The continuous-login row is always added first, is not clickable and has status -1, so
 		// the daily list is never empty and the daily section always renders.
 		dailyTasks.add(continueLoginTask);
@@ -453,22 +453,22 @@ public class ScoreTaskActivity extends BaseActivity {
 			if (isTeacher) {
 				int taskCode = taskObject.optInt("id");
 				// only tasks this user type is permitted to do
-				if (Permission.hasPermission(TaskType.fromId(taskCode))) {
+				if (Permission.hasPermission(TaskType.getTaskPermission(taskCode))) {
 					ScoreTask dailyTask = new ScoreTask();
-					dailyTask.setTaskId(taskCode);
+					dailyTask.setId(taskCode);
 					dailyTask.setName(taskObject.optString("behavior_name"));
-					dailyTask.setScore(taskObject.optInt("obtain_score"));
-					dailyTask.setStatus(taskObject.optInt("isc"));
-					dailyTask.setClickable(true);
+					dailyTask.setMaxScore(taskObject.optInt("obtain_score"));
+					dailyTask.setScore(taskObject.optInt("isc"));
+					dailyTask.setCompleted(true);
 					dailyTasks.add(dailyTask);
 				}
 			} else {
 				ScoreTask dailyTask = new ScoreTask();
-				dailyTask.setTaskId(taskObject.optInt("id"));
+				dailyTask.setId(taskObject.optInt("id"));
 				dailyTask.setName(taskObject.optString("behavior_name"));
-				dailyTask.setScore(taskObject.optInt("obtain_score"));
-				dailyTask.setStatus(taskObject.optInt("isc"));
-				dailyTask.setClickable(true);
+				dailyTask.setMaxScore(taskObject.optInt("obtain_score"));
+				dailyTask.setScore(taskObject.optInt("isc"));
+				dailyTask.setCompleted(true);
 				dailyTasks.add(dailyTask);
 			}
 		}
@@ -482,10 +482,10 @@ public class ScoreTaskActivity extends BaseActivity {
 			for (int i = 0; i < taskArr.length(); i++) {
 				JSONObject taskObject = taskArr.getJSONObject(i);
 				ScoreTask fishTask = new ScoreTask();
-				fishTask.setTaskId(taskObject.optInt("id"));
+				fishTask.setId(taskObject.optInt("id"));
 				fishTask.setName(taskObject.optString("behavior_name"));
-				fishTask.setScore(taskObject.optInt("obtain_score"));
-				fishTask.setClickable(true);
+				fishTask.setMaxScore(taskObject.optInt("obtain_score"));
+				fishTask.setCompleted(true);
 				fisherTasks.add(fishTask);
 			}
 		}

@@ -74,7 +74,7 @@ public class BoundEmailFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtil.b(emailInput
+				if (StringUtil.isEmpty(emailInput
 						.getText().toString().trim())) {
 					Constants.showToastText(
 							(Context) getActivity(), "请输入邮箱地址！");
@@ -82,11 +82,11 @@ public class BoundEmailFragment extends BaseFragment {
 						.toString().trim())) {
 					Constants.showToastText(
 							(Context) getActivity(), "请输入有效的邮箱地址！");
-				} else if (StringUtil.b(codeInput
+				} else if (StringUtil.isEmpty(codeInput
 						.getText().toString().trim())) {
 					Constants.showToastText(
 							(Context) getActivity(), "验证码不能为空！");
-				} else if (StringUtil.b(verifyCode)) {
+				} else if (StringUtil.isEmpty(verifyCode)) {
 					Constants.showToastText(
 							(Context) getActivity(), "验证码已失效，请重新获取验证码！");
 				} else if (!codeInput.getText().toString()
@@ -107,7 +107,7 @@ public class BoundEmailFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtil.b(emailInput
+				if (StringUtil.isEmpty(emailInput
 						.getText().toString().trim())) {
 					Constants.showToastText(
 							(Context) getActivity(), "请输入邮箱地址！");

@@ -73,7 +73,7 @@ public class BoundPhoneFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtil.b(phoneInput
+				if (StringUtil.isEmpty(phoneInput
 						.getText().toString().trim())) {
 					Constants.showToastText(
 							(Context) getActivity(), "请输入手机号！");
@@ -82,11 +82,11 @@ public class BoundPhoneFragment extends BaseFragment {
 					Constants.showToastText(
 							(Context) getActivity(), "请输入有效的手机号！");
 				} else if (StringUtil
-						.b(codeInput.getText().toString()
+						.isEmpty(codeInput.getText().toString()
 								.trim())) {
 					Constants.showToastText(
 							(Context) getActivity(), "验证码不能为空！");
-				} else if (StringUtil.b(verifyCode)) {
+				} else if (StringUtil.isEmpty(verifyCode)) {
 					Constants.showToastText(
 							(Context) getActivity(), "验证码已失效，请重新获取验证码！");
 				} else if (!codeInput.getText().toString()
@@ -107,7 +107,7 @@ public class BoundPhoneFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtil.b(phoneInput
+				if (StringUtil.isEmpty(phoneInput
 						.getText().toString().trim())) {
 					Constants.showToastText(
 							(Context) getActivity(), "请输入手机号！");

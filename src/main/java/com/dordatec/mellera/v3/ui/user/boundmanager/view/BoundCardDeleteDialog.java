@@ -108,10 +108,10 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.id_cancel://取消
-                listener.onPositiveClick(0);
+                listener.onNegativeClick(0);
                 break;
             case R.id.id_commit://确定
-                listener.onNegativeClick(0);
+                listener.onPositiveClick(0);
                 break;
             case R.id.id_code: //获取验证码
                 if (ConnectionDetector.isNetworkAvailable(context)) {

@@ -69,10 +69,10 @@ public class CouponUseListAdapter extends RecyclerView.Adapter<RecyclerView.View
 			vh.chooseIcon.setVisibility(View.GONE);
 		}
 
-		vh.useDescriptionView.setText("使用范围:" + coupon.getUseScope());
-		vh.useTimeView.setText(coupon.getValidPeriod("使用期限:"));
-		vh.priceView.setText("¥ " + coupon.getPriceText());
-		vh.descriptionView.setText(coupon.getDescription());
+		vh.useDescriptionView.setText("使用范围:" + coupon.getCouponName());
+		vh.useTimeView.setText(coupon.formatPeriod("使用期限:"));
+		vh.priceView.setText("¥ " + coupon.getCouponPrice());
+		vh.descriptionView.setText(coupon.getUseDescribe());
 		// Rows outside tab 0 get no click listener and cannot be selected.
 		if (couponType == 0) {
 			vh.contentLayout.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,8 @@ public class ApplyInfo
 	private String applyId;
 	private String applyTime;
 	private String reason;
-	private int amount;
+	private String amount;
+	private int type;
 	private int status;
 	
 	public static final int TYPE_APPLY = 0;
@@ -24,7 +25,7 @@ public class ApplyInfo
 		return applyId;
 	}
 
-	public void setAmount(int amount)
+	public void setAmount(String amount)
 	{
 		this.amount = amount;
 	}
@@ -59,7 +60,7 @@ public class ApplyInfo
 		this.applyTime = applyTime;
 	}
 
-	public int getAmount()
+	public String getAmount()
 	{
 		return amount;
 	}
@@ -69,4 +70,13 @@ public class ApplyInfo
 		return status;
 	}
 
+	public int getType()
+	{
+		return type;
+	}
+
+	public void setType(int type)
+	{
+		this.type = type;
+	}
 }

@@ -9,6 +9,7 @@ public class RankInfo
 	private int score;
 	private int rank;
 	private String userId;
+	private String logoUrl;
 	public String getUserId()
 	{
 		return userId;
@@ -48,4 +49,13 @@ public class RankInfo
 		return rank;
 	}
 
+	public String getLogoUrl()
+	{
+		return logoUrl;
+	}
+
+	public void setLogoUrl(String logoUrl)
+	{
+		this.logoUrl = logoUrl;
+	}
 }

@@ -99,7 +99,7 @@ public class ScoreProductItemView extends LinearLayout {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScoreMallDetailActivity.openDetail(context, "" + gift.getId(), gift.getType(), 1);
+                ScoreMallDetailActivity.start(context, "" + gift.getId(), gift.getType(), 1);
             }
         });
         updateView();

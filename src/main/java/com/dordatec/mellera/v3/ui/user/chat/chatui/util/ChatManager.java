@@ -132,12 +132,12 @@ public class ChatManager {
                 if (!TextUtils.isEmpty(accounts.toString())) {
                     accounts.append(",");
                 }
-                accounts.append(contactInfo.getImAccount());
-            } else if (contactInfo.getUserType() == type) {
+                accounts.append(contactInfo.getAccount());
+            } else if (contactInfo.getKind() == type) {
                 if (!TextUtils.isEmpty(accounts.toString())) {
                     accounts.append(",");
                 }
-                accounts.append(contactInfo.getImAccount());
+                accounts.append(contactInfo.getAccount());
             }
         }
 
@@ -149,11 +149,11 @@ public class ChatManager {
         StringBuffer chatNames = new StringBuffer();
         for (int i = 0; i < listContacts.size(); i++) {
             ContactInfo contactInfo = listContacts.get(i);
-            if (contactInfo.getUserType() == type) {
+            if (contactInfo.getKind() == type) {
                 if (!TextUtils.isEmpty(chatNames.toString())) {
                     chatNames.append(",");
                 }
-                chatNames.append(contactInfo.getChatName());
+                chatNames.append(contactInfo.getDisplayName());
             }
         }
 
@@ -194,7 +194,7 @@ public class ChatManager {
         } else {
             for (int i = 0; i < listContacts.size(); i++) {
                 ContactInfo contactInfo = listContacts.get(i);
-                if (contactInfo.getUserType() == type) {
+                if (contactInfo.getKind() == type) {
                     result++;
                 }
             }
@@ -317,21 +317,21 @@ public class ChatManager {
             final EMMessage msg = EMMessage.createSendMessage(message.getType());
             msg.addBody(message.getBody());
             msg.setStatus(EMMessage.Status.CREATE);
-            msg.setTo(contactInfo.getImAccount());
+            msg.setTo(contactInfo.getAccount());
             // Passing 2 (not CHATROOM_CHAT) means the custom type attribute is never set on group
             // copies.
-            setMessageWithAttr(msg, contactInfo.getHeadUrl(), contactInfo.getChatName(), 2);
+            setMessageWithAttr(msg, contactInfo.getLogoUrl(), contactInfo.getDisplayName(), 2);
             msg.setMessageStatusCallback(new EMCallBack() {
                 @Override
                 public void onSuccess() {
-                    DebugLog.debug("json", "消息发送成功:" + contactInfo.getImAccount());
-                    DebugLog.debug("json", "消息发送成功:" + contactInfo.getChatName());
+                    DebugLog.logInfo("json", "消息发送成功:" + contactInfo.getAccount());
+                    DebugLog.logInfo("json", "消息发送成功:" + contactInfo.getDisplayName());
                     if (null != callBack) {
                         callBack.onSuccess();
                     }
                     // Removes the copy from that contact's conversation once sending finishes. The
                     // local history therefore does not keep one entry per recipient.
-                    EMClient.getInstance().chatManager().getConversation(contactInfo.getImAccount()).removeMessage(msg.getMsgId());
+                    EMClient.getInstance().chatManager().getConversation(contactInfo.getAccount()).removeMessage(msg.getMsgId());
                     // 继续发送
                     sendGroupMessage(message, index + 1, callBack);
 
@@ -348,7 +348,7 @@ public class ChatManager {
                         callBack.onError(code, error);
                     }
 
-                    EMClient.getInstance().chatManager().getConversation(contactInfo.getImAccount()).removeMessage(msg.getMsgId());
+                    EMClient.getInstance().chatManager().getConversation(contactInfo.getAccount()).removeMessage(msg.getMsgId());
                     // 继续发送
                     sendGroupMessage(message, index + 1, callBack);
                 }
@@ -509,7 +509,7 @@ public class ChatManager {
         Intent intent = new Intent();
         // An empty account shows a toast and does not open the chat.
         if (TextUtils.isEmpty(easemobIM)) {
-            Toast.makeText(context, "账号不能为空", Toast.duration).show();
+            Toast.createToast(context, "账号不能为空", Toast.duration).show();
         } else {
             intent.putExtra(USERID, easemobIM);
             intent.putExtra(CHAT_TYPE, chatType);
