@@ -973,15 +973,15 @@ public class AppRequestManager {
 			String url = UrlUtil.buildUrl("app/space/shareSpace");
 			JSONObject jsonObject = new JSONObject();
 			try {
-				jsonObject.put("spaceId", spaceItem.getSpaceId());
-				jsonObject.put("type", spaceItem.getType());
+				jsonObject.put("spaceId", spaceItem.getId());
+				jsonObject.put("type", spaceItem.getInfoType());
 				jsonObject.put("imgLogoUrl", UserInfo.getCurrentUser()
 						.getAvatarPath());
 				jsonObject.put("nickname", UserInfo.getCurrentUser()
 						.getAlias());
 				jsonObject.put("infoUrl", spaceItem.getInfoUrl());
-				jsonObject.put("videoLogoUrl", spaceItem.getVideoLogoUrl());
-				jsonObject.put("time", spaceItem.getTime());
+				jsonObject.put("videoLogoUrl", spaceItem.getLogoUrl());
+				jsonObject.put("time", spaceItem.getCreateTime());
 				jsonObject.put("content", spaceItem.getContent());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1005,7 +1005,7 @@ public class AppRequestManager {
 		String url = UrlUtil.buildUrl("app/space/savePraise");
 		DebugLog.logInfo("json", "url = " + url);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("spaceId", spaceItem.getSpaceId());
+		map.put("spaceId", spaceItem.getId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildParams(map), requestCallBack);

@@ -337,17 +337,16 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Course course = new Course();
-                course.setUserId(UserInfo.getCurrentUser().getClassCount() + "");
-                course.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
-                course.setTitle(task.getUploadUrl());
+                course.setSenderId(UserInfo.getCurrentUser().getClassCount() + "");
+                course.setSendTitle(task.getUploadUrl());
                 course.setContent(task.getUploadPath());
-                course.setIsComplete(task.getProgress());
-                course.setUserName(UserInfo.getCurrentUser().getDisplayName());
-                course.setKey(task.getTaskName());// 这里为key标示
-                course.setUploadFiles(task.getFiles());
-                course.setMediaType(task.getFileCount());
-                course.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
-                course.setContext(context);
+                course.setContentType(task.getProgress());
+                course.setNickname(UserInfo.getCurrentUser().getDisplayName());
+                course.setLocation(task.getTaskName());// 这里为key标示
+                course.setFiles(task.getFiles());
+                course.setPhotoType(task.getFileCount());
+                course.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
+                course.resolvePaths(context);
                 courses.add(course);
             }
         }
@@ -365,17 +364,16 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Foodbook foodbook = new Foodbook();
-                foodbook.setUserId(UserInfo.getCurrentUser().getClassCount() + "");
-                foodbook.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
-                foodbook.setTitle(task.getUploadUrl());
+                foodbook.setSenderId(UserInfo.getCurrentUser().getClassCount() + "");
+                foodbook.setSendTitle(task.getUploadUrl());
                 foodbook.setContent(task.getUploadPath());
-                foodbook.setIsComplete(task.getProgress());
-                foodbook.setUserName(UserInfo.getCurrentUser().getDisplayName());
-                foodbook.setKey(task.getTaskName());// 这里为key标示
-                foodbook.setUploadFiles(task.getFiles());
-                foodbook.setMediaType(task.getFileCount());
-                foodbook.setContext(context);
-                foodbook.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
+                foodbook.setContentType(task.getProgress());
+                foodbook.setNickname(UserInfo.getCurrentUser().getDisplayName());
+                foodbook.setLocation(task.getTaskName());// 这里为key标示
+                foodbook.setFiles(task.getFiles());
+                foodbook.setPhotoType(task.getFileCount());
+                foodbook.resolvePaths(context);
+                foodbook.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
                 foodbooks.add(foodbook);
             }
         }
@@ -392,18 +390,14 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Homework homework = new Homework();
-                // classId comes from the current user, not from the classId stored with the task.
-                homework.setClassId(UserInfo.getCurrentUser().getBoundState() + "");
-                homework.setRoleName(UserInfo.getCurrentUser().getPositionTitle());
                 homework.setContent(task.getUploadPath());
-                homework.setIsComplete(task.getProgress());
-                homework.setUserName(UserInfo.getCurrentUser().getDisplayName());
-                homework.setKey(task.getTaskName());
+                homework.setType(task.getProgress());
+                homework.setBabyName(UserInfo.getCurrentUser().getDisplayName());
+                homework.setRemark(task.getTaskName());
                 homework.setUploadFiles(task.getFiles());
-                homework.setMediaType(task.getFileCount());
-                homework.setContext(context);
-                homework.setAvatar(UserInfo.getCurrentUser().getAvatarPath());
-                homework.setIsLocal(1);
+                homework.setPhotoType(task.getFileCount());
+                homework.resolveLocalUrls(context);
+                homework.setBabyLogo(UserInfo.getCurrentUser().getAvatarPath());
                 homeworks.add(homework);
             }
         }
@@ -420,14 +414,14 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 MySpaceItem item = new MySpaceItem();
-                item.setMediaType(task.getFileCount());
+                item.setInfoType(task.getFileCount());
                 item.setContent(task.getUploadPath());
                 // Date and time come from the moment of the call, not from createTime, so they
                 // change each time the list is rebuilt.
-                item.setDate(DateUtils.getCurrentDate("yyyy\u5e74MM\u6708dd\u65e5"));
-                item.setTime(DateUtils.formatDate(new Date()));
-                item.setIsComplete(task.getProgress());
-                item.setKey(task.getTaskName());
+                item.setDisplayTime(DateUtils.getCurrentDate("yyyy\u5e74MM\u6708dd\u65e5"));
+                item.setCreateTime(DateUtils.formatDate(new Date()));
+                item.setViewType(task.getProgress());
+                item.setId(task.getTaskName());
                 // There is one slot per file, and slots for non-image files stay null. The video
                 // cover and path are overwritten for each non-image file, so the last such file
                 // wins.
@@ -442,11 +436,11 @@ public class UploadTaskDBUtils {
                                         Constants.getHiddenCacheDir(context), Constants.SIZE_400,
                                         Constants.SIZE_400);
                     } else {
-                        item.setVideoCover("file://" + uploadFile.getPreviewUrl());
-                        item.setVideoPath("file://" + uploadFile.getLocalPath());
+                        item.setLogoUrl("file://" + uploadFile.getPreviewUrl());
+                        item.setInfoUrl("file://" + uploadFile.getLocalPath());
                     }
                 }
-                item.setImages(images);
+                item.setImageUrls(images);
                 items.add(item);
             }
         }

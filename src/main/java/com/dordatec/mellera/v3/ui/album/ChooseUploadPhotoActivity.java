@@ -244,11 +244,11 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	private void initViews11() {
 		super.initViews();
 		setTitleText("添加照片");
-		setLoading(false);
+		showProgress(false);
 		contentEditText = (MyEditText) findViewById(R.id.id_content);
 		initEmojiViews();
 		
-		setInputMaxLength(60);
+		setMaxLength(60);
 		submitTextView = (TextView) findViewById(R.id.common_background_tv);
 		submitTextView.setVisibility(View.VISIBLE);
 		submitTextView.setText("上传");
@@ -275,7 +275,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	
 	private void checkLastUploadAlbum() {
 		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {// 无网络
-			setLoading(false);
+			showProgress(false);
 		}else{
 			requestLastUploadAlbum();
 		}
@@ -286,7 +286,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				setLoading(false);
+				showProgress(false);
 				Constants.showToastRes(getCurrentActivity(), R.string.toast_request_failed);
 			}
 
@@ -296,7 +296,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 				if(getCurrentActivity() == null || getCurrentActivity().isFinishing()){
 					return;
 				}
-				setLoading(false);
+				showProgress(false);
 				if (null != responseInfo) {
 					DebugLog.logInfo(TAG, "requestLastUploadAlbum---" + responseInfo.result);
 					try {

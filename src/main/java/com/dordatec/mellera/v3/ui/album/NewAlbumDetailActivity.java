@@ -678,18 +678,18 @@ public class NewAlbumDetailActivity extends BaseActivity
 		deleteDialog.setOperationListener(new CommonDialog.OnOperationListener()
 		{
 			@Override
-			public void onDismiss()
+			public void onCenterClick()
 			{
 			}
 
 			@Override
-			public void onDialogLogic1()
+			public void onLeftClick()
 			{
 				dismissCommonDialog();
 			}
 
 			@Override
-			public void onDialogLogic2()
+			public void onRightClick()
 			{
 				deleteSelectedPhotos();
 				dismissCommonDialog();

@@ -94,8 +94,8 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 			object.put("classId", user.getBoundState());
 			// The server receives the album id under the name subjectId.
 			object.put("subjectId", albumId); // 短视频的相册id
-			object.put("logoUrl", item.getLogoUrl());// 视频缩略图Url地址
-			object.put("url", item.getUrl());// 视频Url地址
+			object.put("logoUrl", item.getThumbnailUrl());// 视频缩略图Url地址
+			object.put("url", item.getSuffix());// 视频Url地址
 			object.put("description", item.getDescription());// 视频描述信息
 			object.put("type", 1);
 			object.put("isCover", 0);// 是否选做封面照片 0否 1是

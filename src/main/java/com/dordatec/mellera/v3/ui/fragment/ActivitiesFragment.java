@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -286,7 +287,7 @@ public class ActivitiesFragment extends BaseFragment {
             } else {
                 vh.statusView.setBackgroundResource(R.drawable.mellera_activity_count_time);
             }
-            SpannableString span = activity.buildCountdownText(getActivity());
+            Spanned span = activity.buildCountdownText(getActivity());
             vh.statusView.setText(span, TextView.BufferType.SPANNABLE);
             if (activity.getType() == 0) {
                 vh.showPhotoView.setText(R.string.show_photo);

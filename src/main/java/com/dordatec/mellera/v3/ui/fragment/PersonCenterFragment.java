@@ -446,7 +446,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 		// A successful request in the continue page can change score and growth value, so both are
 		// reloaded.
-		continueFragment.setRequestCallBack(new RequestCallBack() {
+		continueFragment.setCallback(new RequestCallBack() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 			}

@@ -255,7 +255,7 @@ public class VideoFragment1  extends BaseFragment{
         setTitle(getActivity().getString(R.string.title_video));
         videoRecyclerView = (RecyclerView) rootView.findViewById(R.id.id_video_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         videoRecyclerView.setLayoutManager(layoutManager);
         buyView = (TextView) rootView.findViewById(R.id.id_buy);
         orderView = (TextView) rootView.findViewById(R.id.common_background_tv);//订购
@@ -311,7 +311,7 @@ public class VideoFragment1  extends BaseFragment{
                                     // away, and the timer only advances it from there.
                                     currentMinuteOfDay = CalendarUtil.parseHourMinuteToMinutes(r.getFailInfo());
                                     if (videoListAdapter!=null){
-                                        videoListAdapter.setCurrentMinute(currentMinuteOfDay);
+                                        videoListAdapter.setCurrentTime(currentMinuteOfDay);
                                         videoListAdapter.notifyDataSetChanged();
                                     }
 
@@ -370,7 +370,7 @@ public class VideoFragment1  extends BaseFragment{
                     @Override
                     public void run() {
                         if (videoListAdapter!=null){
-                            videoListAdapter.setCurrentMinute(currentMinuteOfDay);
+                            videoListAdapter.setCurrentTime(currentMinuteOfDay);
                             videoListAdapter.notifyDataSetChanged();
 
                         }
@@ -447,7 +447,7 @@ public class VideoFragment1  extends BaseFragment{
     @Subscribe(priority = 1)
     public void onVideoRefreshEvent(RefreshVideoListEvent event){
         loadVideoList();
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 
 }

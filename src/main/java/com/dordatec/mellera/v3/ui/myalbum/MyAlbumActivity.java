@@ -392,7 +392,7 @@ public class MyAlbumActivity extends BaseActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onCenterClick() {
             }
         });
 
@@ -460,7 +460,7 @@ public class MyAlbumActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        showToastRes(R.string.toast_parse_error);
+                        showToastResource(R.string.toast_parse_error);
                     }
                 }
                 resetEditMode();

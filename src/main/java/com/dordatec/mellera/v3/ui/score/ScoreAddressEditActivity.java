@@ -493,7 +493,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	protected void showDeleteDialog() {// 显示删除对话框
 		deleteDialog = new CommonAlertDialog(getCurrentActivity());
 		deleteDialog.show();
-		Constants.setDialogWidth(getCurrentActivity());
+		Constants.initScreenMetrics(getCurrentActivity());
 		Constants.setDialogWidth(deleteDialog);
 		deleteDialog.setMessageText(getResources().getString(
 				R.string.score_is_delete));

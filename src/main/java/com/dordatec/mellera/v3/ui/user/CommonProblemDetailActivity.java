@@ -92,8 +92,8 @@ public class CommonProblemDetailActivity extends BaseActivity {
 		if (null != problemDetail) {
 
 			reloadLayout.setVisibility(View.GONE);
-			if (null != problemDetail.getContent()) {
-				contentView.showContent(problemDetail.getContent(), contentType);
+			if (null != problemDetail.getItems()) {
+				contentView.showItems(problemDetail.getItems(), contentType);
 			}
 		}
 	}

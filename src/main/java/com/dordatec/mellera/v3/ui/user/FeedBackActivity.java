@@ -219,7 +219,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
         emojiLayout = (LinearLayout) findViewById(R.id.emoji_ll);
         faceView = new FaceView(this, emojiLayout);
         faceView.setOnEmojiSelectedListener(this);
-        faceView.init();
+        faceView.initViews();
 
         backButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -293,22 +293,22 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
      * there is no unread entry.
      */
     private void markFeedbackRead() {
-        if (null != PersonCenterFragment1.unreadFeedbackJson) {
+        if (null != PersonCenterFragment1.unreadCountInfo) {
             //标记已读
             PreferencesUtils.putString(
                     getCurrentActivity(),
                     PreferencesUtils.getFeedbackTimeKey(),
-                    PersonCenterFragment1.unreadFeedbackJson
+                    PersonCenterFragment1.unreadCountInfo
                             .optString("time"));
             PreferencesUtils
                     .putString(getCurrentActivity(),
                             "unreadFeedbackCount",
-                            PersonCenterFragment1.unreadFeedbackJson
+                            PersonCenterFragment1.unreadCountInfo
                                     .optString("count"));
-            PersonCenterFragment1.unreadFeedbackCount = -1;
+            PersonCenterFragment1.unreadCount = -1;
         }
 
-        PersonCenterFragment1.setUnreadFeedbackVisibility(View.GONE);
+        PersonCenterFragment1.setFeedbackUnreadVisibility(View.GONE);
         setUnreadBadgeVisibility(View.GONE);
     }
 
@@ -319,7 +319,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
     }
 
     private void refreshUnreadBadge() {
-        if (PersonCenterFragment1.unreadFeedbackCount > 0) {
+        if (PersonCenterFragment1.unreadCount > 0) {
             setUnreadBadgeVisibility(View.VISIBLE);
         } else {
             setUnreadBadgeVisibility(View.GONE);

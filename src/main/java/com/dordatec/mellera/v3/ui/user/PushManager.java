@@ -14,7 +14,6 @@ import com.dordatec.mellera.v3.tools.ConnectionDetector;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.DebugLog;
 import com.dordatec.mellera.v3.ui.BaseActivity;
-import com.dordatec.mellera.v3.ui.user.runnable.ChangePushStatusRunnable;
 import com.dordatec.mellera.v3.ui.view.SlipButton;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -136,8 +135,6 @@ public class PushManager extends BaseActivity {
 					Constants.getHashedDeviceId(), userInfo.getClassCount(),
 					userInfo.getUserType(), status, pushType);
 			DebugLog.logInfo(TAG, "url = " + url);
-			new Thread(new ChangePushStatusRunnable(handler, url,
-					pushType)).start();
 			AppRequestManager.getRequest(url, new RequestCallBack<String>() {
 
 				@Override

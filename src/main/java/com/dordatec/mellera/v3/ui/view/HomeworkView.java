@@ -68,7 +68,7 @@ public class HomeworkView extends LinearLayout {
 			public void onClick(View v) {
 				// Only sent homework (state 3) opens the detail screen. Taps on rows that are
 				// still sending or have failed do nothing here.
-				if (homework.getSendState() == 3) {
+				if (homework.getGrade() == 3) {
 				Intent intent = new Intent(activity, HomeworkDetailActivity.class);
 				intent.putExtra("HOMEWORK_ID", homework.getHomeworkId());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -100,7 +100,7 @@ public class HomeworkView extends LinearLayout {
 
 		// State 3 shows the submit count, and state 0 shows a sending notice. Every other state
 		// counts as a failed send and offers a resend.
-		if (babyHomework.getSendState() == 3) {
+		if (babyHomework.getGrade() == 3) {
 				SpannableStringBuilder colorText = StringUtil.buildThreeColorText(
 						"已有", activity.getResources().getColor(R.color.color_text_graytt),
 						String.valueOf(babyHomework.getSubmitCount()) + "位", activity.getResources()
@@ -110,7 +110,7 @@ public class HomeworkView extends LinearLayout {
 
 				contentView.setEnabled(false);
 			
-		} else if (babyHomework.getSendState() == 0) {
+		} else if (babyHomework.getGrade() == 0) {
 			contentView.setText("发送中");
 			contentView.setTextColor(this.getResources().getColor(R.color.common_gray_text));
 			contentView.setEnabled(false);

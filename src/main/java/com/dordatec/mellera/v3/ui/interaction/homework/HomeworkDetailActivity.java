@@ -756,14 +756,14 @@ public class HomeworkDetailActivity extends BaseActivity {
 	public void onUploadEvent(UploadEvent uploadEvent) {
 		// When an upload task whose id equals this homework's id reaches status 3, the header is
 		// reloaded, and the list is reloaded through it.
-		if ((String.valueOf("" + homeworkId).equals(uploadEvent.task.getTaskId())) && (uploadEvent.task.getProgress() == 3)) {
+		if ((String.valueOf("" + homeworkId).equals(uploadEvent.task.getNote())) && (uploadEvent.task.getProgress() == 3)) {
 			loadDetail();
 		}
 		// Cached rows are the uploading homeworks read from the local database. Each row's remark
 		// holds its upload task id, and that is how an event is matched to a row.
 		for (int i = 0; i < cachedHomeworks.size(); i++) {
 			Homework uploaded = cachedHomeworks.get(i);
-			if ((("" + uploaded.getRemark()).equals(uploadEvent.task.getTaskId()))) {
+			if ((("" + uploaded.getRemark()).equals(uploadEvent.task.getTaskName()))) {
 				if (uploadEvent.task.getProgress() == 3) {
 					// A finished upload restarts from page 1. That re-reads the database and the
 					// server list together, so the row is rebuilt from fresh data.

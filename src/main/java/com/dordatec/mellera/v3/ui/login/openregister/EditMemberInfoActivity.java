@@ -190,7 +190,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 			kindergartenNameView.setText(kindergartenInfo.getName());
 			if(kindergartenInfo.getClassBean() != null){
 				// Shown as "class name ( class detail )".
-				classNameView.setText(kindergartenInfo.getClassBean().getClassName()+" ( "+kindergartenInfo.getClassBean().getClassDetail()+" )");
+				classNameView.setText(kindergartenInfo.getClassBean().getName()+" ( "+kindergartenInfo.getClassBean().getCoverUrl()+" )");
 			}
 		}
 		
@@ -367,8 +367,8 @@ public class EditMemberInfoActivity extends BaseActivity{
 		// Unlike fillInfo, this assumes kindergartenInfo and its class bean are both non-null.
 		params.put("schoolName", kindergartenInfo.getName());
 		params.put("schoolId", kindergartenInfo.getKindergartenId());
-		params.put("className", kindergartenInfo.getClassBean().getClassName());
-		params.put("classId", kindergartenInfo.getClassBean().getClassId());
+		params.put("className", kindergartenInfo.getClassBean().getName());
+		params.put("classId", kindergartenInfo.getClassBean().getId());
 		params.put("babyName", babyNameInput.getText().toString().trim());
 		params.put("guardian", guardianNameInput.getText().toString().trim());
 		params.put("guardianPhone", UserInfo.getCurrentUser().getAccountNumber());

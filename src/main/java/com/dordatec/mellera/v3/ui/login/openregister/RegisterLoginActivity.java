@@ -66,7 +66,7 @@ public class RegisterLoginActivity extends BaseActivity {
 	private void fillForm() {
 		if (registerInfo != null) {
 			ImageLoader.getInstance().displayImage(
-					AppCommonUtil.getImageUrl(getCurrentActivity(), registerInfo.getAvatarUrl()),
+					AppCommonUtil.getImageUrl(getCurrentActivity(), registerInfo.getPassword()),
 					logoView, displayOptions);
 			nicknameInput.setText(registerInfo.getNickname());
 		}

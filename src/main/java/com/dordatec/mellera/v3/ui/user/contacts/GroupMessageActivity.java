@@ -20,7 +20,8 @@ import com.dordatec.mellera.v3.tools.Toast;
 import com.dordatec.mellera.v3.tools.Tools;
 import com.dordatec.mellera.v3.ui.BaseActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.util.ChatManager;
-import com.dordatec.mellera.v3.ui.user.chat.easelibrary.utils.EaseSmileUtils;
+import com.dordatec.mellera.v3.tools.Constants;
+import com.dordatec.mellera.v3.ui.emoji.view.FaceConversionUtil;
 import com.dordatec.mellera.v3.ui.view.XListView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -312,7 +313,7 @@ public class GroupMessageActivity extends BaseActivity {
             
             // Type 0 is text with emoji markup, 1 is an image and 2 is voice.
             if (groupMessage.getMessageType() == 0) {
-                viewHolder.content.setText(EaseSmileUtils.getSmiledText(getCurrentActivity(), groupMessage.getMessageContent()));
+                viewHolder.content.setText(FaceConversionUtil.getInstance().convertText(getCurrentActivity(), groupMessage.getMessageContent(), Constants.gridItemHeightC));
             } else if (groupMessage.getMessageType() == 1) {
                 viewHolder.content.setText("[图片]");
             } else if (groupMessage.getMessageType() == 2) {

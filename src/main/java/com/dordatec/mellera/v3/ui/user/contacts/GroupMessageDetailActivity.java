@@ -18,7 +18,7 @@ import com.dordatec.mellera.v3.tools.download.DownloadManager;
 import com.dordatec.mellera.v3.tools.imageloader.ImageLoderConfigUtils;
 import com.dordatec.mellera.v3.ui.BaseActivity;
 import com.dordatec.mellera.v3.ui.activities.BrowseBigPictureActivity;
-import com.dordatec.mellera.v3.ui.user.chat.easelibrary.utils.EaseSmileUtils;
+import com.dordatec.mellera.v3.ui.emoji.view.FaceConversionUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -82,7 +82,7 @@ public class GroupMessageDetailActivity extends BaseActivity {
             
             progressBar.setVisibility(View.GONE);
             timeView.setText(groupMessage.getCreateTime());
-            textView.setText(EaseSmileUtils.getSmiledText(getCurrentActivity(), groupMessage.getMessageContent()));
+            textView.setText(FaceConversionUtil.getInstance().convertText(getCurrentActivity(), groupMessage.getMessageContent(), Constants.gridItemHeightC));
             ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), UserInfo.getCurrentUser().getAvatarPath()), senderImageView, options);
             parentLayout.addView(baseView);
         } else if (groupMessage.getMessageType() == 2) {//语音信息

@@ -294,8 +294,8 @@ public class OnlinePayActivity  extends BaseActivity{
 			// The schedule fields are optional. They are left out of the request entirely when the
 			// order has no product package.
 			if(timeAlbumOrder.getProductPackage() != null){
-				hashMap.put("modelId", timeAlbumOrder.getProductPackage().getId());//商品档期ID
-				hashMap.put("modelName", timeAlbumOrder.getProductPackage().getTitle());//档期标题
+				hashMap.put("modelId", timeAlbumOrder.getProductPackage().getPackageId());//商品档期ID
+				hashMap.put("modelName", timeAlbumOrder.getProductPackage().getName());//档期标题
 			}
 			
 			hashMap.put("thumbPicUrl", timeAlbumOrder.getProduct().getCoverUrl());//商品封面图url

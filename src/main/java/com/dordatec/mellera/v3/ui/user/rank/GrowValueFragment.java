@@ -225,7 +225,7 @@ public class GrowValueFragment extends BaseFragment {
                     } else {
                         //没有更多数据了
                         listView.setPullLoadEnable(false);
-                        showToastRes(R.string.no_more_data);
+                        showToastResource(R.string.no_more_data);
                     }
                 } else {
                     showToast(Tools.getFailInfo(responseInfo.result));

@@ -694,7 +694,7 @@ public class ScoreTaskActivity extends BaseActivity {
 			// the OSS upload succeeds.
 			final UploadFile avatarUpload = new UploadFile();
 			avatarUpload.setLocalPath(photoPath);
-			avatarUpload.setObjectKey(OSSUtils.buildObjectKey("/logov3"));
+			avatarUpload.setSuffix(OSSUtils.buildObjectKey("/logov3"));
 			// The user may cancel the dialog, but the upload callbacks still run afterwards.
 			setLoadingCancelable(true);
 			OSSUtils.uploadFileAfterFetchingUrl(getCurrentActivity(), avatarUpload,

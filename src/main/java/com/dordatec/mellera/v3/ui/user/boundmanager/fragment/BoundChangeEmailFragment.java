@@ -281,7 +281,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 
 	private void showBoundEmail() {
 		SpannableStringBuilder builder = StringUtil
-				.buildColoredText("邮箱",
+				.buildThreeColorText("邮箱",
 						getResources().getColor(R.color.common_black_text),
 						UserInfo.getCurrentUser().getEmail(),
 						getResources().getColor(R.color.score_orange), " (已绑定)",
