@@ -70,27 +70,27 @@ private  void setupPages(){
             if (haveStudentsPermission && !haveTeacherPermission) {
                 tabTwoButton.setText(R.string.mine);
                selectClassFragment=new AttendanceSelectClassFragment();
-                selectClassFragment.setOnProgressListener(this);
+                selectClassFragment.setProgressListener(this);
                 pageList.add(selectClassFragment);
                 userListFragment=new AttendanceUserListFragment();
-                userListFragment.setOnProgressListener(this);
+                userListFragment.setProgressListener(this);
                 pageList.add(userListFragment);
             } else if (!haveStudentsPermission && haveTeacherPermission) {
                 tabOneButton.setText(R.string.attendance_teachers);
                 tabTwoButton.setText(R.string.mine);
                teacherManageFragment=new AttendanceManageFragment();
-                teacherManageFragment.setOnProgressListener(this);
+                teacherManageFragment.setProgressListener(this);
                 teacherManageFragment.setUserType(1);
                 pageList.add(teacherManageFragment);
                 userListFragment=new AttendanceUserListFragment();
-                userListFragment.setOnProgressListener(this);
+                userListFragment.setProgressListener(this);
                 pageList.add(userListFragment);
             } else {
                selectClassFragment=new AttendanceSelectClassFragment();
-                selectClassFragment.setOnProgressListener(this);
+                selectClassFragment.setProgressListener(this);
                 pageList.add(selectClassFragment);
                 teacherManageFragment=new AttendanceManageFragment();
-                teacherManageFragment.setOnProgressListener(this);
+                teacherManageFragment.setProgressListener(this);
                 teacherManageFragment.setUserType(1);
                 pageList.add(teacherManageFragment);
             }
@@ -100,37 +100,37 @@ private  void setupPages(){
             if (!haveStudentsPermission && !haveTeacherPermission) {
                 tabTwoButton.setText(R.string.mine);
                studentManageFragment=new AttendanceManageFragment();
-                studentManageFragment.setOnProgressListener(this);
-                studentManageFragment.setClassId(UserInfo.getCurrentUser().getBoundState());
+                studentManageFragment.setProgressListener(this);
+                studentManageFragment.setQueryDate(UserInfo.getCurrentUser().getBoundState());
                 studentManageFragment.setUserType(0);
                 pageList.add(studentManageFragment);
                userListFragment=new AttendanceUserListFragment();
-                userListFragment.setOnProgressListener(this);
+                userListFragment.setProgressListener(this);
                 pageList.add(userListFragment);
             } else if (haveStudentsPermission && !haveTeacherPermission) {
                 tabTwoButton.setText(R.string.mine);
                selectClassFragment=new AttendanceSelectClassFragment();
-                selectClassFragment.setOnProgressListener(this);
+                selectClassFragment.setProgressListener(this);
                 pageList.add(selectClassFragment);
                userListFragment=new AttendanceUserListFragment();
-                userListFragment.setOnProgressListener(this);
+                userListFragment.setProgressListener(this);
                 pageList.add(userListFragment);
             } else if (!haveStudentsPermission && haveTeacherPermission) {
                 studentManageFragment=new AttendanceManageFragment();
-                studentManageFragment.setOnProgressListener(this);
-                studentManageFragment.setClassId(UserInfo.getCurrentUser().getBoundState());
+                studentManageFragment.setProgressListener(this);
+                studentManageFragment.setQueryDate(UserInfo.getCurrentUser().getBoundState());
                 studentManageFragment.setUserType(0);
                 pageList.add(studentManageFragment);
                teacherManageFragment=new AttendanceManageFragment();
-                teacherManageFragment.setOnProgressListener(this);
+                teacherManageFragment.setProgressListener(this);
                 teacherManageFragment.setUserType(1);
                 pageList.add(teacherManageFragment);
             } else {
                selectClassFragment=new AttendanceSelectClassFragment();
-                selectClassFragment.setOnProgressListener(this);
+                selectClassFragment.setProgressListener(this);
                 pageList.add(selectClassFragment);
                teacherManageFragment=new AttendanceManageFragment();
-                teacherManageFragment.setOnProgressListener(this);
+                teacherManageFragment.setProgressListener(this);
                 teacherManageFragment.setUserType(1);
                 pageList.add(teacherManageFragment);
             }

@@ -25,11 +25,11 @@ public class AttendanceManActivity extends BaseActivity implements OnProgressLis
         setProgressVisible(true);
 
         manageFragment=new AttendanceManageFragment();
-        manageFragment.setOnProgressListener(this);
+        manageFragment.setProgressListener(this);
         // Falls back to class id 0 when the extra is missing. The id is set before the fragment is
         // committed.
         int clazzId=getIntent().getIntExtra("classId",0);
-        manageFragment.setClassId(clazzId);
+        manageFragment.setQueryDate(clazzId);
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction ft=fm.beginTransaction();
         ft.add(R.id.attendance_man_fragment,manageFragment);

@@ -35,7 +35,7 @@ public class AttendanceUserListActivity extends BaseActivity implements OnProgre
                     }
                 });
         userListFragment=new AttendanceUserListFragment();
-        userListFragment.setOnProgressListener(this);
+        userListFragment.setProgressListener(this);
         FragmentManager fm=getSupportFragmentManager();
         FragmentTransaction ft=fm.beginTransaction();
         ft.add(R.id.common_fragment,userListFragment);

@@ -154,7 +154,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         int size = 0;
         if (coupons != null && coupons.size() > 0) {
             for (Coupon coupon : coupons) {
-                if (coupon.getCondition() <= amount) {
+                if (coupon.getDiscount() <= amount) {
                     size++;
                 }
             }

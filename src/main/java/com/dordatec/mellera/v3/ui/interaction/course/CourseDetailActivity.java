@@ -274,7 +274,7 @@ public class CourseDetailActivity extends BaseActivity {
 					// Tapping the browse stats opens the browse list only for editors whose
 					// account lacks a valid mobile number.
 					if (Permission.canEditCourse() && !UserInfo.getCurrentUser().hasValidMobile()) {
-						CommonBrowseActivity.start(getCurrentActivity(), "" + courseId, BabyInfoWithPhoneNum.TYPE_FIRST);
+						CommonBrowseActivity.launch(getCurrentActivity(), "" + courseId, BabyInfoWithPhoneNum.TYPE_FIRST);
 					}
 				}
 			});
@@ -286,7 +286,7 @@ public class CourseDetailActivity extends BaseActivity {
 				viewHolder.modifyView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						PublishCourseActivity.start(getCurrentActivity(), PublishCourseActivity.class, courseId, course.getSendTitle(),
+						PublishCourseActivity.launchPublish(getCurrentActivity(), PublishCourseActivity.class, courseId, course.getSendTitle(),
 								course.getContent(), course.getImageUrls(), course.getThumbnailUrls(),
 								course.getVideoLogoUrl(), course.getPhotoType());
 					}

@@ -145,7 +145,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 			viewHolder.modifyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PublishFoodBookActivity.launch(
+					PublishFoodBookActivity.launchPublish(
 							getCurrentActivity(), 
 							PublishFoodBookActivity.class, 
 							foodbookId, 

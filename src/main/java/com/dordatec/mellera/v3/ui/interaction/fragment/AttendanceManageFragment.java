@@ -172,13 +172,13 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 		inAdapter = new AttendanceManageAdapter(false, getActivity());
 		// These status values match the attendanceState sent by onClick and the status passed to
 		// onAttendanceItemClick: 1 for in, 0 for out.
-		inAdapter.setStatus(1);
+		inAdapter.setPageIndex(1);
 		inAdapter.setItemClickListener(this);
 		inAdapter.setSelectMode(false);
 		inList.setAdapter(inAdapter);
 		
 		outAdapter = new AttendanceManageAdapter(false, getActivity());
-		outAdapter.setStatus(0);
+		outAdapter.setPageIndex(0);
 		outAdapter.setItemClickListener(this);
 		outAdapter.setSelectMode(false);
 		outList.setAdapter(outAdapter);
@@ -270,7 +270,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 		
 		if(inAdapter.getSelectMode())
 		{
-			inAdapter.setAllChecked(Boolean.valueOf(false));
+			inAdapter.selectAll(Boolean.valueOf(false));
 			inItemInButton.setVisibility(View.GONE);
 			inItemAllButton.setText(R.string.all);
 			
@@ -279,7 +279,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 		}
 		else
 		{
-			inAdapter.setAllChecked(Boolean.valueOf(true));
+			inAdapter.selectAll(Boolean.valueOf(true));
 			inItemInButton.setVisibility(View.VISIBLE);
 			inItemAllButton.setText(R.string.cancel);
 			
@@ -359,7 +359,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 		
 		if(outAdapter.getSelectMode())
 		{
-			outAdapter.setAllChecked(Boolean.valueOf(false));
+			outAdapter.selectAll(Boolean.valueOf(false));
 			outItemOutButton.setVisibility(View.GONE);
 			outItemAllButton.setText(R.string.all);
 			
@@ -368,7 +368,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 		}
 		else
 		{
-			outAdapter.setAllChecked(Boolean.valueOf(true));
+			outAdapter.selectAll(Boolean.valueOf(true));
 			outItemOutButton.setVisibility(View.VISIBLE);
 			outItemAllButton.setText(R.string.cancel);
 			
@@ -533,7 +533,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 			//复位按钮显示
 			if(inAdapter.getSelectMode())
 			{
-				inAdapter.setAllChecked(Boolean.valueOf(false));
+				inAdapter.selectAll(Boolean.valueOf(false));
 				inItemInButton.setVisibility(View.GONE);
 				inItemAllButton.setText(R.string.all);
 			
@@ -543,7 +543,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 			
 			if(outAdapter.getSelectMode())
 			{
-				outAdapter.setAllChecked(Boolean.valueOf(false));
+				outAdapter.selectAll(Boolean.valueOf(false));
 				outItemOutButton.setVisibility(View.GONE);
 				outItemAllButton.setText(R.string.all);
 			

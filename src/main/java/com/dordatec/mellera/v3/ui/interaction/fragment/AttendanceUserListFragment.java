@@ -193,7 +193,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
         // The id passed depends on userType the same way as in requestList, so the detail screen
         // shows the same person as the list.
         if(UserInfo.getCurrentUser().getUserType()==0){
-            intent.putExtra("userId", UserInfo.getCurrentUser().getRelationCode());
+            intent.putExtra("userId", (int) UserInfo.getCurrentUser().getRelationCode());
         }else{
             intent.putExtra("userId",UserInfo.getCurrentUser().getClassCount());
         }

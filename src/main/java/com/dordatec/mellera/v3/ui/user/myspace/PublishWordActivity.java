@@ -20,8 +20,8 @@ public class PublishWordActivity extends PublishBaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The content is sent as typed.
-				uploadFile.setType(0);
-				uploadFile.setContent(contentEditText.getText().toString());
+				uploadFile.setIndex(0);
+				uploadFile.setLocalPath(contentEditText.getText().toString());
 				publish();
 			}
 		});
