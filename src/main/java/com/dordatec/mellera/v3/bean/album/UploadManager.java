@@ -607,7 +607,7 @@ public class UploadManager {
                     if (result == 0) {
                         if (file.getWidth() == ALBUM_TYPE_MINE) {
                             UpdateMyAlbumEvent event = new UpdateMyAlbumEvent();
-                            event.setThumbnailUrl(file.getThumbnailUrl());
+                            event.setAlbumId(file.getThumbnailUrl());
                             EventBus.getDefault().post(event);
                         }
                         removeFinishedFile(file, upload);

@@ -144,7 +144,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      */
     private void refreshRedCircle() {
         if (UserInfo.getCurrentUser().isTeacher() && this.uploadManager != null) {
-            int count = this.uploadManager.getWaitingCount();
+            int count = this.uploadManager.getUploadCount();
             if (count > 0) {
                 if (this.uploadButton != null) {
                     this.uploadButton.setVisibility(View.VISIBLE);
@@ -679,7 +679,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
      * returns false.
      */
     public boolean isUploadIdle() {
-        if (this.uploadManager == null || !this.uploadManager.isUploading()) {
+        if (this.uploadManager == null || !this.uploadManager.hasActiveUploads()) {
             return true;
         }
         Constants.showToastText(getCurrentActivity(), "正在火速上传中，请稍等片刻哦");
@@ -839,7 +839,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         initAdapter();
         loadPhotoPage();
         loadAllPhotos();
-        EventBus.a().a((Object) this);
+        EventBus.getDefault().register((Object) this);
     }
 
     @Override
@@ -852,7 +852,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
             photoList.clear();
             photoList = null;
         }
-        EventBus.a().c((Object) this);
+        EventBus.getDefault().unregister((Object) this);
         super.onDestroy();
     }
 
@@ -884,10 +884,10 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     @Subscribe(priority = 2)
     public void onUploadEvent(UploadPhotoEvent event) {
         DebugLog.logInfo("UploadPhotoEvent", "UploadPhotoEvent----2");
-        boolean refreshAlbumList = event.isRefreshAlbumList();
-        boolean refreshPhotoList = event.isRefreshPhotoList();
-        boolean refreshRedCircle = event.isRefreshRedCircle();
-        boolean abandeAll = event.isAbandonAll();
+        boolean refreshAlbumList = event.isLogoUpdated();
+        boolean refreshPhotoList = event.isFileUpdated();
+        boolean refreshRedCircle = event.isAlbumChanged();
+        boolean abandeAll = event.isListChanged();
         // Each flag on the event triggers its own refresh. Several can fire for one event.
         if (refreshAlbumList) {
             this.albumListChanged = true;
@@ -900,6 +900,6 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         }
         if (abandeAll) {
         }
-        EventBus.a().e(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 }

@@ -138,12 +138,12 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 				// The album, description and quality are stamped on every file only at submit, so
 				// choices made after picking photos still apply.
 				for (UploadFile uploadFile: uploadFiles) {
-					uploadFile.setAlbumId(albumId);
-					uploadFile.setAlbumName(albumName);
-					uploadFile.setDescription(contentEditText.getText().toString().trim());
-					uploadFile.setUploadType(1);
+					uploadFile.setFileKey(albumId);
+					uploadFile.setContentType(albumName);
+					uploadFile.setLocalPath(contentEditText.getText().toString().trim());
+					uploadFile.setWidth(UploadManager.ALBUM_TYPE_SCHOOL);
 					uploadFile.setQuality(quality);
-					uploadFile.setUploadState(0);
+					uploadFile.setState(0);
 				}
 				uploadManager.addUploadFiles(uploadFiles);
 				uploadManager.startUpload();
@@ -398,11 +398,11 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 								String coverPath = OSSUtils.getInstance().createObjectKey();
 								String thumbailPath = OSSUtils.getInstance().createObjectKey();
 								
-								selectedImg.setCoverPath(coverPath);
-								selectedImg.setThumbnailPath(thumbailPath);
-								selectedImg.setLocalPath(picPath);
-								selectedImg.setOssUrl(OSSUtils.getOssUrl(""));
-								selectedImg.setFileType(1);
+								selectedImg.setSuffix(coverPath);
+								selectedImg.setThumbnailUrl(thumbailPath);
+								selectedImg.setRemark(picPath);
+								selectedImg.setName(OSSUtils.buildUniqueName(""));
+								selectedImg.setErrorCode(1);
 								selectedImg.setProgress(0);
 								
 								uploadFiles.add(selectedImg);
@@ -426,11 +426,11 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 					String coverPath = OSSUtils.getInstance().createObjectKey();
 					String thumbailPath = OSSUtils.getInstance().createObjectKey();
 					
-					selectedImg.setCoverPath(coverPath);
-					selectedImg.setThumbnailPath(thumbailPath);
-					selectedImg.setLocalPath(picPath);
-					selectedImg.setOssUrl(OSSUtils.getOssUrl(""));
-					selectedImg.setFileType(1);
+					selectedImg.setSuffix(coverPath);
+					selectedImg.setThumbnailUrl(thumbailPath);
+					selectedImg.setRemark(picPath);
+					selectedImg.setName(OSSUtils.buildUniqueName(""));
+					selectedImg.setErrorCode(1);
 					selectedImg.setProgress(0);
 					
 					uploadFiles.add(selectedImg);

@@ -246,7 +246,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		requestAllPhotos();
 		requestDateTabs();
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		}
 		Bimp.selectedPaths.clear();
 		Bimp.tempPaths.clear();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -307,25 +307,25 @@ public class NewAlbumDetailActivity extends BaseActivity
 	public void onUploadEvent(UploadPhotoEvent event)
 	{
 		DebugLog.logError("UploadPhotoEvent", "UploadPhotoEvent----2");
-		if (event.isRefreshAlbumList())
+		if (event.isLogoUpdated())
 		{
 			albumChanged = true;
 		}
-		if (event.isRefreshPhotoList())
+		if (event.isFileUpdated())
 		{
 			reloadAlbum();
 		}
 
-		if (event.isRefreshRedCircle())
+		if (event.isAlbumChanged())
 		{
 			updateUploadBadge();
 		}
-		if (event.isUploadFinished())
+		if (event.isListChanged())
 		{
 
 		}
 
-		EventBus.getDefault().e(event);
+		EventBus.getDefault().cancelEventDelivery(event);
 	}
 
 	/**
@@ -366,8 +366,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 							{
 								// The response maps each file key to its upload URL; a key missing
 								// from resultInfo gives an empty URL.
-								uploadFile.setUploadUrl(dataObj.optString(uploadFile.getFileKey()));
-								uploadFile.setSmallUploadUrl(dataObj.optString(uploadFile.getSmallFileKey()));
+								uploadFile.setDescription(dataObj.optString(uploadFile.getSuffix()));
+								uploadFile.setErrorMessage(dataObj.optString(uploadFile.getThumbnailUrl()));
 								uploadCoverImage();
 							}
 							else
@@ -461,7 +461,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 	private void saveAlbumCover()
 	{
-		uploadFile.setAlbumId(albumId);
+		uploadFile.setFileKey(albumId);
 		AppRequestManager.saveAlbumPhoto(uploadFile, new RequestCallBack<String>()
 		{
 			@Override
@@ -1142,14 +1142,14 @@ public class NewAlbumDetailActivity extends BaseActivity
 			if (isManageMode && detailItems != null && detailItems.size() > 0)
 			{
 				manageButton.setText("取消");
-				photoAdapter.setManageMode(true);
+				photoAdapter.setSelectMode(true);
 				photoAdapter.setAllChecked(false);
 				photoAdapter.notifyDataSetChanged();
 			}
 			else
 			{
 				manageButton.setText("管理");
-				photoAdapter.setManageMode(false);
+				photoAdapter.setSelectMode(false);
 				photoAdapter.setAllChecked(false);
 				photoAdapter.notifyDataSetChanged();
 
@@ -1267,7 +1267,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 							boolean isSameMonth = JsonParseUtilBase.getBoolean(dataObject, "isSameMonth");
 
 							listView.setIsShowItem(!isSameMonth);
-							photoAdapter.setShowMonthItem(!isSameMonth);
+							photoAdapter.setEditMode(!isSameMonth);
 							photoAdapter.notifyDataSetChanged();
 
 							// dateTabs is cleared and refilled in place rather than replaced, so
@@ -1488,7 +1488,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 		detailItems = new ArrayList<AlbumDetailItem>();
 		photoAdapter = new NewPhotoListAdapter(getCurrentActivity(), detailItems, 0);
-		photoAdapter.setManageMode(false);
+		photoAdapter.setSelectMode(false);
 		listView.setAdapter(photoAdapter);
 		photoAdapter.notifyDataSetChanged();
 
@@ -1667,7 +1667,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				int choosedCount = photoAdapter.getSelectedCount();
+				int choosedCount = photoAdapter.countAllChecked();
 				if (choosedCount > 0)
 				{
 					showDeleteConfirmDialog(choosedCount);
@@ -1737,7 +1737,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		// An empty id string does nothing. deleting blocks a second delete until deletePhotos'
 		// callback clears it. As with praise, the progress dialog is shown before the network
 		// check.
-		String choosedPhotoIds = photoAdapter.getSelectedPhotoIds();
+		String choosedPhotoIds = photoAdapter.getCheckedPhotoIds();
 		if (!StringUtil.isEmpty(choosedPhotoIds))
 		{
 			showProgressShowDialog(true, "删除相册中");
@@ -2236,10 +2236,10 @@ public class NewAlbumDetailActivity extends BaseActivity
 						String fileKey = OSSUtils.getInstance().createObjectKey();
 						String smallFileKey = OSSUtils.getInstance().createObjectKey();
 
-						uploadFile.setFileKey(fileKey);
-						uploadFile.setSmallFileKey(smallFileKey);
-						uploadFile.setLocalPath(picturePath);
-						uploadFile.setUploadType(1);
+						uploadFile.setSuffix(fileKey);
+						uploadFile.setThumbnailUrl(smallFileKey);
+						uploadFile.setRemark(picturePath);
+						uploadFile.setWidth(UploadManager.ALBUM_TYPE_SCHOOL);
 						uploadFile.setStatus(0);
 
 						// The upload starts through handleMessage, so the loading dialog is shown

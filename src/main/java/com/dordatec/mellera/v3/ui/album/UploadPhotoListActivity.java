@@ -249,12 +249,12 @@ public class UploadPhotoListActivity extends BaseActivity {
 		initListeners();
 		initAdapter();
 		loadUploadData();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -277,7 +277,7 @@ public class UploadPhotoListActivity extends BaseActivity {
 
 	}
 
-	@Subscribe(c = 3)
+	@Subscribe(priority = 3)
 	public void onUploadEvent(UploadPhotoEvent event) {
 		DebugLog.logError("UploadPhotoEvent", "UploadPhotoEvent----3");
 		
@@ -312,6 +312,6 @@ public class UploadPhotoListActivity extends BaseActivity {
 				}
 			}
 		}
-		EventBus.a().e(event);
+		EventBus.getDefault().cancelEventDelivery(event);
 	}
 }

@@ -102,11 +102,11 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                 // item-type 1 row. The loop stops at the first entry that is not collected, so it
                 // flips visibility only on that leading group.
                 for (int i = 0; i < schoolList.size(); i++) {
-                    if (schoolList.get(i).isInCollectList()) {
+                    if (schoolList.get(i).isSelected()) {
                         if (!allSelected) {
-                            schoolList.get(i).setShow(true);
+                            schoolList.get(i).setJoined(true);
                         } else {
-                            schoolList.get(i).setShow(false);
+                            schoolList.get(i).setJoined(false);
                         }
                     } else {
                         break;
@@ -139,7 +139,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                 // The item-type 1 row is a label and cannot be chosen. A chosen school is stored
                 // in the shared UserInfo before the main screen opens and this one closes.
                 if (!ListUtils.isEmpty(schoolList) && position < schoolList.size() &&
-                    schoolList.get(position).getItemType() != 1) {
+                    schoolList.get(position).getClassNum() != 1) {
                     UserInfo.getCurrentUser().setChildGrade(schoolList.get(position).getSchoolId());
                     UserInfo.getCurrentUser().setIdentityTitle(schoolList.get(position).getSchoolName());
                     startActivity(new Intent(getCurrentActivity(), MainActivity.class));
@@ -213,9 +213,9 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                                     collectionNumText.setVisibility(View.GONE);
                                 }
                                 GroupSchoolBean selectBean = new GroupSchoolBean();
-                                selectBean.setInCollectList(false);
-                                selectBean.setItemType(1);
-                                selectBean.setShow(true);
+                                selectBean.setSelected(false);
+                                selectBean.setClassNum(1);
+                                selectBean.setJoined(true);
                                 selectBean.setSchoolId(0);
                                 selectBean.setSchoolName("选择园所");
                                 schoolList.add(selectBean);
@@ -275,22 +275,22 @@ public class GroupChooseSchoolActivity extends BaseActivity{
             return;
         }
         GroupSchoolBean bean = schoolList.get(position);
-        if (bean.getCollectStatus() == 1) {
+        if (bean.getStudentNum() == 1) {
             showToast("已取消收藏");
             // Tapping the collected copy clears the flag on its twin in the list, then removes the
             // copy. Tapping the list entry clears its own flag, then removes the collected copy.
-            if (bean.isInCollectList()) {
+            if (bean.isSelected()) {
                 for (int i = 0 ; i < schoolList.size() ; i++) {
                     if (position != i) {
                         if (bean.getSchoolId() == schoolList.get(i).getSchoolId()) {
-                            schoolList.get(i).setCollectStatus(0);
+                            schoolList.get(i).setStudentNum(0);
                             break;
                         }
                     }
                 }
                 removeSchoolAt(position);
             } else {
-                bean.setCollectStatus(0);
+                bean.setStudentNum(0);
                 for (int i = 0 ; i < schoolList.size() ; i++) {
                     if (position != i) {
                         if (bean.getSchoolId() == schoolList.get(i).getSchoolId()) {
@@ -302,20 +302,20 @@ public class GroupChooseSchoolActivity extends BaseActivity{
             }
         } else {
             showToast("已加入收藏");
-            bean.setCollectStatus(1);
+            bean.setStudentNum(1);
             GroupSchoolBean newSchool = new GroupSchoolBean();
-            newSchool.setCollectStatus(1);
-            newSchool.setInCollectList(true);
+            newSchool.setStudentNum(1);
+            newSchool.setSelected(true);
             // The new copy follows the current expand state, so it matches the other collected
             // rows.
             if (allSelected) {
-                newSchool.setShow(true);
+                newSchool.setJoined(true);
             } else {
-                newSchool.setShow(false);
+                newSchool.setJoined(false);
             }
             newSchool.setSchoolId(bean.getSchoolId());
             newSchool.setSchoolName(bean.getSchoolName());
-            newSchool.setItemType(0);
+            newSchool.setClassNum(0);
             schoolList.add(0, newSchool);
             headerAdapter.notifyDataSetChanged();
         }
@@ -324,7 +324,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         // equals the number of collected rows present.
         int collectNum = 0;
         for (int i = 0; i < schoolList.size(); i++) {
-            if ( schoolList.get(i).isInCollectList()) {
+            if ( schoolList.get(i).isSelected()) {
                 collectNum ++;
             }
         }
@@ -388,16 +388,16 @@ public class GroupChooseSchoolActivity extends BaseActivity{
             // Collected entries are shown or hidden according to the current expand state. Entries
             // from the paged list are always shown and take their status from the server.
             if (type == 1) {
-                bean.setInCollectList(true);
-                bean.setCollectStatus(1);
-                bean.setShow(allSelected);
+                bean.setSelected(true);
+                bean.setStudentNum(1);
+                bean.setJoined(allSelected);
             } else {
-                bean.setInCollectList(false);
-                bean.setShow(true);
+                bean.setSelected(false);
+                bean.setJoined(true);
                 int collectStatus = JsonParseUtilBase.getInt(schoolObj, "collectStatus");
-                bean.setCollectStatus(collectStatus);
+                bean.setStudentNum(collectStatus);
             }
-            bean.setItemType(0);
+            bean.setClassNum(0);
             int id = JsonParseUtilBase.getInt(schoolObj, "id");
             String name = JsonParseUtilBase.getStringOrEmpty(schoolObj, "schoolName");
             bean.setSchoolId(id);
@@ -432,7 +432,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         }
         GroupSchoolBean bean = schoolList.get(position);
         int masterId = bean.getSchoolId();
-        int collectStatus = bean.getCollectStatus();
+        int collectStatus = bean.getStudentNum();
         if (collectStatus == 1) {
             collectStatus = 1;
         } else {

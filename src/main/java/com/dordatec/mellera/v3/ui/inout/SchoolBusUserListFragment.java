@@ -217,9 +217,9 @@ public class SchoolBusUserListFragment extends BaseFragment {
 			info.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(json,"week"));
 			info.setPhoneNum(JsonParseUtilBase.getStringOr(json,"inTime","- -"));
 			info.setBabyName(JsonParseUtilBase.getStringOr(json,"outTime","- -"));
-			info.setAvatarUrl(UserInfo.getCurrentUser().getClassCount());
-			info.setPhoneNum(UserInfo.getCurrentUser().getUserType());
-			info.setBabyName(UserInfo.getCurrentUser().getChildGrade());
+			info.setRole(UserInfo.getCurrentUser().getClassCount());
+			info.setAttendanceStatus(UserInfo.getCurrentUser().getUserType());
+			info.setSignInCount(UserInfo.getCurrentUser().getChildGrade());
 			info.setLateCount(UserInfo.getCurrentUser().getBoundState());
 			infos.add(info);
 		}

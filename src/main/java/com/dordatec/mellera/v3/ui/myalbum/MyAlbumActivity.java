@@ -211,7 +211,7 @@ public class MyAlbumActivity extends BaseActivity {
         // Does nothing until the manager exists. The views are null-checked so a call before
         // initUploadViews is harmless.
         if (uploadManager != null) {
-            int uncompleteCount = uploadManager.getUncompleteCount();
+            int uncompleteCount = uploadManager.getUploadCount();
             if (uncompleteCount > 0) {
                 if (uploadButton != null) {
                     uploadButton.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class MyAlbumActivity extends BaseActivity {
                             // 发送更新我的相册事件
                             UpdateMyAlbumEvent event = new UpdateMyAlbumEvent();
                             event.setRefresh(true);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                             listView.postInvalidate();
                             // A successful delete reloads from page 1, which also refreshes the
                             // total count and the product buttons.
@@ -968,7 +968,7 @@ public class MyAlbumActivity extends BaseActivity {
         // onAlbumProductSelected and the package's own photo count.
         packageLayout.setVisibility(View.GONE);
         openChoosePhoto(selectedProduct, package1, package1.getPhotoNum(), true);
-        EventBus.getDefault().e(package1);
+        EventBus.getDefault().cancelEventDelivery(package1);
     }
 
     @Override
@@ -986,7 +986,7 @@ public class MyAlbumActivity extends BaseActivity {
         loadMorePhotos();
         requestAllPhotos();
         requestAlbumProducts();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -998,7 +998,7 @@ public class MyAlbumActivity extends BaseActivity {
             allPhotos = null;
         }
         ImageLoader.getInstance().clearMemoryCache();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1033,15 +1033,15 @@ public class MyAlbumActivity extends BaseActivity {
     public void onUploadEvent(UploadPhotoEvent event) {
         DebugLog.logInfo("UploadPhotoEvent", "UploadPhotoEvent----2");
         // Each flag triggers its own refresh, so one event may reload photos, the badge, or both.
-        if (event.isRefreshPhotoList()) {
+        if (event.isFileUpdated()) {
             refreshPhotos();
         }
-        if (event.isRefreshRedCircle()) {
+        if (event.isAlbumChanged()) {
             refreshUploadBadge();
         }
 
-        if (event.isUploadComplete()) {
+        if (event.isListChanged()) {
         }
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 }

@@ -177,7 +177,7 @@ public class MyAlbumPictureBrowserActivity extends BaseActivity {
                             Constants.showToastRes(getCurrentActivity(), R.string.toast_delete_photo_success);
                             UpdateMyAlbumEvent event=new UpdateMyAlbumEvent();
                             event.setRefresh(true);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                             photoDeleted = true;
                             // This removes the photo from the shared list. currentIndex now points
                             // at the following photo, or one past the end if the last photo was

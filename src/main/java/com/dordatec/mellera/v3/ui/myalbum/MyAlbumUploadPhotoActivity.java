@@ -106,11 +106,11 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                     // Every file gets the same trimmed caption from the text box and the same
                     // album and flag values before it goes to the upload manager.
                     for (UploadFile uploadFile : uploadFiles) {
-                        uploadFile.setContent(contentEditText.getText().toString().trim());
-                        uploadFile.setAlbumName("我的相册");
-                        uploadFile.setAlbumFlag(1);
-                        uploadFile.setPublishFlag(1);
-                        uploadFile.setUploadType(2);
+                        uploadFile.setLocalPath(contentEditText.getText().toString().trim());
+                        uploadFile.setContentType("我的相册");
+                        uploadFile.setSort(1);
+                        uploadFile.setQuality(1);
+                        uploadFile.setWidth(UploadManager.ALBUM_TYPE_MINE);
                     }
 
                     uploadManager.addUploadFiles(uploadFiles);
@@ -277,12 +277,12 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                                         // state 0.
                                         String bigKey = OSSUtils.getInstance().createObjectKey();
                                         String smallKey = OSSUtils.getInstance().createObjectKey();
-                                        uploadFile.setBigKey(bigKey);
-                                        uploadFile.setSmallKey(smallKey);
-                                        uploadFile.setLocalPath(picPath);
-                                        uploadFile.setOssPath(OSSUtils.getOssUrl(""));
-                                        uploadFile.setFileType(1);
-                                        uploadFile.setUploadState(0);
+                                        uploadFile.setSuffix(bigKey);
+                                        uploadFile.setThumbnailUrl(smallKey);
+                                        uploadFile.setRemark(picPath);
+                                        uploadFile.setName(OSSUtils.buildUniqueName(""));
+                                        uploadFile.setErrorCode(1);
+                                        uploadFile.setState(0);
                                         uploadFiles.add(uploadFile);
                                     }
                                 }
@@ -308,12 +308,12 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                         UploadFile uploadFile = new UploadFile();
                         String bigKey = OSSUtils.getInstance().createObjectKey();
                         String smallKey = OSSUtils.getInstance().createObjectKey();
-                        uploadFile.setBigKey(bigKey);
-                        uploadFile.setSmallKey(smallKey);
-                        uploadFile.setLocalPath(picPath);
-                        uploadFile.setOssPath(OSSUtils.getOssUrl(""));
-                        uploadFile.setFileType(1);
-                        uploadFile.setUploadState(0);
+                        uploadFile.setSuffix(bigKey);
+                        uploadFile.setThumbnailUrl(smallKey);
+                        uploadFile.setRemark(picPath);
+                        uploadFile.setName(OSSUtils.buildUniqueName(""));
+                        uploadFile.setErrorCode(1);
+                        uploadFile.setState(0);
                         uploadFiles.add(uploadFile);
 
                         if (uploadFiles.size() > 0) {

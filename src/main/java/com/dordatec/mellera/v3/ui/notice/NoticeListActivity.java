@@ -235,7 +235,7 @@ public class NoticeListActivity extends BaseActivity{
 							// notices therefore always lead the list.
 							if (pageIndex == 1 && notices != null) {
 								notices.clear();
-								cachedNotices = DatabaseAccessFactory.getInstance(getCurrentActivity()).getNoticeDao().getAllNotices();
+								cachedNotices = DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().toNotices();
 								notices.addAll(cachedNotices);
 							}
 							
@@ -367,7 +367,7 @@ public class NoticeListActivity extends BaseActivity{
 		setTitleText("通知公告");
 
 		publishButton = (TextView) findViewById(R.id.common_background_tv);
-		if (UserInfo.getCurrentUser().isTeacher() && Permission.canPublishNotice()) {
+		if (UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
 			publishButton.setText("发布");
 			publishButton.setVisibility(View.VISIBLE);
 		} else {
@@ -477,7 +477,7 @@ public class NoticeListActivity extends BaseActivity{
 						uploadService.getBinder().removeTask(notices.get(position).getUploadTaskName());
 					}
 					/** 从数据库中删除 */
-					DatabaseAccessFactory.getInstance(getCurrentActivity()).getNoticeDao().deleteNotice(notices.get(position).getUploadTaskName());
+					DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().deleteByKey(notices.get(position).getUploadTaskName());
 					/** 删除数据 */
 					removeNotice(position);
 				} else {

@@ -138,12 +138,12 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 		bindListeners();
 		initData();
 		refreshContent();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -225,11 +225,11 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	@Subscribe(c = 1)
+	@Subscribe(priority = 1)
 	public void onAlbumPackageEvent(AlbumProductPackage pack){
 		packageContainer.setVisibility(View.GONE);
 		startDealPhotoActivity(pack);
-		EventBus.a().e(pack);
+		EventBus.getDefault().cancelEventDelivery(pack);
 	}
 
 	@Override

@@ -55,11 +55,11 @@ public class GroupSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         GroupSchoolBean school = schoolList.get(position);
         // Every branch sets both visibilities because holders are recycled; when f() is false both
         // views are hidden and the name text keeps whatever it held before.
-        if (school.f()) {
-            normalViewHolder.nameText.setText(school.b());
+        if (school.isJoined()) {
+            normalViewHolder.nameText.setText(school.getSchoolName());
             // e() == 1 hides the item layout and shows the choose text; any other value shows the
             // layout and hides the text.
-            if (school.e() == 1) {
+            if (school.getClassNum() == 1) {
                 normalViewHolder.itemLayout.setVisibility(View.GONE);
                 normalViewHolder.chooseText.setVisibility(View.VISIBLE);
             } else {
@@ -68,7 +68,7 @@ public class GroupSchoolListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // Both branches set the end drawable, so a recycled holder never keeps the previous
             // row's icon.
-            if (school.d() == 1) {
+            if (school.getStudentNum() == 1) {
                 // 已收藏
                 Drawable d_sub =
                         context.getResources().getDrawable(R.drawable.group_sub);

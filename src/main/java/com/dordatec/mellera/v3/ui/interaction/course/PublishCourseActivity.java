@@ -70,6 +70,6 @@ public class PublishCourseActivity extends PublishHomeworkActivity {
 		publishType = 4;
 		super.onCreate(savedInstanceState);
 		setContentView(com.mellera.android.R.layout.homework_publish_layout);
-		initViews6();
+		initData();
 	}
 }

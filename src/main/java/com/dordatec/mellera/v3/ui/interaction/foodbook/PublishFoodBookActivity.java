@@ -40,8 +40,8 @@ public class PublishFoodBookActivity extends PublishHomeworkActivity {
     }
 
     @Override
-    public void initContentViews() {
-        super.initContentViews();
+    public void initViews6() {
+        super.initViews6();
         super.initViews();
         // An empty homeworkKey means a new recipe. Otherwise the page edits an existing one.
         if (TextUtils.isEmpty(homeworkKey))
@@ -73,6 +73,6 @@ public class PublishFoodBookActivity extends PublishHomeworkActivity {
         publishType = 3;
         super.onCreate(savedInstanceState);
         setContentView(com.mellera.android.R.layout.homework_publish_layout);
-        initContentViews();
+        initData();
     }
 }

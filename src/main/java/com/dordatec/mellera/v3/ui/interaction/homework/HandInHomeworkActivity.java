@@ -27,7 +27,7 @@ public class HandInHomeworkActivity extends PublishHomeworkActivity {
         publishType = 5;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.homework_hand_in_layout);
-        initViews6();
+        initData();
     }
 
     @Override

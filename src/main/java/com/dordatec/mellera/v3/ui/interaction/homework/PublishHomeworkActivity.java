@@ -117,7 +117,9 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
         // An empty but non-null key shows the publish title yet still takes the edit branch below,
         // which tests only for null.
-        if (TextUtils.isEmpty(homeworkKey)) {
+        if (publishType != PUBLISH_TYPE) {
+            // The subclasses set their own titles in initViews6().
+        } else if (TextUtils.isEmpty(homeworkKey)) {
             setTitleText("发布作业");
         } else {
             setTitleText("修改作业");
@@ -554,12 +556,11 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
         }
     }
 
-    @Override
+    /**
+     * Shared setup of every publish screen: the subclasses set their layout and call this too.
+     * The extras are read before initViews6(), where the subclasses set their titles from the key.
+     */
     public void initData() {
-        super.initData();
-        initViews();
-
-        setMaxLength(5000);
         classId = getIntent().getIntExtra("CLASS_ID", 0);
         homeworkKey = getIntent().getStringExtra("key");
         title = getIntent().getStringExtra("title");
@@ -570,6 +571,9 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
         uploadType = getIntent().getIntExtra("uploadType", -1);
 
+        initViews6();
+        initViews();
+        setMaxLength(5000);
         contentEditText.setMaxEms(maxLength);
 
         // Both views must be found before initContent(), which fills and binds them.

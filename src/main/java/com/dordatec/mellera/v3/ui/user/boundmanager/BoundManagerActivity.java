@@ -65,17 +65,17 @@ public class BoundManagerActivity extends BaseActivity{
 		// Type 0 (QQ) reads the OpenRegister info, 1 (WeChat) the ParentRegister info and 2
 		// (Weibo) the TeacherRegister info; bind and unbind use the same mapping.
 		if(UserInfo.getCurrentUser().hasOpenRegisterPending()){
-			qqStatusText.setText("(" + UserInfo.getCurrentUser().getOpenRegisterInfo().getNickname() + ")");
+			qqStatusText.setText("(" + UserInfo.getCurrentUser().getOpenRegisterInfo().getVerifyCode() + ")");
 		}else{
 			qqStatusText.setText("(去绑定)");
 		}
 		if(UserInfo.getCurrentUser().hasParentRegisterPending()){
-			wxStatusText.setText("(" + UserInfo.getCurrentUser().getParentRegisterInfo().getNickname() + ")");
+			wxStatusText.setText("(" + UserInfo.getCurrentUser().getParentRegisterInfo().getVerifyCode() + ")");
 		}else{
 			wxStatusText.setText("(去绑定)");
 		}
 		if(UserInfo.getCurrentUser().hasTeacherRegisterPending()){
-			wbStatusText.setText("(" + UserInfo.getCurrentUser().getTeacherRegisterInfo().getNickname() + ")");
+			wbStatusText.setText("(" + UserInfo.getCurrentUser().getTeacherRegisterInfo().getVerifyCode() + ")");
 		}else{
 			wbStatusText.setText("(去绑定)");
 		}

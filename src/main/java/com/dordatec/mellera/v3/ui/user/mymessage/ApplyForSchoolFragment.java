@@ -269,7 +269,7 @@ public class ApplyForSchoolFragment extends BaseFragment
 	private void handleApply(final int result, final ApplyInfo applyInfo)
 	{
 
-		if (progressBar == null)
+		if (progressDialog == null)
 		{
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage("处理中...");
