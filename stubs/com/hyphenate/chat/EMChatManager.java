@@ -54,6 +54,12 @@ public class EMChatManager {
         return conversation;
     }
 
+    /** The current user's conversations by id. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        Map<String, EMConversation> owned = conversations.get(EMClient.getInstance().getCurrentUser());
+        return owned == null ? new LinkedHashMap<String, EMConversation>() : new LinkedHashMap<String, EMConversation>(owned);
+    }
+
     /** Unread received messages over all of the current user's conversations. */
     public synchronized int getUnreadMsgsCount() {
         Map<String, EMConversation> owned = conversations.get(EMClient.getInstance().getCurrentUser());

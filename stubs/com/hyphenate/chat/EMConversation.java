@@ -35,6 +35,14 @@ public class EMConversation {
         }
     }
 
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
+    public int getUnreadMsgCount() {
+        return countUnread();
+    }
+
     public synchronized void markAllMessagesAsRead() {
         for (EMMessage message : messages) {
             message.unread = false;

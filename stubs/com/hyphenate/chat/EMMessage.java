@@ -36,6 +36,7 @@ public class EMMessage {
     private ChatType chatType = ChatType.Chat;
     private Status status = Status.CREATE;
     private EMMessageBody body;
+    private long msgTime = System.currentTimeMillis();
     EMCallBack statusCallback;
     boolean unread;
 
@@ -67,12 +68,17 @@ public class EMMessage {
         copy.chatType = chatType;
         copy.status = Status.SUCCESS;
         copy.body = body;
+        copy.msgTime = msgTime;
         copy.unread = true;
         return copy;
     }
 
     public String getMsgId() {
         return msgId;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
     }
 
     public Type getType() {

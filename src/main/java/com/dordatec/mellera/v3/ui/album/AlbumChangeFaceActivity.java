@@ -89,17 +89,17 @@ public class AlbumChangeFaceActivity extends BaseActivity {
         // Continue the last row, whose date equals its header's date.
         if (albumItems.size() > 0) {
             albumItem = albumItems.get((int) (albumItems.size() - 1));
-            lastDate = albumItem.getDate();
+            lastDate = albumItem.getRemark();
         } else {
             photoInfo = photosInfos.get(0);
             addAlbumSection(photoInfo);
-            lastDate = photoInfo.getDate();
+            lastDate = photoInfo.getFormatDay();
             initFlag = true;
         }
         int photoInfosSize = photosInfos.size();
         for (int i = 0; i < photoInfosSize; i++) {
             photoInfo = photosInfos.get(i);
-            currentDate = photoInfo.getDate();
+            currentDate = photoInfo.getFormatDay();
             if (currentDate.equals(lastDate)) {
                 // The first loop pass hits that same photo, so it is skipped to avoid adding it
                 // twice.
@@ -108,7 +108,7 @@ public class AlbumChangeFaceActivity extends BaseActivity {
                     initFlag = false;
                 } else {
                     albumItem = albumItems.get((int) (albumItems.size() - 1));
-                    albumItem.getPhotoList().add(photoInfo);
+                    albumItem.getPhotos().add(photoInfo);
                 }
             } else {
                 // 日期不同，新建分组
@@ -141,21 +141,17 @@ public class AlbumChangeFaceActivity extends BaseActivity {
     private void addAlbumSection(PhotoInfo photoInfo) {
         AlbumDetailItem sectionFileItem = new AlbumDetailItem();
         sectionFileItem.setType(1);
-        sectionFileItem.setTime(photoInfo.getTime());
-        sectionFileItem.setDate(photoInfo.getDate());
-        sectionFileItem.setTitle(photoInfo.getTitle());
+        sectionFileItem.setRemark(photoInfo.getFormatDay());
         sectionFileItem.setChecked(false);
         albumItems.add(sectionFileItem);
 
         sectionFileItem = new AlbumDetailItem();
         sectionFileItem.setChecked(false);
-        sectionFileItem.setTime(photoInfo.getTime());
-        sectionFileItem.setDate(photoInfo.getDate());
-        sectionFileItem.setTitle(photoInfo.getTitle());
+        sectionFileItem.setRemark(photoInfo.getFormatDay());
         sectionFileItem.setType(0);
         ArrayList<PhotoInfo> list = new ArrayList<PhotoInfo>();
         list.add(photoInfo);
-        sectionFileItem.setPhotoList(list);
+        sectionFileItem.setPhotos(list);
         albumItems.add(sectionFileItem);
     }
 
@@ -350,7 +346,7 @@ public class AlbumChangeFaceActivity extends BaseActivity {
             }
             if (ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {
                 cropId = String.valueOf(info.getId());
-                String p = AppCommonUtil.getImageUrl(getCurrentActivity(), info.getImagePath());
+                String p = AppCommonUtil.getImageUrl(getCurrentActivity(), info.getUrl());
                 String lp = getLocalPath(p);
                 File file = new File(lp);
                 if (file.exists()) {

@@ -650,7 +650,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			JSONObject obj = data.optJSONObject(i);
 			AlbumDateTab contentItem = new AlbumDateTab();
-			contentItem.setYear(JsonParseUtilBase.getStringOrEmpty(obj, "year"));
+			contentItem.setDate(JsonParseUtilBase.getStringOrEmpty(obj, "year"));
 			String monthString = JsonParseUtilBase.getStringOrEmpty(obj, "month");
 			HashMap<Integer, Boolean> monthHashMap = new HashMap<Integer, Boolean>();
 			for (int j = 1; j < 13; j++)
@@ -665,8 +665,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 					monthHashMap.put(Integer.valueOf(months[k]), true);
 				}
 			}
-			contentItem.setMonthMap(monthHashMap);
-			contentItem.setSelectedIndex(-1);
+			contentItem.setCheckedMap(monthHashMap);
+			contentItem.setCount(-1);
 			list.add(contentItem);
 		}
 		return list;
@@ -731,22 +731,18 @@ public class NewAlbumDetailActivity extends BaseActivity
 	private void appendPhotoItem(PhotoInfo container)
 	{
 		AlbumDetailItem recordItem = new AlbumDetailItem();
-		recordItem.setItemType(1);
-		recordItem.setTitle(container.getTitle());
-		recordItem.setDate(container.getDate());
-		recordItem.setSubtitle(container.getSubtitle());
+		recordItem.setType(1);
+		recordItem.setRemark(container.getFormatDay());
 		recordItem.setChecked(false);
 		detailItems.add(recordItem);
 
 		AlbumDetailItem photoItem = new AlbumDetailItem();
 		photoItem.setChecked(false);
-		photoItem.setTitle(container.getTitle());
-		photoItem.setDate(container.getDate());
-		photoItem.setSubtitle(container.getSubtitle());
-		photoItem.setItemType(0);
+		photoItem.setRemark(container.getFormatDay());
+		photoItem.setType(0);
 		ArrayList<PhotoInfo> tempList = new ArrayList<PhotoInfo>();
 		tempList.add(container);
-		photoItem.setPhotoList(tempList);
+		photoItem.setPhotos(tempList);
 		detailItems.add(photoItem);
 	}
 
@@ -772,7 +768,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		String dateStr;
 		if (detailItems.size() > 0)
 		{
-			dateStr = detailItems.get(detailItems.size() - 1).getDate();
+			dateStr = detailItems.get(detailItems.size() - 1).getRemark();
 
 		}
 		else
@@ -782,12 +778,12 @@ public class NewAlbumDetailActivity extends BaseActivity
 			isFirst = true;
 			PhotoInfo container = list.get(0);
 			appendPhotoItem(container);
-			dateStr = container.getDate();
+			dateStr = container.getFormatDay();
 		}
 		for (int i = 0; i < list.size(); i++)
 		{
 			PhotoInfo container = list.get(i);
-			if (container.getDate().equals(dateStr))
+			if (container.getFormatDay().equals(dateStr))
 			{
 				if (isFirst)
 				{
@@ -797,12 +793,12 @@ public class NewAlbumDetailActivity extends BaseActivity
 				{
 					// The last row is always a group row, because rows are only ever added as a
 					// header and group pair.
-					detailItems.get(detailItems.size() - 1).getPhotoList().add(container);
+					detailItems.get(detailItems.size() - 1).getPhotos().add(container);
 				}
 			}
 			else
 			{
-				dateStr = container.getDate();
+				dateStr = container.getFormatDay();
 				appendPhotoItem(container);
 			}
 		}
@@ -816,8 +812,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 			{
 				// Pull-down anchors on the first photo of the first group, which relies on index 1
 				// always being a group row.
-				ArrayList<PhotoInfo> photoList = detailItems.get(1).getPhotoList();
-				lastPhotoId = photoList.get(0).getPhotoId();
+				ArrayList<PhotoInfo> photoList = detailItems.get(1).getPhotos();
+				lastPhotoId = photoList.get(0).getId();
 			}
 		}
 		else if (type == TYPE_PULL_UP)// 上拉加载更多
@@ -826,10 +822,10 @@ public class NewAlbumDetailActivity extends BaseActivity
 			{
 				// Pull-up anchors on the last photo of the last group. If that group has no
 				// photos, the previous lastPhotoId is kept.
-				ArrayList<PhotoInfo> photoList = detailItems.get(detailItems.size() - 1).getPhotoList();
+				ArrayList<PhotoInfo> photoList = detailItems.get(detailItems.size() - 1).getPhotos();
 				if (!ListUtils.isEmpty(photoList))
 				{
-					lastPhotoId = photoList.get(photoList.size() - 1).getPhotoId();
+					lastPhotoId = photoList.get(photoList.size() - 1).getId();
 				}
 			}
 		}
@@ -933,22 +929,18 @@ public class NewAlbumDetailActivity extends BaseActivity
 	private void prependPhotoItem(PhotoInfo photoObj)
 	{
 		AlbumDetailItem recordItem = new AlbumDetailItem();
-		recordItem.setItemType(1);
-		recordItem.setTitle(photoObj.getTitle());
-		recordItem.setDate(photoObj.getDate());
-		recordItem.setSubtitle(photoObj.getSubtitle());
+		recordItem.setType(1);
+		recordItem.setRemark(photoObj.getFormatDay());
 		recordItem.setChecked(false);
 		detailItems.add(0, recordItem);
 
 		AlbumDetailItem photoItem = new AlbumDetailItem();
 		photoItem.setChecked(false);
-		photoItem.setTitle(photoObj.getTitle());
-		photoItem.setDate(photoObj.getDate());
-		photoItem.setSubtitle(photoObj.getSubtitle());
-		photoItem.setItemType(0);
+		photoItem.setRemark(photoObj.getFormatDay());
+		photoItem.setType(0);
 		ArrayList<PhotoInfo> tempList = new ArrayList<PhotoInfo>();
 		tempList.add(0, photoObj);
-		photoItem.setPhotoList(tempList);
+		photoItem.setPhotos(tempList);
 		detailItems.add(1, photoItem);
 	}
 
@@ -974,20 +966,20 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 
 			// Index 0 is the first header row; its date matches the group at index 1.
-			dateStr = detailItems.get(0).getDate();
+			dateStr = detailItems.get(0).getRemark();
 		}
 		else
 		{
 			isFirst = true;
 			PhotoInfo photoObj = list.get(list.size() - 1);
 			prependPhotoItem(photoObj);
-			dateStr = photoObj.getDate();
+			dateStr = photoObj.getFormatDay();
 		}
 
 		for (int i = list.size() - 1; i >= 0; i--)
 		{
 			PhotoInfo photoObj = list.get(i);
-			if (photoObj.getDate().equals(dateStr))
+			if (photoObj.getFormatDay().equals(dateStr))
 			{
 				if (isFirst)
 				{
@@ -997,12 +989,12 @@ public class NewAlbumDetailActivity extends BaseActivity
 				{
 					// Index 1 is always the group row under the header at index 0, so the newest
 					// photos stay first in that group.
-					detailItems.get(1).getPhotoList().add(0, photoObj);
+					detailItems.get(1).getPhotos().add(0, photoObj);
 				}
 			}
 			else
 			{
-				dateStr = photoObj.getDate();
+				dateStr = photoObj.getFormatDay();
 				prependPhotoItem(photoObj);
 			}
 		}
@@ -1206,13 +1198,13 @@ public class NewAlbumDetailActivity extends BaseActivity
 							JSONObject dataObject = Tools.getJSONObject(jsonObject, "");
 							if (!dataObject.toString().equals("{}"))
 							{
-								coverPhoto.setImageUrl(JsonParseUtilBase.getStringOrEmpty(dataObject, "coverUrl"));
-								coverPhoto.setPraiseNumber(JsonParseUtilBase.getInt(dataObject, "praiseNumber"));
-								coverPhoto.setBrowseNumber(JsonParseUtilBase.getInt((dataObject), "browseNumber"));
+								coverPhoto.setUrl(JsonParseUtilBase.getStringOrEmpty(dataObject, "coverUrl"));
+								coverPhoto.setHeight(JsonParseUtilBase.getInt(dataObject, "praiseNumber"));
+								coverPhoto.setWidth(JsonParseUtilBase.getInt((dataObject), "browseNumber"));
 								// isPraise is 0 for not praised; any other value counts as
 								// praised.
-								coverPhoto.setPraised(JsonParseUtilBase.getInt(dataObject, "isPraise") == 0 ? false : true);
-								coverPhoto.setPhotoId(JsonParseUtilBase.getLong(dataObject, "photoId"));
+								coverPhoto.setMarked(JsonParseUtilBase.getInt(dataObject, "isPraise") == 0 ? false : true);
+								coverPhoto.setId(JsonParseUtilBase.getLong(dataObject, "photoId"));
 								albumInfo = new AlbumInfo();
 
 								albumInfo.setDescription(JsonParseUtilBase.getStringOrEmpty(dataObject, "receiverClass"));
@@ -1301,9 +1293,9 @@ public class NewAlbumDetailActivity extends BaseActivity
 	private void showCoverInfo()
 	{
 		// An empty cover URL hides the counters and the overlay, leaving the placeholder image.
-		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), coverPhoto.getImageUrl()),
+		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), coverPhoto.getUrl()),
 				headerImage, coverOptions);
-		if (StringUtil.isEmpty(coverPhoto.getImageUrl()))
+		if (StringUtil.isEmpty(coverPhoto.getUrl()))
 		{
 			zanBrowseLayout.setVisibility(View.GONE);
 			filterBackground.setVisibility(View.GONE);
@@ -1312,11 +1304,11 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			zanBrowseLayout.setVisibility(View.VISIBLE);
 			filterBackground.setVisibility(View.VISIBLE);
-			praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getPraiseNumber()));
-			browseText.setText("浏览" + AppCommonUtil.formatCount(coverPhoto.getBrowseNumber()));
+			praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getHeight()));
+			browseText.setText("浏览" + AppCommonUtil.formatCount(coverPhoto.getWidth()));
 		}
 
-		if (coverPhoto.isPraised())
+		if (coverPhoto.isMarked())
 		{
 			praiseText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null, null, null);
 		}
@@ -1593,7 +1585,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				if (!coverPhoto.isPraised())
+				if (!coverPhoto.isMarked())
 				{
 					showProgressShowDialog(true, "点赞中");
 					if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity()))
@@ -1935,7 +1927,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	protected void requestAddPraise()
 	{
 		HashMap<String, Object> queryParams = new HashMap<String, Object>();
-		queryParams.put("photoId", coverPhoto.getPhotoId());
+		queryParams.put("photoId", coverPhoto.getId());
 		queryParams.put("subjectId", albumId);
 		AppRequestManager.getInstance(getCurrentActivity()).savePraiseAlbum(queryParams, new RequestCallBack<String>()
 		{
@@ -1970,11 +1962,11 @@ public class NewAlbumDetailActivity extends BaseActivity
 							requestAllPhotos();
 							// On success the count is raised locally by one instead of reloading
 							// the cover.
-							int praiseNum = coverPhoto.getPraiseNumber();
+							int praiseNum = coverPhoto.getHeight();
 							praiseNum++;
-							coverPhoto.setPraiseNumber(praiseNum);
-							coverPhoto.setPraised(true);
-							praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getPraiseNumber()));
+							coverPhoto.setHeight(praiseNum);
+							coverPhoto.setMarked(true);
+							praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getHeight()));
 							praiseText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null,
 									null, null);
 							JSONObject dataObject = Tools.getJSONObject(jsonObject, "");

@@ -529,7 +529,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                                 // written by position, but the label is updated only if that
                                 // position is still shown.
                                 if (photoList != null && position < photoList.size()) {
-                                    photoList.get(position).setBrowseCount(browseCount);
+                                    photoList.get(position).setWidth(browseCount);
                                 }
                                 if (position == currentIndex) {
                                     browseCountText.setText(AppCommonUtil.formatCount(browseCount) + "次浏览");
@@ -549,7 +549,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
     private void increaseBrowseCount(int position) {
         if (photoList != null) {
             int browseCount = photoList.get(position).getWidth()+1;
-            photoList.get(position).setBrowseCount(browseCount);
+            photoList.get(position).setWidth(browseCount);
             if (position == currentIndex) {
                 browseCountText.setText(AppCommonUtil.formatCount(browseCount) + "次浏览");
             }
@@ -1230,7 +1230,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             editDescription.setVisibility(View.VISIBLE);
             line2.setVisibility(View.VISIBLE);
             editDescription.setOnClickListener(editDescriptionClickListener);
-            if(!Permission.canEditPhotoDescription()){
+            if(!Permission.canUploadAlbum()){
                 line2.setVisibility(View.GONE);
                 editDescription.setVisibility(View.GONE);
             }

@@ -41,13 +41,13 @@ public class AddHomeworkCommentRunnable implements Runnable {
             jsonObject.put("imei", Constants.getHashedDeviceId());
             jsonObject.put("userId", UserInfo.getCurrentUser().getClassCount());
             jsonObject.put("userType", UserInfo.getCurrentUser().getUserType());
-            jsonObject.put("feedbackId", comment.getFeedbackId());
-            jsonObject.put("accountUrl", comment.getAccountUrl());
-            jsonObject.put("accountId", comment.getAccountId());
-            jsonObject.put("accountName", comment.getAccountName());
-            jsonObject.put("accountType", comment.getAccountType());
+            jsonObject.put("feedbackId", comment.getUpdateTime());
+            jsonObject.put("accountUrl", comment.getLogoUrl());
+            jsonObject.put("accountId", comment.getUserId());
+            jsonObject.put("accountName", comment.getNickname());
+            jsonObject.put("accountType", comment.getShareCount());
             jsonObject.put("content", comment.getContent());
-            jsonObject.put("isShare", comment.getIsShare());
+            jsonObject.put("isShare", comment.getDisplayMode());
 
         } catch (JSONException e) {
             DebugLog.logError("error", e.getMessage());

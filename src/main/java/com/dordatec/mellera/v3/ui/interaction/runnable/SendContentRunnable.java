@@ -86,7 +86,7 @@ public class SendContentRunnable implements Runnable {
                     Constants.SCREEN_W_600, Constants.SCREEN_W_800);
         }
         try {
-            String result = SocketHttpRequester.post(bitmap, url, content);
+            String result = SocketHttpRequester.uploadBitmap(bitmap, url, content);
             // "0" maps to 0 and "5" maps to 5. "1" and any other reply map to 1.
             if ("0".equals(result)) {
                 JsonParseUtil.sendMessageWhat(handler, 0);

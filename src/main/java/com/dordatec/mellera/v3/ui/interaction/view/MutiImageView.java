@@ -85,7 +85,7 @@ public class MutiImageView extends LinearLayout {
                         @Override
                         public void onClick(View arg0) {
                             //进入查看大图的页面
-                            BrowseBigPictureActivity.launch(getContext(), bigUrls, null);
+                            BrowseBigPictureActivity.startWithUrls(getContext(), bigUrls, null);
                         }
 
                     });
@@ -162,7 +162,7 @@ public class MutiImageView extends LinearLayout {
                             public void onClick(View view) {
                                 //进入查看大图的页面
                                 int index = (Integer) view.getTag();
-                                BrowseBigPictureActivity.launchAt(getContext(), index, bigUrls, null);
+                                BrowseBigPictureActivity.startWithUrlsAt(getContext(), index, bigUrls, null);
 
                             }
                         });
@@ -193,9 +193,8 @@ public class MutiImageView extends LinearLayout {
                     public void onClick(View arg0) {
                         if (bigUrls != null && bigUrls.length > 0) {
                             //播放视频
-                            VideoPlayActivity.launch(getContext(),
-                                    AppCommonUtil.getImageUrl(getContext(), bigUrls[0]),
-                                    videoUrl);
+                            VideoPlayActivity.start(getContext(), videoUrl,
+                                    AppCommonUtil.getImageUrl(getContext(), bigUrls[0]));
                         }
                     }
                 });
