@@ -28,7 +28,7 @@ import com.lidroid.xutils.http.client.entity.InputStreamUploadEntity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -374,7 +374,7 @@ public class AppRequestManager {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(jsonArray.toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return params;
@@ -385,7 +385,7 @@ public class AppRequestManager {
 		try {
 			params.setBodyEntity(new StringEntity(jsonObject.toString(),
 					"UTF-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return params;
@@ -413,7 +413,7 @@ public class AppRequestManager {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(str, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return params;

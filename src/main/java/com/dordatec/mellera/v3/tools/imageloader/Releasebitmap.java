@@ -28,12 +28,12 @@ public class Releasebitmap implements ImageLoadingListener{
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 	}
 
@@ -41,7 +41,7 @@ public class Releasebitmap implements ImageLoadingListener{
 	 * Each completed bitmap is held here until recycleBitmaps recycles it.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (bitmaps!=null) {
 			bitmaps.add(loadedImage);
 		}
@@ -49,7 +49,7 @@ public class Releasebitmap implements ImageLoadingListener{
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 

@@ -78,7 +78,7 @@ public class ZxingUtils {
    hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
    reader.setHints(hints);
    try {
-    rawResult = reader.b(new BinaryBitmap(new HybridBinarizer(
+    rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
       new BitmapLuminanceSource(bmp))));
    } catch (NotFoundException e) {
     e.printStackTrace();

@@ -50,17 +50,17 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject json = jsonArray.getJSONObject(i);
 			AlbumOrderInfo item = new AlbumOrderInfo();
-			item.setOrderNo(json.optString("orderNo"));
-			item.setStatus(json.optString("status"));
-			item.setCustomTime(json.optString("customTime"));
-			item.setCustomerName(json.optString("customerName"));
+			item.setPayTime(json.optString("orderNo"));
+			item.setAlbumName(json.optString("status"));
+			item.setCreateTime(json.optString("customTime"));
+			item.setPackageNum(json.optString("customerName"));
 			AlbumPackage albumPackage = new AlbumPackage();
-			albumPackage.setPackageName(json.optString("packageName"));
-			albumPackage.setPhotoNum(json.optInt("photoNum"));
+			albumPackage.setName(json.optString("packageName"));
+			albumPackage.setCount(json.optInt("photoNum"));
 
-			albumPackage.setCustomPrice(json.optDouble("customPrice", 0));
-			albumPackage.setPrincipalPrice(json.optDouble("principalPrice", 0));
-			albumPackage.setTeacherPrice(json.optDouble("teacherPrice", 0));
+			albumPackage.setPrice(json.optDouble("customPrice", 0));
+			albumPackage.setOriginalPrice(json.optDouble("principalPrice", 0));
+			albumPackage.setMemberPrice(json.optDouble("teacherPrice", 0));
 
 			item.setAlbumPackage(albumPackage);
 			orders.add(item);

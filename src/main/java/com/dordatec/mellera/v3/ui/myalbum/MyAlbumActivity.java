@@ -130,17 +130,15 @@ public class MyAlbumActivity extends BaseActivity {
     private void addDateSection(PhotoInfo photoInfo) {
         AlbumDetailItem photoItem = new AlbumDetailItem();
         photoItem.setType(1);
-        photoItem.setCreateTime(photoInfo.getCreateTime());
-        photoItem.setFormatDay(photoInfo.getFormatDay());
-        photoItem.setDateLabel(photoInfo.getDateLabel());
-        photoItem.setSelected(false);
+        photoItem.setTitle(photoInfo.getFormatDay());
+        photoItem.setRemark(DateUtils.formatDateLabel(photoInfo.getCreateTime()));
+        photoItem.setChecked(false);
         detailItems.add(photoItem);
 
         photoItem = new AlbumDetailItem();
-        photoItem.setSelected(false);
-        photoItem.setCreateTime(photoInfo.getCreateTime());
-        photoItem.setFormatDay(photoInfo.getFormatDay());
-        photoItem.setDateLabel(photoInfo.getDateLabel());
+        photoItem.setChecked(false);
+        photoItem.setTitle(photoInfo.getFormatDay());
+        photoItem.setRemark(DateUtils.formatDateLabel(photoInfo.getCreateTime()));
         photoItem.setType(0);
         ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
         photos.add(photoInfo);
@@ -155,7 +153,7 @@ public class MyAlbumActivity extends BaseActivity {
         ChoosePhoto.selectedPhotos.clear();
 
         Intent intent = new Intent(getCurrentActivity(), ChoosePhotoFromMyAlbumActivity.class);
-        intent.putExtra("from", ChoosePhoto.FROM_MY_ALBUM);
+        intent.putExtra("from", ChoosePhoto.TYPE_UNSET);
         intent.putExtra("photo_num", count);
         intent.putExtra("isShowHowUpload", false);
         intent.putExtra("is_template", isTemplate);
@@ -184,7 +182,7 @@ public class MyAlbumActivity extends BaseActivity {
         boolean isFirstPhoto = false;
         String previousSectionDate = "";// 记录上图片的日期，锁定新的日期标签
         if (detailItems.size() > 0) {// 如果已添加过照片
-            previousSectionDate = detailItems.get(detailItems.size() - 1).getFormatDay();
+            previousSectionDate = detailItems.get(detailItems.size() - 1).getTitle();
         } else {// 第一张照片
             // The first photo already sits in the section just created, so the loop skips it once.
             isFirstPhoto = true;
@@ -239,7 +237,7 @@ public class MyAlbumActivity extends BaseActivity {
         // headerView must already exist, so this runs after initContentViews.
         detailItems = new ArrayList<AlbumDetailItem>();
         photoAdapter = new MyAlbumPhotoListAdapter(getCurrentActivity(), detailItems, headerView);
-        photoAdapter.setEditMode(false);
+        photoAdapter.setSelectMode(false);
         listView.setAdapter(photoAdapter);
         photoAdapter.notifyDataSetChanged();
 
@@ -326,7 +324,7 @@ public class MyAlbumActivity extends BaseActivity {
                     listView.setPullRefreshEnable(false);
                     productScrollView.setVisibility(View.GONE);
                     editButton.setText("取消");
-                    photoAdapter.setEditMode(true);
+                    photoAdapter.setSelectMode(true);
                     photoAdapter.setAllChecked(false);
                     photoAdapter.notifyDataSetChanged();
                     bottomBar.setVisibility(View.VISIBLE);
@@ -479,7 +477,7 @@ public class MyAlbumActivity extends BaseActivity {
         listView.setPullRefreshEnable(true);
         productScrollView.setVisibility(View.VISIBLE);
         editButton.setText("删除");
-        photoAdapter.setEditMode(false);
+        photoAdapter.setSelectMode(false);
         photoAdapter.setAllChecked(false);
         photoAdapter.notifyDataSetChanged();
         bottomBar.setVisibility(View.VISIBLE);
@@ -493,7 +491,7 @@ public class MyAlbumActivity extends BaseActivity {
      * 删除选中照片
      */
     private void deleteSelectedPhotos() {
-        String ids = photoAdapter.getCheckedIds();
+        String ids = photoAdapter.getCheckedPhotoPaths();
         // No checked photos means no request and no progress dialog.
         if (StringUtil.isEmpty(ids)) {
             return;
@@ -566,7 +564,7 @@ public class MyAlbumActivity extends BaseActivity {
      * Leaves edit mode first, so any selection is discarded on refresh.
      */
     private void refreshPhotos() {
-        if (photoAdapter.isEditMode()) {
+        if (photoAdapter.isSelectMode()) {
             resetEditMode();
         }
         if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
@@ -739,7 +737,7 @@ public class MyAlbumActivity extends BaseActivity {
                                 listView.setPullLoadEnable(false);
                             }
                             // Skipped in edit mode so its labels do not overwrite "取消".
-                            if (!photoAdapter.isEditMode()) {
+                            if (!photoAdapter.isSelectMode()) {
                                 updateEmptyState();
                             }
                             photoAdapter.notifyDataSetChanged();
@@ -831,7 +829,7 @@ public class MyAlbumActivity extends BaseActivity {
             product = albumProducts.get(i);
             // Example: a product needing 20 photos with 15 uploaded shows "照片数不够", with 20
             // uploaded shows "可定制". A total of 0 always shows "照片数不够".
-            if (totalPhotoNum <= 0 || product.getPhotoNum() > totalPhotoNum) {
+            if (totalPhotoNum <= 0 || product.getQuantity() > totalPhotoNum) {
                 deal.setText("照片数不够");
                 deal.setTextColor(getResources().getColor(R.color.common_gray_text));
                 deal.setBackgroundResource(R.drawable.common_dialog_grey_bg_15);
@@ -858,11 +856,9 @@ public class MyAlbumActivity extends BaseActivity {
             photoInfo.setCreateTime(JsonParseUtilBase.getStringOrEmpty(temp, "createTime"));
             photoInfo.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(temp, "logoUrl"));
             photoInfo.setUrl(JsonParseUtilBase.getStringOrEmpty(temp, "url"));
-            photoInfo.setStatus(0);
+            photoInfo.setState(0);
             photoInfo.setName(JsonParseUtilBase.getStringOrEmpty(temp, "name"));
             photoInfo.setSelected(false);
-            // The date label is derived from createTime, not read from the response.
-            photoInfo.setDateLabel(DateUtils.formatDateLabel(photoInfo.getCreateTime()));
             photoInfo.setDescription(JsonParseUtilBase.getStringOrEmpty(temp, "description"));
             photos.add(photoInfo);
         }
@@ -884,26 +880,26 @@ public class MyAlbumActivity extends BaseActivity {
         if (product == null) {
             return;
         }
-        if (totalPhotoNum < 0 || product.getPhotoNum() > totalPhotoNum) {
+        if (totalPhotoNum < 0 || product.getQuantity() > totalPhotoNum) {
             showToast("你相册中的照片数不够哦，快去添加照片吧");
             return;
         }
         // Stored before the package picker appears, because onAlbumPackageEvent reads it when a
         // package is picked.
         selectedProduct = product;
-        if (product.isTemplate()) {// 动态模板
+        if (product.isSelected()) {// 动态模板
             if (product.getPackages() == null || product.getPackages().size() <= 0) {
                 showToast("模板获取失败");
             } else {
                 if (product.getPackages().size() == 1) {// 只有一个套餐
-                    openChoosePhoto(product, (AlbumProductPackage) product.getPackages().get(0), product.getPhotoNum(), true);
+                    openChoosePhoto(product, (AlbumProductPackage) product.getPackages().get(0), product.getQuantity(), true);
                 } else {// 多个套餐
                     packageLayout.setVisibility(View.VISIBLE);
                     packageView.setPackageData(product.getPackages());
                 }
             }
         } else {// 固定样式
-            openChoosePhoto(product, null, product.getPhotoNum(), false);
+            openChoosePhoto(product, null, product.getQuantity(), false);
         }
     }
 
@@ -967,7 +963,7 @@ public class MyAlbumActivity extends BaseActivity {
         // Handles a package picked from the multi-package overlay. It uses selectedProduct from
         // onAlbumProductSelected and the package's own photo count.
         packageLayout.setVisibility(View.GONE);
-        openChoosePhoto(selectedProduct, package1, package1.getPhotoNum(), true);
+        openChoosePhoto(selectedProduct, package1, package1.getCount(), true);
         EventBus.getDefault().cancelEventDelivery(package1);
     }
 

@@ -32,7 +32,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -345,7 +345,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			url = UrlUtil.buildUrl("app/scoreShop/addressCrud/add");
 			try {
 				params.setBodyEntity(new StringEntity(buildAddJson(), "utf-8"));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			break;
@@ -353,7 +353,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			url = UrlUtil.buildUrl("app/scoreShop/addressCrud/delete");
 			try {
 				params.setBodyEntity(new StringEntity(buildDeleteJson(), "utf-8"));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			break;
@@ -361,7 +361,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			url = UrlUtil.buildUrl("app/scoreShop/addressCrud/modify");
 			try {
 				params.setBodyEntity(new StringEntity(buildModifyJson(), "utf-8"));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			break;

@@ -351,10 +351,10 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         if (timeAlbumOrder != null) {
             unitPrice = timeAlbumOrder.getProduct().getPrice();
             contentLayout.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), timeAlbumOrder.getProduct().getThumbUrl()), packageLogoView, imageOptions);
-            packageNameText.setText(timeAlbumOrder.getProduct().getName());
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), timeAlbumOrder.getProduct().getName()), packageLogoView, imageOptions);
+            packageNameText.setText(timeAlbumOrder.getProduct().getCoverUrl());
             packagePriceText.setText(timeAlbumOrder.getProduct().getPriceText());
-            updateCount(timeAlbumOrder.getNum());
+            updateCount(timeAlbumOrder.getQuantity());
         }
         commitButton.setText(getResources().getString(R.string.btn_ok));
     }
@@ -685,9 +685,9 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
             if (StringUtil.isEmpty(uploadedNames)) {
                 showToast("文件上传失败");
             } else {
-                timeAlbumOrder.setCompoundPhotoUrl(uploadedNames);
+                timeAlbumOrder.setOrderStatus(uploadedNames);
                 int buyCount = getCount();
-                timeAlbumOrder.setNum(buyCount);
+                timeAlbumOrder.setQuantity(buyCount);
                 // Same cents calculation as updatePriceText. The payable amount is clamped at 0
                 // after the coupon is subtracted.
                 double actualAmount = unitPrice * 100;
@@ -699,7 +699,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 }
 
                 timeAlbumOrder.setPrice(orderAmount);
-                timeAlbumOrder.setCouponId(couponId);
+                timeAlbumOrder.setShareUrl(couponId);
                 timeAlbumOrder.setAddress(receivingAddress);
                 createOrder();
             }
@@ -717,13 +717,13 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         // product.
         params.put("amount", AppCommonUtil.toCents(timeAlbumOrder.getPrice()));// 用户支付的金额
         params.put("price", timeAlbumOrder.getProduct().getPrice());// 单价
-        params.put("num", timeAlbumOrder.getNum());// 数量
-        params.put("albumName", timeAlbumOrder.getProduct().getName());
+        params.put("num", timeAlbumOrder.getQuantity());// 数量
+        params.put("albumName", timeAlbumOrder.getProduct().getCoverUrl());
         if (timeAlbumOrder.getProductPackage() != null) {
-            params.put("modelId", timeAlbumOrder.getProductPackage().getModelId());// 模板ID
-            params.put("modelName", timeAlbumOrder.getProductPackage().getModelName());// 模板名字
+            params.put("modelId", timeAlbumOrder.getProductPackage().getPackageId());// 模板ID
+            params.put("modelName", timeAlbumOrder.getProductPackage().getDescription());// 模板名字
         }
-        params.put("thumbPicUrl", timeAlbumOrder.getProduct().getThumbUrl());
+        params.put("thumbPicUrl", timeAlbumOrder.getProduct().getName());
         params.put("compoundPhotoUrl", timeAlbumOrder.getOrderStatus());// 合成照片URL
         params.put("addressId", timeAlbumOrder.getAddress().getAddressId());// 快递地址ID
 

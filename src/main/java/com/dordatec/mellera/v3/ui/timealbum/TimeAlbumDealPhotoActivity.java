@@ -174,7 +174,7 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
             for (int i = 0; i < 21; i++) {
                 TemplateFragment templateFragment = new TemplateFragment();
                 //设置size
-                HashMap<String, String> args = PhotoTemplate.getTemplateLayouts(i + 1);
+                HashMap<String, HashMap<String, Integer>> args = PhotoTemplate.getTemplateLayouts(i + 1);
                 templateFragment.setSizeMap(args);
                 //设置底纹
                 templateFragment.setTemplatePath(pageTitles.get(i));

@@ -130,7 +130,7 @@ public class OrderAlbumAdapter extends BaseAdapter {
 					intent.putExtra("album_id", info.getOrderId());
 					intent.putExtra("album_name", info.getRefuseReason());
 					intent.putExtra("type", info.getType());
-					intent.putExtra("package_num", info.getAlbumPackage().getPackageNum());
+					intent.putExtra("package_num", info.getAlbumPackage().getCount());
 					intent.putExtra("ORDER_NO", info.getPayTime());
 					if(AlbumOrderStatus.isRefused(info.getType())){
 						intent.putExtra("refuse_reason", info.getEndTime());
@@ -233,7 +233,7 @@ public class OrderAlbumAdapter extends BaseAdapter {
 	{
 		AlbumImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, info.getOrderNo()), view.logoImage, imageOptions);						
 		view.nameText.setText(info.getRefuseReason());
-		view.numText.setText("相片  " + info.getAlbumPackage().getPhotoCount());
+		view.numText.setText("相片  " + info.getAlbumPackage().getCount());
 		// Both overlays are cleared first because the views are recycled. Each status case then
 		// shows only what it needs.
 		view.chooseLayer.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class OrderAlbumAdapter extends BaseAdapter {
 					public void onClick(View view) {
 						int index = (Integer)view.getTag();
 						DebugLog.logError("albumYes--->","index " + index);
-						fragment.cancelOrder(index);
+						fragment.onPositiveClick(index);
 					}
 				};
 				view.yesButton.setOnClickListener(albumYes);

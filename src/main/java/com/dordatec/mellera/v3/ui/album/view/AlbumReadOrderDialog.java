@@ -54,7 +54,7 @@ public class AlbumReadOrderDialog extends AlertDialog implements View.OnClickLis
         ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,orderInfo.getAlbumId()), logoView, displayOptions);
         nameView.setText(orderInfo.getPackageNum());
         timeView.setText(CalendarUtil.formatToMinute(orderInfo.getCreateTime()));
-        orderDetailView.setText(orderInfo.getAlbumPackage().getName() + "(" + orderInfo.getAlbumPackage().getPhotoCount() + "张)");
+        orderDetailView.setText(orderInfo.getAlbumPackage().getName() + "(" + orderInfo.getAlbumPackage().getCount() + "张)");
         priceView.setText(orderInfo.getAlbumPackage().getPrice() + "元");
         contentView.setText(orderInfo.getStartTime());
         refuseButton.setOnClickListener(this);
@@ -74,10 +74,10 @@ public class AlbumReadOrderDialog extends AlertDialog implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_refuse:
-                listener.onPositiveClick(position);
+                listener.onNegativeClick(position);
                 break;
             case R.id.id_commit:
-                listener.onNegativeClick(position);
+                listener.onPositiveClick(position);
                 break;
             default:
                 break;

@@ -138,7 +138,7 @@ public class MyAlbumPhotoListAdapter extends BaseAdapter implements PinnedSectio
                                 notifyDataSetChanged();
                             } else {
 
-                                ((MyAlbumActivity) context).openPictureBrowser(photoInfo.getPhotoUrl());
+                                ((MyAlbumActivity) context).openPictureBrowser(photoInfo.getUrl());
                             }
                         }
                     });
@@ -203,7 +203,7 @@ public class MyAlbumPhotoListAdapter extends BaseAdapter implements PinnedSectio
 
     private void setPhotosChecked(List<PhotoInfo> photos, boolean check) {
         for (int i = 0; i < photos.size(); i++) {
-            photos.get(i).setChecked(check);
+            photos.get(i).setSelected(check);
         }
     }
 
@@ -220,8 +220,8 @@ public class MyAlbumPhotoListAdapter extends BaseAdapter implements PinnedSectio
                     List<PhotoInfo> photos = items.get(i).getPhotos();
                     if (photos != null) {
                         for (int j = 0; j < photos.size(); j++) {
-                            if (photos.get(j).isChecked()) {
-                                stringBuffer.append(photos.get(j).getPhotoId() + ",");
+                            if (photos.get(j).isSelected()) {
+                                stringBuffer.append(photos.get(j).getId() + ",");
                             }
                         }
                     }
@@ -265,7 +265,7 @@ public class MyAlbumPhotoListAdapter extends BaseAdapter implements PinnedSectio
             if (photos == null || photos.size() == 0) return result;
             result = 0;
             for (int i = 0; i < photos.size(); i++) {
-                boolean isChecked = photos.get(i).isChecked();
+                boolean isChecked = photos.get(i).isSelected();
                 if (isChecked) {
                     result++;
                 }

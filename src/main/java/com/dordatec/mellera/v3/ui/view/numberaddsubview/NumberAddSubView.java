@@ -2,7 +2,7 @@ package com.dordatec.mellera.v3.ui.view.numberaddsubview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.TintTypedArray;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -45,36 +45,36 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
         // initView must run first because setValue writes to tv_num. The setters here do no range
         // checks, so the value is applied before max and min and is not clamped to them.
         if (attrs != null) {
-            TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.NumberAddSubView,
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberAddSubView,
                     defStyle, 0);
             //取出值
-            int value = a.a(6, 0);
+            int value = a.getInt(6, 0);
             setValue(value);
             //取出最大值
-            int maxValue = a.a(2, 0);
+            int maxValue = a.getInt(2, 0);
             setMaxValue(maxValue);
             //取出最小值
-            int minValue = a.a(3, 0);
+            int minValue = a.getInt(3, 0);
             setMinValue(minValue);
             //取出单位值
-            int unitValue = a.a(5, 0);
+            int unitValue = a.getInt(5, 0);
             setUnitValue(unitValue);
             //取出按钮背景
-            Drawable background = a.a(1);
+            Drawable background = a.getDrawable(1);
             if (background != null) {
                 btn_sub.setBackgroundDrawable(background);
             }
             //取出按钮背景
-            Drawable background1 = a.a(0);
+            Drawable background1 = a.getDrawable(0);
             if (background1 != null) {
                 btn_sub.setBackgroundDrawable(background1);
             }
             //取出数值背景
-            Drawable numBackground = a.a(4);
+            Drawable numBackground = a.getDrawable(4);
             if (numBackground != null) {
                 tv_num.setBackgroundDrawable(numBackground);
             }
-            a.e();
+            a.recycle();
         }
     }
 
