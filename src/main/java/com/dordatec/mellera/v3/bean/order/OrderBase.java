@@ -44,6 +44,14 @@ public class OrderBase {
     private String address;
     private String remark;
     private long createTime;
+    /** 订单详情: 收货人、定制时间、优惠券、下单时间 */
+    private String receiverName;
+    private String receiverPhone;
+    private String startTime;
+    private String endTime;
+    private String couponPrice;
+    private String couponName;
+    private String orderTime;
 
     /**
      * Maps a TYPE_* code to its category label. TYPE_NONE, TYPE_OTHER and any unknown code give an
@@ -358,5 +366,61 @@ public class OrderBase {
             return name + "(" + thumbnail + "张)";
         }
         return name;
+    }
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public void setReceiverName(String receiverName) {
+        this.receiverName = receiverName;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getCouponPrice() {
+        return couponPrice;
+    }
+
+    public void setCouponPrice(String couponPrice) {
+        this.couponPrice = couponPrice;
+    }
+
+    public String getCouponName() {
+        return couponName;
+    }
+
+    public void setCouponName(String couponName) {
+        this.couponName = couponName;
+    }
+
+    public String getOrderTime() {
+        return orderTime;
+    }
+
+    public void setOrderTime(String orderTime) {
+        this.orderTime = orderTime;
     }
 }

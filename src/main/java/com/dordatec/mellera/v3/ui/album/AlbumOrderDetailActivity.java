@@ -230,7 +230,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         // request it closes only on success.
         deleteView.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                String ids = AlbumOrderDetailActivity.this.photoAdapter.getSelectedIds();
+                String ids = AlbumOrderDetailActivity.this.photoAdapter.getSelectedPhotoIds();
                 if (!StringUtil.isEmpty(ids)) {
                     AlbumOrderDetailActivity.this.startDeletePhotos(ids);
                 }
@@ -307,7 +307,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.photos = new ArrayList();
         this.photoAdapter = new OrderPhotoListAdapter(this, this.photos, this.pickPhotoUtil);
         this.photoListView.setAdapter(this.photoAdapter);
-        this.photoAdapter.setOrderType(this.orderType);
+        this.photoAdapter.setListType(this.orderType);
     }
 
     private void bindListeners() {
@@ -328,7 +328,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         });
         this.deleteButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                int selectNum = AlbumOrderDetailActivity.this.photoAdapter.getSelectedCount();
+                int selectNum = AlbumOrderDetailActivity.this.photoAdapter.countSelected();
                 if (selectNum > 0) {
                     AlbumOrderDetailActivity.this.showDeletePopup(AlbumOrderDetailActivity.this.getCurrentActivity(), "确认删除这" + selectNum + "张相片？");
                 } else {
@@ -339,7 +339,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.cancelButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 AlbumOrderDetailActivity.this.photoAdapter.setEditMode(false);
-                AlbumOrderDetailActivity.this.photoAdapter.setSelectAll(false);
+                AlbumOrderDetailActivity.this.photoAdapter.setAllSelected(false);
                 AlbumOrderDetailActivity.this.photoAdapter.notifyDataSetChanged();
                 AlbumOrderDetailActivity.this.setDeleteBarVisible(false);
             }
@@ -378,12 +378,12 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
             Constants.showToastText(this, "无相片可以删除");
         } else if (this.photoAdapter.isEditMode()) {
             this.photoAdapter.setEditMode(false);
-            this.photoAdapter.setSelectAll(false);
+            this.photoAdapter.setAllSelected(false);
             this.photoAdapter.notifyDataSetChanged();
             setDeleteBarVisible(false);
         } else {
             this.photoAdapter.setEditMode(true);
-            this.photoAdapter.setSelectAll(false);
+            this.photoAdapter.setAllSelected(false);
             this.photoAdapter.notifyDataSetChanged();
         }
     }
@@ -429,7 +429,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                             // disabled and grey, the edit button hides, and the adapter is told.
                             AlbumOrderDetailActivity.this.orderType = 6;
                             AlbumOrderDetailActivity.this.uploadButton.setVisibility(View.GONE);
-                            AlbumOrderDetailActivity.this.photoAdapter.setOrderType(AlbumOrderDetailActivity.this.orderType);
+                            AlbumOrderDetailActivity.this.photoAdapter.setListType(AlbumOrderDetailActivity.this.orderType);
                             AlbumOrderDetailActivity.this.refreshBottomBar();
                             AlbumOrderDetailActivity.this.albumListChanged = true;
                             // Reset before reloadPhotos so the page load is not skipped.

@@ -86,14 +86,14 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 				
 				// This only sets the flag and hides or toggles the keyboard; the layout listener
 				// below swaps the panel once the keyboard state changes.
-				if (emojiPanel.getVisibility() == View.GONE) {
-					showEmoji = true;
+				if (emojiContainer.getVisibility() == View.GONE) {
+					emojiPanelShowing = true;
 
 					if (imm.isActive()) {
 						imm.hideSoftInputFromWindow(view.getWindowToken(), 0); // 隐藏软键盘
 					}
 				} else {
-					showEmoji = false;
+					emojiPanelShowing = false;
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
@@ -105,13 +105,13 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 			public void onClick(View v) {
 				// The toggle does nothing while there are no photos to delete.
 				if (null != uploadFiles && uploadFiles.size() > 0) {// 当有可删除的图片时有效
-					if (gridAdapter.isDeleteMode()) {
+					if (gridAdapter.isSelectMode()) {
 						deleteTextView.setText("删除照片");
-						gridAdapter.setDeleteMode(false);
+						gridAdapter.setSelectMode(false);
 						gridAdapter.notifyDataSetChanged();
 					} else {
 						deleteTextView.setText("取消删除");
-						gridAdapter.setDeleteMode(true);
+						gridAdapter.setSelectMode(true);
 						gridAdapter.notifyDataSetChanged();
 					}
 				}
@@ -202,10 +202,10 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 						if (heightDiff > 100) {
 							runOnUiThread(new Runnable() {
 								public void run() {
-									showEmoji = false;
-									bottomBar.setVisibility(View.VISIBLE);
+									emojiPanelShowing = false;
+									clickContainer.setVisibility(View.VISIBLE);
 									emojiButton.setImageResource(R.drawable.emoji_click);
-									emojiPanel.setVisibility(View.GONE);
+									emojiContainer.setVisibility(View.GONE);
 
 								}
 
@@ -218,16 +218,16 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 								@Override
 								public void run() {
 									// With the keyboard hidden, the emoji panel shows only if the
-									// emoji button set showEmoji; otherwise the whole bottom bar
+									// emoji button set emojiPanelShowing; otherwise the whole bottom bar
 									// is hidden.
-									if (showEmoji == true) {
-										bottomBar.setVisibility(View.VISIBLE);
+									if (emojiPanelShowing == true) {
+										clickContainer.setVisibility(View.VISIBLE);
 										emojiButton.setImageResource(R.drawable.keyboard);
-										emojiPanel.setVisibility(View.VISIBLE);
+										emojiContainer.setVisibility(View.VISIBLE);
 									} else {
-										emojiPanel.setVisibility(View.GONE);
+										emojiContainer.setVisibility(View.GONE);
 										emojiButton.setImageResource(R.drawable.emoji_click);
-										bottomBar.setVisibility(View.GONE);
+										clickContainer.setVisibility(View.GONE);
 									}
 
 								}
@@ -348,7 +348,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	
 	public void resetDeleteMode() {
 		deleteTextView.setText("删除照片");
-		gridAdapter.setDeleteMode(false);
+		gridAdapter.setSelectMode(false);
 		gridAdapter.notifyDataSetChanged();
 	}
 

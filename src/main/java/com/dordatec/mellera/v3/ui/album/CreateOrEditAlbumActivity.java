@@ -121,13 +121,13 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         if (gradeList == null || gradeList.size() == 0)
             return item;
         
-        List<ClassBean> classList = gradeList.get(position).getClassList();
+        List<ClassBean> classList = gradeList.get(position).getClasses();
         if (classList == null || classList.size() == 0)
             return item;
         
         for (int i = 0; i < classList.size(); i++)
         {
-            if (classList.get(i).isChecked())
+            if (classList.get(i).isSelected())
             {
                 item++;
             }
@@ -303,12 +303,12 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         for (int i = 0; i < gradeList.size(); i++)
         {
             gradeList.get(i).setChecked(checked);
-            List<ClassBean> classBean = gradeList.get(i).getClassList();
+            List<ClassBean> classBean = gradeList.get(i).getClasses();
             if (classBean != null && classBean.size() > 0)
             {
                 for (int j = 0; j < classBean.size(); j++)
                 {
-                    classBean.get(j).setChecked(checked);
+                    classBean.get(j).setSelected(checked);
                 }
             }
         }
@@ -331,9 +331,9 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         // Grades without a class list add nothing.
         for (int i = 0; i < gradeList.size(); i++)
         {
-            if (gradeList.get(i).getClassList() != null)
+            if (gradeList.get(i).getClasses() != null)
             {
-                totalClassCount += gradeList.get(i).getClassList().size();
+                totalClassCount += gradeList.get(i).getClasses().size();
             }
         }
     }
@@ -528,20 +528,20 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                 List<String> selectedIds = AlbumInfo.splitToList(classIds);
                 for (int i = 0; i < gradeList.size(); i++)
                 {
-                    List<ClassBean> classList = gradeList.get(i).getClassList();
+                    List<ClassBean> classList = gradeList.get(i).getClasses();
                     if (classList != null)
                     {
                         for (ClassBean klass : classList)
                         {
                             // Ids are compared as strings, so the numeric class id is converted
                             // first.
-                            if (AlbumInfo.containsId(selectedIds, String.valueOf(klass.getClassId())))
+                            if (AlbumInfo.contains(selectedIds, String.valueOf(klass.getId())))
                             {
-                                klass.setChecked(true);
+                                klass.setSelected(true);
                             }
                             else
                             {
-                                klass.setChecked(false);
+                                klass.setSelected(false);
                             }
                         }
                     }
@@ -873,12 +873,12 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         StringBuffer idsBuffer = new StringBuffer();
         for (int i = 0; i < gradeList.size(); i++)
         {
-            List<ClassBean> classList = gradeList.get(i).getClassList();
+            List<ClassBean> classList = gradeList.get(i).getClasses();
             for (int j = 0; j < classList.size(); j++)
             {
-                if (classList.get(j).isChecked())
+                if (classList.get(j).isSelected())
                 {
-                    idsBuffer.append(classList.get(j).getClassId() + ",");
+                    idsBuffer.append(classList.get(j).getId() + ",");
                 }
             }
         }

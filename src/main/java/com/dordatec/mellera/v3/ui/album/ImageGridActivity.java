@@ -88,7 +88,7 @@ public class ImageGridActivity extends BaseActivity implements
 			imagePaths.clear();
 		}
 		for (int i = 0; i < folders.size(); i++) {
-			String path = folders.get(i).getDir();
+			String path = folders.get(i).getPath();
 			String fileNames[] = new File(path).list(new FilenameFilter() {
 
 				@Override
@@ -196,8 +196,7 @@ public class ImageGridActivity extends BaseActivity implements
 					folderPaths.add(dirPath);
 					// 初始化imageFloder
 					ImageFloder imageFloder = new ImageFloder();
-					imageFloder.setDir(dirPath);
-					imageFloder.setFirstImagePath(path);
+					imageFloder.setPath(dirPath);
 					File file = new File(dirPath);
 					String fileNames[] = file.list(new FilenameFilter() {
 
@@ -215,7 +214,7 @@ public class ImageGridActivity extends BaseActivity implements
 					}
 					int picSize = fileNames.length;
 
-					imageFloder.setCount(picSize);
+					imageFloder.setImageCount(picSize);
 					folders.add(imageFloder);
 				}
 				cursor.close();
@@ -226,7 +225,7 @@ public class ImageGridActivity extends BaseActivity implements
 						&& !folderPaths.contains(Constants.getImageDir())) {
 					// 初始化imageFloder
 					ImageFloder imageFloder1 = new ImageFloder();
-					imageFloder1.setDir(Constants.getImageDir());
+					imageFloder1.setPath(Constants.getImageDir());
 					folders.add(imageFloder1);
 				}
 				// Cleared so the set is not reused; the next scan recreates it at the top of

@@ -15,6 +15,7 @@ import com.dordatec.mellera.v3.tools.ConnectionDetector;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.DebugLog;
 import com.dordatec.mellera.v3.tools.StringUtil;
+import com.dordatec.mellera.v3.tools.OSSUtils;
 import com.dordatec.mellera.v3.tools.Tools;
 import com.dordatec.mellera.v3.ui.user.myspace.PublishVideoActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -94,9 +95,9 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 			object.put("classId", user.getBoundState());
 			// The server receives the album id under the name subjectId.
 			object.put("subjectId", albumId); // 短视频的相册id
-			object.put("logoUrl", item.getThumbnailUrl());// 视频缩略图Url地址
-			object.put("url", item.getSuffix());// 视频Url地址
-			object.put("description", item.getDescription());// 视频描述信息
+			object.put("logoUrl", item.getSuffix());// 视频缩略图Url地址
+			object.put("url", item.getCreateTime());// 视频Url地址
+			object.put("description", item.getLocalPath());// 视频描述信息
 			object.put("type", 1);
 			object.put("isCover", 0);// 是否选做封面照片 0否 1是
 		} catch (JSONException e) {
@@ -118,7 +119,6 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 		}
 	}
 
-	@Override
 	public void saveToAlbum(UploadFile item) {
 		String url = UrlUtil.buildUrl("album.do?newSavePhoto");
 		HttpUtils http = new HttpUtils();
@@ -131,7 +131,7 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						showToast("发布失败，请稍后再试");
-						setUploading(false);
+						showProgress(false);
 					}
 
 					@Override
@@ -168,19 +168,33 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 						}
 						// Reached on every reply, success or not, so the upload state is always
 						// released.
-						setUploading(false);
+						showProgress(false);
 					}
 				});
 	}
 
-	@Override
+	/**
+	 * Puts the video and its thumbnail to OSS (keys and paths as showVideoThumbnail set them), then
+	 * saves the video into the album.
+	 */
 	public void startPublish() {
-		startUpload();
+		OSSUtils.uploadFileAfterFetchingUrl(getCurrentActivity(), uploadFile, new RequestCallBack<String>() {
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				showToast("发布失败，请稍后再试");
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> res) {
+				saveToAlbum(uploadFile);
+			}
+		});
 	}
 
 	@Override
-	public void initPublishViews() {
-		super.initPublishViews();
+	public void initViews6() {
+		super.initViews6();
 		uploadFrom = getIntent().getIntExtra("uploadFrom", 1);
 		albumId = getIntent().getStringExtra("albumId");
 		albumName = getIntent().getStringExtra("albumName");
@@ -209,15 +223,15 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 		
 		// Replaces any listener set on publishBtn before, so publishing is blocked until an album
 		// is known.
-		publishBtn.setOnClickListener(new View.OnClickListener() {
+		backgroundTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if(StringUtil.isEmpty(albumId)){
 					showToast("请选择您所要上传的相册");
 				}else{
-					publishItem.setFileType(4);
-					publishItem.setDescription(String.valueOf(descriptionEt.getText()));
+					uploadFile.setIndex(4);
+					uploadFile.setLocalPath(String.valueOf(contentEditText.getText()));
 					startPublish();
 				}
 			}
@@ -240,8 +254,8 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 		super.onCreate(savedInstanceState);
 		setTitleText("添加短视频");
 		tipsView.setText("注：描述在60个字以内，可以不填写！");
-		descriptionEt.setHint("添加描述......");
+		contentEditText.setHint("添加描述......");
 		// Matches the 60-character limit stated in the tip text.
-		setMaxDescriptionLength(60);
+		setMaxLength(60);
 	}
 }

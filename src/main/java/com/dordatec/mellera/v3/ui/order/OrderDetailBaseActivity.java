@@ -204,7 +204,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
         // Uses the id and type stored in orderBase, so this may only run after a detail load has
         // filled orderBase.
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("orderId", orderBase.getOrderId());
+        hashMap.put("orderId", orderBase.getProductId());
         hashMap.put("type", orderBase.getType());
         AppRequestManager.getInstance(getCurrentActivity()).cancelOrder(hashMap, new RequestCallBack<String>() {
             @Override
@@ -262,9 +262,9 @@ public class OrderDetailBaseActivity extends BaseActivity {
     private void jumpToPay() {
 
         if (orderType == 1) {
-            OnlinePayActivity.startProductPayment(getCurrentActivity(), orderBase.getOrderId(), orderBase.getProductName(), AppCommonUtil.formatPercentage(orderBase.getPayAmount()), 2, 0);
+            OnlinePayActivity.startProductPayment(getCurrentActivity(), orderBase.getProductId(), orderBase.getName(), AppCommonUtil.formatPercentage(orderBase.getRushPrice()), 2, 0);
         } else if (orderType == 3) {
-            OnlinePayActivity.startOnlinePayment(getCurrentActivity(), orderBase.getOrderId(), orderBase.getPayAmount(), 0);
+            OnlinePayActivity.startOnlinePayment(getCurrentActivity(), orderBase.getProductId(), orderBase.getRushPrice(), 0);
         }
 
     }
@@ -388,8 +388,8 @@ public class OrderDetailBaseActivity extends BaseActivity {
         orderClosed = true;
         stopCountdown();
         leftTimeText.setVisibility(View.GONE);
-        orderBase.setLeftTime(0L);
-        orderBase.setOrderStatus("已关闭");
+        orderBase.setCreateTime(0L);
+        orderBase.setStatus("已关闭");
         statusText.setText("已关闭");
         statusText.setTextColor(getCurrentActivity().getResources().getColor(R.color.common_gray_text));
         bottomView.setVisibility(View.GONE);
@@ -435,8 +435,8 @@ public class OrderDetailBaseActivity extends BaseActivity {
     protected void onCommitClick() {
 
         if (orderType == 1) {
-            if (orderBase.getOrderStatus().equals("待完成")) {
-                ScoreConfirmOrderRaffleActivity.start(getCurrentActivity(), orderBase.getOrderId(), orderBase.getProductName(), orderBase.getThumbnail());
+            if (orderBase.getStatus().equals("待完成")) {
+                ScoreConfirmOrderRaffleActivity.start(getCurrentActivity(), orderBase.getProductId(), orderBase.getName(), orderBase.getPhoto());
                 return;
             }
 
@@ -490,36 +490,36 @@ public class OrderDetailBaseActivity extends BaseActivity {
         orderBase = new OrderBase();
         JSONObject basicInfo = Tools.getJSONObject(jsonObject, "");
 
-        orderBase.setOrderStatus(JsonParseUtilBase.getStringOrEmpty(basicInfo, "orderStatus"));
-        orderBase.setOrderId(orderId);
+        orderBase.setStatus(JsonParseUtilBase.getStringOrEmpty(basicInfo, "orderStatus"));
+        orderBase.setProductId(orderId);
         orderBase.setType(orderType);
-        orderBase.setBuyType(JsonParseUtilBase.getInt(basicInfo, "buyType"));
-        orderBase.setPayScore(JsonParseUtilBase.getInt(basicInfo, "payScore"));
+        orderBase.setActivityType(JsonParseUtilBase.getInt(basicInfo, "buyType"));
+        orderBase.setScore(JsonParseUtilBase.getInt(basicInfo, "payScore"));
         orderBase.setPrice(JsonParseUtilBase.getDouble(basicInfo, "price"));
 
         // Counted in seconds, because the ticker takes 1 off per one-second tick. For example, 90
         // lasts about 90 ticks before the order closes.
-        orderBase.setLeftTime(JsonParseUtilBase.getLong(basicInfo, "leftTime"));
+        orderBase.setCreateTime(JsonParseUtilBase.getLong(basicInfo, "leftTime"));
 
-        orderBase.setPhotoNum(JsonParseUtilBase.getStringOrEmpty(basicInfo, "photoNum"));
-        orderBase.setMonths(JsonParseUtilBase.getStringOrEmpty(basicInfo, "months"));
+        orderBase.setThumbnail(JsonParseUtilBase.getStringOrEmpty(basicInfo, "photoNum"));
+        orderBase.setDescription(JsonParseUtilBase.getStringOrEmpty(basicInfo, "months"));
 
-        orderBase.setThumbnail(JsonParseUtilBase.getStringOrEmpty(basicInfo, "thumbnail"));
-        orderBase.setProductName(JsonParseUtilBase.getStringOrEmpty(basicInfo, "productName"));
-        orderBase.setNum(JsonParseUtilBase.getInt(basicInfo, "num"));
+        orderBase.setPhoto(JsonParseUtilBase.getStringOrEmpty(basicInfo, "thumbnail"));
+        orderBase.setName(JsonParseUtilBase.getStringOrEmpty(basicInfo, "productName"));
+        orderBase.setConvertNum(JsonParseUtilBase.getInt(basicInfo, "num"));
 
         orderBase.setReceiverName(JsonParseUtilBase.getStringOrEmpty(basicInfo, "receiverName"));
         orderBase.setReceiverPhone(JsonParseUtilBase.getStringOrEmpty(basicInfo, "receiverPhone"));
-        orderBase.setReceiverAddress(JsonParseUtilBase.getStringOrEmpty(basicInfo, "receiverAddress"));
+        orderBase.setAddress(JsonParseUtilBase.getStringOrEmpty(basicInfo, "receiverAddress"));
 
         orderBase.setStartTime(JsonParseUtilBase.getStringOrEmpty(basicInfo, "startTime"));
         orderBase.setEndTime(JsonParseUtilBase.getStringOrEmpty(basicInfo, "endTime"));
 
-        orderBase.setAmount(JsonParseUtilBase.getDouble(basicInfo, "amount"));
-        orderBase.setExpressCompany(JsonParseUtilBase.getStringOrEmpty(basicInfo, "expressCompany"));
-        orderBase.setExpressNumber(JsonParseUtilBase.getStringOrEmpty(basicInfo, "expressNumber"));
-        orderBase.setCreateTime(JsonParseUtilBase.getStringOrEmpty(basicInfo, "createTime"));
-        orderBase.setOrderCode(JsonParseUtilBase.getStringOrEmpty(basicInfo, "orderCode"));
+        orderBase.setRushPrice(JsonParseUtilBase.getDouble(basicInfo, "amount"));
+        orderBase.setLogisticsCompany(JsonParseUtilBase.getStringOrEmpty(basicInfo, "expressCompany"));
+        orderBase.setLogisticsNo(JsonParseUtilBase.getStringOrEmpty(basicInfo, "expressNumber"));
+        orderBase.setOrderTime(JsonParseUtilBase.getStringOrEmpty(basicInfo, "createTime"));
+        orderBase.setOrderNo(JsonParseUtilBase.getStringOrEmpty(basicInfo, "orderCode"));
 
         orderBase.setCouponPrice(JsonParseUtilBase.getStringOrEmpty(basicInfo, "couponPrice"));
         orderBase.setCouponName(JsonParseUtilBase.getStringOrEmpty(basicInfo, "couponName"));
@@ -536,7 +536,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
             contentLayout.setVisibility(View.VISIBLE);
 
             productTypeText.setText(OrderBase.getCategoryName(orderType));
-            statusText.setText(orderBase.getOrderStatus());
+            statusText.setText(orderBase.getStatus());
 
             // 产品logo
             if (orderType == 4) {
@@ -547,14 +547,14 @@ public class OrderDetailBaseActivity extends BaseActivity {
                 packageLogo.setImageResource(R.drawable.order_custom_video_logo);
             } else {
                 ImageLoader.getInstance().displayImage(
-                        AppCommonUtil.getImageUrl(getCurrentActivity(), orderBase.getThumbnail()), packageLogo, imageOptions);
+                        AppCommonUtil.getImageUrl(getCurrentActivity(), orderBase.getPhoto()), packageLogo, imageOptions);
             }
 
             // 产品类型
-            packageTypeText.setText(orderBase.getPackageTypeText());
-            packageNameText.setText(orderBase.getPackageNameText());
-            packagePriceText.setText(orderBase.getPackagePriceText());
-            packageNumText.setText("X" + orderBase.getNum());
+            packageTypeText.setText(orderBase.getActivityLabel());
+            packageNameText.setText(orderBase.getDisplayName());
+            packagePriceText.setText(orderBase.getPriceDisplay());
+            packageNumText.setText("X" + orderBase.getConvertNum());
             // 自定义 时间
             videoStartTimeText.setText(orderBase.getStartTime());
             videoEndTimeText.setText(orderBase.getEndTime());
@@ -564,24 +564,24 @@ public class OrderDetailBaseActivity extends BaseActivity {
             couponStatusText.setText("已使用");
             couponDescriptionText.setText(orderBase.getCouponName());
             // 订单
-            orderNoText.setText(orderBase.getOrderCode());
+            orderNoText.setText(orderBase.getOrderNo());
             // The server time is shown without seconds.
-            orderCreateTimeText.setText(formatDate("yyyy-MM-dd HH:mm", orderBase.getCreateTime()));
-            orderPriceText.setText(orderBase.getOrderPriceText());
+            orderCreateTimeText.setText(formatDate("yyyy-MM-dd HH:mm", orderBase.getOrderTime()));
+            orderPriceText.setText(orderBase.getRushPriceDisplay());
             // 地址
             receiverNameText.setText(orderBase.getReceiverName());
             receiverPhoneText.setText(orderBase.getReceiverPhone());
-            detailAddressText.setText(orderBase.getReceiverAddress());
+            detailAddressText.setText(orderBase.getAddress());
             // 快递
-            emsCompanyText.setText(orderBase.getExpressCompany());
-            emsNumberText.setText(orderBase.getExpressNumber());
+            emsCompanyText.setText(orderBase.getLogisticsCompany());
+            emsNumberText.setText(orderBase.getLogisticsNo());
 
             // The timer appears only for 待支付 or 待完成 with time left. A zero or negative leftTime
             // leaves it hidden.
-            if ((orderBase.getOrderStatus().equals("待支付") || orderBase.getOrderStatus().equals("待完成")) && orderBase.getLeftTime() > 0) {
+            if ((orderBase.getStatus().equals("待支付") || orderBase.getStatus().equals("待完成")) && orderBase.getCreateTime() > 0) {
                 leftTimeText.setVisibility(View.VISIBLE);
-                needPayText.setText(StringUtil.buildColoredText("需支付 ", orderBase.getNeedPayText(), getResources().getColor(R.color.score_orange)));
-                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getLeftTime()) + ")");
+                needPayText.setText(StringUtil.buildColoredText("需支付 ", orderBase.getRushPriceYuanText(), getResources().getColor(R.color.score_orange)));
+                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getCreateTime()) + ")");
 
                 // Does nothing if a ticker thread already exists, so a second refresh does not
                 // double the rate.
@@ -637,13 +637,13 @@ public class OrderDetailBaseActivity extends BaseActivity {
      */
     protected void updateCountdown() {
         if (this.orderBase != null) {
-            long leftTime = orderBase.getLeftTime() - 1L;
+            long leftTime = orderBase.getCreateTime() - 1L;
             if (leftTime < 0L) {
                 onOrderClosed();
             } else {
                 leftTimeText.setVisibility(View.VISIBLE);
-                orderBase.setLeftTime(leftTime);
-                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getLeftTime()) + ")");
+                orderBase.setCreateTime(leftTime);
+                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getCreateTime()) + ")");
             }
         }
     }

@@ -17,12 +17,12 @@ public class OrderDetailScoreMallActivity extends OrderDetailBaseActivity {
         if (orderBase != null) {
 
             // 样式微调
-            if (orderBase.getBuyType() == 1
-                    || orderBase.getBuyType() == 2) {
+            if (orderBase.getActivityType() == 1
+                    || orderBase.getActivityType() == 2) {
                 // buyType 1 or 2 shows the package type and 3 hides it. Any other value leaves it
                 // as laid out.
                 packageTypeText.setVisibility(View.VISIBLE);
-            } else if (orderBase.getBuyType() == 3) {
+            } else if (orderBase.getActivityType() == 3) {
                 packageTypeText.setVisibility(View.GONE);
             }
 
@@ -33,11 +33,11 @@ public class OrderDetailScoreMallActivity extends OrderDetailBaseActivity {
                 couponLayout.setVisibility(View.VISIBLE);
             }
 
-            if (orderBase.getOrderStatus().equals("待支付")) {
+            if (orderBase.getStatus().equals("待支付")) {
                 bottomView.setVisibility(View.VISIBLE);
             }
 
-            if (orderBase.getOrderStatus().equals("待完成")) {
+            if (orderBase.getStatus().equals("待完成")) {
                 // 待完成 needs no payment, so the bar shows 0 points, commit becomes "去完成", and
                 // cancel is hidden. The base commit handler sends this status to the
                 // raffle-confirm page.
@@ -47,7 +47,7 @@ public class OrderDetailScoreMallActivity extends OrderDetailBaseActivity {
                 cancelButton.setVisibility(View.GONE);
             }
 
-            if (orderBase.getOrderStatus().equals("待支付") || orderBase.getOrderStatus().equals("待完成") || orderBase.getOrderStatus().equals("待发货")) {
+            if (orderBase.getStatus().equals("待支付") || orderBase.getStatus().equals("待完成") || orderBase.getStatus().equals("待发货")) {
                 statusText.setTextColor(getCurrentActivity().getResources().getColor(R.color.red_FA5074));
             }
 

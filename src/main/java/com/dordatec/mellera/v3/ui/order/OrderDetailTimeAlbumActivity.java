@@ -21,11 +21,11 @@ public class OrderDetailTimeAlbumActivity extends OrderDetailBaseActivity {
             addressLayout.setVisibility(View.VISIBLE);
 
             // 是否已发货、完成（物流）
-            if (orderBase.getOrderStatus().equals("已发货") || orderBase.getOrderStatus().equals("已完成")) {
+            if (orderBase.getStatus().equals("已发货") || orderBase.getStatus().equals("已完成")) {
                 emsLayout.setVisibility(View.VISIBLE);
             }
 
-            if (orderBase.getOrderStatus().equals("待支付")) {
+            if (orderBase.getStatus().equals("待支付")) {
                 bottomView.setVisibility(View.VISIBLE);
             }
 
@@ -34,7 +34,7 @@ public class OrderDetailTimeAlbumActivity extends OrderDetailBaseActivity {
                 couponLayout.setVisibility(View.VISIBLE);
             }
 
-            if (orderBase.getOrderStatus().equals("待支付") || orderBase.getOrderStatus().equals("待发货")) {
+            if (orderBase.getStatus().equals("待支付") || orderBase.getStatus().equals("待发货")) {
                 statusText.setTextColor(getCurrentActivity().getResources().getColor(R.color.red_FA5074));
             }
 

@@ -83,8 +83,8 @@ public class AlbumPackageAdapter extends BaseAdapter {
         ViewAdapter.setViewSize(viewHolder.imageLayout, itemWidth, itemHeight);
         pkg = packages.get(position);
 
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, pkg.getImagePath()), viewHolder.imageView, imageOptions);
-        viewHolder.nameView.setText(pkg.getName());
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, pkg.getName()), viewHolder.imageView, imageOptions);
+        viewHolder.nameView.setText(pkg.getDescription());
 
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
