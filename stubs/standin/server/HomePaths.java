@@ -22,6 +22,8 @@ class HomePaths {
 	static final String[] RED_TIME_KEYS = { "albumTime", "homeworkTime", "cookbookTime", "noticeTime", "courseTime", "inOutTime" };
 	static final String[] RED_KEYS = { "album", "homework", "food", "notice", "course", "inout" };
 	static final String[] PERIODS = { "a", "b", "c", "d" };
+	/** Points that an accepted invite code gives to both people. */
+	static final int INVITE_SCORE = 10;
 
 	/** Wraps a path that needs the calling user. */
 	interface UserRoute {
@@ -61,7 +63,31 @@ class HomePaths {
 				out.add(activity(r, a, u));
 			return ok(out);
 		}));
+		routes.put("app/action/getMyselfWorks", user((r, u) -> {
+			JSONArray out = new JSONArray();
+			for (JSONObject a : r.store.items("activity", null))
+				if (r.str("activityId").isEmpty() || r.str("activityId").equals(Store.str(a, "id")))
+					for (Object o : products(r, a, u, Integer.MAX_VALUE))
+						if (Store.str((JSONObject) o, "activityUserId").equals(r.str("userId"))) {
+							((JSONObject) o).put("activityTitle", Store.str(a, "activityTitle"));
+							((JSONObject) o).put("isOver", Store.num(activity(r, a, u), "isOver"));
+							out.add(o);
+						}
+			return ok(new JSONArray(Store.page(out, r.num("page"), 10)));
+		}));
 		routes.put("app/homePage/dynamicList", user(HomePaths::dynamics));
+		routes.put("notice.do?notice", user((r, u) -> {
+			JSONObject n = r.store.find("items", "id", r.num("noticeId"));
+			if (n == null || !"notice".equals(Store.str(n, "kind")) || !r.store.visible(n, u))
+				return fail(1, "该通知不存在");
+			n.put("browseTimes", Store.num(n, "browseTimes") + 1);
+			JSONObject answer = ok(null);
+			answer.putAll(Store.copy(n));
+			answer.put("sendTimeNew", Store.str(n, "time"));
+			answer.put("senderId", Store.num(n, "userId"));
+			answer.put("source", Store.str(r.store.person(Store.num(n, "userId")), "name"));
+			return answer;
+		}));
 		routes.put("app/homePage/homeRed", user((r, u) -> {
 			JSONObject o = new JSONObject();
 			for (int i = 0; i < RED_KEYS.length; i++) {
@@ -135,6 +161,17 @@ class HomePaths {
 			o.put("scoreNum", Store.num(u, "score"));
 			return ok(o);
 		}));
+		routes.put("app/creditMall/inviteCodeWrite", user((r, u) -> {
+			JSONObject inviter = r.store.find("people", "inviteCode", r.str("inviteCode"));
+			if (!Store.str(u, "otherInviteCode").isEmpty())
+				return fail(2, "您已填写过邀请码");
+			if (inviter == null || inviter == u)
+				return fail(3, "邀请码无效");
+			u.put("otherInviteCode", r.str("inviteCode"));
+			u.put("score", Store.num(u, "score") + INVITE_SCORE);
+			inviter.put("score", Store.num(inviter, "score") + INVITE_SCORE);
+			return ok(null);
+		}));
 		routes.put("member.do?currentScore", user((r, u) -> {
 			JSONObject o = new JSONObject();
 			o.put("scoreNum", Store.num(u, "score"));
@@ -200,7 +237,7 @@ class HomePaths {
 		} catch (java.text.ParseException e) {
 			// no end time: nothing left
 		}
-		row.put("leftTime", Math.max(left, 0));
+		row.put("leftTime", Math.max(left, 0) / 1000);
 		List<Integer> people = new ArrayList<Integer>();
 		for (JSONObject p : r.store.items("product", null))
 			if (Store.str(p, "activityId").equals(Store.str(a, "id")) && !people.contains(Store.num(p, "userId")))

@@ -65,6 +65,13 @@ public class StandInServer {
 		return "http://127.0.0.1:" + getPort() + "/";
 	}
 
+	/** The last SMS code sent to a phone: what its owner would read on it (null if none). */
+	public static synchronized String sentCode(String phone) {
+		synchronized (store) {
+			return store.sentCodes.get(phone);
+		}
+	}
+
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);

@@ -182,6 +182,7 @@ public class Store {
 		r.put("cityName", str(city, "name"));
 		r.put("areaName", str(city == null ? null : findIn(city.getJSONArray("counties"), num(school, "countyId")), "name"));
 		r.put("inviteCode", str(p, "inviteCode"));
+		r.put("otherInviteCode", str(p, "otherInviteCode"));
 		r.put("isPhoneVertify", str(p, "phone").isEmpty() ? 1 : 0);
 		JSONArray third = p.getJSONArray("third");
 		for (String[] t : new String[][] { { "1", "isQq" }, { "2", "isWx" }, { "3", "isWb" } }) {

@@ -8,9 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dordatec.mellera.v3.application.PublicPreference;
+import com.dordatec.mellera.v3.bean.user.UserInfo;
+import com.dordatec.mellera.v3.ui.login.StartActivity;
 import com.mellera.android.R;
 
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,18 +40,29 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** (Re)starts the stand-in server on the data file, so each test begins on the same data. */
+	/**
+	 * (Re)starts the stand-in server on the data file, so each test begins on the same data, and
+	 * begins the app as freshly installed: its preferences and current user are kept in statics that
+	 * outlive each test's application.
+	 */
 	public static void startServer(String dataFile) throws Exception {
+		Field preference = PublicPreference.class.getDeclaredField("instance");
+		preference.setAccessible(true);
+		preference.set(null, null);
+		UserInfo.clearCurrentUser();
 		String url = StandInServer.start(port, dataFile);
 		port = StandInServer.getPort();
 		System.setProperty("server.url", url);
 	}
 
-	/** Runs the main looper until the condition holds, for at most ms milliseconds. */
+	/**
+	 * Runs the main looper until the condition holds, for at most ms milliseconds; its clock goes on
+	 * with real time, so delays the app posts come due as they would on a device.
+	 */
 	public static boolean waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -63,8 +79,9 @@ public final class AppHost {
 	/** Waits for the activity to start another one and sets that one up, as Android would. */
 	public static <T extends Activity> T next(Activity from, Class<T> expected, long ms) throws InterruptedException {
 		final Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, ms);
-		if (started[0] == null) {
+		// A started intent with no component is the system's permission request, not a screen of the app.
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null, ms);
+		if (started[0] == null || started[0].getComponent() == null) {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
 		}
 		if (!expected.getName().equals(started[0].getComponent().getClassName())) {
@@ -73,6 +90,15 @@ public final class AppHost {
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
 		return controller.setup().get();
+	}
+
+	/** Logs in on the login screen, as a user does, and returns the screen that the login opens. */
+	public static <T extends Activity> T login(String account, String password, Class<T> opens) throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		((EditText) start.findViewById(R.id.edit_account)).setText(account);
+		((EditText) start.findViewById(R.id.edit_psd)).setText(password);
+		start.findViewById(R.id.btn_login).performClick();
+		return next(start, opens, 10000);
 	}
 
 	/** The text of the toast shown last: the app shows its toasts in its own layout_toast view. */

@@ -507,9 +507,13 @@ public class PersonCenterFragment1 extends BaseFragment {
 				// Example: album tab 300 px wide, triangle 30 px, density 3 gives 375 + 150 - 15 =
 				// 510 px. The listener runs on every pre-draw pass, and returning true lets that
 				// draw go ahead.
-				params.leftMargin = DensityUtil.dip2px(getActivity(), 125) + parentWidth / 2 - view.getWidth()
+				int leftMargin = DensityUtil.dip2px(getActivity(), 125) + parentWidth / 2 - view.getWidth()
 						/ 2;
-				view.setLayoutParams(params);
+				// Only a changed margin asks for another layout; setting it on every pass never settles.
+				if (params.leftMargin != leftMargin) {
+					params.leftMargin = leftMargin;
+					view.setLayoutParams(params);
+				}
 				return true;
 			}
 		});

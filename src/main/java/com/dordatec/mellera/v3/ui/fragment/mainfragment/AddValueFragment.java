@@ -378,8 +378,12 @@ public class AddValueFragment extends BaseFragment {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 // Centres the triangle on 1/8 of the screen width. Example: a 1080 px screen and a
                 // 40 px triangle give 135 - 20 = 115 px.
-                layoutParams.leftMargin = DeviceUtils.getScreenWidth(getActivity()) / 8 - measuredWidth / 2;
-                view.setLayoutParams(layoutParams);
+                int leftMargin = DeviceUtils.getScreenWidth(getActivity()) / 8 - measuredWidth / 2;
+                // Set only on a change: a new LayoutParams asks for another layout pass, and so another pre-draw.
+                if (layoutParams.leftMargin != leftMargin) {
+                    layoutParams.leftMargin = leftMargin;
+                    view.setLayoutParams(layoutParams);
+                }
                 return true;
             }
         });

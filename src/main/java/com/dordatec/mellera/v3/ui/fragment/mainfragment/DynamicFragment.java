@@ -119,7 +119,7 @@ public class DynamicFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		UserInfo currentUser = UserInfo.getCurrentUser();
-		if (currentUser.hasHomeModule("addvalue")) {
+		if (currentUser.hasHomeModule("dynamic")) {
 			initViews();
 			loadDynamics(0);
 		}

@@ -123,7 +123,7 @@ public class InviteCodeFragment extends BaseFragment {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("inviteCode", inviteCode);
 		
-		AppRequestManager.postWithParams("/app/creditMall/inviteCodeWrite", param, new RequestCallBack<String>() {
+		AppRequestManager.postWithParams("app/creditMall/inviteCodeWrite", param, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String info) {
 				DebugLog.logInfo("json", "填写邀请码异常 = " + info);

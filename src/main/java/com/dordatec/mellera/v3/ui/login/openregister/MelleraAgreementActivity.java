@@ -184,5 +184,6 @@ public class MelleraAgreementActivity extends BaseActivity {
 
 		adjustHeadHeight();
 		initContentViews();
+		loadAgreement();
 	}
 }

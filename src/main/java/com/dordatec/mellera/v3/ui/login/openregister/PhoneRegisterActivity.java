@@ -50,7 +50,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     private CountDownTimer countDownTimer;
     private String verifyCode;
     private TextView remarkView;
-    private static final Pattern AGREEMENT_PATTERN = Pattern.compile("朵儿网服务协议");
+    private static final Pattern AGREEMENT_PATTERN = Pattern.compile("示例网服务协议");
     private static final Pattern FIND_PASSWORD_PATTERN = Pattern.compile("\\[找回密码\\]");
     private static final Pattern UNBIND_PHONE_PATTERN = Pattern.compile("\\[解除手机绑定\\]");
 

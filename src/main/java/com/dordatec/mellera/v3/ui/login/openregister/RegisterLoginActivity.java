@@ -57,7 +57,7 @@ public class RegisterLoginActivity extends BaseActivity {
 	private DisplayImageOptions displayOptions;
 	private TextView agreementView;
 	private static final Pattern agreementPattern = Pattern
-			.compile("朵儿网服务协议");
+			.compile("示例网服务协议");
 	// 手机号注册时传入的手机号
 	private String phoneNumber;
 	// 是否正在请求接口

@@ -1,0 +1,123 @@
+package com.dordatec.mellera.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.notice.NoticeListActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/** S11: the home tab after login, against the stand-in server on the example data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+	private JSONObject data;
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+		data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AppHost.EXAMPLE_DATA)), StandardCharsets.UTF_8));
+	}
+
+	private JSONObject find(String list, String key, Object value) {
+		for (Object o : data.getJSONArray(list)) {
+			if (String.valueOf(value).equals(((JSONObject) o).getString(key))) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** The items of a kind for a school and class (0 or none = all), newest first. */
+	private List<JSONObject> items(String kind, int schoolId, int classId) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : data.getJSONArray("items")) {
+			JSONObject item = (JSONObject) o;
+			int school = item.getIntValue("schoolId"), cls = item.getIntValue("classId");
+			if (kind.equals(item.getString("kind")) && (school == 0 || school == schoolId) && (cls == 0 || cls == classId)) {
+				out.add(item);
+			}
+		}
+		out.sort(Comparator.comparing((JSONObject item) -> item.getString("time")).reversed());
+		return out;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static ListView list(View root, int id) {
+		return (ListView) root.findViewById(id);
+	}
+
+	@Test
+	public void homeTabShowsTheSchoolsBannerFeedGiftsAndRanks() throws Exception {
+		JSONObject parent = find("people", "account", "13800000001");
+		int school = parent.getIntValue("schoolId"), cls = parent.getIntValue("classId");
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+		View dynamic = home.findViewById(R.id.dynamic_fragment), gifts = home.findViewById(R.id.exchange_gift_fragment);
+		View ranks = home.findViewById(R.id.rank_tab_fragment);
+		assertTrue(AppHost.waitFor(() -> text(home, R.id.banner_title).length() > 0 && list(dynamic, R.id.right_listview).getCount() > 0
+				&& text(gifts, R.id.gift_name).length() > 0 && list(ranks, R.id.listview).getCount() > 0, 10000));
+
+		assertEquals(find("schools", "id", school).getString("name"), text(home, R.id.title));
+		assertEquals(items("news", school, cls).get(0).getString("title"), text(home, R.id.banner_title));
+
+		// The feed opens on the class's albums; the notice menu entry counts the class's unread notices.
+		assertEquals(Math.min(3, items("album", school, cls).size()), list(dynamic, R.id.right_listview).getCount());
+		View noticeMenu = list(dynamic, R.id.left_listview).getChildAt(3);
+		assertEquals(String.valueOf(items("notice", school, cls).size()), text(noticeMenu, R.id.unread_num));
+
+		JSONObject gift = items("gift", school, cls).get(0);
+		assertEquals(gift.getString("productName"), text(gifts, R.id.gift_name));
+		assertEquals(gift.getIntValue("scoreNum") + "积分", text(gifts, R.id.gift_score));
+
+		// The score ranking: the school's people, most score first.
+		List<JSONObject> people = new ArrayList<JSONObject>();
+		for (Object o : data.getJSONArray("people")) {
+			if (((JSONObject) o).getIntValue("schoolId") == school && !"guest".equals(((JSONObject) o).getString("role"))) {
+				people.add((JSONObject) o);
+			}
+		}
+		people.sort(Comparator.comparing((JSONObject p) -> p.getIntValue("score")).reversed());
+		ListView scoreRank = list(ranks, R.id.listview);
+		assertEquals(people.size(), scoreRank.getCount());
+		assertEquals(people.get(0).getString("nickname"), text(scoreRank.getChildAt(0), R.id.rank_name));
+		assertEquals("第1名", text(scoreRank.getChildAt(0), R.id.rank_num));
+	}
+
+	@Test
+	public void iconGridOpensNoticesAndRefusesHomeworkWithoutPermission() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.notice_layout).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(NoticeListActivity.class.getName(), started.getComponent().getClassName());
+
+		// The principal lacks the homework permission: a message, and no screen.
+		MainActivity principal = AppHost.login("13800000003", "123456", MainActivity.class);
+		principal.findViewById(R.id.homework_layout).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("您暂时无法查看作业，请联系园长为您开通"), 2000));
+		assertNull(shadowOf(principal).getNextStartedActivity());
+	}
+}
