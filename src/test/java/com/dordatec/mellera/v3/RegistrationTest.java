@@ -222,6 +222,9 @@ public class RegistrationTest {
 	@Test
 	public void joinKindergartenAfterRegistering() throws Exception {
 		JoinKindergartenActivity join = register("13900000008", "abc123");
+		// The screen loads one school list at a time and drops a reload asked for meanwhile, so a
+		// user waits for the list before choosing; so does the test.
+		AppHost.waitFor(() -> false, 1000);
 		join.findViewById(R.id.id_choose_city).performClick();
 		ChooseCityActivity city = AppHost.next(join, ChooseCityActivity.class, 5000);
 		AdapterView<?> cities = (AdapterView<?>) city.findViewById(R.id.id_listview);
@@ -236,6 +239,7 @@ public class RegistrationTest {
 		assertTrue(AppHost.waitFor(() -> rows(schools) == 2, 5000));
 		AdapterView<?> areas = (AdapterView<?>) join.findViewById(R.id.id_area_list);
 		assertTrue(AppHost.waitFor(() -> areas.getAdapter().getCount() == 3, 5000));
+		AppHost.waitFor(() -> false, 1000);
 		join.findViewById(R.id.id_choose_area).performClick();
 		clickRow(areas, "朝阳区");
 		assertEquals("朝阳区", text(join, R.id.id_area_name));

@@ -1546,7 +1546,7 @@ public class AppRequestManager {
 		map.put("serviceId", serviceId);
 		map.put("isOpen", isOpen);
 		map.put("type", type);
-		postWithParams("/app/garden/replyShieldOpen", map, requestCallBack);
+		postWithParams("app/garden/replyShieldOpen", map, requestCallBack);
 	}
 
 	/**
