@@ -8,7 +8,7 @@ import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.ui.BaseActivity;
 
 /**
- * 关于朵儿: the app's name and installed version (AboutMainActivity's first row).
+ * The about page: the installed version (AboutMainActivity's first row).
  */
 public class AboutActivity extends BaseActivity {
 
@@ -17,7 +17,7 @@ public class AboutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_activity);
 		initViews();
-		setTitleText("关于朵儿");
-		((TextView) findViewById(R.id.about_version)).setText("朵儿 V" + Constants.getVersionName(this));
+		setTitleText("关于");
+		((TextView) findViewById(R.id.about_version)).setText("V" + Constants.getVersionName(this));
 	}
 }
