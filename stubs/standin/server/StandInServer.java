@@ -35,6 +35,10 @@ public class StandInServer {
 	static {
 		AccountPaths.register(ROUTES);
 		HomePaths.register(ROUTES);
+		GardenPaths.register(ROUTES);
+		HomeworkPaths.register(ROUTES);
+		ContactPaths.register(ROUTES);
+		MallPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;
