@@ -3,6 +3,8 @@ package com.dordatec.mellera.v3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,10 +16,12 @@ import android.widget.Toast;
 
 import com.dordatec.mellera.v3.application.PublicPreference;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
+import com.dordatec.mellera.v3.tools.upload.UploadService;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
 import com.mellera.android.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +54,10 @@ public final class AppHost {
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
+		// Screens bind the upload service; Android would hand them the binder that the service gives.
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
+				Robolectric.setupService(UploadService.class).onBind(null));
 		String url = StandInServer.start(port, dataFile);
 		port = StandInServer.getPort();
 		System.setProperty("server.url", url);

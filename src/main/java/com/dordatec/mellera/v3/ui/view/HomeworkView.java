@@ -70,7 +70,7 @@ public class HomeworkView extends LinearLayout {
 				// still sending or have failed do nothing here.
 				if (homework.getGrade() == 3) {
 				Intent intent = new Intent(activity, HomeworkDetailActivity.class);
-				intent.putExtra("HOMEWORK_ID", Long.parseLong(homework.getHomeworkId()));
+				intent.putExtra("HOMEWORK_ID", homework.getDeadline());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivityForResult(intent, 0);

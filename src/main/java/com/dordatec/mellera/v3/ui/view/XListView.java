@@ -141,6 +141,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	/** Shows the refreshing header (when pull refresh is on) and asks the listener to refresh. */
 	public void startRefresh() {
+		if (!enablePullRefresh && enablePullLoad) {
+			// A list that only loads at its end (HomeworkActivity) fills itself by loading more.
+			startLoadMore();
+			return;
+		}
 		refreshing = true;
 		if (enablePullRefresh) {
 			setHeaderState(HEADER_REFRESHING);

@@ -1,0 +1,85 @@
+package com.dordatec.mellera.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.score.ScoreMallDetailActivity;
+import com.dordatec.mellera.v3.ui.score.ScoreMallExchangeFragment;
+import com.dordatec.mellera.v3.ui.score.ScoreMallTabActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** M1, M4: the score mall with the user's score and the exchange gifts, then a gift's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreMallTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The exchange tab's grid, once its first page has arrived. */
+	private static GridView exchangeGrid(ScoreMallTabActivity mall) throws Exception {
+		GridView[] grid = new GridView[1];
+		AppHost.waitFor(() -> {
+			for (Fragment f : mall.getSupportFragmentManager().getFragments())
+				if (f instanceof ScoreMallExchangeFragment && f.getView() != null)
+					grid[0] = (GridView) f.getView().findViewById(R.id.gridview);
+			return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getCount() > 0
+					&& grid[0].getAdapter().getItem(0) != null;
+		}, 5000);
+		if (grid[0] == null || grid[0].getAdapter().getCount() == 0)
+			throw new AssertionError("no exchange gifts shown");
+		return grid[0];
+	}
+
+	/** Logs in as the parent and opens the mall from the me tab's score-mall entry. */
+	private static ScoreMallTabActivity openMall() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.tab_me).performClick();
+		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.id_score).performClick();
+		return AppHost.next(main, ScoreMallTabActivity.class, 5000);
+	}
+
+	@Test
+	public void mallShowsOwnScoreAndExchangeGifts() throws Exception {
+		ScoreMallTabActivity mall = openMall();
+		View root = mall.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> "120".equals(text(root, R.id.my_score)), 5000));
+
+		// Both exchange gifts of the data file, newest first; the rest of the grid is padding.
+		GridView grid = exchangeGrid(mall);
+		assertNull(grid.getAdapter().getItem(2));
+		View first = grid.getAdapter().getView(0, null, grid), second = grid.getAdapter().getView(1, null, grid);
+		assertEquals("绘本一套", text(first, R.id.name));
+		assertEquals("100", text(first, R.id.score));
+		assertEquals("儿童水杯", text(second, R.id.name));
+		assertEquals("50 + 9.9RMB", text(second, R.id.score));
+	}
+
+	@Test
+	public void tappingAGiftOpensItsDetail() throws Exception {
+		ScoreMallTabActivity mall = openMall();
+		GridView grid = exchangeGrid(mall);
+		grid.getAdapter().getView(1, null, grid).performClick();
+		ScoreMallDetailActivity detail = AppHost.next(mall, ScoreMallDetailActivity.class, 5000);
+		View page = detail.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> "儿童水杯".equals(text(page, R.id.id_name)), 5000));
+		assertEquals("50积分 + 9.9元", text(page, R.id.score));
+	}
+}
