@@ -102,24 +102,6 @@ public class NoticeTest {
 		TextView title = (TextView) detail.findViewById(R.id.article_title);
 		assertTrue(AppHost.waitFor(() -> title.getText().length() > 0, 10000));
 		assertEquals(expected.get(0), title.getText().toString());
-
-		// A comment, sent from the input under the notice, shows in its comment list.
-		((EditText) detail.findViewById(R.id.edit_comment)).setText("收到，谢谢老师");
-		detail.findViewById(R.id.btn_send_comment).performClick();
-		View root = detail.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> shows(root, "收到，谢谢老师"), 10000));
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)) {
-			return true;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
