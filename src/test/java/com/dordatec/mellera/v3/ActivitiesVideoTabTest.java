@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 
 /** S12, S13: the activities tab and the video tab of the main screen, reached from login. */
@@ -134,7 +132,7 @@ public class ActivitiesVideoTabTest {
 
 	@Test
 	public void videoTabShowsRefusalAndReminderToParentWithoutPlan() throws Exception {
-		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AppHost.EXAMPLE_DATA)), StandardCharsets.UTF_8));
+		JSONObject data = AppHost.exampleData();
 		for (Object person : data.getJSONArray("people")) {
 			if (((JSONObject) person).getIntValue("id") == 1001) {
 				((JSONObject) person).remove("videoUntil");

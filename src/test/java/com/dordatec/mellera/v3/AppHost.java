@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.application.PublicPreference;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.upload.UploadService;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +66,11 @@ public final class AppHost {
 		String url = StandInServer.start(port, dataFile);
 		port = StandInServer.getPort();
 		System.setProperty("server.url", url);
+	}
+
+	/** The example data file, as the tests read their expected values from it. */
+	public static JSONObject exampleData() throws Exception {
+		return JSON.parseObject(new String(Files.readAllBytes(Paths.get(EXAMPLE_DATA)), StandardCharsets.UTF_8));
 	}
 
 	/**

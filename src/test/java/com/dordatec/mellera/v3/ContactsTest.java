@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.user.contacts.ContactsActivity;
@@ -22,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +32,7 @@ public class ContactsTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
-		data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AppHost.EXAMPLE_DATA)), StandardCharsets.UTF_8));
+		data = AppHost.exampleData();
 	}
 
 	/** The people of a role in class 11 (the teacher's), principals counted as teachers. */

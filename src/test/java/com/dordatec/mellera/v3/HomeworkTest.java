@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
@@ -24,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -39,7 +35,7 @@ public class HomeworkTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
-		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AppHost.EXAMPLE_DATA)), StandardCharsets.UTF_8));
+		JSONObject data = AppHost.exampleData();
 		int cls = data.getJSONArray("people").getJSONObject(0).getIntValue("classId");
 		List<JSONObject> all = new ArrayList<JSONObject>();
 		for (Object o : data.getJSONArray("items")) {
