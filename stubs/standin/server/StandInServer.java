@@ -39,6 +39,7 @@ public class StandInServer {
 		HomeworkPaths.register(ROUTES);
 		ContactPaths.register(ROUTES);
 		MallPaths.register(ROUTES);
+		OrderPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;
@@ -150,6 +151,8 @@ public class StandInServer {
 		final Store store;
 		final String route;
 		final JSONObject params = new JSONObject();
+		/** The body as sent, for a body that is neither JSON nor a form (the pay certificate). */
+		final String body;
 
 		Request(Store store, String path, String rawQuery, byte[] body) {
 			this.store = store;
@@ -164,6 +167,7 @@ public class StandInServer {
 				}
 			this.route = route;
 			String text = new String(body, StandardCharsets.UTF_8).trim();
+			this.body = text;
 			if (text.startsWith("{")) {
 				params.putAll(JSON.parseObject(text));
 			} else if (!text.isEmpty()) {

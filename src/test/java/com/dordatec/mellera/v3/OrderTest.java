@@ -1,0 +1,130 @@
+package com.dordatec.mellera.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.order.OrderDetailCustomAlbumActivity;
+import com.dordatec.mellera.v3.ui.order.OrderDetailScoreMallActivity;
+import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
+import com.dordatec.mellera.v3.ui.score.ScoreConfirmOrderRaffleActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A28, A29, U26-U29, U31: my orders and their detail, coupons, the custom services and their payment. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrderTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Logs in and taps an item of the me tab; returns the screen it opens. */
+	private static <T extends Activity> T fromMeTab(String account, int item, Class<T> opens) throws Exception {
+		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		main.findViewById(R.id.tab_me).performClick();
+		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(item).performClick();
+		return AppHost.next(main, opens, 5000);
+	}
+
+	/** A list, laid out on a tall screen, once it shows count rows holding the row view (a footer does not). */
+	private static RecyclerView rows(Activity screen, int id, int rowId, int count) throws Exception {
+		RecyclerView list = (RecyclerView) screen.findViewById(id);
+		assertTrue(AppHost.waitFor(() -> {
+			int n = 0;
+			for (int i = 0; list.getAdapter() != null && i < laidOut(list).getChildCount(); i++)
+				n += list.getChildAt(i).findViewById(rowId) != null ? 1 : 0;
+			return n == count;
+		}, 5000));
+		return list;
+	}
+
+	private static RecyclerView laidOut(RecyclerView list) {
+		int width = list.getRootView().getWidth() > 0 ? list.getRootView().getWidth() : 480;
+		list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, width, 4000);
+		return list;
+	}
+
+	/** The row of the list whose package name is the given one. */
+	private static View row(RecyclerView list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (name.equals(text(list.getChildAt(i), R.id.id_package_name)))
+				return list.getChildAt(i);
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Taps the view under root that shows the text. */
+	private static void pick(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			root.performClick();
+			return;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			pick(((ViewGroup) root).getChildAt(i), text);
+	}
+
+	@Test
+	public void myOrdersFilterCancelPayAndClaim() throws Exception {
+		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
+		RecyclerView list = rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
+		assertEquals("全部记录（5）", text(orders.getWindow().getDecorView(), R.id.id_record_num));
+		AppHost.saveScreen(orders, "a28-my-orders");
+
+		// The filter keeps the score-mall orders only.
+		orders.findViewById(R.id.filter_layout).performClick();
+		pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "积分商城");
+		assertEquals("积分商城", text(orders.getWindow().getDecorView(), R.id.filter_textview));
+		rows(orders, R.id.id_order_list, R.id.id_package_name, 2);
+		assertEquals("全部记录（2）", text(orders.getWindow().getDecorView(), R.id.id_record_num));
+		View cup = row(list, "儿童水杯");
+		assertEquals("积分商城", text(cup, R.id.id_order_name));
+		assertEquals("待支付", text(cup, R.id.id_status));
+		assertEquals("去支付", text(cup, R.id.id_commit));
+
+		// Paying opens the online payment with the order's amount; Ping++ answers unpaid.
+		cup.findViewById(R.id.id_commit).performClick();
+		OnlinePayActivity pay = AppHost.next(orders, OnlinePayActivity.class, 5000);
+		assertEquals("20.00元", text(pay.getWindow().getDecorView(), R.id.total_money));
+		pay.findViewById(R.id.alipay_layout).performClick();
+		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
+		assertEquals("对不起，交易失败！", text(result.getWindow().getDecorView(), R.id.pay_tips));
+
+		// Cancelling closes it on the server: its detail, loaded anew, shows it closed.
+		row(list, "儿童水杯").findViewById(R.id.id_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_left).performClick();
+		assertTrue(AppHost.waitFor(() -> "已关闭".equals(text(row(laidOut(list), "儿童水杯"), R.id.id_status)), 5000));
+		row(list, "儿童水杯").performClick();
+		OrderDetailScoreMallActivity detail = AppHost.next(orders, OrderDetailScoreMallActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> "已关闭".equals(text(detail.getWindow().getDecorView(), R.id.id_status)), 5000));
+
+		// The raffle prize waits to be claimed: its claim screen opens for that order.
+		View prize = row(laidOut(list), "恐龙拼图");
+		assertEquals("去完成", text(prize, R.id.id_commit));
+		prize.findViewById(R.id.id_commit).performClick();
+		ScoreConfirmOrderRaffleActivity claim = AppHost.next(orders, ScoreConfirmOrderRaffleActivity.class, 5000);
+		assertEquals("2201", claim.getIntent().getStringExtra("orderId"));
+	}
+}
