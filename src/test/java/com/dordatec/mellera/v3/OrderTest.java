@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.order.OrderDetailCustomAlbumActivity;
+import com.dordatec.mellera.v3.ui.order.OrderDetailCustomVideoActivity;
 import com.dordatec.mellera.v3.ui.order.OrderDetailScoreMallActivity;
+import com.dordatec.mellera.v3.ui.order.OrderDetailTimeAlbumActivity;
 import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
 import com.dordatec.mellera.v3.ui.score.ScoreConfirmOrderRaffleActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
@@ -126,5 +128,36 @@ public class OrderTest {
 		prize.findViewById(R.id.id_commit).performClick();
 		ScoreConfirmOrderRaffleActivity claim = AppHost.next(orders, ScoreConfirmOrderRaffleActivity.class, 5000);
 		assertEquals("2201", claim.getIntent().getStringExtra("orderId"));
+	}
+
+	@Test
+	public void eachKindOfOrderOpensItsDetail() throws Exception {
+		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
+		RecyclerView list = rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
+
+		// A time album waiting for payment: the address and the pay bar, which pays its amount.
+		row(list, "成长时光相册").performClick();
+		OrderDetailTimeAlbumActivity album = AppHost.next(orders, OrderDetailTimeAlbumActivity.class, 5000);
+		View page = album.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> "待支付".equals(text(page, R.id.id_status)), 5000));
+		assertEquals("T202612130001", text(page, R.id.id_order_no));
+		assertEquals("北京朝阳区幸福路8号", text(page, R.id.id_detail_address));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.id_bottomview).getVisibility());
+		AppHost.saveScreen(album, "a29-time-album-order");
+		album.findViewById(R.id.id_commit).performClick();
+		assertEquals("58.00元", text(AppHost.next(album, OnlinePayActivity.class, 5000).getWindow().getDecorView(), R.id.total_money));
+
+		// A custom album on its way shows the parcel; an online video its dates and coupon.
+		row(list, "毕业纪念册(30张)").performClick();
+		View sent = AppHost.next(orders, OrderDetailCustomAlbumActivity.class, 5000).getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> "SF1234567890".equals(text(sent, R.id.id_ems_number)), 5000));
+		assertEquals(View.VISIBLE, sent.findViewById(R.id.id_ems_ll).getVisibility());
+		assertEquals(View.GONE, sent.findViewById(R.id.id_bottomview).getVisibility());
+		row(list, "在线视频(3个月)").performClick();
+		OrderDetailCustomVideoActivity video = AppHost.next(orders, OrderDetailCustomVideoActivity.class, 5000);
+		View plan = video.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> "2026-12-01".equals(text(plan, R.id.id_video_endtime)), 5000));
+		assertEquals("在线视频满50减10", text(plan, R.id.id_coupon_description));
+		AppHost.saveScreen(video, "a29-video-order");
 	}
 }
