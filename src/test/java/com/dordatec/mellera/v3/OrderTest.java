@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -17,6 +19,10 @@ import com.dordatec.mellera.v3.ui.order.OrderDetailScoreMallActivity;
 import com.dordatec.mellera.v3.ui.order.OrderDetailTimeAlbumActivity;
 import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
 import com.dordatec.mellera.v3.ui.score.ScoreConfirmOrderRaffleActivity;
+import com.dordatec.mellera.v3.ui.user.coupon.CouponHallActivity;
+import com.dordatec.mellera.v3.ui.user.coupon.CouponHistoryActivity;
+import com.dordatec.mellera.v3.ui.user.coupon.CouponMainActivity;
+import com.dordatec.mellera.v3.ui.user.coupon.MyCouponActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.mellera.android.R;
@@ -52,30 +58,35 @@ public class OrderTest {
 	}
 
 	/** A list, laid out on a tall screen, once it shows count rows holding the row view (a footer does not). */
-	private static RecyclerView rows(Activity screen, int id, int rowId, int count) throws Exception {
-		RecyclerView list = (RecyclerView) screen.findViewById(id);
+	private static <T extends ViewGroup> T rows(Activity screen, int id, int rowId, int count) throws Exception {
+		@SuppressWarnings("unchecked")
+		T list = (T) screen.findViewById(id);
 		assertTrue(AppHost.waitFor(() -> {
 			int n = 0;
-			for (int i = 0; list.getAdapter() != null && i < laidOut(list).getChildCount(); i++)
+			for (int i = 0; i < laidOut(list).getChildCount(); i++)
 				n += list.getChildAt(i).findViewById(rowId) != null ? 1 : 0;
 			return n == count;
 		}, 5000));
 		return list;
 	}
 
-	private static RecyclerView laidOut(RecyclerView list) {
+	private static <T extends ViewGroup> T laidOut(T list) {
 		int width = list.getRootView().getWidth() > 0 ? list.getRootView().getWidth() : 480;
 		list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, width, 4000);
+		list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 4000);
 		return list;
 	}
 
-	/** The row of the list whose package name is the given one. */
-	private static View row(RecyclerView list, String name) {
+	/** The row of the list whose view of that id shows the text. */
+	private static View row(ViewGroup list, int id, String text) {
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (name.equals(text(list.getChildAt(i), R.id.id_package_name)))
+			if (list.getChildAt(i).findViewById(id) != null && text.equals(text(list.getChildAt(i), id)))
 				return list.getChildAt(i);
-		throw new AssertionError("no row " + name);
+		throw new AssertionError("no row " + text);
+	}
+
+	private static View row(ViewGroup list, String name) {
+		return row(list, R.id.id_package_name, name);
 	}
 
 	/** Taps the view under root that shows the text. */
@@ -91,7 +102,7 @@ public class OrderTest {
 	@Test
 	public void myOrdersFilterCancelPayAndClaim() throws Exception {
 		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
-		RecyclerView list = rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
+		RecyclerView list = OrderTest.<RecyclerView>rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
 		assertEquals("全部记录（5）", text(orders.getWindow().getDecorView(), R.id.id_record_num));
 		AppHost.saveScreen(orders, "a28-my-orders");
 
@@ -133,7 +144,7 @@ public class OrderTest {
 	@Test
 	public void eachKindOfOrderOpensItsDetail() throws Exception {
 		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
-		RecyclerView list = rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
+		RecyclerView list = OrderTest.<RecyclerView>rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
 
 		// A time album waiting for payment: the address and the pay bar, which pays its amount.
 		row(list, "成长时光相册").performClick();
@@ -159,5 +170,47 @@ public class OrderTest {
 		assertTrue(AppHost.waitFor(() -> "2026-12-01".equals(text(plan, R.id.id_video_endtime)), 5000));
 		assertEquals("在线视频满50减10", text(plan, R.id.id_coupon_description));
 		AppHost.saveScreen(video, "a29-video-order");
+	}
+
+	@Test
+	public void couponsBoundByCodeFetchedInTheHallListedAndInHistory() throws Exception {
+		CouponMainActivity coupons = fromMeTab("13800000001", R.id.id_coupon, CouponMainActivity.class);
+		EditText code = (EditText) coupons.findViewById(R.id.input_invite_code_edittext);
+		coupons.findViewById(R.id.confirm_bind).performClick();
+		assertEquals("优惠券号码不能为空", AppHost.latestToast());
+		code.setText("ALBUM2025");
+		coupons.findViewById(R.id.confirm_bind).performClick();
+		assertTrue(AppHost.waitFor(() -> "优惠券号码无效".equals(AppHost.latestToast()), 5000));
+		code.setText("ALBUM2026");
+		coupons.findViewById(R.id.confirm_bind).performClick();
+		assertTrue(AppHost.waitFor(() -> code.getText().length() == 0, 5000));
+		assertEquals("绑定优惠券成功！", text(ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView(), R.id.message));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// The hall: one coupon is all taken, one already held, one to take (two each).
+		coupons.findViewById(R.id.get_coupon_layout).performClick();
+		CouponHallActivity hall = AppHost.next(coupons, CouponHallActivity.class, 5000);
+		ListView offers = rows(hall, R.id.listview, R.id.fast_get, 3);
+		assertEquals("已领完", text(row(offers, R.id.coupon_name, "积分商城5元券"), R.id.fast_get));
+		assertEquals("已领取", text(row(offers, R.id.coupon_name, "在线视频满50减10"), R.id.fast_get));
+		View album = row(offers, R.id.coupon_name, "时光相册满50减5");
+		assertEquals("立即领取", text(album, R.id.fast_get));
+		album.findViewById(R.id.fast_get).performClick();
+		assertTrue(AppHost.waitFor(() -> "领取成功".equals(AppHost.latestToast()), 5000));
+		assertEquals("已领取5%", text(row(laidOut(offers), R.id.coupon_name, "时光相册满50减5"), R.id.already_get_percent));
+		AppHost.saveScreen(hall, "u26-coupon-hall");
+
+		// My coupons hold the bound and the fetched one; the history the used and the expired.
+		coupons.findViewById(R.id.my_coupon_layout).performClick();
+		MyCouponActivity mine = AppHost.next(coupons, MyCouponActivity.class, 5000);
+		ListView held = rows(mine, R.id.listview, R.id.coupon_name, 3);
+		row(held, R.id.coupon_name, "相册8元券");
+		row(held, R.id.coupon_name, "时光相册满50减5");
+		AppHost.saveScreen(mine, "u26-my-coupons");
+		mine.findViewById(R.id.common_background_tv).performClick();
+		CouponHistoryActivity history = AppHost.next(mine, CouponHistoryActivity.class, 5000);
+		ListView past = rows(history, R.id.listview, R.id.coupon_name, 2);
+		row(past, R.id.coupon_name, "暑期视频券");
+		row(past, R.id.coupon_name, "在线视频满50减10");
 	}
 }
