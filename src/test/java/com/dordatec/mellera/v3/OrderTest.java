@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,10 +24,16 @@ import com.dordatec.mellera.v3.ui.score.ScoreConfirmOrderRaffleActivity;
 import com.dordatec.mellera.v3.ui.user.coupon.CouponHallActivity;
 import com.dordatec.mellera.v3.ui.user.coupon.CouponHistoryActivity;
 import com.dordatec.mellera.v3.ui.user.coupon.CouponMainActivity;
+import com.dordatec.mellera.v3.ui.user.coupon.CouponUseActivity;
 import com.dordatec.mellera.v3.ui.user.coupon.MyCouponActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.ConfirmOrderActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.MyCustomServiceActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.MyCustomServiceDetailActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
+import com.dordatec.mellera.v3.ui.view.calendar.CalendarSelectorActivity;
 import com.mellera.android.R;
+import com.pingplusplus.android.Pingpp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 /** A28, A29, U26-U29, U31: my orders and their detail, coupons, the custom services and their payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +222,108 @@ public class OrderTest {
 		ListView past = rows(history, R.id.listview, R.id.coupon_name, 2);
 		row(past, R.id.coupon_name, "暑期视频券");
 		row(past, R.id.coupon_name, "在线视频满50减10");
+	}
+
+	/** The parent 20162201 (a school account, phone bound) opens the custom services from the me tab. */
+	private static MyCustomServiceActivity customServices() throws Exception {
+		MyCustomServiceActivity services = fromMeTab("20162201", R.id.id_service, MyCustomServiceActivity.class);
+		rows(services, R.id.listview, R.id.order_meal, 1);
+		return services;
+	}
+
+	/** Picks the 3-month online-video plan from the day after tomorrow and confirms it. */
+	private static ConfirmOrderActivity confirmVideoPlan() throws Exception {
+		MyCustomServiceActivity services = customServices();
+		row((ViewGroup) services.findViewById(R.id.listview), R.id.name, "在线视频").findViewById(R.id.order_meal).performClick();
+		MyCustomServiceDetailActivity detail = AppHost.next(services, MyCustomServiceDetailActivity.class, 5000);
+		GridView meals = rows(detail, R.id.girdview, R.id.name, 2);
+		View threeMonths = row(meals, R.id.name, "在线视频(3个月)");
+		meals.performItemClick(threeMonths, meals.indexOfChild(threeMonths), 0);
+		detail.findViewById(R.id.start_time_layout).performClick();
+		CalendarSelectorActivity calendar = AppHost.next(detail, CalendarSelectorActivity.class, 5000);
+		LocalDate start = LocalDate.now().plusDays(2);
+		pick(calendar.getWindow().getDecorView(), String.valueOf(start.getDayOfMonth()));
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(calendar).getResultCode(),
+				shadowOf(calendar).getResultIntent());
+		assertEquals(start.toString(), text(detail.getWindow().getDecorView(), R.id.start_time));
+		assertEquals(start.plusMonths(3).toString(), text(detail.getWindow().getDecorView(), R.id.end_time));
+		AppHost.saveScreen(detail, "u29-plan");
+		detail.findViewById(R.id.confirm_buy).performClick();
+		return AppHost.next(detail, ConfirmOrderActivity.class, 5000);
+	}
+
+	/** Picks the coupon on the order's coupon screen and hands it back to the order. */
+	private static void useCoupon(ConfirmOrderActivity order) throws Exception {
+		order.findViewById(R.id.id_coupon_rl).performClick();
+		CouponUseActivity use = AppHost.next(order, CouponUseActivity.class, 5000);
+		RecyclerView usable = rows(use, R.id.id_list, R.id.id_coupon_price, 1);
+		assertTrue(AppHost.waitFor(() -> "不可用优惠券(1)".equals(((ViewPager) use.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1)), 5000));
+		assertEquals("使用范围:在线视频满50减10", text(usable.getChildAt(0), R.id.id_use_description));
+		usable.getChildAt(0).findViewById(R.id.id_content_ll).performClick();
+		AppHost.saveScreen(use, "u27-coupon-pick");
+		((View) usable.getParent()).findViewById(R.id.id_commit).performClick();
+		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, shadowOf(use).getResultCode(),
+				shadowOf(use).getResultIntent());
+	}
+
+	@Test
+	public void customServicesListTheOpenOnesAndTheirOrders() throws Exception {
+		MyCustomServiceActivity services = customServices();
+		AppHost.saveScreen(services, "u28-custom-services");
+		services.findViewById(R.id.feedback_record).performClick();
+		OrderMainActivity records = AppHost.next(services, OrderMainActivity.class, 5000);
+		assertEquals("订购记录", text(records.getWindow().getDecorView(), R.id.title));
+		assertTrue(AppHost.waitFor(() -> records.findViewById(R.id.id_header_rl).getVisibility() == View.GONE, 5000));
+	}
+
+	@Test
+	public void videoPlanOrderedAndLeftUnpaid() throws Exception {
+		ConfirmOrderActivity order = confirmVideoPlan();
+		View page = order.getWindow().getDecorView();
+		assertEquals("在线视频(3个月)", text(page, R.id.name));
+		assertEquals("80.00元", text(page, R.id.total_price));
+		assertTrue(AppHost.waitFor(() -> "1张可用".equals(text(page, R.id.id_coupon_num)), 5000));
+		order.findViewById(R.id.confirm_buy).performClick();
+		OnlinePayActivity pay = AppHost.next(order, OnlinePayActivity.class, 5000);
+		assertEquals("80.00", text(pay.getWindow().getDecorView(), R.id.total_money));
+		pay.findViewById(R.id.we_chat_layout).performClick();
+		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
+		assertEquals("对不起，交易失败！", text(result.getWindow().getDecorView(), R.id.pay_tips));
+	}
+
+	@Test
+	public void couponPickedForTheOrderLowersItsPrice() throws Exception {
+		ConfirmOrderActivity order = confirmVideoPlan();
+		useCoupon(order);
+		assertEquals("已抵用10.0元", text(order.getWindow().getDecorView(), R.id.id_coupon_status));
+		assertEquals("70.00元", text(order.getWindow().getDecorView(), R.id.total_price));
+	}
+
+	@Test
+	public void paidPlanCompletesTheOrderAndUsesTheCoupon() throws Exception {
+		ConfirmOrderActivity order = confirmVideoPlan();
+		useCoupon(order);
+		order.findViewById(R.id.confirm_buy).performClick();
+		OnlinePayActivity pay = AppHost.next(order, OnlinePayActivity.class, 5000);
+		assertEquals("70.00", text(pay.getWindow().getDecorView(), R.id.total_money));
+		Pingpp.setPayResult("success");
+		try {
+			pay.findViewById(R.id.alipay_layout).performClick();
+			PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
+			assertEquals("恭喜您，支付成功！", text(result.getWindow().getDecorView(), R.id.pay_tips));
+			AppHost.saveScreen(result, "u31-paid");
+		} finally {
+			Pingpp.setPayResult("fail");
+		}
+		// The plan's order is complete in the order records, and a next plan starts after this one.
+		MyCustomServiceActivity services = customServices();
+		services.findViewById(R.id.feedback_record).performClick();
+		OrderMainActivity records = AppHost.next(services, OrderMainActivity.class, 5000);
+		RecyclerView list = OrderTest.<RecyclerView>rows(records, R.id.id_order_list, R.id.id_package_name, 1);
+		assertEquals("已完成", text(row(list, "在线视频(3个月)"), R.id.id_status));
+		row((ViewGroup) services.findViewById(R.id.listview), R.id.name, "在线视频").findViewById(R.id.order_meal).performClick();
+		View next = AppHost.next(services, MyCustomServiceDetailActivity.class, 5000).getWindow().getDecorView();
+		String after = LocalDate.now().plusDays(2).plusMonths(3).plusDays(1).toString();
+		assertTrue(AppHost.waitFor(() -> after.equals(text(next, R.id.start_time)), 5000));
 	}
 }
