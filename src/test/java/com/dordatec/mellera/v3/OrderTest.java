@@ -99,6 +99,14 @@ public class OrderTest {
 		return row(list, R.id.id_package_name, name);
 	}
 
+	/** The payment screen that the screen opened shows the total; paid by the channel, Ping++ answers unpaid. */
+	private static void payUnpaid(Activity from, String total, int channel) throws Exception {
+		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 5000);
+		assertEquals(total, text(pay.getWindow().getDecorView(), R.id.total_money));
+		pay.findViewById(channel).performClick();
+		assertEquals("对不起，交易失败！", text(AppHost.next(pay, PayCompleteActivity.class, 5000).getWindow().getDecorView(), R.id.pay_tips));
+	}
+
 	/** Taps the view under root that shows the text. */
 	private static void pick(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -129,11 +137,7 @@ public class OrderTest {
 
 		// Paying opens the online payment with the order's amount; Ping++ answers unpaid.
 		cup.findViewById(R.id.id_commit).performClick();
-		OnlinePayActivity pay = AppHost.next(orders, OnlinePayActivity.class, 5000);
-		assertEquals("20.00元", text(pay.getWindow().getDecorView(), R.id.total_money));
-		pay.findViewById(R.id.alipay_layout).performClick();
-		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
-		assertEquals("对不起，交易失败！", text(result.getWindow().getDecorView(), R.id.pay_tips));
+		payUnpaid(orders, "20.00元", R.id.alipay_layout);
 
 		// Cancelling closes it on the server: its detail, loaded anew, shows it closed.
 		row(list, "儿童水杯").findViewById(R.id.id_cancel).performClick();
@@ -284,11 +288,7 @@ public class OrderTest {
 		assertEquals("80.00元", text(page, R.id.total_price));
 		assertTrue(AppHost.waitFor(() -> "1张可用".equals(text(page, R.id.id_coupon_num)), 5000));
 		order.findViewById(R.id.confirm_buy).performClick();
-		OnlinePayActivity pay = AppHost.next(order, OnlinePayActivity.class, 5000);
-		assertEquals("80.00", text(pay.getWindow().getDecorView(), R.id.total_money));
-		pay.findViewById(R.id.we_chat_layout).performClick();
-		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
-		assertEquals("对不起，交易失败！", text(result.getWindow().getDecorView(), R.id.pay_tips));
+		payUnpaid(order, "80.00", R.id.we_chat_layout);
 	}
 
 	@Test
