@@ -199,6 +199,7 @@ public class OrderTest {
 		coupons.findViewById(R.id.confirm_bind).performClick();
 		assertTrue(AppHost.waitFor(() -> code.getText().length() == 0, 5000));
 		assertEquals("绑定优惠券成功！", text(ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView(), R.id.message));
+		AppHost.saveScreen(coupons, "u26-coupon-bound");
 		ShadowDialog.getLatestDialog().dismiss();
 
 		// The hall: one coupon is all taken, one already held, one to take (two each).
@@ -297,6 +298,7 @@ public class OrderTest {
 		useCoupon(order);
 		assertEquals("已抵用10.0元", text(order.getWindow().getDecorView(), R.id.id_coupon_status));
 		assertEquals("70.00元", text(order.getWindow().getDecorView(), R.id.total_price));
+		AppHost.saveScreen(order, "u27-order-with-coupon");
 	}
 
 	@Test
