@@ -134,7 +134,7 @@ final class OrderPaths {
 			JSONArray rows = new JSONArray();
 			for (JSONObject h : held(r, u)) {
 				JSONObject c = r.store.find("items", "id", Store.num(h, "couponId"));
-				if (Store.num(h, "used") == 1 || expired(c))
+				if (Store.num(h, "used") == 1 || h.containsKey("orderId") || expired(c))
 					continue;
 				if (usable(c, r.num("type"), r.params.getDoubleValue("amount")) == (r.num("couponType") == 0)) {
 					JSONObject row = new JSONObject();
