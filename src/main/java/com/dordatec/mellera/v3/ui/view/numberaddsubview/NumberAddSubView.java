@@ -67,7 +67,7 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
             //取出按钮背景
             Drawable background1 = a.getDrawable(0);
             if (background1 != null) {
-                btn_sub.setBackgroundDrawable(background1);
+                btn_add.setBackgroundDrawable(background1);
             }
             //取出数值背景
             Drawable numBackground = a.getDrawable(4);
