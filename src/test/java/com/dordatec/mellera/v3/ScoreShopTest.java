@@ -185,6 +185,13 @@ public class ScoreShopTest {
 		ScoreConfirmOrderRushBuyActivity confirm = AppHost.next(mall, ScoreConfirmOrderRushBuyActivity.class, 5000);
 		assertEquals("秒杀", text(confirm, R.id.type_flag));
 		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(text(confirm, R.id.id_receiver_name)), 5000));
+		// The user picks the other address from the list.
+		ScoreReceiverAddressListActivity choose = tap(confirm, R.id.id_address_ll, ScoreReceiverAddressListActivity.class);
+		assertTrue(AppHost.waitFor(() -> addressCount(choose) == 2, 5000));
+		addressRow(choose, 1).performClick();
+		choose.findViewById(R.id.btn_back).performClick();
+		back(confirm, choose);
+		assertEquals("收货人:王建国", text(confirm, R.id.id_receiver_name));
 		AppHost.saveScreen(confirm, "m6-rush-buy-confirm");
 		OnlinePayActivity pay = tap(confirm, R.id.id_commit, OnlinePayActivity.class);
 		assertEquals("保温饭盒", pay.getIntent().getStringExtra("productName"));
@@ -223,7 +230,7 @@ public class ScoreShopTest {
 		back(confirm, set);
 		ScorePayActivity pay = AppHost.next(confirm, ScorePayActivity.class, 5000);
 		assertEquals("合计支付：100积分", text(pay, R.id.id_pay_score));
-		tap(pay, R.id.id_forget_psd, ScoreForgetPsdActivity.class);
+		assertEquals("找回密码", text(tap(pay, R.id.id_forget_psd, ScoreForgetPsdActivity.class), R.id.title));
 
 		type(pay, R.id.id_pay_psd, "135790");
 		pay.findViewById(R.id.id_commit).performClick();
@@ -236,9 +243,14 @@ public class ScoreShopTest {
 		assertEquals("支付成功，我们会尽快为您发货", text(result, R.id.id_pay_content));
 		AppHost.saveScreen(result, "m7-exchange-result");
 
-		// The mall, opened again, shows the score left: 120 - 100.
+		// The mall, opened again, shows the score left: 120 - 100; too little for another one.
 		ScoreMallTabActivity again = openMall(main);
 		assertTrue(AppHost.waitFor(() -> "20".equals(text(again, R.id.my_score)), 5000));
+		row(again, ScoreMallExchangeFragment.class, R.id.gridview, "绘本一套").performClick();
+		ScoreMallDetailActivity second = AppHost.next(again, ScoreMallDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> "绘本一套".equals(text(second, R.id.id_name)), 5000));
+		second.findViewById(R.id.id_commit).performClick();
+		assertEquals("您的账户可使用的积分不足!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
 	}
 
 	@Test
