@@ -160,6 +160,7 @@ public class ScoreShopTest {
 	public void raffleDrawLosesThenWinsAndThePrizeIsClaimedToTheDefaultAddress() throws Exception {
 		ScoreMallTabActivity mall = openMall(loginParent());
 		row(mall, ScoreMallActivityFragment.class, R.id.listview, "儿童滑板车").findViewById(R.id.raffle).performClick();
+		AppHost.saveScreen(mall, "m5-raffle-row");
 		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
 		Dialog lost = ShadowDialog.getLatestDialog();
 		assertEquals("很遗憾，您没有抽中", text(lost.getWindow().getDecorView(), R.id.tips));
