@@ -210,26 +210,39 @@ public class ScoreShopTest {
 		assertTrue(AppHost.waitFor(() -> set.isFinishing(), 5000));
 	}
 
+	/** The gift's detail, from its row in the mall's exchange tab. */
+	private static ScoreMallDetailActivity detail(ScoreMallTabActivity mall, String name) throws Exception {
+		ArrayList<View> tabs = new ArrayList<View>();
+		mall.findViewById(R.id.pager_tabs).findViewsWithText(tabs, "兑换区", View.FIND_VIEWS_WITH_TEXT);
+		tabs.get(0).performClick();
+		row(mall, ScoreMallExchangeFragment.class, R.id.gridview, name).performClick();
+		ScoreMallDetailActivity detail = AppHost.next(mall, ScoreMallDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> name.equals(text(detail, R.id.id_name)), 5000));
+		return detail;
+	}
+
+	/** Confirms the exchange on the gift's detail; the order screen shows the default address. */
+	private static ScoreConfirmOrderExchangeActivity confirmExchange(ScoreMallTabActivity mall, String name) throws Exception {
+		ScoreConfirmOrderExchangeActivity confirm = tap(detail(mall, name), R.id.id_commit, ScoreConfirmOrderExchangeActivity.class);
+		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(text(confirm, R.id.id_receiver_name)), 5000));
+		return confirm;
+	}
+
+	/** Submits the order: with no pay password yet, it is set first, then the pay screen asks for it. */
+	private static ScorePayActivity payScreen(ScoreConfirmOrderExchangeActivity confirm) throws Exception {
+		ScoreSetPayPsdActivity set = tap(confirm, R.id.id_commit, ScoreSetPayPsdActivity.class);
+		setPayPassword(set, "246810");
+		back(confirm, set);
+		return AppHost.next(confirm, ScorePayActivity.class, 5000);
+	}
+
 	@Test
 	public void exchangeForScoreSetsThePayPasswordPaysAndTheScoreGoesDown() throws Exception {
 		MainActivity main = loginParent();
 		ScoreMallTabActivity mall = openMall(main);
-		ArrayList<View> tabs = new ArrayList<View>();
-		mall.findViewById(R.id.pager_tabs).findViewsWithText(tabs, "兑换区", View.FIND_VIEWS_WITH_TEXT);
-		tabs.get(0).performClick();
-		row(mall, ScoreMallExchangeFragment.class, R.id.gridview, "绘本一套").performClick();
-		ScoreMallDetailActivity detail = AppHost.next(mall, ScoreMallDetailActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> "绘本一套".equals(text(detail, R.id.id_name)), 5000));
-		ScoreConfirmOrderExchangeActivity confirm = tap(detail, R.id.id_commit, ScoreConfirmOrderExchangeActivity.class);
+		ScoreConfirmOrderExchangeActivity confirm = confirmExchange(mall, "绘本一套");
 		assertEquals("100积分", text(confirm, R.id.pay_balance));
-		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(text(confirm, R.id.id_receiver_name)), 5000));
-		confirm.findViewById(R.id.id_commit).performClick();
-
-		// No pay password yet: it is set first, then asked for.
-		ScoreSetPayPsdActivity set = AppHost.next(confirm, ScoreSetPayPsdActivity.class, 5000);
-		setPayPassword(set, "246810");
-		back(confirm, set);
-		ScorePayActivity pay = AppHost.next(confirm, ScorePayActivity.class, 5000);
+		ScorePayActivity pay = payScreen(confirm);
 		assertEquals("合计支付：100积分", text(pay, R.id.id_pay_score));
 		assertEquals("找回密码", text(tap(pay, R.id.id_forget_psd, ScoreForgetPsdActivity.class), R.id.title));
 
@@ -247,11 +260,24 @@ public class ScoreShopTest {
 		// The mall, opened again, shows the score left: 120 - 100; too little for another one.
 		ScoreMallTabActivity again = openMall(main);
 		assertTrue(AppHost.waitFor(() -> "20".equals(text(again, R.id.my_score)), 5000));
-		row(again, ScoreMallExchangeFragment.class, R.id.gridview, "绘本一套").performClick();
-		ScoreMallDetailActivity second = AppHost.next(again, ScoreMallDetailActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> "绘本一套".equals(text(second, R.id.id_name)), 5000));
+		ScoreMallDetailActivity second = detail(again, "绘本一套");
 		second.findViewById(R.id.id_commit).performClick();
 		assertEquals("您的账户可使用的积分不足!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+	}
+
+	@Test
+	public void exchangeForScoreAndCashGoesOnToPayTheCash() throws Exception {
+		ScoreConfirmOrderExchangeActivity confirm = confirmExchange(openMall(loginParent()), "儿童水杯");
+		assertEquals("50积分+9.9元", text(confirm, R.id.pay_balance));
+		ScorePayActivity pay = payScreen(confirm);
+		assertEquals("合计支付：50积分", text(pay, R.id.id_pay_score));
+		type(pay, R.id.id_pay_psd, "246810");
+		pay.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> pay.isFinishing(), 5000));
+		back(confirm, pay);
+		OnlinePayActivity cash = AppHost.next(confirm, OnlinePayActivity.class, 5000);
+		assertEquals("9.9", cash.getIntent().getStringExtra("payMoney"));
+		assertTrue(Integer.parseInt(cash.getIntent().getStringExtra("orderId")) > 0);
 	}
 
 	@Test
