@@ -40,6 +40,7 @@ public class StandInServer {
 		ContactPaths.register(ROUTES);
 		MallPaths.register(ROUTES);
 		OrderPaths.register(ROUTES);
+		ScoreShopPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;
