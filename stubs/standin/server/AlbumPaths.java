@@ -393,7 +393,7 @@ final class AlbumPaths {
 		return ok(photoRows(r, u, page));
 	}
 
-	/** The school's classes grouped by the first character of their names, as the album's visible classes are picked. */
+	/** The school's classes grouped in grades by the first character of their names ("小班"), as the album's visible classes are picked. */
 	static Object grades(Request r, JSONObject u) {
 		if (!r.store.isTeacher(u))
 			return fail(2, "您没有新建相册的权限");
@@ -406,7 +406,7 @@ final class AlbumPaths {
 			row.put("id", Store.num(c, "id"));
 			row.put("class_name", Store.str(c, "name"));
 			row.put("nick_name", Store.str(c, "nickName"));
-			grades.computeIfAbsent(Store.str(c, "name").substring(0, 1), g -> new JSONArray()).add(row);
+			grades.computeIfAbsent(Store.str(c, "name").substring(0, 1) + "班", g -> new JSONArray()).add(row);
 		}
 		JSONArray out = new JSONArray();
 		for (Map.Entry<String, JSONArray> g : grades.entrySet()) {

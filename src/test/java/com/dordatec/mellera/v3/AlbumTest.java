@@ -3,7 +3,9 @@ package com.dordatec.mellera.v3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
+import com.dordatec.mellera.v3.ui.album.CreateOrEditAlbumActivity;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +50,7 @@ public class AlbumTest {
 		return out;
 	}
 
-	private static View root(android.app.Activity activity) {
+	private static View root(Activity activity) {
 		return activity.getWindow().getDecorView();
 	}
 
@@ -56,6 +61,67 @@ public class AlbumTest {
 		AlbumMainActivity albums = AppHost.next(main, AlbumMainActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains(album), 10000));
 		return albums;
+	}
+
+	/** Hands the finished callee's result back to the caller, as Android does. */
+	private static void returnResult(Activity caller, Activity callee) {
+		ShadowActivity shadow = shadowOf(caller);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, shadowOf(callee).getResultCode(),
+				shadowOf(callee).getResultIntent());
+	}
+
+	/** The first view under root whose text is the given one. */
+	private static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The teacher's manage menu on the album grid, then its entry. */
+	private static void manage(AlbumMainActivity albums, String entry) {
+		albums.findViewById(R.id.common_background_tv).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
+	}
+
+	@Test
+	public void teacherCreatesAnAlbumForOneClass() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		manage(albums, "新建相册");
+		CreateOrEditAlbumActivity create = AppHost.next(albums, CreateOrEditAlbumActivity.class, 5000);
+		((EditText) create.findViewById(R.id.id_album_name)).setText("元旦联欢");
+		// All classes are ticked at first; untick them and pick the teacher's class in its grade.
+		create.findViewById(R.id.id_class_choose_num).performClick();
+		assertTrue(AppHost.waitFor(() -> withText(root(create), "小班") != null, 10000));
+		create.findViewById(R.id.id_all_class).performClick();
+		((View) withText(root(create), "小班").getParent()).performClick();
+		AppHost.idleFor(100);
+		withText(root(create), "小一班(太阳班)").performClick();
+		assertEquals("（1个班级可见）", ((TextView) create.findViewById(R.id.id_class_choose_num)).getText().toString());
+		AppHost.saveScreen(create, "A2-create");
+		create.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> create.isFinishing(), 10000));
+		assertEquals("新增相册成功", AppHost.latestToast());
+
+		returnResult(albums, create);
+		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("元旦联欢"), 10000));
+	}
+
+	@Test
+	public void anAlbumNeedsANameOfItsOwn() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		manage(albums, "新建相册");
+		CreateOrEditAlbumActivity create = AppHost.next(albums, CreateOrEditAlbumActivity.class, 5000);
+		create.findViewById(R.id.id_commit).performClick();
+		assertEquals("请输入相册名称！", AppHost.latestToast());
+		((EditText) create.findViewById(R.id.id_album_name)).setText("秋游公园");
+		create.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> "相册名称已存在".equals(AppHost.latestToast()), 10000));
+		assertFalse(create.isFinishing());
 	}
 
 	@Test
