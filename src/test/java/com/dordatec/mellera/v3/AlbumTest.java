@@ -112,6 +112,24 @@ public class AlbumTest {
 	}
 
 	@Test
+	public void teacherDeletesAlbumsPickedInSelectMode() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		manage(albums, "批量删除相册");
+		assertTrue(AppHost.waitFor(() -> "取消".equals(((TextView) albums.findViewById(R.id.common_background_tv)).getText().toString())
+				&& albums.findViewById(R.id.is_selected).getVisibility() == View.VISIBLE, 10000));
+		((View) withText(root(albums), "手工课").getParent()).performClick();
+		assertEquals("已选择1个相册", ((TextView) albums.findViewById(R.id.id_text)).getText().toString());
+		AppHost.idleFor(100);
+		AppHost.saveScreen(albums, "A3-select");
+		albums.findViewById(R.id.id_commit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> "删除相册成功".equals(AppHost.latestToast()), 10000));
+		assertTrue(AppHost.waitFor(() -> !texts(root(albums)).contains("手工课"), 10000));
+		assertTrue(texts(root(albums)).contains("秋游公园"));
+		assertEquals("管理", ((TextView) albums.findViewById(R.id.common_background_tv)).getText().toString());
+	}
+
+	@Test
 	public void anAlbumNeedsANameOfItsOwn() throws Exception {
 		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
 		manage(albums, "新建相册");
