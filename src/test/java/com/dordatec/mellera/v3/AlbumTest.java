@@ -14,17 +14,20 @@ import android.widget.TextView;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.CreateOrEditAlbumActivity;
+import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
 import com.mellera.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A1-A12: the school albums, their photos and videos. */
@@ -86,6 +89,49 @@ public class AlbumTest {
 	private static void manage(AlbumMainActivity albums, String entry) {
 		albums.findViewById(R.id.common_background_tv).performClick();
 		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
+	}
+
+	/** Taps the album on the grid and waits for its first photos. */
+	private static NewAlbumDetailActivity openAlbum(AlbumMainActivity albums, String album) throws Exception {
+		((View) withText(root(albums), album).getParent()).performClick();
+		NewAlbumDetailActivity detail = AppHost.next(albums, NewAlbumDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-12-05"), 10000));
+		return detail;
+	}
+
+	/** Taps the list's footer, as a user asks for more. */
+	private static void loadMore(Activity activity) {
+		View footer = withText(root(activity), "加载更多");
+		while (!(footer.getParent() instanceof android.widget.ListView))
+			footer = (View) footer.getParent();
+		footer.performClick();
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void teacherOpensAnAlbumWithItsCoverAndPhotosByDay() throws Exception {
+		NewAlbumDetailActivity detail = openAlbum(openAlbums("13800000002", "秋游公园"), "秋游公园");
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("浏览3"), 10000));
+		List<String> shown = texts(root(detail));
+		assertEquals("秋游公园", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		assertTrue(shown.contains("点赞0"));
+		assertTrue(shown.contains("全部班级可见"));
+		// The first page: eight photos in four days, newest first.
+		assertEquals(Arrays.asList("2026-12-05", "2026-12-01", "2026-11-20", "2026-11-10"), days(shown));
+		AppHost.saveScreen(detail, "A4-album");
+		// More: the older photos, the last day's joining its group.
+		loadMore(detail);
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-11-01"), 10000));
+		assertEquals(Arrays.asList("2026-12-05", "2026-12-01", "2026-11-20", "2026-11-10", "2026-11-01"), days(texts(root(detail))));
+	}
+
+	/** The day headers among the texts. */
+	private static List<String> days(List<String> texts) {
+		List<String> out = new ArrayList<String>();
+		for (String t : texts)
+			if (t.matches("\\d{4}-\\d{2}-\\d{2}"))
+				out.add(t);
+		return out;
 	}
 
 	@Test
