@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.album.AlbumChooseDateActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.CreateOrEditAlbumActivity;
 import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
@@ -123,6 +124,41 @@ public class AlbumTest {
 		loadMore(detail);
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-11-01"), 10000));
 		assertEquals(Arrays.asList("2026-12-05", "2026-12-01", "2026-11-20", "2026-11-10", "2026-11-01"), days(texts(root(detail))));
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void parentFiltersAnAlbumByMonthThenSeesItAll() throws Exception {
+		NewAlbumDetailActivity detail = openAlbum(openAlbums("13800000001", "秋游公园"), "秋游公园");
+		AlbumChooseDateActivity chooser = chooseDate(detail);
+		// The album's one year, with its months of photos (November, December) open to a tap.
+		assertEquals(View.GONE, chooser.findViewById(R.id.page_tab_layout).getVisibility());
+		AppHost.saveScreen(chooser, "A5-dates");
+		withText(root(chooser), "11").performClick();
+		assertTrue(AppHost.waitFor(() -> chooser.isFinishing(), 5000));
+		returnResult(detail, chooser);
+		assertTrue(AppHost.waitFor(() -> !texts(root(detail)).contains("2026-12-05"), 10000));
+		assertEquals(Arrays.asList("2026-11-20", "2026-11-10", "2026-11-01"), days(texts(root(detail))));
+
+		// The last page: the album's oldest photos.
+		AlbumChooseDateActivity last = chooseDate(detail);
+		withText(root(last), "尾页").performClick();
+		assertTrue(AppHost.waitFor(() -> last.isFinishing(), 5000));
+		returnResult(detail, last);
+		assertTrue(AppHost.waitFor(() -> !texts(root(detail)).contains("2026-11-20"), 10000));
+		assertEquals(Arrays.asList("2026-11-10", "2026-11-01"), days(texts(root(detail))));
+
+		AlbumChooseDateActivity again = chooseDate(detail);
+		withText(root(again), "首页").performClick();
+		assertTrue(AppHost.waitFor(() -> again.isFinishing(), 5000));
+		returnResult(detail, again);
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-12-05"), 10000));
+	}
+
+	private static AlbumChooseDateActivity chooseDate(NewAlbumDetailActivity detail) throws Exception {
+		assertTrue(AppHost.waitFor(() -> withText(root(detail), "按日期查看").isShown(), 10000));
+		((View) withText(root(detail), "按日期查看").getParent()).performClick();
+		return AppHost.next(detail, AlbumChooseDateActivity.class, 5000);
 	}
 
 	/** The day headers among the texts. */
