@@ -155,6 +155,25 @@ public class AlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-12-05"), 10000));
 	}
 
+	@Test
+	public void parentPraisesAnAlbumOnce() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000001", "秋游公园");
+		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("点赞0"), 10000));
+		detail.findViewById(R.id.id_zan).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("点赞1"), 10000));
+		detail.findViewById(R.id.btn_back).performClick();
+		assertTrue(detail.isFinishing());
+
+		// Opened again, the count is the server's, and the parent's praise is not taken twice.
+		NewAlbumDetailActivity again = openAlbum(albums, "秋游公园");
+		assertTrue(AppHost.waitFor(() -> texts(root(again)).contains("点赞1"), 10000));
+		AppHost.saveScreen(again, "A6-praised");
+		again.findViewById(R.id.id_zan).performClick();
+		assertEquals("您已对该照片点赞", AppHost.latestToast());
+		assertTrue(texts(root(again)).contains("点赞1"));
+	}
+
 	private static AlbumChooseDateActivity chooseDate(NewAlbumDetailActivity detail) throws Exception {
 		assertTrue(AppHost.waitFor(() -> withText(root(detail), "按日期查看").isShown(), 10000));
 		((View) withText(root(detail), "按日期查看").getParent()).performClick();
