@@ -6,15 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dordatec.mellera.v3.bean.album.Bimp;
+import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumChooseDateActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.CreateOrEditAlbumActivity;
+import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
 import com.mellera.android.R;
 
@@ -27,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -172,6 +184,51 @@ public class AlbumTest {
 		again.findViewById(R.id.id_zan).performClick();
 		assertEquals("您已对该照片点赞", AppHost.latestToast());
 		assertTrue(texts(root(again)).contains("点赞1"));
+	}
+
+	@Test
+	public void teacherReplacesTheCoverWithAPictureFromTheGallery() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("浏览3"), 10000));
+		detail.findViewById(R.id.id_header_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_album).performClick();
+		// The photo grid hands back the picked picture, then the crop writes its output where asked.
+		ShadowActivity shadow = shadowOf(detail);
+		Intent grid = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
+		Bimp.selectedPaths.add(writeJpeg(new File(Constants.cacheRootDir, "picked.jpg")).getPath());
+		shadow.receiveResult(grid, Activity.RESULT_OK, new Intent());
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		writeJpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+		assertTrue(AppHost.waitFor(() -> isRed((ImageView) detail.findViewById(R.id.id_header_img)), 20000));
+		// Uploaded and saved as the cover: opened again, the header shows it from the server.
+		detail.findViewById(R.id.btn_back).performClick();
+		NewAlbumDetailActivity again = openAlbum(albums, "秋游公园");
+		assertTrue(AppHost.waitFor(() -> isRed((ImageView) again.findViewById(R.id.id_header_img)), 20000));
+		AppHost.saveScreen(again, "A7-cover");
+	}
+
+	/** A red picture, as the camera or gallery would leave it. */
+	private static File writeJpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	private static boolean isRed(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable))
+			return false;
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
 	}
 
 	private static AlbumChooseDateActivity chooseDate(NewAlbumDetailActivity detail) throws Exception {
