@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dordatec.mellera.v3.bean.album.Bimp;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.album.AlbumChangeFaceActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumChooseDateActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.CreateOrEditAlbumActivity;
@@ -81,9 +82,18 @@ public class AlbumTest {
 
 	/** Hands the finished callee's result back to the caller, as Android does. */
 	private static void returnResult(Activity caller, Activity callee) {
-		ShadowActivity shadow = shadowOf(caller);
-		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, shadowOf(callee).getResultCode(),
+		shadowOf(caller).receiveResult(startedForResult(caller, callee.getClass().getName()), shadowOf(callee).getResultCode(),
 				shadowOf(callee).getResultIntent());
+	}
+
+	/** The next intent started for a result that names the screen or action (the started ones are kept for all). */
+	private static Intent startedForResult(Activity from, String what) {
+		ShadowActivity.IntentForResult started;
+		while ((started = shadowOf(from).getNextStartedActivityForResult()) != null)
+			if (what.equals(started.intent.getAction())
+					|| started.intent.getComponent() != null && what.equals(started.intent.getComponent().getClassName()))
+				return started.intent;
+		throw new AssertionError("nothing started for " + what);
 	}
 
 	/** The first view under root whose text is the given one. */
@@ -194,15 +204,10 @@ public class AlbumTest {
 		detail.findViewById(R.id.id_header_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_album).performClick();
 		// The photo grid hands back the picked picture, then the crop writes its output where asked.
-		ShadowActivity shadow = shadowOf(detail);
-		Intent grid = shadow.getNextStartedActivityForResult().intent;
-		assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
+		Intent grid = startedForResult(detail, ImageGridActivity.class.getName());
 		Bimp.selectedPaths.add(writeJpeg(new File(Constants.cacheRootDir, "picked.jpg")).getPath());
-		shadow.receiveResult(grid, Activity.RESULT_OK, new Intent());
-		Intent crop = shadow.getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		writeJpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+		shadowOf(detail).receiveResult(grid, Activity.RESULT_OK, new Intent());
+		crop(detail);
 
 		assertTrue(AppHost.waitFor(() -> isRed((ImageView) detail.findViewById(R.id.id_header_img)), 20000));
 		// Uploaded and saved as the cover: opened again, the header shows it from the server.
@@ -210,6 +215,55 @@ public class AlbumTest {
 		NewAlbumDetailActivity again = openAlbum(albums, "秋游公园");
 		assertTrue(AppHost.waitFor(() -> isRed((ImageView) again.findViewById(R.id.id_header_img)), 20000));
 		AppHost.saveScreen(again, "A7-cover");
+	}
+
+	@Test
+	public void teacherRenamesAnAlbumForOneClassWithACoverFromItsPhotos() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("全部班级可见"), 10000));
+		detail.findViewById(R.id.common_background_tv).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑相册").performClick();
+		CreateOrEditAlbumActivity edit = AppHost.next(detail, CreateOrEditAlbumActivity.class, 5000);
+		assertEquals("秋游公园", ((EditText) edit.findViewById(R.id.id_album_name)).getText().toString());
+		((EditText) edit.findViewById(R.id.id_album_name)).setText("秋游植物园");
+		edit.findViewById(R.id.id_class_choose_num).performClick();
+		assertTrue(AppHost.waitFor(() -> withText(root(edit), "小班") != null, 10000));
+		edit.findViewById(R.id.id_all_class).performClick();
+		((View) withText(root(edit), "小班").getParent()).performClick();
+		AppHost.idleFor(100);
+		withText(root(edit), "小一班(太阳班)").performClick();
+
+		// The cover: one of the album's photos, downloaded from the server and cropped.
+		edit.findViewById(R.id.id_album_logo).performClick();
+		AlbumChangeFaceActivity face = AppHost.next(edit, AlbumChangeFaceActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> face.findViewById(R.id.id_photo_logo) != null, 10000));
+		((View) face.findViewById(R.id.id_photo_logo).getParent().getParent()).performClick();
+		assertTrue(AppHost.waitFor(() -> shadowOf(face).peekNextStartedActivity() != null, 10000));
+		crop(face);
+		assertTrue(face.isFinishing());
+		returnResult(edit, face);
+
+		edit.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
+		assertEquals("编辑相册成功", AppHost.latestToast());
+		returnResult(detail, edit);
+		assertEquals("秋游植物园", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		assertTrue(texts(root(detail)).contains("1个班可见"));
+		// Kept by the server: opened again, the album has its new name, class and cover.
+		detail.findViewById(R.id.btn_back).performClick();
+		returnResult(albums, detail);
+		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("秋游植物园"), 10000));
+		NewAlbumDetailActivity again = openAlbum(albums, "秋游植物园");
+		assertTrue(AppHost.waitFor(() -> texts(root(again)).contains("1个班可见") && isRed((ImageView) again.findViewById(R.id.id_header_img)), 20000));
+		AppHost.saveScreen(again, "A8-edited");
+	}
+
+	/** The crop the activity asked for writes its picture where asked. */
+	private static void crop(Activity activity) throws Exception {
+		Intent crop = startedForResult(activity, "com.android.camera.action.CROP");
+		writeJpeg(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
 	}
 
 	/** A red picture, as the camera or gallery would leave it. */
