@@ -259,6 +259,30 @@ public class AlbumTest {
 		AppHost.saveScreen(again, "A8-edited");
 	}
 
+	@Test
+	public void teacherDeletesADaysPhotos() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("全部班级可见"), 10000));
+		detail.findViewById(R.id.common_background_tv).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "批量删除照片").performClick();
+		assertEquals("取消", ((TextView) detail.findViewById(R.id.common_background_tv)).getText().toString());
+		// Ticking a day ticks its photos.
+		((View) withText(root(detail), "2026-12-05").getParent()).performClick();
+		assertEquals("已选择3张", ((TextView) detail.findViewById(R.id.id_text)).getText().toString());
+		AppHost.idleFor(100);
+		AppHost.saveScreen(detail, "A9-select");
+		detail.findViewById(R.id.id_commit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> "删除照片成功".equals(AppHost.latestToast()), 10000));
+		assertTrue(AppHost.waitFor(() -> !texts(root(detail)).contains("2026-12-05"), 10000));
+		assertEquals("2026-12-01", days(texts(root(detail))).get(0));
+		// Back on the grid, the album counts the photos left.
+		detail.findViewById(R.id.btn_back).performClick();
+		returnResult(albums, detail);
+		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("共7张"), 10000));
+	}
+
 	/** The crop the activity asked for writes its picture where asked. */
 	private static void crop(Activity activity) throws Exception {
 		Intent crop = startedForResult(activity, "com.android.camera.action.CROP");
