@@ -27,6 +27,9 @@ import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.CreateOrEditAlbumActivity;
 import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
+import com.dordatec.mellera.v3.ui.album.OnlyShowVideoActivity;
+import com.dordatec.mellera.v3.ui.album.PictureBrowserActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -238,7 +241,7 @@ public class AlbumTest {
 		edit.findViewById(R.id.id_album_logo).performClick();
 		AlbumChangeFaceActivity face = AppHost.next(edit, AlbumChangeFaceActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> face.findViewById(R.id.id_photo_logo) != null, 10000));
-		((View) face.findViewById(R.id.id_photo_logo).getParent().getParent()).performClick();
+		photoCells(root(face)).get(0).performClick();
 		assertTrue(AppHost.waitFor(() -> shadowOf(face).peekNextStartedActivity() != null, 10000));
 		crop(face);
 		assertTrue(face.isFinishing());
@@ -281,6 +284,34 @@ public class AlbumTest {
 		detail.findViewById(R.id.btn_back).performClick();
 		returnResult(albums, detail);
 		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("共7张"), 10000));
+	}
+
+	@Test
+	public void parentWatchesAnAlbumsShortVideos() throws Exception {
+		NewAlbumDetailActivity detail = openAlbum(openAlbums("13800000001", "秋游公园"), "秋游公园");
+		assertEquals("短视频", ((TextView) detail.findViewById(R.id.common_background_tv)).getText().toString());
+		detail.findViewById(R.id.common_background_tv).performClick();
+		OnlyShowVideoActivity videos = AppHost.next(detail, OnlyShowVideoActivity.class, 5000);
+		// The album's two videos, newest first; the second opens in the viewer, and plays from there.
+		assertTrue(AppHost.waitFor(() -> photoCells(root(videos)).size() == 2, 10000));
+		AppHost.saveScreen(videos, "A10-videos");
+		photoCells(root(videos)).get(1).performClick();
+		PictureBrowserActivity viewer = AppHost.next(videos, PictureBrowserActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("唱歌"), 10000));
+		assertEquals(View.VISIBLE, viewer.findViewById(R.id.id_video).getVisibility());
+		viewer.findViewById(R.id.id_video).performClick();
+		VideoPlayActivity play = AppHost.next(viewer, VideoPlayActivity.class, 5000);
+		assertTrue(play.getIntent().getStringExtra("videoUrl").endsWith("/album/1917.mp4"));
+	}
+
+	/** The photo (or video) cells shown under the view. */
+	private static List<View> photoCells(View view) {
+		List<View> out = new ArrayList<View>();
+		if (view.getId() == R.id.id_rl && view.findViewById(R.id.id_photo_logo) != null)
+			out.add((View) view.getParent());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			out.addAll(photoCells(((ViewGroup) view).getChildAt(i)));
+		return out;
 	}
 
 	/** The crop the activity asked for writes its picture where asked. */

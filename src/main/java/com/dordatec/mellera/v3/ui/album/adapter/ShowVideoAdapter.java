@@ -82,7 +82,7 @@ public class ShowVideoAdapter extends BaseAdapter {
 				PhotoInfo video = videos.get(position) ;
 				// Only type 1 entries open. Clicks on entries of any other type do nothing.
 				if(video.getType() == 1) {
-					((OnlyShowVideoActivity)context).openPictureBrowser(video.getUrl()) ;
+					((OnlyShowVideoActivity)context).openPictureBrowser(video.getLogoUrl()) ;
 				}			
 			}
 		});
