@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,12 +31,14 @@ import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
 import com.dordatec.mellera.v3.ui.album.OnlyShowVideoActivity;
 import com.dordatec.mellera.v3.ui.album.PictureBrowserActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
+import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -302,6 +305,50 @@ public class AlbumTest {
 		viewer.findViewById(R.id.id_video).performClick();
 		VideoPlayActivity play = AppHost.next(viewer, VideoPlayActivity.class, 5000);
 		assertTrue(play.getIntent().getStringExtra("videoUrl").endsWith("/album/1917.mp4"));
+	}
+
+	/** Opens the album's first photo in the full-screen viewer. */
+	private static PictureBrowserActivity openFirstPhoto(String account) throws Exception {
+		NewAlbumDetailActivity detail = openAlbum(openAlbums(account, "秋游公园"), "秋游公园");
+		// The viewer pages through the album's full list, which the detail fetches beside the first page.
+		assertTrue(AppHost.waitFor(() -> NewAlbumDetailActivity.photoList != null && NewAlbumDetailActivity.photoList.size() == 10, 10000));
+		photoCells(root(detail)).get(0).performClick();
+		return AppHost.next(detail, PictureBrowserActivity.class, 5000);
+	}
+
+	@Test
+	public void parentViewsPhotosFullScreenPraisesRotatesAndSharesThem() throws Exception {
+		PictureBrowserActivity viewer = openFirstPhoto("13800000001");
+		// The first photo, its description, and a browse counted by the server (3 before).
+		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("4次浏览"), 10000));
+		assertTrue(texts(root(viewer)).contains("草地上做游戏"));
+		viewer.findViewById(R.id.praise_LL).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("点赞(1)"), 10000));
+		viewer.findViewById(R.id.praise_LL).performClick();
+		assertEquals("您已对该照片点赞", AppHost.latestToast());
+		// Rotated a quarter turn: the wide picture stands upright.
+		viewer.findViewById(R.id.btn_rotation).performClick();
+		ViewGroup pages = (ViewGroup) viewer.findViewById(R.id.my_view_pager);
+		assertTrue(AppHost.waitFor(() -> {
+			for (int i = 0; i < pages.getChildCount(); i++) {
+				ImageView page = (ImageView) pages.getChildAt(i).findViewById(R.id.id_img);
+				if (page.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) page.getDrawable()).getBitmap().getHeight() > ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth())
+					return true;
+			}
+			return false;
+		}, 10000));
+		AppHost.saveScreen(viewer, "A11-viewer");
+		// Shared over the share board, with the link the server gives.
+		viewer.findViewById(R.id.btn_more).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").performClick();
+		assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CustomShareBoard
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 10000));
+		// Swiped on: the next photo, with its own count and no description.
+		((ViewPager) viewer.findViewById(R.id.my_view_pager)).setCurrentItem(1);
+		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("1次浏览"), 10000));
+		assertFalse(texts(root(viewer)).contains("草地上做游戏"));
+		assertTrue(texts(root(viewer)).contains("点赞"));
 	}
 
 	/** The photo (or video) cells shown under the view. */
