@@ -26,6 +26,7 @@ import com.dordatec.mellera.v3.ui.album.AlbumChangeFaceActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumChooseDateActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.CreateOrEditAlbumActivity;
+import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
 import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
 import com.dordatec.mellera.v3.ui.album.OnlyShowVideoActivity;
@@ -308,8 +309,8 @@ public class AlbumTest {
 	}
 
 	/** Opens the album's first photo in the full-screen viewer. */
-	private static PictureBrowserActivity openFirstPhoto(String account) throws Exception {
-		NewAlbumDetailActivity detail = openAlbum(openAlbums(account, "秋游公园"), "秋游公园");
+	private static PictureBrowserActivity openFirstPhoto(AlbumMainActivity albums) throws Exception {
+		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
 		// The viewer pages through the album's full list, which the detail fetches beside the first page.
 		assertTrue(AppHost.waitFor(() -> NewAlbumDetailActivity.photoList != null && NewAlbumDetailActivity.photoList.size() == 10, 10000));
 		photoCells(root(detail)).get(0).performClick();
@@ -318,7 +319,7 @@ public class AlbumTest {
 
 	@Test
 	public void parentViewsPhotosFullScreenPraisesRotatesAndSharesThem() throws Exception {
-		PictureBrowserActivity viewer = openFirstPhoto("13800000001");
+		PictureBrowserActivity viewer = openFirstPhoto(openAlbums("13800000001", "秋游公园"));
 		// The first photo, its description, and a browse counted by the server (3 before).
 		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("4次浏览"), 10000));
 		assertTrue(texts(root(viewer)).contains("草地上做游戏"));
@@ -349,6 +350,28 @@ public class AlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("1次浏览"), 10000));
 		assertFalse(texts(root(viewer)).contains("草地上做游戏"));
 		assertTrue(texts(root(viewer)).contains("点赞"));
+	}
+
+	@Test
+	public void teacherEditsAPhotosDescription() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		PictureBrowserActivity viewer = openFirstPhoto(albums);
+		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("草地上做游戏"), 10000));
+		viewer.findViewById(R.id.btn_more).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改描述").performClick();
+		EditPhotoDesActivity edit = AppHost.next(viewer, EditPhotoDesActivity.class, 5000);
+		EditText content = (EditText) edit.findViewById(R.id.id_content);
+		assertEquals("草地上做游戏", content.getText().toString());
+		content.setText("小朋友在草地上做游戏");
+		AppHost.saveScreen(edit, "A12-edit");
+		edit.findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
+		returnResult(viewer, edit);
+		assertTrue(texts(root(viewer)).contains("小朋友在草地上做游戏"));
+		// Kept by the server: the album opened anew shows the photo with it.
+		viewer.findViewById(R.id.btn_back).performClick();
+		PictureBrowserActivity again = openFirstPhoto(albums);
+		assertTrue(AppHost.waitFor(() -> texts(root(again)).contains("小朋友在草地上做游戏"), 10000));
 	}
 
 	/** The photo (or video) cells shown under the view. */
