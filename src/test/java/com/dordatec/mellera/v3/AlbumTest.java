@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,11 +21,14 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.bean.album.Bimp;
 import com.dordatec.mellera.v3.tools.Constants;
+import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.WelcomeActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumChangeFaceActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumChooseDateActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
@@ -38,6 +45,7 @@ import com.mellera.android.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -127,6 +135,30 @@ public class AlbumTest {
 		NewAlbumDetailActivity detail = AppHost.next(albums, NewAlbumDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-12-05"), 10000));
 		return detail;
+	}
+
+	@Test
+	public void anAlbumOpensFromTheHomeFeedAndFromItsPush() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		ListView feed = (ListView) main.findViewById(R.id.dynamic_fragment).findViewById(R.id.right_listview);
+		assertTrue(AppHost.waitFor(() -> feed.getChildCount() > 0, 10000));
+		// The feed's newest album row opens that album.
+		feed.getChildAt(0).performClick();
+		NewAlbumDetailActivity fromFeed = AppHost.next(main, NewAlbumDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(fromFeed)).contains("2026-12-11"), 10000));
+
+		// A new-photos push (type 5) opens its album from the notification, through the launcher.
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001)
+				.putExtra("payload", "5#1900#秋游公园有新照片".getBytes()));
+		AppHost.idleFor(100);
+		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		shadowOf(app).clearNextStartedActivities();
+		shown.get(shown.size() - 1).contentIntent.send();
+		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		NewAlbumDetailActivity fromPush = AppHost.next(welcome, NewAlbumDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(fromPush)).contains("2026-12-05"), 10000));
 	}
 
 	/** Taps the list's footer, as a user asks for more. */
