@@ -496,6 +496,15 @@ public class AlbumTest {
 		assertTrue(AppHost.waitFor(() -> !texts(root(albums)).contains("手工课"), 10000));
 		assertTrue(texts(root(albums)).contains("秋游公园"));
 		assertEquals("管理", ((TextView) albums.findViewById(R.id.common_background_tv)).getText().toString());
+
+		// The last one gone, the grid says there is none.
+		manage(albums, "批量删除相册");
+		assertTrue(AppHost.waitFor(() -> albums.findViewById(R.id.is_selected).getVisibility() == View.VISIBLE, 10000));
+		((View) withText(root(albums), "秋游公园").getParent()).performClick();
+		albums.findViewById(R.id.id_commit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("暂时木有相册哦"), 10000));
+		assertFalse(texts(root(albums)).contains("秋游公园"));
 	}
 
 	@Test
