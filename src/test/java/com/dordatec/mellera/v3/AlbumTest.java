@@ -123,9 +123,9 @@ public class AlbumTest {
 		return null;
 	}
 
-	/** The teacher's manage menu on the album grid, then its entry. */
-	private static void manage(AlbumMainActivity albums, String entry) {
-		albums.findViewById(R.id.common_background_tv).performClick();
+	/** The title bar's manage menu (on the album grid or an album), then its entry. */
+	private static void manage(Activity screen, String entry) {
+		screen.findViewById(R.id.common_background_tv).performClick();
 		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).performClick();
 	}
 
@@ -261,17 +261,11 @@ public class AlbumTest {
 		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
 		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("全部班级可见"), 10000));
-		detail.findViewById(R.id.common_background_tv).performClick();
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑相册").performClick();
+		manage(detail, "编辑相册");
 		CreateOrEditAlbumActivity edit = AppHost.next(detail, CreateOrEditAlbumActivity.class, 5000);
 		assertEquals("秋游公园", ((EditText) edit.findViewById(R.id.id_album_name)).getText().toString());
 		((EditText) edit.findViewById(R.id.id_album_name)).setText("秋游植物园");
-		edit.findViewById(R.id.id_class_choose_num).performClick();
-		assertTrue(AppHost.waitFor(() -> withText(root(edit), "小班") != null, 10000));
-		edit.findViewById(R.id.id_all_class).performClick();
-		((View) withText(root(edit), "小班").getParent()).performClick();
-		AppHost.idleFor(100);
-		withText(root(edit), "小一班(太阳班)").performClick();
+		pickOnlyTheTeachersClass(edit);
 
 		// The cover: one of the album's photos, downloaded from the server and cropped.
 		edit.findViewById(R.id.id_album_logo).performClick();
@@ -303,8 +297,7 @@ public class AlbumTest {
 		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
 		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("全部班级可见"), 10000));
-		detail.findViewById(R.id.common_background_tv).performClick();
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "批量删除照片").performClick();
+		manage(detail, "批量删除照片");
 		assertEquals("取消", ((TextView) detail.findViewById(R.id.common_background_tv)).getText().toString());
 		// Ticking a day ticks its photos.
 		((View) withText(root(detail), "2026-12-05").getParent()).performClick();
@@ -457,19 +450,23 @@ public class AlbumTest {
 		return out;
 	}
 
+	/** The visible classes: all are ticked at first; untick them and pick the teacher's class in its grade. */
+	private static void pickOnlyTheTeachersClass(CreateOrEditAlbumActivity screen) throws Exception {
+		screen.findViewById(R.id.id_class_choose_num).performClick();
+		assertTrue(AppHost.waitFor(() -> withText(root(screen), "小班") != null, 10000));
+		screen.findViewById(R.id.id_all_class).performClick();
+		((View) withText(root(screen), "小班").getParent()).performClick();
+		AppHost.idleFor(100);
+		withText(root(screen), "小一班(太阳班)").performClick();
+	}
+
 	@Test
 	public void teacherCreatesAnAlbumForOneClass() throws Exception {
 		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
 		manage(albums, "新建相册");
 		CreateOrEditAlbumActivity create = AppHost.next(albums, CreateOrEditAlbumActivity.class, 5000);
 		((EditText) create.findViewById(R.id.id_album_name)).setText("元旦联欢");
-		// All classes are ticked at first; untick them and pick the teacher's class in its grade.
-		create.findViewById(R.id.id_class_choose_num).performClick();
-		assertTrue(AppHost.waitFor(() -> withText(root(create), "小班") != null, 10000));
-		create.findViewById(R.id.id_all_class).performClick();
-		((View) withText(root(create), "小班").getParent()).performClick();
-		AppHost.idleFor(100);
-		withText(root(create), "小一班(太阳班)").performClick();
+		pickOnlyTheTeachersClass(create);
 		assertEquals("（1个班级可见）", ((TextView) create.findViewById(R.id.id_class_choose_num)).getText().toString());
 		AppHost.saveScreen(create, "A2-create");
 		create.findViewById(R.id.id_commit).performClick();
