@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -355,16 +357,25 @@ public class AlbumTest {
 		// Rotated a quarter turn: the wide picture stands upright.
 		viewer.findViewById(R.id.btn_rotation).performClick();
 		ViewGroup pages = (ViewGroup) viewer.findViewById(R.id.my_view_pager);
+		ImageView[] shown = new ImageView[1];
 		assertTrue(AppHost.waitFor(() -> {
 			for (int i = 0; i < pages.getChildCount(); i++) {
 				ImageView page = (ImageView) pages.getChildAt(i).findViewById(R.id.id_img);
 				if (page.getDrawable() instanceof BitmapDrawable
 						&& ((BitmapDrawable) page.getDrawable()).getBitmap().getHeight() > ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth())
-					return true;
+					shown[0] = page;
 			}
-			return false;
+			return shown[0] != null;
 		}, 10000));
 		AppHost.saveScreen(viewer, "A11-viewer");
+		// A long press saves it to the phone: the download goes to the camera folder.
+		shown[0].performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_save).performClick();
+		DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		ShadowDownloadManager.ShadowRequest saved = shadowOf(shadowOf(downloads).getRequest(0));
+		assertTrue(saved.getUri().toString().endsWith("/album/1910.png"));
+		assertTrue(saved.getDestination().getPath().endsWith("DCIM/pic1910.png"));
 		// Shared over the share board, with the link the server gives.
 		viewer.findViewById(R.id.btn_more).performClick();
 		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").performClick();
