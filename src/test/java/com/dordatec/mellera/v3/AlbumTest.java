@@ -278,7 +278,8 @@ public class AlbumTest {
 		crop(face);
 		assertTrue(face.isFinishing());
 		returnResult(edit, face);
-
+		AppHost.idleFor(100);
+		AppHost.saveScreen(edit, "A8-edit");
 		edit.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
 		assertEquals("编辑相册成功", AppHost.latestToast());
