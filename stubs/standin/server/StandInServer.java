@@ -41,6 +41,7 @@ public class StandInServer {
 		MallPaths.register(ROUTES);
 		OrderPaths.register(ROUTES);
 		ScoreShopPaths.register(ROUTES);
+		AlbumPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;
