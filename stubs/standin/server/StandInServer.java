@@ -42,6 +42,7 @@ public class StandInServer {
 		OrderPaths.register(ROUTES);
 		ScoreShopPaths.register(ROUTES);
 		AlbumPaths.register(ROUTES);
+		MyAlbumPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;

@@ -72,7 +72,7 @@ public class AlbumTest {
 	}
 
 	/** The texts of the shown TextViews under the view, in order. */
-	private static List<String> texts(View view) {
+	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE)
 			return out;
@@ -84,7 +84,7 @@ public class AlbumTest {
 		return out;
 	}
 
-	private static View root(Activity activity) {
+	static View root(Activity activity) {
 		return activity.getWindow().getDecorView();
 	}
 
@@ -98,7 +98,7 @@ public class AlbumTest {
 	}
 
 	/** Hands the finished callee's result back to the caller, as Android does. */
-	private static void returnResult(Activity caller, Activity callee) {
+	static void returnResult(Activity caller, Activity callee) {
 		shadowOf(caller).receiveResult(startedForResult(caller, callee.getClass().getName()), shadowOf(callee).getResultCode(),
 				shadowOf(callee).getResultIntent());
 	}
@@ -114,7 +114,7 @@ public class AlbumTest {
 	}
 
 	/** The first view under root whose text is the given one. */
-	private static View withText(View root, String text) {
+	static View withText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
 			return root;
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -412,7 +412,7 @@ public class AlbumTest {
 	}
 
 	/** The photo (or video) cells shown under the view. */
-	private static List<View> photoCells(View view) {
+	static List<View> photoCells(View view) {
 		List<View> out = new ArrayList<View>();
 		if (view.getId() == R.id.id_rl && view.findViewById(R.id.id_photo_logo) != null)
 			out.add((View) view.getParent());

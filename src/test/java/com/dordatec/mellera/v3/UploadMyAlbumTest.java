@@ -1,0 +1,132 @@
+package com.dordatec.mellera.v3;
+
+import static com.dordatec.mellera.v3.AlbumTest.photoCells;
+import static com.dordatec.mellera.v3.AlbumTest.returnResult;
+import static com.dordatec.mellera.v3.AlbumTest.root;
+import static com.dordatec.mellera.v3.AlbumTest.texts;
+import static com.dordatec.mellera.v3.AlbumTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
+import com.dordatec.mellera.v3.ui.fragment.personcenter.AlbumFragment;
+import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
+import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** A13-A16, A21-A24, U32-U34: photo and video uploads, my album, my space. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UploadMyAlbumTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	/** The me tab's album strip (its first pager page), once it shows the parent's photos. */
+	private static GridView albumStrip(MainActivity main) throws Exception {
+		main.findViewById(R.id.tab_me).performClick();
+		Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab3");
+		GridView[] strip = new GridView[1];
+		assertTrue(AppHost.waitFor(() -> {
+			for (Fragment page : me.getChildFragmentManager().getFragments())
+				if (page instanceof AlbumFragment && page.getView() != null)
+					strip[0] = (GridView) page.getView().findViewById(R.id.gridview);
+			return strip[0] != null && strip[0].getChildCount() == 5;
+		}, 10000));
+		return strip[0];
+	}
+
+	/** Logs the parent in and opens my album from a photo of the me tab's strip. */
+	private static MyAlbumActivity openMyAlbum() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		albumStrip(main).getChildAt(0).performClick();
+		MyAlbumActivity album = AppHost.next(main, MyAlbumActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("2026年12月08日"), 10000));
+		return album;
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void parentBrowsesMyAlbumByDay() throws Exception {
+		MyAlbumActivity album = openMyAlbum();
+		List<String> shown = texts(root(album));
+		AppHost.saveScreen(album, "A21-myalbum");
+		assertTrue(shown.contains("已上传3张"));
+		assertTrue(shown.indexOf("2026年12月08日") < shown.indexOf("2026年12月02日"));
+		AppHost.saveScreen(album, "A21-myalbum");
+	}
+
+	@Test
+	public void parentDeletesADaysPhotosFromMyAlbum() throws Exception {
+		MyAlbumActivity album = openMyAlbum();
+		album.findViewById(R.id.common_background_tv).performClick();
+		// Ticking a day ticks its photos.
+		((View) withText(root(album), "2026年12月08日").getParent()).performClick();
+		assertEquals("已选择2张", ((TextView) album.findViewById(R.id.id_text)).getText().toString());
+		AppHost.idleFor(100);
+		AppHost.saveScreen(album, "A22-select");
+		album.findViewById(R.id.id_commit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> "删除照片成功".equals(AppHost.latestToast()), 10000));
+		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("已上传1张"), 10000));
+		assertFalse(texts(root(album)).contains("2026年12月08日"));
+		assertEquals("删除", ((TextView) album.findViewById(R.id.common_background_tv)).getText().toString());
+	}
+
+	@Test
+	public void parentDescribesAndDeletesAPhotoInTheViewer() throws Exception {
+		MyAlbumActivity album = openMyAlbum();
+		assertTrue(AppHost.waitFor(() -> MyAlbumActivity.allPhotos != null && MyAlbumActivity.allPhotos.size() == 3, 10000));
+		photoCells(root(album)).get(0).performClick();
+		MyAlbumPictureBrowserActivity viewer = AppHost.next(album, MyAlbumPictureBrowserActivity.class, 5000);
+		assertTrue(texts(root(viewer)).contains("在家画画"));
+		// Described anew, kept by the server.
+		viewer.findViewById(R.id.btn_more).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改描述").performClick();
+		EditPhotoDesActivity edit = AppHost.next(viewer, EditPhotoDesActivity.class, 5000);
+		((EditText) edit.findViewById(R.id.id_content)).setText("在家画小兔子");
+		edit.findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
+		returnResult(viewer, edit);
+		assertTrue(texts(root(viewer)).contains("在家画小兔子"));
+		AppHost.saveScreen(viewer, "A24-viewer");
+		// A long press saves it to the phone's camera folder.
+		((ViewGroup) viewer.findViewById(R.id.my_view_pager)).getChildAt(0).findViewById(R.id.id_img).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_save).performClick();
+		assertTrue(AppHost.waitFor(() -> "下载成功".equals(AppHost.latestToast()), 10000));
+		// Deleted: the viewer goes on to the next photo, and my album counts one less.
+		viewer.findViewById(R.id.btn_more).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+		assertTrue(AppHost.waitFor(() -> "删除照片成功".equals(AppHost.latestToast()), 10000));
+		assertFalse(texts(root(viewer)).contains("在家画小兔子"));
+		viewer.findViewById(R.id.back).performClick();
+		returnResult(album, viewer);
+		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("已上传2张"), 10000));
+		assertEquals(2, MyAlbumActivity.allPhotos.size());
+	}
+}
