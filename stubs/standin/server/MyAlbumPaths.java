@@ -110,10 +110,12 @@ final class MyAlbumPaths {
 			praised.add(Store.num(u, "id"));
 			return ok(null);
 		}));
-		routes.put("app/space/shareSpace", user((r, u) -> {
-			List<JSONObject> s = picked(r, u, "space", r.str("spaceId"));
-			return s.isEmpty() ? fail(1, "内容不存在") : ok(r.fileUrl(Store.str(s.get(0), "infoUrl").split(",")[0]));
-		}));
+		// The share names no user: the page shared is the post's own.
+		routes.put("app/space/shareSpace", r -> {
+			JSONObject s = r.store.find("items", "id", r.str("spaceId"));
+			return s == null || !"space".equals(Store.str(s, "kind")) ? fail(1, "内容不存在")
+					: ok(r.fileUrl(Store.str(s, "infoUrl").split(",")[0]));
+		});
 	}
 
 	/** The user's own items of the kind, newest first. */

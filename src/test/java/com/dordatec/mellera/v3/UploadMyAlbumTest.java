@@ -11,18 +11,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.dordatec.mellera.v3.tools.Constants;
+import com.dordatec.mellera.v3.tools.download.DownloadManager;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
 import com.dordatec.mellera.v3.ui.fragment.personcenter.AlbumFragment;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.MySpaceActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
+import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -31,9 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -128,5 +143,98 @@ public class UploadMyAlbumTest {
 		returnResult(album, viewer);
 		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("已上传2张"), 10000));
 		assertEquals(2, MyAlbumActivity.allPhotos.size());
+	}
+
+	/** Logs the parent in and opens my space from the me tab; waits for the posts. */
+	private static MySpaceActivity openMySpace() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.tab_me).performClick();
+		main.findViewById(R.id.id_my_space).performClick();
+		MySpaceActivity space = AppHost.next(main, MySpaceActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("今天带明明去公园"), 10000));
+		return space;
+	}
+
+	/** The list row that shows the text. */
+	private static View row(Activity screen, int list, String text) {
+		ViewGroup rows = (ViewGroup) screen.findViewById(list);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (withText(rows.getChildAt(i), text) != null)
+				return rows.getChildAt(i);
+		throw new AssertionError("no row " + text);
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void parentPraisesSharesPlaysAndDeletesMySpaceItems() throws Exception {
+		// The phone's player takes the voice and video files the app downloads.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		MySpaceActivity space = openMySpace();
+		List<String> shown = texts(root(space));
+		assertTrue(shown.contains("全部记录(4)"));
+		// One header a day, newest first.
+		assertEquals(Arrays.asList("2026年12月09日", "2026年12月07日", "2026年12月06日"), days(shown));
+		AppHost.saveScreen(space, "U32-myspace");
+
+		View word = row(space, R.id.my_space_listview, "今天带明明去公园");
+		word.findViewById(R.id.zan_num).performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(((TextView) row(space, R.id.my_space_listview, "今天带明明去公园").findViewById(R.id.zan_num)).getText().toString()), 10000));
+		row(space, R.id.my_space_listview, "今天带明明去公园").findViewById(R.id.share).performClick();
+		assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CustomShareBoard, 10000));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+		// The voice downloads and plays.
+		row(space, R.id.my_space_listview, "语音 12月07日 09:00").findViewById(R.id.voice_play).performClick();
+		assertTrue(AppHost.waitFor(() -> space.mediaPlayer != null && space.mediaPlayer.isPlaying(), 10000));
+		// The video opens in the player.
+		row(space, R.id.my_space_listview, "明明唱歌").findViewById(R.id.photo).performClick();
+		VideoPlayActivity play = AppHost.next(space, VideoPlayActivity.class, 5000);
+		assertTrue(play.getIntent().getStringExtra("videoUrl").endsWith("/space/2013.mp4"));
+
+		row(space, R.id.my_space_listview, "公园的银杏").findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> "删除成功".equals(AppHost.latestToast()), 10000));
+		assertTrue(texts(root(space)).contains("全部记录(3)"));
+		assertFalse(texts(root(space)).contains("公园的银杏"));
+
+		// Words only, reloaded: the praise was kept.
+		space.findViewById(R.id.filter_layout).performClick();
+		withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "文字").performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("全部记录(1)"), 10000));
+		assertEquals("1", ((TextView) row(space, R.id.my_space_listview, "今天带明明去公园").findViewById(R.id.zan_num)).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void parentWatchesAVideoOfMySpace() throws Exception {
+		MySpaceActivity space = openMySpace();
+		row(space, R.id.my_space_listview, "明明唱歌").findViewById(R.id.photo).performClick();
+		VideoPlayActivity play = AppHost.next(space, VideoPlayActivity.class, 5000);
+		// The downloaded file, as the phone's media framework reads its first frame.
+		String url = play.getIntent().getStringExtra("videoUrl");
+		Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+		ShadowMediaMetadataRetriever.addFrame(play, Uri.fromFile(new File(DownloadManager.buildSavePath(Constants.getVideoDir(), url))), 1, frame);
+		// On mobile data the player asks first.
+		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// Downloaded and handed to the phone's video player, which reports it ready: five seconds.
+		ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.video_view));
+		assertTrue(AppHost.waitFor(() -> video.getVideoPath() != null, 10000));
+		assertTrue(new File(video.getVideoPath()).isFile());
+		video.setDuration(5000);
+		video.getOnPreparedListener().onPrepared(null);
+		assertEquals("00:00:05", ((TextView) play.findViewById(R.id.totalTime)).getText().toString());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		AppHost.idleFor(600);
+		AppHost.saveScreen(play, "U34-video");
+	}
+
+	/** The day headers among the texts. */
+	private static List<String> days(List<String> texts) {
+		List<String> out = new ArrayList<String>();
+		for (String t : texts)
+			if (t.matches("\\d{4}年\\d{2}月\\d{2}日"))
+				out.add(t);
+		return out;
 	}
 }

@@ -151,7 +151,7 @@ public class MySpaceItem {
         setActivityType(object.optInt("activity_type"));
         setIsFirst(object.optInt("is_first"));
         // Derived from createTime, so setCreateTime must stay above this line.
-        setDisplayTime(DateUtils.formatDisplayTime(getCreateTime()));
+        setDisplayTime(DateUtils.formatDateLabel(getCreateTime()));
         // isComment and isPraise are read from camelCase keys, unlike the snake_case keys around
         // them.
         setIsComment(object.optInt("isComment"));

@@ -193,8 +193,8 @@ public class MutiImageView extends LinearLayout {
                     public void onClick(View arg0) {
                         if (bigUrls != null && bigUrls.length > 0) {
                             //播放视频
-                            VideoPlayActivity.start(getContext(), videoUrl,
-                                    AppCommonUtil.getImageUrl(getContext(), bigUrls[0]));
+                            VideoPlayActivity.start(getContext(), AppCommonUtil.getImageUrl(getContext(), bigUrls[0]),
+                                    AppCommonUtil.getImageUrl(getContext(), videoUrl));
                         }
                     }
                 });
