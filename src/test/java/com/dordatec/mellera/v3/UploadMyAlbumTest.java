@@ -11,6 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -27,9 +33,11 @@ import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.download.DownloadManager;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
+import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.fragment.personcenter.AlbumFragment;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
+import com.dordatec.mellera.v3.ui.myalbum.MyAlbumUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.MySpaceActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
@@ -38,9 +46,13 @@ import com.mellera.android.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -48,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,6 +156,61 @@ public class UploadMyAlbumTest {
 		returnResult(album, viewer);
 		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("已上传2张"), 10000));
 		assertEquals(2, MyAlbumActivity.allPhotos.size());
+	}
+
+	/** A picture on the phone: in its camera folder, where the media store lists it. */
+	private static String phonePicture(String name, int width, int height, int color) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		if (ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == null)
+			Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (OutputStream out = resolver.openOutputStream(uri)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		try (Cursor row = resolver.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			row.moveToFirst();
+			return row.getString(0);
+		}
+	}
+
+	@Test
+	public void parentUploadsPhotosPickedOnThePhoneToMyAlbum() throws Exception {
+		String red = phonePicture("red.jpg", 1280, 1000, Color.RED);
+		String blue = phonePicture("blue.jpg", 1280, 1000, Color.BLUE);
+		System.out.println("PATHS " + red + " " + new File(red).length() + " " + blue);
+		MyAlbumActivity album = openMyAlbum();
+		album.findViewById(R.id.id_commit).performClick();
+		album.findViewById(R.id.id_album).performClick();
+		MyAlbumUploadPhotoActivity upload = AppHost.next(album, MyAlbumUploadPhotoActivity.class, 5000);
+		ImageGridActivity grid = AppHost.next(upload, ImageGridActivity.class, 5000);
+		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
+		assertTrue(AppHost.waitFor(() -> pictures.getChildCount() == 2, 10000));
+		pictures.getChildAt(0).findViewById(R.id.image).performClick();
+		pictures.getChildAt(1).findViewById(R.id.image).performClick();
+		assertEquals("已选择2/10张", ((TextView) grid.findViewById(R.id.id_text)).getText().toString());
+		AppHost.waitFor(() -> false, 1000);
+		AppHost.saveScreen(grid, "A16-grid");
+		grid.findViewById(R.id.id_commit).performClick();
+		assertTrue(grid.isFinishing());
+		returnResult(upload, grid);
+		GridView chosen = (GridView) upload.findViewById(R.id.id_gridview);
+		assertTrue(AppHost.waitFor(() -> chosen.getAdapter().getCount() >= 2, 10000));
+		((EditText) upload.findViewById(R.id.id_content)).setText("红的蓝的");
+		AppHost.idleFor(100);
+		AppHost.saveScreen(upload, "A23-upload");
+		upload.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(upload.isFinishing());
+		returnResult(album, upload);
+		// Uploaded in the background: thumbnail and photo put where the server said, then saved to my album.
+		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("已上传5张"), 20000));
+		AppHost.saveScreen(album, "A23-uploaded");
 	}
 
 	/** Logs the parent in and opens my space from the me tab; waits for the posts. */
