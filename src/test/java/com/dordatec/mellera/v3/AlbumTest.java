@@ -89,7 +89,7 @@ public class AlbumTest {
 	}
 
 	/** Logs in and opens the albums from the home icon; waits for the grid to show the album. */
-	private static AlbumMainActivity openAlbums(String account, String album) throws Exception {
+	static AlbumMainActivity openAlbums(String account, String album) throws Exception {
 		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
 		main.findViewById(R.id.album_layout).performClick();
 		AlbumMainActivity albums = AppHost.next(main, AlbumMainActivity.class, 5000);
@@ -132,7 +132,7 @@ public class AlbumTest {
 	}
 
 	/** Taps the album on the grid and waits for its first photos. */
-	private static NewAlbumDetailActivity openAlbum(AlbumMainActivity albums, String album) throws Exception {
+	static NewAlbumDetailActivity openAlbum(AlbumMainActivity albums, String album) throws Exception {
 		((View) withText(root(albums), album).getParent()).performClick();
 		NewAlbumDetailActivity detail = AppHost.next(albums, NewAlbumDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-12-05"), 10000));
@@ -439,7 +439,7 @@ public class AlbumTest {
 		return file;
 	}
 
-	private static boolean isRed(ImageView view) {
+	static boolean isRed(ImageView view) {
 		if (!(view.getDrawable() instanceof BitmapDrawable))
 			return false;
 		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();

@@ -1,5 +1,8 @@
 package com.dordatec.mellera.v3;
 
+import static com.dordatec.mellera.v3.AlbumTest.isRed;
+import static com.dordatec.mellera.v3.AlbumTest.openAlbum;
+import static com.dordatec.mellera.v3.AlbumTest.openAlbums;
 import static com.dordatec.mellera.v3.AlbumTest.photoCells;
 import static com.dordatec.mellera.v3.AlbumTest.returnResult;
 import static com.dordatec.mellera.v3.AlbumTest.root;
@@ -26,14 +29,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.download.DownloadManager;
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.album.ChooseQualityActivity;
+import com.dordatec.mellera.v3.ui.album.ChooseUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
 import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
+import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
 import com.dordatec.mellera.v3.ui.fragment.personcenter.AlbumFragment;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
@@ -211,6 +218,45 @@ public class UploadMyAlbumTest {
 		// Uploaded in the background: thumbnail and photo put where the server said, then saved to my album.
 		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("已上传5张"), 20000));
 		AppHost.saveScreen(album, "A23-uploaded");
+	}
+
+	/** Picks the grid's pictures, as many as asked, and hands them back to the screen that asked. */
+	private static void pick(Activity from, int count) throws Exception {
+		ImageGridActivity grid = AppHost.next(from, ImageGridActivity.class, 5000);
+		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
+		assertTrue(AppHost.waitFor(() -> pictures.getChildCount() >= count, 10000));
+		for (int i = 0; i < count; i++)
+			pictures.getChildAt(i).findViewById(R.id.image).performClick();
+		grid.findViewById(R.id.id_commit).performClick();
+		assertTrue(grid.isFinishing());
+		returnResult(from, grid);
+	}
+
+	@Test
+	public void teacherUploadsAnOriginalPhotoToASchoolAlbum() throws Exception {
+		phonePicture("class.jpg", 1280, 1000, Color.RED);
+		NewAlbumDetailActivity detail = openAlbum(openAlbums("13800000002", "秋游公园"), "秋游公园");
+		detail.findViewById(R.id.id_photo_deal).performClick();
+		detail.findViewById(R.id.id_album).performClick();
+		ChooseUploadPhotoActivity upload = AppHost.next(detail, ChooseUploadPhotoActivity.class, 5000);
+		pick(upload, 1);
+		upload.findViewById(R.id.id_choose_quality).performClick();
+		ChooseQualityActivity quality = AppHost.next(upload, ChooseQualityActivity.class, 5000);
+		quality.findViewById(R.id.id_org_rl).performClick();
+		assertTrue(quality.isFinishing());
+		returnResult(upload, quality);
+		assertEquals("原图", ((TextView) upload.findViewById(R.id.id_choose_quality)).getText().toString());
+		((EditText) upload.findViewById(R.id.id_content)).setText("全班合影");
+		AppHost.idleFor(100);
+		AppHost.saveScreen(upload, "A13-upload");
+		upload.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(upload.isFinishing());
+		returnResult(detail, upload);
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains(today), 20000));
+		// The photo's thumbnail, put to the server and served back from there.
+		assertTrue(AppHost.waitFor(() -> isRed((ImageView) photoCells(root(detail)).get(0).findViewById(R.id.id_photo_logo)), 20000));
+		AppHost.saveScreen(detail, "A13-uploaded");
 	}
 
 	/** Logs the parent in and opens my space from the me tab; waits for the posts. */

@@ -402,7 +402,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 								selectedImg.setThumbnailUrl(thumbailPath);
 								selectedImg.setRemark(picPath);
 								selectedImg.setName(OSSUtils.buildUniqueName(""));
-								selectedImg.setErrorCode(1);
+								selectedImg.setErrorCode(0);
 								selectedImg.setProgress(0);
 								
 								uploadFiles.add(selectedImg);
@@ -430,7 +430,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 					selectedImg.setThumbnailUrl(thumbailPath);
 					selectedImg.setRemark(picPath);
 					selectedImg.setName(OSSUtils.buildUniqueName(""));
-					selectedImg.setErrorCode(1);
+					selectedImg.setErrorCode(0);
 					selectedImg.setProgress(0);
 					
 					uploadFiles.add(selectedImg);
