@@ -46,6 +46,7 @@ import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.MySpaceActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.PublishWordActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
@@ -341,6 +342,31 @@ public class UploadMyAlbumTest {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		AppHost.idleFor(600);
 		AppHost.saveScreen(play, "U34-video");
+	}
+
+	/** Opens the publish menu's entry on my space and the screen it starts. */
+	private static <T extends Activity> T publish(MySpaceActivity space, int entry, Class<T> screen) throws Exception {
+		space.findViewById(R.id.my_space_add).performClick();
+		space.findViewById(entry).performClick();
+		return AppHost.next(space, screen, 5000);
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void parentPublishesWordsToMySpace() throws Exception {
+		MySpaceActivity space = openMySpace();
+		PublishWordActivity words = publish(space, R.id.publish_word, PublishWordActivity.class);
+		// Nothing typed: refused.
+		words.findViewById(R.id.common_background_tv).performClick();
+		assertEquals("发布内容不能为空", AppHost.latestToast());
+		((EditText) words.findViewById(R.id.content)).setText("明明今天学会了跳绳");
+		AppHost.saveScreen(words, "U33-words");
+		words.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(() -> words.isFinishing(), 10000));
+		returnResult(space, words);
+		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("明明今天学会了跳绳"), 10000));
+		assertTrue(texts(root(space)).contains("全部记录(5)"));
+		AppHost.saveScreen(space, "U33-published");
 	}
 
 	/** The day headers among the texts. */
