@@ -36,6 +36,7 @@ import android.widget.VideoView;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.download.DownloadManager;
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.interaction.view.MutiImageView;
 import com.dordatec.mellera.v3.ui.album.ChooseQualityActivity;
 import com.dordatec.mellera.v3.ui.album.ChooseUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
@@ -46,6 +47,7 @@ import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.MySpaceActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.PublishPictureActivity1;
 import com.dordatec.mellera.v3.ui.user.myspace.PublishWordActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
@@ -367,6 +369,27 @@ public class UploadMyAlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("明明今天学会了跳绳"), 10000));
 		assertTrue(texts(root(space)).contains("全部记录(5)"));
 		AppHost.saveScreen(space, "U33-published");
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void parentPublishesPicturesToMySpace() throws Exception {
+		phonePicture("kite.jpg", 1280, 1000, Color.RED);
+		phonePicture("sky.jpg", 1280, 1000, Color.BLUE);
+		MySpaceActivity space = openMySpace();
+		PublishPictureActivity1 pictures = publish(space, R.id.album, PublishPictureActivity1.class);
+		pick(pictures, 2);
+		((EditText) pictures.findViewById(R.id.content)).setText("放风筝");
+		AppHost.idleFor(100);
+		AppHost.saveScreen(pictures, "U33-pictures");
+		pictures.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(pictures.isFinishing());
+		returnResult(space, pictures);
+		// Uploaded in the background, then listed with its two pictures.
+		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("全部记录(5)") && texts(root(space)).contains("放风筝"), 20000));
+		MutiImageView shown = (MutiImageView) row(space, R.id.my_space_listview, "放风筝").findViewById(R.id.photo_layout);
+		assertEquals(2, ((ViewGroup) shown.getChildAt(0)).getChildCount());
+		AppHost.saveScreen(space, "U33-pictures-published");
 	}
 
 	/** The day headers among the texts. */
