@@ -22,6 +22,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -35,6 +37,7 @@ import android.widget.VideoView;
 
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.download.DownloadManager;
+import com.dordatec.mellera.v3.tools.vcamera.VCameraActivity;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.interaction.view.MutiImageView;
 import com.dordatec.mellera.v3.ui.album.ChooseQualityActivity;
@@ -48,6 +51,7 @@ import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.MySpaceActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.PublishPictureActivity1;
+import com.dordatec.mellera.v3.ui.user.myspace.PublishVideoActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.PublishWordActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
@@ -168,12 +172,17 @@ public class UploadMyAlbumTest {
 		assertEquals(2, MyAlbumActivity.allPhotos.size());
 	}
 
-	/** A picture on the phone: in its camera folder, where the media store lists it. */
-	private static String phonePicture(String name, int width, int height, int color) throws Exception {
+	/** The phone's storage, mounted, with its media store. */
+	private static ContentResolver phoneStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		if (ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == null)
 			Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+		return RuntimeEnvironment.getApplication().getContentResolver();
+	}
+
+	/** A picture on the phone: in its camera folder, where the media store lists it. */
+	private static String phonePicture(String name, int width, int height, int color) throws Exception {
+		ContentResolver resolver = phoneStorage();
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -390,6 +399,51 @@ public class UploadMyAlbumTest {
 		MutiImageView shown = (MutiImageView) row(space, R.id.my_space_listview, "放风筝").findViewById(R.id.photo_layout);
 		assertEquals(2, ((ViewGroup) shown.getChildAt(0)).getChildCount());
 		AppHost.saveScreen(space, "U33-pictures-published");
+	}
+
+	/**
+	 * The recorder the screen opened takes a five-second video, as the phone's camera app does: a
+	 * file in the media store, which the phone's media framework reads (its length, its first frame).
+	 */
+	private static void recordVideo(Activity screen) throws Exception {
+		VCameraActivity recorder = AppHost.next(screen, VCameraActivity.class, 5000);
+		Intent capture = shadowOf(recorder).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+		ContentResolver resolver = phoneStorage();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Video.Media.DISPLAY_NAME, "dance.mp4");
+		values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+		Uri video = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+		try (OutputStream out = resolver.openOutputStream(video)) {
+			out.write("mp4-video".getBytes());
+		}
+		String path;
+		try (Cursor row = resolver.query(video, new String[] { MediaStore.Video.Media.DATA }, null, null, null)) {
+			row.moveToFirst();
+			path = row.getString(0);
+		}
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+		ShadowMediaMetadataRetriever.addFrame(recorder, Uri.fromFile(new File(path)), 100, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+		shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(video));
+		assertTrue(recorder.isFinishing());
+		returnResult(screen, recorder);
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void parentPublishesAVideoToMySpace() throws Exception {
+		MySpaceActivity space = openMySpace();
+		PublishVideoActivity publish = publish(space, R.id.publish_video, PublishVideoActivity.class);
+		recordVideo(publish);
+		assertEquals("时长：5''", ((TextView) publish.findViewById(R.id.duration)).getText().toString());
+		((EditText) publish.findViewById(R.id.content)).setText("明明跳舞");
+		AppHost.idleFor(100);
+		AppHost.saveScreen(publish, "U33-video");
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(publish.isFinishing());
+		returnResult(space, publish);
+		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("全部记录(5)") && texts(root(space)).contains("明明跳舞"), 20000));
+		AppHost.saveScreen(space, "U33-video-published");
 	}
 
 	/** The day headers among the texts. */

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-/** Starts the system video recorder; its result comes back to the activity with request code 0. */
+/**
+ * Starts the video recorder (VCameraActivity, over the system recorder); its result, the extras
+ * "path" and "duration", comes back to the activity with request code 0.
+ */
 public class VCameraUtils {
 	public static final int REQUEST_RECORD_VIDEO = 0;
 
 	public static void startRecordVideo(Activity activity, int maxSeconds) {
-		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+		Intent intent = new Intent(activity, VCameraActivity.class);
 		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxSeconds);
 		activity.startActivityForResult(intent, REQUEST_RECORD_VIDEO);
 	}

@@ -10,6 +10,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,7 +110,7 @@ public class PublishVideoActivity extends PublishBaseActivity
 
         try
         {
-            videoBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 4);
+            videoBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
             if (videoBitmap == null)
             {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
