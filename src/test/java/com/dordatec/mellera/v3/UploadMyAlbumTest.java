@@ -45,6 +45,7 @@ import com.dordatec.mellera.v3.ui.album.ChooseUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
 import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
+import com.dordatec.mellera.v3.ui.album.PublishAlbumVideoActivity;
 import com.dordatec.mellera.v3.ui.fragment.personcenter.AlbumFragment;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
@@ -269,6 +270,26 @@ public class UploadMyAlbumTest {
 		// The photo's thumbnail, put to the server and served back from there.
 		assertTrue(AppHost.waitFor(() -> isRed((ImageView) photoCells(root(detail)).get(0).findViewById(R.id.id_photo_logo)), 20000));
 		AppHost.saveScreen(detail, "A13-uploaded");
+	}
+
+	@Test
+	public void teacherPublishesAShortVideoToASchoolAlbum() throws Exception {
+		NewAlbumDetailActivity detail = openAlbum(openAlbums("13800000002", "秋游公园"), "秋游公园");
+		detail.findViewById(R.id.id_photo_deal).performClick();
+		detail.findViewById(R.id.id_upload_rl).findViewById(R.id.id_video).performClick();
+		PublishAlbumVideoActivity publish = AppHost.next(detail, PublishAlbumVideoActivity.class, 5000);
+		recordVideo(publish);
+		((EditText) publish.findViewById(R.id.content)).setText("小朋友跳舞");
+		AppHost.idleFor(100);
+		AppHost.saveScreen(publish, "A15-video");
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(() -> publish.isFinishing(), 20000));
+		assertEquals("发布成功", AppHost.latestToast());
+		returnResult(detail, publish);
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains(today), 20000));
+		assertEquals(View.VISIBLE, photoCells(root(detail)).get(0).findViewById(R.id.id_video).getVisibility());
+		AppHost.saveScreen(detail, "A15-published");
 	}
 
 	/** Logs the parent in and opens my space from the me tab; waits for the posts. */
