@@ -19,6 +19,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -27,11 +28,13 @@ import android.media.MediaMetadataRetriever;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -40,12 +43,14 @@ import com.dordatec.mellera.v3.tools.download.DownloadManager;
 import com.dordatec.mellera.v3.tools.vcamera.VCameraActivity;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.interaction.view.MutiImageView;
+import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.ChooseQualityActivity;
 import com.dordatec.mellera.v3.ui.album.ChooseUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.album.EditPhotoDesActivity;
 import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.album.NewAlbumDetailActivity;
 import com.dordatec.mellera.v3.ui.album.PublishAlbumVideoActivity;
+import com.dordatec.mellera.v3.ui.album.UploadPhotoListActivity;
 import com.dordatec.mellera.v3.ui.fragment.personcenter.AlbumFragment;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
@@ -57,6 +62,8 @@ import com.dordatec.mellera.v3.ui.user.myspace.PublishWordActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +86,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /** A13-A16, A21-A24, U32-U34: photo and video uploads, my album, my space. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,8 +242,8 @@ public class UploadMyAlbumTest {
 		AppHost.saveScreen(album, "A23-uploaded");
 	}
 
-	/** Picks the grid's pictures, as many as asked, and hands them back to the screen that asked. */
-	private static void pick(Activity from, int count) throws Exception {
+	/** Picks the grid's pictures, as many as asked, and hands them back to the screen that asked, which lists them in its grid. */
+	private static void pick(Activity from, int count, int chosenGrid) throws Exception {
 		ImageGridActivity grid = AppHost.next(from, ImageGridActivity.class, 5000);
 		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
 		assertTrue(AppHost.waitFor(() -> pictures.getChildCount() >= count, 10000));
@@ -243,6 +252,8 @@ public class UploadMyAlbumTest {
 		grid.findViewById(R.id.id_commit).performClick();
 		assertTrue(grid.isFinishing());
 		returnResult(from, grid);
+		GridView chosen = (GridView) from.findViewById(chosenGrid);
+		assertTrue(AppHost.waitFor(() -> chosen.getAdapter().getCount() >= count, 10000));
 	}
 
 	@Test
@@ -252,7 +263,7 @@ public class UploadMyAlbumTest {
 		detail.findViewById(R.id.id_photo_deal).performClick();
 		detail.findViewById(R.id.id_album).performClick();
 		ChooseUploadPhotoActivity upload = AppHost.next(detail, ChooseUploadPhotoActivity.class, 5000);
-		pick(upload, 1);
+		pick(upload, 1, R.id.id_gridview);
 		upload.findViewById(R.id.id_choose_quality).performClick();
 		ChooseQualityActivity quality = AppHost.next(upload, ChooseQualityActivity.class, 5000);
 		quality.findViewById(R.id.id_org_rl).performClick();
@@ -270,6 +281,59 @@ public class UploadMyAlbumTest {
 		// The photo's thumbnail, put to the server and served back from there.
 		assertTrue(AppHost.waitFor(() -> isRed((ImageView) photoCells(root(detail)).get(0).findViewById(R.id.id_photo_logo)), 20000));
 		AppHost.saveScreen(detail, "A13-uploaded");
+	}
+
+	/** A finger swiping the view leftwards. */
+	private static void swipeLeft(View list, View row) {
+		float x = row.getLeft() + row.getWidth() * 0.8f, y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (float[] at : new float[][] { { MotionEvent.ACTION_DOWN, x }, { MotionEvent.ACTION_MOVE, x - 100 }, { MotionEvent.ACTION_MOVE, x - 200 },
+				{ MotionEvent.ACTION_UP, x - 200 } })
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) at[0], at[1], y, 0));
+	}
+
+	@Test
+	public void teacherFollowsAndRemovesQueuedUploadsWhileTheServerIsAway() throws Exception {
+		phonePicture("first.jpg", 1280, 1000, Color.RED);
+		phonePicture("second.jpg", 1280, 1000, Color.BLUE);
+		AlbumMainActivity albums = openAlbums("13800000002", "秋游公园");
+		NewAlbumDetailActivity detail = openAlbum(albums, "秋游公园");
+		detail.findViewById(R.id.id_photo_deal).performClick();
+		detail.findViewById(R.id.id_album).performClick();
+		ChooseUploadPhotoActivity upload = AppHost.next(detail, ChooseUploadPhotoActivity.class, 5000);
+		pick(upload, 2, R.id.id_gridview);
+		// The server is out of reach: the two photos wait in the queue.
+		int port = StandInServer.getPort();
+		StandInServer.stop();
+		upload.findViewById(R.id.common_background_tv).performClick();
+		returnResult(detail, upload);
+		// Back in front, as Android resumes it, the album shows the queue's badge.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+		assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.upload_button).isShown(), 5000));
+		assertEquals("2", ((TextView) detail.findViewById(R.id.red_circle_textview)).getText().toString());
+		detail.findViewById(R.id.upload_button).performClick();
+		UploadPhotoListActivity queue = AppHost.next(detail, UploadPhotoListActivity.class, 5000);
+		ListView rows = (ListView) queue.findViewById(R.id.listview);
+		assertTrue(AppHost.waitFor(() -> rows.getChildCount() == 2, 5000));
+		assertTrue(texts(root(queue)).contains("上传照片到《秋游公园》"));
+		AppHost.saveScreen(queue, "A14-queue");
+		// One removed by a swipe and its delete button.
+		swipeLeft(rows, rows.getChildAt(0));
+		assertTrue(AppHost.waitFor(() -> rows.getChildAt(0).findViewById(R.id.id_delete).isShown(), 5000));
+		AppHost.saveScreen(queue, "A14-delete");
+		rows.getChildAt(0).findViewById(R.id.id_delete).performClick();
+		assertTrue(AppHost.waitFor(() -> rows.getChildCount() == 1, 5000));
+		// The server back, the queue's next round uploads the other; the list then closes itself.
+		StandInServer.start(port, AppHost.EXAMPLE_DATA);
+		assertTrue(AppHost.waitFor(() -> queue.isFinishing(), 20000));
+		returnResult(detail, queue);
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains(today), 20000));
+		// One photo more in the album (10 before).
+		detail.findViewById(R.id.btn_back).performClick();
+		returnResult(albums, detail);
+		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("共11张"), 10000));
 	}
 
 	@Test
@@ -408,7 +472,7 @@ public class UploadMyAlbumTest {
 		phonePicture("sky.jpg", 1280, 1000, Color.BLUE);
 		MySpaceActivity space = openMySpace();
 		PublishPictureActivity1 pictures = publish(space, R.id.album, PublishPictureActivity1.class);
-		pick(pictures, 2);
+		pick(pictures, 2, R.id.gridview);
 		((EditText) pictures.findViewById(R.id.content)).setText("放风筝");
 		AppHost.idleFor(100);
 		AppHost.saveScreen(pictures, "U33-pictures");
