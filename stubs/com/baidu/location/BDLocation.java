@@ -1,6 +1,8 @@
-// Stand-in for the Baidu location SDK: a plain stand-in; a fix holds only latitude and longitude (see README).
+// Stand-in for the Baidu location SDK: a plain stand-in; a fix holds latitude and longitude, and the address and
+// places nearby given by the system properties location.address and location.pois (names, comma-separated) (see README).
 package com.baidu.location;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BDLocation {
@@ -29,10 +31,18 @@ public class BDLocation {
 	}
 
 	public String getAddrStr() {
-		return null;
+		return System.getProperty("location.address");
 	}
 
 	public List<Poi> getPoiList() {
-		return null;
+		String pois = System.getProperty("location.pois");
+		if (pois == null) {
+			return null;
+		}
+		List<Poi> out = new ArrayList<Poi>();
+		for (String name : pois.split(",")) {
+			out.add(new Poi(name));
+		}
+		return out;
 	}
 }

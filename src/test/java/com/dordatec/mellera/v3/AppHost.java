@@ -22,6 +22,7 @@ import com.dordatec.mellera.v3.tools.upload.UploadService;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
 import com.mellera.android.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,14 +52,19 @@ public final class AppHost {
 
 	/**
 	 * (Re)starts the stand-in server on the data file, so each test begins on the same data, and
-	 * begins the app as freshly installed: its preferences and current user are kept in statics that
-	 * outlive each test's application.
+	 * begins the app as freshly installed: its preferences, current user, upload queue and event bus
+	 * (with the screens registered on it) are kept in statics that outlive each test's application.
 	 */
 	public static void startServer(String dataFile) throws Exception {
 		Field preference = PublicPreference.class.getDeclaredField("instance");
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
+		for (Field kept : new Field[] { com.dordatec.mellera.v3.service.UploadService.class.getDeclaredField("uploadManager"),
+				EventBus.class.getDeclaredField("defaultInstance") }) {
+			kept.setAccessible(true);
+			kept.set(null, null);
+		}
 		// Screens bind the upload service; Android would hand them the binder that the service gives.
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),

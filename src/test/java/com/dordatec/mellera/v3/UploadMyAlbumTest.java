@@ -56,9 +56,12 @@ import com.dordatec.mellera.v3.ui.myalbum.MyAlbumActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumPictureBrowserActivity;
 import com.dordatec.mellera.v3.ui.myalbum.MyAlbumUploadPhotoActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.MySpaceActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.PublishLocationActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.PublishPictureActivity1;
 import com.dordatec.mellera.v3.ui.user.myspace.PublishVideoActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.PublishVoiceActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.PublishWordActivity;
+import com.dordatec.mellera.v3.ui.user.myspace.SearchPOILoactionActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
@@ -83,6 +86,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -529,6 +533,64 @@ public class UploadMyAlbumTest {
 		returnResult(space, publish);
 		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("全部记录(5)") && texts(root(space)).contains("明明跳舞"), 20000));
 		AppHost.saveScreen(space, "U33-video-published");
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void parentPublishesAVoiceToMySpace() throws Exception {
+		MySpaceActivity space = openMySpace();
+		PublishVoiceActivity voice = publish(space, R.id.publish_voice, PublishVoiceActivity.class);
+		// Not recorded yet: refused.
+		voice.findViewById(R.id.feedback_record).performClick();
+		assertEquals("发布语音不能为空", AppHost.latestToast());
+		// Held down for two seconds; the phone's microphone fills the recorder's file.
+		View press = voice.findViewById(R.id.voice_image);
+		long now = SystemClock.uptimeMillis();
+		press.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		TextView time = (TextView) voice.findViewById(R.id.chronometer);
+		assertTrue(AppHost.waitFor(() -> "00:02".equals(time.getText().toString()), 10000));
+		press.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		File[] recorded = new File(Constants.cacheRootDir, "zone").listFiles((dir, name) -> name.endsWith(".amr"));
+		Files.write(recorded[0].toPath(), "#!AMR\n".getBytes());
+		AppHost.saveScreen(voice, "U33-voice");
+		voice.findViewById(R.id.feedback_record).performClick();
+		assertTrue(AppHost.waitFor(() -> voice.isFinishing(), 10000));
+		returnResult(space, voice);
+		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("全部记录(5)"), 10000));
+		assertEquals("2026年12月09日", days(texts(root(space))).get(1));
+	}
+
+	@Test
+	@Config(qualifiers = "h1600dp")
+	public void parentPublishesAPlaceToMySpace() throws Exception {
+		// Where the phone is, and the places its location service finds nearby.
+		System.setProperty("location.lat", "39.92");
+		System.setProperty("location.lng", "116.46");
+		System.setProperty("location.address", "北京市朝阳区幸福路");
+		System.setProperty("location.pois", "幸福路公园,朝阳图书馆");
+		try {
+			MySpaceActivity space = openMySpace();
+			SearchPOILoactionActivity places = publish(space, R.id.publish_location, SearchPOILoactionActivity.class);
+			ListView found = (ListView) places.findViewById(R.id.listview);
+			assertTrue(AppHost.waitFor(() -> withText(found, "幸福路公园") != null, 5000));
+			AppHost.saveScreen(places, "U33-places");
+			View row = (View) withText(found, "幸福路公园").getParent();
+			found.performItemClick(row, found.getPositionForView(row), 0);
+			PublishLocationActivity place = AppHost.next(places, PublishLocationActivity.class, 5000);
+			assertEquals("幸福路公园", ((TextView) place.findViewById(R.id.location)).getText().toString());
+			((EditText) place.findViewById(R.id.content)).setText("周末去公园");
+			AppHost.saveScreen(place, "U33-place");
+			place.findViewById(R.id.feedback_record).performClick();
+			assertTrue(AppHost.waitFor(() -> place.isFinishing(), 10000));
+			returnResult(places, place);
+			assertTrue(places.isFinishing());
+			returnResult(space, places);
+			assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("周末去公园"), 10000));
+			assertTrue(texts(root(space)).contains("幸福路公园"));
+		} finally {
+			for (String key : new String[] { "location.lat", "location.lng", "location.address", "location.pois" })
+				System.clearProperty(key);
+		}
 	}
 
 	/** The day headers among the texts. */
