@@ -246,6 +246,25 @@ public class UploadMyAlbumTest {
 		AppHost.saveScreen(album, "A23-uploaded");
 	}
 
+	@Test
+	public void thePickerRefusesASmallPictureForMyAlbumAndAnEmptyPick() throws Exception {
+		phonePicture("small.jpg", 640, 480, Color.RED);
+		MyAlbumActivity album = openMyAlbum();
+		album.findViewById(R.id.id_commit).performClick();
+		album.findViewById(R.id.id_album).performClick();
+		MyAlbumUploadPhotoActivity upload = AppHost.next(album, MyAlbumUploadPhotoActivity.class, 5000);
+		ImageGridActivity grid = AppHost.next(upload, ImageGridActivity.class, 5000);
+		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
+		assertTrue(AppHost.waitFor(() -> pictures.getChildCount() == 1, 10000));
+		// My album takes pictures over 960 pixels a side only.
+		pictures.getChildAt(0).findViewById(R.id.image).performClick();
+		assertEquals("像素不够", AppHost.latestToast());
+		assertEquals("已选择0/10张", ((TextView) grid.findViewById(R.id.id_text)).getText().toString());
+		grid.findViewById(R.id.id_commit).performClick();
+		assertEquals("您还未选择照片", AppHost.latestToast());
+		assertFalse(grid.isFinishing());
+	}
+
 	/** Picks the grid's pictures, as many as asked, and hands them back to the screen that asked, which lists them in its grid. */
 	private static void pick(Activity from, int count, int chosenGrid) throws Exception {
 		ImageGridActivity grid = AppHost.next(from, ImageGridActivity.class, 5000);
