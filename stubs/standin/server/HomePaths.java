@@ -86,6 +86,7 @@ class HomePaths {
 			answer.put("sendTimeNew", Store.str(n, "time"));
 			answer.put("senderId", Store.num(n, "userId"));
 			answer.put("source", Store.str(r.store.person(Store.num(n, "userId")), "name"));
+			Store.putPraise(answer, n, u);
 			return answer;
 		}));
 		routes.put("app/homePage/homeRed", user((r, u) -> {
@@ -100,7 +101,15 @@ class HomePaths {
 			o.put("currentTime", Store.now("yyyy-MM-dd HH:mm:ss"));
 			return ok(o);
 		}));
-		routes.put("app/homePage/scoreExchange", user((r, u) -> ok(rows(r.store.items("gift", u), 10))));
+		routes.put("app/homePage/scoreExchange", user((r, u) -> {
+			JSONArray out = new JSONArray();
+			for (Object g : rows(r.store.items("gift", u), 10)) {
+				JSONObject row = Store.copy((JSONObject) g);
+				row.put("partOfpay", Store.str(row, "partOfPay"));
+				out.add(row);
+			}
+			return ok(out);
+		}));
 		routes.put("app/homePage/addValueService", user((r, u) -> {
 			JSONObject school = r.store.school(Store.num(u, "schoolId"));
 			JSONObject services = school == null || school.getJSONObject("services") == null ? new JSONObject()

@@ -61,6 +61,8 @@ final class MallPaths {
 		o.put("pureScore", Store.num(g, "scoreNum"));
 		o.put("partOfScore", Store.num(g, "partOfScore"));
 		o.put("partOfpay", Store.str(g, "partOfPay"));
+		for (String key : new String[] { "pscore", "oscore", "rushPrice", "originalPrice" })
+			o.put(key, g.get(key));
 		o.put("scoreStock", Store.num(g, "scoreStock"));
 		o.put("moneyStock", Store.num(g, "moneyStock"));
 		o.put("canBuy", Store.num(g, "scoreStock") + Store.num(g, "moneyStock") > 0 ? 1 : 0);

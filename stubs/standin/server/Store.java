@@ -185,7 +185,7 @@ public class Store {
 		r.put("otherInviteCode", str(p, "otherInviteCode"));
 		r.put("isPhoneVertify", str(p, "phone").isEmpty() ? 1 : 0);
 		JSONArray third = p.getJSONArray("third");
-		for (String[] t : new String[][] { { "1", "isQq" }, { "2", "isWx" }, { "3", "isWb" } }) {
+		for (String[] t : new String[][] { { "0", "isQq" }, { "1", "isWx" }, { "2", "isWb" } }) {
 			boolean bound = false;
 			for (int i = 0; third != null && i < third.size(); i++)
 				bound |= third.getString(i).startsWith(t[0] + ":");
@@ -207,6 +207,23 @@ public class Store {
 			r.put("accountRelation", p.containsKey("relation") ? num(p, "relation") : 99);
 		}
 		return r;
+	}
+
+	/** Counts the user's praise of the item (its praisedBy); false when the user praised it already. */
+	static boolean praise(JSONObject item, JSONObject user) {
+		if (item.getJSONArray("praisedBy") == null)
+			item.put("praisedBy", new JSONArray());
+		if (item.getJSONArray("praisedBy").contains(num(user, "id")))
+			return false;
+		item.getJSONArray("praisedBy").add(num(user, "id"));
+		return true;
+	}
+
+	/** Puts the item's praise count and whether the user praised it, in the keys the app reads. */
+	static void putPraise(JSONObject out, JSONObject item, JSONObject user) {
+		JSONArray praisedBy = item.getJSONArray("praisedBy");
+		out.put("praiseNum", praisedBy == null ? 0 : praisedBy.size());
+		out.put("isPraise", praisedBy != null && praisedBy.contains(num(user, "id")) ? 1 : 0);
 	}
 
 	/** A shallow copy (fastjson's JSONObject(Map) would share the map). */
