@@ -68,7 +68,7 @@ public class RegisterLoginActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(
 					AppCommonUtil.getImageUrl(getCurrentActivity(), registerInfo.getPassword()),
 					logoView, displayOptions);
-			nicknameInput.setText(registerInfo.getNickname());
+			nicknameInput.setText(registerInfo.getVerifyCode());
 		}
 	}
 
