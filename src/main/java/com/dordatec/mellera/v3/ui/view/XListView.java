@@ -184,7 +184,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void setHeaderVisibleHeight(int height) {
 		visibleHeight = Math.max(0, height);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, visibleHeight));
+		// The content's height, as a list takes a row height of 0 as "any height".
+		headerContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, visibleHeight));
 	}
 
 	private void setHeaderState(int state) {
