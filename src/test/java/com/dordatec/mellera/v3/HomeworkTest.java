@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,28 @@ public class HomeworkTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** The list's row of the work handed in by the child, once drawn (on a screen tall enough to hold it). */
+	private static View workRow(ListView list, String child) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 3000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i);
+			if (v.findViewById(R.id.public_all) != null && text(v, R.id.nickname).equals(child)) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private static String comments(View work) {
+		ViewGroup layout = (ViewGroup) work.findViewById(R.id.comment_layout);
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			all.append(text(layout.getChildAt(i), R.id.comment)).append('|');
+		}
+		return all.toString();
+	}
+
 	@Test
 	public void parentSeesTheClassHomeworkByDayOpensOneAndPraisesIt() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
@@ -86,7 +109,7 @@ public class HomeworkTest {
 					header[0] = v;
 				}
 			}
-			return header[0] != null;
+			return header[0] != null && workRow(detailList, "王明") != null;
 		}, 10000));
 		assertEquals(first.getString("title"), text(header[0], R.id.title));
 		assertEquals(first.getString("content"), text(header[0], R.id.content));
@@ -98,5 +121,36 @@ public class HomeworkTest {
 		// The server kept it: a second praise is refused.
 		header[0].findViewById(R.id.zan).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已点过赞了"), 10000));
+
+		// The handed-in work: a comment (the box opens below the list, as high as its input) and a praise.
+		workRow(detailList, "王明").findViewById(R.id.comment).performClick();
+		((EditText) detail.findViewById(R.id.edit_comment)).setText("画得真好");
+		View box = detail.findViewById(R.id.sendComment);
+		assertTrue(AppHost.waitFor(() -> box.getHeight() > 0 && box.getHeight() < detail.getWindow().getDecorView().getHeight() / 2, 2000));
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("评论成功！"), 10000));
+		workRow(detailList, "王明").findViewById(R.id.zan).performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(text(workRow(detailList, "王明"), R.id.zan)), 10000));
+
+		// The teacher who set it sees both on a new start of the screen, recommends the work and hides it.
+		AppHost.login("13800000002", "123456", MainActivity.class);
+		ListView teacher = reopen(detail);
+		assertEquals("王芳：[心]|王芳：画得真好|", comments(workRow(teacher, "王明")));
+		assertEquals("撤销", text(workRow(teacher, "王明"), R.id.recommend));
+		workRow(teacher, "王明").findViewById(R.id.recommend).performClick();
+		assertTrue(AppHost.waitFor(() -> "公开".equals(text(workRow(teacher, "王明"), R.id.public_all)), 10000));
+		workRow(teacher, "王明").findViewById(R.id.public_all).performClick();
+		assertTrue(AppHost.waitFor(() -> "屏蔽".equals(text(workRow(teacher, "王明"), R.id.public_all)), 10000));
+		// Both are kept.
+		View kept = workRow(reopen(detail), "王明");
+		assertEquals("推荐", text(kept, R.id.recommend));
+		assertEquals("屏蔽", text(kept, R.id.public_all));
+	}
+
+	/** Starts the detail screen anew, as the same intent opens it, once it shows the work. */
+	private static ListView reopen(HomeworkDetailActivity detail) throws Exception {
+		ListView list = (ListView) Robolectric.buildActivity(HomeworkDetailActivity.class, detail.getIntent()).setup().get().findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> workRow(list, "王明") != null, 10000));
+		return list;
 	}
 }

@@ -166,7 +166,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 							if (Tools.isResultOk(arg0.result)) {
 								showToast("评论成功！");
 								Comment newComment = new Comment();
-								newComment.setNickname(UserInfo.getCurrentUser().getAccountName());
+								newComment.setNickname(UserInfo.getCurrentUser().getDisplayName());
 								newComment.setContent(content);
 								// Inserted at index 0 so the new comment shows first. Only
 								// nickname and content are set locally.
@@ -202,7 +202,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		params.put("feedbackId", homework.getFeedbackId());
 		params.put("accountUrl", UserInfo.getCurrentUser().getAvatarPath());
 		params.put("accountId", UserInfo.getCurrentUser().getClassCount());
-		params.put("accountName", UserInfo.getCurrentUser().getAccountName());
+		params.put("accountName", UserInfo.getCurrentUser().getDisplayName());
 		params.put("accountType", UserInfo.getCurrentUser().getUserType());
 		params.put("content", comment);
 		AppRequestManager.postWithParams("homework.do?saveComment", params, requestCallBack);
@@ -417,7 +417,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 						homework.setIsPraise(1);
 						homework.setPraiseNum(homework.getPraiseNum() + 1);
 						Comment newComment = new Comment();
-						newComment.setNickname(UserInfo.getCurrentUser().getAccountName());
+						newComment.setNickname(UserInfo.getCurrentUser().getDisplayName());
 						newComment.setContent("[心]");
 						homework.getComments().add(0, newComment);
 						adapter.notifyDataSetChanged();
