@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.notice.NoticeDetailActivity;
 import com.dordatec.mellera.v3.ui.notice.NoticeListActivity;
+import com.dordatec.mellera.v3.ui.notice.PublishNoticeActivity;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** I12, I14: the notice list from the home tab's notice icon, a teacher's delete, and a notice's detail and comment. */
+/** I12, I14: the notice list from the home tab's notice icon, a teacher's delete and the composer, and a notice's detail, praise, reply and comment sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	private JSONObject data;
@@ -98,6 +99,62 @@ public class NoticeTest {
 		TextView title = (TextView) detail.findViewById(R.id.article_title);
 		assertTrue(AppHost.waitFor(() -> title.getText().length() > 0, 10000));
 		assertEquals(expected.get(0), title.getText().toString());
+
+		// I14: a praise, and a reply to the parent's own comment, which shows under the comment it answers.
+		detail.findViewById(R.id.zan).performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(text(detail, R.id.zan)), 10000));
+		assertTrue(AppHost.waitFor(() -> comments(detail).equals("收到"), 10000));
+		commentRows(detail).get(0).findViewById(R.id.comment_reply).performClick();
+		((EditText) detail.findViewById(R.id.edit_comment)).setText("谢谢");
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> comments(detail).equals("收到[王芳: 谢谢]"), 10000));
+
+		// The principal who sent it sees them kept on a new start of the screen, and hides the comment from others; that is kept too.
+		AppHost.login("13800000003", "123456", MainActivity.class);
+		NoticeDetailActivity sender = reopen(detail);
+		assertEquals("1", text(sender, R.id.zan));
+		TextView share = (TextView) commentRows(sender).get(0).findViewById(R.id.is_share);
+		assertEquals("公开", share.getText().toString());
+		share.performClick();
+		AppHost.waitFor(() -> false, 1000);
+		assertEquals("隐藏", ((TextView) commentRows(reopen(detail)).get(0).findViewById(R.id.is_share)).getText().toString());
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The comment rows shown under the notice. */
+	private static List<View> commentRows(NoticeDetailActivity detail) {
+		ViewGroup box = (ViewGroup) detail.findViewById(R.id.other_content);
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < box.getChildCount(); i++) {
+			if (box.getChildAt(i).findViewById(R.id.comment_content) != null) {
+				rows.add(box.getChildAt(i));
+			}
+		}
+		return rows;
+	}
+
+	/** Each comment's text, with the replies under it in brackets. */
+	private static String comments(NoticeDetailActivity detail) {
+		StringBuilder all = new StringBuilder();
+		for (View row : commentRows(detail)) {
+			all.append(((TextView) row.findViewById(R.id.comment_content)).getText());
+			ViewGroup replies = (ViewGroup) row.findViewById(R.id.comment_content_list);
+			for (int i = 0; i < replies.getChildCount(); i++) {
+				if (replies.getChildAt(i) instanceof TextView) {
+					all.append('[').append(((TextView) replies.getChildAt(i)).getText()).append(']');
+				}
+			}
+		}
+		return all.toString();
+	}
+
+	private static NoticeDetailActivity reopen(NoticeDetailActivity detail) throws Exception {
+		NoticeDetailActivity again = Robolectric.buildActivity(NoticeDetailActivity.class, detail.getIntent()).setup().get();
+		assertTrue(AppHost.waitFor(() -> commentRows(again).size() > 0, 10000));
+		return again;
 	}
 
 	@Test
@@ -122,5 +179,8 @@ public class NoticeTest {
 			layout(rows);
 			return shown(rows).equals(before);
 		}, 10000));
+		// The list's 发布 opens the composer.
+		list.findViewById(R.id.common_background_tv).performClick();
+		AppHost.next(list, PublishNoticeActivity.class, 5000);
 	}
 }
