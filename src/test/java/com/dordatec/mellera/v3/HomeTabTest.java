@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,11 @@ public class HomeTabTest {
 		JSONObject gift = items("gift", school, cls).get(0);
 		assertEquals(gift.getString("productName"), text(gifts, R.id.gift_name));
 		assertEquals(gift.getIntValue("scoreNum") + "积分", text(gifts, R.id.gift_score));
+		// The next gift costs part score, part money.
+		ViewPager gallery = (ViewPager) gifts.findViewById(R.id.gallery_horizontal);
+		gallery.setCurrentItem(gallery.getCurrentItem() + 1);
+		JSONObject mixed = items("gift", school, cls).get(1);
+		assertEquals(mixed.getString("partOfScore") + "积分+" + mixed.getString("partOfPay") + "RMB", text(gifts, R.id.gift_score));
 
 		// The score ranking: the school's people, most score first.
 		List<JSONObject> people = new ArrayList<JSONObject>();

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.score.ScoreMallActivityFragment;
 import com.dordatec.mellera.v3.ui.score.ScoreMallDetailActivity;
 import com.dordatec.mellera.v3.ui.score.ScoreMallExchangeFragment;
 import com.dordatec.mellera.v3.ui.score.ScoreMallTabActivity;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M1, M4: the score mall with the user's score and the exchange gifts, then a gift's detail. */
+/** M1, M4: the score mall with the user's score, the raffles and rush-buys and the exchange gifts, then a gift's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallTest {
 
@@ -61,6 +63,14 @@ public class ScoreMallTest {
 		ScoreMallTabActivity mall = openMall();
 		View root = mall.getWindow().getDecorView();
 		assertTrue(AppHost.waitFor(() -> "120".equals(text(root, R.id.my_score)), 5000));
+
+		// The activity tab: the raffle's score per draw over its struck-through score, the rush-buy's price over its old one.
+		ListView activity = (ListView) mall.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof ScoreMallActivityFragment).findFirst().get().getView().findViewById(R.id.listview);
+		assertTrue(AppHost.waitFor(() -> activity.getAdapter() != null && activity.getAdapter().getCount() > 2, 5000));
+		View raffle = activity.getAdapter().getView(1, null, activity), rush = activity.getAdapter().getView(2, null, activity);
+		assertEquals("儿童绘画套装 10 200", text(raffle, R.id.gift_name) + " " + text(raffle, R.id.score_money) + " " + text(raffle, R.id.original_price));
+		assertEquals("儿童保温杯 19.9 39.9", text(rush, R.id.gift_name) + " " + text(rush, R.id.score_money) + " " + text(rush, R.id.original_price));
 
 		// Both exchange gifts of the data file, newest first; the rest of the grid is padding.
 		GridView grid = exchangeGrid(mall);
