@@ -65,6 +65,8 @@ public class ThirdPartyPushTest {
 		profile.put("screen_name", "小雨");
 		UMSocialService.setPlatformInfo(profile);
 		RegisterLoginActivity register = AppHost.next(tapQq(), RegisterLoginActivity.class, 5000);
+		// The form starts with the platform's nickname.
+		assertEquals("小雨", ((EditText) register.findViewById(R.id.id_input_nickname)).getText().toString());
 		((EditText) register.findViewById(R.id.id_input_nickname)).setText("小雨妈妈");
 		((EditText) register.findViewById(R.id.id_input_psd)).setText("abc123");
 		register.findViewById(R.id.id_confirm).performClick();
