@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.dordatec.mellera.v3.bean.album.Bimp;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
-import com.dordatec.mellera.v3.tools.AppRequestManager;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.login.FindPasswordActivity;
@@ -36,10 +35,6 @@ import com.dordatec.mellera.v3.ui.login.openregister.PhoneRegisterActivity;
 import com.dordatec.mellera.v3.ui.login.openregister.RegisterLoginActivity;
 import com.dordatec.mellera.v3.ui.login.openregister.UnbindPhoneActivity;
 import com.mellera.android.R;
-
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -243,6 +238,7 @@ public class RegistrationTest {
 		join.findViewById(R.id.id_choose_area).performClick();
 		clickRow(areas, "朝阳区");
 		assertEquals("朝阳区", text(join, R.id.id_area_name));
+		assertFalse(areas.isShown());
 		assertTrue(AppHost.waitFor(() -> rows(schools) == 1, 5000));
 		// A school can also be found by name; emptying the search shows the list again.
 		type(join, R.id.id_search, "小树");
@@ -255,6 +251,10 @@ public class RegistrationTest {
 		AdapterView<?> classes = (AdapterView<?>) cls.findViewById(R.id.id_listview);
 		assertTrue(AppHost.waitFor(() -> classes.getAdapter().getCount() == 2, 5000));
 		clickRow(classes, "小二班");
+		for (int i = 0; i < classes.getAdapter().getCount(); i++) {
+			TextView mark = (TextView) classes.getAdapter().getView(i, null, classes).findViewById(R.id.id_choose);
+			assertEquals(i == 1, mark.getVisibility() == View.VISIBLE && mark.getText().length() > 0);
+		}
 		cls.findViewById(R.id.id_apply_join).performClick();
 
 		EditMemberInfoActivity member = AppHost.next(cls, EditMemberInfoActivity.class, 5000);
@@ -271,23 +271,16 @@ public class RegistrationTest {
 		Bimp.selectedPaths.add(photo());
 		shadowOf(member).receiveResult(grid, Activity.RESULT_OK, new Intent());
 		member.findViewById(R.id.id_confirm).performClick();
-		AppHost.next(member, MainActivity.class, 10000);
+		MainActivity main = AppHost.next(member, MainActivity.class, 10000);
 		assertTrue(AppHost.latestToast().startsWith("申请成功"));
-		// The school now has the request: asked again, the server answers that it is pending.
-		String[] judged = new String[1];
-		AppRequestManager.getInstance(member).judgeBeforeApply(new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> info) {
-				judged[0] = info.result;
-			}
-
-			@Override
-			public void onFailure(HttpException e, String msg) {
-				judged[0] = msg;
-			}
-		});
-		assertTrue(AppHost.waitFor(() -> judged[0] != null, 5000));
-		assertTrue(judged[0], judged[0].contains("\"result\":1"));
+		// The school now has the request: the me tab's join entry says it is pending, with one 确定.
+		main.findViewById(R.id.tab_me).performClick();
+		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.join_child_school_layout).performClick();
+		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& "您已提交过申请，请耐心等待".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_message)).getText().toString()), 5000));
+		Dialog pending = ShadowDialog.getLatestDialog();
+		assertEquals("确定", ((TextView) pending.findViewById(R.id.id_center)).getText().toString());
+		assertFalse(pending.findViewById(R.id.id_right).isShown());
 	}
 
 	@Test
