@@ -1,6 +1,7 @@
 package com.dordatec.mellera.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,9 @@ public class ContactsTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
 		assertEquals("学生", text(list.getChildAt(0), R.id.title));
+		// A title row shows no call button; a person's row is a tap target of its own height.
+		assertFalse(list.getChildAt(0).findViewById(R.id.phone_button).isShown());
+		assertTrue(list.getChildAt(1).findViewById(R.id.contact_detail).getHeight() > 0);
 		JSONObject parent = parents.get(0);
 		assertEquals(parent.getJSONObject("child").getString("name"), text(list.getChildAt(1), R.id.member_name));
 		assertEquals(teachers.get(0).getString("name"), text(list.getChildAt(parents.size() + 2), R.id.member_name));
