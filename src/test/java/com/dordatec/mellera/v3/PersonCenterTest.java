@@ -82,6 +82,15 @@ public class PersonCenterTest {
 		dialog.findViewById(R.id.id_right).performClick();
 	}
 
+	/** Whether the view of a page lies within the me tab's pager, so that it can be seen. */
+	private static boolean insidePager(View root, View v) {
+		View pager = root.findViewById(R.id.viewpager);
+		int[] at = new int[2], pagerAt = new int[2];
+		v.getLocationInWindow(at);
+		pager.getLocationInWindow(pagerAt);
+		return v.getHeight() > 0 && at[1] + v.getHeight() <= pagerAt[1] + pager.getHeight();
+	}
+
 	@Test
 	public void meTabShowsUserAndClaimsLoginStreakScoreOncePerDay() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
@@ -103,6 +112,7 @@ public class PersonCenterTest {
 		// Claimed today: the page now counts down to the next award and a tap claims nothing.
 		assertTrue(AppHost.waitFor(() -> "1天".equals(text(page, R.id.get_award)), 5000));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.next_award).getVisibility());
+		assertTrue(AppHost.waitFor(() -> insidePager(root, page.findViewById(R.id.get_award)), 2000));
 		page.findViewById(R.id.score_layout).performClick();
 		AppHost.waitFor(() -> false, 1000);
 		assertEquals("125", text(root, R.id.score));
@@ -121,6 +131,7 @@ public class PersonCenterTest {
 		assertTrue(AppHost.waitFor(() -> "邀请码无效".equals(AppHost.latestToast()), 5000));
 		enterInviteCode(page, "A1001");
 		assertTrue(AppHost.waitFor(() -> "已填写".equals(text(page, R.id.input_invite_code)), 5000));
+		assertTrue(AppHost.waitFor(() -> insidePager(root, page.findViewById(R.id.input_invite_code)), 2000));
 		assertEquals("输入成功，您将获得积分奖励", AppHost.latestToast());
 		assertFalse(page.findViewById(R.id.input_invite_code).isClickable());
 	}
