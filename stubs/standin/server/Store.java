@@ -184,6 +184,7 @@ public class Store {
 		r.put("inviteCode", str(p, "inviteCode"));
 		r.put("otherInviteCode", str(p, "otherInviteCode"));
 		r.put("isPhoneVertify", str(p, "phone").isEmpty() ? 1 : 0);
+		r.put("payPaswd", p.containsKey("payPassword") ? 0 : 1);
 		JSONArray third = p.getJSONArray("third");
 		for (String[] t : new String[][] { { "0", "isQq" }, { "1", "isWx" }, { "2", "isWb" } }) {
 			boolean bound = false;

@@ -69,8 +69,8 @@ public class ScoreMallTest {
 				.filter(f -> f instanceof ScoreMallActivityFragment).findFirst().get().getView().findViewById(R.id.listview);
 		assertTrue(AppHost.waitFor(() -> activity.getAdapter() != null && activity.getAdapter().getCount() > 2, 5000));
 		View raffle = activity.getAdapter().getView(1, null, activity), rush = activity.getAdapter().getView(2, null, activity);
-		assertEquals("儿童绘画套装 10 200", text(raffle, R.id.gift_name) + " " + text(raffle, R.id.score_money) + " " + text(raffle, R.id.original_price));
-		assertEquals("儿童保温杯 19.9 39.9", text(rush, R.id.gift_name) + " " + text(rush, R.id.score_money) + " " + text(rush, R.id.original_price));
+		assertEquals("儿童滑板车 10 300", text(raffle, R.id.gift_name) + " " + text(raffle, R.id.score_money) + " " + text(raffle, R.id.original_price));
+		assertEquals("保温饭盒 19.9 59", text(rush, R.id.gift_name) + " " + text(rush, R.id.score_money) + " " + text(rush, R.id.original_price));
 
 		// Both exchange gifts of the data file, newest first; the rest of the grid is padding.
 		GridView grid = exchangeGrid(mall);
