@@ -1,0 +1,151 @@
+package com.dordatec.mellera.v3;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
+import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
+import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** V1-V11: an activity's detail, its entries, recommendations, messages, joining, and the live video. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1100dp")
+public class ActivityDetailTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	/** Logs in, taps the activities tab and the activity with the title, as a user does. */
+	private static ActivityDetailTabActivity openActivity(String account, String title) throws Exception {
+		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		main.findViewById(R.id.tab_activities).performClick();
+		View tab = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (!f.isHidden()) {
+				tab = f.getView();
+			}
+		}
+		ListView list = (ListView) tab.findViewById(R.id.listview);
+		View item = find(list, title);
+		while (item.getParent() != list) {
+			item = (View) item.getParent();
+		}
+		list.performItemClick(item, list.getPositionForView(item), 0);
+		ActivityDetailTabActivity detail = AppHost.next(main, ActivityDetailTabActivity.class, 5000);
+		find(detail.getWindow().getDecorView(), title);
+		return detail;
+	}
+
+	/** The text view showing the text under root, once it shows. */
+	private static TextView find(View root, String text) throws InterruptedException {
+		TextView[] found = new TextView[1];
+		AppHost.waitFor(() -> (found[0] = shown(root, text)) != null, 5000);
+		assertNotNull("nothing shows " + text, found[0]);
+		return found[0];
+	}
+
+	/** The visible text view under view showing the text; a list's rows are all looked at, as a user scrolls them. */
+	private static TextView shown(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+			ListView list = (ListView) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = i >= list.getFirstVisiblePosition() && i <= list.getLastVisiblePosition()
+						? list.getChildAt(i - list.getFirstVisiblePosition()) : list.getAdapter().getView(i, null, list);
+				TextView found = row == null ? null : shown(row, text);
+				if (found != null) {
+					return found;
+				}
+			}
+			return null;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void detailShowsHeaderTabsAndDetailsPage() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		View root = detail.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> "1".equals(text(root, R.id.attention_num)), 5000));
+		assertEquals("亲子", text(root, R.id.spring_travel));
+		assertEquals("2026-12-01----2099-01-31", text(root, R.id.date).replaceAll(" \\d\\d:\\d\\d(:\\d\\d)?", ""));
+		assertTrue(root.findViewById(R.id.bottom_layout).isShown());
+		ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
+		assertEquals("热门推荐", pager.getAdapter().getPageTitle(2));
+
+		find(root.findViewById(R.id.tabs), "活动详情").performClick();
+		find(pager, "和宝宝一起画出我们的家");
+		AppHost.idleFor(1000);
+		AppHost.saveScreen(detail, "v1-activity-detail");
+	}
+
+	@Test
+	public void entriesSortByPraiseAndJumpToTheLastPage() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		View root = detail.getWindow().getDecorView();
+		ListView list = entries(detail);
+		find(list, "雪地里的小房子");
+		assertEquals("1/2", text(root, R.id.page_num_text));
+		assertNull(shown(list, "我家的小猫"));
+
+		find(list, "最热").performClick();
+		find(list, "我家的小猫");
+		assertNull(shown(list, "幼儿园的大树"));
+		AppHost.saveScreen(detail, "v2-entries-hottest");
+
+		root.findViewById(R.id.page_num_text).performClick();
+		ActivityDetailPageNumActivity pages = AppHost.next(detail, ActivityDetailPageNumActivity.class, 5000);
+		pages.findViewById(R.id.end_page).performClick();
+		shadowOf(detail).receiveResult(pages.getIntent(), shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
+		find(list, "幼儿园的大树");
+		assertTrue(AppHost.waitFor(() -> shown(list, "雪地里的小房子") == null, 5000));
+		assertEquals("2/2", text(root, R.id.page_num_text));
+	}
+
+	/** The all-entries page's list. */
+	private static ListView entries(ActivityDetailTabActivity detail) {
+		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+			if (f instanceof ActivityDetailProductListFragment) {
+				return (ListView) f.getView().findViewById(R.id.listview);
+			}
+		}
+		throw new AssertionError("no entries page");
+	}
+}
