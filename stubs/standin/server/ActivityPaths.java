@@ -109,6 +109,9 @@ class ActivityPaths {
 			o.put("starValue", PRAISE_STAR);
 			return ok(o);
 		}));
+		// Sharing an entry answers the page that shows it, for the share board's text.
+		routes.put("static/shareProduct", r -> r.store.find("items", "id", r.str("productId")) == null ? fail(2, "该作品不存在")
+				: ok(StandInServer.baseUrl() + "share/product/" + r.str("productId")));
 		routes.put("static/addCollContent", user((r, u) -> collect(r, u, r.num("infoType"), r.str("typeId"))));
 		routes.put("app/action/hotRecommend", user((r, u) -> {
 			JSONObject a = activity(r);

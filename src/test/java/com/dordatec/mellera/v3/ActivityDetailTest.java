@@ -17,14 +17,17 @@ import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
+import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 /** V1-V11: an activity's detail, its entries, recommendations, messages, joining, and the live video. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +150,45 @@ public class ActivityDetailTest {
 			}
 		}
 		throw new AssertionError("no entries page");
+	}
+
+	@Test
+	public void praiseBookmarkAndShareAnEntryThenReloadShowsThem() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		ListView list = entries(detail);
+		View row = rowOf(list, "幼儿园的大树");
+		TextView praise = (TextView) row.findViewById(R.id.zan_num);
+		assertEquals("点赞", praise.getText().toString());
+		praise.performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(praise.getText().toString()), 5000));
+		row.findViewById(R.id.store).performClick();
+		assertTrue(AppHost.waitFor(() -> "已收藏到个人中心-我的空间".equals(AppHost.latestToast()), 5000));
+		row.findViewById(R.id.share).performClick();
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		assertTrue(AppHost.waitFor(() -> app.getLatestPopupWindow() instanceof CustomShareBoard && app.getLatestPopupWindow().isShowing(), 5000));
+		AppHost.saveScreen(detail, "v5-praised-bookmarked");
+
+		// The list again from the server: the praise counts, and both are refused a second time.
+		find(list, "最新").performClick();
+		View again = rowOf(list, "幼儿园的大树");
+		assertEquals("1", ((TextView) again.findViewById(R.id.zan_num)).getText().toString());
+		again.findViewById(R.id.zan_num).performClick();
+		assertEquals("您已经点过赞了", AppHost.latestToast());
+		again.findViewById(R.id.store).performClick();
+		assertEquals("您已经收藏过了", AppHost.latestToast());
+	}
+
+	/** The row of the list showing the text, scrolled into view as a user scrolls to it. */
+	private static View rowOf(ListView list, String text) throws InterruptedException {
+		find(list, text);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (shown(list.getAdapter().getView(i, null, list), text) != null) {
+				list.setSelection(i);
+				final int position = i;
+				AppHost.waitFor(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition(), 2000);
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+			}
+		}
+		throw new AssertionError("no row shows " + text);
 	}
 }
