@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
+import com.dordatec.mellera.v3.ui.activities.ProductDetailActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
@@ -176,6 +179,27 @@ public class ActivityDetailTest {
 		assertEquals("您已经点过赞了", AppHost.latestToast());
 		again.findViewById(R.id.store).performClick();
 		assertEquals("您已经收藏过了", AppHost.latestToast());
+	}
+
+	@Test
+	public void entryDetailShowsCommentsAndAReplySentShowsInTheList() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000002", "我的小画");
+		rowOf(entries(detail), "雪地里的小房子").performClick();
+		ProductDetailActivity entry = AppHost.next(detail, ProductDetailActivity.class, 5000);
+		ListView comments = (ListView) entry.findViewById(R.id.listview);
+		find(comments, "雪地里的小房子");
+		Button send = (Button) entry.findViewById(R.id.btn_send_comment);
+		send.performClick();
+		assertEquals("评论内容不能为空", AppHost.latestToast());
+
+		rowOf(comments, "老师画得好漂亮").performClick();
+		EditText input = (EditText) entry.findViewById(R.id.edit_comment);
+		assertEquals("回复明明妈妈:", input.getHint().toString());
+		input.setText("谢谢你喜欢");
+		send.performClick();
+		assertTrue(AppHost.waitFor(() -> "发表评论成功".equals(AppHost.latestToast()), 5000));
+		assertEquals("回复明明妈妈:谢谢你喜欢", find(comments, "谢谢你喜欢").getText().toString());
+		AppHost.saveScreen(entry, "v6-entry-detail-reply");
 	}
 
 	/** The row of the list showing the text, scrolled into view as a user scrolls to it. */
