@@ -19,6 +19,7 @@ import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
+import com.dordatec.mellera.v3.ui.activities.MyProductActivity;
 import com.dordatec.mellera.v3.ui.activities.ProductDetailActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
@@ -200,6 +201,27 @@ public class ActivityDetailTest {
 		assertTrue(AppHost.waitFor(() -> "发表评论成功".equals(AppHost.latestToast()), 5000));
 		assertEquals("回复明明妈妈:谢谢你喜欢", find(comments, "谢谢你喜欢").getText().toString());
 		AppHost.saveScreen(entry, "v6-entry-detail-reply");
+	}
+
+	@Test
+	public void myEntriesAndOneUsersEntries() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		detail.findViewById(R.id.my_product_layout).performClick();
+		MyProductActivity mine = AppHost.next(detail, MyProductActivity.class, 5000);
+		ListView list = (ListView) mine.findViewById(R.id.listview);
+		find(list, "我和妈妈");
+		find(list, "我家的小猫");
+		assertNull(shown(list, "彩虹桥"));
+
+		View row = rowOf(entries(detail), "彩虹桥");
+		row.findViewById(R.id.more).performClick();
+		rowOf(entries(detail), "彩虹桥").findViewById(R.id.watch_only_this_user).performClick();
+		MyProductActivity teachers = AppHost.next(detail, MyProductActivity.class, 5000);
+		ListView theirs = (ListView) teachers.findViewById(R.id.listview);
+		find(theirs, "雪地里的小房子");
+		find(theirs, "彩虹桥");
+		assertNull(shown(theirs, "我和妈妈"));
+		AppHost.saveScreen(teachers, "v8-one-users-entries");
 	}
 
 	/** The row of the list showing the text, scrolled into view as a user scrolls to it. */
