@@ -19,6 +19,7 @@ import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
+import com.dordatec.mellera.v3.ui.activities.MsgActivityTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MyProductActivity;
 import com.dordatec.mellera.v3.ui.activities.ProductDetailActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
@@ -222,6 +223,34 @@ public class ActivityDetailTest {
 		find(theirs, "彩虹桥");
 		assertNull(shown(theirs, "我和妈妈"));
 		AppHost.saveScreen(teachers, "v8-one-users-entries");
+	}
+
+	@Test
+	public void messagesListCommentsAndPraisesOnMyEntriesAndAReplyIsSent() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		assertTrue(AppHost.waitFor(() -> "2".equals(text(detail.getWindow().getDecorView(), R.id.my_activiy_message_count)), 5000));
+		detail.findViewById(R.id.my_message_layout).performClick();
+		MsgActivityTabActivity messages = AppHost.next(detail, MsgActivityTabActivity.class, 5000);
+		View pager = messages.findViewById(R.id.viewpager);
+		View comment = rowOf((ListView) pager.findViewById(R.id.listview), "画得真好！");
+		assertNotNull(shown(comment, "李老师"));
+		comment.performClick();
+		EditText input = (EditText) pager.findViewById(R.id.edit_comment);
+		assertEquals("回复李老师：", input.getHint().toString());
+		pager.findViewById(R.id.btn_send_comment).performClick();
+		assertEquals("评论类容不能为空", AppHost.latestToast());
+		input.setText("谢谢老师夸奖");
+		pager.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> "回复成功".equals(AppHost.latestToast()), 5000));
+
+		find(messages.findViewById(R.id.tabs), "点赞").performClick();
+		TextView praise = find(pager, "2026-12-05 20:00:00");
+		AppHost.waitFor(() -> pager.getScrollX() == pager.getWidth(), 3000);
+		AppHost.saveScreen(messages, "v9-messages-praises");
+		find((View) praise.getParent().getParent(), "李老师");
+		find((View) praise.getParent().getParent(), "我家的小猫").performClick();
+		ProductDetailActivity entry = AppHost.next(messages, ProductDetailActivity.class, 5000);
+		assertEquals("回复李老师:谢谢老师夸奖", find(entry.findViewById(R.id.listview), "谢谢老师夸奖").getText().toString());
 	}
 
 	/** The row of the list showing the text, scrolled into view as a user scrolls to it. */

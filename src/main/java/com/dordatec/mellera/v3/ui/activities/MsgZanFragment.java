@@ -169,12 +169,12 @@ public class MsgZanFragment extends BaseFragment {
             // bind. The listeners capture this row's zanInfo.
             final ZanInfo zanInfo = zanInfos.get(position);
             holder.nickname.setText(zanInfo.getReplyNickName());
-            holder.joinTime.setText(zanInfo.getProductDesc());
+            holder.joinTime.setText(zanInfo.getOperationTime());
             holder.headerImage.setBorderColor(ColorUtils.getColorForLevel(zanInfo.getLevel()));
-            // The creation time field is used as the comment text. When it is empty, a fixed label
-            // is used instead: activityType 0 gets the picture label and any other value gets the
-            // video label.
-            String comment = zanInfo.getCreateTime();
+            // The entry's description is the text. When it is empty, a fixed label is used
+            // instead: activityType 0 gets the picture label and any other value gets the video
+            // label.
+            String comment = zanInfo.getProductDesc();
             if (TextUtils.isEmpty(comment)) {
                 if (zanInfo.getActivityType() == 0) {
                     comment = "发表图片";
