@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,11 +23,15 @@ import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
+import com.dordatec.mellera.v3.ui.activities.BrowseBigPictureActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MsgActivityTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MyProductActivity;
 import com.dordatec.mellera.v3.ui.activities.ProductDetailActivity;
+import com.dordatec.mellera.v3.ui.activities.PublishPictureActivity;
+import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
+import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
@@ -33,6 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
+
+import standin.server.StandInServer;
 
 /** V1-V11: an activity's detail, its entries, recommendations, messages, joining, and the live video. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,6 +267,62 @@ public class ActivityDetailTest {
 		find((View) praise.getParent().getParent(), "我家的小猫").performClick();
 		ProductDetailActivity entry = AppHost.next(messages, ProductDetailActivity.class, 5000);
 		assertEquals("回复李老师:谢谢老师夸奖", find(entry.findViewById(R.id.listview), "谢谢老师夸奖").getText().toString());
+	}
+
+	@Test
+	public void joinWithAPhotoThenTheEntryShowsAmongTheEntries() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		detail.findViewById(R.id.i_want_to_join).performClick();
+		PublishPictureActivity join = AppHost.next(detail, PublishPictureActivity.class, 5000);
+		join.findViewById(R.id.common_background_tv).performClick();
+		assertEquals("发布照片或文字不能为空", AppHost.latestToast());
+
+		// The camera: the device's storage is mounted, and its camera app writes the photo where the camera screen asked.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ViewGroup photos = (ViewGroup) join.findViewById(R.id.gridview);
+		assertTrue(AppHost.waitFor(() -> photos.getChildCount() == 1, 5000));
+		photos.getChildAt(0).findViewById(R.id.img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+		UseCameraActivity1 camera = AppHost.next(join, UseCameraActivity1.class, 5000);
+		Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+		shadowOf(join).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		assertTrue(AppHost.waitFor(() -> photos.getChildCount() == 2, 5000));
+
+		((EditText) join.findViewById(R.id.content)).setText("我们家的小院子");
+		AppHost.saveScreen(join, "v10-join-with-photo");
+		join.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(() -> "发布成功".equals(AppHost.latestToast()) && join.isFinishing(), 10000));
+		shadowOf(detail).receiveResult(join.getIntent(), shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+		View row = rowOf(entries(detail), "我们家的小院子");
+		assertEquals("7楼", text(row, R.id.floor_num));
+		AppHost.saveScreen(detail, "v10-joined-with-photo");
+		row.findViewById(R.id.photo).performClick();
+		assertEquals("1/1", text(AppHost.next(detail, BrowseBigPictureActivity.class, 5000).getWindow().getDecorView(), R.id.img_num));
+	}
+
+	@Test
+	public void anEntrysPicturesAndAVideoEntryOpenInTheirViewers() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		rowOf(entries(detail), "幼儿园的大树").findViewById(R.id.photo).performClick();
+		BrowseBigPictureActivity pictures = AppHost.next(detail, BrowseBigPictureActivity.class, 5000);
+		View screen = pictures.getWindow().getDecorView();
+		assertEquals("1/2", text(screen, R.id.img_num));
+		assertEquals("幼儿园的大树", text(screen, R.id.description));
+		((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+		assertEquals("2/2", text(screen, R.id.img_num));
+		AppHost.saveScreen(pictures, "v7-pictures");
+
+		ActivityDetailTabActivity dance = openActivity("13800000003", "跳舞的我");
+		rowOf(entries(dance), "小天鹅").findViewById(R.id.photo).performClick();
+		VideoPlayActivity video = AppHost.next(dance, VideoPlayActivity.class, 5000);
+		assertEquals(StandInServer.baseUrl() + "files/product/2341.mp4", video.getIntent().getStringExtra("videoUrl"));
+		AppHost.idleFor(1000);
+		AppHost.saveScreen(video, "v7-video");
 	}
 
 	/** The row of the list showing the text, scrolled into view as a user scrolls to it. */
