@@ -38,12 +38,11 @@ class ActivityPaths {
 				return fail(2, "该活动不存在");
 			List<JSONObject> rows = rows(r, a, u);
 			int sort = r.num("sortFlag");
+			// 0 newest (as listed), 1 most praised, 4 most commented, 2 the awarded ones (activityAward 1).
 			if (sort == 2)
-				rows.removeIf(p -> Store.num(p, "activityAward") == 0);
-			rows.sort(sort == 1 ? Comparator.comparingInt((JSONObject p) -> -Store.num(p, "activityPraiseNum"))
-					: sort == 4 ? Comparator.comparingInt((JSONObject p) -> -Store.num(p, "replyCount"))
-					: sort == 2 ? Comparator.comparingInt((JSONObject p) -> Store.num(p, "activityAward"))
-					: Comparator.comparing((JSONObject p) -> Store.str(p, "time")).reversed());
+				rows.removeIf(p -> Store.num(p, "activityAward") != 1);
+			if (sort == 1 || sort == 4)
+				rows.sort(Comparator.comparingInt((JSONObject p) -> -Store.num(p, sort == 1 ? "activityPraiseNum" : "replyCount")));
 			JSONObject answer = ok(new JSONArray(Store.page(rows, r.num("page"), PAGE)));
 			answer.put("pageNum", (rows.size() + PAGE - 1) / PAGE);
 			return answer;

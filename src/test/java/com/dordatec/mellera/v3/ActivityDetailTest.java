@@ -2,6 +2,7 @@ package com.dordatec.mellera.v3;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.activities.ActivityDetailAwardsFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
 import com.dordatec.mellera.v3.ui.activities.BrowseBigPictureActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
@@ -171,6 +173,28 @@ public class ActivityDetailTest {
 			}
 		}
 		throw new AssertionError("no entries page");
+	}
+
+	@Test
+	public void anEndedActivityShowsItsAwardedEntries() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000003", "秋天的树叶");
+		View root = detail.getWindow().getDecorView();
+		assertEquals("已结束", find(root, "已结束").getText().toString());
+		assertFalse(root.findViewById(R.id.bottom_layout).isShown());
+		find(root.findViewById(R.id.tabs), "获奖作品").performClick();
+		ListView awards = null;
+		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+			if (f instanceof ActivityDetailAwardsFragment) {
+				awards = (ListView) f.getView().findViewById(R.id.listview);
+			}
+		}
+		View first = rowOf(awards, "金色的银杏叶");
+		assertEquals("一等奖", text(first, R.id.awards));
+		assertEquals("二等奖", text(rowOf(awards, "树叶拼贴画"), R.id.awards));
+		assertNull(shown(awards, "红枫叶"));
+		AppHost.saveScreen(detail, "v4-awards");
+		rowOf(awards, "金色的银杏叶").findViewById(R.id.zan_num).performClick();
+		assertEquals("活动已结束", AppHost.latestToast());
 	}
 
 	@Test
