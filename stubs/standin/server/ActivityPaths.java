@@ -119,8 +119,9 @@ class ActivityPaths {
 			JSONArray pick = new JSONArray();
 			List<JSONObject> bought = new ArrayList<JSONObject>();
 			for (JSONObject p : rows(r, a, u)) {
+				// A copy: one object twice in an answer would be written as a reference.
 				if (p.getBooleanValue("authorPick") && pick.isEmpty())
-					pick.add(p);
+					pick.add(Store.copy(p));
 				if (!Store.str(p, "recommendTime").isEmpty())
 					bought.add(p);
 			}

@@ -22,9 +22,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailAwardsFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
+import com.dordatec.mellera.v3.ui.activities.ActivityDetailRecommendFragment;
 import com.dordatec.mellera.v3.ui.activities.BrowseBigPictureActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailProductListFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
@@ -32,7 +35,11 @@ import com.dordatec.mellera.v3.ui.activities.MsgActivityTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MyProductActivity;
 import com.dordatec.mellera.v3.ui.activities.ProductDetailActivity;
 import com.dordatec.mellera.v3.ui.activities.PublishPictureActivity;
+import com.dordatec.mellera.v3.ui.activities.SelectRecommendActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
+import com.dordatec.mellera.v3.ui.score.ScoreMallTabActivity;
+import com.dordatec.mellera.v3.ui.score.ScorePayActivity;
+import com.dordatec.mellera.v3.ui.score.ScoreSetPayPsdActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
@@ -48,7 +55,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.server.StandInServer;
 
@@ -63,9 +73,12 @@ public class ActivityDetailTest {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 	}
 
+	/** The main screen of the last login. */
+	private static MainActivity main;
+
 	/** Logs in, taps the activities tab and the activity with the title, as a user does. */
 	private static ActivityDetailTabActivity openActivity(String account, String title) throws Exception {
-		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		main = AppHost.login(account, "123456", MainActivity.class);
 		main.findViewById(R.id.tab_activities).performClick();
 		View tab = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -173,6 +186,64 @@ public class ActivityDetailTest {
 			}
 		}
 		throw new AssertionError("no entries page");
+	}
+
+	@Test
+	public void hotRecommendationsAndBuyingASlotWithScore() throws Exception {
+		JSONObject data = AppHost.exampleData();
+		for (Object person : data.getJSONArray("people")) {
+			if (((JSONObject) person).getIntValue("id") == 1001) {
+				((JSONObject) person).put("payPassword", "123123");
+			}
+		}
+		File file = File.createTempFile("pay-password", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		AppHost.startServer(file.getPath());
+
+		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
+		find(detail.findViewById(R.id.tabs), "热门推荐").performClick();
+		ListView list = null;
+		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+			if (f instanceof ActivityDetailRecommendFragment) {
+				list = (ListView) f.getView().findViewById(R.id.listview);
+			}
+		}
+		find(list, "还剩2个推荐位");
+		assertEquals("李老师", text((View) find(list, "雪地里的小房子").getParent(), R.id.nickname));
+		list.findViewById(R.id.fast_buy).performClick();
+		SelectRecommendActivity select = AppHost.next(detail, SelectRecommendActivity.class, 5000);
+		ListView mine = (ListView) select.findViewById(R.id.listview);
+		find(mine, "我和妈妈");
+		find(mine, "我家的小猫");
+		assertNull(shown(mine, "雪地里的小房子"));
+		select.findViewById(R.id.commit).performClick();
+
+		// The app knows of no pay password yet, so its screen to set one opens; its paths are the
+		// score shop's. It is answered as that screen answers once the password is set.
+		Intent setPassword = shadowOf(select).getNextStartedActivity();
+		assertEquals(ScoreSetPayPsdActivity.class.getName(), setPassword.getComponent().getClassName());
+		UserInfo.getCurrentUser().setVip(true);
+		shadowOf(select).receiveResult(setPassword, Activity.RESULT_OK, null);
+		ScorePayActivity pay = AppHost.next(select, ScorePayActivity.class, 5000);
+		assertEquals("合计支付：20积分", text(pay.getWindow().getDecorView(), R.id.id_pay_score));
+		EditText password = (EditText) pay.findViewById(R.id.id_pay_psd);
+		password.setText("000000");
+		pay.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> "支付密码错误".equals(AppHost.latestToast()), 5000));
+		password.setText("123123");
+		pay.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> "您已成功抢到推荐位".equals(AppHost.latestToast()) && pay.isFinishing(), 5000));
+		shadowOf(select).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		shadowOf(detail).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		find(list, "还剩1个推荐位");
+		find(list, "我和妈妈");
+		AppHost.saveScreen(detail, "v3-recommended");
+
+		main.findViewById(R.id.tab_me).performClick();
+		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.id_score).performClick();
+		View mall = AppHost.next(main, ScoreMallTabActivity.class, 5000).getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> "100".equals(text(mall, R.id.my_score)), 5000));
 	}
 
 	@Test
