@@ -180,12 +180,17 @@ public class ActivityDetailTest {
 
 	/** The all-entries page's list. */
 	private static ListView entries(ActivityDetailTabActivity detail) {
+		return page(detail, ActivityDetailProductListFragment.class);
+	}
+
+	/** The list of the detail's page of the type. */
+	private static ListView page(ActivityDetailTabActivity detail, Class<? extends Fragment> type) {
 		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-			if (f instanceof ActivityDetailProductListFragment) {
+			if (type.isInstance(f)) {
 				return (ListView) f.getView().findViewById(R.id.listview);
 			}
 		}
-		throw new AssertionError("no entries page");
+		throw new AssertionError("no page " + type.getSimpleName());
 	}
 
 	@Test
@@ -203,12 +208,7 @@ public class ActivityDetailTest {
 
 		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
 		find(detail.findViewById(R.id.tabs), "热门推荐").performClick();
-		ListView list = null;
-		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-			if (f instanceof ActivityDetailRecommendFragment) {
-				list = (ListView) f.getView().findViewById(R.id.listview);
-			}
-		}
+		ListView list = page(detail, ActivityDetailRecommendFragment.class);
 		find(list, "还剩2个推荐位");
 		assertEquals("李老师", text((View) find(list, "雪地里的小房子").getParent(), R.id.nickname));
 		list.findViewById(R.id.fast_buy).performClick();
@@ -253,12 +253,7 @@ public class ActivityDetailTest {
 		assertEquals("已结束", find(root, "已结束").getText().toString());
 		assertFalse(root.findViewById(R.id.bottom_layout).isShown());
 		find(root.findViewById(R.id.tabs), "获奖作品").performClick();
-		ListView awards = null;
-		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-			if (f instanceof ActivityDetailAwardsFragment) {
-				awards = (ListView) f.getView().findViewById(R.id.listview);
-			}
-		}
+		ListView awards = page(detail, ActivityDetailAwardsFragment.class);
 		View first = rowOf(awards, "金色的银杏叶");
 		assertEquals("一等奖", text(first, R.id.awards));
 		assertEquals("二等奖", text(rowOf(awards, "树叶拼贴画"), R.id.awards));
