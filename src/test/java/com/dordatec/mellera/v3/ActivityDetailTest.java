@@ -34,6 +34,7 @@ import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MsgActivityTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MyProductActivity;
 import com.dordatec.mellera.v3.ui.activities.ProductDetailActivity;
+import com.dordatec.mellera.v3.ui.activities.PublishActWordActivity;
 import com.dordatec.mellera.v3.ui.activities.PublishPictureActivity;
 import com.dordatec.mellera.v3.ui.activities.SelectRecommendActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
@@ -393,6 +394,21 @@ public class ActivityDetailTest {
 		AppHost.saveScreen(detail, "v10-joined-with-photo");
 		row.findViewById(R.id.photo).performClick();
 		assertEquals("1/1", text(AppHost.next(detail, BrowseBigPictureActivity.class, 5000).getWindow().getDecorView(), R.id.img_num));
+	}
+
+	@Test
+	public void joinATextActivityWithWords() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000003", "我想对妈妈说");
+		detail.findViewById(R.id.i_want_to_join).performClick();
+		PublishActWordActivity join = AppHost.next(detail, PublishActWordActivity.class, 5000);
+		join.findViewById(R.id.common_background_tv).performClick();
+		assertEquals("发布内容不能为空", AppHost.latestToast());
+		((EditText) join.findViewById(R.id.content)).setText("妈妈我爱你");
+		AppHost.saveScreen(join, "v10-join-with-words");
+		join.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(() -> "发布成功".equals(AppHost.latestToast()) && join.isFinishing(), 10000));
+		shadowOf(detail).receiveResult(join.getIntent(), shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+		assertEquals("2楼", text(rowOf(entries(detail), "妈妈我爱你"), R.id.floor_num));
 	}
 
 	@Test
