@@ -386,9 +386,7 @@ public class ActivityDetailTest {
 
 		((EditText) join.findViewById(R.id.content)).setText("我们家的小院子");
 		AppHost.saveScreen(join, "v10-join-with-photo");
-		join.findViewById(R.id.common_background_tv).performClick();
-		assertTrue(AppHost.waitFor(() -> "发布成功".equals(AppHost.latestToast()) && join.isFinishing(), 10000));
-		shadowOf(detail).receiveResult(join.getIntent(), shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+		publish(detail, join);
 		View row = rowOf(entries(detail), "我们家的小院子");
 		assertEquals("7楼", text(row, R.id.floor_num));
 		AppHost.saveScreen(detail, "v10-joined-with-photo");
@@ -405,9 +403,7 @@ public class ActivityDetailTest {
 		assertEquals("发布内容不能为空", AppHost.latestToast());
 		((EditText) join.findViewById(R.id.content)).setText("妈妈我爱你");
 		AppHost.saveScreen(join, "v10-join-with-words");
-		join.findViewById(R.id.common_background_tv).performClick();
-		assertTrue(AppHost.waitFor(() -> "发布成功".equals(AppHost.latestToast()) && join.isFinishing(), 10000));
-		shadowOf(detail).receiveResult(join.getIntent(), shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+		publish(detail, join);
 		assertEquals("2楼", text(rowOf(entries(detail), "妈妈我爱你"), R.id.floor_num));
 	}
 
@@ -429,6 +425,13 @@ public class ActivityDetailTest {
 		assertEquals(StandInServer.baseUrl() + "files/product/2341.mp4", video.getIntent().getStringExtra("videoUrl"));
 		AppHost.idleFor(1000);
 		AppHost.saveScreen(video, "v7-video");
+	}
+
+	/** Taps publish on the join screen; once it has published and closed, the detail gets its answer. */
+	private static void publish(ActivityDetailTabActivity detail, Activity join) throws InterruptedException {
+		join.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(() -> "发布成功".equals(AppHost.latestToast()) && join.isFinishing(), 10000));
+		shadowOf(detail).receiveResult(join.getIntent(), shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
 	}
 
 	/** The row of the list showing the text, scrolled into view as a user scrolls to it. */
