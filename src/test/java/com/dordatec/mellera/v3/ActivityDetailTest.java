@@ -42,6 +42,7 @@ import com.dordatec.mellera.v3.ui.score.ScoreMallTabActivity;
 import com.dordatec.mellera.v3.ui.score.ScorePayActivity;
 import com.dordatec.mellera.v3.ui.score.ScoreSetPayPsdActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
+import com.dordatec.mellera.v3.ui.video.OnLineVideoActivity2;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
@@ -270,6 +271,7 @@ public class ActivityDetailTest {
 		ListView list = entries(detail);
 		View row = rowOf(list, "幼儿园的大树");
 		TextView praise = (TextView) row.findViewById(R.id.zan_num);
+		assertTrue(praise.isShown());
 		assertEquals("点赞", praise.getText().toString());
 		praise.performClick();
 		assertTrue(AppHost.waitFor(() -> "1".equals(praise.getText().toString()), 5000));
@@ -425,6 +427,30 @@ public class ActivityDetailTest {
 		assertEquals(StandInServer.baseUrl() + "files/product/2341.mp4", video.getIntent().getStringExtra("videoUrl"));
 		AppHost.idleFor(1000);
 		AppHost.saveScreen(video, "v7-video");
+	}
+
+	@Test
+	public void liveCameraShowsItCannotPlayAndCountsAPraise() throws Exception {
+		MainActivity main = AppHost.login("13800000002", "123456", MainActivity.class);
+		main.findViewById(R.id.tab_video).performClick();
+		View camera = find(main.getWindow().getDecorView(), "小一班教室");
+		while (camera.getId() != R.id.id_content_ll) {
+			camera = (View) camera.getParent();
+		}
+		camera.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_center).performClick();
+		OnLineVideoActivity2 video = AppHost.next(main, OnLineVideoActivity2.class, 5000);
+		View screen = video.getWindow().getDecorView();
+		assertEquals("加载失败，请退出重新加载！", find(screen, "加载失败").getText().toString());
+
+		TextView praise = (TextView) video.findViewById(R.id.zan);
+		assertTrue(praise.isShown());
+		assertEquals("点赞", praise.getText().toString());
+		praise.performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(praise.getText().toString()), 5000));
+		AppHost.saveScreen(video, "v11-live-video");
+		praise.performClick();
+		assertEquals("您已经点过赞了", AppHost.latestToast());
 	}
 
 	/** Taps publish on the join screen; once it has published and closed, the detail gets its answer. */
