@@ -34,6 +34,7 @@ import com.dordatec.mellera.v3.ui.activities.ActivityDetailTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MsgActivityTabActivity;
 import com.dordatec.mellera.v3.ui.activities.MyProductActivity;
 import com.dordatec.mellera.v3.ui.activities.ProductDetailActivity;
+import com.dordatec.mellera.v3.ui.activities.PublishActVideoActivity;
 import com.dordatec.mellera.v3.ui.activities.PublishActWordActivity;
 import com.dordatec.mellera.v3.ui.activities.PublishPictureActivity;
 import com.dordatec.mellera.v3.ui.activities.SelectRecommendActivity;
@@ -56,6 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,10 +166,10 @@ public class ActivityDetailTest {
 		ListView list = entries(detail);
 		find(list, "雪地里的小房子");
 		assertEquals("1/2", text(root, R.id.page_num_text));
-		assertNull(shown(list, "我家的小猫"));
+		assertNull(shown(list, "我和妈妈"));
 
 		find(list, "最热").performClick();
-		find(list, "我家的小猫");
+		find(list, "我和妈妈");
 		assertNull(shown(list, "幼儿园的大树"));
 		AppHost.saveScreen(detail, "v2-entries-hottest");
 
@@ -239,7 +241,7 @@ public class ActivityDetailTest {
 		shadowOf(select).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		shadowOf(detail).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		find(list, "还剩1个推荐位");
-		find(list, "我和妈妈");
+		find(list, "我家的小猫");
 		AppHost.saveScreen(detail, "v3-recommended");
 
 		main.findViewById(R.id.tab_me).performClick();
@@ -365,8 +367,7 @@ public class ActivityDetailTest {
 	@Test
 	public void joinWithAPhotoThenTheEntryShowsAmongTheEntries() throws Exception {
 		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
-		detail.findViewById(R.id.i_want_to_join).performClick();
-		PublishPictureActivity join = AppHost.next(detail, PublishPictureActivity.class, 5000);
+		PublishPictureActivity join = join(detail, PublishPictureActivity.class);
 		join.findViewById(R.id.common_background_tv).performClick();
 		assertEquals("发布照片或文字不能为空", AppHost.latestToast());
 
@@ -399,14 +400,35 @@ public class ActivityDetailTest {
 	@Test
 	public void joinATextActivityWithWords() throws Exception {
 		ActivityDetailTabActivity detail = openActivity("13800000003", "我想对妈妈说");
-		detail.findViewById(R.id.i_want_to_join).performClick();
-		PublishActWordActivity join = AppHost.next(detail, PublishActWordActivity.class, 5000);
+		PublishActWordActivity join = join(detail, PublishActWordActivity.class);
 		join.findViewById(R.id.common_background_tv).performClick();
 		assertEquals("发布内容不能为空", AppHost.latestToast());
 		((EditText) join.findViewById(R.id.content)).setText("妈妈我爱你");
 		AppHost.saveScreen(join, "v10-join-with-words");
 		publish(detail, join);
 		assertEquals("2楼", text(rowOf(entries(detail), "妈妈我爱你"), R.id.floor_num));
+	}
+
+	@Test
+	public void joinAVideoActivityWithARecordedClip() throws Exception {
+		ActivityDetailTabActivity detail = openActivity("13800000003", "跳舞的我");
+		PublishActVideoActivity join = join(detail, PublishActVideoActivity.class);
+		join.findViewById(R.id.video_add_layout).performClick();
+		// The device's recorder writes a clip (its first frame known to the decoder) and answers with its path and length.
+		Intent record = shadowOf(join).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+		File clip = new File(join.getCacheDir(), "dance.mp4");
+		Files.write(clip.toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		ShadowMediaMetadataRetriever.addFrame(join, Uri.fromFile(clip), 100L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+		shadowOf(join).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", clip.getPath()).putExtra("duration", 12000));
+		assertEquals("时长：12''", text(join.getWindow().getDecorView(), R.id.duration));
+		((EditText) join.findViewById(R.id.content)).setText("我的小舞蹈");
+		AppHost.saveScreen(join, "v10-join-with-video");
+		publish(detail, join);
+
+		rowOf(entries(detail), "我的小舞蹈").findViewById(R.id.photo).performClick();
+		VideoPlayActivity video = AppHost.next(detail, VideoPlayActivity.class, 5000);
+		assertTrue(video.getIntent().getStringExtra("videoUrl").endsWith("/dance.mp4"));
 	}
 
 	@Test
@@ -451,6 +473,12 @@ public class ActivityDetailTest {
 		AppHost.saveScreen(video, "v11-live-video");
 		praise.performClick();
 		assertEquals("您已经点过赞了", AppHost.latestToast());
+	}
+
+	/** Taps the join bar of the detail; the screen of the activity's kind opens. */
+	private static <T extends Activity> T join(ActivityDetailTabActivity detail, Class<T> screen) throws InterruptedException {
+		detail.findViewById(R.id.i_want_to_join).performClick();
+		return AppHost.next(detail, screen, 5000);
 	}
 
 	/** Taps publish on the join screen; once it has published and closed, the detail gets its answer. */

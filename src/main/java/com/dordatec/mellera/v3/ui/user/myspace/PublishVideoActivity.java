@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
@@ -109,7 +110,7 @@ public class PublishVideoActivity extends PublishBaseActivity
 
         try
         {
-            videoBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 4);
+            videoBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
             if (videoBitmap == null)
             {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
