@@ -8,9 +8,6 @@ import static standin.server.StandInServer.ok;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -421,22 +418,13 @@ class ActivityPaths {
 		String password = Store.str(u, "payPassword");
 		if (password.isEmpty())
 			return fail(7, "请先设置支付密码");
-		if (!r.str("payPassword").equalsIgnoreCase(password) && !r.str("payPassword").equalsIgnoreCase(md5(password)))
+		if (!r.str("payPassword").equals(password))
 			return fail(8, "支付密码错误");
 		if (Store.num(u, "score") < Store.num(a, "activityRescore"))
 			return fail(9, "积分不足");
 		u.put("score", Store.num(u, "score") - Store.num(a, "activityRescore"));
 		p.put("recommendTime", Store.now("yyyy-MM-dd HH:mm:ss"));
 		return ok(null);
-	}
-
-	static String md5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** A new entry: photos (their uploaded paths, comma-separated), a video or text. */

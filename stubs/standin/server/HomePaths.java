@@ -67,12 +67,9 @@ class HomePaths {
 			JSONArray out = new JSONArray();
 			for (JSONObject a : r.store.items("activity", null))
 				if (r.str("activityId").isEmpty() || r.str("activityId").equals(Store.str(a, "id")))
-					for (Object o : products(r, a, u, Integer.MAX_VALUE))
-						if (Store.str((JSONObject) o, "activityUserId").equals(r.str("userId"))) {
-							((JSONObject) o).put("activityTitle", Store.str(a, "activityTitle"));
-							((JSONObject) o).put("isOver", Store.num(activity(r, a, u), "isOver"));
+					for (JSONObject o : ActivityPaths.rows(r, a, u))
+						if (Store.str(o, "activityUserId").equals(r.str("userId")))
 							out.add(o);
-						}
 			return ok(new JSONArray(Store.page(out, r.num("page"), 10)));
 		}));
 		routes.put("app/homePage/dynamicList", user(HomePaths::dynamics));

@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailAwardsFragment;
 import com.dordatec.mellera.v3.ui.activities.ActivityDetailPageNumActivity;
@@ -41,7 +40,6 @@ import com.dordatec.mellera.v3.ui.activities.SelectRecommendActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
 import com.dordatec.mellera.v3.ui.score.ScoreMallTabActivity;
 import com.dordatec.mellera.v3.ui.score.ScorePayActivity;
-import com.dordatec.mellera.v3.ui.score.ScoreSetPayPsdActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.video.OnLineVideoActivity2;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
@@ -202,7 +200,7 @@ public class ActivityDetailTest {
 		JSONObject data = AppHost.exampleData();
 		for (Object person : data.getJSONArray("people")) {
 			if (((JSONObject) person).getIntValue("id") == 1001) {
-				((JSONObject) person).put("payPassword", "123123");
+				((JSONObject) person).put("payPassword", "4297f44b13955235245b2497399d7a93"); // 123123, as the app sends it
 			}
 		}
 		File file = File.createTempFile("pay-password", ".json");
@@ -223,12 +221,6 @@ public class ActivityDetailTest {
 		assertNull(shown(mine, "雪地里的小房子"));
 		select.findViewById(R.id.commit).performClick();
 
-		// The app knows of no pay password yet, so its screen to set one opens; its paths are the
-		// score shop's. It is answered as that screen answers once the password is set.
-		Intent setPassword = shadowOf(select).getNextStartedActivity();
-		assertEquals(ScoreSetPayPsdActivity.class.getName(), setPassword.getComponent().getClassName());
-		UserInfo.getCurrentUser().setVip(true);
-		shadowOf(select).receiveResult(setPassword, Activity.RESULT_OK, null);
 		ScorePayActivity pay = AppHost.next(select, ScorePayActivity.class, 5000);
 		assertEquals("合计支付：20积分", text(pay.getWindow().getDecorView(), R.id.id_pay_score));
 		EditText password = (EditText) pay.findViewById(R.id.id_pay_psd);

@@ -276,8 +276,11 @@ public class RegistrationTest {
 		// The school now has the request: the me tab's join entry says it is pending, with one 确定.
 		main.findViewById(R.id.tab_me).performClick();
 		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.join_child_school_layout).performClick();
-		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& "您已提交过申请，请耐心等待".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_message)).getText().toString()), 5000));
+		// Until it shows, the latest dialog is the photo picker's, which has no message.
+		assertTrue(AppHost.waitFor(() -> {
+			TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_message);
+			return message != null && "您已提交过申请，请耐心等待".equals(message.getText().toString());
+		}, 5000));
 		Dialog pending = ShadowDialog.getLatestDialog();
 		assertEquals("确定", ((TextView) pending.findViewById(R.id.id_center)).getText().toString());
 		assertFalse(pending.findViewById(R.id.id_right).isShown());
