@@ -193,7 +193,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
         // The id passed depends on userType the same way as in requestList, so the detail screen
         // shows the same person as the list.
         if(UserInfo.getCurrentUser().getUserType()==0){
-            intent.putExtra("userId", (int) UserInfo.getCurrentUser().getRelationCode());
+            intent.putExtra("userId", UserInfo.getCurrentUser().getUnreadMessages());
         }else{
             intent.putExtra("userId",UserInfo.getCurrentUser().getClassCount());
         }
@@ -379,14 +379,14 @@ public class AttendanceUserListFragment extends BaseFragment implements
 
     public void requestList() {
         UserInfo userInfo = UserInfo.getCurrentUser();
-        // userId is always classCount. requestUserId uses relationCode when userType is 0 and
+        // userId is always classCount. requestUserId uses the child's id when userType is 0 and
         // classCount otherwise, the same choice openDetail makes.
         String url = UrlUtil.buildUrl("entrance.do?kaoqinList&imei=%s&userId=%d&userType=%d&page=%d&requestUserId=%d",
                 Constants.getHashedDeviceId(),
                 userInfo.getClassCount(),
                 userInfo.getUserType(),
                 page,
-                (userInfo.getUserType() == 0) ? userInfo.getRelationCode() : userInfo.getClassCount());
+                (userInfo.getUserType() == 0) ? userInfo.getUnreadMessages() : userInfo.getClassCount());
         AppRequestManager.getRequest(url, new RequestCallBack<String>() {
 
             @Override

@@ -1,0 +1,90 @@
+package com.dordatec.mellera.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
+import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** I16-I25: attendance, roll call, the school bus, news, choosing and searching kindergartens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CampusTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void layout(View view, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, height);
+	}
+
+	private static InOutMainActivity openInOut(String account) throws Exception {
+		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		main.findViewById(R.id.in_out_school_layout).performClick();
+		return AppHost.next(main, InOutMainActivity.class, 5000);
+	}
+
+	@Test
+	public void parentSeesTheChildsDaysPraisesTheArrivalAndOpensADay() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.in_out_school_layout).performClick();
+		InOutMainActivity inout = AppHost.next(main, InOutMainActivity.class, 5000);
+		View root = inout.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(root, R.id.in_time).equals("08:05"), 10000));
+		assertEquals("17:10", text(root, R.id.out_time));
+		assertEquals("12日", text(root, R.id.day));
+		ListView list = (ListView) root.findViewById(R.id.list);
+		AppHost.saveScreen(inout, "i16-inout");
+		layout(list, 800);
+		assertEquals("11日", text(list.getChildAt(list.getHeaderViewsCount()), R.id.day));
+		assertEquals("08:12", text(list.getChildAt(list.getHeaderViewsCount()), R.id.in_time));
+		assertEquals("- -", text(list.getChildAt(list.getHeaderViewsCount() + 1), R.id.out_time));
+
+		// Praise the arrival: its thumb turns red, and stays red when the screen is opened again.
+		TextView inZan = (TextView) root.findViewById(R.id.in_zan);
+		assertEquals(R.drawable.zan_grey, shadowOf(inZan.getCompoundDrawables()[0]).getCreatedFromResId());
+		inZan.performClick();
+		assertTrue(AppHost.waitFor(() -> shadowOf(inZan.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.zan_red, 10000));
+		main.findViewById(R.id.in_out_school_layout).performClick();
+		View again = AppHost.next(main, InOutMainActivity.class, 5000).getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(again, R.id.in_time).equals("08:05"), 10000));
+		assertEquals(R.drawable.zan_red, shadowOf(((TextView) again.findViewById(R.id.in_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
+		assertEquals(R.drawable.zan_grey, shadowOf(((TextView) again.findViewById(R.id.out_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
+
+		// A day opens its records in time order.
+		layout(list, 800);
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		AttendanceUserDetailActivity detail = AppHost.next(inout, AttendanceUserDetailActivity.class, 5000);
+		ListView records = (ListView) detail.findViewById(R.id.list);
+		assertTrue(AppHost.waitFor(() -> records.getAdapter().getCount() == 2, 10000));
+		layout(records, 800);
+		assertEquals("入园", text(records.getChildAt(0), R.id.type));
+		assertEquals("08:12:00", text(records.getChildAt(0), R.id.time));
+		assertEquals("离园", text(records.getChildAt(1), R.id.type));
+		assertEquals("2026年12月11日", text(detail.getWindow().getDecorView(), R.id.date));
+	}
+}

@@ -1,0 +1,245 @@
+// Stand-in for the app's own server: attendance and roll call, the school bus, news articles, and choosing and searching kindergartens (see README).
+package standin.server;
+
+import static standin.server.HomePaths.user;
+import static standin.server.StandInServer.fail;
+import static standin.server.StandInServer.ok;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import standin.server.StandInServer.Request;
+import standin.server.StandInServer.Route;
+
+final class CampusPaths {
+	private CampusPaths() {
+	}
+
+	static void register(Map<String, Route> routes) {
+		attendance(routes);
+	}
+
+	/** Attendance: inout items (direct 1 in, 0 out) whose userId is the teacher or the child's parent. */
+	private static void attendance(Map<String, Route> routes) {
+		// The requested person's days, newest first, 10 a page; the praise flags are the caller's on the newest day.
+		routes.put("entrance.do?kaoqinList", user((r, u) -> {
+			JSONObject who = attendee(r, r.num("requestUserId"));
+			if (who == null || !maySee(r, u, who))
+				return fail(3, "无权查看该考勤");
+			Map<String, List<JSONObject>> days = days(r, who);
+			JSONArray out = new JSONArray();
+			for (String day : Store.page(new ArrayList<String>(days.keySet()), r.num("page"), 10)) {
+				JSONObject row = new JSONObject();
+				row.put("id", Store.num(days.get(day).get(0), "id"));
+				row.put("DATE", day);
+				row.put("WEEKDAY", LocalDate.parse(day).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA));
+				row.put("inTime", time(days.get(day), 1, true));
+				row.put("outTime", time(days.get(day), 0, false));
+				row.put("userId", Store.num(who, "id"));
+				row.put("userType", r.store.isTeacher(who) ? 1 : 0);
+				row.put("schoolId", Store.num(who, "schoolId"));
+				row.put("classId", Store.num(who, "classId"));
+				out.add(row);
+			}
+			JSONObject answer = ok(out);
+			answer.put("inPraise", praised(newest(days, 1), u) ? 1 : 0);
+			answer.put("outPraise", praised(newest(days, 0), u) ? 1 : 0);
+			return answer;
+		}));
+		// One person's records of one day, in time order.
+		routes.put("entrance.do?kaoqinDetails", user((r, u) -> {
+			JSONObject who = attendee(r, r.num("requestUserId"));
+			if (who == null || !maySee(r, u, who))
+				return fail(3, "无权查看该考勤");
+			List<JSONObject> day = days(r, who).get(r.str("date").length() >= 10 ? r.str("date").substring(0, 10) : r.str("date"));
+			JSONArray out = new JSONArray();
+			for (int i = day == null ? -1 : day.size() - 1; i >= 0; i--) {
+				JSONObject row = new JSONObject();
+				row.put("direct", Store.num(day.get(i), "direct"));
+				row.put("createTime", Store.str(day.get(i), "time"));
+				out.add(row);
+			}
+			return ok(out);
+		}));
+		// A parent praises the newest in (type 1) or out (type 0) record of the child; once each.
+		routes.put("app/starValue/inoutPraise", user((r, u) -> {
+			JSONObject record = newest(days(r, u), r.num("type"));
+			if (record == null)
+				return fail(1, "没有可点赞的考勤记录");
+			if (praised(record, u))
+				return fail(2, "已点过赞了");
+			if (record.getJSONArray("praisedBy") == null)
+				record.put("praisedBy", new JSONArray());
+			record.getJSONArray("praisedBy").add(Store.num(u, "id"));
+			u.put("starValue", Store.num(u, "starValue") + STAR_PER_PRAISE);
+			JSONObject o = new JSONObject();
+			o.put("starValue", STAR_PER_PRAISE);
+			return ok(o);
+		}));
+		// The classes of a school (the caller's own, or any for a guest).
+		routes.put("entrance.do?class", user((r, u) -> {
+			if (r.store.school(r.num("schoolId")) == null)
+				return fail(1, "该幼儿园不存在");
+			if (!"guest".equals(Store.str(u, "role")) && r.num("schoolId") != Store.num(u, "schoolId"))
+				return fail(2, "无权查看该幼儿园的班级");
+			JSONArray out = new JSONArray();
+			for (Object o : r.store.list("classes"))
+				if (Store.num((JSONObject) o, "schoolId") == r.num("schoolId")) {
+					JSONObject row = Store.copy((JSONObject) o);
+					row.put("className", Store.str((JSONObject) o, "name"));
+					out.add(row);
+				}
+			return ok(out);
+		}));
+		// Today's counts of children (type 0; of a class, or the school) or staff (type 1) come in and gone out.
+		routes.put("entrance.do?kaoqinCount", staff((r, u) -> {
+			int in = 0, out = 0;
+			for (JSONObject p : roll(r, u)) {
+				List<JSONObject> today = days(r, p).get(LocalDate.now().toString());
+				in += time(today, 1, true).equals(NONE) ? 0 : 1;
+				out += time(today, 0, false).equals(NONE) ? 0 : 1;
+			}
+			JSONObject o = new JSONObject();
+			o.put("date", Store.now("yyyy年MM月dd日"));
+			o.put("week", LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA));
+			o.put("inCount", in);
+			o.put("outCount", out);
+			return ok(o);
+		}));
+		routes.put("entrance.do?babyKaoqin", staff(CampusPaths::rollCall));
+		routes.put("entrance.do?teacherKaoqin", staff(CampusPaths::rollCall));
+		// Marks the listed children (type 0, by child id) or staff (type 1) in (direct 1) or out (direct 0) now.
+		routes.put("entrance.do?update", staff((r, u) -> {
+			List<JSONObject> marked = new ArrayList<JSONObject>();
+			for (String id : r.str("ids").split(",")) {
+				JSONObject p = attendee(r, Store.toInt(id, 0));
+				if (p == null || Store.num(p, "schoolId") != Store.num(u, "schoolId") || r.store.isTeacher(p) != (r.num("type") == 1))
+					return fail(2, "名单有误，请刷新后重试");
+				marked.add(p);
+			}
+			for (JSONObject p : marked) {
+				JSONObject record = new JSONObject();
+				record.put("id", r.store.nextId("items"));
+				record.put("kind", "inout");
+				record.put("schoolId", Store.num(p, "schoolId"));
+				record.put("classId", Store.num(p, "classId"));
+				record.put("userId", Store.num(p, "id"));
+				record.put("direct", r.num("direct") == 1 ? 1 : 0);
+				record.put("time", Store.now("yyyy-MM-dd HH:mm:ss"));
+				r.store.list("items").add(record);
+			}
+			return ok(null);
+		}));
+	}
+
+	/** Stars a praise of an attendance record gives. */
+	static final int STAR_PER_PRAISE = 1;
+	/** The time shown where a day has no record. */
+	static final String NONE = "- -";
+
+	/** Wraps a path for school staff (teachers, principals). */
+	static Route staff(HomePaths.UserRoute route) {
+		return user((r, u) -> r.store.isTeacher(u) ? route.answer(r, u) : fail(3, "只有教职工可以点名"));
+	}
+
+	/** A person by id, or the parent whose child has that id. */
+	static JSONObject attendee(Request r, int id) {
+		JSONObject p = r.store.person(id);
+		if (p != null)
+			return p;
+		for (Object o : r.store.list("people"))
+			if (Store.num(((JSONObject) o).getJSONObject("child"), "id") == id && id != 0)
+				return (JSONObject) o;
+		return null;
+	}
+
+	/** Oneself, or a staff member of the same school. */
+	static boolean maySee(Request r, JSONObject u, JSONObject who) {
+		return u == who || r.store.isTeacher(u) && Store.num(u, "schoolId") == Store.num(who, "schoolId");
+	}
+
+	/** The person's inout records by day (yyyy-MM-dd), newest day first, each day newest first. */
+	static Map<String, List<JSONObject>> days(Request r, JSONObject who) {
+		Map<String, List<JSONObject>> days = new LinkedHashMap<String, List<JSONObject>>();
+		for (JSONObject item : r.store.items("inout", null))
+			if (Store.num(item, "userId") == Store.num(who, "id"))
+				days.computeIfAbsent(Store.str(item, "time").substring(0, 10), d -> new ArrayList<JSONObject>()).add(item);
+		return days;
+	}
+
+	/** The first (earliest) or last record's time of a direction in a day, or NONE. */
+	static String time(List<JSONObject> day, int direct, boolean earliest) {
+		String found = NONE;
+		for (int i = 0; day != null && i < day.size(); i++)
+			if (Store.num(day.get(i), "direct") == direct && (found.equals(NONE) || earliest))
+				found = Store.str(day.get(i), "time");
+		return found;
+	}
+
+	/** The newest record of a direction on the newest day, or null. */
+	static JSONObject newest(Map<String, List<JSONObject>> days, int direct) {
+		for (List<JSONObject> day : days.values()) {
+			for (JSONObject item : day)
+				if (Store.num(item, "direct") == direct)
+					return item;
+			return null;
+		}
+		return null;
+	}
+
+	static boolean praised(JSONObject record, JSONObject u) {
+		return record != null && record.getJSONArray("praisedBy") != null && record.getJSONArray("praisedBy").contains(Store.num(u, "id"));
+	}
+
+	/** Whom a roll call counts: the school's staff (type 1), or the children of a class (classId) or of the school. */
+	static List<JSONObject> roll(Request r, JSONObject u) {
+		boolean staff = r.num("type") == 1 || r.route.endsWith("teacherKaoqin");
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : r.store.list("people")) {
+			JSONObject p = (JSONObject) o;
+			if (Store.num(p, "schoolId") == Store.num(u, "schoolId") && Store.num(p, "schoolId") != 0
+					&& (staff ? r.store.isTeacher(p) : "parent".equals(Store.str(p, "role")) && p.getJSONObject("child") != null
+							&& (r.num("classId") == 0 || Store.num(p, "classId") == r.num("classId"))))
+				out.add(p);
+		}
+		return out;
+	}
+
+	/** Today's roll: who has not come in yet (notIn), and who came in and has not gone out (notOut). */
+	static Object rollCall(Request r, JSONObject u) {
+		JSONArray notIn = new JSONArray(), notOut = new JSONArray();
+		String today = LocalDate.now().toString();
+		for (JSONObject p : roll(r, u)) {
+			List<JSONObject> day = days(r, p).get(today);
+			String lastIn = time(day, 1, false), lastOut = time(day, 0, false);
+			JSONObject child = p.getJSONObject("child"), row = new JSONObject();
+			boolean father = Store.num(p, "relation") == 2;
+			row.put("userId", child == null ? Store.num(p, "id") : Store.num(child, "id"));
+			row.put("name", child == null ? Store.str(p, "name") : Store.str(child, "name"));
+			row.put("className", Store.str(r.store.classOf(Store.num(p, "classId")), "name"));
+			row.put("imageLogoUrl", child == null ? Store.str(p, "avatar") : Store.str(child, "avatar"));
+			row.put(father ? "fatherName" : "motherName", Store.str(p, "name"));
+			row.put(father ? "fatherPhone" : "motherPhone", Store.str(p, "phone"));
+			row.put(child == null ? "emergencyContactPerson" : "guardian", Store.str(p, "name"));
+			row.put(child == null ? "emergencyContactPhone" : "guardianPhone", Store.str(p, "phone"));
+			if (lastIn.equals(NONE))
+				notIn.add(row);
+			else if (lastOut.equals(NONE) || lastOut.compareTo(lastIn) < 0)
+				notOut.add(row);
+		}
+		JSONObject lists = new JSONObject();
+		lists.put("notIn", notIn);
+		lists.put("notOut", notOut);
+		JSONObject answer = ok(lists);
+		answer.put("date", today);
+		return answer;
+	}
+}
