@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
+import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
 import com.mellera.android.R;
 
@@ -86,5 +87,36 @@ public class CampusTest {
 		assertEquals("08:12:00", text(records.getChildAt(0), R.id.time));
 		assertEquals("离园", text(records.getChildAt(1), R.id.type));
 		assertEquals("2026年12月11日", text(detail.getWindow().getDecorView(), R.id.date));
+	}
+
+	@Test
+	public void teacherCallsTheRollOfAClassAndTheChangeIsShownAgain() throws Exception {
+		InOutMainActivity inout = openInOut("13800000002");
+		ListView classes = (ListView) inout.findViewById(R.id.class_list);
+		assertTrue(AppHost.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2, 10000));
+		assertEquals("0人", text(inout.getWindow().getDecorView(), R.id.count_in));
+		AppHost.saveScreen(inout, "i17-classes");
+		classes.performItemClick(null, 0, 0);
+		AttendanceManActivity roll = AppHost.next(inout, AttendanceManActivity.class, 5000);
+		View root = roll.getWindow().getDecorView();
+		ListView notIn = (ListView) root.findViewById(R.id.in_list), notOut = (ListView) root.findViewById(R.id.out_list);
+		assertTrue(AppHost.waitFor(() -> notIn.getChildCount() == 1, 10000));
+		assertEquals("王明", text(notIn.getChildAt(0), R.id.text1));
+		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text2));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.out_empty_text).getVisibility());
+
+		// Nothing picked: the code asks for a pick first.
+		root.findViewById(R.id.in_item_all).performClick();
+		notIn.getChildAt(0).findViewById(R.id.logo1).performClick();
+		notIn.getChildAt(0).findViewById(R.id.logo2).performClick();
+		root.findViewById(R.id.in_item_in).performClick();
+		assertEquals("请先选择人员", AppHost.latestToast());
+		// Picking one marks that child in: it moves to the not-yet-out list, and the class count shows it.
+		notIn.getChildAt(0).findViewById(R.id.logo1).performClick();
+		root.findViewById(R.id.in_item_in).performClick();
+		assertTrue(AppHost.waitFor(() -> notOut.getChildCount() == 1 && text(root, R.id.count_in).equals("1人"), 10000));
+		assertEquals("王明", text(notOut.getChildAt(0), R.id.text1));
+		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text1));
+		AppHost.saveScreen(roll, "i17-rollcall");
 	}
 }

@@ -73,6 +73,7 @@ public class AttendanceManageAdapter extends BaseAdapter implements
 
 	public void setBabies(List<BabyInfoWithPhoneNum> babies) {
 		this.babies = babies;
+		selectAll(false);
 	}
 
 	/**
