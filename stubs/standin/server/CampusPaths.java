@@ -25,6 +25,100 @@ final class CampusPaths {
 
 	static void register(Map<String, Route> routes) {
 		attendance(routes);
+		bus(routes);
+	}
+
+	/**
+	 * The school bus: bus items (busName, plateNo, userId the teacher on board, latitude, longitude,
+	 * isStart, tripStart, riders: child ids) and busRide items (busId, userId the child's parent,
+	 * direct 1 on, 0 off).
+	 */
+	private static void bus(Map<String, Route> routes) {
+		// The buses the user sees (a parent: the child's; staff: the school's), where they are and who is on board.
+		routes.put("app/schoolBus/busLocation", user((r, u) -> {
+			JSONArray out = new JSONArray();
+			for (JSONObject bus : r.store.items("bus", u)) {
+				JSONArray riders = bus.getJSONArray("riders");
+				if (!r.store.isTeacher(u) && (riders == null || !riders.contains(Store.num(u.getJSONObject("child"), "id"))))
+					continue;
+				JSONObject teacher = r.store.person(Store.num(bus, "userId")), row = new JSONObject();
+				row.put("busId", Store.num(bus, "id"));
+				for (String key : new String[] { "busName", "plateNo", "latitude", "longitude", "isStart" })
+					row.put(key, bus.get(key));
+				row.put("name", Store.str(teacher, "name"));
+				row.put("phone", Store.str(teacher, "phone"));
+				row.put("upNum", onBoard(r, bus, true).size());
+				row.put("totalNum", riders == null ? 0 : riders.size());
+				out.add(row);
+			}
+			return out.isEmpty() ? fail(5, "没有可查看的校车") : ok(out);
+		}));
+		// One bus's riders on this trip: on board (upList) and not (downList).
+		routes.put("app/schoolBus/gardenAttendance", staff((r, u) -> {
+			JSONObject bus = r.store.find("items", "id", r.num("busId"));
+			if (bus == null || !"bus".equals(Store.str(bus, "kind")) || !r.store.visible(bus, u))
+				return fail(1, "该校车不存在");
+			List<JSONObject> up = onBoard(r, bus, true), down = onBoard(r, bus, false);
+			JSONObject o = new JSONObject();
+			String trip = Store.str(bus, "tripStart");
+			o.put("date", trip.substring(0, 4) + "年" + trip.substring(5, 7) + "月" + trip.substring(8, 10) + "日");
+			o.put("week", LocalDate.parse(trip.substring(0, 10)).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA));
+			o.put("upNum", up.size());
+			o.put("downNum", down.size());
+			o.put("upList", riderRows(r, up));
+			o.put("downList", riderRows(r, down));
+			return ok(o);
+		}));
+		// The parent's child's ride days, newest first, 10 a page: first boarding and last leaving.
+		routes.put("app/schoolBus/attendRecordList", user((r, u) -> {
+			Map<String, List<JSONObject>> days = days(r, u, "busRide");
+			JSONArray out = new JSONArray();
+			for (String day : Store.page(new ArrayList<String>(days.keySet()), r.num("pageIndex"), 10)) {
+				JSONObject row = new JSONObject();
+				row.put("createTime", day);
+				row.put("week", LocalDate.parse(day).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA));
+				row.put("inTime", clock(time(days.get(day), 1, true)));
+				row.put("outTime", clock(time(days.get(day), 0, false)));
+				out.add(row);
+			}
+			return ok(out);
+		}));
+		// One child's rides of one day, in time order; a parent sees only the own child's.
+		routes.put("app/schoolBus/attendDetail", user((r, u) -> oneDay(r, u, attendee(r, r.num("userId")), "busRide", "formatTime")));
+	}
+
+	/** The parents of the bus's riders who are (true) or are not (false) on board: last ride of this trip is getting on. */
+	static List<JSONObject> onBoard(Request r, JSONObject bus, boolean on) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		JSONArray riders = bus.getJSONArray("riders");
+		for (int i = 0; riders != null && i < riders.size(); i++) {
+			JSONObject parent = attendee(r, riders.getIntValue(i));
+			JSONObject last = null;
+			for (JSONObject ride : r.store.items("busRide", null))
+				if (last == null && Store.num(ride, "busId") == Store.num(bus, "id") && Store.num(ride, "userId") == Store.num(parent, "id")
+						&& Store.str(ride, "time").compareTo(Store.str(bus, "tripStart")) >= 0)
+					last = ride;
+			if (parent != null && (last != null && Store.num(last, "direct") == 1) == on)
+				out.add(parent);
+		}
+		return out;
+	}
+
+	static JSONArray riderRows(Request r, List<JSONObject> parents) {
+		JSONArray out = new JSONArray();
+		for (JSONObject p : parents) {
+			JSONObject row = new JSONObject();
+			row.put("name", Store.str(p.getJSONObject("child"), "name"));
+			row.put("logoUrl", Store.str(p.getJSONObject("child"), "avatar"));
+			row.put("className", Store.str(r.store.classOf(Store.num(p, "classId")), "name"));
+			out.add(row);
+		}
+		return out;
+	}
+
+	/** HH:mm of a stored time, or NONE. */
+	static String clock(String time) {
+		return time.length() >= 16 ? time.substring(11, 16) : time;
 	}
 
 	/** Attendance: inout items (direct 1 in, 0 out) whose userId is the teacher or the child's parent. */
@@ -34,7 +128,7 @@ final class CampusPaths {
 			JSONObject who = attendee(r, r.num("requestUserId"));
 			if (who == null || !maySee(r, u, who))
 				return fail(3, "无权查看该考勤");
-			Map<String, List<JSONObject>> days = days(r, who);
+			Map<String, List<JSONObject>> days = days(r, who, "inout");
 			JSONArray out = new JSONArray();
 			for (String day : Store.page(new ArrayList<String>(days.keySet()), r.num("page"), 10)) {
 				JSONObject row = new JSONObject();
@@ -55,23 +149,10 @@ final class CampusPaths {
 			return answer;
 		}));
 		// One person's records of one day, in time order.
-		routes.put("entrance.do?kaoqinDetails", user((r, u) -> {
-			JSONObject who = attendee(r, r.num("requestUserId"));
-			if (who == null || !maySee(r, u, who))
-				return fail(3, "无权查看该考勤");
-			List<JSONObject> day = days(r, who).get(r.str("date").length() >= 10 ? r.str("date").substring(0, 10) : r.str("date"));
-			JSONArray out = new JSONArray();
-			for (int i = day == null ? -1 : day.size() - 1; i >= 0; i--) {
-				JSONObject row = new JSONObject();
-				row.put("direct", Store.num(day.get(i), "direct"));
-				row.put("createTime", Store.str(day.get(i), "time"));
-				out.add(row);
-			}
-			return ok(out);
-		}));
+		routes.put("entrance.do?kaoqinDetails", user((r, u) -> oneDay(r, u, attendee(r, r.num("requestUserId")), "inout", "createTime")));
 		// A parent praises the newest in (type 1) or out (type 0) record of the child; once each.
 		routes.put("app/starValue/inoutPraise", user((r, u) -> {
-			JSONObject record = newest(days(r, u), r.num("type"));
+			JSONObject record = newest(days(r, u, "inout"), r.num("type"));
 			if (record == null)
 				return fail(1, "没有可点赞的考勤记录");
 			if (praised(record, u))
@@ -103,7 +184,7 @@ final class CampusPaths {
 		routes.put("entrance.do?kaoqinCount", staff((r, u) -> {
 			int in = 0, out = 0;
 			for (JSONObject p : roll(r, u)) {
-				List<JSONObject> today = days(r, p).get(LocalDate.now().toString());
+				List<JSONObject> today = days(r, p, "inout").get(LocalDate.now().toString());
 				in += time(today, 1, true).equals(NONE) ? 0 : 1;
 				out += time(today, 0, false).equals(NONE) ? 0 : 1;
 			}
@@ -166,13 +247,29 @@ final class CampusPaths {
 		return u == who || r.store.isTeacher(u) && Store.num(u, "schoolId") == Store.num(who, "schoolId");
 	}
 
-	/** The person's inout records by day (yyyy-MM-dd), newest day first, each day newest first. */
-	static Map<String, List<JSONObject>> days(Request r, JSONObject who) {
+	/** The person's records of a kind (inout, busRide) by day (yyyy-MM-dd), newest day first, each day newest first. */
+	static Map<String, List<JSONObject>> days(Request r, JSONObject who, String kind) {
 		Map<String, List<JSONObject>> days = new LinkedHashMap<String, List<JSONObject>>();
-		for (JSONObject item : r.store.items("inout", null))
+		for (JSONObject item : r.store.items(kind, null))
 			if (Store.num(item, "userId") == Store.num(who, "id"))
 				days.computeIfAbsent(Store.str(item, "time").substring(0, 10), d -> new ArrayList<JSONObject>()).add(item);
 		return days;
+	}
+
+	/** One person's records of a kind on the asked date, in time order, each its direct and its time under timeKey. */
+	static Object oneDay(Request r, JSONObject u, JSONObject who, String kind, String timeKey) {
+		if (who == null || !maySee(r, u, who))
+			return fail(3, "无权查看该记录");
+		String date = r.str("date");
+		List<JSONObject> day = days(r, who, kind).get(date.length() >= 10 ? date.substring(0, 10) : date);
+		JSONArray out = new JSONArray();
+		for (int i = day == null ? -1 : day.size() - 1; i >= 0; i--) {
+			JSONObject row = new JSONObject();
+			row.put("direct", Store.num(day.get(i), "direct"));
+			row.put(timeKey, Store.str(day.get(i), "time"));
+			out.add(row);
+		}
+		return ok(out);
 	}
 
 	/** The first (earliest) or last record's time of a direction in a day, or NONE. */
@@ -218,7 +315,7 @@ final class CampusPaths {
 		JSONArray notIn = new JSONArray(), notOut = new JSONArray();
 		String today = LocalDate.now().toString();
 		for (JSONObject p : roll(r, u)) {
-			List<JSONObject> day = days(r, p).get(today);
+			List<JSONObject> day = days(r, p, "inout").get(today);
 			String lastIn = time(day, 1, false), lastOut = time(day, 0, false);
 			JSONObject child = p.getJSONObject("child"), row = new JSONObject();
 			boolean father = Store.num(p, "relation") == 2;

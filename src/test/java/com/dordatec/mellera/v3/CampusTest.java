@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
 import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusManageActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
 import com.mellera.android.R;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** I16-I25: attendance, roll call, the school bus, news, choosing and searching kindergartens. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +97,8 @@ public class CampusTest {
 	public void teacherCallsTheRollOfAClassAndTheChangeIsShownAgain() throws Exception {
 		InOutMainActivity inout = openInOut("13800000002");
 		ListView classes = (ListView) inout.findViewById(R.id.class_list);
-		assertTrue(AppHost.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2, 10000));
-		assertEquals("0人", text(inout.getWindow().getDecorView(), R.id.count_in));
+		assertTrue(AppHost.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2
+				&& text(inout.getWindow().getDecorView(), R.id.count_in).equals("0人"), 10000));
 		AppHost.saveScreen(inout, "i17-classes");
 		classes.performItemClick(null, 0, 0);
 		AttendanceManActivity roll = AppHost.next(inout, AttendanceManActivity.class, 5000);
@@ -118,5 +122,37 @@ public class CampusTest {
 		assertEquals("王明", text(notOut.getChildAt(0), R.id.text1));
 		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text1));
 		AppHost.saveScreen(roll, "i17-rollcall");
+	}
+
+	@Test
+	public void principalSeesTheBusesOnTheMapAndWhoIsOnBoard() throws Exception {
+		System.setProperty("location.lat", "39.915");
+		System.setProperty("location.lng", "116.404");
+		InOutMainActivity inout = openInOut("13800000003");
+		inout.findViewById(R.id.right_tab).performClick();
+		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
+		BaiduMap map = ((TextureMapView) inout.findViewById(R.id.id_map_view)).getMap();
+		assertTrue(AppHost.waitFor(() -> map.getMarkers().size() == 2, 10000));
+		AppHost.saveScreen(inout, "i18-busmap");
+
+		// I18: a marker's tap opens its bus; I19: its details list who is on board and who is not.
+		map.performMarkerClick(map.getMarkers().get(0));
+		Dialog marker = ShadowDialog.getLatestDialog();
+		assertEquals("一号校车", text(marker.getWindow().getDecorView(), R.id.id_name));
+		assertEquals("京A12345", text(marker.getWindow().getDecorView(), R.id.id_bus_num));
+		assertEquals("李老师", text(marker.getWindow().getDecorView(), R.id.id_teacher_name));
+		marker.findViewById(R.id.id_bus_detail).performClick();
+		SchoolBusManageActivity bus = AppHost.next(inout, SchoolBusManageActivity.class, 5000);
+		View root = bus.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(root, R.id.count_in).equals("1人"), 10000));
+		assertEquals("1人", text(root, R.id.count_out));
+		ListView on = (ListView) root.findViewById(R.id.in_list), off = (ListView) root.findViewById(R.id.out_list);
+		AppHost.saveScreen(bus, "i19-onboard");
+		assertTrue(AppHost.waitFor(() -> on.getChildCount() == 1 && off.getChildCount() == 1, 5000));
+		assertEquals("陈乐乐", text(on.getChildAt(0), R.id.text1));
+		assertEquals("王明", text(off.getChildAt(0), R.id.text1));
+		assertEquals("一号校车", text(root, R.id.title));
+		System.clearProperty("location.lat");
+		System.clearProperty("location.lng");
 	}
 }
