@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,16 +19,25 @@ import android.widget.TextView;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
+import com.dordatec.mellera.v3.push.MessageReceiver;
+import com.dordatec.mellera.v3.ui.WelcomeActivity;
 import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusDialogActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusUserDetailActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusUserListActivity;
 import com.dordatec.mellera.v3.ui.inout.SchoolBusManageActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
 import com.mellera.android.R;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,5 +168,54 @@ public class CampusTest {
 		assertEquals("一号校车", text(root, R.id.title));
 		System.clearProperty("location.lat");
 		System.clearProperty("location.lng");
+	}
+
+	/** Sends a push to the app's receiver as the push service delivers it. */
+	private static void push(String payload) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+		AppHost.idleFor(100);
+	}
+
+	@Test
+	public void parentOpensTheChildsBusRidesFromItsPushAndADaysRides() throws Exception {
+		AppHost.login("13800000001", "123456", MainActivity.class);
+		Application app = RuntimeEnvironment.getApplication();
+		push("15#0#王明已下车");
+		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		shadowOf(app).clearNextStartedActivities();
+		shown.get(shown.size() - 1).contentIntent.send();
+		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		SchoolBusUserListActivity rides = AppHost.next(welcome, SchoolBusUserListActivity.class, 5000);
+		View root = rides.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(root, R.id.in_time).equals("07:40"), 10000));
+		assertEquals("07:58", text(root, R.id.out_time));
+		assertEquals("上车", text(root, R.id.id_in));
+		ListView list = (ListView) root.findViewById(R.id.list);
+		AppHost.saveScreen(rides, "i20-busrides");
+		layout(list, 800);
+		int row = list.getHeaderViewsCount();
+		assertEquals("11日", text(list.getChildAt(row), R.id.day));
+		assertEquals("07:42", text(list.getChildAt(row), R.id.in_time));
+
+		list.performItemClick(list.getChildAt(row), row, row);
+		SchoolBusUserDetailActivity detail = AppHost.next(rides, SchoolBusUserDetailActivity.class, 5000);
+		ListView records = (ListView) detail.findViewById(R.id.list);
+		assertTrue(AppHost.waitFor(() -> records.getAdapter().getCount() == 2, 10000));
+		assertEquals("2026年12月11日", text(detail.getWindow().getDecorView(), R.id.date));
+	}
+
+	@Test
+	public void busReminderPushShowsItsTipUntilKnown() throws Exception {
+		AppHost.login("13800000001", "123456", MainActivity.class);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		push("14#0#校车还有5分钟到站，请准备接送");
+		SchoolBusDialogActivity tip = Robolectric.buildActivity(SchoolBusDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("校车还有5分钟到站，请准备接送", text(tip.getWindow().getDecorView(), R.id.tips));
+		AppHost.saveScreen(tip, "i21-bustip");
+		tip.findViewById(R.id.i_know).performClick();
+		assertTrue(tip.isFinishing());
 	}
 }
