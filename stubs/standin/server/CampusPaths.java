@@ -26,6 +26,112 @@ final class CampusPaths {
 	static void register(Map<String, Route> routes) {
 		attendance(routes);
 		bus(routes);
+		news(routes);
+	}
+
+	/**
+	 * News: article items (windowId groups the articles sent together, title, subtitle, logoUrl,
+	 * content as HTML, source, extra: the QR card) and their articleComment items (informationId).
+	 */
+	private static void news(Map<String, Route> routes) {
+		// Two windows a page, newest first, each as rows of its articles (the first one leads); result 5 past the last page.
+		routes.put("infor.do?window", user((r, u) -> {
+			Map<Integer, List<JSONObject>> windows = new LinkedHashMap<Integer, List<JSONObject>>();
+			for (JSONObject a : r.store.items("article", u))
+				windows.computeIfAbsent(Store.num(a, "windowId"), w -> new ArrayList<JSONObject>()).add(0, a);
+			JSONArray out = new JSONArray();
+			for (List<JSONObject> window : Store.page(new ArrayList<List<JSONObject>>(windows.values()), r.num("page"), WINDOWS_PER_PAGE))
+				for (JSONObject a : window) {
+					JSONObject row = new JSONObject();
+					row.put("window_id", Store.num(a, "windowId"));
+					row.put("sendTime", Store.str(window.get(0), "time"));
+					row.put("id", Store.num(a, "id"));
+					for (String key : new String[] { "logoUrl", "title", "subtitle" })
+						row.put(key, Store.str(a, key));
+					row.put("infoSendTime", Store.str(a, "time"));
+					row.put("isFirst", a == window.get(0));
+					out.add(row);
+				}
+			return out.isEmpty() ? fail(5, "没有更多资讯了") : ok(out);
+		}));
+		// One article with the reads before this one (the app counts this one), counted as read once more; collected when the user is in its collectedBy.
+		routes.put("infor.do?inforDetails", user((r, u) -> {
+			JSONObject a = article(r, u, r.num("id"));
+			if (a == null)
+				return fail(1, "该资讯不存在");
+			JSONObject answer = ok(null);
+			for (String key : new String[] { "title", "content", "source", "browseTimes" })
+				answer.put(key, a.get(key));
+			a.put("browseTimes", Store.num(a, "browseTimes") + 1);
+			answer.put("imageUrl", Store.str(a, "logoUrl"));
+			answer.put("createTime", Store.str(a, "time"));
+			answer.put("contentType", 3);
+			JSONArray collectedBy = a.getJSONArray("collectedBy");
+			answer.put("isCollection", collectedBy != null && collectedBy.contains(Store.num(u, "id")) ? 0 : 1);
+			return answer;
+		}));
+		// An article's comments, newest first, 10 a page, with their total.
+		routes.put("infor.do?list", user((r, u) -> {
+			List<JSONObject> all = new ArrayList<JSONObject>();
+			for (JSONObject c : r.store.items("articleComment", null))
+				if (Store.num(c, "informationId") == r.num("informationId"))
+					all.add(c);
+			JSONObject answer = ok(new JSONArray(new ArrayList<Object>(Store.page(all, r.num("page"), 10))));
+			answer.put("amount", all.size());
+			return answer;
+		}));
+		// A comment on an article, kept under the user's name; answers its id.
+		routes.put("infor.do?save", user((r, u) -> {
+			if (article(r, u, r.num("informationId")) == null)
+				return fail(1, "该资讯不存在");
+			if (r.str("content").trim().isEmpty())
+				return fail(2, "评论内容不能为空");
+			JSONObject c = new JSONObject();
+			c.put("id", r.store.nextId("items"));
+			c.put("kind", "articleComment");
+			c.put("informationId", r.num("informationId"));
+			c.put("content", r.str("content").trim());
+			c.put("accountId", Store.num(u, "id"));
+			c.put("accountType", r.store.isTeacher(u) ? 1 : 0);
+			c.put("accountName", Store.str(u, "nickname").isEmpty() ? Store.str(u, "name") : Store.str(u, "nickname"));
+			c.put("logoUrl", Store.str(u, "avatar"));
+			c.put("level", Store.num(r.store.level(Store.num(u, "growValue")), "level"));
+			c.put("time", Store.now("yyyy-MM-dd HH:mm:ss"));
+			c.put("commentTime", Store.str(c, "time"));
+			r.store.list("items").add(c);
+			JSONObject answer = ok(null);
+			answer.put("id", Store.num(c, "id"));
+			return answer;
+		}));
+		// An article's QR card (title, description, twoDimsUrl, skipLinkAddress, skipLinkText), if it has one.
+		routes.put("infor/extraDetail", user((r, u) -> {
+			JSONObject a = article(r, u, r.num("infoId"));
+			return a == null ? fail(1, "该资讯不存在") : ok(a.getJSONObject("extra"));
+		}));
+		// An article is shared (the app sends only its id): counted on the article; answers the link the share carries.
+		routes.put("inforStatic/shareInfor", r -> {
+			JSONObject a = r.store.find("items", "id", r.num("inforId"));
+			if (a == null || !"article".equals(Store.str(a, "kind")))
+				return fail(1, "该资讯不存在");
+			a.put("shareTimes", Store.num(a, "shareTimes") + 1);
+			return ok(StandInServer.baseUrl() + "infor.do?inforDetails&id=" + Store.num(a, "id"));
+		});
+		// A link of an article was opened: counted on the article.
+		routes.put("app/garden/infoLink", user((r, u) -> {
+			JSONObject a = article(r, u, r.num("infoId"));
+			if (a == null)
+				return fail(1, "该资讯不存在");
+			a.put("linkOpens", Store.num(a, "linkOpens") + 1);
+			return ok(null);
+		}));
+	}
+
+	/** Windows of articles on one page of the news list. */
+	static final int WINDOWS_PER_PAGE = 2;
+
+	static JSONObject article(Request r, JSONObject u, int id) {
+		JSONObject a = r.store.find("items", "id", id);
+		return a != null && "article".equals(Store.str(a, "kind")) && r.store.visible(a, u) ? a : null;
 	}
 
 	/**

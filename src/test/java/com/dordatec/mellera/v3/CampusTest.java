@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.ui.WelcomeActivity;
+import com.dordatec.mellera.v3.ui.information.ArticlelActivity;
+import com.dordatec.mellera.v3.ui.information.InformationListActivity;
 import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
 import com.dordatec.mellera.v3.ui.inout.SchoolBusDialogActivity;
 import com.dordatec.mellera.v3.ui.inout.SchoolBusUserDetailActivity;
@@ -30,6 +33,8 @@ import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
 import com.mellera.android.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -217,5 +222,58 @@ public class CampusTest {
 		AppHost.saveScreen(tip, "i21-bustip");
 		tip.findViewById(R.id.i_know).performClick();
 		assertTrue(tip.isFinishing());
+	}
+
+	/** The texts of the view with the id in each of the group's rows (rows without it left out). */
+	private static List<String> texts(ViewGroup rows, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (rows.getChildAt(i).findViewById(id) != null)
+				out.add(text(rows.getChildAt(i), id));
+		return out;
+	}
+
+	@Test
+	public void parentReadsTheNewsCommentsAndOpensTheArticlesLink() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.information_layout).performClick();
+		InformationListActivity news = AppHost.next(main, InformationListActivity.class, 5000);
+		ListView list = (ListView) news.findViewById(R.id.information_list);
+		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4, 10000));
+		AppHost.saveScreen(news, "i22-news");
+		layout(list, 2000);
+		// Newest window at the bottom, each under its date, its lead article first.
+		assertEquals(Arrays.asList("冬季幼儿保健指南", "如何培养孩子的阅读习惯", "新年手工小课堂", "幼儿园开放日回顾"), texts(list, R.id.txt_title));
+		assertEquals(Arrays.asList("2026-12-08 10:00:00", "2026-12-13 10:00:00"), texts(list, R.id.txt_time));
+
+		// I23: the article, its comment, a new comment (an empty one is not sent), its QR card and link.
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(R.id.txt_title) != null && text(list.getChildAt(i), R.id.txt_title).equals("冬季幼儿保健指南"))
+				list.getChildAt(i).performClick();
+		ArticlelActivity article = AppHost.next(news, ArticlelActivity.class, 5000);
+		View root = article.getWindow().getDecorView();
+		ViewGroup comments = (ViewGroup) root.findViewById(R.id.other_content);
+		assertTrue(AppHost.waitFor(() -> texts(comments, R.id.comment_content).size() == 1, 10000));
+		assertEquals("冬季幼儿保健指南", text(root, R.id.article_title));
+		assertEquals("来源：园所资讯", text(root, R.id.article_src));
+		assertEquals("浏览量：13", text(root, R.id.browse_times));
+		assertEquals("很实用，谢谢！", texts(comments, R.id.comment_content).get(0));
+		assertEquals("扫码看更多", text(root, R.id.quick_code_title));
+		root.findViewById(R.id.btn_send_comment).performClick();
+		((EditText) root.findViewById(R.id.edit_comment)).setText("我们家也试试");
+		root.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(comments, R.id.comment_content).size() == 2, 10000));
+		assertEquals("2", text(root, R.id.txt_comment_num));
+		assertTrue(texts(comments, R.id.comment_content).contains("我们家也试试"));
+		AppHost.saveScreen(article, "i23-article");
+
+		// Sharing offers the share board.
+		root.findViewById(R.id.id_share).performClick();
+		assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000));
+
+		root.findViewById(R.id.quick_code_link).performClick();
+		Intent link = shadowOf(article).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("https://example.org/health", link.getDataString());
 	}
 }
