@@ -27,6 +27,93 @@ final class CampusPaths {
 		attendance(routes);
 		bus(routes);
 		news(routes);
+		group(routes);
+	}
+
+	/** Group accounts (guests) choose a school to view: schools by page, by keyword or by area; collected ones are kept on the person (collectedSchools). */
+	private static void group(Map<String, Route> routes) {
+		// The collected schools, and a page of all schools with whether each is collected.
+		routes.put("app/group/chooseSchool", group((r, u) -> {
+			JSONObject answer = ok(null);
+			JSONArray collected = new JSONArray(), page = new JSONArray();
+			for (Object o : r.store.list("schools"))
+				if (collected(u).contains(Store.num((JSONObject) o, "id")))
+					collected.add(schoolRow(r, u, (JSONObject) o));
+			for (Object o : Store.page(r.store.list("schools"), r.num("pageIndex"), 10))
+				page.add(schoolRow(r, u, (JSONObject) o));
+			answer.put("collectList", collected);
+			answer.put("schoolList", page);
+			return answer;
+		}));
+		// type 0 collects the school, 1 lets it go.
+		routes.put("app/group/collectGarden", group((r, u) -> {
+			Integer id = r.num("schoolId");
+			if (r.store.school(id) == null)
+				return fail(1, "该园所不存在");
+			if (r.num("type") == 0 == collected(u).contains(id))
+				return fail(2, r.num("type") == 0 ? "已收藏过该园所" : "没有收藏该园所");
+			if (r.num("type") == 0)
+				collected(u).add(id);
+			else
+				collected(u).remove(id);
+			return ok(null);
+		}));
+		// type 0: schools whose name or address holds the keyword; type 1: areas (counties) whose name holds it.
+		routes.put("app/group/searchSchool", group((r, u) -> {
+			List<JSONObject> found = new ArrayList<JSONObject>();
+			String keyword = r.str("keyword").trim();
+			if (r.num("type") == 0) {
+				for (Object o : r.store.list("schools"))
+					if (!keyword.isEmpty() && (Store.str((JSONObject) o, "name") + Store.str((JSONObject) o, "address")).contains(keyword))
+						found.add(schoolRow(r, u, (JSONObject) o));
+			} else
+				for (Object c : r.store.list("cities"))
+					for (Object county : ((JSONObject) c).getJSONArray("counties"))
+						if (!keyword.isEmpty() && (Store.str((JSONObject) c, "name") + Store.str((JSONObject) county, "name")).contains(keyword)) {
+							JSONObject row = new JSONObject();
+							row.put("areaId", Store.str((JSONObject) county, "id"));
+							row.put("address", Store.str((JSONObject) c, "name") + Store.str((JSONObject) county, "name"));
+							row.put("num", String.valueOf(inArea(r, Store.num((JSONObject) county, "id")).size()));
+							found.add(row);
+						}
+			return ok(new JSONArray(new ArrayList<Object>(Store.page(found, r.num("pageIndex"), 10))));
+		}));
+		// The schools of an area (county).
+		routes.put("app/group/querySchoolByArea", group((r, u) -> {
+			JSONArray out = new JSONArray();
+			for (JSONObject school : Store.page(inArea(r, r.num("areaId")), r.num("pageIndex"), 10))
+				out.add(schoolRow(r, u, school));
+			return ok(out);
+		}));
+	}
+
+	/** Wraps a path for group accounts (guests). */
+	static Route group(HomePaths.UserRoute route) {
+		return user((r, u) -> "guest".equals(Store.str(u, "role")) ? route.answer(r, u) : fail(2, "只有集团账号可以选择园所"));
+	}
+
+	/** The ids of the schools the person collected (kept on the person). */
+	static JSONArray collected(JSONObject u) {
+		if (u.getJSONArray("collectedSchools") == null)
+			u.put("collectedSchools", new JSONArray());
+		return u.getJSONArray("collectedSchools");
+	}
+
+	static JSONObject schoolRow(Request r, JSONObject u, JSONObject school) {
+		JSONObject row = new JSONObject();
+		row.put("id", Store.num(school, "id"));
+		row.put("schoolName", Store.str(school, "name"));
+		row.put("address", Store.str(school, "address"));
+		row.put("collectStatus", collected(u).contains(Store.num(school, "id")) ? 1 : 0);
+		return row;
+	}
+
+	static List<JSONObject> inArea(Request r, int countyId) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : r.store.list("schools"))
+			if (Store.num((JSONObject) o, "countyId") == countyId)
+				out.add((JSONObject) o);
+		return out;
 	}
 
 	/**

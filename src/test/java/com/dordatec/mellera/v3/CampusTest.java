@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.ui.WelcomeActivity;
+import com.dordatec.mellera.v3.ui.group.GroupChooseSchoolActivity;
 import com.dordatec.mellera.v3.ui.information.ArticlelActivity;
 import com.dordatec.mellera.v3.ui.information.InformationListActivity;
 import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
@@ -60,9 +62,11 @@ public class CampusTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** Lays the view out at its own width (480 before its first layout) and the height, so all its rows exist. */
 	private static void layout(View view, int height) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, height);
+		int width = view.getWidth() > 0 ? view.getWidth() : 480;
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
 	}
 
 	private static InOutMainActivity openInOut(String account) throws Exception {
@@ -275,5 +279,36 @@ public class CampusTest {
 		Intent link = shadowOf(article).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("https://example.org/health", link.getDataString());
+	}
+
+	/** The row of a recycler list whose view with the id reads the text, laid out first. */
+	private static View row(RecyclerView list, int id, String text) {
+		layout(list, 2000);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(id) != null && text(list.getChildAt(i), id).equals(text))
+				return list.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void groupAccountCollectsAndChoosesASchoolAndTheHomeTabShowsIt() throws Exception {
+		GroupChooseSchoolActivity choose = AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
+		RecyclerView list = (RecyclerView) choose.findViewById(R.id.id_list);
+		assertTrue(AppHost.waitFor(() -> row(list, R.id.id_group_school_name, "小树幼儿园") != null, 10000));
+		assertEquals(View.GONE, choose.findViewById(R.id.id_collection_num).getVisibility());
+		row(list, R.id.id_group_school_name, "小树幼儿园").findViewById(R.id.id_add_collection).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已加入收藏"), 10000));
+		assertEquals("1", text(choose.getWindow().getDecorView(), R.id.id_collection_num));
+		// The collected school shows under the collection bar once it is opened.
+		choose.findViewById(R.id.id_group_collection).performClick();
+		layout(list, 2000);
+		assertEquals(View.VISIBLE, ((View) list.getChildAt(1).findViewById(R.id.id_group_school_name).getParent()).getVisibility());
+		assertEquals("小树幼儿园", text(list.getChildAt(1), R.id.id_group_school_name));
+		AppHost.saveScreen(choose, "i24-choose");
+
+		// Choosing it opens the home tab of that school.
+		row(list, R.id.id_group_school_name, "小树幼儿园").performClick();
+		MainActivity main = AppHost.next(choose, MainActivity.class, 5000);
+		assertEquals("小树幼儿园", text(main.getWindow().getDecorView(), R.id.title));
 	}
 }
