@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.ui.WelcomeActivity;
 import com.dordatec.mellera.v3.ui.group.GroupChooseSchoolActivity;
+import com.dordatec.mellera.v3.ui.group.SearchActivity;
+import com.dordatec.mellera.v3.ui.group.SearchResultActivity;
 import com.dordatec.mellera.v3.ui.information.ArticlelActivity;
 import com.dordatec.mellera.v3.ui.information.InformationListActivity;
 import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
@@ -309,6 +312,55 @@ public class CampusTest {
 		// Choosing it opens the home tab of that school.
 		row(list, R.id.id_group_school_name, "小树幼儿园").performClick();
 		MainActivity main = AppHost.next(choose, MainActivity.class, 5000);
+		assertEquals("小树幼儿园", text(main.getWindow().getDecorView(), R.id.title));
+	}
+
+	/** The rows of a list's own adapter, without its header and footer views. */
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void groupAccountSearchesByKeywordAndByAreaCollectsAndChooses() throws Exception {
+		GroupChooseSchoolActivity choose = AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
+		choose.findViewById(R.id.id_group_search).performClick();
+		SearchActivity search = AppHost.next(choose, SearchActivity.class, 5000);
+		View root = search.getWindow().getDecorView();
+		ListView list = (ListView) root.findViewById(R.id.listView);
+		EditText input = (EditText) root.findViewById(R.id.search_text);
+		// A keyword that names no school finds nothing.
+		input.setText("星星");
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("没有更多数据"), 10000));
+		assertEquals(0, rows(list));
+		input.setText("小树");
+		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
+		layout(list, 800);
+		View found = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("小树幼儿园", text(found, R.id.search_content));
+		found.findViewById(R.id.add).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已加入收藏"), 10000));
+		AppHost.saveScreen(search, "i25-search");
+
+		// By area: the area's schools, one chosen for the home tab.
+		input.setText("");
+		root.findViewById(R.id.group_search_switch).performClick();
+		input.setText("海淀");
+		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
+		layout(list, 800);
+		View area = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("北京海淀区", text(area, R.id.search_content));
+		assertEquals("共1幼儿园", text(area, R.id.num_text));
+		area.performClick();
+		SearchResultActivity result = AppHost.next(search, SearchResultActivity.class, 5000);
+		ListView schools = (ListView) result.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> rows(schools) == 1, 10000));
+		layout(schools, 800);
+		assertEquals("小树幼儿园", text(schools.getChildAt(schools.getHeaderViewsCount()), R.id.shcool_name));
+		// The server kept the collect made in the keyword search.
+		ImageView collect = (ImageView) schools.getChildAt(schools.getHeaderViewsCount()).findViewById(R.id.add);
+		assertEquals(R.drawable.plus_icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
+		schools.getChildAt(schools.getHeaderViewsCount()).performClick();
+		MainActivity main = AppHost.next(result, MainActivity.class, 5000);
 		assertEquals("小树幼儿园", text(main.getWindow().getDecorView(), R.id.title));
 	}
 }
