@@ -72,8 +72,12 @@ public class CampusTest {
 		view.layout(0, 0, width, height);
 	}
 
+	/** Logs in and taps the home tab's attendance icon. */
 	private static InOutMainActivity openInOut(String account) throws Exception {
-		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		return openInOut(AppHost.login(account, "123456", MainActivity.class));
+	}
+
+	private static InOutMainActivity openInOut(MainActivity main) throws Exception {
 		main.findViewById(R.id.in_out_school_layout).performClick();
 		return AppHost.next(main, InOutMainActivity.class, 5000);
 	}
@@ -81,8 +85,7 @@ public class CampusTest {
 	@Test
 	public void parentSeesTheChildsDaysPraisesTheArrivalAndOpensADay() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
-		main.findViewById(R.id.in_out_school_layout).performClick();
-		InOutMainActivity inout = AppHost.next(main, InOutMainActivity.class, 5000);
+		InOutMainActivity inout = openInOut(main);
 		View root = inout.getWindow().getDecorView();
 		assertTrue(AppHost.waitFor(() -> text(root, R.id.in_time).equals("08:05"), 10000));
 		assertEquals("17:10", text(root, R.id.out_time));
@@ -99,8 +102,7 @@ public class CampusTest {
 		assertEquals(R.drawable.zan_grey, shadowOf(inZan.getCompoundDrawables()[0]).getCreatedFromResId());
 		inZan.performClick();
 		assertTrue(AppHost.waitFor(() -> shadowOf(inZan.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.zan_red, 10000));
-		main.findViewById(R.id.in_out_school_layout).performClick();
-		View again = AppHost.next(main, InOutMainActivity.class, 5000).getWindow().getDecorView();
+		View again = openInOut(main).getWindow().getDecorView();
 		assertTrue(AppHost.waitFor(() -> text(again, R.id.in_time).equals("08:05"), 10000));
 		assertEquals(R.drawable.zan_red, shadowOf(((TextView) again.findViewById(R.id.in_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
 		assertEquals(R.drawable.zan_grey, shadowOf(((TextView) again.findViewById(R.id.out_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
