@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** I16-I25: attendance, roll call, the school bus, news, choosing and searching kindergartens. */
@@ -284,6 +286,12 @@ public class CampusTest {
 		Intent link = shadowOf(article).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("https://example.org/health", link.getDataString());
+		// A long press on its QR code offers to read it; reading it opens the address it holds.
+		ImageView qr = (ImageView) root.findViewById(R.id.quick_code_img);
+		assertTrue(AppHost.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && shadowOf(qr.getDrawable()).getCreatedFromResId() != R.drawable.default_big_image, 10000));
+		article.openContextMenu(qr);
+		article.onContextItemSelected(new RoboMenuItem(1));
+		assertEquals("https://example.org/health/video", shadowOf(article).getNextStartedActivity().getDataString());
 	}
 
 	/** The row of a recycler list whose view with the id reads the text, laid out first. */
