@@ -159,6 +159,11 @@ public class CampusTest {
 		System.setProperty("location.lat", "39.915");
 		System.setProperty("location.lng", "116.404");
 		InOutMainActivity inout = openInOut("13800000003");
+		// I17 for staff: the principal's roll call lists the school's staff not yet in.
+		ListView staff = (ListView) inout.findViewById(R.id.in_list);
+		assertTrue(AppHost.waitFor(() -> staff.getChildCount() == 1, 10000));
+		assertEquals(Arrays.asList("李老师"), texts(staff, R.id.text1));
+		assertEquals(Arrays.asList("张园长"), texts(staff, R.id.text2));
 		inout.findViewById(R.id.right_tab).performClick();
 		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
 		BaiduMap map = ((TextureMapView) inout.findViewById(R.id.id_map_view)).getMap();
