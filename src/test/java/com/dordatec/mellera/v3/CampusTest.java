@@ -1,7 +1,6 @@
 package com.dordatec.mellera.v3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordatec.mellera.v3.ui.MainActivity;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.dordatec.mellera.v3.push.MessageReceiver;
+import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.WelcomeActivity;
 import com.dordatec.mellera.v3.ui.group.GroupChooseSchoolActivity;
 import com.dordatec.mellera.v3.ui.group.SearchActivity;
@@ -32,9 +31,9 @@ import com.dordatec.mellera.v3.ui.information.ArticlelActivity;
 import com.dordatec.mellera.v3.ui.information.InformationListActivity;
 import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
 import com.dordatec.mellera.v3.ui.inout.SchoolBusDialogActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusManageActivity;
 import com.dordatec.mellera.v3.ui.inout.SchoolBusUserDetailActivity;
 import com.dordatec.mellera.v3.ui.inout.SchoolBusUserListActivity;
-import com.dordatec.mellera.v3.ui.inout.SchoolBusManageActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
 import com.mellera.android.R;
