@@ -43,6 +43,7 @@ public class StandInServer {
 		ScoreShopPaths.register(ROUTES);
 		AlbumPaths.register(ROUTES);
 		ActivityPaths.register(ROUTES);
+		CampusPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;

@@ -1,0 +1,380 @@
+package com.dordatec.mellera.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
+import com.dordatec.mellera.v3.push.MessageReceiver;
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.WelcomeActivity;
+import com.dordatec.mellera.v3.ui.group.GroupChooseSchoolActivity;
+import com.dordatec.mellera.v3.ui.group.SearchActivity;
+import com.dordatec.mellera.v3.ui.group.SearchResultActivity;
+import com.dordatec.mellera.v3.ui.information.ArticlelActivity;
+import com.dordatec.mellera.v3.ui.information.InformationListActivity;
+import com.dordatec.mellera.v3.ui.inout.InOutMainActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusDialogActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusManageActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusUserDetailActivity;
+import com.dordatec.mellera.v3.ui.inout.SchoolBusUserListActivity;
+import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
+import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
+import com.mellera.android.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** I16-I25: attendance, roll call, the school bus, news, choosing and searching kindergartens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CampusTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Lays the view out at its own width (480 before its first layout) and the height, so all its rows exist. */
+	private static void layout(View view, int height) {
+		int width = view.getWidth() > 0 ? view.getWidth() : 480;
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+	}
+
+	/** Logs in and taps the home tab's attendance icon. */
+	private static InOutMainActivity openInOut(String account) throws Exception {
+		return openInOut(AppHost.login(account, "123456", MainActivity.class));
+	}
+
+	private static InOutMainActivity openInOut(MainActivity main) throws Exception {
+		main.findViewById(R.id.in_out_school_layout).performClick();
+		return AppHost.next(main, InOutMainActivity.class, 5000);
+	}
+
+	@Test
+	public void parentSeesTheChildsDaysPraisesTheArrivalAndOpensADay() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		InOutMainActivity inout = openInOut(main);
+		View root = inout.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(root, R.id.in_time).equals("08:05"), 10000));
+		assertEquals("17:10", text(root, R.id.out_time));
+		assertEquals("12日", text(root, R.id.day));
+		ListView list = (ListView) root.findViewById(R.id.list);
+		AppHost.saveScreen(inout, "i16-inout");
+		layout(list, 800);
+		assertEquals("11日", text(list.getChildAt(list.getHeaderViewsCount()), R.id.day));
+		assertEquals("08:12", text(list.getChildAt(list.getHeaderViewsCount()), R.id.in_time));
+		assertEquals("- -", text(list.getChildAt(list.getHeaderViewsCount() + 1), R.id.out_time));
+
+		// Praise the arrival: its thumb turns red, and stays red when the screen is opened again.
+		TextView inZan = (TextView) root.findViewById(R.id.in_zan);
+		assertEquals(R.drawable.zan_grey, shadowOf(inZan.getCompoundDrawables()[0]).getCreatedFromResId());
+		inZan.performClick();
+		assertTrue(AppHost.waitFor(() -> shadowOf(inZan.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.zan_red, 10000));
+		View again = openInOut(main).getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(again, R.id.in_time).equals("08:05"), 10000));
+		assertEquals(R.drawable.zan_red, shadowOf(((TextView) again.findViewById(R.id.in_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
+		assertEquals(R.drawable.zan_grey, shadowOf(((TextView) again.findViewById(R.id.out_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
+
+		// A day opens its records in time order.
+		layout(list, 800);
+		int row = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(row), row, row);
+		AttendanceUserDetailActivity detail = AppHost.next(inout, AttendanceUserDetailActivity.class, 5000);
+		ListView records = (ListView) detail.findViewById(R.id.list);
+		assertTrue(AppHost.waitFor(() -> records.getAdapter().getCount() == 2, 10000));
+		layout(records, 800);
+		assertEquals("入园", text(records.getChildAt(0), R.id.type));
+		assertEquals("08:12:00", text(records.getChildAt(0), R.id.time));
+		assertEquals("离园", text(records.getChildAt(1), R.id.type));
+		assertEquals("2026年12月11日", text(detail.getWindow().getDecorView(), R.id.date));
+	}
+
+	@Test
+	public void teacherCallsTheRollOfAClassAndTheChangeIsShownAgain() throws Exception {
+		InOutMainActivity inout = openInOut("13800000002");
+		ListView classes = (ListView) inout.findViewById(R.id.class_list);
+		assertTrue(AppHost.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2
+				&& text(inout.getWindow().getDecorView(), R.id.count_in).equals("0人"), 10000));
+		AppHost.saveScreen(inout, "i17-classes");
+		classes.performItemClick(null, 0, 0);
+		AttendanceManActivity roll = AppHost.next(inout, AttendanceManActivity.class, 5000);
+		View root = roll.getWindow().getDecorView();
+		ListView notIn = (ListView) root.findViewById(R.id.in_list), notOut = (ListView) root.findViewById(R.id.out_list);
+		assertTrue(AppHost.waitFor(() -> notIn.getChildCount() == 1, 10000));
+		assertEquals("王明", text(notIn.getChildAt(0), R.id.text1));
+		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text2));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.out_empty_text).getVisibility());
+
+		// Nothing picked: the code asks for a pick first.
+		root.findViewById(R.id.in_item_all).performClick();
+		notIn.getChildAt(0).findViewById(R.id.logo1).performClick();
+		notIn.getChildAt(0).findViewById(R.id.logo2).performClick();
+		root.findViewById(R.id.in_item_in).performClick();
+		assertEquals("请先选择人员", AppHost.latestToast());
+		// Picking one marks that child in: it moves to the not-yet-out list, and the class count shows it.
+		notIn.getChildAt(0).findViewById(R.id.logo1).performClick();
+		root.findViewById(R.id.in_item_in).performClick();
+		assertTrue(AppHost.waitFor(() -> notOut.getChildCount() == 1 && text(root, R.id.count_in).equals("1人"), 10000));
+		assertEquals("王明", text(notOut.getChildAt(0), R.id.text1));
+		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text1));
+		AppHost.saveScreen(roll, "i17-rollcall");
+	}
+
+	@Test
+	public void principalSeesTheBusesOnTheMapAndWhoIsOnBoard() throws Exception {
+		System.setProperty("location.lat", "39.915");
+		System.setProperty("location.lng", "116.404");
+		InOutMainActivity inout = openInOut("13800000003");
+		// I17 for staff: the principal's roll call lists the school's staff not yet in.
+		ListView staff = (ListView) inout.findViewById(R.id.in_list);
+		assertTrue(AppHost.waitFor(() -> staff.getChildCount() == 1, 10000));
+		assertEquals(Arrays.asList("李老师"), texts(staff, R.id.text1));
+		assertEquals(Arrays.asList("张园长"), texts(staff, R.id.text2));
+		inout.findViewById(R.id.right_tab).performClick();
+		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
+		BaiduMap map = ((TextureMapView) inout.findViewById(R.id.id_map_view)).getMap();
+		assertTrue(AppHost.waitFor(() -> map.getMarkers().size() == 2, 10000));
+		AppHost.saveScreen(inout, "i18-busmap");
+
+		// I18: a marker's tap opens its bus; I19: its details list who is on board and who is not.
+		map.performMarkerClick(map.getMarkers().get(0));
+		Dialog marker = ShadowDialog.getLatestDialog();
+		assertEquals("一号校车", text(marker.getWindow().getDecorView(), R.id.id_name));
+		assertEquals("京A12345", text(marker.getWindow().getDecorView(), R.id.id_bus_num));
+		assertEquals("李老师", text(marker.getWindow().getDecorView(), R.id.id_teacher_name));
+		marker.findViewById(R.id.id_bus_detail).performClick();
+		SchoolBusManageActivity bus = AppHost.next(inout, SchoolBusManageActivity.class, 5000);
+		View root = bus.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(root, R.id.count_in).equals("1人"), 10000));
+		assertEquals("1人", text(root, R.id.count_out));
+		ListView on = (ListView) root.findViewById(R.id.in_list), off = (ListView) root.findViewById(R.id.out_list);
+		AppHost.saveScreen(bus, "i19-onboard");
+		assertTrue(AppHost.waitFor(() -> on.getChildCount() == 1 && off.getChildCount() == 1, 5000));
+		assertEquals("陈乐乐", text(on.getChildAt(0), R.id.text1));
+		assertEquals("王明", text(off.getChildAt(0), R.id.text1));
+		assertEquals("一号校车", text(root, R.id.title));
+		System.clearProperty("location.lat");
+		System.clearProperty("location.lng");
+	}
+
+	/** Sends a push to the app's receiver as the push service delivers it. */
+	private static void push(String payload) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+		AppHost.idleFor(100);
+	}
+
+	@Test
+	public void parentOpensTheChildsBusRidesFromItsPushAndADaysRides() throws Exception {
+		AppHost.login("13800000001", "123456", MainActivity.class);
+		Application app = RuntimeEnvironment.getApplication();
+		push("15#0#王明已下车");
+		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		shadowOf(app).clearNextStartedActivities();
+		shown.get(shown.size() - 1).contentIntent.send();
+		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		SchoolBusUserListActivity rides = AppHost.next(welcome, SchoolBusUserListActivity.class, 5000);
+		View root = rides.getWindow().getDecorView();
+		assertTrue(AppHost.waitFor(() -> text(root, R.id.in_time).equals("07:40"), 10000));
+		assertEquals("07:58", text(root, R.id.out_time));
+		assertEquals("上车", text(root, R.id.id_in));
+		ListView list = (ListView) root.findViewById(R.id.list);
+		AppHost.saveScreen(rides, "i20-busrides");
+		layout(list, 800);
+		int row = list.getHeaderViewsCount();
+		assertEquals("11日", text(list.getChildAt(row), R.id.day));
+		assertEquals("07:42", text(list.getChildAt(row), R.id.in_time));
+
+		list.performItemClick(list.getChildAt(row), row, row);
+		SchoolBusUserDetailActivity detail = AppHost.next(rides, SchoolBusUserDetailActivity.class, 5000);
+		ListView records = (ListView) detail.findViewById(R.id.list);
+		assertTrue(AppHost.waitFor(() -> records.getAdapter().getCount() == 2, 10000));
+		assertEquals("2026年12月11日", text(detail.getWindow().getDecorView(), R.id.date));
+	}
+
+	@Test
+	public void busReminderPushShowsItsTipUntilKnown() throws Exception {
+		AppHost.login("13800000001", "123456", MainActivity.class);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		push("14#0#校车还有5分钟到站，请准备接送");
+		SchoolBusDialogActivity tip = Robolectric.buildActivity(SchoolBusDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("校车还有5分钟到站，请准备接送", text(tip.getWindow().getDecorView(), R.id.tips));
+		AppHost.saveScreen(tip, "i21-bustip");
+		tip.findViewById(R.id.i_know).performClick();
+		assertTrue(tip.isFinishing());
+	}
+
+	/** The texts of the view with the id in each of the group's rows (rows without it left out). */
+	private static List<String> texts(ViewGroup rows, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (rows.getChildAt(i).findViewById(id) != null)
+				out.add(text(rows.getChildAt(i), id));
+		return out;
+	}
+
+	@Test
+	public void parentReadsTheNewsCommentsAndOpensTheArticlesLink() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.information_layout).performClick();
+		InformationListActivity news = AppHost.next(main, InformationListActivity.class, 5000);
+		ListView list = (ListView) news.findViewById(R.id.information_list);
+		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4, 10000));
+		AppHost.saveScreen(news, "i22-news");
+		layout(list, 2000);
+		// Newest window at the bottom, each under its date, its lead article first.
+		assertEquals(Arrays.asList("冬季幼儿保健指南", "如何培养孩子的阅读习惯", "新年手工小课堂", "幼儿园开放日回顾"), texts(list, R.id.txt_title));
+		assertEquals(Arrays.asList("2026-12-08 10:00:00", "2026-12-13 10:00:00"), texts(list, R.id.txt_time));
+
+		// I23: the article, its comment, a new comment (an empty one is not sent), its QR card and link.
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(R.id.txt_title) != null && text(list.getChildAt(i), R.id.txt_title).equals("冬季幼儿保健指南"))
+				list.getChildAt(i).performClick();
+		ArticlelActivity article = AppHost.next(news, ArticlelActivity.class, 5000);
+		View root = article.getWindow().getDecorView();
+		ViewGroup comments = (ViewGroup) root.findViewById(R.id.other_content);
+		assertTrue(AppHost.waitFor(() -> texts(comments, R.id.comment_content).size() == 1, 10000));
+		assertEquals("冬季幼儿保健指南", text(root, R.id.article_title));
+		assertEquals("来源：园所资讯", text(root, R.id.article_src));
+		assertEquals("浏览量：13", text(root, R.id.browse_times));
+		assertEquals("很实用，谢谢！", texts(comments, R.id.comment_content).get(0));
+		assertEquals("扫码看更多", text(root, R.id.quick_code_title));
+		root.findViewById(R.id.btn_send_comment).performClick();
+		((EditText) root.findViewById(R.id.edit_comment)).setText("我们家也试试");
+		root.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(comments, R.id.comment_content).size() == 2, 10000));
+		assertEquals("2", text(root, R.id.txt_comment_num));
+		assertTrue(texts(comments, R.id.comment_content).contains("我们家也试试"));
+		AppHost.saveScreen(article, "i23-article");
+
+		// Sharing offers the share board.
+		root.findViewById(R.id.id_share).performClick();
+		assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000));
+
+		root.findViewById(R.id.quick_code_link).performClick();
+		Intent link = shadowOf(article).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("https://example.org/health", link.getDataString());
+		// A long press on its QR code offers to read it; reading it opens the address it holds.
+		ImageView qr = (ImageView) root.findViewById(R.id.quick_code_img);
+		assertTrue(AppHost.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && shadowOf(qr.getDrawable()).getCreatedFromResId() != R.drawable.default_big_image, 10000));
+		article.openContextMenu(qr);
+		article.onContextItemSelected(new RoboMenuItem(1));
+		assertEquals("https://example.org/health/video", shadowOf(article).getNextStartedActivity().getDataString());
+	}
+
+	/** The row of a recycler list whose view with the id reads the text, laid out first. */
+	private static View row(RecyclerView list, int id, String text) {
+		layout(list, 2000);
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (list.getChildAt(i).findViewById(id) != null && text(list.getChildAt(i), id).equals(text))
+				return list.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void groupAccountCollectsAndChoosesASchoolAndTheHomeTabShowsIt() throws Exception {
+		GroupChooseSchoolActivity choose = AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
+		RecyclerView list = (RecyclerView) choose.findViewById(R.id.id_list);
+		assertTrue(AppHost.waitFor(() -> row(list, R.id.id_group_school_name, "小树幼儿园") != null, 10000));
+		assertEquals(View.GONE, choose.findViewById(R.id.id_collection_num).getVisibility());
+		row(list, R.id.id_group_school_name, "小树幼儿园").findViewById(R.id.id_add_collection).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已加入收藏"), 10000));
+		assertEquals("1", text(choose.getWindow().getDecorView(), R.id.id_collection_num));
+		// The collected school shows under the collection bar once it is opened.
+		choose.findViewById(R.id.id_group_collection).performClick();
+		layout(list, 2000);
+		assertEquals(View.VISIBLE, ((View) list.getChildAt(1).findViewById(R.id.id_group_school_name).getParent()).getVisibility());
+		assertEquals("小树幼儿园", text(list.getChildAt(1), R.id.id_group_school_name));
+		AppHost.saveScreen(choose, "i24-choose");
+
+		// Choosing it opens the home tab of that school.
+		row(list, R.id.id_group_school_name, "小树幼儿园").performClick();
+		MainActivity main = AppHost.next(choose, MainActivity.class, 5000);
+		assertEquals("小树幼儿园", text(main.getWindow().getDecorView(), R.id.title));
+	}
+
+	/** The rows of a list's own adapter, without its header and footer views. */
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void groupAccountSearchesByKeywordAndByAreaCollectsAndChooses() throws Exception {
+		GroupChooseSchoolActivity choose = AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
+		choose.findViewById(R.id.id_group_search).performClick();
+		SearchActivity search = AppHost.next(choose, SearchActivity.class, 5000);
+		View root = search.getWindow().getDecorView();
+		ListView list = (ListView) root.findViewById(R.id.listView);
+		EditText input = (EditText) root.findViewById(R.id.search_text);
+		// A keyword that names no school finds nothing.
+		input.setText("星星");
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("没有更多数据"), 10000));
+		assertEquals(0, rows(list));
+		input.setText("小树");
+		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
+		layout(list, 800);
+		View found = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("小树幼儿园", text(found, R.id.search_content));
+		found.findViewById(R.id.add).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已加入收藏"), 10000));
+		AppHost.saveScreen(search, "i25-search");
+
+		// By area: the area's schools, one chosen for the home tab.
+		input.setText("");
+		root.findViewById(R.id.group_search_switch).performClick();
+		input.setText("海淀");
+		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
+		layout(list, 800);
+		View area = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("北京海淀区", text(area, R.id.search_content));
+		assertEquals("共1幼儿园", text(area, R.id.num_text));
+		area.performClick();
+		SearchResultActivity result = AppHost.next(search, SearchResultActivity.class, 5000);
+		ListView schools = (ListView) result.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> rows(schools) == 1, 10000));
+		layout(schools, 800);
+		assertEquals("小树幼儿园", text(schools.getChildAt(schools.getHeaderViewsCount()), R.id.shcool_name));
+		// The server kept the collect made in the keyword search.
+		ImageView collect = (ImageView) schools.getChildAt(schools.getHeaderViewsCount()).findViewById(R.id.add);
+		assertEquals(R.drawable.plus_icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
+		schools.getChildAt(schools.getHeaderViewsCount()).performClick();
+		MainActivity main = AppHost.next(result, MainActivity.class, 5000);
+		assertEquals("小树幼儿园", text(main.getWindow().getDecorView(), R.id.title));
+	}
+}
