@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
+import com.dordatec.mellera.v3.ui.interaction.homework.HandInHomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
+import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkDetailActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.PublishHomeworkActivity;
 import com.mellera.android.R;
 
@@ -70,17 +72,23 @@ public class InteractionTest {
 		return found;
 	}
 
-	/** The rows of a day group in the homework list whose title is the given one. */
-	private static boolean listed(ListView list, String title) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			ViewGroup rows = (ViewGroup) list.getChildAt(i).findViewById(R.id.content);
-			for (int j = 0; rows != null && j < rows.getChildCount(); j++) {
-				if (title.equals(text(rows.getChildAt(j), R.id.title))) {
-					return true;
-				}
+	/** Whether a text view under the root shows the text. */
+	private static boolean shows(View root, String text) {
+		if (root instanceof TextView) {
+			return text.equals(((TextView) root).getText().toString());
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (shows(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
 			}
 		}
 		return false;
+	}
+
+	/** Hands the screen's result back to the one that started it for a result, as Android does. */
+	private static void returnResult(Activity from, Activity to) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	@Test
@@ -109,10 +117,35 @@ public class InteractionTest {
 		AppHost.saveScreen(publish, "I2-publish-homework");
 
 		publish.findViewById(R.id.common_background_tv).performClick();
-		assertTrue(publish.isFinishing());
-		shadowOf(homework).receiveResult(new Intent(homework, PublishHomeworkActivity.class), shadow.getResultCode(), shadow.getResultIntent());
-		ListView list = (ListView) homework.findViewById(R.id.homework_list);
-		assertTrue(AppHost.waitFor(() -> listed(list, "画一只小兔"), 15000));
+		returnResult(publish, homework);
+		assertTrue(AppHost.waitFor(() -> shows(homework.findViewById(R.id.homework_list), "画一只小兔"), 15000));
 		AppHost.saveScreen(homework, "I2-homework-list");
+	}
+
+	@Test
+	public void parentHandsInHomeworkAndItShowsOnTheDetail() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.homework_layout).performClick();
+		HomeworkActivity homework = AppHost.next(main, HomeworkActivity.class, 5000);
+		ListView list = (ListView) homework.findViewById(R.id.homework_list);
+		assertTrue(AppHost.waitFor(() -> shows(list, "数一数树叶"), 10000));
+		ViewGroup rows = (ViewGroup) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.content);
+		rows.getChildAt(1).performClick();
+		HomeworkDetailActivity detail = AppHost.next(homework, HomeworkDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.listView), "捡十片树叶带到幼儿园。"), 10000));
+		detail.findViewById(R.id.common_background_tv).performClick();
+		HandInHomeworkActivity handIn = AppHost.next(detail, HandInHomeworkActivity.class, 5000);
+		assertEquals("提交作业", text(handIn.getWindow().getDecorView(), R.id.title));
+		((EditText) handIn.findViewById(R.id.content)).setText("我们捡了十片黄叶子。");
+		AppHost.saveScreen(handIn, "I4-hand-in");
+		handIn.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(handIn::isFinishing, 10000));
+		returnResult(handIn, detail);
+		ListView works = (ListView) detail.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> {
+			works.setSelection(works.getCount() - 1);
+			return shows(works, "我们捡了十片黄叶子。");
+		}, 10000));
+		AppHost.saveScreen(detail, "I4-homework-detail");
 	}
 }
