@@ -18,10 +18,14 @@ import android.widget.TextView;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
+import com.dordatec.mellera.v3.ui.interaction.course.CourseDetailActivity;
+import com.dordatec.mellera.v3.ui.interaction.course.CourseListActivity;
+import com.dordatec.mellera.v3.ui.interaction.course.PublishCourseActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HandInHomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkDetailActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.PublishHomeworkActivity;
+import com.dordatec.mellera.v3.ui.view.XListView;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -85,6 +89,20 @@ public class InteractionTest {
 		return false;
 	}
 
+	/** Whether the list shows the text on one of its rows, scrolled to each in turn as a user scrolls. */
+	private static boolean listShows(ListView list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			list.setSelection(i);
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+			if (shows(list, text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Hands the screen's result back to the one that started it for a result, as Android does. */
 	private static void returnResult(Activity from, Activity to) {
 		assertTrue(from.isFinishing());
@@ -141,11 +159,86 @@ public class InteractionTest {
 		handIn.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(handIn::isFinishing, 10000));
 		returnResult(handIn, detail);
-		ListView works = (ListView) detail.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> {
-			works.setSelection(works.getCount() - 1);
-			return shows(works, "我们捡了十片黄叶子。");
-		}, 10000));
+		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "我们捡了十片黄叶子。"), 10000));
 		AppHost.saveScreen(detail, "I4-homework-detail");
+	}
+
+	/** The list screen that a home icon opens for the account. */
+	private static <T extends Activity> T open(String account, int icon, Class<T> screen) throws Exception {
+		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		main.findViewById(icon).performClick();
+		return AppHost.next(main, screen, 5000);
+	}
+
+	/** The list's row (a child laid out on the screen) that shows the text, or null. */
+	private static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (shows(list.getChildAt(i), text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void teacherSeesTheClassCoursesAndDeletesOwn() throws Exception {
+		CourseListActivity courses = open("13800000002", R.id.course_layout, CourseListActivity.class);
+		ListView list = (ListView) courses.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, "认识颜色") != null && row(list, "全园早操") != null, 10000));
+		AppHost.saveScreen(courses, "I5-course-list");
+		// The principal's course offers no delete; the teacher's own does, after a confirm.
+		assertEquals(View.GONE, row(list, "全园早操").findViewById(R.id.delete).getVisibility());
+		row(list, "认识颜色").findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> row(list, "认识颜色") == null, 10000));
+		// The server removed it: a reload lists only the other.
+		list.setSelection(0);
+		((XListView) list).startRefresh();
+		assertTrue(AppHost.waitFor(() -> row(list, "全园早操") != null, 10000));
+		assertEquals(null, row(list, "认识颜色"));
+	}
+
+	@Test
+	public void teacherPublishesACourseAndItIsListed() throws Exception {
+		CourseListActivity courses = open("13800000002", R.id.course_layout, CourseListActivity.class);
+		courses.findViewById(R.id.common_background_tv).performClick();
+		PublishCourseActivity publish = AppHost.next(courses, PublishCourseActivity.class, 5000);
+		assertEquals("发布课程", text(publish.getWindow().getDecorView(), R.id.title));
+		((EditText) publish.findViewById(R.id.homework_publish_title)).setText("学唱儿歌");
+		((EditText) publish.findViewById(R.id.content)).setText("今天学唱《小星星》。");
+		AppHost.saveScreen(publish, "I6-publish-course");
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
+		returnResult(publish, courses);
+		ListView list = (ListView) courses.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, "学唱儿歌") != null, 10000));
+		AppHost.saveScreen(courses, "I6-course-list");
+	}
+
+	@Test
+	public void parentOpensACourseCommentsAndPraisesIt() throws Exception {
+		CourseListActivity courses = open("13800000001", R.id.course_layout, CourseListActivity.class);
+		ListView list = (ListView) courses.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, "认识颜色") != null, 10000));
+		row(list, "认识颜色").performClick();
+		CourseDetailActivity detail = AppHost.next(courses, CourseDetailActivity.class, 5000);
+		ListView comments = (ListView) detail.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> listShows(comments, "今天认识了红黄蓝三种颜色。") && listShows(comments, "明明回家说了红色"), 10000));
+
+		// An empty comment is refused on the screen; a typed one is kept and listed.
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		assertEquals("评论内容不能为空", AppHost.latestToast());
+		((EditText) detail.findViewById(R.id.edit_comment)).setText("我们也在家认颜色");
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> listShows(comments, "我们也在家认颜色"), 10000));
+
+		TextView zan = (TextView) detail.findViewById(R.id.zan);
+		assertEquals("点赞", zan.getText().toString());
+		zan.performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(zan.getText().toString()), 10000));
+		AppHost.saveScreen(detail, "I7-course-detail");
+		// The server counted it: a second praise is refused.
+		zan.performClick();
+		assertTrue(AppHost.waitFor(() -> "已点过赞了".equals(AppHost.latestToast()), 10000));
 	}
 }
