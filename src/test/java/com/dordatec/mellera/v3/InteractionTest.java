@@ -21,6 +21,9 @@ import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
 import com.dordatec.mellera.v3.ui.interaction.course.CourseDetailActivity;
 import com.dordatec.mellera.v3.ui.interaction.course.CourseListActivity;
 import com.dordatec.mellera.v3.ui.interaction.course.PublishCourseActivity;
+import com.dordatec.mellera.v3.ui.interaction.foodbook.FoodBookDetailActivity;
+import com.dordatec.mellera.v3.ui.interaction.foodbook.FoodBookListActivity;
+import com.dordatec.mellera.v3.ui.interaction.foodbook.PublishFoodBookActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HandInHomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkDetailActivity;
@@ -240,5 +243,56 @@ public class InteractionTest {
 		// The server counted it: a second praise is refused.
 		zan.performClick();
 		assertTrue(AppHost.waitFor(() -> "已点过赞了".equals(AppHost.latestToast()), 10000));
+	}
+
+	@Test
+	public void teacherSeesTheRecipesAndDeletesOwn() throws Exception {
+		FoodBookListActivity recipes = open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class);
+		ListView list = (ListView) recipes.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, "周一午餐") != null && row(list, "周二午餐") != null, 10000));
+		AppHost.saveScreen(recipes, "I8-recipe-list");
+		assertEquals(View.GONE, row(list, "周二午餐").findViewById(R.id.delete).getVisibility());
+		row(list, "周一午餐").findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> row(list, "周一午餐") == null, 10000));
+		list.setSelection(0);
+		((XListView) list).startRefresh();
+		assertTrue(AppHost.waitFor(() -> row(list, "周二午餐") != null, 10000));
+		assertEquals(null, row(list, "周一午餐"));
+	}
+
+	@Test
+	public void teacherPublishesARecipeAndItIsListed() throws Exception {
+		FoodBookListActivity recipes = open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class);
+		recipes.findViewById(R.id.common_background_tv).performClick();
+		PublishFoodBookActivity publish = AppHost.next(recipes, PublishFoodBookActivity.class, 5000);
+		assertEquals("发布食谱", text(publish.getWindow().getDecorView(), R.id.title));
+		((EditText) publish.findViewById(R.id.homework_publish_title)).setText("周三午餐");
+		((EditText) publish.findViewById(R.id.content)).setText("小米饭、土豆牛肉、冬瓜汤。");
+		AppHost.saveScreen(publish, "I9-publish-recipe");
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
+		returnResult(publish, recipes);
+		ListView list = (ListView) recipes.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, "周三午餐") != null, 10000));
+		AppHost.saveScreen(recipes, "I9-recipe-list");
+	}
+
+	@Test
+	public void parentOpensARecipeCommentsAndPraisesIt() throws Exception {
+		FoodBookListActivity recipes = open("13800000001", R.id.cook_book_layout, FoodBookListActivity.class);
+		ListView list = (ListView) recipes.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, "周一午餐") != null, 10000));
+		row(list, "周一午餐").performClick();
+		FoodBookDetailActivity detail = AppHost.next(recipes, FoodBookDetailActivity.class, 5000);
+		ListView comments = (ListView) detail.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> listShows(comments, "米饭、番茄炒蛋、青菜汤。") && listShows(comments, "番茄炒蛋很香"), 10000));
+		((EditText) detail.findViewById(R.id.edit_comment)).setText("明明吃了两碗饭");
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> listShows(comments, "明明吃了两碗饭"), 10000));
+		TextView zan = (TextView) detail.findViewById(R.id.zan);
+		zan.performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(zan.getText().toString()), 10000));
+		AppHost.saveScreen(detail, "I10-recipe-detail");
 	}
 }
