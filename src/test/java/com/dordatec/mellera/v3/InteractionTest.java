@@ -183,116 +183,100 @@ public class InteractionTest {
 		return null;
 	}
 
-	@Test
-	public void teacherSeesTheClassCoursesAndDeletesOwn() throws Exception {
-		CourseListActivity courses = open("13800000002", R.id.course_layout, CourseListActivity.class);
-		ListView list = (ListView) courses.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> row(list, "认识颜色") != null && row(list, "全园早操") != null, 10000));
-		AppHost.saveScreen(courses, "I5-course-list");
-		// The principal's course offers no delete; the teacher's own does, after a confirm.
-		assertEquals(View.GONE, row(list, "全园早操").findViewById(R.id.delete).getVisibility());
-		row(list, "认识颜色").findViewById(R.id.delete).performClick();
+	/** The list shows both; the other's row offers no delete, the own one does after a confirm, and a reload no longer lists it. */
+	private static void deletesOwn(Activity screen, String own, String other, String png) throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, own) != null && row(list, other) != null, 10000));
+		AppHost.saveScreen(screen, png);
+		assertEquals(View.GONE, row(list, other).findViewById(R.id.delete).getVisibility());
+		row(list, own).findViewById(R.id.delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
-		assertTrue(AppHost.waitFor(() -> row(list, "认识颜色") == null, 10000));
-		// The server removed it: a reload lists only the other.
+		assertTrue(AppHost.waitFor(() -> row(list, own) == null, 10000));
 		list.setSelection(0);
 		((XListView) list).startRefresh();
-		assertTrue(AppHost.waitFor(() -> row(list, "全园早操") != null, 10000));
-		assertEquals(null, row(list, "认识颜色"));
+		assertTrue(AppHost.waitFor(() -> row(list, other) != null, 10000));
+		assertEquals(null, row(list, own));
+	}
+
+	/** Taps the list's 发布, fills the publish screen's title and text, finishes, and sees the list show the title. */
+	private static void publishes(Activity screen, Class<? extends PublishHomeworkActivity> publishing, String heading,
+			String title, String content, String png) throws Exception {
+		screen.findViewById(R.id.common_background_tv).performClick();
+		PublishHomeworkActivity publish = AppHost.next(screen, publishing, 5000);
+		assertEquals(heading, text(publish.getWindow().getDecorView(), R.id.title));
+		((EditText) publish.findViewById(R.id.homework_publish_title)).setText(title);
+		((EditText) publish.findViewById(R.id.content)).setText(content);
+		AppHost.saveScreen(publish, png);
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
+		returnResult(publish, screen);
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, title) != null, 10000));
+	}
+
+	/**
+	 * Opens the list's row of the title, sees its text and a comment, sends a typed comment and
+	 * sees it listed, praises it and sees the count; answers the detail screen.
+	 */
+	private static <T extends Activity> T commentsAndPraises(Activity screen, Class<T> detailScreen, String title, String content,
+			String comment, String typed) throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> row(list, title) != null, 10000));
+		row(list, title).performClick();
+		T detail = AppHost.next(screen, detailScreen, 5000);
+		ListView comments = (ListView) detail.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> listShows(comments, content) && listShows(comments, comment), 10000));
+		((EditText) detail.findViewById(R.id.edit_comment)).setText(typed);
+		detail.findViewById(R.id.btn_send_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> listShows(comments, typed), 10000));
+		TextView zan = (TextView) detail.findViewById(R.id.zan);
+		assertEquals("点赞", zan.getText().toString());
+		zan.performClick();
+		assertTrue(AppHost.waitFor(() -> "1".equals(zan.getText().toString()), 10000));
+		return detail;
+	}
+
+	@Test
+	public void teacherSeesTheClassCoursesAndDeletesOwn() throws Exception {
+		deletesOwn(open("13800000002", R.id.course_layout, CourseListActivity.class), "认识颜色", "全园早操", "I5-course-list");
 	}
 
 	@Test
 	public void teacherPublishesACourseAndItIsListed() throws Exception {
 		CourseListActivity courses = open("13800000002", R.id.course_layout, CourseListActivity.class);
-		courses.findViewById(R.id.common_background_tv).performClick();
-		PublishCourseActivity publish = AppHost.next(courses, PublishCourseActivity.class, 5000);
-		assertEquals("发布课程", text(publish.getWindow().getDecorView(), R.id.title));
-		((EditText) publish.findViewById(R.id.homework_publish_title)).setText("学唱儿歌");
-		((EditText) publish.findViewById(R.id.content)).setText("今天学唱《小星星》。");
-		AppHost.saveScreen(publish, "I6-publish-course");
-		publish.findViewById(R.id.common_background_tv).performClick();
-		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
-		returnResult(publish, courses);
-		ListView list = (ListView) courses.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> row(list, "学唱儿歌") != null, 10000));
+		publishes(courses, PublishCourseActivity.class, "发布课程", "学唱儿歌", "今天学唱《小星星》。", "I6-publish-course");
 		AppHost.saveScreen(courses, "I6-course-list");
 	}
 
 	@Test
 	public void parentOpensACourseCommentsAndPraisesIt() throws Exception {
 		CourseListActivity courses = open("13800000001", R.id.course_layout, CourseListActivity.class);
-		ListView list = (ListView) courses.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> row(list, "认识颜色") != null, 10000));
-		row(list, "认识颜色").performClick();
-		CourseDetailActivity detail = AppHost.next(courses, CourseDetailActivity.class, 5000);
-		ListView comments = (ListView) detail.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> listShows(comments, "今天认识了红黄蓝三种颜色。") && listShows(comments, "明明回家说了红色"), 10000));
-
-		// An empty comment is refused on the screen; a typed one is kept and listed.
+		CourseDetailActivity detail = commentsAndPraises(courses, CourseDetailActivity.class, "认识颜色", "今天认识了红黄蓝三种颜色。",
+				"明明回家说了红色", "我们也在家认颜色");
+		AppHost.saveScreen(detail, "I7-course-detail");
+		// An empty comment is refused on the screen; the server counted the praise: a second is refused.
 		detail.findViewById(R.id.btn_send_comment).performClick();
 		assertEquals("评论内容不能为空", AppHost.latestToast());
-		((EditText) detail.findViewById(R.id.edit_comment)).setText("我们也在家认颜色");
-		detail.findViewById(R.id.btn_send_comment).performClick();
-		assertTrue(AppHost.waitFor(() -> listShows(comments, "我们也在家认颜色"), 10000));
-
-		TextView zan = (TextView) detail.findViewById(R.id.zan);
-		assertEquals("点赞", zan.getText().toString());
-		zan.performClick();
-		assertTrue(AppHost.waitFor(() -> "1".equals(zan.getText().toString()), 10000));
-		AppHost.saveScreen(detail, "I7-course-detail");
-		// The server counted it: a second praise is refused.
-		zan.performClick();
+		detail.findViewById(R.id.zan).performClick();
 		assertTrue(AppHost.waitFor(() -> "已点过赞了".equals(AppHost.latestToast()), 10000));
 	}
 
 	@Test
 	public void teacherSeesTheRecipesAndDeletesOwn() throws Exception {
-		FoodBookListActivity recipes = open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class);
-		ListView list = (ListView) recipes.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> row(list, "周一午餐") != null && row(list, "周二午餐") != null, 10000));
-		AppHost.saveScreen(recipes, "I8-recipe-list");
-		assertEquals(View.GONE, row(list, "周二午餐").findViewById(R.id.delete).getVisibility());
-		row(list, "周一午餐").findViewById(R.id.delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
-		assertTrue(AppHost.waitFor(() -> row(list, "周一午餐") == null, 10000));
-		list.setSelection(0);
-		((XListView) list).startRefresh();
-		assertTrue(AppHost.waitFor(() -> row(list, "周二午餐") != null, 10000));
-		assertEquals(null, row(list, "周一午餐"));
+		deletesOwn(open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class), "周一午餐", "周二午餐", "I8-recipe-list");
 	}
 
 	@Test
 	public void teacherPublishesARecipeAndItIsListed() throws Exception {
 		FoodBookListActivity recipes = open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class);
-		recipes.findViewById(R.id.common_background_tv).performClick();
-		PublishFoodBookActivity publish = AppHost.next(recipes, PublishFoodBookActivity.class, 5000);
-		assertEquals("发布食谱", text(publish.getWindow().getDecorView(), R.id.title));
-		((EditText) publish.findViewById(R.id.homework_publish_title)).setText("周三午餐");
-		((EditText) publish.findViewById(R.id.content)).setText("小米饭、土豆牛肉、冬瓜汤。");
-		AppHost.saveScreen(publish, "I9-publish-recipe");
-		publish.findViewById(R.id.common_background_tv).performClick();
-		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
-		returnResult(publish, recipes);
-		ListView list = (ListView) recipes.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> row(list, "周三午餐") != null, 10000));
+		publishes(recipes, PublishFoodBookActivity.class, "发布食谱", "周三午餐", "小米饭、土豆牛肉、冬瓜汤。", "I9-publish-recipe");
 		AppHost.saveScreen(recipes, "I9-recipe-list");
 	}
 
 	@Test
 	public void parentOpensARecipeCommentsAndPraisesIt() throws Exception {
 		FoodBookListActivity recipes = open("13800000001", R.id.cook_book_layout, FoodBookListActivity.class);
-		ListView list = (ListView) recipes.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> row(list, "周一午餐") != null, 10000));
-		row(list, "周一午餐").performClick();
-		FoodBookDetailActivity detail = AppHost.next(recipes, FoodBookDetailActivity.class, 5000);
-		ListView comments = (ListView) detail.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> listShows(comments, "米饭、番茄炒蛋、青菜汤。") && listShows(comments, "番茄炒蛋很香"), 10000));
-		((EditText) detail.findViewById(R.id.edit_comment)).setText("明明吃了两碗饭");
-		detail.findViewById(R.id.btn_send_comment).performClick();
-		assertTrue(AppHost.waitFor(() -> listShows(comments, "明明吃了两碗饭"), 10000));
-		TextView zan = (TextView) detail.findViewById(R.id.zan);
-		zan.performClick();
-		assertTrue(AppHost.waitFor(() -> "1".equals(zan.getText().toString()), 10000));
-		AppHost.saveScreen(detail, "I10-recipe-detail");
+		AppHost.saveScreen(commentsAndPraises(recipes, FoodBookDetailActivity.class, "周一午餐", "米饭、番茄炒蛋、青菜汤。",
+				"番茄炒蛋很香", "明明吃了两碗饭"), "I10-recipe-detail");
 	}
 }
