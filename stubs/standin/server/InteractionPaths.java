@@ -58,6 +58,34 @@ final class InteractionPaths {
 			}
 			return media(r, w);
 		}));
+		// A teacher's notice to the class sent (0: the whole school): title, receivers and the rich text
+		// (paragraphs and pictures), kept as the detail reads it (photoContent) with its first text and picture.
+		routes.put("app/garden/noticeAdd", user((r, u) -> {
+			if (!r.store.isTeacher(u))
+				return fail(2, "只有老师可以发布通知");
+			if (r.str("title").trim().isEmpty())
+				return fail(3, "请输入标题");
+			JSONArray parts = r.str("content").startsWith("[") ? JSONArray.parseArray(r.str("content")) : new JSONArray();
+			if (parts.isEmpty())
+				return fail(3, "发布内容不能为空");
+			JSONObject n = create(r, u, "notice");
+			n.put("classId", r.num("classId"));
+			n.put("title", r.str("title"));
+			n.put("isMember", r.num("isMember"));
+			n.put("isTeacher", r.num("isTeacher"));
+			JSONArray photoContent = new JSONArray();
+			for (Object o : parts) {
+				JSONObject part = (JSONObject) o, shown = new JSONObject();
+				shown.put("content", Store.str(part, "content"));
+				shown.put("TYPE", Store.num(part, "type"));
+				photoContent.add(shown);
+				String key = Store.num(part, "type") == 0 ? "content" : "logoUrl";
+				if (!n.containsKey(key))
+					n.put(key, Store.str(part, "content"));
+			}
+			n.put("photoContent", photoContent);
+			return ok(null);
+		}));
 		posts(routes, "course", "courseId", "app/garden/getCourseList", "app/garden/courseAdd", "app/garden/courseDetail",
 				"app/garden/getCourseCommentList", "app/garden/courseSaveReply", "app/starValue/coursePraise", "course.do?delete");
 		posts(routes, "food", "foodId", "app/garden/getFoodList", "app/garden/foodAdd", "app/garden/foodDetail",

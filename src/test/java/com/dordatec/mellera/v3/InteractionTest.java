@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import com.dordatec.mellera.v3.ui.interaction.homework.HandInHomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkDetailActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.PublishHomeworkActivity;
+import com.dordatec.mellera.v3.ui.notice.NoticeListActivity;
+import com.dordatec.mellera.v3.ui.notice.PublishNoticeActivity;
 import com.dordatec.mellera.v3.ui.view.XListView;
 import com.mellera.android.R;
 
@@ -278,5 +281,44 @@ public class InteractionTest {
 		FoodBookListActivity recipes = open("13800000001", R.id.cook_book_layout, FoodBookListActivity.class);
 		AppHost.saveScreen(commentsAndPraises(recipes, FoodBookDetailActivity.class, "周一午餐", "米饭、番茄炒蛋、青菜汤。",
 				"番茄炒蛋很香", "明明吃了两碗饭"), "I10-recipe-detail");
+	}
+
+	/** The notice titles the list shows, laid out as on a tall screen. */
+	private static boolean noticeListed(RecyclerView list, String title) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 5000);
+		return shows(list, title);
+	}
+
+	@Test
+	public void teacherPublishesANoticeWithAPictureAndItIsListed() throws Exception {
+		NoticeListActivity notices = open("13800000002", R.id.notice_layout, NoticeListActivity.class);
+		notices.findViewById(R.id.common_background_tv).performClick();
+		PublishNoticeActivity publish = AppHost.next(notices, PublishNoticeActivity.class, 5000);
+		// A notice needs a title, a text or picture, and receivers; each lack is refused on the screen.
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertEquals("请输入标题", AppHost.latestToast());
+		((EditText) publish.findViewById(R.id.notice_publish_title)).setText("下周一升旗仪式");
+		ViewGroup editor = (ViewGroup) publish.findViewById(R.id.rich_editor);
+		EditText paragraph = (EditText) ((ViewGroup) editor.getChildAt(0)).getChildAt(0);
+		paragraph.setText("请小朋友穿园服。");
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertEquals("请选择接收对象", AppHost.latestToast());
+		publish.findViewById(R.id.notice_to_parent).performClick();
+
+		publish.findViewById(R.id.notice_insert_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_take_photo).performClick();
+		ShadowActivity shadow = shadowOf(publish);
+		Intent camera = startedForResult(shadow, UseCameraActivity1.class);
+		shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture("flag.jpg").getPath()));
+		assertTrue(AppHost.waitFor(() -> editor.findViewById(R.id.edit_imageView) != null, 5000));
+		AppHost.saveScreen(publish, "I13-publish-notice");
+
+		publish.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
+		returnResult(publish, notices);
+		RecyclerView list = (RecyclerView) notices.findViewById(R.id.id_list);
+		assertTrue(AppHost.waitFor(() -> noticeListed(list, "下周一升旗仪式"), 15000));
+		AppHost.saveScreen(notices, "I13-notice-list");
 	}
 }
