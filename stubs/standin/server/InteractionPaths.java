@@ -86,6 +86,24 @@ final class InteractionPaths {
 			n.put("photoContent", photoContent);
 			return ok(null);
 		}));
+		// Who of the item's readers (serviceType: notice 0, course 1, homework 2, recipe 3) read it (type 1) or not (0), 30 a page.
+		routes.put("app/garden/getReadUnReadList", user((r, u) -> {
+			JSONObject item = r.store.find("items", "id", r.num("serviceId"));
+			if (item == null || !READ_KINDS[Math.min(3, Math.max(0, r.num("serviceType")))].equals(Store.str(item, "kind")) || !r.store.visible(item, u))
+				return fail(1, "该内容不存在");
+			if (!r.store.isTeacher(u))
+				return fail(2, "没有查看权限");
+			List<JSONObject> out = new ArrayList<JSONObject>();
+			for (Object o : r.store.list("people"))
+				if (reader(r, item, (JSONObject) o) && readBy(item).contains(Store.num((JSONObject) o, "id")) == (r.num("type") == 1))
+					out.add(reader(r, (JSONObject) o));
+			JSONObject answer = ok(new JSONArray(new ArrayList<Object>(Store.page(out, r.num("pageIndex"), 30))));
+			answer.put("total", out.size());
+			return answer;
+		}));
+		// Opening a notice's or a homework's detail (served elsewhere) also counts its reader.
+		markRead(routes, "notice.do?notice", "noticeId");
+		markRead(routes, "app/garden/homeworkDetail", "homeworkId");
 		posts(routes, "course", "courseId", "app/garden/getCourseList", "app/garden/courseAdd", "app/garden/courseDetail",
 				"app/garden/getCourseCommentList", "app/garden/courseSaveReply", "app/starValue/coursePraise", "course.do?delete");
 		posts(routes, "food", "foodId", "app/garden/getFoodList", "app/garden/foodAdd", "app/garden/foodDetail",
@@ -259,6 +277,52 @@ final class InteractionPaths {
 	/** Whether the call sends neither text nor a file: the app's own publish screens refuse that. */
 	static boolean empty(Request r) {
 		return r.str("content").trim().isEmpty() && r.str("url").isEmpty();
+	}
+
+	/** The item kinds by the read list's serviceType. */
+	static final String[] READ_KINDS = { "notice", "course", "homework", "food" };
+
+	/** Wraps a detail path so that a successful answer adds the caller to the item's readers. */
+	private static void markRead(Map<String, Route> routes, String path, String idKey) {
+		Route detail = routes.get(path);
+		routes.put(path, r -> {
+			Object answer = detail.answer(r);
+			JSONObject item = r.store.find("items", "id", r.num(idKey)), u = r.user();
+			if (item != null && u != null && Store.num((JSONObject) answer, "result") == 0 && !readBy(item).contains(Store.num(u, "id")))
+				readBy(item).add(Store.num(u, "id"));
+			return answer;
+		});
+	}
+
+	/**
+	 * Whether the person is one of the item's readers: the parents of its class (of its school when
+	 * it has none); for a notice, its parents only when sent to parents (isMember), and the
+	 * teachers too when sent to teachers (isTeacher).
+	 */
+	private static boolean reader(Request r, JSONObject item, JSONObject p) {
+		boolean notice = "notice".equals(Store.str(item, "kind"));
+		if (Store.num(p, "schoolId") != Store.num(item, "schoolId") || Store.num(item, "classId") != 0 && Store.num(p, "classId") != Store.num(item, "classId"))
+			return false;
+		if ("parent".equals(Store.str(p, "role")))
+			return !notice || !item.containsKey("isMember") || Store.num(item, "isMember") == 1;
+		return notice && r.store.isTeacher(p) && Store.num(item, "isTeacher") == 1;
+	}
+
+	/** A reader's entry in the keys CommonBrowseFragment.parseBabyList reads: a parent by the child, with the parent's phone; a teacher by name. */
+	private static JSONObject reader(Request r, JSONObject p) {
+		JSONObject o = new JSONObject(), child = p.getJSONObject("child");
+		boolean parent = "parent".equals(Store.str(p, "role"));
+		o.put("userType", parent ? 0 : 1);
+		o.put("name", parent ? Store.str(child, "name") : Store.str(p, "name"));
+		o.put("className", Store.str(r.store.classOf(Store.num(p, "classId")), "name"));
+		o.put("imageLogoUrl", Store.str(p, "avatar"));
+		o.put("level", Store.num(r.store.level(Store.num(p, "growValue")), "level"));
+		String[] keys = !parent ? new String[] { "emergencyContactPerson", "emergencyContactPhone" }
+				: Store.num(p, "relation") == 2 ? new String[] { "fatherName", "fatherPhone" }
+						: Store.num(p, "relation") == 1 ? new String[] { "motherName", "motherPhone" } : new String[] { "guardian", "guardianPhone" };
+		o.put(keys[0], Store.str(p, "name"));
+		o.put(keys[1], Store.str(p, "phone"));
+		return o;
 	}
 
 	/** A new item of the kind by the user, in the class sent (else the user's), kept in the items. */

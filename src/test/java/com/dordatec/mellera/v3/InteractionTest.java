@@ -29,6 +29,8 @@ import com.dordatec.mellera.v3.ui.interaction.homework.HandInHomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkDetailActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.PublishHomeworkActivity;
+import com.dordatec.mellera.v3.ui.notice.CommonBrowseActivity;
+import com.dordatec.mellera.v3.ui.notice.NoticeDetailActivity;
 import com.dordatec.mellera.v3.ui.notice.NoticeListActivity;
 import com.dordatec.mellera.v3.ui.notice.PublishNoticeActivity;
 import com.dordatec.mellera.v3.ui.view.XListView;
@@ -82,8 +84,11 @@ public class InteractionTest {
 		return found;
 	}
 
-	/** Whether a text view under the root shows the text. */
+	/** Whether a text view under the root shows the text (views hidden or gone show nothing). */
 	private static boolean shows(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return false;
+		}
 		if (root instanceof TextView) {
 			return text.equals(((TextView) root).getText().toString());
 		}
@@ -320,5 +325,51 @@ public class InteractionTest {
 		RecyclerView list = (RecyclerView) notices.findViewById(R.id.id_list);
 		assertTrue(AppHost.waitFor(() -> noticeListed(list, "下周一升旗仪式"), 15000));
 		AppHost.saveScreen(notices, "I13-notice-list");
+	}
+
+	/** Logs in, opens the notice list and the notice of the title, and answers its detail once shown. */
+	private static NoticeDetailActivity openNotice(String account, String title) throws Exception {
+		NoticeListActivity notices = open(account, R.id.notice_layout, NoticeListActivity.class);
+		RecyclerView list = (RecyclerView) notices.findViewById(R.id.id_list);
+		assertTrue(AppHost.waitFor(() -> noticeListed(list, title), 10000));
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (shows(list.getChildAt(i), title)) {
+				list.getChildAt(i).performClick();
+			}
+		}
+		NoticeDetailActivity detail = AppHost.next(notices, NoticeDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.article_title), title), 10000));
+		return detail;
+	}
+
+	/** From the notice's detail, the browse stats open who read it; answers that screen once both tabs are counted. */
+	private static CommonBrowseActivity browse(NoticeDetailActivity detail, String read, String unread) throws Exception {
+		detail.findViewById(R.id.scan_view).performClick();
+		CommonBrowseActivity browse = AppHost.next(detail, CommonBrowseActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> shows(browse.findViewById(R.id.browse_tab_read), read)
+				&& shows(browse.findViewById(R.id.browse_tab_unread), unread), 10000));
+		return browse;
+	}
+
+	@Test
+	public void teacherSeesWhoReadANoticeAndCallsAParent() throws Exception {
+		// The class's parent has not read the teacher's notice yet.
+		CommonBrowseActivity browse = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(0)", "未读(1)");
+		browse.findViewById(R.id.browse_tab_unread).performClick();
+		assertTrue(AppHost.waitFor(() -> shows(browse.findViewById(R.id.browse_fragment), "王明"), 5000));
+		AppHost.saveScreen(browse, "I15-unread");
+
+		// The parent reads it; the teacher then finds the parent on the read tab and calls the mother.
+		openNotice("13800000001", "家长会通知");
+		CommonBrowseActivity after = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(1)", "未读(0)");
+		assertTrue(shows(after.findViewById(R.id.browse_fragment), "王明"));
+		AppHost.saveScreen(after, "I15-read");
+		after.findViewById(R.id.logo1).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(shows(dialog.getWindow().getDecorView(), "王芳"));
+		dialog.findViewById(R.id.third_call).performClick();
+		Intent call = shadowOf(after).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000001", call.getDataString());
 	}
 }
