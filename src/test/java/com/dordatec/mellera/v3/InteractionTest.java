@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.tools.Constants;
+import com.dordatec.mellera.v3.tools.vcamera.VCameraActivity;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
 import com.dordatec.mellera.v3.ui.interaction.course.CourseDetailActivity;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -73,11 +78,11 @@ public class InteractionTest {
 		return file;
 	}
 
-	/** The last screen the activity started for a result, of the given class (the app's started list is shared). */
-	private static Intent startedForResult(ShadowActivity shadow, Class<?> screen) {
+	/** The last screen the activity started for a result, by its class or action (the app's started list is shared). */
+	private static Intent startedForResult(ShadowActivity shadow, String screen) {
 		Intent found = null;
 		for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null;) {
-			if (next.intent.getComponent() != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
+			if (screen.equals(next.intent.getAction()) || next.intent.getComponent() != null && screen.equals(next.intent.getComponent().getClassName())) {
 				found = next.intent;
 			}
 		}
@@ -140,7 +145,7 @@ public class InteractionTest {
 		grid.getChildAt(0).findViewById(R.id.img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_take_photo).performClick();
 		ShadowActivity shadow = shadowOf(publish);
-		Intent camera = startedForResult(shadow, UseCameraActivity1.class);
+		Intent camera = startedForResult(shadow, UseCameraActivity1.class.getName());
 		shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture("rabbit.jpg").getPath()));
 		assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 2, 5000));
 		AppHost.saveScreen(publish, "I2-publish-homework");
@@ -166,6 +171,18 @@ public class InteractionTest {
 		HandInHomeworkActivity handIn = AppHost.next(detail, HandInHomeworkActivity.class, 5000);
 		assertEquals("提交作业", text(handIn.getWindow().getDecorView(), R.id.title));
 		((EditText) handIn.findViewById(R.id.content)).setText("我们捡了十片黄叶子。");
+		// The add tile offers a video: the recorder hands back the file it recorded.
+		ViewGroup grid = (ViewGroup) handIn.findViewById(R.id.gridview);
+		grid.getChildAt(0).findViewById(R.id.img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_video).performClick();
+		VCameraActivity recorder = AppHost.next(handIn, VCameraActivity.class, 5000);
+		File video = picture("leaves.mp4");
+		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+		ShadowMediaMetadataRetriever.addFrame(handIn, Uri.fromFile(video), 100, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		shadowOf(recorder).receiveResult(startedForResult(shadowOf(recorder), MediaStore.ACTION_VIDEO_CAPTURE), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(video)));
+		returnResult(recorder, handIn);
+		assertTrue(AppHost.waitFor(() -> shows(grid, "00:05"), 5000));
 		AppHost.saveScreen(handIn, "I4-hand-in");
 		handIn.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(handIn::isFinishing, 10000));
@@ -314,7 +331,7 @@ public class InteractionTest {
 		publish.findViewById(R.id.notice_insert_image).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_take_photo).performClick();
 		ShadowActivity shadow = shadowOf(publish);
-		Intent camera = startedForResult(shadow, UseCameraActivity1.class);
+		Intent camera = startedForResult(shadow, UseCameraActivity1.class.getName());
 		shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture("flag.jpg").getPath()));
 		assertTrue(AppHost.waitFor(() -> editor.findViewById(R.id.edit_imageView) != null, 5000));
 		AppHost.saveScreen(publish, "I13-publish-notice");

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-/** Starts the system video recorder; its result comes back to the activity with request code 0. */
+/** Starts the video recorder (VCameraActivity); its path and duration come back to the activity with request code 0. */
 public class VCameraUtils {
 	public static final int REQUEST_RECORD_VIDEO = 0;
 
 	public static void startRecordVideo(Activity activity, int maxSeconds) {
-		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+		Intent intent = new Intent(activity, VCameraActivity.class);
 		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxSeconds);
 		activity.startActivityForResult(intent, REQUEST_RECORD_VIDEO);
 	}

@@ -11,6 +11,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -763,7 +764,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     Bitmap videoThumbnail = null;
 
                     try {
-                        videoThumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, 4);
+                        videoThumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
 
                         // Fallback: take a frame at 100 microseconds through
                         // MediaMetadataRetriever.
