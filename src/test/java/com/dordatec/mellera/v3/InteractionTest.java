@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +120,23 @@ public class InteractionTest {
 		return false;
 	}
 
+	private static long lastPull;
+
+	/**
+	 * Whether the list shows the text; if not, pulls it to refresh (at most every 2 s), as a user
+	 * does when an item sent through the upload queue has not come in yet.
+	 */
+	private static boolean pulledShows(XListView list, String text) {
+		if (shows(list, text)) {
+			return true;
+		}
+		if (System.currentTimeMillis() - lastPull > 2000) {
+			lastPull = System.currentTimeMillis();
+			list.startRefresh();
+		}
+		return false;
+	}
+
 	/** Hands the screen's result back to the one that started it for a result, as Android does. */
 	private static void returnResult(Activity from, Activity to) {
 		assertTrue(from.isFinishing());
@@ -152,8 +170,24 @@ public class InteractionTest {
 
 		publish.findViewById(R.id.common_background_tv).performClick();
 		returnResult(publish, homework);
-		assertTrue(AppHost.waitFor(() -> shows(homework.findViewById(R.id.homework_list), "画一只小兔"), 15000));
+		ListView list = (ListView) homework.findViewById(R.id.homework_list);
+		assertTrue(AppHost.waitFor(() -> pulledShows((XListView) list, "画一只小兔"), 15000));
 		AppHost.saveScreen(homework, "I2-homework-list");
+
+		// Its author edits it from its detail: the photo comes back with the text, and the new title is kept.
+		ViewGroup rows = (ViewGroup) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.content);
+		rows.getChildAt(0).performClick();
+		HomeworkDetailActivity detail = AppHost.next(homework, HomeworkDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "画一只小兔"), 10000));
+		detail.findViewById(R.id.modify).performClick();
+		PublishHomeworkActivity edit = AppHost.next(detail, PublishHomeworkActivity.class, 5000);
+		assertEquals("修改作业", text(edit.getWindow().getDecorView(), R.id.title));
+		assertEquals(2, ((GridView) edit.findViewById(R.id.gridview)).getAdapter().getCount());
+		((EditText) edit.findViewById(R.id.homework_publish_title)).setText("画两只小兔");
+		edit.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(edit::isFinishing, 10000));
+		returnResult(edit, detail);
+		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "画两只小兔"), 10000));
 	}
 
 	@Test
@@ -223,7 +257,7 @@ public class InteractionTest {
 		assertEquals(null, row(list, own));
 	}
 
-	/** Taps the list's 发布, fills the publish screen's title and text, finishes, and sees the list show the title. */
+	/** Taps the list's 发布, fills the publish screen's title and text, finishes, and sees the list show the title; then edits it. */
 	private static void publishes(Activity screen, Class<? extends PublishHomeworkActivity> publishing, String heading,
 			String title, String content, String png) throws Exception {
 		screen.findViewById(R.id.common_background_tv).performClick();
@@ -237,6 +271,16 @@ public class InteractionTest {
 		returnResult(publish, screen);
 		ListView list = (ListView) screen.findViewById(R.id.listView);
 		assertTrue(AppHost.waitFor(() -> row(list, title) != null, 10000));
+
+		// Its author edits it from the list; the list then shows the new title.
+		row(list, title).findViewById(R.id.modify).performClick();
+		PublishHomeworkActivity edit = AppHost.next(screen, publishing, 5000);
+		assertEquals("修改" + heading.substring(2), text(edit.getWindow().getDecorView(), R.id.title));
+		((EditText) edit.findViewById(R.id.homework_publish_title)).setText(title + "（改）");
+		edit.findViewById(R.id.common_background_tv).performClick();
+		assertTrue(AppHost.waitFor(edit::isFinishing, 10000));
+		returnResult(edit, screen);
+		assertTrue(AppHost.waitFor(() -> row(list, title + "（改）") != null, 10000));
 	}
 
 	/**
