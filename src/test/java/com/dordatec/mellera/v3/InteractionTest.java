@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /** I2, I4-I10, I13, I15: publishing homework, hand-ins, courses, recipes and notices, and who read them. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,8 @@ public class InteractionTest {
 				found = next.intent;
 			}
 		}
+		// It was started last, so it is also the newest of the started screens; it is handled here.
+		shadow.getNextStartedActivity();
 		return found;
 	}
 
@@ -122,19 +127,42 @@ public class InteractionTest {
 
 	private static long lastPull;
 
+	/** The homework list's row of a stored homework with the title (a row still uploading shows its time there), or null. */
+	private static View homeworkRow(ListView list, String title) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ViewGroup rows = (ViewGroup) list.getChildAt(i).findViewById(R.id.content);
+			for (int j = 0; rows != null && j < rows.getChildCount(); j++) {
+				if (shows(rows.getChildAt(j).findViewById(R.id.title), title)) {
+					return rows.getChildAt(j);
+				}
+			}
+		}
+		return null;
+	}
+
 	/**
-	 * Whether the list shows the text; if not, pulls it to refresh (at most every 2 s), as a user
-	 * does when an item sent through the upload queue has not come in yet.
+	 * Whether the screen shows what is awaited; if not, pulls its list to refresh (at most every
+	 * 2 s), as a user does when an item sent through the upload queue has not come in yet.
 	 */
-	private static boolean pulledShows(XListView list, String text) {
-		if (shows(list, text)) {
+	private static boolean pulled(BooleanSupplier shown, Runnable pull) {
+		if (shown.getAsBoolean()) {
 			return true;
 		}
 		if (System.currentTimeMillis() - lastPull > 2000) {
 			lastPull = System.currentTimeMillis();
-			list.startRefresh();
+			pull.run();
 		}
 		return false;
+	}
+
+	/** A finger drawn down the view from its top. */
+	private static void pullDown(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		for (int y = 40; y <= 600; y += 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
 	}
 
 	/** Hands the screen's result back to the one that started it for a result, as Android does. */
@@ -171,12 +199,11 @@ public class InteractionTest {
 		publish.findViewById(R.id.common_background_tv).performClick();
 		returnResult(publish, homework);
 		ListView list = (ListView) homework.findViewById(R.id.homework_list);
-		assertTrue(AppHost.waitFor(() -> pulledShows((XListView) list, "画一只小兔"), 15000));
+		assertTrue(AppHost.waitFor(() -> pulled(() -> homeworkRow(list, "画一只小兔") != null, ((XListView) list)::startRefresh), 15000));
 		AppHost.saveScreen(homework, "I2-homework-list");
 
 		// Its author edits it from its detail: the photo comes back with the text, and the new title is kept.
-		ViewGroup rows = (ViewGroup) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.content);
-		rows.getChildAt(0).performClick();
+		homeworkRow(list, "画一只小兔").performClick();
 		HomeworkDetailActivity detail = AppHost.next(homework, HomeworkDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "画一只小兔"), 10000));
 		detail.findViewById(R.id.modify).performClick();
@@ -196,9 +223,8 @@ public class InteractionTest {
 		main.findViewById(R.id.homework_layout).performClick();
 		HomeworkActivity homework = AppHost.next(main, HomeworkActivity.class, 5000);
 		ListView list = (ListView) homework.findViewById(R.id.homework_list);
-		assertTrue(AppHost.waitFor(() -> shows(list, "数一数树叶"), 10000));
-		ViewGroup rows = (ViewGroup) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.content);
-		rows.getChildAt(1).performClick();
+		assertTrue(AppHost.waitFor(() -> homeworkRow(list, "数一数树叶") != null, 10000));
+		homeworkRow(list, "数一数树叶").performClick();
 		HomeworkDetailActivity detail = AppHost.next(homework, HomeworkDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.listView), "捡十片树叶带到幼儿园。"), 10000));
 		detail.findViewById(R.id.common_background_tv).performClick();
@@ -384,7 +410,8 @@ public class InteractionTest {
 		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
 		returnResult(publish, notices);
 		RecyclerView list = (RecyclerView) notices.findViewById(R.id.id_list);
-		assertTrue(AppHost.waitFor(() -> noticeListed(list, "下周一升旗仪式"), 15000));
+		View frame = notices.findViewById(R.id.rotate_header_list_view_frame);
+		assertTrue(AppHost.waitFor(() -> pulled(() -> noticeListed(list, "下周一升旗仪式"), () -> pullDown(frame)), 15000));
 		AppHost.saveScreen(notices, "I13-notice-list");
 	}
 
