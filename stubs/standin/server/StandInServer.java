@@ -44,6 +44,7 @@ public class StandInServer {
 		AlbumPaths.register(ROUTES);
 		ActivityPaths.register(ROUTES);
 		CampusPaths.register(ROUTES);
+		InteractionPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;
