@@ -39,6 +39,7 @@ public class StandInServer {
 		HomeworkPaths.register(ROUTES);
 		ContactPaths.register(ROUTES);
 		MallPaths.register(ROUTES);
+		UserPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;

@@ -1,0 +1,255 @@
+// Stand-in for the app's own server: the user centre (profile, passwords, push switches, bindings, update check, FAQ, feedback, join applications; see README).
+package standin.server;
+
+import static standin.server.HomePaths.user;
+import static standin.server.StandInServer.fail;
+import static standin.server.StandInServer.ok;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.server.StandInServer.Request;
+import standin.server.StandInServer.Route;
+
+final class UserPaths {
+	/** The push types the app switches (member.do?push) and the login keys that answer them. */
+	private static final String[][] PUSH_KEYS = { { "1", "noticePush" }, { "2", "inforPush" }, { "3", "entrancePush" },
+			{ "4", "homeworkPush" }, { "5", "photoPush" }, { "6", "foodPush" }, { "7", "coursePush" }, { "9", "taskPush" },
+			{ "14", "busPush" } };
+	/** The feedback types in the order the app's type list sends them (0..4). */
+	private static final String[] FEEDBACK_TYPES = { "投诉建议", "功能意见", "界面意见", "新需求", "操作意见" };
+	/** The JSON of a multipart body's "msg" part, in the text Request read of it as a form. */
+	private static final Pattern MSG_PART = Pattern.compile("name=\"msg\"[\\s\\S]*?\\r\\n\\r\\n(\\{[\\s\\S]*?\\})\\r\\n--");
+
+	private UserPaths() {
+	}
+
+	static void register(Map<String, Route> routes) {
+		// The login answers also carry what the user centre keeps on the person.
+		for (String path : new String[] { "member.do?login", "member/thirdUserRegisterLogin" }) {
+			Route login = routes.get(path);
+			routes.put(path, r -> withSettings(r, (JSONObject) login.answer(r)));
+		}
+		routes.put("member/baseinfo/update", user(UserPaths::updateProfile));
+		routes.put("app/homePage/updateRole", user((r, u) -> {
+			if (r.num("role") != 1 && r.num("role") != 2 && r.num("role") != 99)
+				return fail(2, "身份不正确");
+			u.put("relation", r.num("role"));
+			return ok(null);
+		}));
+		routes.put("member.do?updatePassword", user((r, u) -> {
+			if (!Store.str(u, "password").equals(r.str("oldPassword")))
+				return fail(1, "原密码错误");
+			if (r.str("newPassword").isEmpty())
+				return fail(2, "新密码不能为空");
+			u.put("password", r.str("newPassword"));
+			return ok(null);
+		}));
+		routes.put("member.do?push", user((r, u) -> {
+			JSONObject push = u.getJSONObject("push");
+			if (push == null)
+				u.put("push", push = new JSONObject());
+			push.put(r.str("pushType"), r.num("status"));
+			return ok(null);
+		}));
+		routes.put("app/garden/versionUpdate", r -> {
+			JSONObject newest = new JSONObject();
+			for (JSONObject v : r.store.items("version", null))
+				if (Store.num(v, "versionCode") > Math.max(r.num("versionCode"), Store.num(newest, "versionCode")))
+					newest = v;
+			return ok(newest);
+		});
+		routes.put("infor.do?problem", r -> {
+			JSONArray rows = new JSONArray();
+			for (JSONObject p : r.store.items("problem", null)) {
+				JSONObject row = new JSONObject();
+				row.put("id", Store.num(p, "id"));
+				row.put("title", Store.str(p, "title"));
+				row.put("contentType", Store.num(p, "contentType"));
+				rows.add(row);
+			}
+			return ok(rows);
+		});
+		routes.put("infor.do?answer", r -> {
+			JSONObject p = r.store.find("items", "id", r.num("id"));
+			if (p == null || !"problem".equals(Store.str(p, "kind")))
+				return fail(1, "该问题不存在");
+			return ok(p.getJSONArray("answers"));
+		});
+		routes.put("infor.do?saveFeedback", UserPaths::saveFeedback);
+		routes.put("infor/getFeedBackList", user((r, u) -> {
+			List<JSONObject> mine = new ArrayList<JSONObject>();
+			for (JSONObject f : r.store.items("feedback", null))
+				if (Store.num(f, "userId") == Store.num(u, "id"))
+					mine.add(f);
+			JSONArray rows = new JSONArray();
+			for (JSONObject f : Store.page(mine, r.num("pageNo"), 10)) {
+				JSONObject row = new JSONObject();
+				row.put("feedbackId", Store.num(f, "id"));
+				row.put("feedbackType", FEEDBACK_TYPES[Math.max(0, Math.min(FEEDBACK_TYPES.length - 1, Store.num(f, "type")))]);
+				row.put("feedbackTime", Store.str(f, "time"));
+				row.put("feedbackContent", Store.str(f, "content"));
+				row.put("feedbackState", Store.str(f, "replyTime").isEmpty() ? 0 : 1);
+				row.put("feedbackUrl", Store.str(f, "url"));
+				rows.add(row);
+			}
+			return ok(rows);
+		}));
+		routes.put("infor/getFeedBackDetail", user((r, u) -> {
+			JSONObject f = r.store.find("items", "id", r.num("fId"));
+			if (f == null || !"feedback".equals(Store.str(f, "kind")) || Store.num(f, "userId") != Store.num(u, "id"))
+				return fail(1, "该反馈不存在");
+			JSONObject o = new JSONObject();
+			o.put("replyName", Store.str(f, "replyName"));
+			o.put("replyTime", Store.str(f, "replyTime"));
+			o.put("content", f.containsKey("reply") ? f.getJSONArray("reply") : new JSONArray());
+			return ok(o);
+		}));
+		routes.put("app/openRegister/teacherRights", user((r, u) -> ok(r.store.isTeacher(u))));
+		routes.put("app/openRegister/queryApplyInfo", user((r, u) -> {
+			if (!r.store.isTeacher(u))
+				return fail(1, "没有审核权限");
+			List<JSONObject> pending = new ArrayList<JSONObject>();
+			for (Object o : r.store.list("applications")) {
+				JSONObject a = (JSONObject) o;
+				if ("join".equals(Store.str(a, "type")) && Store.num(a, "status") == 0 && Store.num(a, "schoolId") == Store.num(u, "schoolId")
+						&& (r.store.isPrincipal(u) || Store.num(a, "classId") == Store.num(u, "classId")))
+					pending.add(a);
+			}
+			JSONArray rows = new JSONArray();
+			for (JSONObject a : Store.page(pending, r.num("currentPage"), 10))
+				rows.add(applyRow(r, a));
+			return ok(rows);
+		}));
+		routes.put("app/openRegister/handleApplyInfo", user(UserPaths::handleApply));
+		routes.put("app/openRegister/getParentApplyInfo", user((r, u) -> {
+			JSONArray rows = new JSONArray();
+			for (Object o : r.store.list("applications")) {
+				JSONObject a = (JSONObject) o;
+				if ("join".equals(Store.str(a, "type")) && Store.num(a, "userId") == Store.num(u, "id") && Store.num(a, "deleted") == 0)
+					rows.add(0, applyRow(r, a));
+			}
+			return ok(rows);
+		}));
+		routes.put("app/openRegister/applyInfoReset", user((r, u) -> markOwnApplication(r, u, "viewed")));
+		routes.put("app/openRegister/applyInfoDelete", user((r, u) -> markOwnApplication(r, u, "deleted")));
+	}
+
+	/** Adds to a login's answer (at the top level and in resultInfo) the switches and bindings kept on the person. */
+	private static JSONObject withSettings(Request r, JSONObject answer) {
+		JSONObject p = r.store.find("people", "id", answer.get("id"));
+		if (p == null || Store.num(answer, "isGroup") != 0)
+			return answer;
+		JSONObject extra = new JSONObject();
+		JSONObject push = p.getJSONObject("push");
+		for (String[] k : PUSH_KEYS)
+			extra.put(k[1], Store.num(push, k[0]));
+		for (String key : new String[] { "provinceName", "cityName", "areaName" })
+			if (p.containsKey(key))
+				extra.put(key, Store.str(p, key));
+		if (r.store.isTeacher(p)) {
+			extra.put("sex", p.containsKey("sex") ? Store.num(p, "sex") : 1);
+			extra.put("birthday", Store.str(p, "birthday"));
+		}
+		answer.putAll(extra);
+		answer.getJSONObject("resultInfo").putAll(extra);
+		return answer;
+	}
+
+	/** The app posts the whole profile: nickname, sex, birthday (the teacher's own, else the child's), region. */
+	private static Object updateProfile(Request r, JSONObject u) {
+		if (r.str("nickname").trim().isEmpty())
+			return fail(2, "昵称不能为空");
+		JSONObject owner = r.store.isTeacher(u) || u.getJSONObject("child") == null ? u : u.getJSONObject("child");
+		u.put("nickname", r.str("nickname").trim());
+		owner.put("sex", r.num("sex"));
+		if (!r.str("birthday").isEmpty())
+			owner.put("birthday", r.str("birthday"));
+		for (String key : new String[] { "provinceName", "cityName", "areaName" })
+			u.put(key, r.str(key));
+		return ok(null);
+	}
+
+	/** Feedback comes as multipart: a "msg" part of JSON and maybe an "image" part. */
+	private static Object saveFeedback(Request r) {
+		JSONObject msg = null;
+		for (Map.Entry<String, Object> e : r.params.entrySet()) {
+			Matcher m = MSG_PART.matcher(e.getKey() + "=" + e.getValue());
+			if (msg == null && m.find())
+				msg = JSON.parseObject(m.group(1));
+		}
+		JSONObject u = msg == null ? null : r.store.person(Store.num(msg, "userId"));
+		if (u == null)
+			return fail(1, "用户不存在");
+		if (Store.str(msg, "content").trim().isEmpty())
+			return fail(1, "请输入反馈内容");
+		JSONObject f = new JSONObject();
+		f.put("id", r.store.nextId("items"));
+		f.put("kind", "feedback");
+		f.put("userId", Store.num(u, "id"));
+		f.put("type", Store.num(msg, "type"));
+		f.put("content", Store.str(msg, "content"));
+		f.put("time", Store.now("yyyy-MM-dd HH:mm:ss"));
+		r.store.list("items").add(f);
+		return ok(null);
+	}
+
+	/** An application as the app's ApplyInfo reads it. */
+	private static JSONObject applyRow(Request r, JSONObject a) {
+		JSONObject parent = r.store.person(Store.num(a, "userId"));
+		JSONObject cls = r.store.classOf(Store.num(a, "classId"));
+		JSONObject row = new JSONObject();
+		row.put("id", Store.num(a, "id"));
+		row.put("type", 0);
+		row.put("applyTime", Store.str(a, "time"));
+		row.put("school_id", Store.num(a, "schoolId"));
+		row.put("school_name", Store.str(r.store.school(Store.num(a, "schoolId")), "name"));
+		row.put("class_id", Store.num(a, "classId"));
+		row.put("class_name", Store.str(cls, "name"));
+		row.put("baby_name", Store.str(a, "babyName"));
+		row.put("baby_photo", Store.str(a, "babyPhoto"));
+		row.put("user_id", Store.num(a, "userId"));
+		row.put("gaurdian_name", Store.str(parent, "name"));
+		row.put("gaurdian_phone", Store.str(parent, "phone"));
+		row.put("image_logo_url", Store.str(parent, "avatar"));
+		row.put("is_pass", Store.num(a, "status"));
+		row.put("is_view", Store.num(a, "viewed"));
+		return row;
+	}
+
+	/** A teacher approves (1) or refuses (0) a pending application of the class; an approved parent joins it. */
+	private static Object handleApply(Request r, JSONObject u) {
+		JSONObject a = r.store.find("applications", "id", r.num("applyId"));
+		if (!r.store.isTeacher(u) || a == null || Store.num(a, "schoolId") != Store.num(u, "schoolId"))
+			return fail(1, "该申请不存在");
+		if (Store.num(a, "status") != 0)
+			return fail(2, "该申请已处理");
+		a.put("status", r.num("applyResult") == 1 ? 1 : 2);
+		JSONObject parent = r.store.person(Store.num(a, "userId"));
+		if (r.num("applyResult") == 1 && parent != null) {
+			parent.put("schoolId", Store.num(a, "schoolId"));
+			parent.put("classId", Store.num(a, "classId"));
+			JSONObject child = parent.getJSONObject("child");
+			if (child == null)
+				parent.put("child", child = new JSONObject());
+			child.put("name", Store.str(a, "babyName"));
+		}
+		return ok(null);
+	}
+
+	/** Marks the user's own application (infoId) viewed or deleted; the app reads resultInfo 0 as done. */
+	private static Object markOwnApplication(Request r, JSONObject u, String mark) {
+		JSONObject a = r.store.find("applications", "id", r.num("infoId"));
+		if (a == null || Store.num(a, "userId") != Store.num(u, "id"))
+			return fail(1, "该消息不存在");
+		a.put(mark, 1);
+		return ok(0);
+	}
+}
