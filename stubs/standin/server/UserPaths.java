@@ -112,6 +112,63 @@ final class UserPaths {
 			o.put("content", f.containsKey("reply") ? f.getJSONArray("reply") : new JSONArray());
 			return ok(o);
 		}));
+		routes.put("app/openRegister/bindAccount", user((r, u) -> {
+			if (r.str("uid").isEmpty())
+				return fail(1, "授权信息不全");
+			String key = r.str("type") + ":" + r.str("uid");
+			for (Object o : r.store.list("people")) {
+				JSONArray third = ((JSONObject) o).getJSONArray("third");
+				if (third != null && third.contains(key) && o != u)
+					return fail(2, "该账号已绑定其他用户");
+			}
+			third(u).removeIf(t -> String.valueOf(t).startsWith(r.str("type") + ":"));
+			third(u).add(key);
+			JSONObject names = u.getJSONObject("thirdNames");
+			if (names == null)
+				u.put("thirdNames", names = new JSONObject());
+			names.put(r.str("type"), r.str("nickName"));
+			return ok(null);
+		}));
+		routes.put("app/openRegister/thirdAccountUnbind", user((r, u) -> {
+			JSONArray others = new JSONArray();
+			for (Object t : third(u))
+				if (!String.valueOf(t).startsWith(r.str("type") + ":"))
+					others.add(t);
+			if (others.size() == third(u).size())
+				return fail(1, "该账号未绑定");
+			if (Store.str(u, "phone").isEmpty() && others.isEmpty())
+				return fail(2, "这是当前唯一可用的登录方式，不能解除绑定");
+			u.put("third", others);
+			return ok(null);
+		}));
+		routes.put("member/phoneBindAuthCode", r -> sendCode(r, "mobile", "phone", "authCode", "1\\d{10}", "手机号"));
+		routes.put("member/emailValidator", r -> sendCode(r, "email", "email", "ecode", "[\\w.%+-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}", "邮箱"));
+		for (String path : new String[] { "member/phoneBind/insert", "member/phoneBind/modify" })
+			routes.put(path, user((r, u) -> bindAddress(r, u, "mobile", "phone", "手机号")));
+		for (String path : new String[] { "member/emailBind/insert", "member/emailBind/modify" })
+			routes.put(path, user((r, u) -> bindAddress(r, u, "email", "email", "邮箱")));
+		// Bank card: the code is sent to the user's own phone; create, research (show) and delete.
+		for (String path : new String[] { "member/bankCardValidator/bind", "member/bankCardValidator/delete" })
+			routes.put(path, r -> {
+				JSONObject u = r.store.personByLogin(r.str("account"));
+				if (u == null || Store.str(u, "phone").isEmpty())
+					return fail(1, "请先绑定手机号");
+				r.store.sentCodes.put(Store.str(u, "phone"), r.str("authCode"));
+				return ok(null);
+			});
+		routes.put("app/customServer/bankCard/create", user((r, u) -> {
+			if (u.containsKey("bankCard"))
+				return fail(2, "请先删除已绑定的银行卡");
+			if (!r.str("bankCard").matches("\\d{12,19}") || r.str("accountName").isEmpty() || r.str("bankName").isEmpty())
+				return fail(1, "请输入正确的银行卡信息");
+			JSONObject card = new JSONObject();
+			for (String key : new String[] { "accountName", "bankName", "bankCard" })
+				card.put(key, r.str(key));
+			u.put("bankCard", card);
+			return ok(null);
+		}));
+		routes.put("app/customServer/bankCard/research", user((r, u) -> u.containsKey("bankCard") ? ok(u.getJSONObject("bankCard")) : fail(1, "未绑定银行卡")));
+		routes.put("app/customServer/bankCard/delete", user((r, u) -> u.remove("bankCard") != null ? ok(null) : fail(1, "未绑定银行卡")));
 		routes.put("app/openRegister/teacherRights", user((r, u) -> ok(r.store.isTeacher(u))));
 		routes.put("app/openRegister/queryApplyInfo", user((r, u) -> {
 			if (!r.store.isTeacher(u))
@@ -154,6 +211,18 @@ final class UserPaths {
 		for (String key : new String[] { "provinceName", "cityName", "areaName" })
 			if (p.containsKey(key))
 				extra.put(key, Store.str(p, key));
+		// The app reads isQq/isWx/isWb as "still to bind" (true when absent), for its types 0, 1 and 2.
+		String[][] thirdKeys = { { "0", "isQq", "qqNickName" }, { "1", "isWx", "wxNickName" }, { "2", "isWb", "wbNickName" } };
+		for (String[] k : thirdKeys) {
+			boolean bound = false;
+			for (Object t : third(p))
+				bound |= String.valueOf(t).startsWith(k[0] + ":");
+			extra.put(k[1], !bound);
+			extra.put(k[2], Store.str(p.getJSONObject("thirdNames"), k[0]));
+		}
+		extra.put("email", Store.str(p, "email"));
+		extra.put("isEmailVerify", p.containsKey("email") ? 0 : 1);
+		extra.put("isBindBankCard", p.containsKey("bankCard"));
 		if (r.store.isTeacher(p)) {
 			extra.put("sex", p.containsKey("sex") ? Store.num(p, "sex") : 1);
 			extra.put("birthday", Store.str(p, "birthday"));
@@ -161,6 +230,33 @@ final class UserPaths {
 		answer.putAll(extra);
 		answer.getJSONObject("resultInfo").putAll(extra);
 		return answer;
+	}
+
+	private static JSONArray third(JSONObject p) {
+		if (p.getJSONArray("third") == null)
+			p.put("third", new JSONArray());
+		return p.getJSONArray("third");
+	}
+
+	/** Keeps the code the app made for a free phone or e-mail address (the param key), as its owner would read it. */
+	private static Object sendCode(Request r, String key, String personKey, String codeKey, String pattern, String name) {
+		if (!r.str(key).matches(pattern))
+			return fail(1, "请输入正确的" + name);
+		if (r.store.find("people", personKey, r.str(key)) != null)
+			return fail(2, "该" + name + "已被绑定");
+		r.store.sentCodes.put(r.str(key), r.str(codeKey));
+		return ok(null);
+	}
+
+	/** Binds (or changes to) an address that a code was sent to and that no one else has. */
+	private static Object bindAddress(Request r, JSONObject u, String key, String personKey, String name) {
+		if (!r.store.sentCodes.containsKey(r.str(key)))
+			return fail(1, "请先获取验证码");
+		JSONObject owner = r.store.find("people", personKey, r.str(key));
+		if (owner != null && owner != u)
+			return fail(2, "该" + name + "已被绑定");
+		u.put(personKey, r.str(key));
+		return ok(null);
 	}
 
 	/** The app posts the whole profile: nickname, sex, birthday (the teacher's own, else the child's), region. */

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
@@ -39,6 +41,11 @@ import com.dordatec.mellera.v3.ui.user.PsdManagerActivity;
 import com.dordatec.mellera.v3.ui.user.PushManager;
 import com.dordatec.mellera.v3.ui.user.UpdatePasswordActivity;
 import com.dordatec.mellera.v3.ui.user.basicInfo.ModifyNickNameActivity;
+import com.dordatec.mellera.v3.ui.user.boundmanager.BoundCardEditActivity;
+import com.dordatec.mellera.v3.ui.user.boundmanager.BoundCardManageActivity;
+import com.dordatec.mellera.v3.ui.user.boundmanager.BoundEmailActivity;
+import com.dordatec.mellera.v3.ui.user.boundmanager.BoundManagerActivity;
+import com.dordatec.mellera.v3.ui.user.boundmanager.BoundPhoneActivity;
 import com.dordatec.mellera.v3.ui.user.basicInfo.UserBasicInfoActivity;
 import com.dordatec.mellera.v3.ui.user.mymessage.ApplyForSchoolDetailActivity;
 import com.dordatec.mellera.v3.ui.user.mymessage.ApplyForSchoolFragment;
@@ -48,6 +55,7 @@ import com.dordatec.mellera.v3.ui.user.setting.SettingActivity;
 import com.dordatec.mellera.v3.ui.view.SlipButton;
 import com.dordatec.mellera.v3.ui.view.webview.WebViewActivity;
 import com.mellera.android.R;
+import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +72,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.server.StandInServer;
 
 /** U1-U11, U16, U17: the user centre's profile, passwords, push switches, bindings, about, FAQ, feedback and join applications. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +85,7 @@ public class UserCentreTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+		UMSocialService.setPlatformInfo(null);
 	}
 
 	private static String text(Activity activity, int id) {
@@ -100,6 +113,7 @@ public class UserCentreTest {
 	/** Sets up the screen that the activity started for a result. */
 	private static <T extends Activity> T nextForResult(Activity from, Class<T> expected) {
 		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), started.intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, started.intent).setup().get();
 	}
@@ -398,5 +412,132 @@ public class UserCentreTest {
 		assertEquals("小一班", UserInfo.getCurrentUser().getClassName());
 		UserBasicInfoActivity info = open(main, R.id.user_logo, UserBasicInfoActivity.class);
 		assertEquals("赵小雨", text(info, R.id.baby_name));
+	}
+	/** The account bindings screen, from the settings of the user's me tab. */
+	private static BoundManagerActivity bindings(String account) throws Exception {
+		SettingActivity setting = settings(AppHost.login(account, "123456", MainActivity.class));
+		setting.findViewById(R.id.id_setting_account).performClick();
+		return AppHost.next(setting, BoundManagerActivity.class, 5000);
+	}
+
+	@Test
+	public void u4QqIsBoundOnlyWhenAuthorisedKeptAndUnbound() throws Exception {
+		BoundManagerActivity manager = bindings("13800000001");
+		assertEquals("(去绑定)", text(manager, R.id.id_QQ));
+		manager.findViewById(R.id.id_QQ_manager).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().contains("授权失败"), 5000));
+
+		Map<String, Object> profile = new HashMap<String, Object>();
+		profile.put("uid", "qq-2600");
+		profile.put("screen_name", "明明妈妈的QQ");
+		UMSocialService.setPlatformInfo(profile);
+		manager.findViewById(R.id.id_QQ_manager).performClick();
+		assertTrue(AppHost.waitFor(() -> "(明明妈妈的QQ)".equals(text(manager, R.id.id_QQ)), 5000));
+		assertEquals("账号绑定成功！", AppHost.latestToast());
+
+		// Kept: the next login shows it bound; then it is unbound after a confirmation.
+		UserInfo.clearCurrentUser();
+		BoundManagerActivity again = bindings("13800000001");
+		assertEquals("(明明妈妈的QQ)", text(again, R.id.id_QQ));
+		AppHost.saveScreen(again, "u4-bindings");
+		again.findViewById(R.id.id_QQ_manager).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> "(去绑定)".equals(text(again, R.id.id_QQ)), 5000));
+		assertEquals("账号解绑成功！", AppHost.latestToast());
+	}
+
+	/** The page the activity shows now (its other pages are hidden fragments). */
+	private static View shownPage(FragmentActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments())
+			if (f.isVisible())
+				return f.getView();
+		throw new AssertionError("no page shown");
+	}
+
+	private static void type(View page, int id, String text) {
+		((EditText) page.findViewById(id)).setText(text);
+	}
+
+	/** Taps the button that sends a code and, once the screen counts down to the next one, reads what was sent. */
+	private static String sentCode(View button, String address) throws Exception {
+		button.performClick();
+		assertTrue(AppHost.waitFor(() -> ((TextView) button).getText().toString().endsWith("秒"), 5000));
+		return StandInServer.sentCode(address);
+	}
+
+	@Test
+	public void u5PhoneIsChangedWithTheCodeSentToTheNewPhone() throws Exception {
+		BoundManagerActivity manager = bindings("13800000001");
+		assertEquals("(138****0001)", text(manager, R.id.id_phone));
+		manager.findViewById(R.id.id_phone_manager).performClick();
+		BoundPhoneActivity phone = nextForResult(manager, BoundPhoneActivity.class);
+		shownPage(phone).findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> shownPage(phone).findViewById(R.id.id_input_phone) != null, 5000));
+		View change = shownPage(phone);
+		type(change, R.id.id_input_phone, "13900002600");
+		String code = sentCode(change.findViewById(R.id.id_code), "13900002600");
+		// A mistyped code is refused on the screen.
+		type(change, R.id.id_input_code, "000000".equals(code) ? "111111" : "000000");
+		change.findViewById(R.id.id_commit).performClick();
+		assertEquals("验证码输入错误，请重新输入！", AppHost.latestToast());
+
+		type(change, R.id.id_input_code, code);
+		change.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(phone::isFinishing, 5000));
+		assertEquals("修改手机号成功！", AppHost.latestToast());
+		returnResult(manager, phone);
+		assertTrue(AppHost.waitFor(() -> "(139****2600)".equals(text(manager, R.id.id_phone)), 5000));
+		// The new phone logs in.
+		AppHost.login("13900002600", "123456", MainActivity.class);
+	}
+
+	@Test
+	public void u6EmailIsBoundWithTheCodeSentToIt() throws Exception {
+		BoundManagerActivity manager = bindings("13800000001");
+		assertEquals("(去验证)", text(manager, R.id.id_email));
+		manager.findViewById(R.id.id_email_manager).performClick();
+		BoundEmailActivity email = nextForResult(manager, BoundEmailActivity.class);
+		View page = shownPage(email);
+		type(page, R.id.id_input_email, "mingming.mama");
+		page.findViewById(R.id.id_code).performClick();
+		assertEquals("请输入有效的邮箱地址！", AppHost.latestToast());
+
+		type(page, R.id.id_input_email, "mingming@example.com");
+		type(page, R.id.id_input_code, sentCode(page.findViewById(R.id.id_code), "mingming@example.com"));
+		page.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(email::isFinishing, 5000));
+		assertEquals("绑定邮箱成功！", AppHost.latestToast());
+		returnResult(manager, email);
+		assertTrue(AppHost.waitFor(() -> "(mingming@example.com)".equals(text(manager, R.id.id_email)), 5000));
+
+		UserInfo.clearCurrentUser();
+		assertEquals("(mingming@example.com)", text(bindings("13800000001"), R.id.id_email));
+	}
+
+	@Test
+	public void u7TeacherAddsABankCardSeesItAndDeletesIt() throws Exception {
+		SettingActivity setting = settings(AppHost.login("13800000002", "123456", MainActivity.class));
+		setting.findViewById(R.id.id_setting_card).performClick();
+		BoundCardEditActivity edit = AppHost.next(setting, BoundCardEditActivity.class, 5000);
+		type(edit.getWindow().getDecorView(), R.id.id_edit_name, "李红");
+		type(edit.getWindow().getDecorView(), R.id.id_edit_card_num, "6222020200112233445");
+		type(edit.getWindow().getDecorView(), R.id.id_edit_bank_name, "工商银行");
+		edit.findViewById(R.id.id_commit).performClick();
+		assertEquals("验证码不能为空！", AppHost.latestToast());
+		type(edit.getWindow().getDecorView(), R.id.id_input_code, sentCode(edit.findViewById(R.id.id_get_code), "13800000002"));
+		edit.findViewById(R.id.id_commit).performClick();
+		BoundCardManageActivity manage = AppHost.next(edit, BoundCardManageActivity.class, 5000);
+		assertEquals("绑定银行卡成功！", AppHost.latestToast());
+		assertTrue(AppHost.waitFor(() -> text(manage, R.id.id_card_num_tv).endsWith("3445"), 5000));
+		assertEquals("工商银行", text(manage, R.id.id_bank_name_tv));
+		AppHost.saveScreen(manage, "u7-card");
+
+		// Deleted with a code sent to the teacher's phone: the edit screen comes back.
+		manage.findViewById(R.id.id_delete).performClick();
+		Dialog delete = ShadowDialog.getLatestDialog();
+		((EditText) delete.findViewById(R.id.id_input_code)).setText(sentCode(delete.findViewById(R.id.id_code), "13800000002"));
+		delete.findViewById(R.id.id_commit).performClick();
+		AppHost.next(manage, BoundCardEditActivity.class, 5000);
+		assertEquals("删除银行卡成功！", AppHost.latestToast());
 	}
 }
