@@ -284,8 +284,6 @@ final class UserPaths {
 		JSONObject u = msg == null ? null : r.store.person(Store.num(msg, "userId"));
 		if (u == null)
 			return fail(1, "用户不存在");
-		if (Store.str(msg, "content").trim().isEmpty())
-			return fail(1, "请输入反馈内容");
 		JSONObject f = new JSONObject();
 		f.put("id", r.store.nextId("items"));
 		f.put("kind", "feedback");

@@ -184,15 +184,13 @@ public class UserCentreTest {
 
 		changePassword(update, "123456", "abc789", "abc789");
 		assertTrue(AppHost.waitFor(update::isFinishing, 5000));
+		// On the login screen the old password is refused and the new one logs in.
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		((EditText) start.findViewById(R.id.edit_account)).setText("13800000001");
+		((EditText) start.findViewById(R.id.edit_psd)).setText("123456");
+		start.findViewById(R.id.btn_login).performClick();
+		assertTrue(AppHost.waitFor(() -> "账号或密码错误,请重新登录！".equals(AppHost.latestToast()), 5000));
 		AppHost.login("13800000001", "abc789", MainActivity.class);
-		UserInfo.clearCurrentUser();
-		ShadowDialog.reset();
-		try {
-			AppHost.login("13800000001", "123456", MainActivity.class);
-			throw new IllegalStateException("the old password logged in");
-		} catch (AssertionError refused) {
-			assertEquals("账号或密码错误,请重新登录！", AppHost.latestToast());
-		}
 	}
 
 	private static void changePassword(UpdatePasswordActivity update, String current, String fresh, String again) {
