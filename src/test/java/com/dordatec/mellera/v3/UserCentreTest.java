@@ -138,6 +138,10 @@ public class UserCentreTest {
 		UserBasicInfoActivity info = open(main, R.id.user_logo, UserBasicInfoActivity.class);
 		assertEquals("明明妈妈", text(info, R.id.nickname));
 		assertEquals("王明", text(info, R.id.baby_name));
+		assertEquals("妈妈", text(info, R.id.role));
+		info.findViewById(R.id.role_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.role_father).performClick();
+		assertTrue(AppHost.waitFor(() -> "爸爸".equals(text(info, R.id.role)), 5000));
 
 		info.findViewById(R.id.nickname_layout).performClick();
 		ModifyNickNameActivity nickname = nextForResult(info, ModifyNickNameActivity.class);
@@ -394,7 +398,7 @@ public class UserCentreTest {
 		row(list, 0).findViewById(R.id.agree_join).performClick();
 		assertTrue(AppHost.waitFor(() -> "该申请已同意".equals(AppHost.latestToast()), 5000));
 
-		MainActivity main = AppHost.login("13800002601", "123456", MainActivity.class);
+		AppHost.login("13800002601", "123456", MainActivity.class);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
 		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001)
@@ -406,10 +410,11 @@ public class UserCentreTest {
 		dialog.findViewById(R.id.id_right).performClick();
 		AppHost.next(dialog, StartActivity.class, 5000);
 
-		main = AppHost.login("13800002601", "123456", MainActivity.class);
+		// Logged in again, the home tab is the school's.
+		TextView title = AppHost.login("13800002601", "123456", MainActivity.class).getSupportFragmentManager()
+				.findFragmentByTag("tab0").getView().findViewById(R.id.title);
+		assertTrue(AppHost.waitFor(() -> "阳光幼儿园".equals(title.getText().toString()), 5000));
 		assertEquals("小一班", UserInfo.getCurrentUser().getClassName());
-		UserBasicInfoActivity info = open(main, R.id.user_logo, UserBasicInfoActivity.class);
-		assertEquals("赵小雨", text(info, R.id.baby_name));
 	}
 	/** The account bindings screen, from the settings of the user's me tab. */
 	private static BoundManagerActivity bindings(String account) throws Exception {

@@ -380,7 +380,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                 birthday = DateUtils.parseDate(userInfo.getSchoolLogoUrl());
                 roleArrowView.setVisibility(View.VISIBLE);
             }
-            roleText.setText(userInfo.getPositionTitle());
+            roleText.setText(userInfo.getRelationLabel());
             nicknameText.setText(UserInfo.getCurrentUser().getAlias());
             locationText.setText(UserInfo.getCurrentUser().getSchoolName() + " " + UserInfo.getCurrentUser().getAreaName() + " " + UserInfo.getCurrentUser().getRealName());
 
