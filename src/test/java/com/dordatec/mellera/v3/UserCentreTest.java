@@ -110,8 +110,9 @@ public class UserCentreTest {
 		return open(main, R.id.id_setting, SettingActivity.class);
 	}
 
-	/** Sets up the screen that the activity started for a result. */
-	private static <T extends Activity> T nextForResult(Activity from, Class<T> expected) {
+	/** Taps the view and sets up the screen that the activity started for a result. */
+	private static <T extends Activity> T nextForResult(Activity from, int view, Class<T> expected) {
+		from.findViewById(view).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
 		shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), started.intent.getComponent().getClassName());
@@ -143,8 +144,7 @@ public class UserCentreTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.role_father).performClick();
 		assertTrue(AppHost.waitFor(() -> "爸爸".equals(text(info, R.id.role)), 5000));
 
-		info.findViewById(R.id.nickname_layout).performClick();
-		ModifyNickNameActivity nickname = nextForResult(info, ModifyNickNameActivity.class);
+		ModifyNickNameActivity nickname = nextForResult(info, R.id.nickname_layout, ModifyNickNameActivity.class);
 		((EditText) nickname.findViewById(R.id.nickname)).setText("明明的妈妈");
 		nickname.findViewById(R.id.submit).performClick();
 		returnResult(info, nickname);
@@ -468,38 +468,43 @@ public class UserCentreTest {
 		return StandInServer.sentCode(address);
 	}
 
-	@Test
-	public void u5PhoneIsChangedWithTheCodeSentToTheNewPhone() throws Exception {
-		BoundManagerActivity manager = bindings("13800000001");
-		assertEquals("(138****0001)", text(manager, R.id.id_phone));
-		manager.findViewById(R.id.id_phone_manager).performClick();
-		BoundPhoneActivity phone = nextForResult(manager, BoundPhoneActivity.class);
-		shownPage(phone).findViewById(R.id.id_commit).performClick();
-		assertTrue(AppHost.waitFor(() -> shownPage(phone).findViewById(R.id.id_input_phone) != null, 5000));
-		View change = shownPage(phone);
-		type(change, R.id.id_input_phone, "13900002600");
-		String code = sentCode(change.findViewById(R.id.id_code), "13900002600");
+	/** Types the phone and the code sent to it on the page, sends, and hands the screen's result back to the bindings. */
+	private static void bindPhone(BoundManagerActivity manager, BoundPhoneActivity screen, View page, String phone) throws Exception {
+		type(page, R.id.id_input_phone, phone);
+		String code = sentCode(page.findViewById(R.id.id_code), phone);
 		// A mistyped code is refused on the screen.
-		type(change, R.id.id_input_code, "000000".equals(code) ? "111111" : "000000");
-		change.findViewById(R.id.id_commit).performClick();
+		type(page, R.id.id_input_code, "000000".equals(code) ? "111111" : "000000");
+		page.findViewById(R.id.id_commit).performClick();
 		assertEquals("验证码输入错误，请重新输入！", AppHost.latestToast());
+		type(page, R.id.id_input_code, code);
+		page.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(screen::isFinishing, 5000));
+		returnResult(manager, screen);
+	}
 
-		type(change, R.id.id_input_code, code);
-		change.findViewById(R.id.id_commit).performClick();
-		assertTrue(AppHost.waitFor(phone::isFinishing, 5000));
-		assertEquals("修改手机号成功！", AppHost.latestToast());
-		returnResult(manager, phone);
+	@Test
+	public void u5TeacherBindsAPhoneThenChangesItWithTheCodesSentToThem() throws Exception {
+		BoundManagerActivity manager = bindings("chenlaoshi");
+		assertEquals("(去绑定)", text(manager, R.id.id_phone));
+		BoundPhoneActivity bind = nextForResult(manager, R.id.id_phone_manager, BoundPhoneActivity.class);
+		bindPhone(manager, bind, shownPage(bind), "13900002600");
 		assertTrue(AppHost.waitFor(() -> "(139****2600)".equals(text(manager, R.id.id_phone)), 5000));
-		// The new phone logs in.
-		AppHost.login("13900002600", "123456", MainActivity.class);
+
+		BoundPhoneActivity change = nextForResult(manager, R.id.id_phone_manager, BoundPhoneActivity.class);
+		shownPage(change).findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> shownPage(change).findViewById(R.id.id_input_phone) != null, 5000));
+		bindPhone(manager, change, shownPage(change), "13900002699");
+		assertEquals("修改手机号成功！", AppHost.latestToast());
+		assertTrue(AppHost.waitFor(() -> "(139****2699)".equals(text(manager, R.id.id_phone)), 5000));
+		// The phone logs in.
+		AppHost.login("13900002699", "123456", MainActivity.class);
 	}
 
 	@Test
 	public void u6EmailIsBoundWithTheCodeSentToIt() throws Exception {
 		BoundManagerActivity manager = bindings("13800000001");
 		assertEquals("(去验证)", text(manager, R.id.id_email));
-		manager.findViewById(R.id.id_email_manager).performClick();
-		BoundEmailActivity email = nextForResult(manager, BoundEmailActivity.class);
+		BoundEmailActivity email = nextForResult(manager, R.id.id_email_manager, BoundEmailActivity.class);
 		View page = shownPage(email);
 		type(page, R.id.id_input_email, "mingming.mama");
 		page.findViewById(R.id.id_code).performClick();
