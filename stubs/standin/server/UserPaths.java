@@ -223,10 +223,6 @@ final class UserPaths {
 		extra.put("email", Store.str(p, "email"));
 		extra.put("isEmailVerify", p.containsKey("email") ? 0 : 1);
 		extra.put("isBindBankCard", p.containsKey("bankCard"));
-		if (r.store.isTeacher(p)) {
-			extra.put("sex", p.containsKey("sex") ? Store.num(p, "sex") : 1);
-			extra.put("birthday", Store.str(p, "birthday"));
-		}
 		answer.putAll(extra);
 		answer.getJSONObject("resultInfo").putAll(extra);
 		return answer;
@@ -259,12 +255,11 @@ final class UserPaths {
 		return ok(null);
 	}
 
-	/** The app posts the whole profile: nickname, sex, birthday (the teacher's own, else the child's), region. */
+	/** The app posts the whole profile: nickname (kept when given), sex, birthday (the teacher's own, else the child's), region. */
 	private static Object updateProfile(Request r, JSONObject u) {
-		if (r.str("nickname").trim().isEmpty())
-			return fail(2, "昵称不能为空");
 		JSONObject owner = r.store.isTeacher(u) || u.getJSONObject("child") == null ? u : u.getJSONObject("child");
-		u.put("nickname", r.str("nickname").trim());
+		if (!r.str("nickname").trim().isEmpty())
+			u.put("nickname", r.str("nickname").trim());
 		owner.put("sex", r.num("sex"));
 		if (!r.str("birthday").isEmpty())
 			owner.put("birthday", r.str("birthday"));
