@@ -45,6 +45,7 @@ public class StandInServer {
 		ActivityPaths.register(ROUTES);
 		CampusPaths.register(ROUTES);
 		InteractionPaths.register(ROUTES);
+		UserPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;

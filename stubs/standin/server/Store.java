@@ -24,6 +24,10 @@ import java.util.Map;
  * time ("yyyy-MM-dd HH:mm:ss"); its other keys are the ones the app reads.
  */
 public class Store {
+	/** The push switches' types (member.do?push's pushType) and the keys login answers them in. */
+	static final String[][] PUSH_KEYS = { { "1", "noticePush" }, { "2", "inforPush" }, { "3", "entrancePush" },
+			{ "4", "homeworkPush" }, { "5", "photoPush" }, { "6", "foodPush" }, { "7", "coursePush" }, { "9", "taskPush" },
+			{ "14", "busPush" } };
 	final JSONObject data;
 	final Path dataDir;
 	/** Uploaded files by path (e.g. "/album/1.jpg"): content type and bytes. */
@@ -185,13 +189,24 @@ public class Store {
 		r.put("otherInviteCode", str(p, "otherInviteCode"));
 		r.put("isPhoneVertify", str(p, "phone").isEmpty() ? 1 : 0);
 		r.put("payPaswd", p.containsKey("payPassword") ? 0 : 1);
+		// The app reads isQq/isWx/isWb as "still to bind", for its types 0, 1 and 2.
 		JSONArray third = p.getJSONArray("third");
-		for (String[] t : new String[][] { { "0", "isQq" }, { "1", "isWx" }, { "2", "isWb" } }) {
+		for (String[] t : new String[][] { { "0", "isQq", "qqNickName" }, { "1", "isWx", "wxNickName" }, { "2", "isWb", "wbNickName" } }) {
 			boolean bound = false;
 			for (int i = 0; third != null && i < third.size(); i++)
 				bound |= third.getString(i).startsWith(t[0] + ":");
-			r.put(t[1], bound);
+			r.put(t[1], !bound);
+			r.put(t[2], str(p.getJSONObject("thirdNames"), t[0]));
 		}
+		// What the user centre keeps on the person: push switches, own region, e-mail, bank card.
+		for (String[] k : PUSH_KEYS)
+			r.put(k[1], num(p.getJSONObject("push"), k[0]));
+		for (String key : new String[] { "provinceName", "cityName", "areaName" })
+			if (p.containsKey(key))
+				r.put(key, str(p, key));
+		r.put("email", str(p, "email"));
+		r.put("isEmailVerify", p.containsKey("email") ? 0 : 1);
+		r.put("isBindBankCard", p.containsKey("bankCard"));
 		if (isTeacher(p)) {
 			r.put("roleId", isPrincipal(p) ? 1 : 2);
 			r.put("roleName", isPrincipal(p) ? "园长" : "老师");
