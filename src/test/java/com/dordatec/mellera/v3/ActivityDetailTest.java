@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -40,6 +41,7 @@ import com.dordatec.mellera.v3.ui.activities.SelectRecommendActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
 import com.dordatec.mellera.v3.ui.score.ScoreMallTabActivity;
 import com.dordatec.mellera.v3.ui.score.ScorePayActivity;
+import com.dordatec.mellera.v3.tools.vcamera.VCameraActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.video.OnLineVideoActivity2;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
@@ -406,13 +408,17 @@ public class ActivityDetailTest {
 		ActivityDetailTabActivity detail = openActivity("13800000003", "跳舞的我");
 		PublishActVideoActivity join = join(detail, PublishActVideoActivity.class);
 		join.findViewById(R.id.video_add_layout).performClick();
-		// The device's recorder writes a clip (its first frame known to the decoder) and answers with its path and length.
-		Intent record = shadowOf(join).getNextStartedActivityForResult().intent;
+		// The device's recorder writes a clip (its length and first frame known to the decoder) and answers with it;
+		// the recorder screen hands on its path and length.
+		VCameraActivity recorder = AppHost.next(join, VCameraActivity.class, 5000);
+		Intent record = shadowOf(recorder).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
 		File clip = new File(join.getCacheDir(), "dance.mp4");
 		Files.write(clip.toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
 		ShadowMediaMetadataRetriever.addFrame(join, Uri.fromFile(clip), 100L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
-		shadowOf(join).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", clip.getPath()).putExtra("duration", 12000));
+		shadowOf(recorder).receiveResult(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+		shadowOf(join).receiveResult(recorder.getIntent(), shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
 		assertEquals("时长：12''", text(join.getWindow().getDecorView(), R.id.duration));
 		((EditText) join.findViewById(R.id.content)).setText("我的小舞蹈");
 		AppHost.saveScreen(join, "v10-join-with-video");

@@ -135,13 +135,15 @@ public class CampusTest {
 		ListView notIn = (ListView) root.findViewById(R.id.in_list), notOut = (ListView) root.findViewById(R.id.out_list);
 		assertTrue(AppHost.waitFor(() -> notIn.getChildCount() == 1, 10000));
 		assertEquals("王明", text(notIn.getChildAt(0), R.id.text1));
-		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text2));
+		assertEquals("赵乐", text(notIn.getChildAt(0), R.id.text2));
+		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text3));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.out_empty_text).getVisibility());
 
 		// Nothing picked: the code asks for a pick first.
 		root.findViewById(R.id.in_item_all).performClick();
 		notIn.getChildAt(0).findViewById(R.id.logo1).performClick();
 		notIn.getChildAt(0).findViewById(R.id.logo2).performClick();
+		notIn.getChildAt(0).findViewById(R.id.logo3).performClick();
 		root.findViewById(R.id.in_item_in).performClick();
 		assertEquals("请先选择人员", AppHost.latestToast());
 		// Picking one marks that child in: it moves to the not-yet-out list, and the class count shows it.
@@ -149,7 +151,8 @@ public class CampusTest {
 		root.findViewById(R.id.in_item_in).performClick();
 		assertTrue(AppHost.waitFor(() -> notOut.getChildCount() == 1 && text(root, R.id.count_in).equals("1人"), 10000));
 		assertEquals("王明", text(notOut.getChildAt(0), R.id.text1));
-		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text1));
+		assertEquals("赵乐", text(notIn.getChildAt(0), R.id.text1));
+		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text2));
 		AppHost.saveScreen(roll, "i17-rollcall");
 	}
 
@@ -160,9 +163,10 @@ public class CampusTest {
 		InOutMainActivity inout = openInOut("13800000003");
 		// I17 for staff: the principal's roll call lists the school's staff not yet in.
 		ListView staff = (ListView) inout.findViewById(R.id.in_list);
-		assertTrue(AppHost.waitFor(() -> staff.getChildCount() == 1, 10000));
-		assertEquals(Arrays.asList("李老师"), texts(staff, R.id.text1));
-		assertEquals(Arrays.asList("张园长"), texts(staff, R.id.text2));
+		assertTrue(AppHost.waitFor(() -> staff.getChildCount() == 2, 10000));
+		assertEquals(Arrays.asList("李老师", "陈老师"), texts(staff, R.id.text1));
+		assertEquals("张园长", text(staff.getChildAt(0), R.id.text2));
+		assertEquals("赵老师", text(staff.getChildAt(0), R.id.text3));
 		inout.findViewById(R.id.right_tab).performClick();
 		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
 		BaiduMap map = ((TextureMapView) inout.findViewById(R.id.id_map_view)).getMap();

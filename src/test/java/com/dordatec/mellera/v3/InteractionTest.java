@@ -441,15 +441,15 @@ public class InteractionTest {
 
 	@Test
 	public void teacherSeesWhoReadANoticeAndCallsAParent() throws Exception {
-		// The class's parent has not read the teacher's notice yet.
-		CommonBrowseActivity browse = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(0)", "未读(1)");
+		// The class's three parents have not read the teacher's notice yet.
+		CommonBrowseActivity browse = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(0)", "未读(3)");
 		browse.findViewById(R.id.browse_tab_unread).performClick();
 		assertTrue(AppHost.waitFor(() -> shows(browse.findViewById(R.id.browse_fragment), "王明"), 5000));
 		AppHost.saveScreen(browse, "I15-unread");
 
 		// The parent reads it; the teacher then finds the parent on the read tab and calls the mother.
 		openNotice("13800000001", "家长会通知");
-		CommonBrowseActivity after = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(1)", "未读(0)");
+		CommonBrowseActivity after = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(1)", "未读(2)");
 		assertTrue(shows(after.findViewById(R.id.browse_fragment), "王明"));
 		AppHost.saveScreen(after, "I15-read");
 		after.findViewById(R.id.logo1).performClick();
