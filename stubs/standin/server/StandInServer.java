@@ -40,6 +40,7 @@ public class StandInServer {
 		ContactPaths.register(ROUTES);
 		MallPaths.register(ROUTES);
 		OrderPaths.register(ROUTES);
+		IncomePaths.register(ROUTES);
 	}
 
 	private static HttpServer server;

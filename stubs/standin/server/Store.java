@@ -184,6 +184,7 @@ public class Store {
 		r.put("inviteCode", str(p, "inviteCode"));
 		r.put("otherInviteCode", str(p, "otherInviteCode"));
 		r.put("isPhoneVertify", str(p, "phone").isEmpty() ? 1 : 0);
+		r.put("payPaswd", str(p, "payPassword").isEmpty() ? 1 : 0);
 		JSONArray third = p.getJSONArray("third");
 		for (String[] t : new String[][] { { "1", "isQq" }, { "2", "isWx" }, { "3", "isWb" } }) {
 			boolean bound = false;

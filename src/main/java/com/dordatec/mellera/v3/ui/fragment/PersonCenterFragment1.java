@@ -1213,7 +1213,20 @@ public class PersonCenterFragment1 extends BaseFragment {
 		loadUserLogo(); // 加载个人头像
 		loadAuthority(); // 加载用户权限
 		updateUnreadBadges(); // 更新未读红点
-		loadStarValueRedDot(); // 星值请求是否显示红点
+		// 是否已加入星值体系，再显示我的收入和它的红点
+		AppRequestManager.getInstance(getActivity()).isSystemJoined(new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				if (myIncomeLayout != null) {
+					updateMyIncomeVisibility();
+				}
+				loadStarValueRedDot(); // 星值请求是否显示红点
+			}
+		});
 		updateNickname(); // 更新用户名称
 		// 意见反馈未读消息
 		loadUnreadCount();

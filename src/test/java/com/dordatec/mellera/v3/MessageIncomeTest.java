@@ -1,0 +1,189 @@
+package com.dordatec.mellera.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.ApplyForDetailActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.ApplyForMoneyTabActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.ApplyForRecordActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.ApplyForSuccessActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.MyIncomeActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.PayPasswordVerifyActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.StarValueDateFragment;
+import com.dordatec.mellera.v3.ui.user.myincome.StarValueRankActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.StarValueRecordActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import standin.server.StandInServer;
+
+/** U13-U15 chat and group messages, U18-U24 score tasks, ranks, a teacher's income and withdrawals. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessageIncomeTest {
+	/** The day of the newest star value in the example data: the data is moved so that it is today. */
+	private static final LocalDate NEWEST_STAR = LocalDate.parse("2026-12-14");
+
+	@Before
+	public void startServer() throws Exception {
+		JSONObject data = AppHost.exampleData();
+		long shift = ChronoUnit.DAYS.between(NEWEST_STAR, LocalDate.now());
+		for (Object o : data.getJSONArray("items")) {
+			JSONObject item = (JSONObject) o;
+			if ("star".equals(item.getString("kind")))
+				item.put("time", LocalDate.parse(item.getString("time").substring(0, 10)).plusDays(shift) + item.getString("time").substring(10));
+		}
+		File file = File.createTempFile("income", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		AppHost.startServer(file.getPath());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Logs the teacher in and opens 我的收入 from the me tab; waits for the balance. */
+	private static MyIncomeActivity openIncome(String balance) throws Exception {
+		MainActivity main = AppHost.login("13800000002", "123456", MainActivity.class);
+		main.findViewById(R.id.tab_me).performClick();
+		View me = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+		View income = me.findViewById(R.id.my_income_layout);
+		assertTrue(AppHost.waitFor(() -> income.isShown(), 5000));
+		income.performClick();
+		MyIncomeActivity activity = AppHost.next(main, MyIncomeActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> balance.equals(text(activity, R.id.total_star_value)), 5000));
+		return activity;
+	}
+
+	@Test
+	public void teacherSeesIncomeAndStarValuesByDay() throws Exception {
+		MyIncomeActivity income = openIncome("160");
+		assertEquals("今日星值:50", text(income, R.id.today_star_value));
+		assertEquals("0.60", text(income, R.id.total_income));
+		AppHost.saveScreen(income, "u21-income");
+
+		income.findViewById(R.id.today_star_value_layout).performClick();
+		StarValueRecordActivity record = AppHost.next(income, StarValueRecordActivity.class, 5000);
+		ExpandableListView days = (ExpandableListView) record.findViewById(R.id.expandable_list_view);
+		assertTrue(AppHost.waitFor(() -> days.getExpandableListAdapter().getGroupCount() == 3, 5000));
+		// The newest day (today) opens first, with its sources.
+		assertEquals(LocalDate.now().toString(), ((TextView) days.getChildAt(0).findViewById(R.id.date)).getText().toString());
+		assertEquals("+50", ((TextView) days.getChildAt(0).findViewById(R.id.star_value)).getText().toString());
+		assertEquals("作业点赞", ((TextView) days.getChildAt(1).findViewById(R.id.name)).getText().toString());
+		AppHost.saveScreen(record, "u21-star-records");
+	}
+
+	@Test
+	public void teacherWithdrawsToAlipayWithPayPasswordAndTheBalanceGoesDown() throws Exception {
+		MyIncomeActivity income = openIncome("160");
+		income.findViewById(R.id.commit).performClick();
+		ApplyForMoneyTabActivity apply = AppHost.next(income, ApplyForMoneyTabActivity.class, 5000);
+		((ViewPager) apply.findViewById(R.id.viewpager)).setCurrentItem(ApplyForMoneyTabActivity.TAB_ALIPAY);
+		View page = ((ViewGroup) apply.findViewById(R.id.viewpager)).getChildAt(1);
+		assertTrue(AppHost.waitFor(() -> "li@example.com".equals(((TextView) page.findViewById(R.id.alipay_account)).getText().toString()), 5000));
+		assertEquals("本次可兑换星值范围是100--160", ((TextView) page.findViewById(R.id.star_value_range)).getText().toString());
+		assertEquals("7.00", ((TextView) page.findViewById(R.id.money)).getText().toString());
+
+		page.findViewById(R.id.get_verify_code).performClick();
+		assertTrue(AppHost.waitFor(() -> StandInServer.sentCode("13800000002") != null, 5000));
+		((EditText) page.findViewById(R.id.verify_code)).setText(StandInServer.sentCode("13800000002"));
+		page.findViewById(R.id.commit).performClick();
+		PayPasswordVerifyActivity verify = AppHost.next(apply, PayPasswordVerifyActivity.class, 5000);
+
+		// A wrong pay password is refused; the right one lets the withdrawal go.
+		((EditText) verify.findViewById(R.id.id_pay_psd)).setText("111111");
+		verify.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> "支付密码错误".equals(AppHost.latestToast()), 5000));
+		((EditText) verify.findViewById(R.id.id_pay_psd)).setText("654321");
+		verify.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(verify::isFinishing, 5000));
+		shadowOf(apply).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
+		ApplyForSuccessActivity success = AppHost.next(apply, ApplyForSuccessActivity.class, 5000);
+		assertEquals("支付宝", text(success, R.id.channel_name));
+		assertEquals("li@example.com", text(success, R.id.account));
+		assertEquals("7.00", text(success, R.id.money));
+		AppHost.saveScreen(success, "u22-withdraw-success");
+
+		// Back on my income, the balance is 100 stars less.
+		success.findViewById(R.id.commit).performClick();
+		shadowOf(apply).receiveResult(success.getIntent(), shadowOf(success).getResultCode(), null);
+		shadowOf(income).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), null);
+		assertTrue(AppHost.waitFor(() -> "60".equals(text(income, R.id.total_star_value)), 5000));
+		// Below 100 stars no withdrawal is allowed.
+		income.findViewById(R.id.commit).performClick();
+		AppHost.waitFor(() -> false, 1000);
+		assertEquals(null, shadowOf(income).getNextStartedActivity());
+	}
+
+	@Test
+	public void teacherOpensAClosedWithdrawalFromTheRecords() throws Exception {
+		MyIncomeActivity income = openIncome("160");
+		income.findViewById(R.id.my_record_layout).performClick();
+		ApplyForRecordActivity records = AppHost.next(income, ApplyForRecordActivity.class, 5000);
+		ListView list = (ListView) records.findViewById(R.id.listview);
+		// Two days, each a date row and a withdrawal row (the list's header row first).
+		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 4 + list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000));
+		View closed = list.getChildAt(list.getHeaderViewsCount() + 1);
+		assertEquals("已关闭", ((TextView) closed.findViewById(R.id.status)).getText().toString());
+		assertEquals("微信", ((TextView) closed.findViewById(R.id.name)).getText().toString());
+		AppHost.saveScreen(records, "u23-records");
+		closed.performClick();
+		ApplyForDetailActivity detail = AppHost.next(records, ApplyForDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> "已关闭".equals(text(detail, R.id.status)), 5000));
+		assertEquals("7.00", text(detail, R.id.money));
+		assertTrue(text(detail, R.id.tips).contains("微信账号未实名"));
+		AppHost.saveScreen(detail, "u23-detail");
+	}
+
+	@Test
+	public void teacherSeesWhoGaveStarValuesTodayAndOnAnEarlierDay() throws Exception {
+		MyIncomeActivity income = openIncome("160");
+		income.findViewById(R.id.star_value_rank_layout).performClick();
+		StarValueRankActivity rank = AppHost.next(income, StarValueRankActivity.class, 5000);
+		ListView list = (ListView) rank.findViewById(R.id.listview);
+		int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 1 + extra, 5000));
+		View first = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("乐乐妈妈", ((TextView) first.findViewById(R.id.name)).getText().toString());
+		assertEquals("送出50星值", ((TextView) first.findViewById(R.id.star_value)).getText().toString());
+
+		// Two days ago both parents gave: the one who gave more comes first.
+		View week = null;
+		for (Fragment f : rank.getSupportFragmentManager().getFragments())
+			if (((StarValueDateFragment) f).getDates().get(6).getDate().equals(LocalDate.now().toString()))
+				week = f.getView().findViewById(R.id.gridview);
+		((ViewGroup) week).getChildAt(4).performClick();
+		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 2 + extra, 5000));
+		assertEquals("明明妈妈", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.name)).getText().toString());
+		assertEquals("送出60星值", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.star_value)).getText().toString());
+		// The week pager slides to this week as it is drawn: draw it once, then once more when it is there.
+		AppHost.saveScreen(rank, "u24-star-rank");
+		AppHost.idleFor(1000);
+		AppHost.saveScreen(rank, "u24-star-rank");
+	}
+}

@@ -1,0 +1,291 @@
+// Stand-in for the app's own server: a teacher's star-value income, its withdrawals and the star-value ranks (see README).
+package standin.server;
+
+import static standin.server.HomePaths.user;
+import static standin.server.StandInServer.fail;
+import static standin.server.StandInServer.ok;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.StandInServer.Request;
+import standin.server.StandInServer.Route;
+
+/**
+ * Star values are items of kind star (userId the teacher who got it, fromUserId the parent who gave
+ * it, value, source, type 0, read); withdrawals are items of kind withdraw (userId, type 1 Alipay /
+ * 0 WeChat, starValue, amount, account, nickname, state 0 pending / 1 paid / 2 closed, orderNo).
+ * The balance is the stars got less the stars of every withdrawal not closed.
+ */
+final class IncomePaths {
+	/** Yuan a star is worth, and the fewest stars one withdrawal takes. */
+	static final double RATIO = 0.1;
+	static final int MIN_WITHDRAW = 100;
+	static final int PAGE_SIZE = 10;
+	/** Days the contribution rank's calendar covers, today the last. */
+	static final int RANK_DAYS = 28;
+
+	private IncomePaths() {
+	}
+
+	static void register(Map<String, Route> routes) {
+		routes.put("app/starValue/isSystemJoined", user((r, u) -> {
+			JSONObject o = new JSONObject();
+			o.put("isJoined", !"guest".equals(Store.str(u, "role")) && Store.num(u, "schoolId") != 0);
+			return ok(o);
+		}));
+		routes.put("app/starValue/starRedUpdate", user((r, u) -> {
+			for (JSONObject s : stars(r, u, "userId"))
+				if (Store.num(s, "type") == r.num("type"))
+					s.put("read", true);
+			return ok(null);
+		}));
+		routes.put("app/starValue/myStarValue", user((r, u) -> {
+			int balance = balance(r, u), today = 0;
+			for (JSONObject s : stars(r, u, "userId"))
+				if (Store.str(s, "time").startsWith(LocalDate.now().toString()))
+					today += Store.num(s, "value");
+			double income = 0;
+			for (JSONObject w : withdrawals(r, u, false))
+				income += Double.parseDouble(Store.str(w, "amount"));
+			JSONObject o = new JSONObject();
+			o.put("starValue", balance);
+			o.put("todayStarValue", today);
+			o.put("totalIncome", money(income));
+			o.put("mostWithdrawValue", money(withdrawMoney(balance)));
+			o.put("canWithdraw", balance >= MIN_WITHDRAW ? 1 : 0);
+			return ok(o);
+		}));
+		routes.put("app/starValue/starRecordList", user((r, u) -> {
+			Map<String, List<JSONObject>> days = new LinkedHashMap<String, List<JSONObject>>();
+			for (JSONObject s : stars(r, u, "userId"))
+				days.computeIfAbsent(Store.str(s, "time").substring(0, 10), d -> new ArrayList<JSONObject>()).add(s);
+			int most = 1;
+			for (List<JSONObject> day : days.values())
+				most = Math.max(most, sum(day));
+			JSONArray out = new JSONArray();
+			for (Map.Entry<String, List<JSONObject>> day : days.entrySet()) {
+				int total = sum(day.getValue());
+				Map<String, Integer> bySource = new LinkedHashMap<String, Integer>();
+				for (JSONObject s : day.getValue())
+					bySource.merge(Store.str(s, "source"), Store.num(s, "value"), Integer::sum);
+				JSONArray detail = new JSONArray();
+				for (Map.Entry<String, Integer> source : bySource.entrySet()) {
+					JSONObject d = new JSONObject();
+					d.put("type", source.getKey());
+					d.put("value", source.getValue());
+					d.put("rate", source.getValue() * 100 / total);
+					detail.add(d);
+				}
+				JSONObject o = new JSONObject();
+				o.put("date", day.getKey());
+				o.put("value", total);
+				o.put("totalRate", total * 100 / most);
+				o.put("detail", detail);
+				out.add(o);
+			}
+			return ok(out);
+		}));
+		routes.put("app/starValue/starWithdrawCheck", user((r, u) -> {
+			int balance = balance(r, u);
+			if (balance < MIN_WITHDRAW)
+				return fail(2, "星值满" + MIN_WITHDRAW + "才可以提现");
+			JSONObject o = new JSONObject();
+			o.put("minValue", MIN_WITHDRAW);
+			o.put("maxValue", balance);
+			o.put("ratio", RATIO);
+			return ok(o);
+		}));
+		routes.put("app/starValue/getSmsCode", user((r, u) -> {
+			if (r.str("phone").isEmpty())
+				return fail(2, "请先绑定手机号码");
+			r.store.sentCodes.put(r.str("phone"), r.str("authCode"));
+			return ok(null);
+		}));
+		routes.put("app/starValue/getUserAlipayInfo", user((r, u) -> {
+			JSONObject o = new JSONObject();
+			for (JSONObject w : withdrawals(r, u, false))
+				if (Store.num(w, "type") == 1 && !o.containsKey("withdrawAccount")) {
+					o.put("withdrawAccount", Store.str(w, "account"));
+					o.put("nickname", Store.str(w, "nickname"));
+				}
+			return ok(o);
+		}));
+		routes.put("app/starValue/payPasswordCheck", user((r, u) -> {
+			String set = Store.str(u, "payPassword");
+			if (set.isEmpty())
+				return fail(2, "尚未设置支付密码");
+			if (!r.str("payPassword").equalsIgnoreCase(set) && !r.str("payPassword").equalsIgnoreCase(md5(set)))
+				return fail(3, "支付密码错误");
+			return ok(null);
+		}));
+		routes.put("app/starValue/starWithdraw", user((r, u) -> {
+			int value = r.num("withdrawValue"), balance = balance(r, u);
+			if (value < MIN_WITHDRAW || value > balance)
+				return fail(2, "可提现星值为" + MIN_WITHDRAW + "--" + balance);
+			if (r.str("withdrawAccount").isEmpty())
+				return fail(3, "请填写提现账号");
+			JSONObject w = new JSONObject();
+			w.put("id", r.store.nextId("items"));
+			w.put("kind", "withdraw");
+			w.put("userId", Store.num(u, "id"));
+			w.put("type", r.num("type"));
+			w.put("starValue", value);
+			w.put("amount", money(withdrawMoney(value)));
+			w.put("account", r.str("withdrawAccount"));
+			w.put("nickname", r.str("withdrawName"));
+			w.put("state", 0);
+			w.put("orderNo", Store.now("yyyyMMddHHmmss") + Store.num(u, "id"));
+			w.put("time", Store.now("yyyy-MM-dd HH:mm:ss"));
+			r.store.list("items").add(w);
+			JSONObject o = new JSONObject();
+			o.put("applyTime", Store.str(w, "time"));
+			return ok(o);
+		}));
+		routes.put("app/starValue/starWithdrawRecordList", user((r, u) -> {
+			JSONArray out = new JSONArray();
+			for (JSONObject w : Store.page(withdrawals(r, u, true), r.num("currentPage"), PAGE_SIZE)) {
+				JSONObject o = withdrawal(w);
+				o.put("applyTime", Store.str(w, "time").substring(0, 10));
+				out.add(o);
+			}
+			return ok(out);
+		}));
+		routes.put("app/starValue/starWithdrawRecordDetail", user((r, u) -> {
+			for (JSONObject w : withdrawals(r, u, true))
+				if (Store.str(w, "id").equals(r.str("withdrawId")))
+					return ok(withdrawal(w));
+			return fail(2, "提现记录不存在");
+		}));
+		routes.put("app/starValue/teacherHasRecordList", user((r, u) -> ok(recordDays(stars(r, u, "userId")))));
+		routes.put("app/starValue/parentHasRecordList", user((r, u) -> ok(recordDays(stars(r, u, "fromUserId")))));
+		routes.put("app/starValue/teacherStarRank", user((r, u) -> ok(starRank(r, stars(r, u, "userId")))));
+		routes.put("app/starValue/parentStarRank", user((r, u) -> {
+			// The parents of the class, by the stars each gave that day.
+			List<JSONObject> given = new ArrayList<JSONObject>();
+			for (JSONObject s : r.store.items("star", null)) {
+				JSONObject from = r.store.person(Store.num(s, "fromUserId"));
+				if (from != null && Store.num(from, "classId") == Store.num(u, "classId"))
+					given.add(s);
+			}
+			return ok(starRank(r, given));
+		}));
+	}
+
+	/** The star items whose key (userId: got, fromUserId: given) is the user, newest first. */
+	static List<JSONObject> stars(Request r, JSONObject u, String key) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject s : r.store.items("star", null))
+			if (Store.num(s, key) == Store.num(u, "id"))
+				out.add(s);
+		return out;
+	}
+
+	/** The user's withdrawals, newest first; closed ones only when asked. */
+	static List<JSONObject> withdrawals(Request r, JSONObject u, boolean closed) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject w : r.store.items("withdraw", null))
+			if (Store.num(w, "userId") == Store.num(u, "id") && (closed || Store.num(w, "state") != 2))
+				out.add(w);
+		return out;
+	}
+
+	static int balance(Request r, JSONObject u) {
+		int balance = sum(stars(r, u, "userId"));
+		for (JSONObject w : withdrawals(r, u, false))
+			balance -= Store.num(w, "starValue");
+		return balance;
+	}
+
+	static int sum(List<JSONObject> stars) {
+		int sum = 0;
+		for (JSONObject s : stars)
+			sum += Store.num(s, "value");
+		return sum;
+	}
+
+	/** Yuan paid for stars: 80% of their worth, less 0.5% above 200 yuan, else less 1 yuan. */
+	static double withdrawMoney(int stars) {
+		double money = stars * RATIO * 0.8;
+		return money > 200 ? money * 0.995 : Math.max(0, money - 1);
+	}
+
+	static String money(double yuan) {
+		return new DecimalFormat("0.00").format(yuan);
+	}
+
+	static String md5(String text) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, d));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static JSONObject withdrawal(JSONObject w) {
+		JSONObject o = new JSONObject();
+		o.put("id", Store.num(w, "id"));
+		o.put("type", Store.num(w, "type"));
+		o.put("state", Store.num(w, "state"));
+		o.put("amount", Store.str(w, "amount"));
+		o.put("withdrawAccount", Store.str(w, "account"));
+		o.put("nickname", Store.str(w, "nickname"));
+		o.put("orderNo", Store.str(w, "orderNo"));
+		o.put("reason", Store.str(w, "reason"));
+		o.put("applyTime", Store.str(w, "time"));
+		return o;
+	}
+
+	/** The last RANK_DAYS days, newest first, each marked when one of the stars falls on it. */
+	static JSONObject recordDays(List<JSONObject> stars) {
+		JSONArray days = new JSONArray();
+		for (int i = 0; i < RANK_DAYS; i++) {
+			String date = LocalDate.now().minusDays(i).toString();
+			JSONObject day = new JSONObject();
+			day.put("date", date);
+			day.put("hasValue", 0);
+			for (JSONObject s : stars)
+				if (Store.str(s, "time").startsWith(date))
+					day.put("hasValue", 1);
+			days.add(day);
+		}
+		JSONObject o = new JSONObject();
+		o.put("hasValueList", days);
+		return o;
+	}
+
+	/** The givers of the stars on currentDate, by the stars each gave, most first, one page. */
+	static JSONObject starRank(Request r, List<JSONObject> stars) {
+		Map<Integer, Integer> byGiver = new LinkedHashMap<Integer, Integer>();
+		for (JSONObject s : stars)
+			if (Store.str(s, "time").startsWith(r.str("currentDate")))
+				byGiver.merge(Store.num(s, "fromUserId"), Store.num(s, "value"), Integer::sum);
+		List<Map.Entry<Integer, Integer>> ranked = new ArrayList<Map.Entry<Integer, Integer>>(byGiver.entrySet());
+		ranked.sort((a, b) -> b.getValue() - a.getValue());
+		JSONArray rows = new JSONArray();
+		int rank = (Math.max(r.num("currentPage"), 1) - 1) * PAGE_SIZE;
+		for (Map.Entry<Integer, Integer> giver : Store.page(ranked, r.num("currentPage"), PAGE_SIZE)) {
+			JSONObject p = r.store.person(giver.getKey());
+			JSONObject row = new JSONObject();
+			row.put("nickname", Store.str(p, "nickname"));
+			row.put("logoUrl", Store.str(p, "avatar"));
+			row.put("sumStarValue", giver.getValue());
+			row.put("rank", ++rank);
+			rows.add(row);
+		}
+		JSONObject o = new JSONObject();
+		o.put("rankList", rows);
+		return o;
+	}
+}
