@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: a teacher's star-value income, its withdrawals and the star-value ranks (see README).
+// Stand-in for the app's own server: score and grow-value ranks, a teacher's star-value income, its withdrawals and the star-value ranks (see README).
 package standin.server;
 
 import static standin.server.HomePaths.user;
@@ -39,6 +39,16 @@ final class IncomePaths {
 	}
 
 	static void register(Map<String, Route> routes) {
+		routes.put("member.do?memberScore", user((r, u) -> ok(rankPage(r, ranked(r, u, "score", "parent"), r.num("pageNum")))));
+		routes.put("member.do?teacherScore", user((r, u) -> ok(rankPage(r, ranked(r, u, "score", "teacher"), r.num("pageNum")))));
+		routes.put("app/homePage/personalGrowRank", user((r, u) -> ok(rankPage(r, ranked(r, u, "growValue", null), r.num("pageIndex")))));
+		// The rank read from the answer itself, beside result.
+		routes.put("app/homePage/getMyGrowInfo", user((r, u) -> {
+			JSONObject o = ok(null);
+			o.put("currentRank", ranked(r, u, "growValue", null).indexOf(u) + 1);
+			o.put("growValue", Store.num(u, "growValue"));
+			return o;
+		}));
 		routes.put("app/starValue/isSystemJoined", user((r, u) -> {
 			JSONObject o = new JSONObject();
 			o.put("isJoined", !"guest".equals(Store.str(u, "role")) && Store.num(u, "schoolId") != 0);
@@ -180,6 +190,49 @@ final class IncomePaths {
 			}
 			return ok(starRank(r, given));
 		}));
+	}
+
+	/** The school's people of one kind (parent, teacher, or null: all), by the key, most first. */
+	static List<JSONObject> ranked(Request r, JSONObject u, String key, String kind) {
+		List<JSONObject> people = new ArrayList<JSONObject>();
+		for (Object o : r.store.list("people")) {
+			JSONObject p = (JSONObject) o;
+			boolean teacher = r.store.isTeacher(p);
+			if (!"guest".equals(Store.str(p, "role")) && Store.num(p, "schoolId") == Store.num(u, "schoolId")
+					&& (kind == null || kind.equals(teacher ? "teacher" : "parent")))
+				people.add(p);
+		}
+		people.sort((a, b) -> Store.num(b, key) - Store.num(a, key));
+		return people;
+	}
+
+	/** One page of the ranked people, in the keys the score and grow-value ranks read. */
+	static JSONArray rankPage(Request r, List<JSONObject> people, int page) {
+		JSONArray out = new JSONArray();
+		int rank = (Math.max(page, 1) - 1) * PAGE_SIZE;
+		for (JSONObject p : Store.page(people, page, PAGE_SIZE)) {
+			JSONObject child = p.getJSONObject("child");
+			JSONObject row = new JSONObject();
+			row.put("id", Store.num(p, "id"));
+			row.put("userId", Store.num(p, "id"));
+			row.put("userType", r.store.isTeacher(p) ? 1 : 0);
+			row.put("schoolId", Store.num(p, "schoolId"));
+			row.put("schoolName", Store.str(r.store.school(Store.num(p, "schoolId")), "name"));
+			row.put("name", Store.str(p, "name"));
+			row.put("nickname", Store.str(p, "nickname"));
+			row.put("nickName", Store.str(p, "nickname"));
+			row.put("babyName", Store.str(child, "name"));
+			if (p.containsKey("relation"))
+				row.put("relation", Store.num(p, "relation"));
+			row.put("logoUrl", Store.str(p, "avatar"));
+			row.put("level", Store.num(r.store.level(Store.num(p, "growValue")), "level"));
+			row.put("scoreNum", Store.num(p, "score"));
+			row.put("growValue", Store.num(p, "growValue"));
+			row.put("currentRank", ++rank);
+			row.put("rankStatus", 0);
+			out.add(row);
+		}
+		return out;
 	}
 
 	/** The star items whose key (userId: got, fromUserId: given) is the user, newest first. */

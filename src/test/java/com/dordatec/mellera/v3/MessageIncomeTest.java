@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.ApplyForAlipayFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForDetailActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForMoneyTabActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForRecordActivity;
@@ -25,6 +26,9 @@ import com.dordatec.mellera.v3.ui.user.myincome.PayPasswordVerifyActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueDateFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRankActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRecordActivity;
+import com.dordatec.mellera.v3.ui.user.rank.GrowValueFragment;
+import com.dordatec.mellera.v3.ui.user.rank.RankTabActivity;
+import com.dordatec.mellera.v3.ui.user.rank.ScoreRankFragment;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -61,6 +65,13 @@ public class MessageIncomeTest {
 		file.deleteOnExit();
 		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
 		AppHost.startServer(file.getPath());
+	}
+
+	/** A pager slides to its page as it is drawn: draws the screen once, then once more when it is there. */
+	private static void saveSettled(Activity activity, String name) throws Exception {
+		AppHost.saveScreen(activity, name);
+		AppHost.idleFor(1000);
+		AppHost.saveScreen(activity, name);
 	}
 
 	private static String text(Activity activity, int id) {
@@ -104,7 +115,7 @@ public class MessageIncomeTest {
 		income.findViewById(R.id.commit).performClick();
 		ApplyForMoneyTabActivity apply = AppHost.next(income, ApplyForMoneyTabActivity.class, 5000);
 		((ViewPager) apply.findViewById(R.id.viewpager)).setCurrentItem(ApplyForMoneyTabActivity.TAB_ALIPAY);
-		View page = ((ViewGroup) apply.findViewById(R.id.viewpager)).getChildAt(1);
+		View page = fragment(apply, ApplyForAlipayFragment.class);
 		assertTrue(AppHost.waitFor(() -> "li@example.com".equals(((TextView) page.findViewById(R.id.alipay_account)).getText().toString()), 5000));
 		assertEquals("本次可兑换星值范围是100--160", ((TextView) page.findViewById(R.id.star_value_range)).getText().toString());
 		assertEquals("7.00", ((TextView) page.findViewById(R.id.money)).getText().toString());
@@ -147,8 +158,8 @@ public class MessageIncomeTest {
 		ApplyForRecordActivity records = AppHost.next(income, ApplyForRecordActivity.class, 5000);
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		// Two days, each a date row and a withdrawal row (the list's header row first).
-		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 4 + list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000));
-		View closed = list.getChildAt(list.getHeaderViewsCount() + 1);
+		assertTrue(AppHost.waitFor(() -> rows(list) == 4, 5000));
+		View closed = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
 		assertEquals("已关闭", ((TextView) closed.findViewById(R.id.status)).getText().toString());
 		assertEquals("微信", ((TextView) closed.findViewById(R.id.name)).getText().toString());
 		AppHost.saveScreen(records, "u23-records");
@@ -166,11 +177,9 @@ public class MessageIncomeTest {
 		income.findViewById(R.id.star_value_rank_layout).performClick();
 		StarValueRankActivity rank = AppHost.next(income, StarValueRankActivity.class, 5000);
 		ListView list = (ListView) rank.findViewById(R.id.listview);
-		int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
-		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 1 + extra, 5000));
-		View first = list.getChildAt(list.getHeaderViewsCount());
-		assertEquals("乐乐妈妈", ((TextView) first.findViewById(R.id.name)).getText().toString());
-		assertEquals("送出50星值", ((TextView) first.findViewById(R.id.star_value)).getText().toString());
+		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 5000));
+		assertEquals("乐乐妈妈", row(list, 0, R.id.name));
+		assertEquals("送出50星值", row(list, 0, R.id.star_value));
 
 		// Two days ago both parents gave: the one who gave more comes first.
 		View week = null;
@@ -178,12 +187,60 @@ public class MessageIncomeTest {
 			if (((StarValueDateFragment) f).getDates().get(6).getDate().equals(LocalDate.now().toString()))
 				week = f.getView().findViewById(R.id.gridview);
 		((ViewGroup) week).getChildAt(4).performClick();
-		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 2 + extra, 5000));
-		assertEquals("明明妈妈", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.name)).getText().toString());
-		assertEquals("送出60星值", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.star_value)).getText().toString());
-		// The week pager slides to this week as it is drawn: draw it once, then once more when it is there.
-		AppHost.saveScreen(rank, "u24-star-rank");
-		AppHost.idleFor(1000);
-		AppHost.saveScreen(rank, "u24-star-rank");
+		assertTrue(AppHost.waitFor(() -> rows(list) == 2, 5000));
+		assertEquals("明明妈妈", row(list, 0, R.id.name));
+		assertEquals("送出60星值", row(list, 0, R.id.star_value));
+		saveSettled(rank, "u24-star-rank");
+	}
+
+	/** The text of that view in the list's row (after its headers), as the list draws the row. */
+	private static String row(ListView list, int index, int id) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Opens the me tab of the user's main screen and returns its view. */
+	private static View meTab(MainActivity main) {
+		main.findViewById(R.id.tab_me).performClick();
+		return main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+	}
+
+	@Test
+	public void parentSeesTheScoreRankThenTheGrowValueRankWithOwnPlace() throws Exception {
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		meTab(main).findViewById(R.id.id_rank).performClick();
+		RankTabActivity tabs = AppHost.next(main, RankTabActivity.class, 5000);
+		ListView scores = (ListView) fragment(tabs, ScoreRankFragment.class).findViewById(R.id.id_listview);
+		// The school's two parents by score, each by the name the parent goes by.
+		assertTrue(AppHost.waitFor(() -> rows(scores) == 2, 5000));
+		assertEquals("明明妈妈", row(scores, 0, R.id.rank_name));
+		assertEquals("120", row(scores, 0, R.id.rank_amount));
+		assertEquals("乐乐妈妈", row(scores, 1, R.id.rank_name));
+		AppHost.saveScreen(tabs, "u19-score-rank");
+
+		((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+		View grow = fragment(tabs, GrowValueFragment.class);
+		ListView people = (ListView) grow.findViewById(R.id.id_listview);
+		assertTrue(AppHost.waitFor(() -> rows(people) == 4, 5000));
+		assertEquals("李老师", row(people, 0, R.id.rank_name));
+		assertEquals("第2名", row(people, 1, R.id.rank_num));
+		assertEquals("150", row(people, 1, R.id.rank_amount));
+		assertEquals("我的排名：2  我的成长值：150", ((TextView) grow.findViewById(R.id.my_rank)).getText().toString().replace('\u00a0', ' '));
+		saveSettled(tabs, "u19-grow-rank");
+	}
+
+	private static View fragment(android.support.v4.app.FragmentActivity activity, Class<?> type) throws Exception {
+		View[] found = new View[1];
+		AppHost.waitFor(() -> {
+			for (Fragment f : activity.getSupportFragmentManager().getFragments())
+				if (type.isInstance(f) && f.getView() != null)
+					found[0] = f.getView();
+			return found[0] != null;
+		}, 5000);
+		return found[0];
 	}
 }

@@ -52,7 +52,10 @@ public class StarValueDateFragment extends BaseFragment {
 	public void setDates(List<RankDate> dates) {
 		this.dates.clear();
 		this.dates.addAll(dates);
-		adapter.notifyDataSetChanged();
+		// The dates may come before the pager has made this page; its adapter then shows them.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public List<RankDate> getDates() {
