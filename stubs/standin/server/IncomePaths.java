@@ -34,11 +34,48 @@ final class IncomePaths {
 	static final int PAGE_SIZE = 10;
 	/** Days the contribution rank's calendar covers, today the last. */
 	static final int RANK_DAYS = 28;
+	/** The love-zan tasks (name, the source of the star values they give), each up to ZAN_A_DAY a day. */
+	static final String[][] ZAN_TASKS = { { "给作业点赞", "作业点赞" }, { "给入园点赞", "入园点赞" } };
+	static final int ZAN_A_DAY = 3;
+	static final int RECOMMENDED = 4;
 
 	private IncomePaths() {
 	}
 
 	static void register(Map<String, Route> routes) {
+		// Love-zan tasks: the star values a parent gives a day, by where they are given.
+		routes.put("app/starValue/starValueTask", user((r, u) -> {
+			JSONArray tasks = new JSONArray();
+			int given = 0, most = 0;
+			for (int i = 0; i < ZAN_TASKS.length; i++) {
+				int already = 0;
+				for (JSONObject s : stars(r, u, "fromUserId"))
+					if (Store.str(s, "time").startsWith(LocalDate.now().toString()) && ZAN_TASKS[i][1].equals(Store.str(s, "source")))
+						already++;
+				JSONObject task = new JSONObject();
+				task.put("type", i + 1);
+				task.put("name", ZAN_TASKS[i][0]);
+				task.put("max", ZAN_A_DAY);
+				task.put("already", Math.min(already, ZAN_A_DAY));
+				tasks.add(task);
+				given += task.getIntValue("already");
+				most += ZAN_A_DAY;
+			}
+			JSONObject o = new JSONObject();
+			o.put("already", given);
+			o.put("left", most - given);
+			o.put("taskList", tasks);
+			return ok(o);
+		}));
+		// The exchangeable gifts in stock, those nearest the user's score first.
+		routes.put("app/creditMall/scoreProRecommend", user((r, u) -> {
+			List<JSONObject> gifts = new ArrayList<JSONObject>();
+			for (JSONObject g : MallPaths.gifts(r, 0, 0))
+				if (Store.num(g, "scoreStock") + Store.num(g, "moneyStock") > 0)
+					gifts.add(g);
+			gifts.sort((a, b) -> Math.abs(Store.num(a, "scoreNum") - Store.num(u, "score")) - Math.abs(Store.num(b, "scoreNum") - Store.num(u, "score")));
+			return ok(new JSONArray(new ArrayList<Object>(gifts.subList(0, Math.min(RECOMMENDED, gifts.size())))));
+		}));
 		routes.put("member.do?memberScore", user((r, u) -> ok(rankPage(r, ranked(r, u, "score", "parent"), r.num("pageNum")))));
 		routes.put("member.do?teacherScore", user((r, u) -> ok(rankPage(r, ranked(r, u, "score", "teacher"), r.num("pageNum")))));
 		routes.put("app/homePage/personalGrowRank", user((r, u) -> ok(rankPage(r, ranked(r, u, "growValue", null), r.num("pageIndex")))));

@@ -27,6 +27,8 @@ import com.dordatec.mellera.v3.ui.user.myincome.StarValueDateFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRankActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRecordActivity;
 import com.dordatec.mellera.v3.ui.user.rank.GrowValueFragment;
+import com.dordatec.mellera.v3.ui.user.scoretask.ScoreTaskActivity;
+import com.dordatec.mellera.v3.ui.user.scoretask.ScoreTaskRuleActivity;
 import com.dordatec.mellera.v3.ui.user.rank.RankTabActivity;
 import com.dordatec.mellera.v3.ui.user.rank.ScoreRankFragment;
 import com.mellera.android.R;
@@ -242,5 +244,34 @@ public class MessageIncomeTest {
 			return found[0] != null;
 		}, 5000);
 		return found[0];
+	}
+
+	@Test
+	public void parentSeesScoreLoveZanTasksRecommendedGiftsAndTheRules() throws Exception {
+		MainActivity main = AppHost.login("20162201", "123456", MainActivity.class);
+		meTab(main).findViewById(R.id.make_score_layout).performClick();
+		ScoreTaskActivity tasks = AppHost.next(main, ScoreTaskActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> text(tasks, R.id.id_my_rank).startsWith("我的积分：30"), 5000));
+		// Today this parent gave one homework praise of the three a day, and none at the in/out.
+		assertTrue(AppHost.waitFor(() -> "今日已赠送1个爱心赞 还有5个可赠送".equals(text(tasks, R.id.id_zan_sum)), 5000));
+		ListView zan = (ListView) tasks.findViewById(R.id.id_zan_layout).findViewById(R.id.id_list);
+		assertEquals("给作业点赞", row(zan, 0, R.id.id_name));
+		// The gifts nearest the parent's 30 points come first.
+		assertTrue(AppHost.waitFor(() -> tasks.findViewById(R.id.id_score_rl).isShown(), 5000));
+		assertEquals("儿童水杯", text(tasks, R.id.id_gift_name));
+		AppHost.saveScreen(tasks, "u18-score-tasks");
+
+		tasks.findViewById(R.id.id_read_rule).performClick();
+		ScoreTaskRuleActivity rules = AppHost.next(tasks, ScoreTaskRuleActivity.class, 5000);
+		assertTrue(shows(rules.getWindow().getDecorView(), "每日登录"));
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView)
+			return text.equals(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (shows(((ViewGroup) view).getChildAt(i), text))
+				return true;
+		return false;
 	}
 }
