@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ChatActivity;
+import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ConversationListFragment;
+import com.dordatec.mellera.v3.ui.user.contacts.ContactsActivity;
+import com.dordatec.mellera.v3.ui.user.contacts.ContactsDetailActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForAlipayFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForDetailActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForMoneyTabActivity;
@@ -26,6 +30,7 @@ import com.dordatec.mellera.v3.ui.user.myincome.PayPasswordVerifyActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueDateFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRankActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRecordActivity;
+import com.dordatec.mellera.v3.ui.user.mymessage.MyMessageActivity;
 import com.dordatec.mellera.v3.ui.user.rank.GrowValueFragment;
 import com.dordatec.mellera.v3.ui.user.scoretask.ScoreTaskActivity;
 import com.dordatec.mellera.v3.ui.user.scoretask.ScoreTaskRuleActivity;
@@ -273,5 +278,56 @@ public class MessageIncomeTest {
 			if (shows(((ViewGroup) view).getChildAt(i), text))
 				return true;
 		return false;
+	}
+
+	/** Opens the class contacts from the home tab's 通讯录 icon. */
+	private static ContactsActivity openContacts(MainActivity main) throws Exception {
+		main.findViewById(R.id.contact_layout).performClick();
+		return AppHost.next(main, ContactsActivity.class, 5000);
+	}
+
+	@Test
+	public void teacherChatsWithAParentWhoFindsItInRecentConversations() throws Exception {
+		// U13: the teacher finds 赵乐's parent in the contacts and writes to the parent.
+		ContactsActivity contacts = openContacts(AppHost.login("13800000002", "123456", MainActivity.class));
+		ListView list = (ListView) contacts.findViewById(R.id.contact_listView);
+		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() > 2, 5000));
+		((EditText) contacts.findViewById(R.id.search)).setText("赵");
+		contacts.findViewById(R.id.btn_search).performClick();
+		ListView found = (ListView) contacts.findViewById(R.id.contact_listView);
+		found.getAdapter().getView(1, null, found).findViewById(R.id.contact_detail).performClick();
+		ContactsDetailActivity detail = AppHost.next(contacts, ContactsDetailActivity.class, 5000);
+		detail.findViewById(R.id.private_chat_btn).performClick();
+		ChatActivity chat = AppHost.next(detail, ChatActivity.class, 5000);
+		String message = "乐乐今天午睡很好";
+		((EditText) chat.findViewById(R.id.chat_message_input)).setText(message);
+		chat.findViewById(R.id.chat_send_button).performClick();
+		ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
+		assertEquals(message, row(messages, rows(messages) - 1, R.id.chat_item_content));
+		assertTrue(AppHost.waitFor(() -> messages.getChildCount() > 0, 5000));
+		AppHost.saveScreen(chat, "u13-chat");
+
+		// U14: the parent's recent conversations show the teacher with the message, unread until opened.
+		MainActivity parent = AppHost.login("20162201", "123456", MainActivity.class);
+		meTab(parent).findViewById(R.id.person_center_message).performClick();
+		MyMessageActivity mine = AppHost.next(parent, MyMessageActivity.class, 5000);
+		ListView conversations = (ListView) fragment(mine, ConversationListFragment.class).findViewById(R.id.conversation_list);
+		int teacher = -1;
+		for (int i = 0; i < rows(conversations); i++)
+			if ("李老师".equals(row(conversations, i, R.id.conversation_name)))
+				teacher = i;
+		assertEquals(message, row(conversations, teacher, R.id.conversation_message));
+		View unread = conversations.getAdapter().getView(teacher, null, conversations).findViewById(R.id.conversation_unread);
+		assertEquals(View.VISIBLE, unread.getVisibility());
+		AppHost.saveScreen(mine, "u14-conversations");
+		conversations.performItemClick(conversations.getChildAt(teacher), teacher, teacher);
+		ChatActivity reply = AppHost.next(mine, ChatActivity.class, 5000);
+		ListView shown = (ListView) reply.findViewById(R.id.chat_message_list);
+		assertEquals(message, row(shown, rows(shown) - 1, R.id.chat_item_content));
+		assertEquals("李老师", row(shown, rows(shown) - 1, R.id.chat_item_name));
+		reply.finish();
+		int opened = teacher;
+		assertTrue(AppHost.waitFor(() -> conversations.getAdapter().getView(opened, null, conversations)
+				.findViewById(R.id.conversation_unread).getVisibility() == View.GONE, 5000));
 	}
 }
