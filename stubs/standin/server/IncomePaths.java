@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: score and grow-value ranks, a teacher's star-value income, its withdrawals and the star-value ranks (see README).
+// Stand-in for the app's own server: group messages, score tasks, score and grow-value ranks, a teacher's star-value income, its withdrawals and the star-value ranks (see README).
 package standin.server;
 
 import static standin.server.HomePaths.user;
@@ -38,6 +38,9 @@ final class IncomePaths {
 	static final String[][] ZAN_TASKS = { { "给作业点赞", "作业点赞" }, { "给入园点赞", "入园点赞" } };
 	static final int ZAN_A_DAY = 3;
 	static final int RECOMMENDED = 4;
+	/** What a group message keeps of its send, as the app sends and lists it. */
+	static final String[] GROUP_MESSAGE_KEYS = { "receiverStudentAccounts", "receiverStudentNames", "receiverStudentCount",
+			"receiverTeacherAccounts", "receiverTeacherNames", "receiverTeacherCount", "messageContent", "messageType", "voiceSeconds" };
 
 	private IncomePaths() {
 	}
@@ -75,6 +78,37 @@ final class IncomePaths {
 					gifts.add(g);
 			gifts.sort((a, b) -> Math.abs(Store.num(a, "scoreNum") - Store.num(u, "score")) - Math.abs(Store.num(b, "scoreNum") - Store.num(u, "score")));
 			return ok(new JSONArray(new ArrayList<Object>(gifts.subList(0, Math.min(RECOMMENDED, gifts.size())))));
+		}));
+		// A teacher's group messages: one item a send, listed by its sender.
+		routes.put("app/hxmessage/save", user((r, u) -> {
+			if (r.num("receiverStudentCount") + r.num("receiverTeacherCount") == 0)
+				return fail(2, "请选择您要发送的联系人");
+			JSONObject m = new JSONObject();
+			m.put("id", r.store.nextId("items"));
+			m.put("kind", "groupMessage");
+			m.put("userId", Store.num(u, "id"));
+			for (String key : GROUP_MESSAGE_KEYS)
+				m.put(key, r.params.get(key) == null ? "" : r.params.get(key));
+			m.put("time", Store.now("yyyy-MM-dd HH:mm:ss"));
+			r.store.list("items").add(m);
+			return ok(null);
+		}));
+		routes.put("app/hxmessage/list", user((r, u) -> {
+			JSONArray out = new JSONArray();
+			for (JSONObject m : Store.page(groupMessages(r, u), r.num("currentPage"), PAGE_SIZE)) {
+				JSONObject o = Store.copy(m);
+				o.put("createTime", Store.str(m, "time"));
+				out.add(o);
+			}
+			return ok(out);
+		}));
+		routes.put("app/hxmessage/delete", user((r, u) -> {
+			for (JSONObject m : groupMessages(r, u))
+				if (Store.num(m, "id") == r.num("messageId")) {
+					r.store.list("items").remove(m);
+					return ok(null);
+				}
+			return fail(2, "该消息不存在");
 		}));
 		routes.put("member.do?memberScore", user((r, u) -> ok(rankPage(r, ranked(r, u, "score", "parent"), r.num("pageNum")))));
 		routes.put("member.do?teacherScore", user((r, u) -> ok(rankPage(r, ranked(r, u, "score", "teacher"), r.num("pageNum")))));
@@ -269,6 +303,14 @@ final class IncomePaths {
 			row.put("rankStatus", 0);
 			out.add(row);
 		}
+		return out;
+	}
+
+	static List<JSONObject> groupMessages(Request r, JSONObject u) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject m : r.store.items("groupMessage", null))
+			if (Store.num(m, "userId") == Store.num(u, "id"))
+				out.add(m);
 		return out;
 	}
 

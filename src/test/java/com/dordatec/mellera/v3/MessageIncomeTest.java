@@ -20,6 +20,9 @@ import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ChatActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ConversationListFragment;
 import com.dordatec.mellera.v3.ui.user.contacts.ContactsActivity;
 import com.dordatec.mellera.v3.ui.user.contacts.ContactsDetailActivity;
+import com.dordatec.mellera.v3.ui.user.contacts.GroupMessageActivity;
+import com.dordatec.mellera.v3.ui.user.contacts.GroupMessageDetailActivity;
+import com.dordatec.mellera.v3.ui.user.contacts.GroupSelectActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForAlipayFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForDetailActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForMoneyTabActivity;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -166,7 +170,7 @@ public class MessageIncomeTest {
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		// Two days, each a date row and a withdrawal row (the list's header row first).
 		assertTrue(AppHost.waitFor(() -> rows(list) == 4, 5000));
-		View closed = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		View closed = rowView(list, 1);
 		assertEquals("已关闭", ((TextView) closed.findViewById(R.id.status)).getText().toString());
 		assertEquals("微信", ((TextView) closed.findViewById(R.id.name)).getText().toString());
 		AppHost.saveScreen(records, "u23-records");
@@ -202,8 +206,11 @@ public class MessageIncomeTest {
 
 	/** The text of that view in the list's row (after its headers), as the list draws the row. */
 	private static String row(ListView list, int index, int id) {
-		View row = list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return ((TextView) rowView(list, index).findViewById(id)).getText().toString();
+	}
+
+	private static View rowView(ListView list, int index) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
 	}
 
 	private static int rows(ListView list) {
@@ -295,7 +302,7 @@ public class MessageIncomeTest {
 		((EditText) contacts.findViewById(R.id.search)).setText("赵");
 		contacts.findViewById(R.id.btn_search).performClick();
 		ListView found = (ListView) contacts.findViewById(R.id.contact_listView);
-		found.getAdapter().getView(1, null, found).findViewById(R.id.contact_detail).performClick();
+		rowView(found, 1).findViewById(R.id.contact_detail).performClick();
 		ContactsDetailActivity detail = AppHost.next(contacts, ContactsDetailActivity.class, 5000);
 		detail.findViewById(R.id.private_chat_btn).performClick();
 		ChatActivity chat = AppHost.next(detail, ChatActivity.class, 5000);
@@ -317,7 +324,7 @@ public class MessageIncomeTest {
 			if ("李老师".equals(row(conversations, i, R.id.conversation_name)))
 				teacher = i;
 		assertEquals(message, row(conversations, teacher, R.id.conversation_message));
-		View unread = conversations.getAdapter().getView(teacher, null, conversations).findViewById(R.id.conversation_unread);
+		View unread = rowView(conversations, teacher).findViewById(R.id.conversation_unread);
 		assertEquals(View.VISIBLE, unread.getVisibility());
 		AppHost.saveScreen(mine, "u14-conversations");
 		conversations.performItemClick(conversations.getChildAt(teacher), teacher, teacher);
@@ -327,7 +334,58 @@ public class MessageIncomeTest {
 		assertEquals("李老师", row(shown, rows(shown) - 1, R.id.chat_item_name));
 		reply.finish();
 		int opened = teacher;
-		assertTrue(AppHost.waitFor(() -> conversations.getAdapter().getView(opened, null, conversations)
-				.findViewById(R.id.conversation_unread).getVisibility() == View.GONE, 5000));
+		assertTrue(AppHost.waitFor(() -> rowView(conversations, opened).findViewById(R.id.conversation_unread).getVisibility() == View.GONE, 5000));
+	}
+
+	@Test
+	public void teacherSendsAGroupMessageToTheWholeClassThenOpensAndDeletesOne() throws Exception {
+		ContactsActivity contacts = openContacts(AppHost.login("13800000002", "123456", MainActivity.class));
+		contacts.findViewById(R.id.my_space_add).performClick();
+		GroupMessageActivity sent = AppHost.next(contacts, GroupMessageActivity.class, 5000);
+		ListView list = (ListView) sent.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> rows(list) == 2, 5000));
+		assertEquals("周五下午开家长会", row(list, 0, R.id.content));
+		assertEquals("2位收信人", row(list, 0, R.id.receiver_num));
+
+		// 新建: no one picked is refused; all picked go on to the message.
+		sent.findViewById(R.id.new_group_send_message).performClick();
+		GroupSelectActivity select = AppHost.next(sent, GroupSelectActivity.class, 5000);
+		ListView people = (ListView) select.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> rows(people) > 0, 5000));
+		select.findViewById(R.id.common_background_tv).performClick();
+		assertEquals("请选择您要发送的联系人", AppHost.latestToast());
+		select.findViewById(R.id.select_all_or_cancel).performClick();
+		select.findViewById(R.id.common_background_tv).performClick();
+		shadowOf(sent).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), null);
+		ChatActivity chat = AppHost.next(sent, ChatActivity.class, 5000);
+		((EditText) chat.findViewById(R.id.chat_message_input)).setText("下周一体检，请空腹入园");
+		chat.findViewById(R.id.chat_send_button).performClick();
+		assertTrue(AppHost.waitFor(chat::isFinishing, 5000));
+		shadowOf(sent).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), null);
+		// Two parents and two teachers of the class got it; it now heads the list.
+		assertTrue(AppHost.waitFor(() -> rows(list) == 3, 5000));
+		assertEquals("下周一体检，请空腹入园", row(list, 0, R.id.content));
+		assertEquals("4位收信人", row(list, 0, R.id.receiver_num));
+		AppHost.saveScreen(sent, "u15-group-messages");
+
+		rowView(list, 0).performClick();
+		GroupMessageDetailActivity detail = AppHost.next(sent, GroupMessageDetailActivity.class, 5000);
+		assertEquals("您已经发消息给2位家长和2位老师", text(detail, R.id.teacher_num_family_num));
+		assertTrue(shows(detail.getWindow().getDecorView(), "下周一体检，请空腹入园"));
+		AppHost.saveScreen(detail, "u15-group-message-detail");
+
+		// A long press deletes it, on the server too.
+		rowView(list, 0).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
+		assertTrue(AppHost.waitFor(() -> rows(list) == 2, 5000));
+		GroupMessageActivity again = AppHost.next(contactsAgain(contacts), GroupMessageActivity.class, 5000);
+		ListView reloaded = (ListView) again.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> rows(reloaded) == 2, 5000));
+		assertEquals("周五下午开家长会", row(reloaded, 0, R.id.content));
+	}
+
+	private static ContactsActivity contactsAgain(ContactsActivity contacts) {
+		contacts.findViewById(R.id.my_space_add).performClick();
+		return contacts;
 	}
 }
