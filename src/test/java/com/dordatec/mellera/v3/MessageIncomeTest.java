@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ChatActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ConversationListFragment;
@@ -35,6 +38,7 @@ import com.dordatec.mellera.v3.ui.user.myincome.StarValueRankActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRecordActivity;
 import com.dordatec.mellera.v3.ui.user.mymessage.MyMessageActivity;
 import com.dordatec.mellera.v3.ui.user.rank.GrowValueFragment;
+import com.dordatec.mellera.v3.ui.user.rank.GrowValueUpActivity;
 import com.dordatec.mellera.v3.ui.user.scoretask.ScoreTaskActivity;
 import com.dordatec.mellera.v3.ui.user.scoretask.ScoreTaskRuleActivity;
 import com.dordatec.mellera.v3.ui.user.rank.RankTabActivity;
@@ -44,7 +48,9 @@ import com.mellera.android.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -387,5 +393,30 @@ public class MessageIncomeTest {
 	private static ContactsActivity contactsAgain(ContactsActivity contacts) {
 		contacts.findViewById(R.id.my_space_add).performClick();
 		return contacts;
+	}
+
+	/** Hands a push to the app's MessageReceiver as the push service does. */
+	private static void push(String payload) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+		AppHost.idleFor(100);
+	}
+
+	@Test
+	public void levelUpPushShowsTheNewLevelToItsOwnUserOnly() throws Exception {
+		AppHost.login("13800000001", "123456", MainActivity.class);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		push("11#1002#3");
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		push("11#1001#3");
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(GrowValueUpActivity.class.getName(), started.getComponent().getClassName());
+		GrowValueUpActivity up = Robolectric.buildActivity(GrowValueUpActivity.class, started).setup().get();
+		assertEquals("LV3", text(up, R.id.grow_level));
+		AppHost.saveScreen(up, "u20-level-up");
+		up.findViewById(R.id.ok).performClick();
+		assertTrue(up.isFinishing());
 	}
 }
