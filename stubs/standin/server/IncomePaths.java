@@ -143,7 +143,7 @@ final class IncomePaths {
 			o.put("starValue", balance);
 			o.put("todayStarValue", today);
 			o.put("totalIncome", money(income));
-			o.put("mostWithdrawValue", money(withdrawMoney(balance)));
+			o.put("mostWithdrawValue", money(withdrawMoney(balance, true)));
 			o.put("canWithdraw", balance >= MIN_WITHDRAW ? 1 : 0);
 			return ok(o);
 		}));
@@ -222,7 +222,7 @@ final class IncomePaths {
 			w.put("userId", Store.num(u, "id"));
 			w.put("type", r.num("type"));
 			w.put("starValue", value);
-			w.put("amount", money(withdrawMoney(value)));
+			w.put("amount", money(withdrawMoney(value, r.num("type") == 1)));
 			w.put("account", r.str("withdrawAccount"));
 			w.put("nickname", r.str("withdrawName"));
 			w.put("state", 0);
@@ -346,10 +346,10 @@ final class IncomePaths {
 		return sum;
 	}
 
-	/** Yuan paid for stars: 80% of their worth, less 0.5% above 200 yuan, else less 1 yuan. */
-	static double withdrawMoney(int stars) {
+	/** Yuan paid for stars: 80% of their worth; to Alipay less 0.5% above 200 yuan, else less 1 yuan. */
+	static double withdrawMoney(int stars, boolean alipay) {
 		double money = stars * RATIO * 0.8;
-		return money > 200 ? money * 0.995 : Math.max(0, money - 1);
+		return !alipay ? money : money > 200 ? money * 0.995 : Math.max(0, money - 1);
 	}
 
 	static String money(double yuan) {

@@ -31,6 +31,7 @@ import com.dordatec.mellera.v3.ui.user.myincome.ApplyForDetailActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForMoneyTabActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForRecordActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForSuccessActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.ApplyForWechatFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.MyIncomeActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.PayPasswordVerifyActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueDateFragment;
@@ -44,6 +45,7 @@ import com.dordatec.mellera.v3.ui.user.scoretask.ScoreTaskRuleActivity;
 import com.dordatec.mellera.v3.ui.user.rank.RankTabActivity;
 import com.dordatec.mellera.v3.ui.user.rank.ScoreRankFragment;
 import com.mellera.android.R;
+import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.server.StandInServer;
 
@@ -82,6 +86,7 @@ public class MessageIncomeTest {
 		file.deleteOnExit();
 		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
 		AppHost.startServer(file.getPath());
+		UMSocialService.setPlatformInfo(null);
 	}
 
 	/** A pager slides to its page as it is drawn: draws the screen once, then once more when it is there. */
@@ -169,6 +174,41 @@ public class MessageIncomeTest {
 	}
 
 	@Test
+	public void teacherWithdrawsToWeChatOnlyWithTheRightCodeAndOnceWeChatAuthorises() throws Exception {
+		MyIncomeActivity income = openIncome("160");
+		income.findViewById(R.id.commit).performClick();
+		ApplyForMoneyTabActivity apply = AppHost.next(income, ApplyForMoneyTabActivity.class, 5000);
+		View page = fragment(apply, ApplyForWechatFragment.class);
+		assertEquals("8.00", ((TextView) page.findViewById(R.id.money)).getText().toString());
+		page.findViewById(R.id.get_verify_code).performClick();
+		assertTrue(AppHost.waitFor(() -> StandInServer.sentCode("13800000002") != null, 5000));
+		EditText code = (EditText) page.findViewById(R.id.verify_code);
+		code.setText(StandInServer.sentCode("13800000002") + "1");
+		page.findViewById(R.id.commit).performClick();
+		assertEquals("输入短信验证码错误", AppHost.latestToast());
+		// The right code, but WeChat does not authorise: no withdrawal goes on.
+		code.setText(StandInServer.sentCode("13800000002"));
+		page.findViewById(R.id.commit).performClick();
+		AppHost.waitFor(() -> false, 500);
+		assertEquals(null, shadowOf(apply).getNextStartedActivity());
+
+		Map<String, Object> profile = new HashMap<String, Object>();
+		profile.put("uid", "wx-1002");
+		profile.put("screen_name", "李老师微信");
+		UMSocialService.setPlatformInfo(profile);
+		page.findViewById(R.id.commit).performClick();
+		PayPasswordVerifyActivity verify = AppHost.next(apply, PayPasswordVerifyActivity.class, 5000);
+		((EditText) verify.findViewById(R.id.id_pay_psd)).setText("654321");
+		verify.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(verify::isFinishing, 5000));
+		shadowOf(apply).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
+		ApplyForSuccessActivity success = AppHost.next(apply, ApplyForSuccessActivity.class, 5000);
+		assertEquals("微信", text(success, R.id.channel_name));
+		assertEquals("李老师微信", text(success, R.id.account));
+		assertEquals("8.00", text(success, R.id.money));
+	}
+
+	@Test
 	public void teacherOpensAClosedWithdrawalFromTheRecords() throws Exception {
 		MyIncomeActivity income = openIncome("160");
 		income.findViewById(R.id.my_record_layout).performClick();
@@ -183,7 +223,7 @@ public class MessageIncomeTest {
 		closed.performClick();
 		ApplyForDetailActivity detail = AppHost.next(records, ApplyForDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> "已关闭".equals(text(detail, R.id.status)), 5000));
-		assertEquals("7.00", text(detail, R.id.money));
+		assertEquals("8.00", text(detail, R.id.money));
 		assertTrue(text(detail, R.id.tips).contains("微信账号未实名"));
 		AppHost.saveScreen(detail, "u23-detail");
 	}
