@@ -1,6 +1,7 @@
 package com.dordatec.mellera.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -96,26 +96,29 @@ public class MessageIncomeTest {
 		AppHost.saveScreen(activity, name);
 	}
 
+	/** Taps the tab strip's tab at that position. */
+	private static void tapTab(Activity activity, int position) {
+		((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position).performClick();
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Logs the teacher in and opens 我的收入 from the me tab; waits for the balance. */
-	private static MyIncomeActivity openIncome(String balance) throws Exception {
+	/** Logs the teacher in and opens 我的收入 from the me tab; waits for the balance of 160 stars. */
+	private static MyIncomeActivity openIncome() throws Exception {
 		MainActivity main = AppHost.login("13800000002", "123456", MainActivity.class);
-		main.findViewById(R.id.tab_me).performClick();
-		View me = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
-		View income = me.findViewById(R.id.my_income_layout);
+		View income = meTab(main).findViewById(R.id.my_income_layout);
 		assertTrue(AppHost.waitFor(() -> income.isShown(), 5000));
 		income.performClick();
 		MyIncomeActivity activity = AppHost.next(main, MyIncomeActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> balance.equals(text(activity, R.id.total_star_value)), 5000));
+		assertTrue(AppHost.waitFor(() -> "160".equals(text(activity, R.id.total_star_value)), 5000));
 		return activity;
 	}
 
 	@Test
 	public void teacherSeesIncomeAndStarValuesByDay() throws Exception {
-		MyIncomeActivity income = openIncome("160");
+		MyIncomeActivity income = openIncome();
 		assertEquals("今日星值:50", text(income, R.id.today_star_value));
 		assertEquals("0.60", text(income, R.id.total_income));
 		AppHost.saveScreen(income, "u21-income");
@@ -133,10 +136,10 @@ public class MessageIncomeTest {
 
 	@Test
 	public void teacherWithdrawsToAlipayWithPayPasswordAndTheBalanceGoesDown() throws Exception {
-		MyIncomeActivity income = openIncome("160");
+		MyIncomeActivity income = openIncome();
 		income.findViewById(R.id.commit).performClick();
 		ApplyForMoneyTabActivity apply = AppHost.next(income, ApplyForMoneyTabActivity.class, 5000);
-		((ViewPager) apply.findViewById(R.id.viewpager)).setCurrentItem(ApplyForMoneyTabActivity.TAB_ALIPAY);
+		tapTab(apply, ApplyForMoneyTabActivity.TAB_ALIPAY);
 		View page = fragment(apply, ApplyForAlipayFragment.class);
 		assertTrue(AppHost.waitFor(() -> "li@example.com".equals(((TextView) page.findViewById(R.id.alipay_account)).getText().toString()), 5000));
 		assertEquals("本次可兑换星值范围是100--160", ((TextView) page.findViewById(R.id.star_value_range)).getText().toString());
@@ -170,12 +173,12 @@ public class MessageIncomeTest {
 		// Below 100 stars no withdrawal is allowed.
 		income.findViewById(R.id.commit).performClick();
 		AppHost.waitFor(() -> false, 1000);
-		assertEquals(null, shadowOf(income).getNextStartedActivity());
+		assertNull(shadowOf(income).getNextStartedActivity());
 	}
 
 	@Test
 	public void teacherWithdrawsToWeChatOnlyWithTheRightCodeAndOnceWeChatAuthorises() throws Exception {
-		MyIncomeActivity income = openIncome("160");
+		MyIncomeActivity income = openIncome();
 		income.findViewById(R.id.commit).performClick();
 		ApplyForMoneyTabActivity apply = AppHost.next(income, ApplyForMoneyTabActivity.class, 5000);
 		View page = fragment(apply, ApplyForWechatFragment.class);
@@ -190,7 +193,7 @@ public class MessageIncomeTest {
 		code.setText(StandInServer.sentCode("13800000002"));
 		page.findViewById(R.id.commit).performClick();
 		AppHost.waitFor(() -> false, 500);
-		assertEquals(null, shadowOf(apply).getNextStartedActivity());
+		assertNull(shadowOf(apply).getNextStartedActivity());
 
 		Map<String, Object> profile = new HashMap<String, Object>();
 		profile.put("uid", "wx-1002");
@@ -210,7 +213,7 @@ public class MessageIncomeTest {
 
 	@Test
 	public void teacherOpensAClosedWithdrawalFromTheRecords() throws Exception {
-		MyIncomeActivity income = openIncome("160");
+		MyIncomeActivity income = openIncome();
 		income.findViewById(R.id.my_record_layout).performClick();
 		ApplyForRecordActivity records = AppHost.next(income, ApplyForRecordActivity.class, 5000);
 		ListView list = (ListView) records.findViewById(R.id.listview);
@@ -230,7 +233,7 @@ public class MessageIncomeTest {
 
 	@Test
 	public void teacherSeesWhoGaveStarValuesTodayAndOnAnEarlierDay() throws Exception {
-		MyIncomeActivity income = openIncome("160");
+		MyIncomeActivity income = openIncome();
 		income.findViewById(R.id.star_value_rank_layout).performClick();
 		StarValueRankActivity rank = AppHost.next(income, StarValueRankActivity.class, 5000);
 		ListView list = (ListView) rank.findViewById(R.id.listview);
@@ -282,7 +285,7 @@ public class MessageIncomeTest {
 		assertEquals("乐乐妈妈", row(scores, 1, R.id.rank_name));
 		AppHost.saveScreen(tabs, "u19-score-rank");
 
-		((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+		tapTab(tabs, 1);
 		View grow = fragment(tabs, GrowValueFragment.class);
 		ListView people = (ListView) grow.findViewById(R.id.id_listview);
 		assertTrue(AppHost.waitFor(() -> rows(people) == 4, 5000));
@@ -448,7 +451,7 @@ public class MessageIncomeTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
 		push("11#1002#3");
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		push("11#1001#3");
 		Intent started = shadowOf(app).getNextStartedActivity();
