@@ -313,6 +313,7 @@ public class MessageIncomeTest {
 		meTab(main).findViewById(R.id.make_score_layout).performClick();
 		ScoreTaskActivity tasks = AppHost.next(main, ScoreTaskActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> text(tasks, R.id.id_my_rank).startsWith("我的积分：30"), 5000));
+		assertEquals("乐乐妈妈", text(tasks, R.id.id_user_name));
 		// Today this parent gave one homework praise of the three a day, and none at the in/out.
 		assertTrue(AppHost.waitFor(() -> "今日已赠送1个爱心赞 还有5个可赠送".equals(text(tasks, R.id.id_zan_sum)), 5000));
 		ListView zan = (ListView) tasks.findViewById(R.id.id_zan_layout).findViewById(R.id.id_list);

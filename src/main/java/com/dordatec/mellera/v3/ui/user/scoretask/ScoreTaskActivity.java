@@ -542,7 +542,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		avatarView.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getSortOrder()));
 		avatarView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3));
 		// 昵称
-		userNameView.setText(UserInfo.getCurrentUser().getNickName());
+		userNameView.setText(UserInfo.getCurrentUser().getAlias());
 		// 初始化数据
 		fisherTasks = new ArrayList<ScoreTask>();
 		dailyTasks = new ArrayList<ScoreTask>();
