@@ -310,7 +310,10 @@ public class MessageIncomeTest {
 	@Test
 	public void parentSeesScoreLoveZanTasksRecommendedGiftsAndTheRules() throws Exception {
 		MainActivity main = AppHost.login("20162201", "123456", MainActivity.class);
-		meTab(main).findViewById(R.id.make_score_layout).performClick();
+		View me = meTab(main);
+		// The me tab has learnt that the parent takes part in star values (its 我的收入 row shows).
+		assertTrue(AppHost.waitFor(() -> me.findViewById(R.id.my_income_layout).isShown(), 5000));
+		me.findViewById(R.id.make_score_layout).performClick();
 		ScoreTaskActivity tasks = AppHost.next(main, ScoreTaskActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> text(tasks, R.id.id_my_rank).startsWith("我的积分：30"), 5000));
 		assertEquals("乐乐妈妈", text(tasks, R.id.id_user_name));
