@@ -46,6 +46,7 @@ public class StandInServer {
 		CampusPaths.register(ROUTES);
 		InteractionPaths.register(ROUTES);
 		UserPaths.register(ROUTES);
+		IncomePaths.register(ROUTES);
 	}
 
 	private static HttpServer server;
