@@ -59,8 +59,11 @@ public final class AppHost {
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
-		// Screens bind the upload service; Android would hand them the binder that the service gives.
+		// Made now on this test's application, so that an answer still under way from the test before, which
+		// asks for the preferences, finds these and not that test's.
 		Application app = RuntimeEnvironment.getApplication();
+		PublicPreference.getInstance(app);
+		// Screens bind the upload service; Android would hand them the binder that the service gives.
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
 				Robolectric.setupService(UploadService.class).onBind(null));
 		String url = StandInServer.start(port, dataFile);
