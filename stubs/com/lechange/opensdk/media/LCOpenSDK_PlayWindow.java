@@ -1,6 +1,6 @@
-// Stand-in for the LeChange open SDK: a plain stand-in. The window is a plain black area; no camera stream can be had,
-// so each playRtspReal reports onPlayerResult(window, "-1", 99) (open-API failure) on the main thread,
-// and snapshot and audio answer -1 (failure) (see README).
+// Stand-in for the LeChange open SDK: a plain stand-in. The window is a plain black area showing no frames; each
+// playRtspReal reports onPlayBegan(window) on the main thread, as a stream that started playing, unless a test's own
+// call (setPlayFailure) makes it report that failure instead; snapshot and audio answer -1 (failure) (see README).
 package com.lechange.opensdk.media;
 
 import android.content.Context;
@@ -16,6 +16,14 @@ public class LCOpenSDK_PlayWindow {
 	private View window;
 	private int windowId;
 	private LCOpenSDK_EventListener listener;
+	private static String failureCode;
+	private static int failureSource;
+
+	/** For tests only: the next plays report onPlayerResult(window, code, resultSource); a null code plays again. */
+	public static void setPlayFailure(String code, int resultSource) {
+		failureCode = code;
+		failureSource = resultSource;
+	}
 
 	public void initPlayWindow(Context context, ViewGroup parent, int windowId) {
 		this.windowId = windowId;
@@ -36,11 +44,15 @@ public class LCOpenSDK_PlayWindow {
 	}
 
 	public int playRtspReal(String token, String deviceId, String eqmtId, int channel, int streamType) {
+		final String code = failureCode;
+		final int source = failureSource;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onPlayerResult(windowId, "-1", 99);
+				if (listener != null && code != null) {
+					listener.onPlayerResult(windowId, code, source);
+				} else if (listener != null) {
+					listener.onPlayBegan(windowId);
 				}
 			}
 		});

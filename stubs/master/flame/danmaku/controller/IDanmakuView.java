@@ -40,4 +40,6 @@ public interface IDanmakuView {
 	void addDanmaku(BaseDanmaku item);
 
 	long getCurrentTime();
+
+	IDanmakus getCurrentVisibleDanmakus();
 }

@@ -17,7 +17,9 @@ import java.util.List;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View implements IDanmakuView {
@@ -120,6 +122,16 @@ public class DanmakuView extends View implements IDanmakuView {
 	@Override
 	public long getCurrentTime() {
 		return startTime < 0 ? 0 : SystemClock.uptimeMillis() - startTime;
+	}
+
+	/** The items added, while the view is shown. */
+	@Override
+	public IDanmakus getCurrentVisibleDanmakus() {
+		Danmakus visible = new Danmakus();
+		for (int i = 0; shown && i < items.size(); i++) {
+			visible.addItem(items.get(i));
+		}
+		return visible;
 	}
 
 	@Override

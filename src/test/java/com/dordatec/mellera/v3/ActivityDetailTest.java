@@ -45,7 +45,10 @@ import com.dordatec.mellera.v3.tools.vcamera.VCameraActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.video.OnLineVideoActivity2;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
+import com.lechange.opensdk.media.LCOpenSDK_PlayWindow;
 import com.mellera.android.R;
+
+import master.flame.danmaku.controller.IDanmakuView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -449,19 +452,18 @@ public class ActivityDetailTest {
 		AppHost.saveScreen(video, "v7-video");
 	}
 
+	/** On a phone's density, as the danmaku's text size is reckoned from it. */
 	@Test
-	public void liveCameraShowsItCannotPlayAndCountsAPraise() throws Exception {
-		MainActivity main = AppHost.login("13800000002", "123456", MainActivity.class);
-		main.findViewById(R.id.tab_video).performClick();
-		View camera = find(main.getWindow().getDecorView(), "小一班教室");
-		while (camera.getId() != R.id.id_content_ll) {
-			camera = (View) camera.getParent();
-		}
-		camera.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.id_center).performClick();
-		OnLineVideoActivity2 video = AppHost.next(main, OnLineVideoActivity2.class, 5000);
+	@Config(qualifiers = "+xxhdpi")
+	public void liveCameraChatRoomShowsAMessageSentAndCountsAPraiseOnce() throws Exception {
+		OnLineVideoActivity2 video = openCamera();
 		View screen = video.getWindow().getDecorView();
-		assertEquals("加载失败，请退出重新加载！", find(screen, "加载失败").getText().toString());
+		find(screen, "欢迎来到小一班教室的直播间");
+		View comment = video.findViewById(R.id.sendComment);
+		assertTrue(comment.isShown());
+		((EditText) comment.findViewById(R.id.edit_comment)).setText("宝宝们早上好");
+		comment.findViewById(R.id.btn_send_comment).performClick();
+		find(screen, "宝宝们早上好");
 
 		TextView praise = (TextView) video.findViewById(R.id.zan);
 		assertTrue(praise.isShown());
@@ -471,6 +473,43 @@ public class ActivityDetailTest {
 		AppHost.saveScreen(video, "v11-live-video");
 		praise.performClick();
 		assertEquals("您已经点过赞了", AppHost.latestToast());
+
+		// Full screen: the device turns, and a message sent there also runs over the picture as danmaku.
+		video.findViewById(R.id.video_p_full).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		video.onConfigurationChanged(video.getResources().getConfiguration());
+		((EditText) video.findViewById(R.id.video_l_edit)).setText("大家看得见吗");
+		video.findViewById(R.id.video_l_send).performClick();
+		IDanmakuView danmaku = (IDanmakuView) video.findViewById(R.id.video_danmuview);
+		assertEquals("大家看得见吗", danmaku.getCurrentVisibleDanmakus().last().text.toString());
+		AppHost.idleFor(5000);
+		AppHost.saveScreen(video, "v11-live-video-full-screen");
+	}
+
+	@Test
+	public void aCameraThatCannotPlayShowsItAndKeepsTheChatClosed() throws Exception {
+		LCOpenSDK_PlayWindow.setPlayFailure("-1", 99);
+		try {
+			OnLineVideoActivity2 video = openCamera();
+			find(video.getWindow().getDecorView(), "加载失败，请退出重新加载！");
+			assertFalse(video.findViewById(R.id.sendComment).isShown());
+			AppHost.saveScreen(video, "v11-camera-cannot-play");
+		} finally {
+			LCOpenSDK_PlayWindow.setPlayFailure(null, 0);
+		}
+	}
+
+	/** Logs in as the teacher, taps the video tab and the class camera, and "知道了" on the mobile-data warning. */
+	private static OnLineVideoActivity2 openCamera() throws Exception {
+		MainActivity main = AppHost.login("13800000002", "123456", MainActivity.class);
+		main.findViewById(R.id.tab_video).performClick();
+		View camera = find(main.getWindow().getDecorView(), "小一班教室");
+		while (camera.getId() != R.id.id_content_ll) {
+			camera = (View) camera.getParent();
+		}
+		camera.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_center).performClick();
+		return AppHost.next(main, OnLineVideoActivity2.class, 5000);
 	}
 
 	/** Taps the join bar of the detail; the screen of the activity's kind opens. */

@@ -10,6 +10,10 @@ import master.flame.danmaku.danmaku.model.IDanmakus;
 public class Danmakus implements IDanmakus {
 	private final List<BaseDanmaku> items = new ArrayList<BaseDanmaku>();
 
+	public boolean addItem(BaseDanmaku item) {
+		return items.add(item);
+	}
+
 	@Override
 	public int size() {
 		return items.size();
