@@ -477,13 +477,19 @@ public class ActivityDetailTest {
 		// Full screen: the device turns, and a message sent there also runs over the picture as danmaku.
 		video.findViewById(R.id.video_p_full).performClick();
 		RuntimeEnvironment.setQualifiers("+land");
-		video.onConfigurationChanged(video.getResources().getConfiguration());
 		((EditText) video.findViewById(R.id.video_l_edit)).setText("大家看得见吗");
 		video.findViewById(R.id.video_l_send).performClick();
 		IDanmakuView danmaku = (IDanmakuView) video.findViewById(R.id.video_danmuview);
 		assertEquals("大家看得见吗", danmaku.getCurrentVisibleDanmakus().last().text.toString());
 		AppHost.idleFor(5000);
 		AppHost.saveScreen(video, "v11-live-video-full-screen");
+
+		// A tap on the picture brings its controls; back turns the screen upright, and back there leaves the room.
+		video.findViewById(R.id.video_danmuview).performClick();
+		video.findViewById(R.id.video_l_back).performClick();
+		RuntimeEnvironment.setQualifiers("+port");
+		video.findViewById(R.id.video_p_back).performClick();
+		assertTrue(video.isFinishing());
 	}
 
 	@Test
@@ -494,6 +500,7 @@ public class ActivityDetailTest {
 			find(video.getWindow().getDecorView(), "加载失败，请退出重新加载！");
 			assertFalse(video.findViewById(R.id.sendComment).isShown());
 			AppHost.saveScreen(video, "v11-camera-cannot-play");
+			video.findViewById(R.id.video_p_back).performClick();
 		} finally {
 			LCOpenSDK_PlayWindow.setPlayFailure(null, 0);
 		}
