@@ -181,6 +181,7 @@ class HomePaths {
 		routes.put("member.do?currentScore", user((r, u) -> {
 			JSONObject o = new JSONObject();
 			o.put("scoreNum", Store.num(u, "score"));
+			o.put("currentRank", IncomePaths.ranked(r, u, "score", r.store.isTeacher(u) ? "teacher" : "parent").indexOf(u) + 1);
 			return ok(o);
 		}));
 		routes.put("app/starValue/starRedShow", user((r, u) -> {

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: group messages, score tasks, score and grow-value ranks, a teacher's star-value income, its withdrawals and the star-value ranks (see README).
+// Stand-in for the app's own server: group messages, score tasks (with the newbie and daily tasks), score and grow-value ranks, a teacher's star-value income, its withdrawals and the star-value ranks (see README).
 package standin.server;
 
 import static standin.server.HomePaths.user;
@@ -35,6 +35,13 @@ final class IncomePaths {
 	static final String[][] ZAN_TASKS = { { "给作业点赞", "作业点赞" }, { "给入园点赞", "入园点赞" } };
 	static final int ZAN_A_DAY = 3;
 	static final int RECOMMENDED = 4;
+	/** The newbie tasks (id as the app opens it, name, score), each listed while the person lacks the key it fills. */
+	static final Object[][] NEWBIE_TASKS = { { 2, "上传头像", 50, "avatar" }, { 3, "完善资料", 50, "birthday" }, { 4, "邮箱绑定", 50, "email" },
+			{ 5, "手机绑定", 50, "phone" } };
+	/** The daily tasks (id, name, score, kind, role): done when an item of that kind of today is the user's or was read by the user. */
+	static final Object[][] DAILY_TASKS = { { 11, "查看公告", 1, "notice", "parent" }, { 13, "查看作业", 1, "homework", "parent" },
+			{ 21, "提交作业", 10, "work", "parent" }, { 10, "发布公告", 5, "notice", "teacher" }, { 12, "发布作业", 5, "homework", "teacher" },
+			{ 14, "发布课程", 5, "course", "teacher" }, { 16, "发布食谱", 5, "food", "teacher" } };
 	/** What a group message keeps of its send, as the app sends and lists it. */
 	static final String[] GROUP_MESSAGE_KEYS = { "receiverStudentAccounts", "receiverStudentNames", "receiverStudentCount",
 			"receiverTeacherAccounts", "receiverTeacherNames", "receiverTeacherCount", "messageContent", "messageType", "voiceSeconds" };
@@ -75,6 +82,32 @@ final class IncomePaths {
 					gifts.add(g);
 			gifts.sort((a, b) -> Math.abs(Store.num(a, "scoreNum") - Store.num(u, "score")) - Math.abs(Store.num(b, "scoreNum") - Store.num(u, "score")));
 			return ok(new JSONArray(new ArrayList<Object>(gifts.subList(0, Math.min(RECOMMENDED, gifts.size())))));
+		}));
+		// The newbie tasks not yet done, today's daily tasks and their state, the login streak.
+		routes.put("app/scoreShop/myScoreInfo", user((r, u) -> {
+			JSONArray newbie = new JSONArray(), daily = new JSONArray();
+			for (Object[] t : NEWBIE_TASKS)
+				if (Store.str(u, (String) t[3]).isEmpty())
+					newbie.add(task(t, -1));
+			int days = HomePaths.loginDays(u), today = LocalDate.now().toString().equals(Store.str(u, "fetchedOn")) ? HomePaths.loginScore(days) : 0;
+			for (Object[] t : DAILY_TASKS)
+				if (t[4].equals(r.store.isTeacher(u) ? "teacher" : "parent")) {
+					int done = 0;
+					for (JSONObject item : r.store.items((String) t[3], u))
+						if (Store.str(item, "time").startsWith(LocalDate.now().toString())
+								&& (Store.num(item, "userId") == Store.num(u, "id") || InteractionPaths.readBy(item).contains(Store.num(u, "id"))))
+							done = 1;
+					daily.add(task(t, done));
+					today += done * (Integer) t[2];
+				}
+			JSONObject o = new JSONObject();
+			o.put("todaySocreNum", today);
+			o.put("isScoreTwo", false);
+			o.put("continueLoginTime", days);
+			o.put("continueScore", HomePaths.loginScore(days));
+			o.put("fisherTaskList", newbie);
+			o.put("dailyTaskList", daily);
+			return ok(o);
 		}));
 		// A teacher's group messages: one item a send, listed by its sender.
 		routes.put("app/hxmessage/save", user((r, u) -> {
@@ -301,6 +334,17 @@ final class IncomePaths {
 			out.add(row);
 		}
 		return out;
+	}
+
+	/** A task row in the keys the score tasks read; isc 1 done today, 0 not (-1: none given). */
+	static JSONObject task(Object[] t, int done) {
+		JSONObject o = new JSONObject();
+		o.put("id", t[0]);
+		o.put("behavior_name", t[1]);
+		o.put("obtain_score", t[2]);
+		if (done >= 0)
+			o.put("isc", done);
+		return o;
 	}
 
 	static List<JSONObject> groupMessages(Request r, JSONObject u) {

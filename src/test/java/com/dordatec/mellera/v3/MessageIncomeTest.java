@@ -1,6 +1,7 @@
 package com.dordatec.mellera.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import com.dordatec.mellera.v3.ui.user.myincome.ApplyForRecordActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForSuccessActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.ApplyForWechatFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.MyIncomeActivity;
+import com.dordatec.mellera.v3.ui.user.myincome.OutInSchoolDialogActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.PayPasswordVerifyActivity;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueDateFragment;
 import com.dordatec.mellera.v3.ui.user.myincome.StarValueRankActivity;
@@ -66,7 +68,7 @@ import java.util.Map;
 
 import standin.server.StandInServer;
 
-/** U13-U15 chat and group messages, U18-U24 score tasks, ranks, a teacher's income and withdrawals. */
+/** U13-U15 chat and group messages, U18-U24 score tasks, ranks, a teacher's income and withdrawals, U25 in/out praise. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageIncomeTest {
@@ -146,7 +148,7 @@ public class MessageIncomeTest {
 		assertEquals("7.00", ((TextView) page.findViewById(R.id.money)).getText().toString());
 
 		page.findViewById(R.id.get_verify_code).performClick();
-		assertTrue(AppHost.waitFor(() -> StandInServer.sentCode("13800000002") != null, 5000));
+		assertTrue(AppHost.waitFor(() -> "短信验证码已发出，请耐心等待".equals(AppHost.latestToast()), 5000));
 		((EditText) page.findViewById(R.id.verify_code)).setText(StandInServer.sentCode("13800000002"));
 		page.findViewById(R.id.commit).performClick();
 		PayPasswordVerifyActivity verify = AppHost.next(apply, PayPasswordVerifyActivity.class, 5000);
@@ -184,7 +186,7 @@ public class MessageIncomeTest {
 		View page = fragment(apply, ApplyForWechatFragment.class);
 		assertEquals("8.00", ((TextView) page.findViewById(R.id.money)).getText().toString());
 		page.findViewById(R.id.get_verify_code).performClick();
-		assertTrue(AppHost.waitFor(() -> StandInServer.sentCode("13800000002") != null, 5000));
+		assertTrue(AppHost.waitFor(() -> "短信验证码已发出，请耐心等待".equals(AppHost.latestToast()), 5000));
 		EditText code = (EditText) page.findViewById(R.id.verify_code);
 		code.setText(StandInServer.sentCode("13800000002") + "1");
 		page.findViewById(R.id.commit).performClick();
@@ -277,18 +279,21 @@ public class MessageIncomeTest {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		meTab(main).findViewById(R.id.id_rank).performClick();
 		RankTabActivity tabs = AppHost.next(main, RankTabActivity.class, 5000);
-		ListView scores = (ListView) fragment(tabs, ScoreRankFragment.class).findViewById(R.id.id_listview);
-		// The school's two parents by score, each by the name the parent goes by.
-		assertTrue(AppHost.waitFor(() -> rows(scores) == 2, 5000));
+		View score = fragment(tabs, ScoreRankFragment.class);
+		ListView scores = (ListView) score.findViewById(R.id.id_listview);
+		// The school's three parents by score, each by the name the parent goes by; the parent's own place above.
+		assertTrue(AppHost.waitFor(() -> rows(scores) == 3, 5000));
 		assertEquals("明明妈妈", row(scores, 0, R.id.rank_name));
 		assertEquals("120", row(scores, 0, R.id.rank_amount));
 		assertEquals("乐乐妈妈", row(scores, 1, R.id.rank_name));
+		TextView mine = (TextView) score.findViewById(R.id.my_rank);
+		assertTrue(AppHost.waitFor(() -> "我的排名：1  我的积分：120".equals(mine.getText().toString().replace('\u00a0', ' ')), 5000));
 		AppHost.saveScreen(tabs, "u19-score-rank");
 
 		tapTab(tabs, 1);
 		View grow = fragment(tabs, GrowValueFragment.class);
 		ListView people = (ListView) grow.findViewById(R.id.id_listview);
-		assertTrue(AppHost.waitFor(() -> rows(people) == 4, 5000));
+		assertTrue(AppHost.waitFor(() -> rows(people) == 7, 5000));
 		assertEquals("李老师", row(people, 0, R.id.rank_name));
 		assertEquals("第2名", row(people, 1, R.id.rank_num));
 		assertEquals("150", row(people, 1, R.id.rank_amount));
@@ -315,12 +320,22 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(() -> me.findViewById(R.id.my_income_layout).isShown(), 5000));
 		me.findViewById(R.id.make_score_layout).performClick();
 		ScoreTaskActivity tasks = AppHost.next(main, ScoreTaskActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> text(tasks, R.id.id_my_rank).startsWith("我的积分：30"), 5000));
+		// Second of the school's three parents by score.
+		assertTrue(AppHost.waitFor(() -> "我的积分：30\u3000当前排名：2".equals(text(tasks, R.id.id_my_rank)), 5000));
 		assertEquals("乐乐妈妈", text(tasks, R.id.id_user_name));
 		// Today this parent gave one homework praise of the three a day, and none at the in/out.
 		assertTrue(AppHost.waitFor(() -> "今日已赠送1个爱心赞 还有5个可赠送".equals(text(tasks, R.id.id_zan_sum)), 5000));
 		ListView zan = (ListView) tasks.findViewById(R.id.id_zan_layout).findViewById(R.id.id_list);
 		assertEquals("给作业点赞", row(zan, 0, R.id.id_name));
+		// The newbie tasks not yet done (a phone is bound: no 手机绑定), then the login streak and the daily tasks.
+		ViewGroup sections = (ViewGroup) tasks.findViewById(R.id.id_content);
+		assertTrue(AppHost.waitFor(() -> sections.getChildCount() == 2, 5000));
+		ListView newbie = (ListView) sections.getChildAt(0).findViewById(R.id.id_list);
+		ListView daily = (ListView) sections.getChildAt(1).findViewById(R.id.id_list);
+		assertEquals(3, rows(newbie));
+		assertEquals("邮箱绑定", row(newbie, 2, R.id.id_name));
+		assertEquals("连续登录1天", row(daily, 0, R.id.id_name));
+		assertEquals("提交作业", row(daily, 3, R.id.id_name));
 		// The gifts nearest the parent's 30 points come first.
 		assertTrue(AppHost.waitFor(() -> tasks.findViewById(R.id.id_score_rl).isShown(), 5000));
 		assertEquals("儿童水杯", text(tasks, R.id.id_gift_name));
@@ -415,15 +430,15 @@ public class MessageIncomeTest {
 		chat.findViewById(R.id.chat_send_button).performClick();
 		assertTrue(AppHost.waitFor(chat::isFinishing, 5000));
 		shadowOf(sent).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), null);
-		// Two parents and two teachers of the class got it; it now heads the list.
+		// The class's three parents and four teachers got it; it now heads the list.
 		assertTrue(AppHost.waitFor(() -> rows(list) == 3, 5000));
 		assertEquals("下周一体检，请空腹入园", row(list, 0, R.id.content));
-		assertEquals("4位收信人", row(list, 0, R.id.receiver_num));
+		assertEquals("7位收信人", row(list, 0, R.id.receiver_num));
 		AppHost.saveScreen(sent, "u15-group-messages");
 
 		rowView(list, 0).performClick();
 		GroupMessageDetailActivity detail = AppHost.next(sent, GroupMessageDetailActivity.class, 5000);
-		assertEquals("您已经发消息给2位家长和2位老师", text(detail, R.id.teacher_num_family_num));
+		assertEquals("您已经发消息给3位家长和4位老师", text(detail, R.id.teacher_num_family_num));
 		assertTrue(shows(detail.getWindow().getDecorView(), "下周一体检，请空腹入园"));
 		AppHost.saveScreen(detail, "u15-group-message-detail");
 
@@ -440,6 +455,31 @@ public class MessageIncomeTest {
 	private static ContactsActivity contactsAgain(ContactsActivity contacts) {
 		contacts.findViewById(R.id.my_space_add).performClick();
 		return contacts;
+	}
+
+	@Test
+	public void parentPraisesTheChildsEntryFromThePushOnlyOnce() throws Exception {
+		AppHost.login("13800000001", "123456", MainActivity.class);
+		OutInSchoolDialogActivity dialog = inOutPush();
+		assertTrue(text(dialog, R.id.out_in_school_tips).matches("王明小朋友于.+进入幼儿园"));
+		AppHost.saveScreen(dialog, "u25-in-out-praise");
+		dialog.findViewById(R.id.zan).performClick();
+		assertTrue(AppHost.waitFor(dialog::isFinishing, 5000));
+		// The same entry again: the praise is refused and the pop-up stays.
+		OutInSchoolDialogActivity again = inOutPush();
+		again.findViewById(R.id.zan).performClick();
+		assertTrue(AppHost.waitFor(() -> "已点过赞了".equals(AppHost.latestToast()), 5000));
+		assertFalse(again.isFinishing());
+	}
+
+	/** The pop-up that push type 3 (a child swiped in) opens. */
+	private static OutInSchoolDialogActivity inOutPush() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		push("3#5001#王明小朋友于2026-12-12 08:05:00刷卡进入幼儿园");
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(OutInSchoolDialogActivity.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(OutInSchoolDialogActivity.class, started).setup().get();
 	}
 
 	/** Hands a push to the app's MessageReceiver as the push service does. */
