@@ -20,6 +20,8 @@ import com.dordatec.mellera.v3.application.PublicPreference;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.upload.UploadService;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
 import com.mellera.android.R;
 
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -59,6 +62,10 @@ public final class AppHost {
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
+		// The chat stand-in outlives the test too: the screens of earlier tests stop listening to it.
+		Field listeners = EMChatManager.class.getDeclaredField("messageListeners");
+		listeners.setAccessible(true);
+		((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
 		// Screens bind the upload service; Android would hand them the binder that the service gives.
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
