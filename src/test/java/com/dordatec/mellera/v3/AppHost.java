@@ -20,6 +20,9 @@ import com.dordatec.mellera.v3.application.PublicPreference;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.upload.UploadService;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.lidroid.xutils.HttpUtils;
 import com.mellera.android.R;
 
 import org.robolectric.Robolectric;
@@ -34,6 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -55,10 +60,23 @@ public final class AppHost {
 	 * outlive each test's application.
 	 */
 	public static void startServer(String dataFile) throws Exception {
+		// Answers still under way from the test before come in first, to that test's screens, as if it had
+		// waited for them; only then are the statics made new.
+		Field pool = HttpUtils.class.getDeclaredField("POOL");
+		pool.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+		for (long end = System.currentTimeMillis() + 5000; (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty())
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(10);
+		shadowOf(Looper.getMainLooper()).idle();
 		Field preference = PublicPreference.class.getDeclaredField("instance");
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
+		// The chat stand-in outlives the test too: the screens of earlier tests stop listening to it.
+		Field listeners = EMChatManager.class.getDeclaredField("messageListeners");
+		listeners.setAccessible(true);
+		((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
 		// Made now on this test's application, so that an answer still under way from the test before, which
 		// asks for the preferences, finds these and not that test's.
 		Application app = RuntimeEnvironment.getApplication();
