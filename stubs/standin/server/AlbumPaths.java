@@ -362,7 +362,8 @@ final class AlbumPaths {
 			o.put("browseNumber", Store.num(p, "browseNum"));
 			o.put("praiseNumber", praisedBy(p).size());
 			o.put("isPraise", praisedBy(p).contains(Store.num(u, "id")) ? 1 : 0);
-			o.put("isCollection", 1);
+			// Collected (0) by the user's bookmarks: infoType 4 a video, 1 a photo, as the viewer sends them.
+			o.put("isCollection", ActivityPaths.collected(r, u, Store.num(p, "type") == 1 ? 4 : 1, Store.str(p, "id")) ? 0 : 1);
 			out.add(o);
 		}
 		return out;

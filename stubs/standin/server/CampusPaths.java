@@ -141,7 +141,7 @@ final class CampusPaths {
 				}
 			return out.isEmpty() ? fail(5, "没有更多资讯了") : ok(out);
 		}));
-		// One article with the reads before this one (the app counts this one), counted as read once more; collected when the user is in its collectedBy.
+		// One article with the reads before this one (the app counts this one), counted as read once more; collected when the user bookmarked it (infoType 6).
 		routes.put("infor.do?inforDetails", user((r, u) -> {
 			JSONObject a = article(r, u, r.num("id"));
 			if (a == null)
@@ -153,8 +153,7 @@ final class CampusPaths {
 			answer.put("imageUrl", Store.str(a, "logoUrl"));
 			answer.put("createTime", Store.str(a, "time"));
 			answer.put("contentType", 3);
-			JSONArray collectedBy = a.getJSONArray("collectedBy");
-			answer.put("isCollection", collectedBy != null && collectedBy.contains(Store.num(u, "id")) ? 0 : 1);
+			answer.put("isCollection", ActivityPaths.collected(r, u, 6, Store.str(a, "id")) ? 0 : 1);
 			return answer;
 		}));
 		// An article's comments, newest first, 10 a page, with their total.

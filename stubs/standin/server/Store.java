@@ -127,7 +127,8 @@ public class Store {
 			return false;
 		if ("inout".equals(str(item, "kind")) && !isTeacher(user))
 			return num(item, "userId") == num(user, "id");
-		return cls == 0 || cls == num(user, "classId") || isPrincipal(user);
+		// A teacher bound to no class picks any class of the school to see (the app's class picker).
+		return cls == 0 || cls == num(user, "classId") || isPrincipal(user) || isTeacher(user) && num(user, "classId") == 0;
 	}
 
 	/** The items of a kind that the user sees, newest first. */

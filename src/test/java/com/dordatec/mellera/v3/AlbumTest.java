@@ -346,8 +346,9 @@ public class AlbumTest {
 	}
 
 	@Test
-	public void parentViewsPhotosFullScreenPraisesRotatesAndSharesThem() throws Exception {
-		PictureBrowserActivity viewer = openFirstPhoto(openAlbums("13800000001", "秋游公园"));
+	public void parentViewsPhotosFullScreenPraisesRotatesCollectsAndSharesThem() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000001", "秋游公园");
+		PictureBrowserActivity viewer = openFirstPhoto(albums);
 		// The first photo, its description, and a browse counted by the server (3 before).
 		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("4次浏览"), 10000));
 		assertTrue(texts(root(viewer)).contains("草地上做游戏"));
@@ -377,6 +378,10 @@ public class AlbumTest {
 		ShadowDownloadManager.ShadowRequest saved = shadowOf(shadowOf(downloads).getRequest(0));
 		assertTrue(saved.getUri().toString().endsWith("/album/1910.png"));
 		assertTrue(saved.getDestination().getPath().endsWith("DCIM/pic1910.png"));
+		// Collected from the more menu.
+		viewer.findViewById(R.id.btn_more).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏").performClick();
+		assertTrue(AppHost.waitFor(() -> "已收藏到个人中心-我的空间".equals(AppHost.latestToast()), 10000));
 		// Shared over the share board, with the link the server gives.
 		viewer.findViewById(R.id.btn_more).performClick();
 		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").performClick();
@@ -387,6 +392,14 @@ public class AlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("1次浏览"), 10000));
 		assertFalse(texts(root(viewer)).contains("草地上做游戏"));
 		assertTrue(texts(root(viewer)).contains("点赞"));
+		// Kept by the server: the album opened anew shows the first photo collected (red), and a second collect is refused.
+		viewer.findViewById(R.id.btn_back).performClick();
+		PictureBrowserActivity again = openFirstPhoto(albums);
+		again.findViewById(R.id.btn_more).performClick();
+		TextView collect = (TextView) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+		assertTrue(AppHost.waitFor(() -> collect.getCurrentTextColor() == Color.parseColor("#F44336"), 5000));
+		collect.performClick();
+		assertEquals("您已收藏过啦", AppHost.latestToast());
 	}
 
 	@Test

@@ -253,7 +253,7 @@ public class CampusTest {
 	}
 
 	@Test
-	public void parentReadsTheNewsCommentsAndOpensTheArticlesLink() throws Exception {
+	public void parentReadsTheNewsCommentsCollectsAndOpensTheArticlesLink() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		main.findViewById(R.id.information_layout).performClick();
 		InformationListActivity news = AppHost.next(main, InformationListActivity.class, 5000);
@@ -265,10 +265,13 @@ public class CampusTest {
 		assertEquals(Arrays.asList("冬季幼儿保健指南", "如何培养孩子的阅读习惯", "新年手工小课堂", "幼儿园开放日回顾"), texts(list, R.id.txt_title));
 		assertEquals(Arrays.asList("2026-12-08 10:00:00", "2026-12-13 10:00:00"), texts(list, R.id.txt_time));
 
-		// I23: the article, its comment, a new comment (an empty one is not sent), its QR card and link.
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (list.getChildAt(i).findViewById(R.id.txt_title) != null && text(list.getChildAt(i), R.id.txt_title).equals("冬季幼儿保健指南"))
-				list.getChildAt(i).performClick();
+		// I23: the article, its comment, a new comment (an empty one is not sent), its favourite, QR card and link.
+		Runnable open = () -> {
+			for (int i = 0; i < list.getChildCount(); i++)
+				if (list.getChildAt(i).findViewById(R.id.txt_title) != null && text(list.getChildAt(i), R.id.txt_title).equals("冬季幼儿保健指南"))
+					list.getChildAt(i).performClick();
+		};
+		open.run();
 		ArticlelActivity article = AppHost.next(news, ArticlelActivity.class, 5000);
 		View root = article.getWindow().getDecorView();
 		ViewGroup comments = (ViewGroup) root.findViewById(R.id.other_content);
@@ -285,6 +288,8 @@ public class CampusTest {
 		assertEquals("2", text(root, R.id.txt_comment_num));
 		assertTrue(texts(comments, R.id.comment_content).contains("我们家也试试"));
 		AppHost.saveScreen(article, "i23-article");
+		root.findViewById(R.id.id_store).performClick();
+		assertTrue(AppHost.waitFor(() -> "已收藏到个人中心-我的空间".equals(AppHost.latestToast()), 10000));
 
 		// Sharing offers the share board.
 		root.findViewById(R.id.id_share).performClick();
@@ -300,6 +305,17 @@ public class CampusTest {
 		article.openContextMenu(qr);
 		article.onContextItemSelected(new RoboMenuItem(1));
 		assertEquals("https://example.org/health/video", shadowOf(article).getNextStartedActivity().getDataString());
+
+		// Kept by the server: opened anew, the article shows its favourite red, and a second one is refused.
+		root.findViewById(R.id.btn_back).performClick();
+		open.run();
+		ArticlelActivity again = AppHost.next(news, ArticlelActivity.class, 5000);
+		TextView store = (TextView) again.findViewById(R.id.id_store);
+		assertTrue(AppHost.waitFor(() -> store.getCompoundDrawables()[0] != null
+				&& shadowOf(store.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.store_red, 10000));
+		AppHost.saveScreen(again, "i23-article-collected");
+		store.performClick();
+		assertEquals("您已收藏过啦", AppHost.latestToast());
 	}
 
 	/** The row of a recycler list whose view with the id reads the text, laid out first. */

@@ -26,6 +26,7 @@ import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.vcamera.VCameraActivity;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.activities.UseCameraActivity1;
+import com.dordatec.mellera.v3.ui.interaction.SelectClassActivity;
 import com.dordatec.mellera.v3.ui.interaction.course.CourseDetailActivity;
 import com.dordatec.mellera.v3.ui.interaction.course.CourseListActivity;
 import com.dordatec.mellera.v3.ui.interaction.course.PublishCourseActivity;
@@ -57,7 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** I2, I4-I10, I13, I15: publishing homework, hand-ins, courses, recipes and notices, and who read them. */
+/** I2, I4-I11, I13, I15: publishing homework, hand-ins, courses, recipes and notices, and who read them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InteractionTest {
@@ -329,6 +330,20 @@ public class InteractionTest {
 		zan.performClick();
 		assertTrue(AppHost.waitFor(() -> "1".equals(zan.getText().toString()), 10000));
 		return detail;
+	}
+
+	@Test
+	public void unboundTeacherPicksAClassAndSeesItsHomework() throws Exception {
+		SelectClassActivity pick = open("wulaoshi", R.id.homework_layout, SelectClassActivity.class);
+		ListView classes = (ListView) pick.findViewById(R.id.common_list);
+		assertTrue(AppHost.waitFor(() -> row(classes, "小一班") != null && row(classes, "小二班") != null, 10000));
+		AppHost.saveScreen(pick, "I11-select-class");
+		View picked = row(classes, "小一班");
+		classes.performItemClick(picked, classes.getPositionForView(picked), 0);
+		HomeworkActivity homework = AppHost.next(pick, HomeworkActivity.class, 5000);
+		ListView list = (ListView) homework.findViewById(R.id.homework_list);
+		assertTrue(AppHost.waitFor(() -> homeworkRow(list, "画一幅冬天") != null, 10000));
+		AppHost.saveScreen(homework, "I11-class-homework");
 	}
 
 	@Test
