@@ -278,8 +278,8 @@ public class MessageIncomeTest {
 		meTab(main).findViewById(R.id.id_rank).performClick();
 		RankTabActivity tabs = AppHost.next(main, RankTabActivity.class, 5000);
 		ListView scores = (ListView) fragment(tabs, ScoreRankFragment.class).findViewById(R.id.id_listview);
-		// The school's two parents by score, each by the name the parent goes by.
-		assertTrue(AppHost.waitFor(() -> rows(scores) == 2, 5000));
+		// The school's three parents by score, each by the name the parent goes by.
+		assertTrue(AppHost.waitFor(() -> rows(scores) == 3, 5000));
 		assertEquals("明明妈妈", row(scores, 0, R.id.rank_name));
 		assertEquals("120", row(scores, 0, R.id.rank_amount));
 		assertEquals("乐乐妈妈", row(scores, 1, R.id.rank_name));
@@ -288,7 +288,7 @@ public class MessageIncomeTest {
 		tapTab(tabs, 1);
 		View grow = fragment(tabs, GrowValueFragment.class);
 		ListView people = (ListView) grow.findViewById(R.id.id_listview);
-		assertTrue(AppHost.waitFor(() -> rows(people) == 4, 5000));
+		assertTrue(AppHost.waitFor(() -> rows(people) == 8, 5000));
 		assertEquals("李老师", row(people, 0, R.id.rank_name));
 		assertEquals("第2名", row(people, 1, R.id.rank_num));
 		assertEquals("150", row(people, 1, R.id.rank_amount));
@@ -415,15 +415,15 @@ public class MessageIncomeTest {
 		chat.findViewById(R.id.chat_send_button).performClick();
 		assertTrue(AppHost.waitFor(chat::isFinishing, 5000));
 		shadowOf(sent).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), null);
-		// Two parents and two teachers of the class got it; it now heads the list.
+		// The class's three parents, its three teachers and the principal got it; it now heads the list.
 		assertTrue(AppHost.waitFor(() -> rows(list) == 3, 5000));
 		assertEquals("下周一体检，请空腹入园", row(list, 0, R.id.content));
-		assertEquals("4位收信人", row(list, 0, R.id.receiver_num));
+		assertEquals("7位收信人", row(list, 0, R.id.receiver_num));
 		AppHost.saveScreen(sent, "u15-group-messages");
 
 		rowView(list, 0).performClick();
 		GroupMessageDetailActivity detail = AppHost.next(sent, GroupMessageDetailActivity.class, 5000);
-		assertEquals("您已经发消息给2位家长和2位老师", text(detail, R.id.teacher_num_family_num));
+		assertEquals("您已经发消息给3位家长和4位老师", text(detail, R.id.teacher_num_family_num));
 		assertTrue(shows(detail.getWindow().getDecorView(), "下周一体检，请空腹入园"));
 		AppHost.saveScreen(detail, "u15-group-message-detail");
 
