@@ -293,7 +293,7 @@ public class MessageIncomeTest {
 		tapTab(tabs, 1);
 		View grow = fragment(tabs, GrowValueFragment.class);
 		ListView people = (ListView) grow.findViewById(R.id.id_listview);
-		assertTrue(AppHost.waitFor(() -> rows(people) == 7, 5000));
+		assertTrue(AppHost.waitFor(() -> rows(people) == 8, 5000));
 		assertEquals("李老师", row(people, 0, R.id.rank_name));
 		assertEquals("第2名", row(people, 1, R.id.rank_num));
 		assertEquals("150", row(people, 1, R.id.rank_amount));
@@ -430,7 +430,7 @@ public class MessageIncomeTest {
 		chat.findViewById(R.id.chat_send_button).performClick();
 		assertTrue(AppHost.waitFor(chat::isFinishing, 5000));
 		shadowOf(sent).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), null);
-		// The class's three parents and four teachers got it; it now heads the list.
+		// The class's three parents, its three teachers and the principal got it; it now heads the list.
 		assertTrue(AppHost.waitFor(() -> rows(list) == 3, 5000));
 		assertEquals("下周一体检，请空腹入园", row(list, 0, R.id.content));
 		assertEquals("7位收信人", row(list, 0, R.id.receiver_num));
