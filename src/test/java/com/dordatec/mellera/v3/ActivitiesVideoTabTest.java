@@ -20,6 +20,7 @@ import com.dordatec.mellera.v3.ui.video.OnLineVideoActivity2;
 import com.dordatec.mellera.v3.ui.view.dialog.CommonDialog;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ActivitiesVideoTabTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	/** Logs in and taps the tab in the main screen's bottom bar. */

@@ -43,6 +43,7 @@ import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class AlbumTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	/** The texts of the shown TextViews under the view, in order. */

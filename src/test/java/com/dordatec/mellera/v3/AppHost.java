@@ -37,7 +37,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,8 @@ import standin.server.StandInServer;
 public final class AppHost {
 	public static final String EXAMPLE_DATA = "stubs/standin/server/example-data.json";
 	private static int port;
+	/** The screens that the app opened in this test, to close after it. */
+	private static final List<ActivityController<?>> SCREENS = new ArrayList<ActivityController<?>>();
 
 	private AppHost() {
 	}
@@ -60,23 +64,17 @@ public final class AppHost {
 	 * outlive each test's application.
 	 */
 	public static void startServer(String dataFile) throws Exception {
-		// Answers still under way from the test before come in first, to that test's screens, as if it had
-		// waited for them; only then are the statics made new.
-		Field pool = HttpUtils.class.getDeclaredField("POOL");
-		pool.setAccessible(true);
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
-		for (long end = System.currentTimeMillis() + 5000; (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty())
-				&& System.currentTimeMillis() < end;)
-			Thread.sleep(10);
-		shadowOf(Looper.getMainLooper()).idle();
 		Field preference = PublicPreference.class.getDeclaredField("instance");
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
-		// The chat stand-in outlives the test too: the screens of earlier tests stop listening to it.
+		// The chat stand-in outlives the test too: a new process has no conversations and no screen listening.
 		Field listeners = EMChatManager.class.getDeclaredField("messageListeners");
+		Field conversations = EMChatManager.class.getDeclaredField("conversations");
 		listeners.setAccessible(true);
+		conversations.setAccessible(true);
 		((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
+		((Map<?, ?>) conversations.get(EMClient.getInstance().chatManager())).clear();
 		// Made now on this test's application, so that an answer still under way from the test before, which
 		// asks for the preferences, finds these and not that test's.
 		Application app = RuntimeEnvironment.getApplication();
@@ -87,6 +85,23 @@ public final class AppHost {
 		String url = StandInServer.start(port, dataFile);
 		port = StandInServer.getPort();
 		System.setProperty("server.url", url);
+	}
+
+	/**
+	 * After a test, as when its user leaves the app: the answers still under way come in to its screens,
+	 * then the screens it opened close, so that none of its work reaches the next test.
+	 */
+	public static void settle() throws Exception {
+		Field pool = HttpUtils.class.getDeclaredField("POOL");
+		pool.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+		for (long end = System.currentTimeMillis() + 5000; (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty())
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ActivityController<?> screen : SCREENS)
+			screen.pause().stop().destroy();
+		SCREENS.clear();
 	}
 
 	/** The example data file, as the tests read their expected values from it. */
@@ -128,6 +143,7 @@ public final class AppHost {
 					+ started[0].getComponent().getClassName() + " was started");
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
+		SCREENS.add(controller);
 		return controller.setup().get();
 	}
 

@@ -17,6 +17,7 @@ import com.dordatec.mellera.v3.ui.user.contacts.ContactsActivity;
 import com.dordatec.mellera.v3.ui.user.contacts.ContactsDetailActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ContactsTest {
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 		data = AppHost.exampleData();
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	/** The people of a role in class 11 (the teacher's), principals counted as teachers. */

@@ -16,6 +16,7 @@ import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.notice.NoticeListActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class HomeTabTest {
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 		data = AppHost.exampleData();
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private JSONObject find(String list, String key, Object value) {

@@ -17,6 +17,7 @@ import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkDetailActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class HomeworkTest {
 				newestDay.add(item);
 			}
 		}
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static String text(View root, int id) {

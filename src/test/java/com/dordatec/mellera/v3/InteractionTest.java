@@ -44,6 +44,7 @@ import com.dordatec.mellera.v3.ui.notice.PublishNoticeActivity;
 import com.dordatec.mellera.v3.ui.view.XListView;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class InteractionTest {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 		// A phone's storage is mounted; the camera screen is offered only then.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static String text(View root, int id) {

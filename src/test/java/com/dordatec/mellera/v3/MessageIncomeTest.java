@@ -49,6 +49,7 @@ import com.dordatec.mellera.v3.ui.user.rank.ScoreRankFragment;
 import com.mellera.android.R;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,11 @@ public class MessageIncomeTest {
 		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
 		AppHost.startServer(file.getPath());
 		UMSocialService.setPlatformInfo(null);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	/** A pager slides to its page as it is drawn: draws the screen once, then once more when it is there. */

@@ -18,6 +18,7 @@ import com.dordatec.mellera.v3.ui.notice.NoticeListActivity;
 import com.dordatec.mellera.v3.ui.notice.PublishNoticeActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class NoticeTest {
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 		data = AppHost.exampleData();
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	/** The notices of the school and class (0 = all), newest first. */

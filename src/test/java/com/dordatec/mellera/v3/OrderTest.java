@@ -35,6 +35,7 @@ import com.dordatec.mellera.v3.ui.view.calendar.CalendarSelectorActivity;
 import com.mellera.android.R;
 import com.pingplusplus.android.Pingpp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class OrderTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static String text(View root, int id) {

@@ -36,6 +36,7 @@ import com.dordatec.mellera.v3.ui.login.openregister.RegisterLoginActivity;
 import com.dordatec.mellera.v3.ui.login.openregister.UnbindPhoneActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class RegistrationTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static void type(Activity a, int id, String text) {

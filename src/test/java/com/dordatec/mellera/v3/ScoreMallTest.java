@@ -17,6 +17,7 @@ import com.dordatec.mellera.v3.ui.score.ScoreMallExchangeFragment;
 import com.dordatec.mellera.v3.ui.score.ScoreMallTabActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ScoreMallTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static String text(View root, int id) {

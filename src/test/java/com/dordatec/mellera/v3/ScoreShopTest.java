@@ -38,6 +38,7 @@ import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
 import com.dordatec.mellera.v3.ui.user.setting.SettingActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class ScoreShopTest {
 		// The mall registers its push receiver in a static that only its onDestroy clears; a mall
 		// of an earlier test, never destroyed here, would keep it.
 		ScoreMallTabActivity.messageReceiver = null;
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static String text(View root, int id) {

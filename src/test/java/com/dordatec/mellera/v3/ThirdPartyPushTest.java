@@ -27,6 +27,7 @@ import com.dordatec.mellera.v3.ui.user.JoinKindergartenDialogActivity;
 import com.mellera.android.R;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ThirdPartyPushTest {
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 		UMSocialService.setPlatformInfo(null);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static StartActivity tapQq() {

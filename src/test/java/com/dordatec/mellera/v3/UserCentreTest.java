@@ -57,6 +57,7 @@ import com.dordatec.mellera.v3.ui.view.webview.WebViewActivity;
 import com.mellera.android.R;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class UserCentreTest {
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 		UMSocialService.setPlatformInfo(null);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static String text(Activity activity, int id) {
