@@ -19,11 +19,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Start: java -cp classes:fastjson jars standin.server.StandInServer PORT DATA.json. The app calls
  * BASE + path, e.g. member.do?login&...: the route is the path, plus the first query token when it
- * has no '=' ("member.do?login"). Parameters come from the query, a JSON body, or a form body
+ * has no '=' ("member.do?login"). Parameters come from the query, a JSON body, or a form body, multipart too
  * (whose "msg" field may hold JSON). Uploads: PUT /files/PATH keeps the bytes, GET serves them.
  */
 public class StandInServer {
@@ -177,6 +179,16 @@ public class StandInServer {
 			this.body = text;
 			if (text.startsWith("{")) {
 				params.putAll(JSON.parseObject(text));
+			} else if (text.startsWith("--")) {
+				// A multipart form: its text fields (a file's part has a filename and is not kept).
+				for (String part : text.split(Pattern.quote(text.substring(0, text.indexOf("\r\n"))))) {
+					Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename)?").matcher(part);
+					int start = part.indexOf("\r\n\r\n");
+					if (name.find() && name.group(2) == null && start > 0)
+						params.put(name.group(1), part.substring(start + 4).replaceAll("\r\n$", ""));
+				}
+				if (str("msg").startsWith("{"))
+					params.putAll(JSON.parseObject(str("msg")));
 			} else if (!text.isEmpty()) {
 				for (String token : text.split("&")) {
 					int eq = token.indexOf('=');

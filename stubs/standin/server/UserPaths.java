@@ -5,15 +5,12 @@ import static standin.server.HomePaths.user;
 import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.ok;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.server.StandInServer.Request;
 import standin.server.StandInServer.Route;
@@ -22,8 +19,6 @@ final class UserPaths {
 	/** The push types the app switches (member.do?push) and the login keys that answer them. */
 	/** The feedback types in the order the app's type list sends them (0..4). */
 	private static final String[] FEEDBACK_TYPES = { "投诉建议", "功能意见", "界面意见", "新需求", "操作意见" };
-	/** The JSON of a multipart body's "msg" part, in the text Request read of it as a form. */
-	private static final Pattern MSG_PART = Pattern.compile("name=\"msg\"[\\s\\S]*?\\r\\n\\r\\n(\\{[\\s\\S]*?\\})\\r\\n--");
 
 	private UserPaths() {
 	}
@@ -233,21 +228,15 @@ final class UserPaths {
 
 	/** Feedback comes as multipart: a "msg" part of JSON and maybe an "image" part. */
 	private static Object saveFeedback(Request r) {
-		JSONObject msg = null;
-		for (Map.Entry<String, Object> e : r.params.entrySet()) {
-			Matcher m = MSG_PART.matcher(e.getKey() + "=" + e.getValue());
-			if (msg == null && m.find())
-				msg = JSON.parseObject(m.group(1));
-		}
-		JSONObject u = msg == null ? null : r.store.person(Store.num(msg, "userId"));
+		JSONObject u = r.store.person(r.num("userId"));
 		if (u == null)
 			return fail(1, "用户不存在");
 		JSONObject f = new JSONObject();
 		f.put("id", r.store.nextId("items"));
 		f.put("kind", "feedback");
 		f.put("userId", Store.num(u, "id"));
-		f.put("type", Store.num(msg, "type"));
-		f.put("content", Store.str(msg, "content"));
+		f.put("type", r.num("type"));
+		f.put("content", r.str("content"));
 		f.put("time", Store.now("yyyy-MM-dd HH:mm:ss"));
 		r.store.list("items").add(f);
 		return ok(null);
