@@ -67,12 +67,9 @@ class HomePaths {
 			JSONArray out = new JSONArray();
 			for (JSONObject a : r.store.items("activity", null))
 				if (r.str("activityId").isEmpty() || r.str("activityId").equals(Store.str(a, "id")))
-					for (Object o : products(r, a, u, Integer.MAX_VALUE))
-						if (Store.str((JSONObject) o, "activityUserId").equals(r.str("userId"))) {
-							((JSONObject) o).put("activityTitle", Store.str(a, "activityTitle"));
-							((JSONObject) o).put("isOver", Store.num(activity(r, a, u), "isOver"));
+					for (JSONObject o : ActivityPaths.rows(r, a, u))
+						if (Store.str(o, "activityUserId").equals(r.str("userId")))
 							out.add(o);
-						}
 			return ok(new JSONArray(Store.page(out, r.num("page"), 10)));
 		}));
 		routes.put("app/homePage/dynamicList", user(HomePaths::dynamics));
@@ -86,6 +83,7 @@ class HomePaths {
 			answer.put("sendTimeNew", Store.str(n, "time"));
 			answer.put("senderId", Store.num(n, "userId"));
 			answer.put("source", Store.str(r.store.person(Store.num(n, "userId")), "name"));
+			Store.putPraise(answer, n, u);
 			return answer;
 		}));
 		routes.put("app/homePage/homeRed", user((r, u) -> {
@@ -100,7 +98,15 @@ class HomePaths {
 			o.put("currentTime", Store.now("yyyy-MM-dd HH:mm:ss"));
 			return ok(o);
 		}));
-		routes.put("app/homePage/scoreExchange", user((r, u) -> ok(rows(r.store.items("gift", u), 10))));
+		routes.put("app/homePage/scoreExchange", user((r, u) -> {
+			JSONArray out = new JSONArray();
+			for (Object g : rows(r.store.items("gift", u), 10)) {
+				JSONObject row = Store.copy((JSONObject) g);
+				row.put("partOfpay", Store.str(row, "partOfPay"));
+				out.add(row);
+			}
+			return ok(out);
+		}));
 		routes.put("app/homePage/addValueService", user((r, u) -> {
 			JSONObject school = r.store.school(Store.num(u, "schoolId"));
 			JSONObject services = school == null || school.getJSONObject("services") == null ? new JSONObject()
@@ -175,6 +181,7 @@ class HomePaths {
 		routes.put("member.do?currentScore", user((r, u) -> {
 			JSONObject o = new JSONObject();
 			o.put("scoreNum", Store.num(u, "score"));
+			o.put("currentRank", IncomePaths.ranked(r, u, "score", r.store.isTeacher(u) ? "teacher" : "parent").indexOf(u) + 1);
 			return ok(o);
 		}));
 		routes.put("app/starValue/starRedShow", user((r, u) -> {

@@ -27,6 +27,7 @@ import com.dordatec.mellera.v3.ui.user.JoinKindergartenDialogActivity;
 import com.mellera.android.R;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ThirdPartyPushTest {
 		UMSocialService.setPlatformInfo(null);
 	}
 
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
+	}
+
 	private static StartActivity tapQq() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		start.findViewById(R.id.id_QQ).performClick();
@@ -65,6 +71,8 @@ public class ThirdPartyPushTest {
 		profile.put("screen_name", "小雨");
 		UMSocialService.setPlatformInfo(profile);
 		RegisterLoginActivity register = AppHost.next(tapQq(), RegisterLoginActivity.class, 5000);
+		// The form starts with the platform's nickname.
+		assertEquals("小雨", ((EditText) register.findViewById(R.id.id_input_nickname)).getText().toString());
 		((EditText) register.findViewById(R.id.id_input_nickname)).setText("小雨妈妈");
 		((EditText) register.findViewById(R.id.id_input_psd)).setText("abc123");
 		register.findViewById(R.id.id_confirm).performClick();

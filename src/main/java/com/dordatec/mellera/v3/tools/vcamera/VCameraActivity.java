@@ -9,37 +9,43 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 /**
- * The recorder VCameraUtils opens: the system recorder takes the video, and this hands back the
- * video's file ("path") and its length in milliseconds ("duration"), as the publish screens read
- * them. A cancelled or unreadable recording comes back as RESULT_CANCELED.
+ * Records a video with the system recorder and hands back what the publish screens read: the
+ * extras "path" (the video file) and "duration" (milliseconds).
  */
 public class VCameraActivity extends Activity {
-	private static final int REQUEST_CAPTURE = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		capture.putExtra(MediaStore.EXTRA_DURATION_LIMIT, getIntent().getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
-		startActivityForResult(capture, REQUEST_CAPTURE);
+		if (savedInstanceState == null) {
+			Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, getIntent().getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+			startActivityForResult(intent, VCameraUtils.REQUEST_RECORD_VIDEO);
+		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String path = resultCode == RESULT_OK && data != null && data.getData() != null ? pathOf(data.getData()) : null;
-		if (path == null) {
-			setResult(RESULT_CANCELED);
-		} else {
+		String path = resultCode == RESULT_OK && data != null ? filePath(data.getData()) : null;
+		if (path != null) {
+			int duration = 0;
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(path);
-			String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			setResult(RESULT_OK, new Intent().putExtra("path", path).putExtra("duration", duration == null ? 0 : Integer.parseInt(duration)));
+			try {
+				retriever.setDataSource(path);
+				duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			setResult(RESULT_OK, new Intent().putExtra("path", path).putExtra("duration", duration));
 		}
 		finish();
 	}
 
-	/** The file of a recording: a file URI's path, or the media store's file for a content URI. */
-	private String pathOf(Uri uri) {
+	/** The file behind the recorder's answer: a file URI's path, or the media store's file of a content URI. */
+	private String filePath(Uri uri) {
+		if (uri == null) {
+			return null;
+		}
 		if ("file".equals(uri.getScheme())) {
 			return uri.getPath();
 		}

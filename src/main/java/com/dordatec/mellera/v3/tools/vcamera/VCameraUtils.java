@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-/**
- * Starts the video recorder (VCameraActivity, over the system recorder); its result, the extras
- * "path" and "duration", comes back to the activity with request code 0.
- */
+/** Starts the video recorder (VCameraActivity); its path and duration come back to the activity with request code 0. */
 public class VCameraUtils {
 	public static final int REQUEST_RECORD_VIDEO = 0;
 
