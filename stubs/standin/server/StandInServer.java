@@ -44,6 +44,7 @@ public class StandInServer {
 		OrderPaths.register(ROUTES);
 		ScoreShopPaths.register(ROUTES);
 		AlbumPaths.register(ROUTES);
+		MyAlbumPaths.register(ROUTES);
 		ActivityPaths.register(ROUTES);
 		CampusPaths.register(ROUTES);
 		InteractionPaths.register(ROUTES);

@@ -430,6 +430,7 @@ public class ActivityDetailTest {
 		shadowOf(join).receiveResult(recorder.getIntent(), shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
 		assertEquals("时长：12''", text(join.getWindow().getDecorView(), R.id.duration));
 		((EditText) join.findViewById(R.id.content)).setText("我的小舞蹈");
+		AppHost.idleFor(100);
 		AppHost.saveScreen(join, "v10-join-with-video");
 		publish(detail, join);
 

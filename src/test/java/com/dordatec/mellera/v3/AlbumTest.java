@@ -78,7 +78,7 @@ public class AlbumTest {
 	}
 
 	/** The texts of the shown TextViews under the view, in order. */
-	private static List<String> texts(View view) {
+	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE)
 			return out;
@@ -90,12 +90,12 @@ public class AlbumTest {
 		return out;
 	}
 
-	private static View root(Activity activity) {
+	static View root(Activity activity) {
 		return activity.getWindow().getDecorView();
 	}
 
 	/** Logs in and opens the albums from the home icon; waits for the grid to show the album. */
-	private static AlbumMainActivity openAlbums(String account, String album) throws Exception {
+	static AlbumMainActivity openAlbums(String account, String album) throws Exception {
 		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
 		main.findViewById(R.id.album_layout).performClick();
 		AlbumMainActivity albums = AppHost.next(main, AlbumMainActivity.class, 5000);
@@ -104,7 +104,7 @@ public class AlbumTest {
 	}
 
 	/** Hands the finished callee's result back to the caller, as Android does. */
-	private static void returnResult(Activity caller, Activity callee) {
+	static void returnResult(Activity caller, Activity callee) {
 		shadowOf(caller).receiveResult(startedForResult(caller, callee.getClass().getName()), shadowOf(callee).getResultCode(),
 				shadowOf(callee).getResultIntent());
 	}
@@ -120,7 +120,7 @@ public class AlbumTest {
 	}
 
 	/** The first view under root whose text is the given one. */
-	private static View withText(View root, String text) {
+	static View withText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
 			return root;
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -138,7 +138,7 @@ public class AlbumTest {
 	}
 
 	/** Taps the album on the grid and waits for its first photos. */
-	private static NewAlbumDetailActivity openAlbum(AlbumMainActivity albums, String album) throws Exception {
+	static NewAlbumDetailActivity openAlbum(AlbumMainActivity albums, String album) throws Exception {
 		((View) withText(root(albums), album).getParent()).performClick();
 		NewAlbumDetailActivity detail = AppHost.next(albums, NewAlbumDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-12-05"), 10000));
@@ -431,7 +431,7 @@ public class AlbumTest {
 	}
 
 	/** The photo (or video) cells shown under the view. */
-	private static List<View> photoCells(View view) {
+	static List<View> photoCells(View view) {
 		List<View> out = new ArrayList<View>();
 		if (view.getId() == R.id.id_rl && view.findViewById(R.id.id_photo_logo) != null)
 			out.add((View) view.getParent());
@@ -458,7 +458,7 @@ public class AlbumTest {
 		return file;
 	}
 
-	private static boolean isRed(ImageView view) {
+	static boolean isRed(ImageView view) {
 		if (!(view.getDrawable() instanceof BitmapDrawable))
 			return false;
 		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();

@@ -17,6 +17,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.application.PublicPreference;
+import com.dordatec.mellera.v3.bean.database.DatabaseAccessFactory;
+import com.dordatec.mellera.v3.bean.database.LocalDataBase;
+import com.dordatec.mellera.v3.bean.database.UploadPhotoDBUtils;
+import com.dordatec.mellera.v3.bean.database.UploadTaskDBUtils;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.upload.UploadService;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
@@ -25,6 +29,7 @@ import com.hyphenate.chat.EMClient;
 import com.lidroid.xutils.HttpUtils;
 import com.mellera.android.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,14 +65,22 @@ public final class AppHost {
 
 	/**
 	 * (Re)starts the stand-in server on the data file, so each test begins on the same data, and
-	 * begins the app as freshly installed: its preferences and current user are kept in statics that
-	 * outlive each test's application.
+	 * begins the app as freshly installed: its preferences, current user, database (with the uploads
+	 * queued in it), upload queue and event bus (with the screens registered on it) are kept in statics
+	 * that outlive each test's application.
 	 */
 	public static void startServer(String dataFile) throws Exception {
 		Field preference = PublicPreference.class.getDeclaredField("instance");
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
+		for (Field kept : new Field[] { com.dordatec.mellera.v3.service.UploadService.class.getDeclaredField("uploadManager"),
+				EventBus.class.getDeclaredField("defaultInstance"), DatabaseAccessFactory.class.getDeclaredField("dbFactory"),
+				LocalDataBase.class.getDeclaredField("instance"), UploadTaskDBUtils.class.getDeclaredField("uploadTaskDBUtils"),
+				UploadPhotoDBUtils.class.getDeclaredField("uploadPhotoDBUtils") }) {
+			kept.setAccessible(true);
+			kept.set(null, null);
+		}
 		// The chat stand-in outlives the test too: a new process has no conversations and no screen listening.
 		Field listeners = EMChatManager.class.getDeclaredField("messageListeners");
 		Field conversations = EMChatManager.class.getDeclaredField("conversations");
