@@ -177,6 +177,8 @@ final class OrderPaths {
 				row.put("name", Store.str(p, "name"));
 				row.put("type", Store.num(p, "months"));
 				row.put("packagePrice", p.getDoubleValue("packagePrice"));
+				for (String key : new String[] { "photoNum", "teacherBrokerage", "principalBrokerage" })
+					row.put(key, p.get(key));
 				packages.add(row);
 				low = Math.min(low, p.getDoubleValue("packagePrice"));
 				high = Math.max(high, p.getDoubleValue("packagePrice"));
@@ -292,6 +294,44 @@ final class OrderPaths {
 		}
 	}
 
+	/**
+	 * A new unpaid order of the type (kept), for num at the price less the coupon held (couponId)
+	 * if it serves that use; amount in fen as the app sent it; or the refusal.
+	 */
+	static JSONObject newOrder(Request r, JSONObject u, int type, int use, double price, int num, String codePrefix) {
+		JSONObject held = null, c = null;
+		if (!r.str("couponId").isEmpty()) {
+			held = r.store.find("items", "id", r.num("couponId"));
+			c = held == null ? null : r.store.find("items", "id", Store.num(held, "couponId"));
+			if (c == null || Store.num(held, "userId") != Store.num(u, "id") || Store.num(held, "used") == 1
+					|| held.containsKey("orderId") || expired(c) || !usable(c, use, price * num))
+				return fail(4, "优惠券不可用");
+		}
+		long fen = Math.max(0, Math.round(price * 100) * num - (c == null ? 0 : Math.round(c.getDoubleValue("couponPrice") * 100)));
+		if (fen != r.params.getLongValue("amount"))
+			return fail(5, "支付金额有误");
+		JSONObject o = new JSONObject();
+		o.put("id", r.store.nextId("items"));
+		o.put("kind", "order");
+		o.put("userId", Store.num(u, "id"));
+		o.put("type", type);
+		o.put("status", "待支付");
+		LocalDateTime now = LocalDateTime.now();
+		o.put("time", now.format(TIME));
+		o.put("payUntil", now.plusMinutes(PAY_MINUTES).format(TIME));
+		o.put("orderCode", codePrefix + now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + o.get("id"));
+		o.put("price", price);
+		o.put("amount", fen);
+		o.put("num", num);
+		if (c != null) {
+			o.put("couponPrice", c.get("couponPrice"));
+			o.put("couponName", Store.str(c, "couponName"));
+			held.put("orderId", o.get("id"));
+		}
+		r.store.list("items").add(o);
+		return o;
+	}
+
 	static boolean expired(JSONObject c) {
 		return c == null || Store.str(c, "endTime").compareTo(LocalDate.now().toString()) < 0;
 	}
@@ -402,40 +442,17 @@ final class OrderPaths {
 					pack = p;
 			if (pack == null || service(r, u, "1") == null)
 				return fail(2, "套餐不存在");
-			JSONObject held = null, c = null;
-			if (!r.str("couponId").isEmpty()) {
-				held = r.store.find("items", "id", r.num("couponId"));
-				c = held == null ? null : r.store.find("items", "id", Store.num(held, "couponId"));
-				if (c == null || Store.num(held, "userId") != Store.num(u, "id") || Store.num(held, "used") == 1
-						|| held.containsKey("orderId") || expired(c) || !usable(c, 1, pack.getDoubleValue("packagePrice")))
-					return fail(4, "优惠券不可用");
-			}
-			long fen = Math.round(pack.getDoubleValue("packagePrice") * 100) - (c == null ? 0 : Math.round(c.getDoubleValue("couponPrice") * 100));
-			if (fen != r.params.getLongValue("amount"))
-				return fail(5, "支付金额有误");
-			o = new JSONObject();
-			o.put("id", r.store.nextId("items"));
-			o.put("kind", "order");
-			o.put("userId", Store.num(u, "id"));
-			o.put("type", 2);
-			o.put("status", "待支付");
-			LocalDateTime now = LocalDateTime.now();
-			o.put("time", now.format(TIME));
-			o.put("payUntil", now.plusMinutes(PAY_MINUTES).format(TIME));
-			o.put("orderCode", "V" + now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + o.get("id"));
+			o = newOrder(r, u, 2, 1, pack.getDoubleValue("packagePrice"), 1, "V");
+			if (o.containsKey("result"))
+				return o;
 			o.put("productName", Store.str(pack, "name"));
 			o.put("months", Store.num(pack, "months") + "个月");
-			o.put("price", pack.getDoubleValue("packagePrice"));
-			o.put("amount", fen);
-			o.put("num", 1);
 			o.put("startTime", r.str("startTime"));
 			o.put("endTime", r.str("endTime"));
-			if (c != null) {
-				o.put("couponPrice", c.get("couponPrice"));
-				o.put("couponName", Store.str(c, "couponName"));
-				held.put("orderId", o.get("id"));
-			}
-			r.store.list("items").add(o);
+		} else if ("定制相册".equals(r.str("subject"))) {
+			o = CustomAlbumPaths.order(r, u);
+			if (o.containsKey("result"))
+				return o;
 		} else {
 			return fail(2, "订单不存在");
 		}

@@ -42,6 +42,7 @@ public class StandInServer {
 		OrderPaths.register(ROUTES);
 		ScoreShopPaths.register(ROUTES);
 		AlbumPaths.register(ROUTES);
+		CustomAlbumPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;

@@ -232,7 +232,7 @@ public class OrderTest {
 	/** The parent 20162201 (a school account, phone bound) opens the custom services from the me tab. */
 	private static MyCustomServiceActivity customServices() throws Exception {
 		MyCustomServiceActivity services = fromMeTab("20162201", R.id.id_service, MyCustomServiceActivity.class);
-		rows(services, R.id.listview, R.id.order_meal, 1);
+		rows(services, R.id.listview, R.id.order_meal, 2);
 		return services;
 	}
 

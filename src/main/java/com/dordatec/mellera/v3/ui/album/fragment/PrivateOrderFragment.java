@@ -208,7 +208,7 @@ public class PrivateOrderFragment extends BaseFragment implements
             params.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
             params.putOpt("imei", Constants.getHashedDeviceId());
             params.putOpt("account", UserInfo.getCurrentUser().getMobileNumber());
-            params.putOpt("id", orderList.get(index).getAlbumId());
+            params.putOpt("id", orderList.get(index).getOrderId());
             params.putOpt("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class PrivateOrderFragment extends BaseFragment implements
             params.putOpt("imei", Constants.getHashedDeviceId());
             // Unlike buildStatusParams, rename sends account and id as strings.
             params.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber()));
-            params.putOpt("id", String.valueOf(orderList.get(index).getAlbumId()));
+            params.putOpt("id", String.valueOf(orderList.get(index).getOrderId()));
             params.putOpt("albumName", albumName);
         } catch (JSONException e) {
             e.printStackTrace();

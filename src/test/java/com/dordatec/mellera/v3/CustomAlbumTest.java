@@ -1,0 +1,127 @@
+package com.dordatec.mellera.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
+import com.mellera.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A17-A20, A25-A27, U30: custom albums, their orders and records; time albums, designed, ordered and paid. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1000dp")
+public class CustomAlbumTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	private static View root(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** The texts of the shown TextViews under the view, in order. */
+	private static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE)
+			return out;
+		if (view instanceof TextView)
+			out.add(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		return out;
+	}
+
+	/** The first shown view under root whose text is the given one. */
+	private static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE)
+			return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The custom-album card (its cell) that shows the album's name. */
+	private static View card(View root, String name) {
+		View cell = withText(root, name);
+		while (cell.getId() != R.id.item1 && cell.getId() != R.id.item2)
+			cell = (View) cell.getParent();
+		return cell;
+	}
+
+	/** Logs in, opens the albums from the home icon and their custom-album tab; waits for the album. */
+	private static AlbumMainActivity customAlbums(String account, String album) throws Exception {
+		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		main.findViewById(R.id.album_layout).performClick();
+		AlbumMainActivity albums = AppHost.next(main, AlbumMainActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> albums.findViewById(R.id.id_tab_ll).getVisibility() == View.VISIBLE, 10000));
+		albums.findViewById(R.id.notice_tab_two).performClick();
+		// The pager slides to the tab as it is drawn, frame by frame.
+		View pager = albums.findViewById(R.id.viewpager);
+		assertTrue(AppHost.waitFor(() -> {
+			pager.computeScroll();
+			return pager.getScrollX() == pager.getWidth() && texts(root(albums)).contains(album);
+		}, 10000));
+		return albums;
+	}
+
+	@Test
+	public void teacherSeesTheClassCustomAlbumsAndTheirCounts() throws Exception {
+		AlbumMainActivity albums = customAlbums("13800000002", "明明的成长册");
+		List<String> shown = texts(root(albums));
+		assertTrue(shown.contains("制作中1　已完成1　已驳回1"));
+		assertTrue(shown.containsAll(List.of("乐乐的毕业照", "明明的小班时光", "乐乐的生日", "相片  30", "已驳回")));
+		// The pending one offers its order to look at and to accept.
+		assertTrue(texts(card(root(albums), "明明的成长册")).containsAll(List.of("查看", "受理")));
+		AppHost.saveScreen(albums, "a17-custom-albums");
+	}
+
+	@Test
+	public void teacherAcceptsAnOrderAndParentRenamesTheAlbum() throws Exception {
+		AlbumMainActivity albums = customAlbums("13800000002", "明明的成长册");
+		withText(card(root(albums), "明明的成长册"), "查看").performClick();
+		View order = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(texts(order).containsAll(List.of("王芳", "毕业纪念册(30张)", "128.0元", "多放户外活动的照片")));
+		order.findViewById(R.id.id_commit).performClick();
+		// Accepted: the card leaves its pending buttons and the count goes on.
+		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("制作中2　已完成1　已驳回1"), 10000));
+		assertFalse(texts(card(root(albums), "明明的成长册")).contains("受理"));
+
+		// The parent of an accepted album renames it with a long press; an empty name is refused.
+		AlbumMainActivity mine = customAlbums("20162201", "乐乐的毕业照");
+		card(root(mine), "乐乐的毕业照").performLongClick();
+		View rename = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		rename.findViewById(R.id.create_album).performClick();
+		assertTrue(AppHost.waitFor(() -> "操作失败！".equals(AppHost.latestToast()), 5000));
+		((EditText) rename.findViewById(R.id.album_name)).setText("乐乐毕业啦");
+		rename.findViewById(R.id.create_album).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(mine)).contains("乐乐毕业啦"), 10000));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		AppHost.saveScreen(mine, "a18-renamed");
+	}
+}
