@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
+import com.dordatec.mellera.v3.ui.album.AlbumOrderRecordActivity;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -123,5 +124,18 @@ public class CustomAlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(mine)).contains("乐乐毕业啦"), 10000));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		AppHost.saveScreen(mine, "a18-renamed");
+	}
+
+	@Test
+	public void teacherOpensTheOrderRecords() throws Exception {
+		AlbumMainActivity albums = customAlbums("13800000002", "明明的成长册");
+		albums.findViewById(R.id.id_order_count).performClick();
+		AlbumOrderRecordActivity records = AppHost.next(albums, AlbumOrderRecordActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(records)).contains("A202612100001"), 10000));
+		// Newest first: the order number, its state, package, price, who ordered it and when.
+		List<String> shown = texts(root(records));
+		assertEquals(List.of("A202612100001", "待受理", "毕业纪念册(30张)", "128.0元", "王芳", "2026-12-10 09:00"), shown.subList(shown.indexOf("A202612100001"), shown.indexOf("A202612100001") + 6));
+		assertTrue(shown.containsAll(List.of("A202612080001", "进行中", "A202611250001", "已驳回", "A202611200001", "已完成")));
+		AppHost.saveScreen(records, "a19-order-records");
 	}
 }
