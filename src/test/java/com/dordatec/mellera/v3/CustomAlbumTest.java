@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderRecordActivity;
+import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.AlbumCheckOrderActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.MyCustomServiceActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.OrderAlbumIntroductionActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.mellera.android.R;
 
 import org.junit.Before;
@@ -137,5 +145,61 @@ public class CustomAlbumTest {
 		assertEquals(List.of("A202612100001", "待受理", "毕业纪念册(30张)", "128.0元", "王芳", "2026-12-10 09:00"), shown.subList(shown.indexOf("A202612100001"), shown.indexOf("A202612100001") + 6));
 		assertTrue(shown.containsAll(List.of("A202612080001", "进行中", "A202611250001", "已驳回", "A202611200001", "已完成")));
 		AppHost.saveScreen(records, "a19-order-records");
+	}
+
+	/** Logs in and taps an item of the me tab; returns the screen it opens. */
+	private static <T extends Activity> T fromMeTab(String account, int item, Class<T> opens) throws Exception {
+		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
+		main.findViewById(R.id.tab_me).performClick();
+		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(item).performClick();
+		return AppHost.next(main, opens, 5000);
+	}
+
+	/** The payment screen that the screen opened shows the total; paid by Alipay, Ping++ answers unpaid. */
+	private static void payUnpaid(Activity from, String total) throws Exception {
+		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 5000);
+		assertEquals(total, ((TextView) pay.findViewById(R.id.total_money)).getText().toString());
+		pay.findViewById(R.id.alipay_layout).performClick();
+		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
+		assertEquals("对不起，交易失败！", ((TextView) result.findViewById(R.id.pay_tips)).getText().toString());
+	}
+
+	/** The parent's orders of my orders, as its list shows them. */
+	private static List<String> myOrders() throws Exception {
+		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
+		assertTrue(AppHost.waitFor(() -> texts(root(orders)).contains("全部记录（6）"), 10000));
+		return texts(root(orders));
+	}
+
+	@Test
+	public void parentBuysACustomAlbumLeftUnpaid() throws Exception {
+		MyCustomServiceActivity services = fromMeTab("13800000001", R.id.id_service, MyCustomServiceActivity.class);
+		assertTrue(AppHost.waitFor(() -> texts(root(services)).contains("定制相册"), 10000));
+		((View) withText(root(services), "定制相册").getParent()).findViewById(R.id.order_meal).performClick();
+		OrderAlbumIntroductionActivity intro = AppHost.next(services, OrderAlbumIntroductionActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(intro)).contains("毕业纪念册 (30张)"), 10000));
+		assertTrue(texts(root(intro)).containsAll(List.of("98-128元", "成长相册 (20张)")));
+		// No package picked yet: the order is not taken.
+		intro.findViewById(R.id.id_commit).performClick();
+		assertEquals("请选择一款定制相册套餐！", AppHost.latestToast());
+		ListView packages = (ListView) intro.findViewById(R.id.id_package_list);
+		View graduation = withText(packages, "毕业纪念册 (30张)");
+		while (graduation.getParent() != packages)
+			graduation = (View) graduation.getParent();
+		packages.performItemClick(graduation, packages.indexOfChild(graduation), 0);
+		assertEquals("128.00元", ((TextView) intro.findViewById(R.id.id_price)).getText().toString());
+		// The picked package shows highlighted.
+		assertTrue(AppHost.waitFor(() -> ((TextView) withText(packages, "毕业纪念册 (30张)")).getCurrentTextColor() == Color.WHITE, 5000));
+		AppHost.saveScreen(intro, "u30-album-packages");
+		intro.findViewById(R.id.id_commit).performClick();
+
+		AlbumCheckOrderActivity check = AppHost.next(intro, AlbumCheckOrderActivity.class, 5000);
+		assertEquals("毕业纪念册(30张)", ((TextView) check.findViewById(R.id.id_order_name)).getText().toString());
+		assertTrue(AppHost.waitFor(() -> "无可用".equals(((TextView) check.findViewById(R.id.id_coupon_num)).getText().toString()), 5000));
+		AppHost.saveScreen(check, "u30-album-order");
+		check.findViewById(R.id.id_commit).performClick();
+		payUnpaid(check, "128.00");
+		// The order waits for its payment in my orders.
+		assertTrue(myOrders().containsAll(List.of("毕业纪念册(30张)", "待支付")));
 	}
 }
