@@ -3,6 +3,7 @@ package com.dordatec.mellera.v3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
+import com.dordatec.mellera.v3.ui.album.AlbumOrderDetailActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderRecordActivity;
 import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.AlbumCheckOrderActivity;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -201,5 +204,45 @@ public class CustomAlbumTest {
 		payUnpaid(check, "128.00");
 		// The order waits for its payment in my orders.
 		assertTrue(myOrders().containsAll(List.of("毕业纪念册(30张)", "待支付")));
+	}
+
+	/** The teacher opens the accepted custom album from its card; its photos show with their count. */
+	private static AlbumOrderDetailActivity openAcceptedAlbum(AlbumMainActivity albums) throws Exception {
+		card(root(albums), "乐乐的毕业照").performClick();
+		AlbumOrderDetailActivity detail = AppHost.next(albums, AlbumOrderDetailActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("已选12张，最多12张"), 10000));
+		return detail;
+	}
+
+	@Test
+	public void teacherSubmitsAFilledCustomAlbum() throws Exception {
+		AlbumMainActivity albums = customAlbums("13800000002", "乐乐的毕业照");
+		AlbumOrderDetailActivity detail = openAcceptedAlbum(albums);
+		View submit = detail.findViewById(R.id.id_commit);
+		assertTrue(submit.isEnabled());
+		AppHost.saveScreen(detail, "a20-custom-album");
+		submit.performClick();
+		assertTrue(AppHost.waitFor(() -> "发送成功！".equals(AppHost.latestToast()), 5000));
+		assertFalse(submit.isEnabled());
+		// Back on the list, the album is being made.
+		detail.findViewById(R.id.btn_back).performClick();
+		shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent, shadowOf(detail).getResultCode(),
+				shadowOf(detail).getResultIntent());
+		assertTrue(AppHost.waitFor(() -> texts(card(root(albums), "乐乐的毕业照")).contains("制作中"), 10000));
+	}
+
+	@Test
+	public void aPhotoTakenOutLeavesTheAlbumShortOfItsPhotos() throws Exception {
+		AlbumOrderDetailActivity detail = openAcceptedAlbum(customAlbums("13800000002", "乐乐的毕业照"));
+		detail.findViewById(R.id.btn_delete_xc).performClick();
+		ListView photos = (ListView) detail.findViewById(R.id.photo_list);
+		// The first row: the add button, then the first two photos.
+		View first = photos.getChildAt(photos.getHeaderViewsCount());
+		first.findViewById(R.id.item2).performClick();
+		detail.findViewById(R.id.tv_delete).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("已选11张，最多12张"), 10000));
+		assertFalse(detail.findViewById(R.id.id_commit).isEnabled());
+		AppHost.saveScreen(detail, "a20-photo-deleted");
 	}
 }
