@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderDetailActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderRecordActivity;
 import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
+import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumActivity;
+import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumIntroductionActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.AlbumCheckOrderActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.MyCustomServiceActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
@@ -244,5 +247,22 @@ public class CustomAlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("已选11张，最多12张"), 10000));
 		assertFalse(detail.findViewById(R.id.id_commit).isEnabled());
 		AppHost.saveScreen(detail, "a20-photo-deleted");
+	}
+
+	@Test
+	public void parentBrowsesTimeAlbumProductsAndTheirOrders() throws Exception {
+		TimeAlbumActivity products = fromMeTab("13800000001", R.id.id_hour_album, TimeAlbumActivity.class);
+		assertTrue(AppHost.waitFor(() -> texts(root(products)).containsAll(List.of("成长时光相册", "¥58.00", "宝贝照片书", "¥38.00")), 10000));
+		AppHost.saveScreen(products, "a25-time-albums");
+		((View) withText(root(products), "成长时光相册").getParent().getParent()).performClick();
+		TimeAlbumIntroductionActivity intro = AppHost.next(products, TimeAlbumIntroductionActivity.class, 5000);
+		assertEquals("成长时光相册", ((TextView) intro.findViewById(R.id.id_product_name)).getText().toString());
+		assertEquals("58.00元", ((TextView) intro.findViewById(R.id.id_product_price)).getText().toString());
+		assertEquals(2, ((ViewPager) intro.findViewById(R.id.id_viewpager)).getAdapter().getCount());
+		AppHost.saveScreen(intro, "a25-time-album");
+		// The order records: the time-album orders.
+		products.findViewById(R.id.feedback_record).performClick();
+		OrderMainActivity orders = AppHost.next(products, OrderMainActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(orders)).contains("成长时光相册"), 10000));
 	}
 }
