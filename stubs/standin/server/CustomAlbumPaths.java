@@ -101,11 +101,34 @@ final class CustomAlbumPaths {
 			r.store.list("items").removeIf(o -> photos.contains(o) && ids.contains(Store.str((JSONObject) o, "id")));
 			return ok(null);
 		}));
+		// A time album ordered: the product named (albumName) at its price, num of it, to the address.
+		routes.put("app/creditMall/timeOrderCreate", user((r, u) -> {
+			JSONObject product = r.store.find("items", "productName", r.str("albumName"));
+			JSONObject a = ScoreShopPaths.address(r, u, r.num("addressId"));
+			if (product == null || !"timeAlbum".equals(Store.str(product, "kind")) || product.getDoubleValue("productPrice") != r.params.getDoubleValue("price"))
+				return fail(2, "商品不存在");
+			if (a == null)
+				return fail(2, "请选择收货地址");
+			if (r.str("compoundPhotoUrl").isEmpty())
+				return fail(3, "请上传相册照片");
+			JSONObject o = OrderPaths.newOrder(r, u, 3, 3, product.getDoubleValue("productPrice"), Math.max(1, r.num("num")), "T");
+			if (o.containsKey("result"))
+				return o;
+			o.put("productName", Store.str(product, "productName"));
+			o.put("thumbnail", r.str("thumbPicUrl"));
+			o.put("photoNum", Store.str(product, "photoNum"));
+			o.put("modelName", r.str("modelName"));
+			o.put("compoundPhotoUrl", r.str("compoundPhotoUrl"));
+			ScoreShopPaths.shipTo(o, a);
+			if (Store.num(o, "amount") == 0)
+				OrderPaths.paid(r, o);
+			return ok(Store.str(o, "id"));
+		}));
 		routes.put("app/timeAlbum/getPros", user((r, u) -> {
 			JSONArray products = new JSONArray();
 			for (JSONObject p : r.store.items("timeAlbum", u)) {
 				JSONObject row = Store.copy(p);
-				row.put("modelList", p.getJSONArray("models"));
+				row.put("modelList", row.remove("models"));
 				products.add(row);
 			}
 			int mine = 0;

@@ -20,6 +20,7 @@ import com.dordatec.mellera.v3.ui.album.AlbumOrderDetailActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderRecordActivity;
 import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumActivity;
+import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumDealPhotoActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumIntroductionActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.AlbumCheckOrderActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.MyCustomServiceActivity;
@@ -264,5 +265,34 @@ public class CustomAlbumTest {
 		products.findViewById(R.id.feedback_record).performClick();
 		OrderMainActivity orders = AppHost.next(products, OrderMainActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(orders)).contains("成长时光相册"), 10000));
+	}
+
+	/** The time-album product's introduction, opened from the me tab's time albums. */
+	private static TimeAlbumIntroductionActivity timeAlbum(String account, String product) throws Exception {
+		TimeAlbumActivity products = fromMeTab(account, R.id.id_hour_album, TimeAlbumActivity.class);
+		assertTrue(AppHost.waitFor(() -> texts(root(products)).contains(product), 10000));
+		((View) withText(root(products), product).getParent().getParent()).performClick();
+		return AppHost.next(products, TimeAlbumIntroductionActivity.class, 5000);
+	}
+
+	@Test
+	public void parentPicksATemplateForATimeAlbum() throws Exception {
+		TimeAlbumIntroductionActivity intro = timeAlbum("13800000001", "成长时光相册");
+		intro.findViewById(R.id.id_commit).performClick();
+		// Two templates: the chooser offers both, and the one tapped opens its 21 pages.
+		View chooser = intro.findViewById(R.id.id_package_view);
+		assertTrue(AppHost.waitFor(() -> texts(chooser).containsAll(List.of("童年童趣", "星空梦想")), 5000));
+		AppHost.saveScreen(intro, "a26-templates");
+		((View) withText(chooser, "星空梦想").getParent()).performClick();
+		TimeAlbumDealPhotoActivity design = AppHost.next(intro, TimeAlbumDealPhotoActivity.class, 5000);
+		assertEquals(View.GONE, chooser.getVisibility());
+		assertEquals("定制（1/21）", ((TextView) design.findViewById(R.id.title)).getText().toString());
+		assertEquals(21, ((ViewPager) design.findViewById(R.id.id_view_pager)).getAdapter().getCount());
+		assertTrue(texts(root(design)).contains("相册共21页，已经选择0/30张"));
+		design.findViewById(R.id.id_choose3).performClick();
+		TextView title = (TextView) design.findViewById(R.id.title);
+		assertEquals("定制（11/21）", title.getText().toString());
+		assertTrue(AppHost.waitFor(() -> !title.isLayoutRequested(), 5000));
+		AppHost.saveScreen(design, "a26-design");
 	}
 }

@@ -2878,6 +2878,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                                 }
                             }
                             remind.setItems(photoUrls);
+                            remind.setCount(info.getQuantity());
                             // This replaces the bigTemplateUrl cover set at 2588 with the
                             // product's cover. Each package's cover ends up equal to its
                             // product's, and bigTemplateUrl survives only in the items list.
