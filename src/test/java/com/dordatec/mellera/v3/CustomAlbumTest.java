@@ -29,6 +29,7 @@ import com.dordatec.mellera.v3.ui.user.mycustomservice.OrderAlbumIntroductionAct
 import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.mellera.android.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +52,10 @@ public class CustomAlbumTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+		// The screens of an earlier test are never destroyed: a fresh app has a bus without them.
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	private static View root(Activity activity) {
