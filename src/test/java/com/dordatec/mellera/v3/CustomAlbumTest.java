@@ -6,18 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordatec.mellera.v3.bean.album.Bimp;
+import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumMainActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderDetailActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderRecordActivity;
+import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumDealPhotoActivity;
@@ -39,6 +47,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -225,12 +235,39 @@ public class CustomAlbumTest {
 	}
 
 	@Test
-	public void teacherSubmitsAFilledCustomAlbum() throws Exception {
+	public void teacherFillsAndSubmitsACustomAlbum() throws Exception {
 		AlbumMainActivity albums = customAlbums("13800000002", "乐乐的毕业照");
 		AlbumOrderDetailActivity detail = openAcceptedAlbum(albums);
 		View submit = detail.findViewById(R.id.id_commit);
 		assertTrue(submit.isEnabled());
+		// A photo taken out leaves the album short of its photos: it cannot be sent.
+		detail.findViewById(R.id.btn_delete_xc).performClick();
+		ListView photos = (ListView) detail.findViewById(R.id.photo_list);
+		// The first row: the add cell, then the first two photos.
+		photos.getChildAt(photos.getHeaderViewsCount()).findViewById(R.id.item2).performClick();
+		detail.findViewById(R.id.tv_delete).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("已选11张，最多12张"), 10000));
+		assertFalse(submit.isEnabled());
+
+		// A photo picked from the phone is uploaded into the album, which is full again.
+		photos.getChildAt(photos.getHeaderViewsCount()).findViewById(R.id.item1).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pick_photo).performClick();
+		Intent grid = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
+		Bimp.selectedPaths.add(writeJpeg(new File(Constants.cacheRootDir, "picked.jpg")).getPath());
+		shadowOf(detail).receiveResult(grid, Activity.RESULT_OK, new Intent());
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("已选12张，最多12张"), 20000));
+		assertTrue(submit.isEnabled());
+		// The newest photo first: the one picked, served back.
+		assertTrue(AppHost.waitFor(() -> {
+			ImageView first = (ImageView) photos.getChildAt(photos.getHeaderViewsCount()).findViewById(R.id.img2);
+			int pixel = first.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+			return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
+		}, 20000));
 		AppHost.saveScreen(detail, "a20-custom-album");
+
 		submit.performClick();
 		assertTrue(AppHost.waitFor(() -> "发送成功！".equals(AppHost.latestToast()), 5000));
 		assertFalse(submit.isEnabled());
@@ -241,19 +278,14 @@ public class CustomAlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(card(root(albums), "乐乐的毕业照")).contains("制作中"), 10000));
 	}
 
-	@Test
-	public void aPhotoTakenOutLeavesTheAlbumShortOfItsPhotos() throws Exception {
-		AlbumOrderDetailActivity detail = openAcceptedAlbum(customAlbums("13800000002", "乐乐的毕业照"));
-		detail.findViewById(R.id.btn_delete_xc).performClick();
-		ListView photos = (ListView) detail.findViewById(R.id.photo_list);
-		// The first row: the add button, then the first two photos.
-		View first = photos.getChildAt(photos.getHeaderViewsCount());
-		first.findViewById(R.id.item2).performClick();
-		detail.findViewById(R.id.tv_delete).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete).performClick();
-		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("已选11张，最多12张"), 10000));
-		assertFalse(detail.findViewById(R.id.id_commit).isEnabled());
-		AppHost.saveScreen(detail, "a20-photo-deleted");
+	private static File writeJpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
 	}
 
 	@Test
