@@ -429,7 +429,7 @@ public class AlbumTest {
 	}
 
 	/** A red picture, as the camera or gallery would leave it. */
-	private static File writeJpeg(File file) throws Exception {
+	static File writeJpeg(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);

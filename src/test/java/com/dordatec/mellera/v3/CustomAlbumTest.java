@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
@@ -48,7 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +254,7 @@ public class CustomAlbumTest {
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pick_photo).performClick();
 		Intent grid = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
-		Bimp.selectedPaths.add(writeJpeg(new File(Constants.cacheRootDir, "picked.jpg")).getPath());
+		Bimp.selectedPaths.add(AlbumTest.writeJpeg(new File(Constants.cacheRootDir, "picked.jpg")).getPath());
 		shadowOf(detail).receiveResult(grid, Activity.RESULT_OK, new Intent());
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("已选12张，最多12张"), 20000));
 		assertTrue(submit.isEnabled());
@@ -276,16 +274,6 @@ public class CustomAlbumTest {
 		shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent, shadowOf(detail).getResultCode(),
 				shadowOf(detail).getResultIntent());
 		assertTrue(AppHost.waitFor(() -> texts(card(root(albums), "乐乐的毕业照")).contains("制作中"), 10000));
-	}
-
-	private static File writeJpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
 	}
 
 	@Test
