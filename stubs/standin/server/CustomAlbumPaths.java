@@ -103,9 +103,12 @@ final class CustomAlbumPaths {
 		}));
 		// A time album ordered: the product named (albumName) at its price, num of it, to the address.
 		routes.put("app/creditMall/timeOrderCreate", user((r, u) -> {
-			JSONObject product = r.store.find("items", "productName", r.str("albumName"));
+			JSONObject product = null;
+			for (JSONObject p : r.store.items("timeAlbum", u))
+				if (Store.str(p, "productName").equals(r.str("albumName")) && p.getDoubleValue("productPrice") == r.params.getDoubleValue("price"))
+					product = p;
 			JSONObject a = ScoreShopPaths.address(r, u, r.num("addressId"));
-			if (product == null || !"timeAlbum".equals(Store.str(product, "kind")) || product.getDoubleValue("productPrice") != r.params.getDoubleValue("price"))
+			if (product == null)
 				return fail(2, "商品不存在");
 			if (a == null)
 				return fail(2, "请选择收货地址");

@@ -318,6 +318,7 @@ public class OnlinePayActivity  extends BaseActivity{
 		}
 		else if( payType == 5) {  // 新时光相册支付
 			amount =  (long)payMoney;
+			hashMap.put("amount", amount); // 支付金额
 			hashMap.put("orderId", orderId); //订单号
 			hashMap.put("subject", "新时光相册"); // 商品名
 			hashMap.put("body", "时光相册"); //商品描述
