@@ -24,6 +24,10 @@ import java.util.Map;
  * time ("yyyy-MM-dd HH:mm:ss"); its other keys are the ones the app reads.
  */
 public class Store {
+	/** The push switches' types (member.do?push's pushType) and the keys login answers them in. */
+	static final String[][] PUSH_KEYS = { { "1", "noticePush" }, { "2", "inforPush" }, { "3", "entrancePush" },
+			{ "4", "homeworkPush" }, { "5", "photoPush" }, { "6", "foodPush" }, { "7", "coursePush" }, { "9", "taskPush" },
+			{ "14", "busPush" } };
 	final JSONObject data;
 	final Path dataDir;
 	/** Uploaded files by path (e.g. "/album/1.jpg"): content type and bytes. */
@@ -123,7 +127,8 @@ public class Store {
 			return false;
 		if ("inout".equals(str(item, "kind")) && !isTeacher(user))
 			return num(item, "userId") == num(user, "id");
-		return cls == 0 || cls == num(user, "classId") || isPrincipal(user);
+		// A teacher bound to no class picks any class of the school to see (the app's class picker).
+		return cls == 0 || cls == num(user, "classId") || isPrincipal(user) || isTeacher(user) && num(user, "classId") == 0;
 	}
 
 	/** The items of a kind that the user sees, newest first. */
@@ -184,13 +189,25 @@ public class Store {
 		r.put("inviteCode", str(p, "inviteCode"));
 		r.put("otherInviteCode", str(p, "otherInviteCode"));
 		r.put("isPhoneVertify", str(p, "phone").isEmpty() ? 1 : 0);
+		r.put("payPaswd", p.containsKey("payPassword") ? 0 : 1);
+		// The app reads isQq/isWx/isWb as "still to bind", for its types 0, 1 and 2.
 		JSONArray third = p.getJSONArray("third");
-		for (String[] t : new String[][] { { "1", "isQq" }, { "2", "isWx" }, { "3", "isWb" } }) {
+		for (String[] t : new String[][] { { "0", "isQq", "qqNickName" }, { "1", "isWx", "wxNickName" }, { "2", "isWb", "wbNickName" } }) {
 			boolean bound = false;
 			for (int i = 0; third != null && i < third.size(); i++)
 				bound |= third.getString(i).startsWith(t[0] + ":");
-			r.put(t[1], bound);
+			r.put(t[1], !bound);
+			r.put(t[2], str(p.getJSONObject("thirdNames"), t[0]));
 		}
+		// What the user centre keeps on the person: push switches, own region, e-mail, bank card.
+		for (String[] k : PUSH_KEYS)
+			r.put(k[1], num(p.getJSONObject("push"), k[0]));
+		for (String key : new String[] { "provinceName", "cityName", "areaName" })
+			if (p.containsKey(key))
+				r.put(key, str(p, key));
+		r.put("email", str(p, "email"));
+		r.put("isEmailVerify", p.containsKey("email") ? 0 : 1);
+		r.put("isBindBankCard", p.containsKey("bankCard"));
 		if (isTeacher(p)) {
 			r.put("roleId", isPrincipal(p) ? 1 : 2);
 			r.put("roleName", isPrincipal(p) ? "园长" : "老师");
@@ -207,6 +224,23 @@ public class Store {
 			r.put("accountRelation", p.containsKey("relation") ? num(p, "relation") : 99);
 		}
 		return r;
+	}
+
+	/** Counts the user's praise of the item (its praisedBy); false when the user praised it already. */
+	static boolean praise(JSONObject item, JSONObject user) {
+		if (item.getJSONArray("praisedBy") == null)
+			item.put("praisedBy", new JSONArray());
+		if (item.getJSONArray("praisedBy").contains(num(user, "id")))
+			return false;
+		item.getJSONArray("praisedBy").add(num(user, "id"));
+		return true;
+	}
+
+	/** Puts the item's praise count and whether the user praised it, in the keys the app reads. */
+	static void putPraise(JSONObject out, JSONObject item, JSONObject user) {
+		JSONArray praisedBy = item.getJSONArray("praisedBy");
+		out.put("praiseNum", praisedBy == null ? 0 : praisedBy.size());
+		out.put("isPraise", praisedBy != null && praisedBy.contains(num(user, "id")) ? 1 : 0);
 	}
 
 	/** A shallow copy (fastjson's JSONObject(Map) would share the map). */

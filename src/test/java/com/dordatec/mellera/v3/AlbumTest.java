@@ -43,6 +43,7 @@ import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +72,13 @@ public class AlbumTest {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
 	}
 
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
+	}
+
 	/** The texts of the shown TextViews under the view, in order. */
-	private static List<String> texts(View view) {
+	static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE)
 			return out;
@@ -84,12 +90,12 @@ public class AlbumTest {
 		return out;
 	}
 
-	private static View root(Activity activity) {
+	static View root(Activity activity) {
 		return activity.getWindow().getDecorView();
 	}
 
 	/** Logs in and opens the albums from the home icon; waits for the grid to show the album. */
-	private static AlbumMainActivity openAlbums(String account, String album) throws Exception {
+	static AlbumMainActivity openAlbums(String account, String album) throws Exception {
 		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
 		main.findViewById(R.id.album_layout).performClick();
 		AlbumMainActivity albums = AppHost.next(main, AlbumMainActivity.class, 5000);
@@ -98,7 +104,7 @@ public class AlbumTest {
 	}
 
 	/** Hands the finished callee's result back to the caller, as Android does. */
-	private static void returnResult(Activity caller, Activity callee) {
+	static void returnResult(Activity caller, Activity callee) {
 		shadowOf(caller).receiveResult(startedForResult(caller, callee.getClass().getName()), shadowOf(callee).getResultCode(),
 				shadowOf(callee).getResultIntent());
 	}
@@ -114,7 +120,7 @@ public class AlbumTest {
 	}
 
 	/** The first view under root whose text is the given one. */
-	private static View withText(View root, String text) {
+	static View withText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
 			return root;
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -132,7 +138,7 @@ public class AlbumTest {
 	}
 
 	/** Taps the album on the grid and waits for its first photos. */
-	private static NewAlbumDetailActivity openAlbum(AlbumMainActivity albums, String album) throws Exception {
+	static NewAlbumDetailActivity openAlbum(AlbumMainActivity albums, String album) throws Exception {
 		((View) withText(root(albums), album).getParent()).performClick();
 		NewAlbumDetailActivity detail = AppHost.next(albums, NewAlbumDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-12-05"), 10000));
@@ -346,8 +352,9 @@ public class AlbumTest {
 	}
 
 	@Test
-	public void parentViewsPhotosFullScreenPraisesRotatesAndSharesThem() throws Exception {
-		PictureBrowserActivity viewer = openFirstPhoto(openAlbums("13800000001", "秋游公园"));
+	public void parentViewsPhotosFullScreenPraisesRotatesCollectsAndSharesThem() throws Exception {
+		AlbumMainActivity albums = openAlbums("13800000001", "秋游公园");
+		PictureBrowserActivity viewer = openFirstPhoto(albums);
 		// The first photo, its description, and a browse counted by the server (3 before).
 		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("4次浏览"), 10000));
 		assertTrue(texts(root(viewer)).contains("草地上做游戏"));
@@ -377,6 +384,10 @@ public class AlbumTest {
 		ShadowDownloadManager.ShadowRequest saved = shadowOf(shadowOf(downloads).getRequest(0));
 		assertTrue(saved.getUri().toString().endsWith("/album/1910.png"));
 		assertTrue(saved.getDestination().getPath().endsWith("DCIM/pic1910.png"));
+		// Collected from the more menu.
+		viewer.findViewById(R.id.btn_more).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏").performClick();
+		assertTrue(AppHost.waitFor(() -> "已收藏到个人中心-我的空间".equals(AppHost.latestToast()), 10000));
 		// Shared over the share board, with the link the server gives.
 		viewer.findViewById(R.id.btn_more).performClick();
 		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享").performClick();
@@ -387,6 +398,14 @@ public class AlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("1次浏览"), 10000));
 		assertFalse(texts(root(viewer)).contains("草地上做游戏"));
 		assertTrue(texts(root(viewer)).contains("点赞"));
+		// Kept by the server: the album opened anew shows the first photo collected (red), and a second collect is refused.
+		viewer.findViewById(R.id.btn_back).performClick();
+		PictureBrowserActivity again = openFirstPhoto(albums);
+		again.findViewById(R.id.btn_more).performClick();
+		TextView collect = (TextView) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+		assertTrue(AppHost.waitFor(() -> collect.getCurrentTextColor() == Color.parseColor("#F44336"), 5000));
+		collect.performClick();
+		assertEquals("您已收藏过啦", AppHost.latestToast());
 	}
 
 	@Test
@@ -412,7 +431,7 @@ public class AlbumTest {
 	}
 
 	/** The photo (or video) cells shown under the view. */
-	private static List<View> photoCells(View view) {
+	static List<View> photoCells(View view) {
 		List<View> out = new ArrayList<View>();
 		if (view.getId() == R.id.id_rl && view.findViewById(R.id.id_photo_logo) != null)
 			out.add((View) view.getParent());
@@ -439,7 +458,7 @@ public class AlbumTest {
 		return file;
 	}
 
-	private static boolean isRed(ImageView view) {
+	static boolean isRed(ImageView view) {
 		if (!(view.getDrawable() instanceof BitmapDrawable))
 			return false;
 		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();

@@ -17,11 +17,19 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.application.PublicPreference;
+import com.dordatec.mellera.v3.bean.database.DatabaseAccessFactory;
+import com.dordatec.mellera.v3.bean.database.LocalDataBase;
+import com.dordatec.mellera.v3.bean.database.UploadPhotoDBUtils;
+import com.dordatec.mellera.v3.bean.database.UploadTaskDBUtils;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.upload.UploadService;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.lidroid.xutils.HttpUtils;
 import com.mellera.android.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +42,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -45,27 +57,64 @@ import standin.server.StandInServer;
 public final class AppHost {
 	public static final String EXAMPLE_DATA = "stubs/standin/server/example-data.json";
 	private static int port;
+	/** The screens that the app opened in this test, to close after it. */
+	private static final List<ActivityController<?>> SCREENS = new ArrayList<ActivityController<?>>();
 
 	private AppHost() {
 	}
 
 	/**
 	 * (Re)starts the stand-in server on the data file, so each test begins on the same data, and
-	 * begins the app as freshly installed: its preferences and current user are kept in statics that
-	 * outlive each test's application.
+	 * begins the app as freshly installed: its preferences, current user, database (with the uploads
+	 * queued in it), upload queue and event bus (with the screens registered on it) are kept in statics
+	 * that outlive each test's application.
 	 */
 	public static void startServer(String dataFile) throws Exception {
 		Field preference = PublicPreference.class.getDeclaredField("instance");
 		preference.setAccessible(true);
 		preference.set(null, null);
 		UserInfo.clearCurrentUser();
-		// Screens bind the upload service; Android would hand them the binder that the service gives.
+		for (Field kept : new Field[] { com.dordatec.mellera.v3.service.UploadService.class.getDeclaredField("uploadManager"),
+				EventBus.class.getDeclaredField("defaultInstance"), DatabaseAccessFactory.class.getDeclaredField("dbFactory"),
+				LocalDataBase.class.getDeclaredField("instance"), UploadTaskDBUtils.class.getDeclaredField("uploadTaskDBUtils"),
+				UploadPhotoDBUtils.class.getDeclaredField("uploadPhotoDBUtils") }) {
+			kept.setAccessible(true);
+			kept.set(null, null);
+		}
+		// The chat stand-in outlives the test too: a new process has no conversations and no screen listening.
+		Field listeners = EMChatManager.class.getDeclaredField("messageListeners");
+		Field conversations = EMChatManager.class.getDeclaredField("conversations");
+		listeners.setAccessible(true);
+		conversations.setAccessible(true);
+		((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
+		((Map<?, ?>) conversations.get(EMClient.getInstance().chatManager())).clear();
+		// Made now on this test's application, so that an answer still under way from the test before, which
+		// asks for the preferences, finds these and not that test's.
 		Application app = RuntimeEnvironment.getApplication();
+		PublicPreference.getInstance(app);
+		// Screens bind the upload service; Android would hand them the binder that the service gives.
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
 				Robolectric.setupService(UploadService.class).onBind(null));
 		String url = StandInServer.start(port, dataFile);
 		port = StandInServer.getPort();
 		System.setProperty("server.url", url);
+	}
+
+	/**
+	 * After a test, as when its user leaves the app: the answers still under way come in to its screens,
+	 * then the screens it opened close, so that none of its work reaches the next test.
+	 */
+	public static void settle() throws Exception {
+		Field pool = HttpUtils.class.getDeclaredField("POOL");
+		pool.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+		for (long end = System.currentTimeMillis() + 5000; (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty())
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ActivityController<?> screen : SCREENS)
+			screen.pause().stop().destroy();
+		SCREENS.clear();
 	}
 
 	/** The example data file, as the tests read their expected values from it. */
@@ -107,6 +156,7 @@ public final class AppHost {
 					+ started[0].getComponent().getClassName() + " was started");
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
+		SCREENS.add(controller);
 		return controller.setup().get();
 	}
 
