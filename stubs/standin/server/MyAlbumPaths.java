@@ -34,7 +34,7 @@ final class MyAlbumPaths {
 			List<JSONObject> mine = mine(r, u, "myalbum");
 			JSONObject o = ok(null);
 			o.put("totalNum", mine.size());
-			o.put("list", photoRows(r, u, r.num("currentPage") == 0 ? mine : Store.page(mine, r.num("currentPage"), PAGE_SIZE)));
+			o.put("list", photoRows(r, u, r.num("currentPage") == 0 ? mine : Store.page(mine, r.num("currentPage"), r.num("preNum") > 0 ? r.num("preNum") : PAGE_SIZE)));
 			return o;
 		}));
 		routes.put("app/myalbum/upload", user((r, u) -> {

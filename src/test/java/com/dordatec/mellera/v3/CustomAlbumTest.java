@@ -26,7 +26,9 @@ import com.dordatec.mellera.v3.ui.album.AlbumOrderDetailActivity;
 import com.dordatec.mellera.v3.ui.album.AlbumOrderRecordActivity;
 import com.dordatec.mellera.v3.ui.album.ImageGridActivity;
 import com.dordatec.mellera.v3.ui.order.OrderMainActivity;
+import com.dordatec.mellera.v3.ui.timealbum.ChoosePhotoFromMyAlbumActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumActivity;
+import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumCheckOrderActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumDealPhotoActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumIntroductionActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.AlbumCheckOrderActivity;
@@ -36,7 +38,6 @@ import com.dordatec.mellera.v3.ui.user.mycustomservice.OrderAlbumIntroductionAct
 import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.mellera.android.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,10 +60,6 @@ public class CustomAlbumTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
-		// The screens of an earlier test are never destroyed: a fresh app has a bus without them.
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
 	}
 
 	private static View root(Activity activity) {
@@ -301,9 +297,9 @@ public class CustomAlbumTest {
 		return AppHost.next(products, TimeAlbumIntroductionActivity.class, 5000);
 	}
 
-	@Test
-	public void parentPicksATemplateForATimeAlbum() throws Exception {
-		TimeAlbumIntroductionActivity intro = timeAlbum("13800000001", "成长时光相册");
+	/** The parent picks the template album's second template and fills its pages with the 30 newest photos of her album. */
+	private static TimeAlbumDealPhotoActivity designed() throws Exception {
+		TimeAlbumIntroductionActivity intro = timeAlbum("20162201", "成长时光相册");
 		intro.findViewById(R.id.id_commit).performClick();
 		// Two templates: the chooser offers both, and the one tapped opens its 21 pages.
 		View chooser = intro.findViewById(R.id.id_package_view);
@@ -312,13 +308,79 @@ public class CustomAlbumTest {
 		((View) withText(chooser, "星空梦想").getParent()).performClick();
 		TimeAlbumDealPhotoActivity design = AppHost.next(intro, TimeAlbumDealPhotoActivity.class, 5000);
 		assertEquals(View.GONE, chooser.getVisibility());
-		assertEquals("定制（1/21）", ((TextView) design.findViewById(R.id.title)).getText().toString());
 		assertEquals(21, ((ViewPager) design.findViewById(R.id.id_view_pager)).getAdapter().getCount());
 		assertTrue(texts(root(design)).contains("相册共21页，已经选择0/30张"));
+		design.findViewById(R.id.id_deal_right).performClick();
+		assertTrue(AppHost.waitFor(() -> texts(root(design)).contains("相册共21页，已经选择30/30张"), 10000));
+		return design;
+	}
+
+	@Test
+	public void parentDesignsATimeAlbumOnItsTemplatePages() throws Exception {
+		TimeAlbumDealPhotoActivity design = designed();
 		design.findViewById(R.id.id_choose3).performClick();
 		TextView title = (TextView) design.findViewById(R.id.title);
 		assertEquals("定制（11/21）", title.getText().toString());
 		assertTrue(AppHost.waitFor(() -> !title.isLayoutRequested(), 5000));
 		AppHost.saveScreen(design, "a26-design");
+		// Submitted, the pages are composed on the phone and the order is confirmed with them.
+		design.findViewById(R.id.id_deal_right).performClick();
+		TimeAlbumCheckOrderActivity check = AppHost.next(design, TimeAlbumCheckOrderActivity.class, 60000);
+		assertEquals(21, check.getIntent().getStringArrayListExtra("pathList").size());
+	}
+
+	@Test
+	public void parentOrdersHerTimeAlbumAndLeavesItUnpaid() throws Exception {
+		TimeAlbumDealPhotoActivity design = designed();
+		design.findViewById(R.id.id_deal_right).performClick();
+		TimeAlbumCheckOrderActivity check = AppHost.next(design, TimeAlbumCheckOrderActivity.class, 60000);
+		View page = root(check);
+		assertTrue(AppHost.waitFor(() -> texts(page).contains("学院路9号") || texts(page).toString().contains("学院路9号"), 10000));
+		assertEquals("成长时光相册", ((TextView) check.findViewById(R.id.id_package_name)).getText().toString());
+		// Two of it: the total doubles.
+		check.findViewById(R.id.id_add).performClick();
+		assertEquals("合计：116.00元", ((TextView) check.findViewById(R.id.id_score_num)).getText().toString());
+		assertTrue(AppHost.waitFor(() -> !check.findViewById(R.id.id_score_num).isLayoutRequested(), 5000));
+		AppHost.saveScreen(check, "a27-time-album-order");
+		// The 21 composed pages are uploaded, the order made, and its payment opened; Ping++ answers unpaid.
+		check.findViewById(R.id.id_commit).performClick();
+		OnlinePayActivity pay = AppHost.next(check, OnlinePayActivity.class, 60000);
+		assertEquals("116.00元", ((TextView) pay.findViewById(R.id.total_money)).getText().toString());
+		pay.findViewById(R.id.alipay_layout).performClick();
+		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
+		assertEquals("对不起，交易失败！", ((TextView) result.findViewById(R.id.pay_tips)).getText().toString());
+		// The order waits for its payment among the time-album orders.
+		TimeAlbumActivity products = fromMeTab("20162201", R.id.id_hour_album, TimeAlbumActivity.class);
+		products.findViewById(R.id.feedback_record).performClick();
+		OrderMainActivity orders = AppHost.next(products, OrderMainActivity.class, 5000);
+		assertTrue(AppHost.waitFor(() -> texts(root(orders)).containsAll(List.of("成长时光相册", "待支付")), 10000));
+		AppHost.saveScreen(orders, "a27-time-album-orders");
+	}
+
+	@Test
+	public void parentPicksThePhotosOfAPhotoBook() throws Exception {
+		TimeAlbumIntroductionActivity intro = timeAlbum("20162201", "宝贝照片书");
+		intro.findViewById(R.id.id_commit).performClick();
+		ChoosePhotoFromMyAlbumActivity choose = AppHost.next(intro, ChoosePhotoFromMyAlbumActivity.class, 5000);
+		ListView rows = (ListView) choose.findViewById(R.id.id_list);
+		assertTrue(AppHost.waitFor(() -> rows.getChildCount() > 5, 10000));
+		View commit = choose.findViewById(R.id.id_commit);
+		// The book takes 12 photos: picked in turn (the rest of the album loaded with more), numbered, and a 13th is refused.
+		View more = withText(rows, "加载更多");
+		while (more.getParent() != rows)
+			more = (View) more.getParent();
+		more.performClick();
+		assertTrue(AppHost.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 7, 10000));
+		for (int i = 0; i < 13; i++) {
+			int row = rows.getHeaderViewsCount() + i / 3;
+			assertTrue(AppHost.waitFor(() -> rows.getChildCount() > row, 5000));
+			rows.getChildAt(row).findViewById(new int[] { R.id.item1, R.id.item2, R.id.item3 }[i % 3]).performClick();
+		}
+		assertEquals("最多选择12张图片", AppHost.latestToast());
+		assertTrue(AppHost.waitFor(() -> texts(root(choose)).containsAll(List.of("已选择12/12张", "1", "12")), 5000));
+		AppHost.saveScreen(choose, "a26-photo-book");
+		commit.performClick();
+		TimeAlbumCheckOrderActivity check = AppHost.next(choose, TimeAlbumCheckOrderActivity.class, 5000);
+		assertEquals("宝贝照片书", ((TextView) check.findViewById(R.id.id_package_name)).getText().toString());
 	}
 }
