@@ -174,7 +174,7 @@ public class CustomAlbumTest {
 
 	/** The payment screen that the screen opened shows the total; paid by Alipay, Ping++ answers unpaid. */
 	private static void payUnpaid(Activity from, String total) throws Exception {
-		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 5000);
+		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 60000);
 		assertEquals(total, ((TextView) pay.findViewById(R.id.total_money)).getText().toString());
 		pay.findViewById(R.id.alipay_layout).performClick();
 		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
@@ -344,11 +344,7 @@ public class CustomAlbumTest {
 		AppHost.saveScreen(check, "a27-time-album-order");
 		// The 21 composed pages are uploaded, the order made, and its payment opened; Ping++ answers unpaid.
 		check.findViewById(R.id.id_commit).performClick();
-		OnlinePayActivity pay = AppHost.next(check, OnlinePayActivity.class, 60000);
-		assertEquals("116.00元", ((TextView) pay.findViewById(R.id.total_money)).getText().toString());
-		pay.findViewById(R.id.alipay_layout).performClick();
-		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
-		assertEquals("对不起，交易失败！", ((TextView) result.findViewById(R.id.pay_tips)).getText().toString());
+		payUnpaid(check, "116.00元");
 		// The order waits for its payment among the time-album orders.
 		TimeAlbumActivity products = fromMeTab("20162201", R.id.id_hour_album, TimeAlbumActivity.class);
 		products.findViewById(R.id.feedback_record).performClick();
