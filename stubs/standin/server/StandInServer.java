@@ -50,6 +50,7 @@ public class StandInServer {
 		InteractionPaths.register(ROUTES);
 		UserPaths.register(ROUTES);
 		IncomePaths.register(ROUTES);
+		CustomAlbumPaths.register(ROUTES);
 	}
 
 	private static HttpServer server;
