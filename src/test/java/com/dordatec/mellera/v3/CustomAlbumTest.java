@@ -38,6 +38,7 @@ import com.dordatec.mellera.v3.ui.user.mycustomservice.OrderAlbumIntroductionAct
 import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.mellera.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class CustomAlbumTest {
 	@Before
 	public void startServer() throws Exception {
 		AppHost.startServer(AppHost.EXAMPLE_DATA);
+	}
+
+	@After
+	public void settle() throws Exception {
+		AppHost.settle();
 	}
 
 	private static View root(Activity activity) {
