@@ -293,6 +293,10 @@ public class InteractionTest {
 	/** Taps the list's 发布, fills the publish screen's title and text, finishes, and sees the list show the title; then edits it. */
 	private static void publishes(Activity screen, Class<? extends PublishHomeworkActivity> publishing, String heading,
 			String title, String content, String png) throws Exception {
+		// A user waits for the list before publishing: the list drops a reload asked for while it loads.
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000));
 		screen.findViewById(R.id.common_background_tv).performClick();
 		PublishHomeworkActivity publish = AppHost.next(screen, publishing, 5000);
 		assertEquals(heading, text(publish.getWindow().getDecorView(), R.id.title));
@@ -302,7 +306,6 @@ public class InteractionTest {
 		publish.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
 		returnResult(publish, screen);
-		ListView list = (ListView) screen.findViewById(R.id.listView);
 		assertTrue(AppHost.waitFor(() -> row(list, title) != null, 10000));
 
 		// Its author edits it from the list; the list then shows the new title.
