@@ -147,17 +147,13 @@ public class ActivityDetailTest {
 		return null;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void detailShowsHeaderTabsAndDetailsPage() throws Exception {
 		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
 		View root = detail.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> "1".equals(text(root, R.id.attention_num)), 5000));
-		assertEquals("亲子", text(root, R.id.spring_travel));
-		assertEquals("2026-12-01----2099-01-31", text(root, R.id.date).replaceAll(" \\d\\d:\\d\\d(:\\d\\d)?", ""));
+		assertTrue(AppHost.waitFor(() -> "1".equals(AppHost.text(root, R.id.attention_num)), 5000));
+		assertEquals("亲子", AppHost.text(root, R.id.spring_travel));
+		assertEquals("2026-12-01----2099-01-31", AppHost.text(root, R.id.date).replaceAll(" \\d\\d:\\d\\d(:\\d\\d)?", ""));
 		assertTrue(root.findViewById(R.id.bottom_layout).isShown());
 		ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
 		assertEquals("热门推荐", pager.getAdapter().getPageTitle(2));
@@ -174,7 +170,7 @@ public class ActivityDetailTest {
 		View root = detail.getWindow().getDecorView();
 		ListView list = entries(detail);
 		find(list, "雪地里的小房子");
-		assertEquals("1/2", text(root, R.id.page_num_text));
+		assertEquals("1/2", AppHost.text(root, R.id.page_num_text));
 		assertNull(shown(list, "我和妈妈"));
 
 		find(list, "最热").performClick();
@@ -188,7 +184,7 @@ public class ActivityDetailTest {
 		shadowOf(detail).receiveResult(pages.getIntent(), shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
 		find(list, "幼儿园的大树");
 		assertTrue(AppHost.waitFor(() -> shown(list, "雪地里的小房子") == null, 5000));
-		assertEquals("2/2", text(root, R.id.page_num_text));
+		assertEquals("2/2", AppHost.text(root, R.id.page_num_text));
 	}
 
 	/** The all-entries page's list. */
@@ -223,7 +219,7 @@ public class ActivityDetailTest {
 		find(detail.findViewById(R.id.tabs), "热门推荐").performClick();
 		ListView list = page(detail, ActivityDetailRecommendFragment.class);
 		find(list, "还剩2个推荐位");
-		assertEquals("李老师", text((View) find(list, "雪地里的小房子").getParent(), R.id.nickname));
+		assertEquals("李老师", AppHost.text((View) find(list, "雪地里的小房子").getParent(), R.id.nickname));
 		list.findViewById(R.id.fast_buy).performClick();
 		SelectRecommendActivity select = AppHost.next(detail, SelectRecommendActivity.class, 5000);
 		ListView mine = (ListView) select.findViewById(R.id.listview);
@@ -233,7 +229,7 @@ public class ActivityDetailTest {
 		select.findViewById(R.id.commit).performClick();
 
 		ScorePayActivity pay = AppHost.next(select, ScorePayActivity.class, 5000);
-		assertEquals("合计支付：20积分", text(pay.getWindow().getDecorView(), R.id.id_pay_score));
+		assertEquals("合计支付：20积分", AppHost.text(pay.getWindow().getDecorView(), R.id.id_pay_score));
 		EditText password = (EditText) pay.findViewById(R.id.id_pay_psd);
 		password.setText("000000");
 		pay.findViewById(R.id.id_commit).performClick();
@@ -250,7 +246,7 @@ public class ActivityDetailTest {
 		main.findViewById(R.id.tab_me).performClick();
 		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.id_score).performClick();
 		View mall = AppHost.next(main, ScoreMallTabActivity.class, 5000).getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> "100".equals(text(mall, R.id.my_score)), 5000));
+		assertTrue(AppHost.waitFor(() -> "100".equals(AppHost.text(mall, R.id.my_score)), 5000));
 	}
 
 	@Test
@@ -262,8 +258,8 @@ public class ActivityDetailTest {
 		find(root.findViewById(R.id.tabs), "获奖作品").performClick();
 		ListView awards = page(detail, ActivityDetailAwardsFragment.class);
 		View first = rowOf(awards, "金色的银杏叶");
-		assertEquals("一等奖", text(first, R.id.awards));
-		assertEquals("二等奖", text(rowOf(awards, "树叶拼贴画"), R.id.awards));
+		assertEquals("一等奖", AppHost.text(first, R.id.awards));
+		assertEquals("二等奖", AppHost.text(rowOf(awards, "树叶拼贴画"), R.id.awards));
 		assertNull(shown(awards, "红枫叶"));
 		AppHost.saveScreen(detail, "v4-awards");
 		rowOf(awards, "金色的银杏叶").findViewById(R.id.zan_num).performClick();
@@ -342,7 +338,7 @@ public class ActivityDetailTest {
 	@Test
 	public void messagesListCommentsAndPraisesOnMyEntriesAndAReplyIsSent() throws Exception {
 		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
-		assertTrue(AppHost.waitFor(() -> "2".equals(text(detail.getWindow().getDecorView(), R.id.my_activiy_message_count)), 5000));
+		assertTrue(AppHost.waitFor(() -> "2".equals(AppHost.text(detail.getWindow().getDecorView(), R.id.my_activiy_message_count)), 5000));
 		detail.findViewById(R.id.my_message_layout).performClick();
 		MsgActivityTabActivity messages = AppHost.next(detail, MsgActivityTabActivity.class, 5000);
 		View pager = messages.findViewById(R.id.viewpager);
@@ -394,10 +390,10 @@ public class ActivityDetailTest {
 		AppHost.saveScreen(join, "v10-join-with-photo");
 		publish(detail, join);
 		View row = rowOf(entries(detail), "我们家的小院子");
-		assertEquals("7楼", text(row, R.id.floor_num));
+		assertEquals("7楼", AppHost.text(row, R.id.floor_num));
 		AppHost.saveScreen(detail, "v10-joined-with-photo");
 		row.findViewById(R.id.photo).performClick();
-		assertEquals("1/1", text(AppHost.next(detail, BrowseBigPictureActivity.class, 5000).getWindow().getDecorView(), R.id.img_num));
+		assertEquals("1/1", AppHost.text(AppHost.next(detail, BrowseBigPictureActivity.class, 5000).getWindow().getDecorView(), R.id.img_num));
 	}
 
 	@Test
@@ -409,7 +405,7 @@ public class ActivityDetailTest {
 		((EditText) join.findViewById(R.id.content)).setText("妈妈我爱你");
 		AppHost.saveScreen(join, "v10-join-with-words");
 		publish(detail, join);
-		assertEquals("2楼", text(rowOf(entries(detail), "妈妈我爱你"), R.id.floor_num));
+		assertEquals("2楼", AppHost.text(rowOf(entries(detail), "妈妈我爱你"), R.id.floor_num));
 	}
 
 	@Test
@@ -428,7 +424,7 @@ public class ActivityDetailTest {
 		ShadowMediaMetadataRetriever.addFrame(join, Uri.fromFile(clip), 100L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
 		shadowOf(recorder).receiveResult(record, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
 		shadowOf(join).receiveResult(recorder.getIntent(), shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-		assertEquals("时长：12''", text(join.getWindow().getDecorView(), R.id.duration));
+		assertEquals("时长：12''", AppHost.text(join.getWindow().getDecorView(), R.id.duration));
 		((EditText) join.findViewById(R.id.content)).setText("我的小舞蹈");
 		AppHost.idleFor(100);
 		AppHost.saveScreen(join, "v10-join-with-video");
@@ -445,10 +441,10 @@ public class ActivityDetailTest {
 		rowOf(entries(detail), "幼儿园的大树").findViewById(R.id.photo).performClick();
 		BrowseBigPictureActivity pictures = AppHost.next(detail, BrowseBigPictureActivity.class, 5000);
 		View screen = pictures.getWindow().getDecorView();
-		assertEquals("1/2", text(screen, R.id.img_num));
-		assertEquals("幼儿园的大树", text(screen, R.id.description));
+		assertEquals("1/2", AppHost.text(screen, R.id.img_num));
+		assertEquals("幼儿园的大树", AppHost.text(screen, R.id.description));
 		((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
-		assertEquals("2/2", text(screen, R.id.img_num));
+		assertEquals("2/2", AppHost.text(screen, R.id.img_num));
 		AppHost.saveScreen(pictures, "v7-pictures");
 
 		ActivityDetailTabActivity dance = openActivity("13800000003", "跳舞的我");

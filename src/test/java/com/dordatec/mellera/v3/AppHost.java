@@ -184,6 +184,16 @@ public final class AppHost {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The text of the TextView with the id under the view. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView with the id on the screen. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** Draws the activity's window into target/screens/NAME.png. */
 	public static File saveScreen(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();

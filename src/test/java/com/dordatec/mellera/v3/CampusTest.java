@@ -68,10 +68,6 @@ public class CampusTest {
 		AppHost.settle();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Lays the view out at its own width (480 before its first layout) and the height, so all its rows exist. */
 	private static void layout(View view, int height) {
 		int width = view.getWidth() > 0 ? view.getWidth() : 480;
@@ -94,15 +90,15 @@ public class CampusTest {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		InOutMainActivity inout = openInOut(main);
 		View root = inout.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> text(root, R.id.in_time).equals("08:05"), 10000));
-		assertEquals("17:10", text(root, R.id.out_time));
-		assertEquals("12日", text(root, R.id.day));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(root, R.id.in_time).equals("08:05"), 10000));
+		assertEquals("17:10", AppHost.text(root, R.id.out_time));
+		assertEquals("12日", AppHost.text(root, R.id.day));
 		ListView list = (ListView) root.findViewById(R.id.list);
 		AppHost.saveScreen(inout, "i16-inout");
 		layout(list, 800);
-		assertEquals("11日", text(list.getChildAt(list.getHeaderViewsCount()), R.id.day));
-		assertEquals("08:12", text(list.getChildAt(list.getHeaderViewsCount()), R.id.in_time));
-		assertEquals("- -", text(list.getChildAt(list.getHeaderViewsCount() + 1), R.id.out_time));
+		assertEquals("11日", AppHost.text(list.getChildAt(list.getHeaderViewsCount()), R.id.day));
+		assertEquals("08:12", AppHost.text(list.getChildAt(list.getHeaderViewsCount()), R.id.in_time));
+		assertEquals("- -", AppHost.text(list.getChildAt(list.getHeaderViewsCount() + 1), R.id.out_time));
 
 		// Praise the arrival: its thumb turns red, and stays red when the screen is opened again.
 		TextView inZan = (TextView) root.findViewById(R.id.in_zan);
@@ -110,7 +106,7 @@ public class CampusTest {
 		inZan.performClick();
 		assertTrue(AppHost.waitFor(() -> shadowOf(inZan.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.zan_red, 10000));
 		View again = openInOut(main).getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> text(again, R.id.in_time).equals("08:05"), 10000));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(again, R.id.in_time).equals("08:05"), 10000));
 		assertEquals(R.drawable.zan_red, shadowOf(((TextView) again.findViewById(R.id.in_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
 		assertEquals(R.drawable.zan_grey, shadowOf(((TextView) again.findViewById(R.id.out_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
 
@@ -122,10 +118,10 @@ public class CampusTest {
 		ListView records = (ListView) detail.findViewById(R.id.list);
 		assertTrue(AppHost.waitFor(() -> records.getAdapter().getCount() == 2, 10000));
 		layout(records, 800);
-		assertEquals("入园", text(records.getChildAt(0), R.id.type));
-		assertEquals("08:12:00", text(records.getChildAt(0), R.id.time));
-		assertEquals("离园", text(records.getChildAt(1), R.id.type));
-		assertEquals("2026年12月11日", text(detail.getWindow().getDecorView(), R.id.date));
+		assertEquals("入园", AppHost.text(records.getChildAt(0), R.id.type));
+		assertEquals("08:12:00", AppHost.text(records.getChildAt(0), R.id.time));
+		assertEquals("离园", AppHost.text(records.getChildAt(1), R.id.type));
+		assertEquals("2026年12月11日", AppHost.text(detail.getWindow().getDecorView(), R.id.date));
 	}
 
 	@Test
@@ -133,16 +129,16 @@ public class CampusTest {
 		InOutMainActivity inout = openInOut("13800000002");
 		ListView classes = (ListView) inout.findViewById(R.id.class_list);
 		assertTrue(AppHost.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2
-				&& text(inout.getWindow().getDecorView(), R.id.count_in).equals("0人"), 10000));
+				&& AppHost.text(inout.getWindow().getDecorView(), R.id.count_in).equals("0人"), 10000));
 		AppHost.saveScreen(inout, "i17-classes");
 		classes.performItemClick(null, 0, 0);
 		AttendanceManActivity roll = AppHost.next(inout, AttendanceManActivity.class, 5000);
 		View root = roll.getWindow().getDecorView();
 		ListView notIn = (ListView) root.findViewById(R.id.in_list), notOut = (ListView) root.findViewById(R.id.out_list);
 		assertTrue(AppHost.waitFor(() -> notIn.getChildCount() == 1, 10000));
-		assertEquals("王明", text(notIn.getChildAt(0), R.id.text1));
-		assertEquals("赵乐", text(notIn.getChildAt(0), R.id.text2));
-		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text3));
+		assertEquals("王明", AppHost.text(notIn.getChildAt(0), R.id.text1));
+		assertEquals("赵乐", AppHost.text(notIn.getChildAt(0), R.id.text2));
+		assertEquals("陈乐乐", AppHost.text(notIn.getChildAt(0), R.id.text3));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.out_empty_text).getVisibility());
 
 		// Nothing picked: the code asks for a pick first.
@@ -155,10 +151,10 @@ public class CampusTest {
 		// Picking one marks that child in: it moves to the not-yet-out list, and the class count shows it.
 		notIn.getChildAt(0).findViewById(R.id.logo1).performClick();
 		root.findViewById(R.id.in_item_in).performClick();
-		assertTrue(AppHost.waitFor(() -> notOut.getChildCount() == 1 && text(root, R.id.count_in).equals("1人"), 10000));
-		assertEquals("王明", text(notOut.getChildAt(0), R.id.text1));
-		assertEquals("赵乐", text(notIn.getChildAt(0), R.id.text1));
-		assertEquals("陈乐乐", text(notIn.getChildAt(0), R.id.text2));
+		assertTrue(AppHost.waitFor(() -> notOut.getChildCount() == 1 && AppHost.text(root, R.id.count_in).equals("1人"), 10000));
+		assertEquals("王明", AppHost.text(notOut.getChildAt(0), R.id.text1));
+		assertEquals("赵乐", AppHost.text(notIn.getChildAt(0), R.id.text1));
+		assertEquals("陈乐乐", AppHost.text(notIn.getChildAt(0), R.id.text2));
 		AppHost.saveScreen(roll, "i17-rollcall");
 	}
 
@@ -171,8 +167,8 @@ public class CampusTest {
 		ListView staff = (ListView) inout.findViewById(R.id.in_list);
 		assertTrue(AppHost.waitFor(() -> staff.getChildCount() == 2, 10000));
 		assertEquals(Arrays.asList("李老师", "陈老师"), texts(staff, R.id.text1));
-		assertEquals("张园长", text(staff.getChildAt(0), R.id.text2));
-		assertEquals("赵老师", text(staff.getChildAt(0), R.id.text3));
+		assertEquals("张园长", AppHost.text(staff.getChildAt(0), R.id.text2));
+		assertEquals("赵老师", AppHost.text(staff.getChildAt(0), R.id.text3));
 		inout.findViewById(R.id.right_tab).performClick();
 		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
 		BaiduMap map = ((TextureMapView) inout.findViewById(R.id.id_map_view)).getMap();
@@ -182,20 +178,20 @@ public class CampusTest {
 		// I18: a marker's tap opens its bus; I19: its details list who is on board and who is not.
 		map.performMarkerClick(map.getMarkers().get(0));
 		Dialog marker = ShadowDialog.getLatestDialog();
-		assertEquals("一号校车", text(marker.getWindow().getDecorView(), R.id.id_name));
-		assertEquals("京A12345", text(marker.getWindow().getDecorView(), R.id.id_bus_num));
-		assertEquals("李老师", text(marker.getWindow().getDecorView(), R.id.id_teacher_name));
+		assertEquals("一号校车", AppHost.text(marker.getWindow().getDecorView(), R.id.id_name));
+		assertEquals("京A12345", AppHost.text(marker.getWindow().getDecorView(), R.id.id_bus_num));
+		assertEquals("李老师", AppHost.text(marker.getWindow().getDecorView(), R.id.id_teacher_name));
 		marker.findViewById(R.id.id_bus_detail).performClick();
 		SchoolBusManageActivity bus = AppHost.next(inout, SchoolBusManageActivity.class, 5000);
 		View root = bus.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> text(root, R.id.count_in).equals("1人"), 10000));
-		assertEquals("1人", text(root, R.id.count_out));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(root, R.id.count_in).equals("1人"), 10000));
+		assertEquals("1人", AppHost.text(root, R.id.count_out));
 		ListView on = (ListView) root.findViewById(R.id.in_list), off = (ListView) root.findViewById(R.id.out_list);
 		AppHost.saveScreen(bus, "i19-onboard");
 		assertTrue(AppHost.waitFor(() -> on.getChildCount() == 1 && off.getChildCount() == 1, 5000));
-		assertEquals("陈乐乐", text(on.getChildAt(0), R.id.text1));
-		assertEquals("王明", text(off.getChildAt(0), R.id.text1));
-		assertEquals("一号校车", text(root, R.id.title));
+		assertEquals("陈乐乐", AppHost.text(on.getChildAt(0), R.id.text1));
+		assertEquals("王明", AppHost.text(off.getChildAt(0), R.id.text1));
+		assertEquals("一号校车", AppHost.text(root, R.id.title));
 		System.clearProperty("location.lat");
 		System.clearProperty("location.lng");
 	}
@@ -219,21 +215,21 @@ public class CampusTest {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		SchoolBusUserListActivity rides = AppHost.next(welcome, SchoolBusUserListActivity.class, 5000);
 		View root = rides.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> text(root, R.id.in_time).equals("07:40"), 10000));
-		assertEquals("07:58", text(root, R.id.out_time));
-		assertEquals("上车", text(root, R.id.id_in));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(root, R.id.in_time).equals("07:40"), 10000));
+		assertEquals("07:58", AppHost.text(root, R.id.out_time));
+		assertEquals("上车", AppHost.text(root, R.id.id_in));
 		ListView list = (ListView) root.findViewById(R.id.list);
 		AppHost.saveScreen(rides, "i20-busrides");
 		layout(list, 800);
 		int row = list.getHeaderViewsCount();
-		assertEquals("11日", text(list.getChildAt(row), R.id.day));
-		assertEquals("07:42", text(list.getChildAt(row), R.id.in_time));
+		assertEquals("11日", AppHost.text(list.getChildAt(row), R.id.day));
+		assertEquals("07:42", AppHost.text(list.getChildAt(row), R.id.in_time));
 
 		list.performItemClick(list.getChildAt(row), row, row);
 		SchoolBusUserDetailActivity detail = AppHost.next(rides, SchoolBusUserDetailActivity.class, 5000);
 		ListView records = (ListView) detail.findViewById(R.id.list);
 		assertTrue(AppHost.waitFor(() -> records.getAdapter().getCount() == 2, 10000));
-		assertEquals("2026年12月11日", text(detail.getWindow().getDecorView(), R.id.date));
+		assertEquals("2026年12月11日", AppHost.text(detail.getWindow().getDecorView(), R.id.date));
 	}
 
 	@Test
@@ -243,7 +239,7 @@ public class CampusTest {
 		shadowOf(app).clearNextStartedActivities();
 		push("14#0#校车还有5分钟到站，请准备接送");
 		SchoolBusDialogActivity tip = Robolectric.buildActivity(SchoolBusDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		assertEquals("校车还有5分钟到站，请准备接送", text(tip.getWindow().getDecorView(), R.id.tips));
+		assertEquals("校车还有5分钟到站，请准备接送", AppHost.text(tip.getWindow().getDecorView(), R.id.tips));
 		AppHost.saveScreen(tip, "i21-bustip");
 		tip.findViewById(R.id.i_know).performClick();
 		assertTrue(tip.isFinishing());
@@ -254,7 +250,7 @@ public class CampusTest {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < rows.getChildCount(); i++)
 			if (rows.getChildAt(i).findViewById(id) != null)
-				out.add(text(rows.getChildAt(i), id));
+				out.add(AppHost.text(rows.getChildAt(i), id));
 		return out;
 	}
 
@@ -274,7 +270,7 @@ public class CampusTest {
 		// I23: the article, its comment, a new comment (an empty one is not sent), its favourite, QR card and link.
 		Runnable open = () -> {
 			for (int i = 0; i < list.getChildCount(); i++)
-				if (list.getChildAt(i).findViewById(R.id.txt_title) != null && text(list.getChildAt(i), R.id.txt_title).equals("冬季幼儿保健指南"))
+				if (list.getChildAt(i).findViewById(R.id.txt_title) != null && AppHost.text(list.getChildAt(i), R.id.txt_title).equals("冬季幼儿保健指南"))
 					list.getChildAt(i).performClick();
 		};
 		open.run();
@@ -282,16 +278,16 @@ public class CampusTest {
 		View root = article.getWindow().getDecorView();
 		ViewGroup comments = (ViewGroup) root.findViewById(R.id.other_content);
 		assertTrue(AppHost.waitFor(() -> texts(comments, R.id.comment_content).size() == 1, 10000));
-		assertEquals("冬季幼儿保健指南", text(root, R.id.article_title));
-		assertEquals("来源：园所资讯", text(root, R.id.article_src));
-		assertEquals("浏览量：13", text(root, R.id.browse_times));
+		assertEquals("冬季幼儿保健指南", AppHost.text(root, R.id.article_title));
+		assertEquals("来源：园所资讯", AppHost.text(root, R.id.article_src));
+		assertEquals("浏览量：13", AppHost.text(root, R.id.browse_times));
 		assertEquals("很实用，谢谢！", texts(comments, R.id.comment_content).get(0));
-		assertEquals("扫码看更多", text(root, R.id.quick_code_title));
+		assertEquals("扫码看更多", AppHost.text(root, R.id.quick_code_title));
 		root.findViewById(R.id.btn_send_comment).performClick();
 		((EditText) root.findViewById(R.id.edit_comment)).setText("我们家也试试");
 		root.findViewById(R.id.btn_send_comment).performClick();
 		assertTrue(AppHost.waitFor(() -> texts(comments, R.id.comment_content).size() == 2, 10000));
-		assertEquals("2", text(root, R.id.txt_comment_num));
+		assertEquals("2", AppHost.text(root, R.id.txt_comment_num));
 		assertTrue(texts(comments, R.id.comment_content).contains("我们家也试试"));
 		AppHost.saveScreen(article, "i23-article");
 		root.findViewById(R.id.id_store).performClick();
@@ -328,7 +324,7 @@ public class CampusTest {
 	private static View row(RecyclerView list, int id, String text) {
 		layout(list, 2000);
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (list.getChildAt(i).findViewById(id) != null && text(list.getChildAt(i), id).equals(text))
+			if (list.getChildAt(i).findViewById(id) != null && AppHost.text(list.getChildAt(i), id).equals(text))
 				return list.getChildAt(i);
 		return null;
 	}
@@ -341,18 +337,18 @@ public class CampusTest {
 		assertEquals(View.GONE, choose.findViewById(R.id.id_collection_num).getVisibility());
 		row(list, R.id.id_group_school_name, "小树幼儿园").findViewById(R.id.id_add_collection).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已加入收藏"), 10000));
-		assertEquals("1", text(choose.getWindow().getDecorView(), R.id.id_collection_num));
+		assertEquals("1", AppHost.text(choose.getWindow().getDecorView(), R.id.id_collection_num));
 		// The collected school shows under the collection bar once it is opened.
 		choose.findViewById(R.id.id_group_collection).performClick();
 		layout(list, 2000);
 		assertEquals(View.VISIBLE, ((View) list.getChildAt(1).findViewById(R.id.id_group_school_name).getParent()).getVisibility());
-		assertEquals("小树幼儿园", text(list.getChildAt(1), R.id.id_group_school_name));
+		assertEquals("小树幼儿园", AppHost.text(list.getChildAt(1), R.id.id_group_school_name));
 		AppHost.saveScreen(choose, "i24-choose");
 
 		// Choosing it opens the home tab of that school.
 		row(list, R.id.id_group_school_name, "小树幼儿园").performClick();
 		MainActivity main = AppHost.next(choose, MainActivity.class, 5000);
-		assertEquals("小树幼儿园", text(main.getWindow().getDecorView(), R.id.title));
+		assertEquals("小树幼儿园", AppHost.text(main.getWindow().getDecorView(), R.id.title));
 	}
 
 	/** The rows of a list's own adapter, without its header and footer views. */
@@ -376,7 +372,7 @@ public class CampusTest {
 		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
 		layout(list, 800);
 		View found = list.getChildAt(list.getHeaderViewsCount());
-		assertEquals("小树幼儿园", text(found, R.id.search_content));
+		assertEquals("小树幼儿园", AppHost.text(found, R.id.search_content));
 		found.findViewById(R.id.add).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已加入收藏"), 10000));
 		AppHost.saveScreen(search, "i25-search");
@@ -388,19 +384,19 @@ public class CampusTest {
 		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
 		layout(list, 800);
 		View area = list.getChildAt(list.getHeaderViewsCount());
-		assertEquals("北京海淀区", text(area, R.id.search_content));
-		assertEquals("共1幼儿园", text(area, R.id.num_text));
+		assertEquals("北京海淀区", AppHost.text(area, R.id.search_content));
+		assertEquals("共1幼儿园", AppHost.text(area, R.id.num_text));
 		area.performClick();
 		SearchResultActivity result = AppHost.next(search, SearchResultActivity.class, 5000);
 		ListView schools = (ListView) result.findViewById(R.id.listView);
 		assertTrue(AppHost.waitFor(() -> rows(schools) == 1, 10000));
 		layout(schools, 800);
-		assertEquals("小树幼儿园", text(schools.getChildAt(schools.getHeaderViewsCount()), R.id.shcool_name));
+		assertEquals("小树幼儿园", AppHost.text(schools.getChildAt(schools.getHeaderViewsCount()), R.id.shcool_name));
 		// The server kept the collect made in the keyword search.
 		ImageView collect = (ImageView) schools.getChildAt(schools.getHeaderViewsCount()).findViewById(R.id.add);
 		assertEquals(R.drawable.plus_icon, shadowOf(collect.getDrawable()).getCreatedFromResId());
 		schools.getChildAt(schools.getHeaderViewsCount()).performClick();
 		MainActivity main = AppHost.next(result, MainActivity.class, 5000);
-		assertEquals("小树幼儿园", text(main.getWindow().getDecorView(), R.id.title));
+		assertEquals("小树幼儿园", AppHost.text(main.getWindow().getDecorView(), R.id.title));
 	}
 }

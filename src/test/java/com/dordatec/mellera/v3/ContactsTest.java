@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -56,10 +55,6 @@ public class ContactsTest {
 		return out;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static ContactsActivity openContacts(String account) throws Exception {
 		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
 		main.findViewById(R.id.contact_layout).performClick();
@@ -75,13 +70,13 @@ public class ContactsTest {
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == all, 5000));
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
-		assertEquals("学生", text(list.getChildAt(0), R.id.title));
+		assertEquals("学生", AppHost.text(list.getChildAt(0), R.id.title));
 		// A title row shows no call button; a person's row is a tap target of its own height.
 		assertFalse(list.getChildAt(0).findViewById(R.id.phone_button).isShown());
 		assertTrue(list.getChildAt(1).findViewById(R.id.contact_detail).getHeight() > 0);
 		JSONObject parent = parents.get(0);
-		assertEquals(parent.getJSONObject("child").getString("name"), text(list.getChildAt(1), R.id.member_name));
-		assertEquals(teachers.get(0).getString("name"), text(list.getChildAt(parents.size() + 2), R.id.member_name));
+		assertEquals(parent.getJSONObject("child").getString("name"), AppHost.text(list.getChildAt(1), R.id.member_name));
+		assertEquals(teachers.get(0).getString("name"), AppHost.text(list.getChildAt(parents.size() + 2), R.id.member_name));
 
 		// A search by the parent's family name keeps the two section titles and that parent only.
 		((EditText) contacts.findViewById(R.id.search)).setText(parent.getString("name").substring(0, 1));
@@ -93,8 +88,8 @@ public class ContactsTest {
 
 		shown.getChildAt(1).findViewById(R.id.contact_detail).performClick();
 		ContactsDetailActivity detail = AppHost.next(contacts, ContactsDetailActivity.class, 2000);
-		assertEquals(parent.getJSONObject("child").getString("name"), text(detail.getWindow().getDecorView(), R.id.member_name));
-		assertEquals(parent.getString("phone"), text(detail.getWindow().getDecorView(), R.id.guard_tel));
+		assertEquals(parent.getJSONObject("child").getString("name"), AppHost.text(detail.getWindow().getDecorView(), R.id.member_name));
+		assertEquals(parent.getString("phone"), AppHost.text(detail.getWindow().getDecorView(), R.id.guard_tel));
 		detail.findViewById(R.id.phone_button).performClick();
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -109,7 +104,7 @@ public class ContactsTest {
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == teachers.size() + 1, 5000));
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
-		assertEquals("老师", text(list.getChildAt(0), R.id.title));
-		assertEquals(teachers.get(0).getString("name"), text(list.getChildAt(1), R.id.member_name));
+		assertEquals("老师", AppHost.text(list.getChildAt(0), R.id.title));
+		assertEquals(teachers.get(0).getString("name"), AppHost.text(list.getChildAt(1), R.id.member_name));
 	}
 }

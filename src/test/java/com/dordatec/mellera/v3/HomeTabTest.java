@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -65,10 +64,6 @@ public class HomeTabTest {
 		return out;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static ListView list(View root, int id) {
 		return (ListView) root.findViewById(id);
 	}
@@ -81,25 +76,25 @@ public class HomeTabTest {
 		View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
 		View dynamic = home.findViewById(R.id.dynamic_fragment), gifts = home.findViewById(R.id.exchange_gift_fragment);
 		View ranks = home.findViewById(R.id.rank_tab_fragment);
-		assertTrue(AppHost.waitFor(() -> text(home, R.id.banner_title).length() > 0 && list(dynamic, R.id.right_listview).getCount() > 0
-				&& text(gifts, R.id.gift_name).length() > 0 && list(ranks, R.id.listview).getCount() > 0, 10000));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(home, R.id.banner_title).length() > 0 && list(dynamic, R.id.right_listview).getCount() > 0
+				&& AppHost.text(gifts, R.id.gift_name).length() > 0 && list(ranks, R.id.listview).getCount() > 0, 10000));
 
-		assertEquals(find("schools", "id", school).getString("name"), text(home, R.id.title));
-		assertEquals(items("news", school, cls).get(0).getString("title"), text(home, R.id.banner_title));
+		assertEquals(find("schools", "id", school).getString("name"), AppHost.text(home, R.id.title));
+		assertEquals(items("news", school, cls).get(0).getString("title"), AppHost.text(home, R.id.banner_title));
 
 		// The feed opens on the class's albums; the notice menu entry counts the class's unread notices.
 		assertEquals(Math.min(3, items("album", school, cls).size()), list(dynamic, R.id.right_listview).getCount());
 		View noticeMenu = list(dynamic, R.id.left_listview).getChildAt(3);
-		assertEquals(String.valueOf(items("notice", school, cls).size()), text(noticeMenu, R.id.unread_num));
+		assertEquals(String.valueOf(items("notice", school, cls).size()), AppHost.text(noticeMenu, R.id.unread_num));
 
 		JSONObject gift = items("gift", school, cls).get(0);
-		assertEquals(gift.getString("productName"), text(gifts, R.id.gift_name));
-		assertEquals(gift.getIntValue("scoreNum") + "积分", text(gifts, R.id.gift_score));
+		assertEquals(gift.getString("productName"), AppHost.text(gifts, R.id.gift_name));
+		assertEquals(gift.getIntValue("scoreNum") + "积分", AppHost.text(gifts, R.id.gift_score));
 		// The next gift costs part score, part money.
 		ViewPager gallery = (ViewPager) gifts.findViewById(R.id.gallery_horizontal);
 		gallery.setCurrentItem(gallery.getCurrentItem() + 1);
 		JSONObject mixed = items("gift", school, cls).get(1);
-		assertEquals(mixed.getString("partOfScore") + "积分+" + mixed.getString("partOfPay") + "RMB", text(gifts, R.id.gift_score));
+		assertEquals(mixed.getString("partOfScore") + "积分+" + mixed.getString("partOfPay") + "RMB", AppHost.text(gifts, R.id.gift_score));
 
 		// The score ranking: the school's people, most score first.
 		List<JSONObject> people = new ArrayList<JSONObject>();
@@ -111,8 +106,8 @@ public class HomeTabTest {
 		people.sort(Comparator.comparing((JSONObject p) -> p.getIntValue("score")).reversed());
 		ListView scoreRank = list(ranks, R.id.listview);
 		assertEquals(people.size(), scoreRank.getCount());
-		assertEquals(people.get(0).getString("nickname"), text(scoreRank.getChildAt(0), R.id.rank_name));
-		assertEquals("第1名", text(scoreRank.getChildAt(0), R.id.rank_num));
+		assertEquals(people.get(0).getString("nickname"), AppHost.text(scoreRank.getChildAt(0), R.id.rank_name));
+		assertEquals("第1名", AppHost.text(scoreRank.getChildAt(0), R.id.rank_num));
 	}
 
 	@Test

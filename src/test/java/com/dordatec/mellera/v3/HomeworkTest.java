@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -59,17 +58,13 @@ public class HomeworkTest {
 		AppHost.settle();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The list's row of the work handed in by the child, once drawn (on a screen tall enough to hold it). */
 	private static View workRow(ListView list, String child) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 3000);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View v = list.getChildAt(i);
-			if (v.findViewById(R.id.public_all) != null && text(v, R.id.nickname).equals(child)) {
+			if (v.findViewById(R.id.public_all) != null && AppHost.text(v, R.id.nickname).equals(child)) {
 				return v;
 			}
 		}
@@ -80,7 +75,7 @@ public class HomeworkTest {
 		ViewGroup layout = (ViewGroup) work.findViewById(R.id.comment_layout);
 		StringBuilder all = new StringBuilder();
 		for (int i = 0; i < layout.getChildCount(); i++) {
-			all.append(text(layout.getChildAt(i), R.id.comment)).append('|');
+			all.append(AppHost.text(layout.getChildAt(i), R.id.comment)).append('|');
 		}
 		return all.toString();
 	}
@@ -95,11 +90,11 @@ public class HomeworkTest {
 
 		// The first group is the newest day, holding that day's homework of the class, newest first.
 		View day = list.getChildAt(list.getHeaderViewsCount());
-		assertEquals(newestDay.get(0).getString("time").substring(0, 10), text(day, R.id.date));
+		assertEquals(newestDay.get(0).getString("time").substring(0, 10), AppHost.text(day, R.id.date));
 		ViewGroup rows = (ViewGroup) day.findViewById(R.id.content);
 		assertEquals(newestDay.size(), rows.getChildCount());
 		for (int i = 0; i < newestDay.size(); i++) {
-			assertEquals(newestDay.get(i).getString("title"), text(rows.getChildAt(i), R.id.title));
+			assertEquals(newestDay.get(i).getString("title"), AppHost.text(rows.getChildAt(i), R.id.title));
 		}
 
 		// I3: tapping the first opens its detail with its title and content.
@@ -111,19 +106,19 @@ public class HomeworkTest {
 		assertTrue(AppHost.waitFor(() -> {
 			for (int i = 0; i < detailList.getChildCount(); i++) {
 				View v = detailList.getChildAt(i);
-				if (v.findViewById(R.id.scan_view) != null && text(v, R.id.title).length() > 0) {
+				if (v.findViewById(R.id.scan_view) != null && AppHost.text(v, R.id.title).length() > 0) {
 					header[0] = v;
 				}
 			}
 			return header[0] != null && workRow(detailList, "王明") != null;
 		}, 10000));
-		assertEquals(first.getString("title"), text(header[0], R.id.title));
-		assertEquals(first.getString("content"), text(header[0], R.id.content));
+		assertEquals(first.getString("title"), AppHost.text(header[0], R.id.title));
+		assertEquals(first.getString("content"), AppHost.text(header[0], R.id.content));
 
 		// Praising it counts the parent in.
-		assertEquals("点赞", text(header[0], R.id.zan));
+		assertEquals("点赞", AppHost.text(header[0], R.id.zan));
 		header[0].findViewById(R.id.zan).performClick();
-		assertTrue(AppHost.waitFor(() -> text(header[0], R.id.zan).equals("1"), 10000));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(header[0], R.id.zan).equals("1"), 10000));
 		// The server kept it: a second praise is refused.
 		header[0].findViewById(R.id.zan).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已点过赞了"), 10000));
@@ -136,21 +131,21 @@ public class HomeworkTest {
 		detail.findViewById(R.id.btn_send_comment).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("评论成功！"), 10000));
 		workRow(detailList, "王明").findViewById(R.id.zan).performClick();
-		assertTrue(AppHost.waitFor(() -> "1".equals(text(workRow(detailList, "王明"), R.id.zan)), 10000));
+		assertTrue(AppHost.waitFor(() -> "1".equals(AppHost.text(workRow(detailList, "王明"), R.id.zan)), 10000));
 
 		// The teacher who set it sees both on a new start of the screen, recommends the work and hides it.
 		AppHost.login("13800000002", "123456", MainActivity.class);
 		ListView teacher = reopen(detail);
 		assertEquals("王芳：[心]|王芳：画得真好|", comments(workRow(teacher, "王明")));
-		assertEquals("撤销", text(workRow(teacher, "王明"), R.id.recommend));
+		assertEquals("撤销", AppHost.text(workRow(teacher, "王明"), R.id.recommend));
 		workRow(teacher, "王明").findViewById(R.id.recommend).performClick();
-		assertTrue(AppHost.waitFor(() -> "公开".equals(text(workRow(teacher, "王明"), R.id.public_all)), 10000));
+		assertTrue(AppHost.waitFor(() -> "公开".equals(AppHost.text(workRow(teacher, "王明"), R.id.public_all)), 10000));
 		workRow(teacher, "王明").findViewById(R.id.public_all).performClick();
-		assertTrue(AppHost.waitFor(() -> "屏蔽".equals(text(workRow(teacher, "王明"), R.id.public_all)), 10000));
+		assertTrue(AppHost.waitFor(() -> "屏蔽".equals(AppHost.text(workRow(teacher, "王明"), R.id.public_all)), 10000));
 		// Both are kept.
 		View kept = workRow(reopen(detail), "王明");
-		assertEquals("推荐", text(kept, R.id.recommend));
-		assertEquals("屏蔽", text(kept, R.id.public_all));
+		assertEquals("推荐", AppHost.text(kept, R.id.recommend));
+		assertEquals("屏蔽", AppHost.text(kept, R.id.public_all));
 	}
 
 	/** Starts the detail screen anew, as the same intent opens it, once it shows the work. */

@@ -75,10 +75,6 @@ public class InteractionTest {
 		AppHost.settle();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** A picture as the camera or the gallery leaves it. */
 	private static File picture(String name) throws Exception {
 		File file = new File(Constants.cacheRootDir, name);
@@ -185,7 +181,7 @@ public class InteractionTest {
 		HomeworkActivity homework = AppHost.next(main, HomeworkActivity.class, 5000);
 		homework.findViewById(R.id.common_background_tv).performClick();
 		PublishHomeworkActivity publish = AppHost.next(homework, PublishHomeworkActivity.class, 5000);
-		assertEquals("发布作业", text(publish.getWindow().getDecorView(), R.id.title));
+		assertEquals("发布作业", AppHost.text(publish.getWindow().getDecorView(), R.id.title));
 
 		// Finishing with nothing typed or attached is refused on the screen.
 		publish.findViewById(R.id.common_background_tv).performClick();
@@ -215,7 +211,7 @@ public class InteractionTest {
 		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "画一只小兔"), 10000));
 		detail.findViewById(R.id.modify).performClick();
 		PublishHomeworkActivity edit = AppHost.next(detail, PublishHomeworkActivity.class, 5000);
-		assertEquals("修改作业", text(edit.getWindow().getDecorView(), R.id.title));
+		assertEquals("修改作业", AppHost.text(edit.getWindow().getDecorView(), R.id.title));
 		assertEquals(2, ((GridView) edit.findViewById(R.id.gridview)).getAdapter().getCount());
 		((EditText) edit.findViewById(R.id.homework_publish_title)).setText("画两只小兔");
 		edit.findViewById(R.id.common_background_tv).performClick();
@@ -236,7 +232,7 @@ public class InteractionTest {
 		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.listView), "捡十片树叶带到幼儿园。"), 10000));
 		detail.findViewById(R.id.common_background_tv).performClick();
 		HandInHomeworkActivity handIn = AppHost.next(detail, HandInHomeworkActivity.class, 5000);
-		assertEquals("提交作业", text(handIn.getWindow().getDecorView(), R.id.title));
+		assertEquals("提交作业", AppHost.text(handIn.getWindow().getDecorView(), R.id.title));
 		((EditText) handIn.findViewById(R.id.content)).setText("我们捡了十片黄叶子。");
 		// The add tile offers a video: the recorder hands back the file it recorded.
 		ViewGroup grid = (ViewGroup) handIn.findViewById(R.id.gridview);
@@ -295,7 +291,7 @@ public class InteractionTest {
 			String title, String content, String png) throws Exception {
 		screen.findViewById(R.id.common_background_tv).performClick();
 		PublishHomeworkActivity publish = AppHost.next(screen, publishing, 5000);
-		assertEquals(heading, text(publish.getWindow().getDecorView(), R.id.title));
+		assertEquals(heading, AppHost.text(publish.getWindow().getDecorView(), R.id.title));
 		((EditText) publish.findViewById(R.id.homework_publish_title)).setText(title);
 		((EditText) publish.findViewById(R.id.content)).setText(content);
 		AppHost.saveScreen(publish, png);
@@ -308,7 +304,7 @@ public class InteractionTest {
 		// Its author edits it from the list; the list then shows the new title.
 		row(list, title).findViewById(R.id.modify).performClick();
 		PublishHomeworkActivity edit = AppHost.next(screen, publishing, 5000);
-		assertEquals("修改" + heading.substring(2), text(edit.getWindow().getDecorView(), R.id.title));
+		assertEquals("修改" + heading.substring(2), AppHost.text(edit.getWindow().getDecorView(), R.id.title));
 		((EditText) edit.findViewById(R.id.homework_publish_title)).setText(title + "（改）");
 		edit.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(edit::isFinishing, 10000));

@@ -109,10 +109,6 @@ public class MessageIncomeTest {
 		((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position).performClick();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Logs the teacher in and opens 我的收入 from the me tab; waits for the balance of 160 stars. */
 	private static MyIncomeActivity openIncome() throws Exception {
 		MainActivity main = AppHost.login("13800000002", "123456", MainActivity.class);
@@ -120,15 +116,15 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(() -> income.isShown(), 5000));
 		income.performClick();
 		MyIncomeActivity activity = AppHost.next(main, MyIncomeActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> "160".equals(text(activity, R.id.total_star_value)), 5000));
+		assertTrue(AppHost.waitFor(() -> "160".equals(AppHost.text(activity, R.id.total_star_value)), 5000));
 		return activity;
 	}
 
 	@Test
 	public void teacherSeesIncomeAndStarValuesByDay() throws Exception {
 		MyIncomeActivity income = openIncome();
-		assertEquals("今日星值:50", text(income, R.id.today_star_value));
-		assertEquals("0.60", text(income, R.id.total_income));
+		assertEquals("今日星值:50", AppHost.text(income, R.id.today_star_value));
+		assertEquals("0.60", AppHost.text(income, R.id.total_income));
 		AppHost.saveScreen(income, "u21-income");
 
 		income.findViewById(R.id.today_star_value_layout).performClick();
@@ -168,16 +164,16 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(verify::isFinishing, 5000));
 		shadowOf(apply).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
 		ApplyForSuccessActivity success = AppHost.next(apply, ApplyForSuccessActivity.class, 5000);
-		assertEquals("支付宝", text(success, R.id.channel_name));
-		assertEquals("li@example.com", text(success, R.id.account));
-		assertEquals("7.00", text(success, R.id.money));
+		assertEquals("支付宝", AppHost.text(success, R.id.channel_name));
+		assertEquals("li@example.com", AppHost.text(success, R.id.account));
+		assertEquals("7.00", AppHost.text(success, R.id.money));
 		AppHost.saveScreen(success, "u22-withdraw-success");
 
 		// Back on my income, the balance is 100 stars less.
 		success.findViewById(R.id.commit).performClick();
 		shadowOf(apply).receiveResult(success.getIntent(), shadowOf(success).getResultCode(), null);
 		shadowOf(income).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), null);
-		assertTrue(AppHost.waitFor(() -> "60".equals(text(income, R.id.total_star_value)), 5000));
+		assertTrue(AppHost.waitFor(() -> "60".equals(AppHost.text(income, R.id.total_star_value)), 5000));
 		// Below 100 stars no withdrawal is allowed.
 		income.findViewById(R.id.commit).performClick();
 		AppHost.waitFor(() -> false, 1000);
@@ -214,9 +210,9 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(verify::isFinishing, 5000));
 		shadowOf(apply).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
 		ApplyForSuccessActivity success = AppHost.next(apply, ApplyForSuccessActivity.class, 5000);
-		assertEquals("微信", text(success, R.id.channel_name));
-		assertEquals("李老师微信", text(success, R.id.account));
-		assertEquals("8.00", text(success, R.id.money));
+		assertEquals("微信", AppHost.text(success, R.id.channel_name));
+		assertEquals("李老师微信", AppHost.text(success, R.id.account));
+		assertEquals("8.00", AppHost.text(success, R.id.money));
 	}
 
 	@Test
@@ -233,9 +229,9 @@ public class MessageIncomeTest {
 		AppHost.saveScreen(records, "u23-records");
 		closed.performClick();
 		ApplyForDetailActivity detail = AppHost.next(records, ApplyForDetailActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> "已关闭".equals(text(detail, R.id.status)), 5000));
-		assertEquals("8.00", text(detail, R.id.money));
-		assertTrue(text(detail, R.id.tips).contains("微信账号未实名"));
+		assertTrue(AppHost.waitFor(() -> "已关闭".equals(AppHost.text(detail, R.id.status)), 5000));
+		assertEquals("8.00", AppHost.text(detail, R.id.money));
+		assertTrue(AppHost.text(detail, R.id.tips).contains("微信账号未实名"));
 		AppHost.saveScreen(detail, "u23-detail");
 	}
 
@@ -327,10 +323,10 @@ public class MessageIncomeTest {
 		me.findViewById(R.id.make_score_layout).performClick();
 		ScoreTaskActivity tasks = AppHost.next(main, ScoreTaskActivity.class, 5000);
 		// Second of the school's three parents by score.
-		assertTrue(AppHost.waitFor(() -> "我的积分：30\u3000当前排名：2".equals(text(tasks, R.id.id_my_rank)), 5000));
-		assertEquals("乐乐妈妈", text(tasks, R.id.id_user_name));
+		assertTrue(AppHost.waitFor(() -> "我的积分：30\u3000当前排名：2".equals(AppHost.text(tasks, R.id.id_my_rank)), 5000));
+		assertEquals("乐乐妈妈", AppHost.text(tasks, R.id.id_user_name));
 		// Today this parent gave one homework praise of the three a day, and none at the in/out.
-		assertTrue(AppHost.waitFor(() -> "今日已赠送1个爱心赞 还有5个可赠送".equals(text(tasks, R.id.id_zan_sum)), 5000));
+		assertTrue(AppHost.waitFor(() -> "今日已赠送1个爱心赞 还有5个可赠送".equals(AppHost.text(tasks, R.id.id_zan_sum)), 5000));
 		ListView zan = (ListView) tasks.findViewById(R.id.id_zan_layout).findViewById(R.id.id_list);
 		assertEquals("给作业点赞", row(zan, 0, R.id.id_name));
 		// The newbie tasks not yet done (a phone is bound: no 手机绑定), then the login streak and the daily tasks.
@@ -344,7 +340,7 @@ public class MessageIncomeTest {
 		assertEquals("提交作业", row(daily, 3, R.id.id_name));
 		// The gifts nearest the parent's 30 points come first.
 		assertTrue(AppHost.waitFor(() -> tasks.findViewById(R.id.id_score_rl).isShown()
-				&& "儿童水杯".equals(text(tasks, R.id.id_gift_name)), 5000));
+				&& "儿童水杯".equals(AppHost.text(tasks, R.id.id_gift_name)), 5000));
 		AppHost.saveScreen(tasks, "u18-score-tasks");
 
 		tasks.findViewById(R.id.id_read_rule).performClick();
@@ -444,7 +440,7 @@ public class MessageIncomeTest {
 
 		rowView(list, 0).performClick();
 		GroupMessageDetailActivity detail = AppHost.next(sent, GroupMessageDetailActivity.class, 5000);
-		assertEquals("您已经发消息给3位家长和4位老师", text(detail, R.id.teacher_num_family_num));
+		assertEquals("您已经发消息给3位家长和4位老师", AppHost.text(detail, R.id.teacher_num_family_num));
 		assertTrue(shows(detail.getWindow().getDecorView(), "下周一体检，请空腹入园"));
 		AppHost.saveScreen(detail, "u15-group-message-detail");
 
@@ -467,7 +463,7 @@ public class MessageIncomeTest {
 	public void parentPraisesTheChildsEntryFromThePushOnlyOnce() throws Exception {
 		AppHost.login("13800000001", "123456", MainActivity.class);
 		OutInSchoolDialogActivity dialog = inOutPush();
-		assertTrue(text(dialog, R.id.out_in_school_tips).matches("王明小朋友于.+进入幼儿园"));
+		assertTrue(AppHost.text(dialog, R.id.out_in_school_tips).matches("王明小朋友于.+进入幼儿园"));
 		AppHost.saveScreen(dialog, "u25-in-out-praise");
 		dialog.findViewById(R.id.zan).performClick();
 		assertTrue(AppHost.waitFor(dialog::isFinishing, 5000));
@@ -507,7 +503,7 @@ public class MessageIncomeTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(GrowValueUpActivity.class.getName(), started.getComponent().getClassName());
 		GrowValueUpActivity up = Robolectric.buildActivity(GrowValueUpActivity.class, started).setup().get();
-		assertEquals("LV3", text(up, R.id.grow_level));
+		assertEquals("LV3", AppHost.text(up, R.id.grow_level));
 		AppHost.saveScreen(up, "u20-level-up");
 		up.findViewById(R.id.ok).performClick();
 		assertTrue(up.isFinishing());

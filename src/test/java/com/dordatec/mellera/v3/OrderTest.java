@@ -61,10 +61,6 @@ public class OrderTest {
 		AppHost.settle();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Logs in and taps an item of the me tab; returns the screen it opens. */
 	private static <T extends Activity> T fromMeTab(String account, int item, Class<T> opens) throws Exception {
 		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
@@ -96,7 +92,7 @@ public class OrderTest {
 	/** The row of the list whose view of that id shows the text. */
 	private static View row(ViewGroup list, int id, String text) {
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (list.getChildAt(i).findViewById(id) != null && text.equals(text(list.getChildAt(i), id)))
+			if (list.getChildAt(i).findViewById(id) != null && text.equals(AppHost.text(list.getChildAt(i), id)))
 				return list.getChildAt(i);
 		throw new AssertionError("no row " + text);
 	}
@@ -108,9 +104,9 @@ public class OrderTest {
 	/** The payment screen that the screen opened shows the total; paid by the channel, Ping++ answers unpaid. */
 	private static void payUnpaid(Activity from, String total, int channel) throws Exception {
 		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 5000);
-		assertEquals(total, text(pay.getWindow().getDecorView(), R.id.total_money));
+		assertEquals(total, AppHost.text(pay.getWindow().getDecorView(), R.id.total_money));
 		pay.findViewById(channel).performClick();
-		assertEquals("对不起，交易失败！", text(AppHost.next(pay, PayCompleteActivity.class, 5000).getWindow().getDecorView(), R.id.pay_tips));
+		assertEquals("对不起，交易失败！", AppHost.text(AppHost.next(pay, PayCompleteActivity.class, 5000).getWindow().getDecorView(), R.id.pay_tips));
 	}
 
 	/** Taps the view under root that shows the text. */
@@ -127,19 +123,19 @@ public class OrderTest {
 	public void myOrdersFilterCancelPayAndClaim() throws Exception {
 		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
 		RecyclerView list = OrderTest.<RecyclerView>rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
-		assertEquals("全部记录（5）", text(orders.getWindow().getDecorView(), R.id.id_record_num));
+		assertEquals("全部记录（5）", AppHost.text(orders.getWindow().getDecorView(), R.id.id_record_num));
 		AppHost.saveScreen(orders, "a28-my-orders");
 
 		// The filter keeps the score-mall orders only.
 		orders.findViewById(R.id.filter_layout).performClick();
 		pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "积分商城");
-		assertEquals("积分商城", text(orders.getWindow().getDecorView(), R.id.filter_textview));
+		assertEquals("积分商城", AppHost.text(orders.getWindow().getDecorView(), R.id.filter_textview));
 		rows(orders, R.id.id_order_list, R.id.id_package_name, 2);
-		assertEquals("全部记录（2）", text(orders.getWindow().getDecorView(), R.id.id_record_num));
+		assertEquals("全部记录（2）", AppHost.text(orders.getWindow().getDecorView(), R.id.id_record_num));
 		View cup = row(list, "儿童水杯");
-		assertEquals("积分商城", text(cup, R.id.id_order_name));
-		assertEquals("待支付", text(cup, R.id.id_status));
-		assertEquals("去支付", text(cup, R.id.id_commit));
+		assertEquals("积分商城", AppHost.text(cup, R.id.id_order_name));
+		assertEquals("待支付", AppHost.text(cup, R.id.id_status));
+		assertEquals("去支付", AppHost.text(cup, R.id.id_commit));
 
 		// Paying opens the online payment with the order's amount; Ping++ answers unpaid.
 		cup.findViewById(R.id.id_commit).performClick();
@@ -148,14 +144,14 @@ public class OrderTest {
 		// Cancelling closes it on the server: its detail, loaded anew, shows it closed.
 		row(list, "儿童水杯").findViewById(R.id.id_cancel).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_left).performClick();
-		assertTrue(AppHost.waitFor(() -> "已关闭".equals(text(row(laidOut(list), "儿童水杯"), R.id.id_status)), 5000));
+		assertTrue(AppHost.waitFor(() -> "已关闭".equals(AppHost.text(row(laidOut(list), "儿童水杯"), R.id.id_status)), 5000));
 		row(list, "儿童水杯").performClick();
 		OrderDetailScoreMallActivity detail = AppHost.next(orders, OrderDetailScoreMallActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> "已关闭".equals(text(detail.getWindow().getDecorView(), R.id.id_status)), 5000));
+		assertTrue(AppHost.waitFor(() -> "已关闭".equals(AppHost.text(detail.getWindow().getDecorView(), R.id.id_status)), 5000));
 
 		// The raffle prize waits to be claimed: its claim screen opens for that order.
 		View prize = row(laidOut(list), "恐龙拼图");
-		assertEquals("去完成", text(prize, R.id.id_commit));
+		assertEquals("去完成", AppHost.text(prize, R.id.id_commit));
 		prize.findViewById(R.id.id_commit).performClick();
 		ScoreConfirmOrderRaffleActivity claim = AppHost.next(orders, ScoreConfirmOrderRaffleActivity.class, 5000);
 		assertEquals("2201", claim.getIntent().getStringExtra("orderId"));
@@ -170,25 +166,25 @@ public class OrderTest {
 		row(list, "成长时光相册").performClick();
 		OrderDetailTimeAlbumActivity album = AppHost.next(orders, OrderDetailTimeAlbumActivity.class, 5000);
 		View page = album.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> "待支付".equals(text(page, R.id.id_status)), 5000));
-		assertEquals("T202612130001", text(page, R.id.id_order_no));
-		assertEquals("北京朝阳区幸福路8号", text(page, R.id.id_detail_address));
+		assertTrue(AppHost.waitFor(() -> "待支付".equals(AppHost.text(page, R.id.id_status)), 5000));
+		assertEquals("T202612130001", AppHost.text(page, R.id.id_order_no));
+		assertEquals("北京朝阳区幸福路8号", AppHost.text(page, R.id.id_detail_address));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.id_bottomview).getVisibility());
 		AppHost.saveScreen(album, "a29-time-album-order");
 		album.findViewById(R.id.id_commit).performClick();
-		assertEquals("58.00元", text(AppHost.next(album, OnlinePayActivity.class, 5000).getWindow().getDecorView(), R.id.total_money));
+		assertEquals("58.00元", AppHost.text(AppHost.next(album, OnlinePayActivity.class, 5000).getWindow().getDecorView(), R.id.total_money));
 
 		// A custom album on its way shows the parcel; an online video its dates and coupon.
 		row(list, "毕业纪念册(30张)").performClick();
 		View sent = AppHost.next(orders, OrderDetailCustomAlbumActivity.class, 5000).getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> "SF1234567890".equals(text(sent, R.id.id_ems_number)), 5000));
+		assertTrue(AppHost.waitFor(() -> "SF1234567890".equals(AppHost.text(sent, R.id.id_ems_number)), 5000));
 		assertEquals(View.VISIBLE, sent.findViewById(R.id.id_ems_ll).getVisibility());
 		assertEquals(View.GONE, sent.findViewById(R.id.id_bottomview).getVisibility());
 		row(list, "在线视频(3个月)").performClick();
 		OrderDetailCustomVideoActivity video = AppHost.next(orders, OrderDetailCustomVideoActivity.class, 5000);
 		View plan = video.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> "2026-12-01".equals(text(plan, R.id.id_video_endtime)), 5000));
-		assertEquals("在线视频满50减10", text(plan, R.id.id_coupon_description));
+		assertTrue(AppHost.waitFor(() -> "2026-12-01".equals(AppHost.text(plan, R.id.id_video_endtime)), 5000));
+		assertEquals("在线视频满50减10", AppHost.text(plan, R.id.id_coupon_description));
 		AppHost.saveScreen(video, "a29-video-order");
 	}
 
@@ -204,7 +200,7 @@ public class OrderTest {
 		code.setText("ALBUM2026");
 		coupons.findViewById(R.id.confirm_bind).performClick();
 		assertTrue(AppHost.waitFor(() -> code.getText().length() == 0, 5000));
-		assertEquals("绑定优惠券成功！", text(ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView(), R.id.message));
+		assertEquals("绑定优惠券成功！", AppHost.text(ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView(), R.id.message));
 		AppHost.saveScreen(coupons, "u26-coupon-bound");
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -212,13 +208,13 @@ public class OrderTest {
 		coupons.findViewById(R.id.get_coupon_layout).performClick();
 		CouponHallActivity hall = AppHost.next(coupons, CouponHallActivity.class, 5000);
 		ListView offers = rows(hall, R.id.listview, R.id.fast_get, 3);
-		assertEquals("已领完", text(row(offers, R.id.coupon_name, "积分商城5元券"), R.id.fast_get));
-		assertEquals("已领取", text(row(offers, R.id.coupon_name, "在线视频满50减10"), R.id.fast_get));
+		assertEquals("已领完", AppHost.text(row(offers, R.id.coupon_name, "积分商城5元券"), R.id.fast_get));
+		assertEquals("已领取", AppHost.text(row(offers, R.id.coupon_name, "在线视频满50减10"), R.id.fast_get));
 		View album = row(offers, R.id.coupon_name, "时光相册满50减5");
-		assertEquals("立即领取", text(album, R.id.fast_get));
+		assertEquals("立即领取", AppHost.text(album, R.id.fast_get));
 		album.findViewById(R.id.fast_get).performClick();
 		assertTrue(AppHost.waitFor(() -> "领取成功".equals(AppHost.latestToast()), 5000));
-		assertEquals("已领取5%", text(row(laidOut(offers), R.id.coupon_name, "时光相册满50减5"), R.id.already_get_percent));
+		assertEquals("已领取5%", AppHost.text(row(laidOut(offers), R.id.coupon_name, "时光相册满50减5"), R.id.already_get_percent));
 		AppHost.saveScreen(hall, "u26-coupon-hall");
 
 		// My coupons hold the bound and the fetched one; the history the used and the expired.
@@ -256,8 +252,8 @@ public class OrderTest {
 		pick(calendar.getWindow().getDecorView(), String.valueOf(start.getDayOfMonth()));
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(calendar).getResultCode(),
 				shadowOf(calendar).getResultIntent());
-		assertEquals(start.toString(), text(detail.getWindow().getDecorView(), R.id.start_time));
-		assertEquals(start.plusMonths(3).toString(), text(detail.getWindow().getDecorView(), R.id.end_time));
+		assertEquals(start.toString(), AppHost.text(detail.getWindow().getDecorView(), R.id.start_time));
+		assertEquals(start.plusMonths(3).toString(), AppHost.text(detail.getWindow().getDecorView(), R.id.end_time));
 		AppHost.saveScreen(detail, "u29-plan");
 		detail.findViewById(R.id.confirm_buy).performClick();
 		return AppHost.next(detail, ConfirmOrderActivity.class, 5000);
@@ -269,7 +265,7 @@ public class OrderTest {
 		CouponUseActivity use = AppHost.next(order, CouponUseActivity.class, 5000);
 		RecyclerView usable = rows(use, R.id.id_list, R.id.id_coupon_price, 1);
 		assertTrue(AppHost.waitFor(() -> "不可用优惠券(1)".equals(((ViewPager) use.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1)), 5000));
-		assertEquals("使用范围:在线视频满50减10", text(usable.getChildAt(0), R.id.id_use_description));
+		assertEquals("使用范围:在线视频满50减10", AppHost.text(usable.getChildAt(0), R.id.id_use_description));
 		usable.getChildAt(0).findViewById(R.id.id_content_ll).performClick();
 		AppHost.saveScreen(use, "u27-coupon-pick");
 		((View) usable.getParent()).findViewById(R.id.id_commit).performClick();
@@ -283,7 +279,7 @@ public class OrderTest {
 		AppHost.saveScreen(services, "u28-custom-services");
 		services.findViewById(R.id.feedback_record).performClick();
 		OrderMainActivity records = AppHost.next(services, OrderMainActivity.class, 5000);
-		assertEquals("订购记录", text(records.getWindow().getDecorView(), R.id.title));
+		assertEquals("订购记录", AppHost.text(records.getWindow().getDecorView(), R.id.title));
 		assertTrue(AppHost.waitFor(() -> records.findViewById(R.id.id_header_rl).getVisibility() == View.GONE, 5000));
 	}
 
@@ -291,9 +287,9 @@ public class OrderTest {
 	public void videoPlanOrderedAndLeftUnpaid() throws Exception {
 		ConfirmOrderActivity order = confirmVideoPlan();
 		View page = order.getWindow().getDecorView();
-		assertEquals("在线视频(3个月)", text(page, R.id.name));
-		assertEquals("80.00元", text(page, R.id.total_price));
-		assertTrue(AppHost.waitFor(() -> "1张可用".equals(text(page, R.id.id_coupon_num)), 5000));
+		assertEquals("在线视频(3个月)", AppHost.text(page, R.id.name));
+		assertEquals("80.00元", AppHost.text(page, R.id.total_price));
+		assertTrue(AppHost.waitFor(() -> "1张可用".equals(AppHost.text(page, R.id.id_coupon_num)), 5000));
 		order.findViewById(R.id.confirm_buy).performClick();
 		payUnpaid(order, "80.00", R.id.we_chat_layout);
 	}
@@ -302,8 +298,8 @@ public class OrderTest {
 	public void couponPickedForTheOrderLowersItsPrice() throws Exception {
 		ConfirmOrderActivity order = confirmVideoPlan();
 		useCoupon(order);
-		assertEquals("已抵用10.0元", text(order.getWindow().getDecorView(), R.id.id_coupon_status));
-		assertEquals("70.00元", text(order.getWindow().getDecorView(), R.id.total_price));
+		assertEquals("已抵用10.0元", AppHost.text(order.getWindow().getDecorView(), R.id.id_coupon_status));
+		assertEquals("70.00元", AppHost.text(order.getWindow().getDecorView(), R.id.total_price));
 		AppHost.saveScreen(order, "u27-order-with-coupon");
 	}
 
@@ -313,12 +309,12 @@ public class OrderTest {
 		useCoupon(order);
 		order.findViewById(R.id.confirm_buy).performClick();
 		OnlinePayActivity pay = AppHost.next(order, OnlinePayActivity.class, 5000);
-		assertEquals("70.00", text(pay.getWindow().getDecorView(), R.id.total_money));
+		assertEquals("70.00", AppHost.text(pay.getWindow().getDecorView(), R.id.total_money));
 		Pingpp.setPayResult("success");
 		try {
 			pay.findViewById(R.id.alipay_layout).performClick();
 			PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
-			assertEquals("恭喜您，支付成功！", text(result.getWindow().getDecorView(), R.id.pay_tips));
+			assertEquals("恭喜您，支付成功！", AppHost.text(result.getWindow().getDecorView(), R.id.pay_tips));
 			AppHost.saveScreen(result, "u31-paid");
 		} finally {
 			Pingpp.setPayResult("fail");
@@ -328,10 +324,10 @@ public class OrderTest {
 		services.findViewById(R.id.feedback_record).performClick();
 		OrderMainActivity records = AppHost.next(services, OrderMainActivity.class, 5000);
 		RecyclerView list = OrderTest.<RecyclerView>rows(records, R.id.id_order_list, R.id.id_package_name, 1);
-		assertEquals("已完成", text(row(list, "在线视频(3个月)"), R.id.id_status));
+		assertEquals("已完成", AppHost.text(row(list, "在线视频(3个月)"), R.id.id_status));
 		row((ViewGroup) services.findViewById(R.id.listview), R.id.name, "在线视频").findViewById(R.id.order_meal).performClick();
 		View next = AppHost.next(services, MyCustomServiceDetailActivity.class, 5000).getWindow().getDecorView();
 		String after = LocalDate.now().plusDays(2).plusMonths(3).plusDays(1).toString();
-		assertTrue(AppHost.waitFor(() -> after.equals(text(next, R.id.start_time)), 5000));
+		assertTrue(AppHost.waitFor(() -> after.equals(AppHost.text(next, R.id.start_time)), 5000));
 	}
 }

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -53,16 +52,12 @@ public class PersonCenterTest {
 		AppHost.settle();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the me tab and waits for the parent 13800000001's score and level; returns the tab's view. */
 	private static View openMeTab(MainActivity main) throws Exception {
 		main.findViewById(R.id.tab_me).performClick();
 		Fragment me = main.getSupportFragmentManager().findFragmentByTag("tab3");
 		View root = me.getView();
-		assertTrue(AppHost.waitFor(() -> "LV2".equals(text(root, R.id.level)) && "120".equals(text(root, R.id.score)), 5000));
+		assertTrue(AppHost.waitFor(() -> "LV2".equals(AppHost.text(root, R.id.level)) && "120".equals(AppHost.text(root, R.id.score)), 5000));
 		return root;
 	}
 
@@ -101,27 +96,27 @@ public class PersonCenterTest {
 	public void meTabShowsUserAndClaimsLoginStreakScoreOncePerDay() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		View root = openMeTab(main);
-		assertEquals("明明妈妈", text(root, R.id.nickname));
-		assertEquals("花苞", text(root, R.id.level_name));
-		assertEquals("150", text(root, R.id.grow_value));
+		assertEquals("明明妈妈", AppHost.text(root, R.id.nickname));
+		assertEquals("花苞", AppHost.text(root, R.id.level_name));
+		assertEquals("150", AppHost.text(root, R.id.grow_value));
 
 		// Today's login is day 1 of the streak, worth 5 points.
 		root.findViewById(R.id.continue_login_layout).performClick();
 		View page = page(main, ContinueFragment.class);
-		assertTrue(AppHost.waitFor(() -> "领取".equals(text(page, R.id.get_award)), 5000));
-		assertEquals("1", text(page, R.id.login_days));
-		assertEquals("5", text(page, R.id.score));
+		assertTrue(AppHost.waitFor(() -> "领取".equals(AppHost.text(page, R.id.get_award)), 5000));
+		assertEquals("1", AppHost.text(page, R.id.login_days));
+		assertEquals("5", AppHost.text(page, R.id.score));
 		page.findViewById(R.id.score_layout).performClick();
-		assertTrue(AppHost.waitFor(() -> "125".equals(text(root, R.id.score)), 5000));
+		assertTrue(AppHost.waitFor(() -> "125".equals(AppHost.text(root, R.id.score)), 5000));
 		assertEquals("积分领取成功", AppHost.latestToast());
 
 		// Claimed today: the page now counts down to the next award and a tap claims nothing.
-		assertTrue(AppHost.waitFor(() -> "1天".equals(text(page, R.id.get_award)), 5000));
+		assertTrue(AppHost.waitFor(() -> "1天".equals(AppHost.text(page, R.id.get_award)), 5000));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.next_award).getVisibility());
 		assertTrue(AppHost.waitFor(() -> insidePager(root, page.findViewById(R.id.get_award)), 2000));
 		page.findViewById(R.id.score_layout).performClick();
 		AppHost.waitFor(() -> false, 1000);
-		assertEquals("125", text(root, R.id.score));
+		assertEquals("125", AppHost.text(root, R.id.score));
 	}
 
 	@Test
@@ -131,12 +126,12 @@ public class PersonCenterTest {
 		View root = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
 		root.findViewById(R.id.invite_code_layout).performClick();
 		View page = page(main, InviteCodeFragment.class);
-		assertEquals("填写邀请码", text(page, R.id.input_invite_code));
+		assertEquals("填写邀请码", AppHost.text(page, R.id.input_invite_code));
 
 		enterInviteCode(page, "B0000");
 		assertTrue(AppHost.waitFor(() -> "邀请码无效".equals(AppHost.latestToast()), 5000));
 		enterInviteCode(page, "A1001");
-		assertTrue(AppHost.waitFor(() -> "已填写".equals(text(page, R.id.input_invite_code)), 5000));
+		assertTrue(AppHost.waitFor(() -> "已填写".equals(AppHost.text(page, R.id.input_invite_code)), 5000));
 		assertTrue(AppHost.waitFor(() -> insidePager(root, page.findViewById(R.id.input_invite_code)), 2000));
 		assertEquals("输入成功，您将获得积分奖励", AppHost.latestToast());
 		assertFalse(page.findViewById(R.id.input_invite_code).isClickable());
@@ -185,12 +180,12 @@ public class PersonCenterTest {
 
 		root.findViewById(R.id.id_setting).performClick();
 		SettingActivity setting = AppHost.next(main, SettingActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> text(setting.getWindow().getDecorView(), R.id.cache_size).endsWith("KB")
-				|| text(setting.getWindow().getDecorView(), R.id.cache_size).endsWith("MB"), 5000));
-		assertFalse("0.00KB".equals(text(setting.getWindow().getDecorView(), R.id.cache_size)));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(setting.getWindow().getDecorView(), R.id.cache_size).endsWith("KB")
+				|| AppHost.text(setting.getWindow().getDecorView(), R.id.cache_size).endsWith("MB"), 5000));
+		assertFalse("0.00KB".equals(AppHost.text(setting.getWindow().getDecorView(), R.id.cache_size)));
 		setting.findViewById(R.id.id_setting_cache).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		assertEquals("0.00KB", text(setting.getWindow().getDecorView(), R.id.cache_size));
+		assertEquals("0.00KB", AppHost.text(setting.getWindow().getDecorView(), R.id.cache_size));
 		assertFalse(cached.exists());
 		setting.findViewById(R.id.btn_back).performClick();
 		assertTrue(setting.isFinishing());

@@ -65,14 +65,10 @@ public class RegistrationTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Asks for a code on the screen and reads it the way the phone would: the server keeps what the app sent. */
 	private static String requestCode(Activity a, String phone) throws Exception {
 		a.findViewById(R.id.id_get_code).performClick();
-		assertTrue(AppHost.waitFor(() -> text(a, R.id.id_get_code).endsWith("秒"), 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(a, R.id.id_get_code).endsWith("秒"), 5000));
 		return StandInServer.sentCode(phone);
 	}
 
@@ -182,7 +178,7 @@ public class RegistrationTest {
 		type(reg, R.id.register_input_phone, "13800000002");
 		clickLink((TextView) reg.findViewById(R.id.id_remark), "[解除手机绑定]");
 		UnbindPhoneActivity unbind = AppHost.next(reg, UnbindPhoneActivity.class, 5000);
-		assertEquals("13800000002", text(unbind, R.id.id_phone_tv));
+		assertEquals("13800000002", AppHost.text(unbind, R.id.id_phone_tv));
 		type(unbind, R.id.id_input_code, requestCode(unbind, "13800000002"));
 		unbind.findViewById(R.id.id_confirm).performClick();
 		RegisterLoginActivity again = AppHost.next(unbind, RegisterLoginActivity.class, 5000);
@@ -216,7 +212,7 @@ public class RegistrationTest {
 		PhoneRegisterActivity reg = openRegister();
 		clickLink((TextView) reg.findViewById(R.id.id_mellera_agreement), "示例网服务协议");
 		MelleraAgreementActivity agreement = AppHost.next(reg, MelleraAgreementActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> text(agreement, R.id.id_content).contains("使用本应用即表示您同意本协议"), 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(agreement, R.id.id_content).contains("使用本应用即表示您同意本协议"), 5000));
 		assertTrue(agreement.findViewById(R.id.id_content).isShown());
 	}
 
@@ -234,7 +230,7 @@ public class RegistrationTest {
 		assertTrue(city.isFinishing());
 		shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivityForResult().intent,
 				shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-		assertEquals("北京", text(join, R.id.id_city_name));
+		assertEquals("北京", AppHost.text(join, R.id.id_city_name));
 
 		ListView schools = (ListView) join.findViewById(R.id.id_listview);
 		assertTrue(AppHost.waitFor(() -> rows(schools) == 2, 5000));
@@ -243,7 +239,7 @@ public class RegistrationTest {
 		AppHost.waitFor(() -> false, 1000);
 		join.findViewById(R.id.id_choose_area).performClick();
 		clickRow(areas, "朝阳区");
-		assertEquals("朝阳区", text(join, R.id.id_area_name));
+		assertEquals("朝阳区", AppHost.text(join, R.id.id_area_name));
 		assertFalse(areas.isShown());
 		assertTrue(AppHost.waitFor(() -> rows(schools) == 1, 5000));
 		// A school can also be found by name; emptying the search shows the list again.
@@ -264,8 +260,8 @@ public class RegistrationTest {
 		cls.findViewById(R.id.id_apply_join).performClick();
 
 		EditMemberInfoActivity member = AppHost.next(cls, EditMemberInfoActivity.class, 5000);
-		assertEquals("阳光幼儿园", text(member, R.id.id_kindergarten_name_tv));
-		assertTrue(text(member, R.id.id_class_name_tv).startsWith("小二班"));
+		assertEquals("阳光幼儿园", AppHost.text(member, R.id.id_kindergarten_name_tv));
+		assertTrue(AppHost.text(member, R.id.id_class_name_tv).startsWith("小二班"));
 		type(member, R.id.id_input_baby_name, "小宝");
 		type(member, R.id.id_input_member_name, "李丽");
 		member.findViewById(R.id.id_baby_photo_iv).performClick();

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.score.ScoreMallActivityFragment;
@@ -35,10 +34,6 @@ public class ScoreMallTest {
 	@After
 	public void settle() throws Exception {
 		AppHost.settle();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The exchange tab's grid, once its first page has arrived. */
@@ -68,24 +63,24 @@ public class ScoreMallTest {
 	public void mallShowsOwnScoreAndExchangeGifts() throws Exception {
 		ScoreMallTabActivity mall = openMall();
 		View root = mall.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> "120".equals(text(root, R.id.my_score)), 5000));
+		assertTrue(AppHost.waitFor(() -> "120".equals(AppHost.text(root, R.id.my_score)), 5000));
 
 		// The activity tab: the raffle's score per draw over its struck-through score, the rush-buy's price over its old one.
 		ListView activity = (ListView) mall.getSupportFragmentManager().getFragments().stream()
 				.filter(f -> f instanceof ScoreMallActivityFragment).findFirst().get().getView().findViewById(R.id.listview);
 		assertTrue(AppHost.waitFor(() -> activity.getAdapter() != null && activity.getAdapter().getCount() > 2, 5000));
 		View raffle = activity.getAdapter().getView(1, null, activity), rush = activity.getAdapter().getView(2, null, activity);
-		assertEquals("儿童滑板车 10 300", text(raffle, R.id.gift_name) + " " + text(raffle, R.id.score_money) + " " + text(raffle, R.id.original_price));
-		assertEquals("保温饭盒 19.9 59", text(rush, R.id.gift_name) + " " + text(rush, R.id.score_money) + " " + text(rush, R.id.original_price));
+		assertEquals("儿童滑板车 10 300", AppHost.text(raffle, R.id.gift_name) + " " + AppHost.text(raffle, R.id.score_money) + " " + AppHost.text(raffle, R.id.original_price));
+		assertEquals("保温饭盒 19.9 59", AppHost.text(rush, R.id.gift_name) + " " + AppHost.text(rush, R.id.score_money) + " " + AppHost.text(rush, R.id.original_price));
 
 		// Both exchange gifts of the data file, newest first; the rest of the grid is padding.
 		GridView grid = exchangeGrid(mall);
 		assertNull(grid.getAdapter().getItem(2));
 		View first = grid.getAdapter().getView(0, null, grid), second = grid.getAdapter().getView(1, null, grid);
-		assertEquals("绘本一套", text(first, R.id.name));
-		assertEquals("100", text(first, R.id.score));
-		assertEquals("儿童水杯", text(second, R.id.name));
-		assertEquals("50 + 9.9RMB", text(second, R.id.score));
+		assertEquals("绘本一套", AppHost.text(first, R.id.name));
+		assertEquals("100", AppHost.text(first, R.id.score));
+		assertEquals("儿童水杯", AppHost.text(second, R.id.name));
+		assertEquals("50 + 9.9RMB", AppHost.text(second, R.id.score));
 	}
 
 	@Test
@@ -95,7 +90,7 @@ public class ScoreMallTest {
 		grid.getAdapter().getView(1, null, grid).performClick();
 		ScoreMallDetailActivity detail = AppHost.next(mall, ScoreMallDetailActivity.class, 5000);
 		View page = detail.getWindow().getDecorView();
-		assertTrue(AppHost.waitFor(() -> "儿童水杯".equals(text(page, R.id.id_name)), 5000));
-		assertEquals("50积分 + 9.9元", text(page, R.id.score));
+		assertTrue(AppHost.waitFor(() -> "儿童水杯".equals(AppHost.text(page, R.id.id_name)), 5000));
+		assertEquals("50积分 + 9.9元", AppHost.text(page, R.id.score));
 	}
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordatec.mellera.v3.bean.score.MelleraGift;
 import com.dordatec.mellera.v3.push.MessageReceiver;
@@ -67,14 +66,6 @@ public class ScoreShopTest {
 	@After
 	public void settle() throws Exception {
 		AppHost.settle();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	private static void type(Activity screen, int id, String value) {
@@ -138,14 +129,14 @@ public class ScoreShopTest {
 		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001)
 				.putExtra("payload", "13#0#13800000001#13800000001#抽中了儿童滑板车".getBytes()));
 		AppHost.idleFor(100);
-		assertEquals("", text(mall, R.id.awards_text));
+		assertEquals("", AppHost.text(mall, R.id.awards_text));
 
 		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001)
 				.putExtra("payload", "13#0#13900000002#13900000002#抽中了儿童滑板车".getBytes()));
 		View banner = mall.findViewById(R.id.airplane_layout);
 		// The banner shows as its slide-in starts (here the host's animation clock runs the slide at once).
 		assertTrue(AppHost.waitFor(() -> banner.getVisibility() == View.VISIBLE, 5000));
-		assertEquals("1***2 抽中了儿童滑板车", text(mall, R.id.awards_text));
+		assertEquals("1***2 抽中了儿童滑板车", AppHost.text(mall, R.id.awards_text));
 	}
 
 	@Test
@@ -153,13 +144,13 @@ public class ScoreShopTest {
 		ScoreMallTabActivity mall = openMall(loginParent());
 		ScoreExchangeRuleActivity rules = tap(mall, R.id.feedback_record, ScoreExchangeRuleActivity.class);
 		String rule = "1. 积分可兑换积分商城中的礼品。\n2. 纯积分礼品兑换后积分即时扣除。\n3. 礼品将在7个工作日内寄出。\n";
-		assertTrue(AppHost.waitFor(() -> rule.equals(text(rules, R.id.id_content)), 5000));
+		assertTrue(AppHost.waitFor(() -> rule.equals(AppHost.text(rules, R.id.id_content)), 5000));
 		AppHost.saveScreen(rules, "m3-rules");
 
 		StandInServer.stop();
 		ScoreExchangeRuleActivity offline = tap(mall, R.id.feedback_record, ScoreExchangeRuleActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().contains("失败"), 5000));
-		assertEquals(rule, text(offline, R.id.id_content));
+		assertEquals(rule, AppHost.text(offline, R.id.id_content));
 	}
 
 	@Test
@@ -169,16 +160,16 @@ public class ScoreShopTest {
 		AppHost.saveScreen(mall, "m5-raffle-row");
 		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
 		Dialog lost = ShadowDialog.getLatestDialog();
-		assertEquals("很遗憾，您没有抽中", text(lost.getWindow().getDecorView(), R.id.tips));
+		assertEquals("很遗憾，您没有抽中", AppHost.text(lost.getWindow().getDecorView(), R.id.tips));
 		lost.findViewById(R.id.confirm).performClick();
 
 		row(mall, ScoreMallActivityFragment.class, R.id.listview, "儿童滑板车").findViewById(R.id.raffle).performClick();
 		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != lost && ShadowDialog.getLatestDialog().isShowing(), 5000));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		ScoreConfirmOrderRaffleActivity claim = AppHost.next(mall, ScoreConfirmOrderRaffleActivity.class, 5000);
-		assertEquals("儿童滑板车", text(claim, R.id.name));
-		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(text(claim, R.id.id_receiver_name)), 5000));
-		assertEquals("收货地址:北京北京朝阳区幸福路8号", text(claim, R.id.id_receiver_address));
+		assertEquals("儿童滑板车", AppHost.text(claim, R.id.name));
+		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(AppHost.text(claim, R.id.id_receiver_name)), 5000));
+		assertEquals("收货地址:北京北京朝阳区幸福路8号", AppHost.text(claim, R.id.id_receiver_address));
 		AppHost.saveScreen(claim, "m5-raffle-claim");
 		claim.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> claim.isFinishing(), 5000));
@@ -190,15 +181,15 @@ public class ScoreShopTest {
 		ScoreMallTabActivity mall = openMall(loginParent());
 		row(mall, ScoreMallActivityFragment.class, R.id.listview, "保温饭盒").findViewById(R.id.raffle).performClick();
 		ScoreConfirmOrderRushBuyActivity confirm = AppHost.next(mall, ScoreConfirmOrderRushBuyActivity.class, 5000);
-		assertEquals("秒杀", text(confirm, R.id.type_flag));
-		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(text(confirm, R.id.id_receiver_name)), 5000));
+		assertEquals("秒杀", AppHost.text(confirm, R.id.type_flag));
+		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(AppHost.text(confirm, R.id.id_receiver_name)), 5000));
 		// The user picks the other address from the list.
 		ScoreReceiverAddressListActivity choose = tap(confirm, R.id.id_address_ll, ScoreReceiverAddressListActivity.class);
 		assertTrue(AppHost.waitFor(() -> addressCount(choose) == 2, 5000));
 		addressRow(choose, 1).performClick();
 		choose.findViewById(R.id.btn_back).performClick();
 		back(confirm, choose);
-		assertEquals("收货人:王建国", text(confirm, R.id.id_receiver_name));
+		assertEquals("收货人:王建国", AppHost.text(confirm, R.id.id_receiver_name));
 		AppHost.saveScreen(confirm, "m6-rush-buy-confirm");
 		OnlinePayActivity pay = tap(confirm, R.id.id_commit, OnlinePayActivity.class);
 		assertEquals("保温饭盒", pay.getIntent().getStringExtra("productName"));
@@ -223,14 +214,14 @@ public class ScoreShopTest {
 		tabs.get(0).performClick();
 		row(mall, ScoreMallExchangeFragment.class, R.id.gridview, name).performClick();
 		ScoreMallDetailActivity detail = AppHost.next(mall, ScoreMallDetailActivity.class, 5000);
-		assertTrue(AppHost.waitFor(() -> name.equals(text(detail, R.id.id_name)), 5000));
+		assertTrue(AppHost.waitFor(() -> name.equals(AppHost.text(detail, R.id.id_name)), 5000));
 		return detail;
 	}
 
 	/** Confirms the exchange on the gift's detail; the order screen shows the default address. */
 	private static ScoreConfirmOrderExchangeActivity confirmExchange(ScoreMallTabActivity mall, String name) throws Exception {
 		ScoreConfirmOrderExchangeActivity confirm = tap(detail(mall, name), R.id.id_commit, ScoreConfirmOrderExchangeActivity.class);
-		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(text(confirm, R.id.id_receiver_name)), 5000));
+		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(AppHost.text(confirm, R.id.id_receiver_name)), 5000));
 		return confirm;
 	}
 
@@ -247,10 +238,10 @@ public class ScoreShopTest {
 		MainActivity main = loginParent();
 		ScoreMallTabActivity mall = openMall(main);
 		ScoreConfirmOrderExchangeActivity confirm = confirmExchange(mall, "绘本一套");
-		assertEquals("100积分", text(confirm, R.id.pay_balance));
+		assertEquals("100积分", AppHost.text(confirm, R.id.pay_balance));
 		ScorePayActivity pay = payScreen(confirm);
-		assertEquals("合计支付：100积分", text(pay, R.id.id_pay_score));
-		assertEquals("找回密码", text(tap(pay, R.id.id_forget_psd, ScoreForgetPsdActivity.class), R.id.title));
+		assertEquals("合计支付：100积分", AppHost.text(pay, R.id.id_pay_score));
+		assertEquals("找回密码", AppHost.text(tap(pay, R.id.id_forget_psd, ScoreForgetPsdActivity.class), R.id.title));
 
 		type(pay, R.id.id_pay_psd, "135790");
 		pay.findViewById(R.id.id_commit).performClick();
@@ -260,23 +251,23 @@ public class ScoreShopTest {
 		assertTrue(AppHost.waitFor(() -> pay.isFinishing(), 5000));
 		back(confirm, pay);
 		ScorePayResultActivity result = AppHost.next(confirm, ScorePayResultActivity.class, 5000);
-		assertEquals("支付成功，我们会尽快为您发货", text(result, R.id.id_pay_content));
+		assertEquals("支付成功，我们会尽快为您发货", AppHost.text(result, R.id.id_pay_content));
 		AppHost.saveScreen(result, "m7-exchange-result");
 
 		// The mall, opened again, shows the score left: 120 - 100; too little for another one.
 		ScoreMallTabActivity again = openMall(main);
-		assertTrue(AppHost.waitFor(() -> "20".equals(text(again, R.id.my_score)), 5000));
+		assertTrue(AppHost.waitFor(() -> "20".equals(AppHost.text(again, R.id.my_score)), 5000));
 		ScoreMallDetailActivity second = detail(again, "绘本一套");
 		second.findViewById(R.id.id_commit).performClick();
-		assertEquals("您的账户可使用的积分不足!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+		assertEquals("您的账户可使用的积分不足!", AppHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
 	}
 
 	@Test
 	public void exchangeForScoreAndCashGoesOnToPayTheCash() throws Exception {
 		ScoreConfirmOrderExchangeActivity confirm = confirmExchange(openMall(loginParent()), "儿童水杯");
-		assertEquals("50积分+9.9元", text(confirm, R.id.pay_balance));
+		assertEquals("50积分+9.9元", AppHost.text(confirm, R.id.pay_balance));
 		ScorePayActivity pay = payScreen(confirm);
-		assertEquals("合计支付：50积分", text(pay, R.id.id_pay_score));
+		assertEquals("合计支付：50积分", AppHost.text(pay, R.id.id_pay_score));
 		type(pay, R.id.id_pay_psd, "246810");
 		pay.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> pay.isFinishing(), 5000));
@@ -291,18 +282,18 @@ public class ScoreShopTest {
 		SettingActivity settings = openSettings(loginParent());
 		PsdManagerActivity manager = tap(settings, R.id.id_setting_password, PsdManagerActivity.class);
 		ScoreSetPayPsdActivity set = tap(manager, R.id.psd_pay_manager, ScoreSetPayPsdActivity.class);
-		assertEquals("设置支付密码", text(set, R.id.title));
+		assertEquals("设置支付密码", AppHost.text(set, R.id.title));
 		set.findViewById(R.id.id_commit).performClick();
 		assertEquals("验证码不能为空！", AppHost.latestToast());
 		setPayPassword(set, "246810");
 		assertEquals("设置支付密码成功！", AppHost.latestToast());
 
 		ScoreSetPayPsdActivity change = tap(manager, R.id.psd_pay_manager, ScoreSetPayPsdActivity.class);
-		assertEquals("修改支付密码", text(change, R.id.title));
+		assertEquals("修改支付密码", AppHost.text(change, R.id.title));
 		AppHost.saveScreen(change, "m8-change-pay-password");
 		type(change, R.id.id_input_old_psd, "111111");
 		change.findViewById(R.id.id_code).performClick();
-		assertTrue(AppHost.waitFor(() -> "发送中...".equals(text(change, R.id.id_code)) == false, 5000));
+		assertTrue(AppHost.waitFor(() -> "发送中...".equals(AppHost.text(change, R.id.id_code)) == false, 5000));
 		type(change, R.id.id_input_code, StandInServer.sentCode("13800000001"));
 		type(change, R.id.id_input_psd, "135790");
 		type(change, R.id.id_input_psd_again, "135790");
@@ -347,7 +338,7 @@ public class ScoreShopTest {
 					ListView list = (ListView) f.getView().findViewById(R.id.id_list);
 					for (int i = 0; i < list.getAdapter().getCount(); i++) {
 						View row = list.getAdapter().getView(i, null, list);
-						if (name.equals(text(row, R.id.id_name)))
+						if (name.equals(AppHost.text(row, R.id.id_name)))
 							found[0] = row;
 					}
 				}
@@ -371,7 +362,7 @@ public class ScoreShopTest {
 		pickArea(chooser, "深圳");
 		pickArea(chooser, "南山区");
 		back(edit, chooser);
-		assertEquals("广东深圳南山区", text(edit, R.id.id_receiver_address));
+		assertEquals("广东深圳南山区", AppHost.text(edit, R.id.id_receiver_address));
 	}
 
 	@Test
@@ -379,9 +370,9 @@ public class ScoreShopTest {
 		MainActivity main = loginParent();
 		ScoreReceiverAddressListActivity list = openAddresses(main);
 		assertEquals(2, addressCount(list));
-		assertEquals("王芳", text(addressRow(list, 0), R.id.id_receiver_name));
+		assertEquals("王芳", AppHost.text(addressRow(list, 0), R.id.id_receiver_name));
 		assertEquals(View.VISIBLE, addressRow(list, 0).findViewById(R.id.id_default).getVisibility());
-		assertEquals("上海上海徐汇区漕溪路5号", text(addressRow(list, 1), R.id.id_receiver_address));
+		assertEquals("上海上海徐汇区漕溪路5号", AppHost.text(addressRow(list, 1), R.id.id_receiver_address));
 
 		// Add: a field left empty is refused on the screen; then the new address becomes the default.
 		ScoreAddressEditActivity add = tap(list, R.id.id_commit, ScoreAddressEditActivity.class);
@@ -399,19 +390,19 @@ public class ScoreShopTest {
 		add.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> add.isFinishing(), 5000));
 		back(list, add);
-		assertTrue(AppHost.waitFor(() -> addressCount(list) == 3 && "王明明".equals(text(addressRow(list, 0), R.id.id_receiver_name)), 5000));
+		assertTrue(AppHost.waitFor(() -> addressCount(list) == 3 && "王明明".equals(AppHost.text(addressRow(list, 0), R.id.id_receiver_name)), 5000));
 		assertEquals(View.GONE, addressRow(list, 1).findViewById(R.id.id_default).getVisibility());
 		AppHost.saveScreen(list, "m9-addresses");
 
 		// Edit the second one's street.
 		addressRow(list, 1).performClick();
 		ScoreAddressEditActivity edit = AppHost.next(list, ScoreAddressEditActivity.class, 5000);
-		assertEquals("上海上海徐汇区", text(edit, R.id.id_receiver_address));
+		assertEquals("上海上海徐汇区", AppHost.text(edit, R.id.id_receiver_address));
 		type(edit, R.id.id_receiver_detail, "漕溪路15号");
 		edit.findViewById(R.id.id_save).performClick();
 		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 5000));
 		back(list, edit);
-		assertTrue(AppHost.waitFor(() -> "上海上海徐汇区漕溪路15号".equals(text(addressRow(list, 1), R.id.id_receiver_address)), 5000));
+		assertTrue(AppHost.waitFor(() -> "上海上海徐汇区漕溪路15号".equals(AppHost.text(addressRow(list, 1), R.id.id_receiver_address)), 5000));
 
 		// Delete the new default: the oldest one left is the default again.
 		addressRow(list, 0).performClick();
@@ -420,7 +411,7 @@ public class ScoreShopTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(AppHost.waitFor(() -> delete.isFinishing(), 5000));
 		back(list, delete);
-		assertTrue(AppHost.waitFor(() -> addressCount(list) == 2 && "王芳".equals(text(addressRow(list, 0), R.id.id_receiver_name)), 5000));
+		assertTrue(AppHost.waitFor(() -> addressCount(list) == 2 && "王芳".equals(AppHost.text(addressRow(list, 0), R.id.id_receiver_name)), 5000));
 		assertEquals(View.VISIBLE, addressRow(list, 0).findViewById(R.id.id_default).getVisibility());
 	}
 }

@@ -94,10 +94,6 @@ public class UserCentreTest {
 		AppHost.settle();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the me tab (again, so it reloads) and answers its view. */
 	private static View meTab(MainActivity main) {
 		main.findViewById(R.id.tab_home).performClick();
@@ -143,18 +139,18 @@ public class UserCentreTest {
 	public void u1NicknameAndAvatarChangeShowOnTheMeTab() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		UserBasicInfoActivity info = open(main, R.id.user_logo, UserBasicInfoActivity.class);
-		assertEquals("明明妈妈", text(info, R.id.nickname));
-		assertEquals("王明", text(info, R.id.baby_name));
-		assertEquals("妈妈", text(info, R.id.role));
+		assertEquals("明明妈妈", AppHost.text(info, R.id.nickname));
+		assertEquals("王明", AppHost.text(info, R.id.baby_name));
+		assertEquals("妈妈", AppHost.text(info, R.id.role));
 		info.findViewById(R.id.role_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.role_father).performClick();
-		assertTrue(AppHost.waitFor(() -> "爸爸".equals(text(info, R.id.role)), 5000));
+		assertTrue(AppHost.waitFor(() -> "爸爸".equals(AppHost.text(info, R.id.role)), 5000));
 
 		ModifyNickNameActivity nickname = nextForResult(info, R.id.nickname_layout, ModifyNickNameActivity.class);
 		((EditText) nickname.findViewById(R.id.nickname)).setText("明明的妈妈");
 		nickname.findViewById(R.id.submit).performClick();
 		returnResult(info, nickname);
-		assertTrue(AppHost.waitFor(() -> "明明的妈妈".equals(text(info, R.id.nickname)), 5000));
+		assertTrue(AppHost.waitFor(() -> "明明的妈妈".equals(AppHost.text(info, R.id.nickname)), 5000));
 		assertEquals("保存成功", AppHost.latestToast());
 
 		// A photo from the camera screen (the phone's storage is there), cropped, becomes the avatar.
@@ -242,7 +238,7 @@ public class UserCentreTest {
 	public void u8AboutShowsTheNewVersionOffersItAndOpensTheFunctionPage() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		AboutMainActivity about = open(main, R.id.id_about, AboutMainActivity.class);
-		assertTrue(AppHost.waitFor(() -> "有新版本请点击更新".equals(text(about, R.id.current_version)), 5000));
+		assertTrue(AppHost.waitFor(() -> "有新版本请点击更新".equals(AppHost.text(about, R.id.current_version)), 5000));
 		AppHost.saveScreen(about, "u8-about");
 
 		about.findViewById(R.id.update_version_layout).performClick();
@@ -279,7 +275,7 @@ public class UserCentreTest {
 
 		first.findViewById(R.id.question_item).performClick();
 		CommonProblemDetailActivity detail = AppHost.next(list, CommonProblemDetailActivity.class, 5000);
-		assertEquals("如何修改登录密码？", text(detail, R.id.problem_title));
+		assertEquals("如何修改登录密码？", AppHost.text(detail, R.id.problem_title));
 		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.problem_content), "点击确定即可"), 5000));
 		AppHost.saveScreen(detail, "u9-answer");
 	}
@@ -307,7 +303,7 @@ public class UserCentreTest {
 		assertEquals("请选择反馈类型", AppHost.latestToast());
 		feedback.findViewById(R.id.feedback_type).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-		assertEquals("新需求", text(feedback, R.id.feedback_type));
+		assertEquals("新需求", AppHost.text(feedback, R.id.feedback_type));
 		feedback.findViewById(R.id.commit).performClick();
 		assertTrue(AppHost.waitFor(feedback::isFinishing, 10000));
 
@@ -322,9 +318,9 @@ public class UserCentreTest {
 		int replied = 3;
 		list.performItemClick(list.getAdapter().getView(replied, null, list), replied, replied);
 		FeedbackrecordDetailActivity detail = AppHost.next(records, FeedbackrecordDetailActivity.class, 5000);
-		assertEquals("希望相册能按月份查看", text(detail, R.id.feedback_content));
+		assertEquals("希望相册能按月份查看", AppHost.text(detail, R.id.feedback_content));
 		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.replay_layout), "相册已支持按月查看"), 5000));
-		assertEquals("服务中心", text(detail, R.id.mellera_service_center));
+		assertEquals("服务中心", AppHost.text(detail, R.id.mellera_service_center));
 		AppHost.saveScreen(detail, "u10-reply");
 	}
 	/** The pending applications' rows, once the teacher's application tab has loaded them. */
@@ -380,8 +376,8 @@ public class UserCentreTest {
 
 		list.performItemClick(row(list, 1), 1, 1);
 		ApplyForSchoolDetailActivity detail = AppHost.next(messages, ApplyForSchoolDetailActivity.class, 5000);
-		assertEquals("该申请已被拒绝", text(detail, R.id.tips));
-		assertEquals("小二班", text(detail, R.id.class_name));
+		assertEquals("该申请已被拒绝", AppHost.text(detail, R.id.tips));
+		assertEquals("小二班", AppHost.text(detail, R.id.class_name));
 		detail.finish();
 
 		// Deleted from the long-press menu: gone, also when the messages are opened again.
@@ -432,7 +428,7 @@ public class UserCentreTest {
 	@Test
 	public void u4QqIsBoundOnlyWhenAuthorisedKeptAndUnbound() throws Exception {
 		BoundManagerActivity manager = bindings("13800000001");
-		assertEquals("(去绑定)", text(manager, R.id.id_QQ));
+		assertEquals("(去绑定)", AppHost.text(manager, R.id.id_QQ));
 		manager.findViewById(R.id.id_QQ_manager).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().contains("授权失败"), 5000));
 
@@ -441,17 +437,17 @@ public class UserCentreTest {
 		profile.put("screen_name", "明明妈妈的QQ");
 		UMSocialService.setPlatformInfo(profile);
 		manager.findViewById(R.id.id_QQ_manager).performClick();
-		assertTrue(AppHost.waitFor(() -> "(明明妈妈的QQ)".equals(text(manager, R.id.id_QQ)), 5000));
+		assertTrue(AppHost.waitFor(() -> "(明明妈妈的QQ)".equals(AppHost.text(manager, R.id.id_QQ)), 5000));
 		assertEquals("账号绑定成功！", AppHost.latestToast());
 
 		// Kept: the next login shows it bound; then it is unbound after a confirmation.
 		UserInfo.clearCurrentUser();
 		BoundManagerActivity again = bindings("13800000001");
-		assertEquals("(明明妈妈的QQ)", text(again, R.id.id_QQ));
+		assertEquals("(明明妈妈的QQ)", AppHost.text(again, R.id.id_QQ));
 		AppHost.saveScreen(again, "u4-bindings");
 		again.findViewById(R.id.id_QQ_manager).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
-		assertTrue(AppHost.waitFor(() -> "(去绑定)".equals(text(again, R.id.id_QQ)), 5000));
+		assertTrue(AppHost.waitFor(() -> "(去绑定)".equals(AppHost.text(again, R.id.id_QQ)), 5000));
 		assertEquals("账号解绑成功！", AppHost.latestToast());
 	}
 
@@ -491,17 +487,17 @@ public class UserCentreTest {
 	@Test
 	public void u5TeacherBindsAPhoneThenChangesItWithTheCodesSentToThem() throws Exception {
 		BoundManagerActivity manager = bindings("chenlaoshi");
-		assertEquals("(去绑定)", text(manager, R.id.id_phone));
+		assertEquals("(去绑定)", AppHost.text(manager, R.id.id_phone));
 		BoundPhoneActivity bind = nextForResult(manager, R.id.id_phone_manager, BoundPhoneActivity.class);
 		bindPhone(manager, bind, shownPage(bind), "13900002600");
-		assertTrue(AppHost.waitFor(() -> "(139****2600)".equals(text(manager, R.id.id_phone)), 5000));
+		assertTrue(AppHost.waitFor(() -> "(139****2600)".equals(AppHost.text(manager, R.id.id_phone)), 5000));
 
 		BoundPhoneActivity change = nextForResult(manager, R.id.id_phone_manager, BoundPhoneActivity.class);
 		shownPage(change).findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> shownPage(change).findViewById(R.id.id_input_phone) != null, 5000));
 		bindPhone(manager, change, shownPage(change), "13900002699");
 		assertEquals("修改手机号成功！", AppHost.latestToast());
-		assertTrue(AppHost.waitFor(() -> "(139****2699)".equals(text(manager, R.id.id_phone)), 5000));
+		assertTrue(AppHost.waitFor(() -> "(139****2699)".equals(AppHost.text(manager, R.id.id_phone)), 5000));
 		// The phone logs in.
 		AppHost.login("13900002699", "123456", MainActivity.class);
 	}
@@ -509,7 +505,7 @@ public class UserCentreTest {
 	@Test
 	public void u6EmailIsBoundWithTheCodeSentToIt() throws Exception {
 		BoundManagerActivity manager = bindings("13800000001");
-		assertEquals("(去验证)", text(manager, R.id.id_email));
+		assertEquals("(去验证)", AppHost.text(manager, R.id.id_email));
 		BoundEmailActivity email = nextForResult(manager, R.id.id_email_manager, BoundEmailActivity.class);
 		View page = shownPage(email);
 		type(page, R.id.id_input_email, "mingming.mama");
@@ -522,10 +518,10 @@ public class UserCentreTest {
 		assertTrue(AppHost.waitFor(email::isFinishing, 5000));
 		assertEquals("绑定邮箱成功！", AppHost.latestToast());
 		returnResult(manager, email);
-		assertTrue(AppHost.waitFor(() -> "(mingming@example.com)".equals(text(manager, R.id.id_email)), 5000));
+		assertTrue(AppHost.waitFor(() -> "(mingming@example.com)".equals(AppHost.text(manager, R.id.id_email)), 5000));
 
 		UserInfo.clearCurrentUser();
-		assertEquals("(mingming@example.com)", text(bindings("13800000001"), R.id.id_email));
+		assertEquals("(mingming@example.com)", AppHost.text(bindings("13800000001"), R.id.id_email));
 	}
 
 	@Test
@@ -542,8 +538,8 @@ public class UserCentreTest {
 		edit.findViewById(R.id.id_commit).performClick();
 		BoundCardManageActivity manage = AppHost.next(edit, BoundCardManageActivity.class, 5000);
 		assertEquals("绑定银行卡成功！", AppHost.latestToast());
-		assertTrue(AppHost.waitFor(() -> text(manage, R.id.id_card_num_tv).endsWith("3445"), 5000));
-		assertEquals("工商银行", text(manage, R.id.id_bank_name_tv));
+		assertTrue(AppHost.waitFor(() -> AppHost.text(manage, R.id.id_card_num_tv).endsWith("3445"), 5000));
+		assertEquals("工商银行", AppHost.text(manage, R.id.id_bank_name_tv));
 		AppHost.saveScreen(manage, "u7-card");
 
 		// Deleted with a code sent to the teacher's phone: the edit screen comes back.
