@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,7 +23,9 @@ import com.dordatec.mellera.v3.bean.database.LocalDataBase;
 import com.dordatec.mellera.v3.bean.database.UploadPhotoDBUtils;
 import com.dordatec.mellera.v3.bean.database.UploadTaskDBUtils;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
+import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.tools.upload.UploadService;
+import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
@@ -182,6 +185,26 @@ public final class AppHost {
 			}
 		}
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Logs in and taps an item of the me tab; returns the screen it opens. */
+	public static <T extends Activity> T fromMeTab(String account, int item, Class<T> opens) throws Exception {
+		MainActivity main = login(account, "123456", MainActivity.class);
+		main.findViewById(R.id.tab_me).performClick();
+		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(item).performClick();
+		return next(main, opens, 5000);
+	}
+
+	/** Sends a push to the app's MessageReceiver as the push service delivers it. */
+	public static void push(String payload) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
+		idleFor(100);
+	}
+
+	/** The rows of a list's own adapter, without its header and footer views. */
+	public static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The text of the TextView with the id under the view. */

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
-import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.WelcomeActivity;
 import com.dordatec.mellera.v3.ui.group.GroupChooseSchoolActivity;
@@ -196,18 +195,11 @@ public class CampusTest {
 		System.clearProperty("location.lng");
 	}
 
-	/** Sends a push to the app's receiver as the push service delivers it. */
-	private static void push(String payload) {
-		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
-		AppHost.idleFor(100);
-	}
-
 	@Test
 	public void parentOpensTheChildsBusRidesFromItsPushAndADaysRides() throws Exception {
 		AppHost.login("13800000001", "123456", MainActivity.class);
 		Application app = RuntimeEnvironment.getApplication();
-		push("15#0#王明已下车");
+		AppHost.push("15#0#王明已下车");
 		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		shadowOf(app).clearNextStartedActivities();
 		shown.get(shown.size() - 1).contentIntent.send();
@@ -237,7 +229,7 @@ public class CampusTest {
 		AppHost.login("13800000001", "123456", MainActivity.class);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
-		push("14#0#校车还有5分钟到站，请准备接送");
+		AppHost.push("14#0#校车还有5分钟到站，请准备接送");
 		SchoolBusDialogActivity tip = Robolectric.buildActivity(SchoolBusDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals("校车还有5分钟到站，请准备接送", AppHost.text(tip.getWindow().getDecorView(), R.id.tips));
 		AppHost.saveScreen(tip, "i21-bustip");
@@ -351,11 +343,6 @@ public class CampusTest {
 		assertEquals("小树幼儿园", AppHost.text(main.getWindow().getDecorView(), R.id.title));
 	}
 
-	/** The rows of a list's own adapter, without its header and footer views. */
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	@Test
 	public void groupAccountSearchesByKeywordAndByAreaCollectsAndChooses() throws Exception {
 		GroupChooseSchoolActivity choose = AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
@@ -367,9 +354,9 @@ public class CampusTest {
 		// A keyword that names no school finds nothing.
 		input.setText("星星");
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("没有更多数据"), 10000));
-		assertEquals(0, rows(list));
+		assertEquals(0, AppHost.rows(list));
 		input.setText("小树");
-		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 1, 10000));
 		layout(list, 800);
 		View found = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("小树幼儿园", AppHost.text(found, R.id.search_content));
@@ -381,7 +368,7 @@ public class CampusTest {
 		input.setText("");
 		root.findViewById(R.id.group_search_switch).performClick();
 		input.setText("海淀");
-		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 10000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 1, 10000));
 		layout(list, 800);
 		View area = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("北京海淀区", AppHost.text(area, R.id.search_content));
@@ -389,7 +376,7 @@ public class CampusTest {
 		area.performClick();
 		SearchResultActivity result = AppHost.next(search, SearchResultActivity.class, 5000);
 		ListView schools = (ListView) result.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> rows(schools) == 1, 10000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(schools) == 1, 10000));
 		layout(schools, 800);
 		assertEquals("小树幼儿园", AppHost.text(schools.getChildAt(schools.getHeaderViewsCount()), R.id.shcool_name));
 		// The server kept the collect made in the keyword search.

@@ -170,14 +170,6 @@ public class CustomAlbumTest {
 		AppHost.saveScreen(records, "a19-order-records");
 	}
 
-	/** Logs in and taps an item of the me tab; returns the screen it opens. */
-	private static <T extends Activity> T fromMeTab(String account, int item, Class<T> opens) throws Exception {
-		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
-		main.findViewById(R.id.tab_me).performClick();
-		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(item).performClick();
-		return AppHost.next(main, opens, 5000);
-	}
-
 	/** The payment screen that the screen opened shows the total; paid by Alipay, Ping++ answers unpaid. */
 	private static void payUnpaid(Activity from, String total) throws Exception {
 		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 60000);
@@ -189,14 +181,14 @@ public class CustomAlbumTest {
 
 	/** The parent's orders of my orders, as its list shows them. */
 	private static List<String> myOrders() throws Exception {
-		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
+		OrderMainActivity orders = AppHost.fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
 		assertTrue(AppHost.waitFor(() -> texts(root(orders)).contains("全部记录（6）"), 10000));
 		return texts(root(orders));
 	}
 
 	@Test
 	public void parentBuysACustomAlbumLeftUnpaid() throws Exception {
-		MyCustomServiceActivity services = fromMeTab("13800000001", R.id.id_service, MyCustomServiceActivity.class);
+		MyCustomServiceActivity services = AppHost.fromMeTab("13800000001", R.id.id_service, MyCustomServiceActivity.class);
 		assertTrue(AppHost.waitFor(() -> texts(root(services)).contains("定制相册"), 10000));
 		((View) withText(root(services), "定制相册").getParent()).findViewById(R.id.order_meal).performClick();
 		OrderAlbumIntroductionActivity intro = AppHost.next(services, OrderAlbumIntroductionActivity.class, 5000);
@@ -280,7 +272,7 @@ public class CustomAlbumTest {
 
 	@Test
 	public void parentBrowsesTimeAlbumProductsAndTheirOrders() throws Exception {
-		TimeAlbumActivity products = fromMeTab("13800000001", R.id.id_hour_album, TimeAlbumActivity.class);
+		TimeAlbumActivity products = AppHost.fromMeTab("13800000001", R.id.id_hour_album, TimeAlbumActivity.class);
 		assertTrue(AppHost.waitFor(() -> texts(root(products)).containsAll(List.of("成长时光相册", "¥58.00", "宝贝照片书", "¥38.00")), 10000));
 		AppHost.saveScreen(products, "a25-time-albums");
 		((View) withText(root(products), "成长时光相册").getParent().getParent()).performClick();
@@ -297,7 +289,7 @@ public class CustomAlbumTest {
 
 	/** The time-album product's introduction, opened from the me tab's time albums. */
 	private static TimeAlbumIntroductionActivity timeAlbum(String account, String product) throws Exception {
-		TimeAlbumActivity products = fromMeTab(account, R.id.id_hour_album, TimeAlbumActivity.class);
+		TimeAlbumActivity products = AppHost.fromMeTab(account, R.id.id_hour_album, TimeAlbumActivity.class);
 		assertTrue(AppHost.waitFor(() -> texts(root(products)).contains(product), 10000));
 		((View) withText(root(products), product).getParent().getParent()).performClick();
 		return AppHost.next(products, TimeAlbumIntroductionActivity.class, 5000);
@@ -352,7 +344,7 @@ public class CustomAlbumTest {
 		check.findViewById(R.id.id_commit).performClick();
 		payUnpaid(check, "116.00元");
 		// The order waits for its payment among the time-album orders.
-		TimeAlbumActivity products = fromMeTab("20162201", R.id.id_hour_album, TimeAlbumActivity.class);
+		TimeAlbumActivity products = AppHost.fromMeTab("20162201", R.id.id_hour_album, TimeAlbumActivity.class);
 		products.findViewById(R.id.feedback_record).performClick();
 		OrderMainActivity orders = AppHost.next(products, OrderMainActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(orders)).containsAll(List.of("成长时光相册", "待支付")), 10000));

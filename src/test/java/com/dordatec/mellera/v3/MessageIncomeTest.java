@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dordatec.mellera.v3.push.MessageReceiver;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ChatActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ConversationListFragment;
@@ -222,7 +221,7 @@ public class MessageIncomeTest {
 		ApplyForRecordActivity records = AppHost.next(income, ApplyForRecordActivity.class, 5000);
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		// Two days, each a date row and a withdrawal row (the list's header row first).
-		assertTrue(AppHost.waitFor(() -> rows(list) == 4, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 4, 5000));
 		View closed = rowView(list, 1);
 		assertEquals("已关闭", ((TextView) closed.findViewById(R.id.status)).getText().toString());
 		assertEquals("微信", ((TextView) closed.findViewById(R.id.name)).getText().toString());
@@ -241,7 +240,7 @@ public class MessageIncomeTest {
 		income.findViewById(R.id.star_value_rank_layout).performClick();
 		StarValueRankActivity rank = AppHost.next(income, StarValueRankActivity.class, 5000);
 		ListView list = (ListView) rank.findViewById(R.id.listview);
-		assertTrue(AppHost.waitFor(() -> rows(list) == 1, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 1, 5000));
 		assertEquals("乐乐妈妈", row(list, 0, R.id.name));
 		assertEquals("送出50星值", row(list, 0, R.id.star_value));
 
@@ -251,7 +250,7 @@ public class MessageIncomeTest {
 			if (((StarValueDateFragment) f).getDates().get(6).getDate().equals(LocalDate.now().toString()))
 				week = f.getView().findViewById(R.id.gridview);
 		((ViewGroup) week).getChildAt(4).performClick();
-		assertTrue(AppHost.waitFor(() -> rows(list) == 2, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 2, 5000));
 		assertEquals("明明妈妈", row(list, 0, R.id.name));
 		assertEquals("送出60星值", row(list, 0, R.id.star_value));
 		saveSettled(rank, "u24-star-rank");
@@ -264,10 +263,6 @@ public class MessageIncomeTest {
 
 	private static View rowView(ListView list, int index) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** Opens the me tab of the user's main screen and returns its view. */
@@ -284,7 +279,7 @@ public class MessageIncomeTest {
 		View score = fragment(tabs, ScoreRankFragment.class);
 		ListView scores = (ListView) score.findViewById(R.id.id_listview);
 		// The school's three parents by score, each by the name the parent goes by; the parent's own place above.
-		assertTrue(AppHost.waitFor(() -> rows(scores) == 3, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(scores) == 3, 5000));
 		assertEquals("明明妈妈", row(scores, 0, R.id.rank_name));
 		assertEquals("120", row(scores, 0, R.id.rank_amount));
 		assertEquals("乐乐妈妈", row(scores, 1, R.id.rank_name));
@@ -295,7 +290,7 @@ public class MessageIncomeTest {
 		tapTab(tabs, 1);
 		View grow = fragment(tabs, GrowValueFragment.class);
 		ListView people = (ListView) grow.findViewById(R.id.id_listview);
-		assertTrue(AppHost.waitFor(() -> rows(people) == 8, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(people) == 8, 5000));
 		assertEquals("李老师", row(people, 0, R.id.rank_name));
 		assertEquals("第2名", row(people, 1, R.id.rank_num));
 		assertEquals("150", row(people, 1, R.id.rank_amount));
@@ -334,7 +329,7 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(() -> sections.getChildCount() == 2, 5000));
 		ListView newbie = (ListView) sections.getChildAt(0).findViewById(R.id.id_list);
 		ListView daily = (ListView) sections.getChildAt(1).findViewById(R.id.id_list);
-		assertEquals(3, rows(newbie));
+		assertEquals(3, AppHost.rows(newbie));
 		assertEquals("邮箱绑定", row(newbie, 2, R.id.id_name));
 		assertEquals("连续登录1天", row(daily, 0, R.id.id_name));
 		assertEquals("提交作业", row(daily, 3, R.id.id_name));
@@ -380,7 +375,7 @@ public class MessageIncomeTest {
 		((EditText) chat.findViewById(R.id.chat_message_input)).setText(message);
 		chat.findViewById(R.id.chat_send_button).performClick();
 		ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
-		assertEquals(message, row(messages, rows(messages) - 1, R.id.chat_item_content));
+		assertEquals(message, row(messages, AppHost.rows(messages) - 1, R.id.chat_item_content));
 		assertTrue(AppHost.waitFor(() -> messages.getChildCount() > 0, 5000));
 		AppHost.saveScreen(chat, "u13-chat");
 
@@ -390,7 +385,7 @@ public class MessageIncomeTest {
 		MyMessageActivity mine = AppHost.next(parent, MyMessageActivity.class, 5000);
 		ListView conversations = (ListView) fragment(mine, ConversationListFragment.class).findViewById(R.id.conversation_list);
 		int teacher = -1;
-		for (int i = 0; i < rows(conversations); i++)
+		for (int i = 0; i < AppHost.rows(conversations); i++)
 			if ("李老师".equals(row(conversations, i, R.id.conversation_name)))
 				teacher = i;
 		assertEquals(message, row(conversations, teacher, R.id.conversation_message));
@@ -400,8 +395,8 @@ public class MessageIncomeTest {
 		conversations.performItemClick(conversations.getChildAt(teacher), teacher, teacher);
 		ChatActivity reply = AppHost.next(mine, ChatActivity.class, 5000);
 		ListView shown = (ListView) reply.findViewById(R.id.chat_message_list);
-		assertEquals(message, row(shown, rows(shown) - 1, R.id.chat_item_content));
-		assertEquals("李老师", row(shown, rows(shown) - 1, R.id.chat_item_name));
+		assertEquals(message, row(shown, AppHost.rows(shown) - 1, R.id.chat_item_content));
+		assertEquals("李老师", row(shown, AppHost.rows(shown) - 1, R.id.chat_item_name));
 		reply.finish();
 		int opened = teacher;
 		assertTrue(AppHost.waitFor(() -> rowView(conversations, opened).findViewById(R.id.conversation_unread).getVisibility() == View.GONE, 5000));
@@ -413,7 +408,7 @@ public class MessageIncomeTest {
 		contacts.findViewById(R.id.my_space_add).performClick();
 		GroupMessageActivity sent = AppHost.next(contacts, GroupMessageActivity.class, 5000);
 		ListView list = (ListView) sent.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> rows(list) == 2, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 2, 5000));
 		assertEquals("周五下午开家长会", row(list, 0, R.id.content));
 		assertEquals("2位收信人", row(list, 0, R.id.receiver_num));
 
@@ -421,7 +416,7 @@ public class MessageIncomeTest {
 		sent.findViewById(R.id.new_group_send_message).performClick();
 		GroupSelectActivity select = AppHost.next(sent, GroupSelectActivity.class, 5000);
 		ListView people = (ListView) select.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> rows(people) > 0, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(people) > 0, 5000));
 		select.findViewById(R.id.common_background_tv).performClick();
 		assertEquals("请选择您要发送的联系人", AppHost.latestToast());
 		select.findViewById(R.id.select_all_or_cancel).performClick();
@@ -433,7 +428,7 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(chat::isFinishing, 5000));
 		shadowOf(sent).receiveResult(chat.getIntent(), shadowOf(chat).getResultCode(), null);
 		// The class's three parents, its three teachers and the principal got it; it now heads the list.
-		assertTrue(AppHost.waitFor(() -> rows(list) == 3, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 3, 5000));
 		assertEquals("下周一体检，请空腹入园", row(list, 0, R.id.content));
 		assertEquals("7位收信人", row(list, 0, R.id.receiver_num));
 		AppHost.saveScreen(sent, "u15-group-messages");
@@ -447,10 +442,10 @@ public class MessageIncomeTest {
 		// A long press deletes it, on the server too.
 		rowView(list, 0).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
-		assertTrue(AppHost.waitFor(() -> rows(list) == 2, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 2, 5000));
 		GroupMessageActivity again = AppHost.next(contactsAgain(contacts), GroupMessageActivity.class, 5000);
 		ListView reloaded = (ListView) again.findViewById(R.id.listView);
-		assertTrue(AppHost.waitFor(() -> rows(reloaded) == 2, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(reloaded) == 2, 5000));
 		assertEquals("周五下午开家长会", row(reloaded, 0, R.id.content));
 	}
 
@@ -478,17 +473,10 @@ public class MessageIncomeTest {
 	private static OutInSchoolDialogActivity inOutPush() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
-		push("3#5001#王明小朋友于2026-12-12 08:05:00刷卡进入幼儿园");
+		AppHost.push("3#5001#王明小朋友于2026-12-12 08:05:00刷卡进入幼儿园");
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(OutInSchoolDialogActivity.class.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(OutInSchoolDialogActivity.class, started).setup().get();
-	}
-
-	/** Hands a push to the app's MessageReceiver as the push service does. */
-	private static void push(String payload) {
-		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent().setClass(app, MessageReceiver.class).putExtra("action", 10001).putExtra("payload", payload.getBytes()));
-		AppHost.idleFor(100);
 	}
 
 	@Test
@@ -496,10 +484,10 @@ public class MessageIncomeTest {
 		AppHost.login("13800000001", "123456", MainActivity.class);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
-		push("11#1002#3");
+		AppHost.push("11#1002#3");
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		push("11#1001#3");
+		AppHost.push("11#1001#3");
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(GrowValueUpActivity.class.getName(), started.getComponent().getClassName());
 		GrowValueUpActivity up = Robolectric.buildActivity(GrowValueUpActivity.class, started).setup().get();

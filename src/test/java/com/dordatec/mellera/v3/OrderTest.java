@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.order.OrderDetailCustomAlbumActivity;
 import com.dordatec.mellera.v3.ui.order.OrderDetailCustomVideoActivity;
 import com.dordatec.mellera.v3.ui.order.OrderDetailScoreMallActivity;
@@ -59,14 +58,6 @@ public class OrderTest {
 	@After
 	public void settle() throws Exception {
 		AppHost.settle();
-	}
-
-	/** Logs in and taps an item of the me tab; returns the screen it opens. */
-	private static <T extends Activity> T fromMeTab(String account, int item, Class<T> opens) throws Exception {
-		MainActivity main = AppHost.login(account, "123456", MainActivity.class);
-		main.findViewById(R.id.tab_me).performClick();
-		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(item).performClick();
-		return AppHost.next(main, opens, 5000);
 	}
 
 	/** A list, laid out on a tall screen, once it shows count rows holding the row view (a footer does not). */
@@ -121,7 +112,7 @@ public class OrderTest {
 
 	@Test
 	public void myOrdersFilterCancelPayAndClaim() throws Exception {
-		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
+		OrderMainActivity orders = AppHost.fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
 		RecyclerView list = OrderTest.<RecyclerView>rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
 		assertEquals("全部记录（5）", AppHost.text(orders.getWindow().getDecorView(), R.id.id_record_num));
 		AppHost.saveScreen(orders, "a28-my-orders");
@@ -159,7 +150,7 @@ public class OrderTest {
 
 	@Test
 	public void eachKindOfOrderOpensItsDetail() throws Exception {
-		OrderMainActivity orders = fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
+		OrderMainActivity orders = AppHost.fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
 		RecyclerView list = OrderTest.<RecyclerView>rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
 
 		// A time album waiting for payment: the address and the pay bar, which pays its amount.
@@ -190,7 +181,7 @@ public class OrderTest {
 
 	@Test
 	public void couponsBoundByCodeFetchedInTheHallListedAndInHistory() throws Exception {
-		CouponMainActivity coupons = fromMeTab("13800000001", R.id.id_coupon, CouponMainActivity.class);
+		CouponMainActivity coupons = AppHost.fromMeTab("13800000001", R.id.id_coupon, CouponMainActivity.class);
 		EditText code = (EditText) coupons.findViewById(R.id.input_invite_code_edittext);
 		coupons.findViewById(R.id.confirm_bind).performClick();
 		assertEquals("优惠券号码不能为空", AppHost.latestToast());
@@ -233,7 +224,7 @@ public class OrderTest {
 
 	/** The parent 20162201 (a school account, phone bound) opens the custom services from the me tab. */
 	private static MyCustomServiceActivity customServices() throws Exception {
-		MyCustomServiceActivity services = fromMeTab("20162201", R.id.id_service, MyCustomServiceActivity.class);
+		MyCustomServiceActivity services = AppHost.fromMeTab("20162201", R.id.id_service, MyCustomServiceActivity.class);
 		rows(services, R.id.listview, R.id.order_meal, 2);
 		return services;
 	}

@@ -97,10 +97,6 @@ public class RegistrationTest {
 		throw new AssertionError("no row " + label);
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static View find(View v, String label) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(label))
 			return v;
@@ -233,7 +229,7 @@ public class RegistrationTest {
 		assertEquals("北京", AppHost.text(join, R.id.id_city_name));
 
 		ListView schools = (ListView) join.findViewById(R.id.id_listview);
-		assertTrue(AppHost.waitFor(() -> rows(schools) == 2, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(schools) == 2, 5000));
 		AdapterView<?> areas = (AdapterView<?>) join.findViewById(R.id.id_area_list);
 		assertTrue(AppHost.waitFor(() -> areas.getAdapter().getCount() == 3, 5000));
 		AppHost.waitFor(() -> false, 1000);
@@ -241,7 +237,7 @@ public class RegistrationTest {
 		clickRow(areas, "朝阳区");
 		assertEquals("朝阳区", AppHost.text(join, R.id.id_area_name));
 		assertFalse(areas.isShown());
-		assertTrue(AppHost.waitFor(() -> rows(schools) == 1, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(schools) == 1, 5000));
 		// A school can also be found by name; emptying the search shows the list again.
 		type(join, R.id.id_search, "小树");
 		join.findViewById(R.id.id_btn_search).performClick();
