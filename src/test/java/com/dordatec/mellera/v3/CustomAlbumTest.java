@@ -1,5 +1,7 @@
 package com.dordatec.mellera.v3;
 
+import static com.dordatec.mellera.v3.AlbumTest.root;
+import static com.dordatec.mellera.v3.AlbumTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +51,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /** A17-A20, A25-A27, U30: custom albums, their orders and records; time albums, designed, ordered and paid. */
@@ -66,22 +67,6 @@ public class CustomAlbumTest {
 	@After
 	public void settle() throws Exception {
 		AppHost.settle();
-	}
-
-	private static View root(Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
-	/** The texts of the shown TextViews under the view, in order. */
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view.getVisibility() != View.VISIBLE)
-			return out;
-		if (view instanceof TextView)
-			out.add(((TextView) view).getText().toString());
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		return out;
 	}
 
 	/** The first shown view under root whose text is the given one. */
