@@ -223,7 +223,6 @@ public class UploadMyAlbumTest {
 	public void parentUploadsPhotosPickedOnThePhoneToMyAlbum() throws Exception {
 		String red = phonePicture("red.jpg", 1280, 1000, Color.RED);
 		String blue = phonePicture("blue.jpg", 1280, 1000, Color.BLUE);
-		System.out.println("PATHS " + red + " " + new File(red).length() + " " + blue);
 		MyAlbumActivity album = openMyAlbum();
 		album.findViewById(R.id.id_commit).performClick();
 		album.findViewById(R.id.id_album).performClick();
