@@ -220,8 +220,9 @@ public class RegistrationTest {
 		AppHost.waitFor(() -> false, 1000);
 		join.findViewById(R.id.id_choose_city).performClick();
 		ChooseCityActivity city = AppHost.next(join, ChooseCityActivity.class, 5000);
-		AdapterView<?> cities = (AdapterView<?>) city.findViewById(R.id.id_listview);
-		assertTrue(AppHost.waitFor(() -> cities.getAdapter().getCount() > 1, 5000));
+		ListView cities = (ListView) city.findViewById(R.id.id_listview);
+		// The list's pull header and footer count as rows before the cities come.
+		assertTrue(AppHost.waitFor(() -> AppHost.rows(cities) > 1, 5000));
 		clickRow(cities, "北京");
 		assertTrue(city.isFinishing());
 		shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivityForResult().intent,
