@@ -64,6 +64,7 @@ import com.dordatec.mellera.v3.ui.user.myspace.PublishWordActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.SearchPOILoactionActivity;
 import com.dordatec.mellera.v3.ui.user.myspace.VideoPlayActivity;
 import com.dordatec.mellera.v3.ui.view.CustomShareBoard;
+import com.dordatec.mellera.v3.ui.view.XListView;
 import com.mellera.android.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -91,6 +92,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -394,6 +396,18 @@ public class UploadMyAlbumTest {
 		return space;
 	}
 
+	/**
+	 * Waits for a post uploaded in the background to show in my space. The screen reloads when the upload ends only
+	 * if it already lists the post's local row; when the upload was quicker, the user pulls to refresh.
+	 */
+	private static void listed(MySpaceActivity space, String text) throws InterruptedException {
+		BooleanSupplier shown = () -> texts(root(space)).contains("全部记录(5)") && texts(root(space)).contains(text);
+		if (!AppHost.waitFor(shown, 10000)) {
+			((XListView) space.findViewById(R.id.my_space_listview)).startRefresh();
+			assertTrue(AppHost.waitFor(shown, 10000));
+		}
+	}
+
 	/** The list row that shows the text. */
 	private static View row(Activity screen, int list, String text) {
 		ViewGroup rows = (ViewGroup) screen.findViewById(list);
@@ -508,7 +522,7 @@ public class UploadMyAlbumTest {
 		assertTrue(pictures.isFinishing());
 		returnResult(space, pictures);
 		// Uploaded in the background, then listed with its two pictures.
-		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("全部记录(5)") && texts(root(space)).contains("放风筝"), 20000));
+		listed(space, "放风筝");
 		MutiImageView shown = (MutiImageView) row(space, R.id.my_space_listview, "放风筝").findViewById(R.id.photo_layout);
 		assertEquals(2, ((ViewGroup) shown.getChildAt(0)).getChildCount());
 		AppHost.saveScreen(space, "U33-pictures-published");
@@ -555,7 +569,7 @@ public class UploadMyAlbumTest {
 		publish.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(publish.isFinishing());
 		returnResult(space, publish);
-		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("全部记录(5)") && texts(root(space)).contains("明明跳舞"), 20000));
+		listed(space, "明明跳舞");
 		AppHost.saveScreen(space, "U33-video-published");
 	}
 
