@@ -369,14 +369,14 @@ public class UploadService extends Service
      */
     public UploadFile findPendingFileFrom(int startIndex, List<UploadFile> files)
     {
-        // Files with any status other than 0 are pending: 2 after a failure, 3 while an upload was
-        // in progress.
+        // Files with any version other than 0 are pending: 1 new, 2 after a failure, 3 while an
+        // upload was in progress.
         UploadFile pendingFile = null;
         for (int i = startIndex; i < files.size(); i++)
         {
             UploadFile uploadFile = (UploadFile) files.get(i);
 
-            if (uploadFile.getStatus() != 0)
+            if (uploadFile.getVersion() != 0)
             {
                 pendingFile = uploadFile;
                 // Callers rely on this side effect. The queue flow uses currentFileIndex for its
@@ -400,7 +400,7 @@ public class UploadService extends Service
         for (int i = 0; i < files.size(); i++)
         {
             UploadFile uploadFile = (UploadFile) files.get(i);
-            if (uploadFile.getStatus() != 0)
+            if (uploadFile.getVersion() != 0)
             {
                 pendingFile = uploadFile;
                 break;
@@ -510,8 +510,8 @@ public class UploadService extends Service
         {
             for (UploadFile uploadFile : task.getFiles())
             {
-                DebugLog.logInfo(TAG, "uploadFile status = " + uploadFile.getStatus());
-                if (uploadFile.getStatus() != 0)
+                DebugLog.logInfo(TAG, "uploadFile version = " + uploadFile.getVersion());
+                if (uploadFile.getVersion() != 0)
                 {
                     isComplete = false;
                     break;
@@ -664,7 +664,7 @@ public class UploadService extends Service
             // A null currentTask means the queue was reset, e.g. in onDestroy, so a late callback
             // is ignored.
             if (currentTask != null) {
-                file.setStatus(2);
+                file.setVersion(2);
                 DebugLog.logInfo(TAG, "当前任务上传失败 onFailure");
                 // 当前任务上传失败,开始下一个任务上传
                 currentTask.setProgress(1);
@@ -690,9 +690,9 @@ public class UploadService extends Service
         public void onLoading(long total, long current, boolean isUploading)
         {
             DebugLog.logInfo(TAG, "current" + current);
-            // Status 3 marks the file as in progress, so a file cut off mid-upload still counts as
+            // Version 3 marks the file as in progress, so a file cut off mid-upload still counts as
             // pending.
-            file.setStatus(3);
+            file.setVersion(3);
         }
 
         @Override
@@ -700,7 +700,7 @@ public class UploadService extends Service
         {
             if (currentTask != null)
             {
-                file.setStatus(0);
+                file.setVersion(0);
                 DebugLog.logInfo(TAG, "上传当前任务的第" + currentFileIndex + "个文件成功");
                 // 当前文件上传成功,上传下一个，或者开始下一个任务
                 // 判断当前任务是否整个任务都成功了
@@ -771,7 +771,7 @@ public class UploadService extends Service
         @Override
         public void onFailure(HttpException e, String s) {
             DebugLog.logInfo(TAG, "onFailure 当前文件上传失败，该任务上传失败");
-            // Unlike the queue flow, the file's own status is left unchanged; only the task is
+            // Unlike the queue flow, the file's own version is left unchanged; only the task is
             // marked failed and saved.
             task.setProgress(1);
             notifyTaskUpdate(task);
@@ -784,7 +784,7 @@ public class UploadService extends Service
 
         @Override
         public void onSuccess(ResponseInfo responseInfo) {
-            file.setStatus(0);
+            file.setVersion(0);
             if (isTaskComplete(task)) {
                 DebugLog.logInfo(TAG, "重试的任务上传成功，通知服务器");
                 notifyServer(task);
