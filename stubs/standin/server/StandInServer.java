@@ -88,6 +88,16 @@ public class StandInServer {
 		}
 	}
 
+	/** The files put so far, by path (e.g. "/notice/1.jpg"): the bytes a GET of the file serves. */
+	public static synchronized Map<String, byte[]> uploads() {
+		Map<String, byte[]> out = new HashMap<String, byte[]>();
+		synchronized (store) {
+			for (Map.Entry<String, Object[]> file : store.files.entrySet())
+				out.put(file.getKey(), (byte[]) file.getValue()[1]);
+		}
+		return out;
+	}
+
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);

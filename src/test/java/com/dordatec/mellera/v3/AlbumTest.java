@@ -461,7 +461,13 @@ public class AlbumTest {
 	static boolean isRed(ImageView view) {
 		if (!(view.getDrawable() instanceof BitmapDrawable))
 			return false;
-		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return isRed(((BitmapDrawable) view.getDrawable()).getBitmap());
+	}
+
+	/** Whether the picture is red at its centre (null: no picture). */
+	static boolean isRed(Bitmap shown) {
+		if (shown == null)
+			return false;
 		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
 	}

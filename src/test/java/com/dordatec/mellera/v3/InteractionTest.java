@@ -1,5 +1,6 @@
 package com.dordatec.mellera.v3;
 
+import static com.dordatec.mellera.v3.AlbumTest.isRed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,8 +59,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import standin.server.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** I2, I4-I11, I13, I15: publishing homework, hand-ins, courses, recipes and notices, and who read them. */
@@ -75,14 +84,42 @@ public class InteractionTest {
 		AppHost.settle();
 	}
 
-	/** A picture as the camera or the gallery leaves it. */
+	/** A red picture as the camera or the gallery leaves it. */
 	private static File picture(String name) throws Exception {
 		File file = new File(Constants.cacheRootDir, name);
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			red().compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return file;
+	}
+
+	private static Bitmap red() {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		return bitmap;
+	}
+
+	/** The server got the red picture: each of the files put there (the picture and its thumbnail) is it. */
+	private static void uploadedRed(int files) {
+		Map<String, byte[]> put = StandInServer.uploads();
+		assertEquals(put.keySet().toString(), files, put.size());
+		for (byte[] bytes : put.values()) {
+			assertTrue(isRed(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
+		}
+	}
+
+	/** Whether a picture under the root shows the red picture (loaded from the server). */
+	private static boolean showsRed(View root) {
+		if (root instanceof ImageView && root.isShown() && isRed((ImageView) root)) {
+			return true;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (showsRed(((ViewGroup) root).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The last screen the activity started for a result, by its class or action (the app's started list is shared). */
@@ -130,12 +167,12 @@ public class InteractionTest {
 
 	private static long lastPull;
 
-	/** The homework list's row of a stored homework with the title (a row still uploading shows its time there), or null. */
+	/** The homework list's row of a stored homework with the title (a row still uploading shows 发送中 under it), or null. */
 	private static View homeworkRow(ListView list, String title) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			ViewGroup rows = (ViewGroup) list.getChildAt(i).findViewById(R.id.content);
 			for (int j = 0; rows != null && j < rows.getChildCount(); j++) {
-				if (shows(rows.getChildAt(j).findViewById(R.id.title), title)) {
+				if (shows(rows.getChildAt(j).findViewById(R.id.title), title) && AppHost.text(rows.getChildAt(j), R.id.content).startsWith("已有")) {
 					return rows.getChildAt(j);
 				}
 			}
@@ -168,6 +205,17 @@ public class InteractionTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
 	}
 
+	/** The add tile offers the camera; its red picture comes back as the camera screen hands it, and the grid lists it. */
+	private static void takesPhoto(PublishHomeworkActivity publish, String name) throws Exception {
+		ViewGroup grid = (ViewGroup) publish.findViewById(R.id.gridview);
+		grid.getChildAt(0).findViewById(R.id.img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_take_photo).performClick();
+		ShadowActivity shadow = shadowOf(publish);
+		Intent camera = startedForResult(shadow, UseCameraActivity1.class.getName());
+		shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture(name).getPath()));
+		assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 2, 5000));
+	}
+
 	/** Hands the screen's result back to the one that started it for a result, as Android does. */
 	private static void returnResult(Activity from, Activity to) {
 		assertTrue(from.isFinishing());
@@ -189,14 +237,7 @@ public class InteractionTest {
 
 		((EditText) publish.findViewById(R.id.homework_publish_title)).setText("画一只小兔");
 		((EditText) publish.findViewById(R.id.content)).setText("用彩笔画一只小兔子。");
-		// The add tile offers the camera; its picture comes back as the camera screen hands it.
-		ViewGroup grid = (ViewGroup) publish.findViewById(R.id.gridview);
-		grid.getChildAt(0).findViewById(R.id.img).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.id_take_photo).performClick();
-		ShadowActivity shadow = shadowOf(publish);
-		Intent camera = startedForResult(shadow, UseCameraActivity1.class.getName());
-		shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture("rabbit.jpg").getPath()));
-		assertTrue(AppHost.waitFor(() -> grid.getChildCount() == 2, 5000));
+		takesPhoto(publish, "rabbit.jpg");
 		AppHost.saveScreen(publish, "I2-publish-homework");
 
 		publish.findViewById(R.id.common_background_tv).performClick();
@@ -209,6 +250,10 @@ public class InteractionTest {
 		homeworkRow(list, "画一只小兔").performClick();
 		HomeworkDetailActivity detail = AppHost.next(homework, HomeworkDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "画一只小兔"), 10000));
+		// The photo arrived at the server, and the detail shows it from there.
+		uploadedRed(2);
+		assertTrue(AppHost.waitFor(() -> showsRed(detail.findViewById(R.id.listView)), 10000));
+		AppHost.saveScreen(detail, "I2-homework-detail");
 		detail.findViewById(R.id.modify).performClick();
 		PublishHomeworkActivity edit = AppHost.next(detail, PublishHomeworkActivity.class, 5000);
 		assertEquals("修改作业", AppHost.text(edit.getWindow().getDecorView(), R.id.title));
@@ -239,9 +284,11 @@ public class InteractionTest {
 		grid.getChildAt(0).findViewById(R.id.img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_video).performClick();
 		VCameraActivity recorder = AppHost.next(handIn, VCameraActivity.class, 5000);
-		File video = picture("leaves.mp4");
+		File video = new File(Constants.cacheRootDir, "leaves.mp4");
+		video.getParentFile().mkdirs();
+		Files.write(video.toPath(), "mp4-video".getBytes());
 		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-		ShadowMediaMetadataRetriever.addFrame(handIn, Uri.fromFile(video), 100, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		ShadowMediaMetadataRetriever.addFrame(handIn, Uri.fromFile(video), 100, red());
 		shadowOf(recorder).receiveResult(startedForResult(shadowOf(recorder), MediaStore.ACTION_VIDEO_CAPTURE), Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(video)));
 		returnResult(recorder, handIn);
@@ -250,7 +297,15 @@ public class InteractionTest {
 		handIn.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(handIn::isFinishing, 10000));
 		returnResult(handIn, detail);
-		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "我们捡了十片黄叶子。"), 10000));
+		ListView works = (ListView) detail.findViewById(R.id.listView);
+		assertTrue(AppHost.waitFor(() -> listShows(works, "我们捡了十片黄叶子。") && !listShows(works, "发送中"), 15000));
+		// The server got the video as recorded and its red first frame, which the detail shows from there.
+		Map<String, byte[]> put = StandInServer.uploads();
+		assertEquals(put.keySet().toString(), 2, put.size());
+		for (byte[] bytes : put.values()) {
+			assertTrue(Arrays.equals("mp4-video".getBytes(), bytes) != isRed(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
+		}
+		assertTrue(AppHost.waitFor(() -> showsRed(works), 10000));
 		AppHost.saveScreen(detail, "I4-homework-detail");
 	}
 
@@ -286,9 +341,12 @@ public class InteractionTest {
 		assertEquals(null, row(list, own));
 	}
 
-	/** Taps the list's 发布, fills the publish screen's title and text, finishes, and sees the list show the title; then edits it. */
-	private static void publishes(Activity screen, Class<? extends PublishHomeworkActivity> publishing, String heading,
-			String title, String content, String png) throws Exception {
+	/**
+	 * Taps the list's 发布, fills the publish screen's title and text, takes a photo, finishes, and sees the list show the
+	 * title; its detail shows the photo from the server. Then edits it.
+	 */
+	private static void publishes(Activity screen, Class<? extends PublishHomeworkActivity> publishing, Class<? extends Activity> detailScreen,
+			String heading, String title, String content, String png) throws Exception {
 		// A user waits for the list before publishing: the list drops a reload asked for while it loads.
 		ListView list = (ListView) screen.findViewById(R.id.listView);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null
@@ -298,11 +356,19 @@ public class InteractionTest {
 		assertEquals(heading, AppHost.text(publish.getWindow().getDecorView(), R.id.title));
 		((EditText) publish.findViewById(R.id.homework_publish_title)).setText(title);
 		((EditText) publish.findViewById(R.id.content)).setText(content);
+		takesPhoto(publish, "dish.jpg");
 		AppHost.saveScreen(publish, png);
 		publish.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
 		returnResult(publish, screen);
-		assertTrue(AppHost.waitFor(() -> row(list, title) != null, 10000));
+		// Listed once the upload queue has sent it (a row still sending says so).
+		assertTrue(AppHost.waitFor(() -> pulled(() -> row(list, title) != null && !shows(row(list, title), "发送中"), ((XListView) list)::startRefresh), 15000));
+		row(list, title).performClick();
+		Activity detail = AppHost.next(screen, detailScreen, 5000);
+		uploadedRed(2);
+		assertTrue(AppHost.waitFor(() -> showsRed(detail.findViewById(R.id.listView)), 10000));
+		AppHost.saveScreen(detail, png + "-detail");
+		detail.onBackPressed();
 
 		// Its author edits it from the list; the list then shows the new title.
 		row(list, title).findViewById(R.id.modify).performClick();
@@ -359,7 +425,7 @@ public class InteractionTest {
 	@Test
 	public void teacherPublishesACourseAndItIsListed() throws Exception {
 		CourseListActivity courses = open("13800000002", R.id.course_layout, CourseListActivity.class);
-		publishes(courses, PublishCourseActivity.class, "发布课程", "学唱儿歌", "今天学唱《小星星》。", "I6-publish-course");
+		publishes(courses, PublishCourseActivity.class, CourseDetailActivity.class, "发布课程", "学唱儿歌", "今天学唱《小星星》。", "I6-publish-course");
 		AppHost.saveScreen(courses, "I6-course-list");
 	}
 
@@ -384,7 +450,7 @@ public class InteractionTest {
 	@Test
 	public void teacherPublishesARecipeAndItIsListed() throws Exception {
 		FoodBookListActivity recipes = open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class);
-		publishes(recipes, PublishFoodBookActivity.class, "发布食谱", "周三午餐", "小米饭、土豆牛肉、冬瓜汤。", "I9-publish-recipe");
+		publishes(recipes, PublishFoodBookActivity.class, FoodBookDetailActivity.class, "发布食谱", "周三午餐", "小米饭、土豆牛肉、冬瓜汤。", "I9-publish-recipe");
 		AppHost.saveScreen(recipes, "I9-recipe-list");
 	}
 
@@ -433,6 +499,11 @@ public class InteractionTest {
 		View frame = notices.findViewById(R.id.rotate_header_list_view_frame);
 		assertTrue(AppHost.waitFor(() -> pulled(() -> noticeListed(list, "下周一升旗仪式"), () -> pullDown(frame)), 15000));
 		AppHost.saveScreen(notices, "I13-notice-list");
+		// The picture arrived at the server, and the notice's detail shows it from there.
+		uploadedRed(1);
+		NoticeDetailActivity detail = openNotice("13800000002", "下周一升旗仪式");
+		assertTrue(AppHost.waitFor(() -> showsRed(detail.getWindow().getDecorView()), 10000));
+		AppHost.saveScreen(detail, "I13-notice-detail");
 	}
 
 	/** Logs in, opens the notice list and the notice of the title, and answers its detail once shown. */
