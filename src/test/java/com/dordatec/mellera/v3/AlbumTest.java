@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -60,7 +61,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /** A1-A12: the school albums, their photos and videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -461,15 +465,37 @@ public class AlbumTest {
 	static boolean isRed(ImageView view) {
 		if (!(view.getDrawable() instanceof BitmapDrawable))
 			return false;
-		return isRed(((BitmapDrawable) view.getDrawable()).getBitmap());
-	}
-
-	/** Whether the picture is red at its centre (null: no picture). */
-	static boolean isRed(Bitmap shown) {
-		if (shown == null)
-			return false;
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
+	}
+
+	/** The colour at the picture's centre: red, blue or other. */
+	static String colour(Bitmap picture) {
+		int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+		return Color.red(pixel) > 200 && Color.blue(pixel) < 60 ? "red" : Color.blue(pixel) > 200 && Color.red(pixel) < 60 ? "blue" : "other";
+	}
+
+	/** The files put to the stand-in server, sorted: each picture by its colour, any other file as "file". */
+	static List<String> uploaded() {
+		List<String> files = new ArrayList<String>();
+		for (byte[] file : StandInServer.uploads().values()) {
+			Bitmap picture = BitmapFactory.decodeByteArray(file, 0, file.length);
+			files.add(picture == null ? "file" : colour(picture));
+		}
+		Collections.sort(files);
+		return files;
+	}
+
+	/** The pictures the views under the root show, sorted by colour (one still loading: "none"). */
+	static List<String> shown(View root) {
+		List<String> shown = new ArrayList<String>();
+		if (root instanceof ImageView && root.isShown())
+			shown.add(((ImageView) root).getDrawable() instanceof BitmapDrawable ? colour(((BitmapDrawable) ((ImageView) root).getDrawable()).getBitmap()) : "none");
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			shown.addAll(shown(((ViewGroup) root).getChildAt(i)));
+		Collections.sort(shown);
+		return shown;
 	}
 
 	private static AlbumChooseDateActivity chooseDate(NewAlbumDetailActivity detail) throws Exception {

@@ -1,6 +1,7 @@
 package com.dordatec.mellera.v3;
 
-import static com.dordatec.mellera.v3.AlbumTest.isRed;
+import static com.dordatec.mellera.v3.AlbumTest.shown;
+import static com.dordatec.mellera.v3.AlbumTest.uploaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +64,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** I2, I4-I11, I13, I15: publishing homework, hand-ins, courses, recipes and notices, and who read them. */
@@ -98,28 +96,6 @@ public class InteractionTest {
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
 		return bitmap;
-	}
-
-	/** The server got the red picture: each of the files put there (the picture and its thumbnail) is it. */
-	private static void uploadedRed(int files) {
-		Map<String, byte[]> put = StandInServer.uploads();
-		assertEquals(put.keySet().toString(), files, put.size());
-		for (byte[] bytes : put.values()) {
-			assertTrue(isRed(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
-		}
-	}
-
-	/** Whether a picture under the root shows the red picture (loaded from the server). */
-	private static boolean showsRed(View root) {
-		if (root instanceof ImageView && root.isShown() && isRed((ImageView) root)) {
-			return true;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			if (showsRed(((ViewGroup) root).getChildAt(i))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** The last screen the activity started for a result, by its class or action (the app's started list is shared). */
@@ -250,9 +226,9 @@ public class InteractionTest {
 		homeworkRow(list, "画一只小兔").performClick();
 		HomeworkDetailActivity detail = AppHost.next(homework, HomeworkDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> listShows((ListView) detail.findViewById(R.id.listView), "画一只小兔"), 10000));
-		// The photo arrived at the server, and the detail shows it from there.
-		uploadedRed(2);
-		assertTrue(AppHost.waitFor(() -> showsRed(detail.findViewById(R.id.listView)), 10000));
+		// The photo and its thumbnail arrived at the server, and the detail shows the photo from there.
+		assertEquals(Arrays.asList("red", "red"), uploaded());
+		assertTrue(AppHost.waitFor(() -> shown(detail.findViewById(R.id.listView)).contains("red"), 10000));
 		AppHost.saveScreen(detail, "I2-homework-detail");
 		detail.findViewById(R.id.modify).performClick();
 		PublishHomeworkActivity edit = AppHost.next(detail, PublishHomeworkActivity.class, 5000);
@@ -300,12 +276,9 @@ public class InteractionTest {
 		ListView works = (ListView) detail.findViewById(R.id.listView);
 		assertTrue(AppHost.waitFor(() -> listShows(works, "我们捡了十片黄叶子。") && !listShows(works, "发送中"), 15000));
 		// The server got the video as recorded and its red first frame, which the detail shows from there.
-		Map<String, byte[]> put = StandInServer.uploads();
-		assertEquals(put.keySet().toString(), 2, put.size());
-		for (byte[] bytes : put.values()) {
-			assertTrue(Arrays.equals("mp4-video".getBytes(), bytes) != isRed(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
-		}
-		assertTrue(AppHost.waitFor(() -> showsRed(works), 10000));
+		assertEquals(Arrays.asList("file", "red"), uploaded());
+		assertTrue(StandInServer.uploads().values().stream().anyMatch(file -> Arrays.equals("mp4-video".getBytes(), file)));
+		assertTrue(AppHost.waitFor(() -> shown(works).contains("red"), 10000));
 		AppHost.saveScreen(detail, "I4-homework-detail");
 	}
 
@@ -365,8 +338,9 @@ public class InteractionTest {
 		assertTrue(AppHost.waitFor(() -> pulled(() -> row(list, title) != null && !shows(row(list, title), "发送中"), ((XListView) list)::startRefresh), 15000));
 		row(list, title).performClick();
 		Activity detail = AppHost.next(screen, detailScreen, 5000);
-		uploadedRed(2);
-		assertTrue(AppHost.waitFor(() -> showsRed(detail.findViewById(R.id.listView)), 10000));
+		// The photo and its thumbnail arrived at the server, and the detail shows the photo from there.
+		assertEquals(Arrays.asList("red", "red"), uploaded());
+		assertTrue(AppHost.waitFor(() -> shown(detail.findViewById(R.id.listView)).contains("red"), 10000));
 		AppHost.saveScreen(detail, png + "-detail");
 		detail.onBackPressed();
 
@@ -500,9 +474,9 @@ public class InteractionTest {
 		assertTrue(AppHost.waitFor(() -> pulled(() -> noticeListed(list, "下周一升旗仪式"), () -> pullDown(frame)), 15000));
 		AppHost.saveScreen(notices, "I13-notice-list");
 		// The picture arrived at the server, and the notice's detail shows it from there.
-		uploadedRed(1);
+		assertEquals(Arrays.asList("red"), uploaded());
 		NoticeDetailActivity detail = openNotice("13800000002", "下周一升旗仪式");
-		assertTrue(AppHost.waitFor(() -> showsRed(detail.getWindow().getDecorView()), 10000));
+		assertTrue(AppHost.waitFor(() -> shown(detail.getWindow().getDecorView()).contains("red"), 10000));
 		AppHost.saveScreen(detail, "I13-notice-detail");
 	}
 

@@ -6,8 +6,11 @@ import static com.dordatec.mellera.v3.AlbumTest.openAlbums;
 import static com.dordatec.mellera.v3.AlbumTest.photoCells;
 import static com.dordatec.mellera.v3.AlbumTest.returnResult;
 import static com.dordatec.mellera.v3.AlbumTest.root;
+import static com.dordatec.mellera.v3.AlbumTest.shown;
 import static com.dordatec.mellera.v3.AlbumTest.texts;
+import static com.dordatec.mellera.v3.AlbumTest.uploaded;
 import static com.dordatec.mellera.v3.AlbumTest.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -460,8 +463,14 @@ public class UploadMyAlbumTest {
 	@Test
 	@Config(qualifiers = "h1600dp")
 	public void parentWatchesAVideoOfMySpace() throws Exception {
-		MySpaceActivity space = openMySpace();
-		row(space, R.id.my_space_listview, "明明唱歌").findViewById(R.id.photo).performClick();
+		VideoPlayActivity play = plays(openMySpace(), "明明唱歌");
+		AppHost.idleFor(600);
+		AppHost.saveScreen(play, "U34-video");
+	}
+
+	/** Taps the row's video: the player downloads it and hands the file to the phone's player, which plays it. Answers the player. */
+	private static VideoPlayActivity plays(MySpaceActivity space, String text) throws Exception {
+		row(space, R.id.my_space_listview, text).findViewById(R.id.photo).performClick();
 		VideoPlayActivity play = AppHost.next(space, VideoPlayActivity.class, 5000);
 		// The downloaded file, as the phone's media framework reads its first frame.
 		String url = play.getIntent().getStringExtra("videoUrl");
@@ -478,8 +487,7 @@ public class UploadMyAlbumTest {
 		video.getOnPreparedListener().onPrepared(null);
 		assertEquals("00:00:05", ((TextView) play.findViewById(R.id.totalTime)).getText().toString());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-		AppHost.idleFor(600);
-		AppHost.saveScreen(play, "U34-video");
+		return play;
 	}
 
 	/** Opens the publish menu's entry on my space and the screen it starts. */
@@ -524,7 +532,11 @@ public class UploadMyAlbumTest {
 		// Uploaded in the background, then listed with its two pictures.
 		listed(space, "放风筝");
 		MutiImageView shown = (MutiImageView) row(space, R.id.my_space_listview, "放风筝").findViewById(R.id.photo_layout);
-		assertEquals(2, ((ViewGroup) shown.getChildAt(0)).getChildCount());
+		ViewGroup tiles = (ViewGroup) shown.getChildAt(0);
+		assertEquals(2, tiles.getChildCount());
+		// Both pictures reached the server, and the tiles show them from there.
+		assertEquals(Arrays.asList("blue", "red"), uploaded());
+		assertTrue(AppHost.waitFor(() -> shown(tiles).equals(Arrays.asList("blue", "red")), 10000));
 		AppHost.saveScreen(space, "U33-pictures-published");
 	}
 
@@ -550,7 +562,9 @@ public class UploadMyAlbumTest {
 			path = row.getString(0);
 		}
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-		ShadowMediaMetadataRetriever.addFrame(recorder, Uri.fromFile(new File(path)), 100, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+		Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+		frame.eraseColor(Color.RED);
+		ShadowMediaMetadataRetriever.addFrame(recorder, Uri.fromFile(new File(path)), 100, frame);
 		shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(video));
 		assertTrue(recorder.isFinishing());
 		returnResult(screen, recorder);
@@ -570,7 +584,17 @@ public class UploadMyAlbumTest {
 		assertTrue(publish.isFinishing());
 		returnResult(space, publish);
 		listed(space, "明明跳舞");
+		// The video as recorded and its red first frame reached the server; the row shows the frame from there.
+		assertEquals(Arrays.asList("file", "red"), uploaded());
+		assertTrue(StandInServer.uploads().values().stream().anyMatch(file -> Arrays.equals("mp4-video".getBytes(), file)));
+		View row = row(space, R.id.my_space_listview, "明明跳舞");
+		assertTrue(AppHost.waitFor(() -> shown(row.findViewById(R.id.photo)).equals(Arrays.asList("red")), 10000));
 		AppHost.saveScreen(space, "U33-video-published");
+		// U34: it plays from my space, downloaded from the server as it was recorded.
+		VideoPlayActivity play = plays(space, "明明跳舞");
+		assertArrayEquals("mp4-video".getBytes(), Files.readAllBytes(new File(shadowOf((VideoView) play.findViewById(R.id.video_view)).getVideoPath()).toPath()));
+		AppHost.idleFor(600);
+		AppHost.saveScreen(play, "U34-published-video");
 	}
 
 	@Test
