@@ -92,12 +92,15 @@ public class OrderTest {
 		return row(list, R.id.id_package_name, name);
 	}
 
-	/** The payment screen that the screen opened shows the total; paid by the channel, Ping++ answers unpaid. */
-	private static void payUnpaid(Activity from, String total, int channel) throws Exception {
+	/** The payment screen that the screen opened shows the total; each method tapped by its words, Ping++ answers unpaid. */
+	private static void payUnpaid(Activity from, String total, String... methods) throws Exception {
 		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 5000);
 		assertEquals(total, AppHost.text(pay.getWindow().getDecorView(), R.id.total_money));
-		pay.findViewById(channel).performClick();
-		assertEquals("对不起，交易失败！", AppHost.text(AppHost.next(pay, PayCompleteActivity.class, 5000).getWindow().getDecorView(), R.id.pay_tips));
+		AppHost.saveScreen(pay, "u31-pay-methods");
+		for (String method : methods) {
+			pick(pay.getWindow().getDecorView(), method);
+			assertEquals("对不起，交易失败！", AppHost.text(AppHost.next(pay, PayCompleteActivity.class, 5000).getWindow().getDecorView(), R.id.pay_tips));
+		}
 	}
 
 	/** Taps the view under root that shows the text. */
@@ -130,7 +133,7 @@ public class OrderTest {
 
 		// Paying opens the online payment with the order's amount; Ping++ answers unpaid.
 		cup.findViewById(R.id.id_commit).performClick();
-		payUnpaid(orders, "20.00元", R.id.alipay_layout);
+		payUnpaid(orders, "20.00元", "支付宝支付");
 
 		// Cancelling closes it on the server: its detail, loaded anew, shows it closed.
 		row(list, "儿童水杯").findViewById(R.id.id_cancel).performClick();
@@ -282,7 +285,7 @@ public class OrderTest {
 		assertEquals("80.00元", AppHost.text(page, R.id.total_price));
 		assertTrue(AppHost.waitFor(() -> "1张可用".equals(AppHost.text(page, R.id.id_coupon_num)), 5000));
 		order.findViewById(R.id.confirm_buy).performClick();
-		payUnpaid(order, "80.00", R.id.we_chat_layout);
+		payUnpaid(order, "80.00", "支付宝支付", "微信支付", "银联支付");
 	}
 
 	@Test
@@ -303,7 +306,7 @@ public class OrderTest {
 		assertEquals("70.00", AppHost.text(pay.getWindow().getDecorView(), R.id.total_money));
 		Pingpp.setPayResult("success");
 		try {
-			pay.findViewById(R.id.alipay_layout).performClick();
+			pick(pay.getWindow().getDecorView(), "支付宝支付");
 			PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
 			assertEquals("恭喜您，支付成功！", AppHost.text(result.getWindow().getDecorView(), R.id.pay_tips));
 			AppHost.saveScreen(result, "u31-paid");
