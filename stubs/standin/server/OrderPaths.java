@@ -365,9 +365,9 @@ final class OrderPaths {
 		c.put("taken", Store.num(c, "taken") + 1);
 	}
 
-	/** Whether the coupon serves that use (1 video, 2 custom album, 3 time album, 4 score mall) and amount. */
+	/** Whether the coupon serves that use (1 video, 2 custom album, 3 time album, 4 score mall) and amount; amount -1 is none given. */
 	static boolean usable(JSONObject c, int use, double amount) {
-		return Store.str(c, "useType").contains(String.valueOf(use)) && amount >= c.getDoubleValue("useCondition");
+		return Store.str(c, "useType").contains(String.valueOf(use)) && (amount == -1 || amount >= c.getDoubleValue("useCondition"));
 	}
 
 	static JSONObject couponRow(JSONObject c) {

@@ -33,6 +33,7 @@ import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumCheckOrderActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumDealPhotoActivity;
 import com.dordatec.mellera.v3.ui.timealbum.TimeAlbumIntroductionActivity;
+import com.dordatec.mellera.v3.ui.user.coupon.CouponMainActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.AlbumCheckOrderActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.MyCustomServiceActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
@@ -159,7 +160,7 @@ public class CustomAlbumTest {
 	private static void payUnpaid(Activity from, String total) throws Exception {
 		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 60000);
 		assertEquals(total, ((TextView) pay.findViewById(R.id.total_money)).getText().toString());
-		pay.findViewById(R.id.alipay_layout).performClick();
+		withText(root(pay), "支付宝支付").performClick();
 		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
 		assertEquals("对不起，交易失败！", ((TextView) result.findViewById(R.id.pay_tips)).getText().toString());
 	}
@@ -314,11 +315,18 @@ public class CustomAlbumTest {
 
 	@Test
 	public void parentOrdersHerTimeAlbumAndLeavesItUnpaid() throws Exception {
+		// The parent binds the album coupon (time albums from 30元): the order counts it usable.
+		CouponMainActivity coupons = AppHost.fromMeTab("20162201", R.id.id_coupon, CouponMainActivity.class);
+		EditText code = (EditText) coupons.findViewById(R.id.input_invite_code_edittext);
+		code.setText("ALBUM2026");
+		coupons.findViewById(R.id.confirm_bind).performClick();
+		assertTrue(AppHost.waitFor(() -> code.getText().length() == 0, 5000));
 		TimeAlbumDealPhotoActivity design = designed();
 		design.findViewById(R.id.id_deal_right).performClick();
 		TimeAlbumCheckOrderActivity check = AppHost.next(design, TimeAlbumCheckOrderActivity.class, 60000);
 		View page = root(check);
 		assertTrue(AppHost.waitFor(() -> texts(page).contains("学院路9号") || texts(page).toString().contains("学院路9号"), 10000));
+		assertTrue(AppHost.waitFor(() -> "1张可用".equals(AppHost.text(check, R.id.id_coupon_num)), 5000));
 		assertEquals("成长时光相册", ((TextView) check.findViewById(R.id.id_package_name)).getText().toString());
 		// Two of it: the total doubles.
 		check.findViewById(R.id.id_add).performClick();
