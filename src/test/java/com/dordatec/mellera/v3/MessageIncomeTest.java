@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,6 +139,7 @@ public class MessageIncomeTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h1000dp")
 	public void teacherWithdrawsToAlipayWithPayPasswordAndTheBalanceGoesDown() throws Exception {
 		MyIncomeActivity income = openIncome();
 		income.findViewById(R.id.commit).performClick();
@@ -147,6 +149,16 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(() -> "li@example.com".equals(((TextView) page.findViewById(R.id.alipay_account)).getText().toString()), 5000));
 		assertEquals("本次可兑换星值范围是100--160", ((TextView) page.findViewById(R.id.star_value_range)).getText().toString());
 		assertEquals("7.00", ((TextView) page.findViewById(R.id.money)).getText().toString());
+		// + and − step the stars, and their money with them, within the range shown.
+		for (int i = 0; i < 70; i++)
+			page.findViewById(R.id.btn_add).performClick();
+		assertEquals("160", AppHost.text(page, R.id.tv_num));
+		assertEquals("11.80", AppHost.text(page, R.id.money));
+		AppHost.saveScreen(apply, "u22-withdraw-most");
+		for (int i = 0; i < 70; i++)
+			page.findViewById(R.id.btn_sub).performClick();
+		assertEquals("100", AppHost.text(page, R.id.tv_num));
+		assertEquals("7.00", AppHost.text(page, R.id.money));
 
 		page.findViewById(R.id.get_verify_code).performClick();
 		assertTrue(AppHost.waitFor(() -> "短信验证码已发出，请耐心等待".equals(AppHost.latestToast()), 5000));

@@ -57,7 +57,7 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
             int minValue = a.getInt(3, 0);
             setMinValue(minValue);
             //取出单位值
-            int unitValue = a.getInt(5, 0);
+            int unitValue = a.getInt(5, this.unitValue);
             setUnitValue(unitValue);
             //取出按钮背景
             Drawable background = a.getDrawable(1);
