@@ -159,7 +159,7 @@ final class ScoreShopPaths {
 				g.put("moneyStock", Store.num(g, "moneyStock") - 1);
 				JSONObject order = order(r, u, g, 2, TO_PAY);
 				order.put("price", Store.str(g, "rushPrice"));
-				order.put("amount", Store.str(g, "rushPrice"));
+				order.put("amount", Math.round(Double.parseDouble(Store.str(g, "rushPrice")) * 100));
 				shipTo(order, a);
 				return ok(String.valueOf(order.get("id")));
 			}
@@ -178,7 +178,7 @@ final class ScoreShopPaths {
 			order.put("payScore", score);
 			if (mixed) {
 				order.put("price", Store.str(g, "partOfPay"));
-				order.put("amount", r.str("payMoney"));
+				order.put("amount", Math.round(r.params.getDoubleValue("payMoney") * 100));
 				order.put("couponId", r.str("couponId"));
 			}
 			shipTo(order, a);
@@ -233,6 +233,7 @@ final class ScoreShopPaths {
 		o.put("type", 1);
 		o.put("userId", Store.num(u, "id"));
 		o.put("status", status);
+		o.put("payUntil", java.time.LocalDateTime.now().plusMinutes(OrderPaths.PAY_MINUTES).format(OrderPaths.TIME));
 		o.put("time", Store.now("yyyy-MM-dd HH:mm:ss"));
 		o.put("orderCode", Store.now("yyyyMMddHHmmss") + o.get("id"));
 		o.put("buyType", buyType);

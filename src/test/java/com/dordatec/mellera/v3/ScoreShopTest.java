@@ -1,6 +1,7 @@
 package com.dordatec.mellera.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.dordatec.mellera.v3.ui.score.ScoreReceiverAddressListActivity;
 import com.dordatec.mellera.v3.ui.score.ScoreSetPayPsdActivity;
 import com.dordatec.mellera.v3.ui.user.PsdManagerActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
+import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.dordatec.mellera.v3.ui.user.setting.SettingActivity;
 import com.mellera.android.R;
 
@@ -82,6 +84,14 @@ public class ScoreShopTest {
 	private static <T extends Activity> T tap(Activity from, int id, Class<T> opens) throws Exception {
 		from.findViewById(id).performClick();
 		return AppHost.next(from, opens, 5000);
+	}
+
+	/** Taps the pay method by the words the pay screen shows; Ping++ answers unpaid. */
+	private static void payUnpaid(OnlinePayActivity pay, String method) throws Exception {
+		ArrayList<View> found = new ArrayList<View>();
+		pay.getWindow().getDecorView().findViewsWithText(found, method, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		assertEquals("对不起，交易失败！", AppHost.text(AppHost.next(pay, PayCompleteActivity.class, 5000), R.id.pay_tips));
 	}
 
 	/** Logs the parent in; opens the mall from the me tab's score entry. */
@@ -194,6 +204,9 @@ public class ScoreShopTest {
 		OnlinePayActivity pay = tap(confirm, R.id.id_commit, OnlinePayActivity.class);
 		assertEquals("保温饭盒", pay.getIntent().getStringExtra("productName"));
 		assertTrue(Integer.parseInt(pay.getIntent().getStringExtra("orderId")) > 0);
+		assertEquals("19.9元", AppHost.text(pay, R.id.total_money));
+		AppHost.saveScreen(pay, "m6-pay");
+		payUnpaid(pay, "银联支付");
 	}
 
 	/** Types the code the server texted to the parent's phone, and the new password twice. */
@@ -275,6 +288,8 @@ public class ScoreShopTest {
 		OnlinePayActivity cash = AppHost.next(confirm, OnlinePayActivity.class, 5000);
 		assertEquals("9.9", cash.getIntent().getStringExtra("payMoney"));
 		assertTrue(Integer.parseInt(cash.getIntent().getStringExtra("orderId")) > 0);
+		assertEquals("9.9元", AppHost.text(cash, R.id.total_money));
+		payUnpaid(cash, "微信支付");
 	}
 
 	@Test
@@ -376,6 +391,8 @@ public class ScoreShopTest {
 
 		// Add: a field left empty is refused on the screen; then the new address becomes the default.
 		ScoreAddressEditActivity add = tap(list, R.id.id_commit, ScoreAddressEditActivity.class);
+		assertTrue(add.findViewById(R.id.id_commit).isShown());
+		assertFalse(add.findViewById(R.id.id_save).isShown() || add.findViewById(R.id.id_delete).isShown());
 		ScoreChooseAddressActivity chooser = tap(add, R.id.id_receiver_address_ll, ScoreChooseAddressActivity.class);
 		pickArea(chooser, "北京");
 		pickArea(chooser, "北京");
@@ -387,6 +404,7 @@ public class ScoreShopTest {
 		assertEquals("请输入收货人姓名！", AppHost.latestToast());
 		type(add, R.id.id_receiver_name, "王明明");
 		((android.widget.CheckBox) add.findViewById(R.id.id_ischeck)).setChecked(true);
+		AppHost.saveScreen(add, "m9-address-add");
 		add.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> add.isFinishing(), 5000));
 		back(list, add);
@@ -398,6 +416,9 @@ public class ScoreShopTest {
 		addressRow(list, 1).performClick();
 		ScoreAddressEditActivity edit = AppHost.next(list, ScoreAddressEditActivity.class, 5000);
 		assertEquals("上海上海徐汇区", AppHost.text(edit, R.id.id_receiver_address));
+		assertTrue(edit.findViewById(R.id.id_save).isShown() && edit.findViewById(R.id.id_delete).isShown());
+		assertFalse(edit.findViewById(R.id.id_commit).isShown());
+		AppHost.saveScreen(edit, "m9-address-edit");
 		type(edit, R.id.id_receiver_detail, "漕溪路15号");
 		edit.findViewById(R.id.id_save).performClick();
 		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 5000));

@@ -281,8 +281,8 @@ public class AppCommonUtil {
     }
 
     public static long toCents(double value) {
-        // The cast truncates toward zero. For example 12.345 gives 1234.
-        return (long) (value * 100);
+        // Rounded to the nearest fen: 19.9 gives 1990, where a cast of 19.9 * 100 (1989.999...) gave 1989.
+        return Math.round(value * 100);
     }
 
     public static Double subtract(Double num1, Double num2) {
