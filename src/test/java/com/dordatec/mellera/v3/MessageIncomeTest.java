@@ -346,7 +346,7 @@ public class MessageIncomeTest {
 		assertEquals("连续登录1天", row(daily, 0, R.id.id_name));
 		assertEquals("提交作业", row(daily, 3, R.id.id_name));
 		// The gifts nearest the parent's 30 points come first.
-		assertTrue(AppHost.waitFor(() -> tasks.findViewById(R.id.id_score_rl).isShown()
+		assertTrue(AppHost.waitFor(() -> tasks.findViewById(R.id.id_score_rl).isShown() && tasks.findViewById(R.id.id_gift_name) != null
 				&& "儿童水杯".equals(AppHost.text(tasks, R.id.id_gift_name)), 5000));
 		AppHost.saveScreen(tasks, "u18-score-tasks");
 
