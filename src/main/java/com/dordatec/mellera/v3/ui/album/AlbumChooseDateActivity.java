@@ -148,7 +148,7 @@ public class AlbumChooseDateActivity extends Activity {
 		gridAdapter.selectedTab = tabs.get(0);
 		gridView.setAdapter(gridAdapter);
 
-		// Before each draw, the grid's height is pinned to its measured height.
+		// Before the first draw, the grid's height is pinned to its measured height.
 		if (tabs.size() >= 2) {
 			// gridView绘制前，用测量到的高度固定其高度
 			gridView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -158,6 +158,7 @@ public class AlbumChooseDateActivity extends Activity {
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) gridView.getLayoutParams();
 					lp.height = height;
 					gridView.setLayoutParams(lp);
+					gridView.getViewTreeObserver().removeOnPreDrawListener(this);
 					return true;
 				}
 			});

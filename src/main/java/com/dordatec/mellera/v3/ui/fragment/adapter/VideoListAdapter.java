@@ -201,7 +201,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         } else {
             holder.statusText.setText("未开放");
-            holder.statusText.setTextColor(context.getResources().getColor(R.color.common_little_gray_text));
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.color_text_dep_gray));
             holder.statusText.setBackgroundResource(R.drawable.gray_e5e5e5_c_5);
         }
 

@@ -141,7 +141,15 @@ public class GridViewWithHeaderAndFooter extends GridView {
 				}
 				return row;
 			}
-			return new View(getContext());
+			// An empty cell is as tall as the cell on its left: the grid puts the next row under a row's last cell.
+			return new View(getContext()) {
+				@Override
+				protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+					ViewGroup grid = (ViewGroup) getParent();
+					int i = grid.indexOfChild(this);
+					setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), i > 0 ? grid.getChildAt(i - 1).getMeasuredHeight() : 0);
+				}
+			};
 		}
 	}
 }
