@@ -274,6 +274,8 @@ public class CampusTest {
 		assertEquals("来源：园所资讯", AppHost.text(root, R.id.article_src));
 		assertEquals("浏览量：13", AppHost.text(root, R.id.browse_times));
 		assertEquals("很实用，谢谢！", texts(comments, R.id.comment_content).get(0));
+		// The comment shows its text and time, not only its writer.
+		assertTrue(comments.findViewById(R.id.comment_content).isShown() && comments.findViewById(R.id.comment_time).isShown());
 		assertEquals("扫码看更多", AppHost.text(root, R.id.quick_code_title));
 		root.findViewById(R.id.btn_send_comment).performClick();
 		((EditText) root.findViewById(R.id.edit_comment)).setText("我们家也试试");
@@ -281,6 +283,7 @@ public class CampusTest {
 		assertTrue(AppHost.waitFor(() -> texts(comments, R.id.comment_content).size() == 2, 10000));
 		assertEquals("2", AppHost.text(root, R.id.txt_comment_num));
 		assertTrue(texts(comments, R.id.comment_content).contains("我们家也试试"));
+		root.findViewById(R.id.scroll_parent).scrollTo(0, comments.getTop());
 		AppHost.saveScreen(article, "i23-article");
 		root.findViewById(R.id.id_store).performClick();
 		assertTrue(AppHost.waitFor(() -> "已收藏到个人中心-我的空间".equals(AppHost.latestToast()), 10000));

@@ -378,6 +378,9 @@ public class UserCentreTest {
 		ApplyForSchoolDetailActivity detail = AppHost.next(messages, ApplyForSchoolDetailActivity.class, 5000);
 		assertEquals("该申请已被拒绝", AppHost.text(detail, R.id.tips));
 		assertEquals("小二班", AppHost.text(detail, R.id.class_name));
+		// Only an approved application offers 退出登录.
+		assertFalse(detail.findViewById(R.id.btn_log_out).isShown());
+		AppHost.saveScreen(detail, "u17-refused");
 		detail.finish();
 
 		// Deleted from the long-press menu: gone, also when the messages are opened again.
