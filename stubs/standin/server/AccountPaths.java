@@ -147,6 +147,9 @@ class AccountPaths {
 			JSONArray third = new JSONArray();
 			third.add(key);
 			found.put("third", third);
+			JSONObject names = new JSONObject();
+			names.put(r.str("type"), r.str("thirdNickName"));
+			found.put("thirdNames", names);
 		}
 		JSONObject answer = found == null ? ok(null) : loggedIn(r, found);
 		answer.put("hasRegister", found != null);

@@ -73,6 +73,7 @@ final class InteractionPaths {
 			n.put("title", r.str("title"));
 			n.put("isMember", r.num("isMember"));
 			n.put("isTeacher", r.num("isTeacher"));
+			n.put("departType", 2);
 			JSONArray photoContent = new JSONArray();
 			for (Object o : parts) {
 				JSONObject part = (JSONObject) o, shown = new JSONObject();

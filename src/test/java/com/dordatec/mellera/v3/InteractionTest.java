@@ -433,6 +433,8 @@ public class InteractionTest {
 		View frame = notices.findViewById(R.id.rotate_header_list_view_frame);
 		assertTrue(AppHost.waitFor(() -> pulled(() -> noticeListed(list, "下周一升旗仪式"), () -> pullDown(frame)), 15000));
 		AppHost.saveScreen(notices, "I13-notice-list");
+		// I15 on it, a notice sent from the app: a teacher of the class sees who of its parents read it.
+		AppHost.saveScreen(browse(openNotice("zhaolaoshi", "下周一升旗仪式"), "已读(0)", "未读(3)"), "I15-app-notice");
 	}
 
 	/** Logs in, opens the notice list and the notice of the title, and answers its detail once shown. */

@@ -24,6 +24,8 @@ import com.dordatec.mellera.v3.ui.login.StartActivity;
 import com.dordatec.mellera.v3.ui.login.openregister.RegisterLoginActivity;
 import com.dordatec.mellera.v3.ui.notice.NoticeDetailActivity;
 import com.dordatec.mellera.v3.ui.user.JoinKindergartenDialogActivity;
+import com.dordatec.mellera.v3.ui.user.boundmanager.BoundManagerActivity;
+import com.dordatec.mellera.v3.ui.user.setting.SettingActivity;
 import com.mellera.android.R;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,6 +64,7 @@ public class ThirdPartyPushTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void qqLoginRefusedUnlessAuthorisedThenRegistersNewUserAndLogsInAgain() throws Exception {
 		StartActivity start = tapQq();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().contains("授权失败"), 5000));
@@ -80,6 +84,13 @@ public class ThirdPartyPushTest {
 		// The new user's nickname shows in the personal centre.
 		main.findViewById(R.id.tab_me).performClick();
 		assertTrue(AppHost.waitFor(() -> shows(main.getWindow().getDecorView(), "小雨妈妈"), 5000));
+		// Its QQ binding keeps the platform's nickname (U4's account screen).
+		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.id_setting).performClick();
+		SettingActivity setting = AppHost.next(main, SettingActivity.class, 5000);
+		setting.findViewById(R.id.id_setting_account).performClick();
+		BoundManagerActivity bindings = AppHost.next(setting, BoundManagerActivity.class, 5000);
+		assertEquals("(小雨)", AppHost.text(bindings, R.id.id_QQ));
+		AppHost.saveScreen(bindings, "s3-bindings");
 
 		// The same profile is now a known user: straight to the main screen.
 		AppHost.next(tapQq(), MainActivity.class, 5000);
