@@ -478,6 +478,8 @@ public class InteractionTest {
 		NoticeDetailActivity detail = openNotice("13800000002", "下周一升旗仪式");
 		assertTrue(AppHost.waitFor(() -> shown(detail.getWindow().getDecorView()).contains("red"), 10000));
 		AppHost.saveScreen(detail, "I13-notice-detail");
+		// I15 on it, a notice sent from the app: a teacher of the class sees who of its parents read it.
+		AppHost.saveScreen(browse(openNotice("zhaolaoshi", "下周一升旗仪式"), "已读(0)", "未读(3)"), "I15-app-notice");
 	}
 
 	/** Logs in, opens the notice list and the notice of the title, and answers its detail once shown. */
