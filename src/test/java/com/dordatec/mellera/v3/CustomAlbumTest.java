@@ -2,6 +2,7 @@ package com.dordatec.mellera.v3;
 
 import static com.dordatec.mellera.v3.AlbumTest.root;
 import static com.dordatec.mellera.v3.AlbumTest.texts;
+import static com.dordatec.mellera.v3.OrderTest.payUnpaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import com.dordatec.mellera.v3.ui.user.mycustomservice.AlbumCheckOrderActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.MyCustomServiceActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OrderAlbumIntroductionActivity;
-import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.mellera.android.R;
 
 import org.junit.After;
@@ -156,15 +156,6 @@ public class CustomAlbumTest {
 		AppHost.saveScreen(records, "a19-order-records");
 	}
 
-	/** The payment screen that the screen opened shows the total; paid by Alipay, Ping++ answers unpaid. */
-	private static void payUnpaid(Activity from, String total) throws Exception {
-		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 60000);
-		assertEquals(total, ((TextView) pay.findViewById(R.id.total_money)).getText().toString());
-		withText(root(pay), "支付宝支付").performClick();
-		PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
-		assertEquals("对不起，交易失败！", ((TextView) result.findViewById(R.id.pay_tips)).getText().toString());
-	}
-
 	/** The parent's orders of my orders, as its list shows them. */
 	private static List<String> myOrders() throws Exception {
 		OrderMainActivity orders = AppHost.fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
@@ -199,7 +190,7 @@ public class CustomAlbumTest {
 		assertTrue(AppHost.waitFor(() -> "无可用".equals(((TextView) check.findViewById(R.id.id_coupon_num)).getText().toString()), 5000));
 		AppHost.saveScreen(check, "u30-album-order");
 		check.findViewById(R.id.id_commit).performClick();
-		payUnpaid(check, "128.00");
+		payUnpaid(AppHost.next(check, OnlinePayActivity.class, 60000), "128.00", "支付宝支付");
 		// The order waits for its payment in my orders.
 		assertTrue(myOrders().containsAll(List.of("毕业纪念册(30张)", "待支付")));
 	}
@@ -335,7 +326,7 @@ public class CustomAlbumTest {
 		AppHost.saveScreen(check, "a27-time-album-order");
 		// The 21 composed pages are uploaded, the order made, and its payment opened; Ping++ answers unpaid.
 		check.findViewById(R.id.id_commit).performClick();
-		payUnpaid(check, "116.00元");
+		payUnpaid(AppHost.next(check, OnlinePayActivity.class, 60000), "116.00元", "支付宝支付");
 		// The order waits for its payment among the time-album orders.
 		TimeAlbumActivity products = AppHost.fromMeTab("20162201", R.id.id_hour_album, TimeAlbumActivity.class);
 		products.findViewById(R.id.feedback_record).performClick();

@@ -92,14 +92,12 @@ public class OrderTest {
 		return row(list, R.id.id_package_name, name);
 	}
 
-	/** The payment screen that the screen opened shows the total; each method tapped by its words, Ping++ answers unpaid. */
-	private static void payUnpaid(Activity from, String total, String... methods) throws Exception {
-		OnlinePayActivity pay = AppHost.next(from, OnlinePayActivity.class, 5000);
-		assertEquals(total, AppHost.text(pay.getWindow().getDecorView(), R.id.total_money));
-		AppHost.saveScreen(pay, "u31-pay-methods");
+	/** The payment screen shows the total; each method tapped by its words, Ping++ answers unpaid. */
+	static void payUnpaid(OnlinePayActivity pay, String total, String... methods) throws Exception {
+		assertEquals(total, AppHost.text(pay, R.id.total_money));
 		for (String method : methods) {
 			pick(pay.getWindow().getDecorView(), method);
-			assertEquals("对不起，交易失败！", AppHost.text(AppHost.next(pay, PayCompleteActivity.class, 5000).getWindow().getDecorView(), R.id.pay_tips));
+			assertEquals("对不起，交易失败！", AppHost.text(AppHost.next(pay, PayCompleteActivity.class, 5000), R.id.pay_tips));
 		}
 	}
 
@@ -133,7 +131,7 @@ public class OrderTest {
 
 		// Paying opens the online payment with the order's amount; Ping++ answers unpaid.
 		cup.findViewById(R.id.id_commit).performClick();
-		payUnpaid(orders, "20.00元", "支付宝支付");
+		payUnpaid(AppHost.next(orders, OnlinePayActivity.class, 5000), "20.00元", "支付宝支付");
 
 		// Cancelling closes it on the server: its detail, loaded anew, shows it closed.
 		row(list, "儿童水杯").findViewById(R.id.id_cancel).performClick();
@@ -285,7 +283,9 @@ public class OrderTest {
 		assertEquals("80.00元", AppHost.text(page, R.id.total_price));
 		assertTrue(AppHost.waitFor(() -> "1张可用".equals(AppHost.text(page, R.id.id_coupon_num)), 5000));
 		order.findViewById(R.id.confirm_buy).performClick();
-		payUnpaid(order, "80.00", "支付宝支付", "微信支付", "银联支付");
+		OnlinePayActivity pay = AppHost.next(order, OnlinePayActivity.class, 5000);
+		AppHost.saveScreen(pay, "u31-pay-methods");
+		payUnpaid(pay, "80.00", "支付宝支付", "微信支付", "银联支付");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.dordatec.mellera.v3;
 
+import static com.dordatec.mellera.v3.OrderTest.payUnpaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import com.dordatec.mellera.v3.ui.score.ScoreReceiverAddressListActivity;
 import com.dordatec.mellera.v3.ui.score.ScoreSetPayPsdActivity;
 import com.dordatec.mellera.v3.ui.user.PsdManagerActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
-import com.dordatec.mellera.v3.ui.user.mycustomservice.PayCompleteActivity;
 import com.dordatec.mellera.v3.ui.user.setting.SettingActivity;
 import com.mellera.android.R;
 
@@ -84,14 +84,6 @@ public class ScoreShopTest {
 	private static <T extends Activity> T tap(Activity from, int id, Class<T> opens) throws Exception {
 		from.findViewById(id).performClick();
 		return AppHost.next(from, opens, 5000);
-	}
-
-	/** Taps the pay method by the words the pay screen shows; Ping++ answers unpaid. */
-	private static void payUnpaid(OnlinePayActivity pay, String method) throws Exception {
-		ArrayList<View> found = new ArrayList<View>();
-		pay.getWindow().getDecorView().findViewsWithText(found, method, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		assertEquals("对不起，交易失败！", AppHost.text(AppHost.next(pay, PayCompleteActivity.class, 5000), R.id.pay_tips));
 	}
 
 	/** Logs the parent in; opens the mall from the me tab's score entry. */
@@ -204,9 +196,8 @@ public class ScoreShopTest {
 		OnlinePayActivity pay = tap(confirm, R.id.id_commit, OnlinePayActivity.class);
 		assertEquals("保温饭盒", pay.getIntent().getStringExtra("productName"));
 		assertTrue(Integer.parseInt(pay.getIntent().getStringExtra("orderId")) > 0);
-		assertEquals("19.9元", AppHost.text(pay, R.id.total_money));
 		AppHost.saveScreen(pay, "m6-pay");
-		payUnpaid(pay, "银联支付");
+		payUnpaid(pay, "19.9元", "银联支付");
 	}
 
 	/** Types the code the server texted to the parent's phone, and the new password twice. */
@@ -288,8 +279,7 @@ public class ScoreShopTest {
 		OnlinePayActivity cash = AppHost.next(confirm, OnlinePayActivity.class, 5000);
 		assertEquals("9.9", cash.getIntent().getStringExtra("payMoney"));
 		assertTrue(Integer.parseInt(cash.getIntent().getStringExtra("orderId")) > 0);
-		assertEquals("9.9元", AppHost.text(cash, R.id.total_money));
-		payUnpaid(cash, "微信支付");
+		payUnpaid(cash, "9.9元", "微信支付");
 	}
 
 	@Test
