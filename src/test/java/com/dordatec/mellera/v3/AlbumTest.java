@@ -463,17 +463,13 @@ public class AlbumTest {
 	}
 
 	static boolean isRed(ImageView view) {
-		if (!(view.getDrawable() instanceof BitmapDrawable))
-			return false;
-		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-		return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
+		return view.getDrawable() instanceof BitmapDrawable && "red".equals(colour(((BitmapDrawable) view.getDrawable()).getBitmap()));
 	}
 
 	/** The colour at the picture's centre: red, blue or other. */
 	static String colour(Bitmap picture) {
 		int pixel = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-		return Color.red(pixel) > 200 && Color.blue(pixel) < 60 ? "red" : Color.blue(pixel) > 200 && Color.red(pixel) < 60 ? "blue" : "other";
+		return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60 ? "red" : Color.blue(pixel) > 200 && Color.red(pixel) < 60 ? "blue" : "other";
 	}
 
 	/** The files put to the stand-in server, sorted: each picture by its colour, any other file as "file". */
