@@ -219,7 +219,8 @@ public class InteractionTest {
 		publish.findViewById(R.id.common_background_tv).performClick();
 		returnResult(publish, homework);
 		ListView list = (ListView) homework.findViewById(R.id.homework_list);
-		assertTrue(AppHost.waitFor(() -> pulled(() -> homeworkRow(list, "画一只小兔") != null, ((XListView) list)::startRefresh), 15000));
+		// The list reloads when the queue has sent it (it only loads more at its end, so there is nothing to pull).
+		assertTrue(AppHost.waitFor(() -> homeworkRow(list, "画一只小兔") != null, 15000));
 		AppHost.saveScreen(homework, "I2-homework-list");
 
 		// Its author edits it from its detail: the photo comes back with the text, and the new title is kept.
