@@ -6,8 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -108,6 +119,44 @@ public class HomeTabTest {
 		assertEquals(people.size(), scoreRank.getCount());
 		assertEquals(people.get(0).getString("nickname"), AppHost.text(scoreRank.getChildAt(0), R.id.rank_name));
 		assertEquals("第1名", AppHost.text(scoreRank.getChildAt(0), R.id.rank_num));
+	}
+
+	/** As a phone's next frame: once the gift pictures have come in, the home tab draws them in the gallery over their blur. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void homeTabDrawsTheGiftPicturesOnceTheyHaveLoaded() throws Exception {
+		File dir = Files.createTempDirectory("gift-pictures").toFile();
+		for (JSONObject gift : items("gift", 0, 0)) {
+			AlbumTest.writeJpeg(new File(dir, "files" + gift.getString("photoUrl")));
+		}
+		File file = new File(dir, "data.json");
+		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		AppHost.startServer(file.getPath());
+
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+		View gifts = home.findViewById(R.id.exchange_gift_fragment);
+		ImageView background = (ImageView) gifts.findViewById(R.id.dynamic_bg);
+		ViewGroup gallery = (ViewGroup) gifts.findViewById(R.id.gallery_horizontal);
+		assertTrue(AppHost.waitFor(() -> background.getDrawable() != null && picturesIn(gallery), 10000));
+		// The user scrolls down to the gifts, and the next frame draws them.
+		gifts.requestRectangleOnScreen(new Rect(0, 0, gifts.getWidth(), gifts.getHeight()), true);
+		Bitmap screen = BitmapFactory.decodeFile(AppHost.saveScreen(main, "S11-home-gift-pictures").getPath());
+		int[] at = new int[2];
+		gallery.getLocationInWindow(at);
+		assertEquals("red", AlbumTest.colour(Bitmap.createBitmap(screen, at[0], at[1], gallery.getWidth(), gallery.getHeight())));
+	}
+
+	/** Whether each gallery page has its picture in (red, or a bitmap recycled by then), not the placeholder. */
+	private static boolean picturesIn(ViewGroup gallery) {
+		for (int i = 0; i < gallery.getChildCount(); i++) {
+			Drawable shown = ((ImageView) gallery.getChildAt(i).findViewById(R.id.imageview)).getDrawable();
+			Bitmap picture = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+			if (picture == null || !picture.isRecycled() && !"red".equals(AlbumTest.colour(picture))) {
+				return false;
+			}
+		}
+		return gallery.getChildCount() > 0;
 	}
 
 	@Test

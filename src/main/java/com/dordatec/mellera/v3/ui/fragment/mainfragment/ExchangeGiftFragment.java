@@ -140,9 +140,9 @@ public class ExchangeGiftFragment extends BaseFragment {
           @Override
           public void onLoadingComplete(String s, View view, final Bitmap bitmap) {
             try {
-              // The blur runs on a fresh ARGB_8888 copy, and copyBitmap recycles the loaded
-              // bitmap. Any failure here is only logged and leaves the previous background in
-              // place.
+              // The blur runs on a fresh ARGB_8888 copy; the loaded bitmap stays untouched, as the
+              // image loader's memory cache hands the same one to the gallery's pages. Any failure
+              // here is only logged and leaves the previous background in place.
               final Bitmap blurBm = blurBitmap(copyBitmap(bitmap), 20);
               // The fragment may be detached by the time the image arrives, and the view update is
               // skipped then.
@@ -264,8 +264,7 @@ public class ExchangeGiftFragment extends BaseFragment {
   }
 
   /**
-   * Draws the source into a new ARGB_8888 bitmap of the same size, then recycles the source.
-   * Callers must not touch the source afterwards. A failure while recycling is only logged.
+   * Draws the source into a new ARGB_8888 bitmap of the same size. The source is left as it is.
    */
   public Bitmap copyBitmap(Bitmap source) {
     Bitmap bm = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -274,11 +273,6 @@ public class ExchangeGiftFragment extends BaseFragment {
     Paint p = new Paint();
     p.setFlags(Paint.FILTER_BITMAP_FLAG);
     c.drawBitmap(source, 0f, 0f, p);
-    try {
-      source.recycle();
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
     return bm;
   }
 
