@@ -80,9 +80,9 @@ public class OrderTest {
 		return list;
 	}
 
-	/** The row of the list whose view of that id shows the text. */
+	/** The row of the list, laid out on a tall screen again (a layout since may have dropped rows), whose view of that id shows the text. */
 	private static View row(ViewGroup list, int id, String text) {
-		for (int i = 0; i < list.getChildCount(); i++)
+		for (int i = 0; i < laidOut(list).getChildCount(); i++)
 			if (list.getChildAt(i).findViewById(id) != null && text.equals(AppHost.text(list.getChildAt(i), id)))
 				return list.getChildAt(i);
 		throw new AssertionError("no row " + text);
