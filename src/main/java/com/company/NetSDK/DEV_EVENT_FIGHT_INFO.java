@@ -30,5 +30,8 @@ public class DEV_EVENT_FIGHT_INFO implements Serializable {
         for (int i = 0; i < 20; i++) {
             points[i] = new SDK_POINT();
         }
+        for (int i = 0; i < objects.length; i++) {
+            objects[i] = new SDK_MSG_OBJECT();
+        }
     }
 }
