@@ -36,4 +36,10 @@ public class DEV_EVENT_TRAFFIC_OVERYELLOWLINE_INFO implements Serializable {
 	public boolean isSolid; // 是实线还是虚线
 	public int status; // 当前事件状态
 	public int vehicleType; // 车辆类型
+
+	public DEV_EVENT_TRAFFIC_OVERYELLOWLINE_INFO() {
+		for (int i = 0; i < points.length; i++) {
+			points[i] = new SDK_POINT();
+		}
+	}
 }
