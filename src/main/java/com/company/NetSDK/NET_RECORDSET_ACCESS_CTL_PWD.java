@@ -18,5 +18,6 @@ public class NET_RECORDSET_ACCESS_CTL_PWD implements Serializable{
         password = new char[32 * 2];
         userName = new char[32 * 2];
         doorRights = new int[32];
+        time = new NET_TIME();
     }
 }
