@@ -268,9 +268,9 @@ public class CommentInfo{
 	public String buildReplyHtml() {
 		StringBuffer sb = new StringBuffer();
 		if (!TextUtils.isEmpty(toReplyNickName)) {
-			sb.append("<font color='#FA5074'>").append(replyNickName).append("</font>").append("回复").append("<font color='#FA5074'>").append(toReplyNickName).append(":</font>");
+			sb.append("<font color='#FA5074'>").append(TextUtils.htmlEncode(String.valueOf(replyNickName))).append("</font>").append("回复").append("<font color='#FA5074'>").append(TextUtils.htmlEncode(toReplyNickName)).append(":</font>");
 		} else {
-			sb.append("<font color='#FA5074'>").append(replyNickName).append(":</font>");
+			sb.append("<font color='#FA5074'>").append(TextUtils.htmlEncode(String.valueOf(replyNickName))).append(":</font>");
 		}
 		return sb.toString();
 	}
