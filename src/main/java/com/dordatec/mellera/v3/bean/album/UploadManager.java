@@ -456,8 +456,8 @@ public class UploadManager {
         DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().deleteByKey(file.getName());
         postUploadEvent(id);
         // A waiting file was not driving the chain, so removing it needs no restart. Any other
-        // state moves on to the next file.
-        if (file.getVersion() != 1) uploadNext();//除了等待中的任务，否则要立刻开始下一条任务上传
+        // state moves on to the next file, unless another file is driving the chain.
+        if (file.getVersion() != 1 && (currentFile == null || currentFile == file)) uploadNext();//除了等待中的任务，否则要立刻开始下一条任务上传
     }
 
     /**
@@ -557,6 +557,7 @@ public class UploadManager {
     }
 
     public void cancelAndClear() {
+        currentFile = null;
         if (uploadFiles != null) {
             for (UploadFile file : uploadFiles) {
                 HttpHandler<String> handler = file.getHandler();
