@@ -230,7 +230,7 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         Information information = new Information();
-                        information.setTimestamp((long) c.getInt(c.getColumnIndex("id")));
+                        information.setTimestamp(c.getLong(c.getColumnIndex("id")));
                         information.setTitle(c.getString(c.getColumnIndex("title")));
                         information.setPublishDate(c.getString(c.getColumnIndex("time")));
                         information.setSortOrder(c.getInt(c.getColumnIndex("type")));
