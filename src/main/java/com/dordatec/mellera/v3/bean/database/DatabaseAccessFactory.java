@@ -40,8 +40,10 @@ public class DatabaseAccessFactory {
      */
     public static synchronized void closeInstance() {
         if (dbFactory != null) {
-            dbFactory.db.close();
-            dbFactory.localDB.close();
+            if (dbFactory.db != null)
+                dbFactory.db.close();
+            if (dbFactory.localDB != null)
+                dbFactory.localDB.close();
             // Clearing the field makes the next getInstance build a fresh factory, which reopens
             // the database on first use.
             dbFactory = null;
