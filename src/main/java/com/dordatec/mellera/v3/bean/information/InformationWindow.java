@@ -40,11 +40,11 @@ public class InformationWindow implements Comparable
 			}
 			else
 			{
-				// Order comes only from the parsed date text; timestamp is not used. If this
+				// Order comes only from the parsed date text; timestamp is not used. If either
 				// window's date parses to null, the result stays 0.
 				Date date1 = CalendarUtil.parseDateTime(date);
 				Date date2 = CalendarUtil.parseDateTime(other.date);
-				if (date1 != null)
+				if (date1 != null && date2 != null)
 				{
 					if (date1.after(date2))
 					{
