@@ -30,6 +30,7 @@ public class ChatService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        startScanTimer();
     }
 
     private void stopScanTimer() {
