@@ -124,12 +124,13 @@ public class UploadService extends Service {
                 if (connMgr != null) {
                     NetworkInfo networkInfoMobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo networkInfoWifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    // If either network type reports no info, the broadcast is ignored entirely.
-                    if ((networkInfoMobile != null) && (networkInfoWifi != null)) {
+                    // If neither network type reports info, the broadcast is ignored entirely.
+                    if ((networkInfoMobile != null) || (networkInfoWifi != null)) {
                         // The device counts as offline only when neither mobile nor Wi-Fi is
                         // connected. Uploads are cancelled on going offline, and the next one
                         // starts on reconnect.
-                        if (!networkInfoMobile.isConnected() && !networkInfoWifi.isConnected()) {
+                        if ((networkInfoMobile == null || !networkInfoMobile.isConnected())
+                                && (networkInfoWifi == null || !networkInfoWifi.isConnected())) {
                             if (connected) {
                                 // connected changes only when a manager exists, so without one the
                                 // transition is retried on the next broadcast.
