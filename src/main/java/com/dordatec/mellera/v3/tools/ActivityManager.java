@@ -2,6 +2,7 @@ package com.dordatec.mellera.v3.tools;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -36,14 +37,14 @@ public class ActivityManager {
      * @param activity
      */
     public void finishActivity(Activity activity) {
+        if (activities != null) {
+            activities.remove(activity);
+        }
         if (activity != null) {
             if (!activity.isFinishing()) {
                 activity.finish();
                 activity = null;
             }
-        }
-        if (activities != null) {
-            activities.remove(activity);
         }
     }
 
@@ -105,7 +106,7 @@ public class ActivityManager {
      */
     public void finishActivitiesOfClass(Class cls) {
         if (activities != null && !activities.empty()) {
-            for (Activity activity : activities) {
+            for (Activity activity : new ArrayList<Activity>(activities)) {
                 if (activity.getClass().equals(cls)) {
                     finishActivity(activity);
                 }
