@@ -197,7 +197,7 @@ public class AppCommonUtil {
         // only when it is empty.
         if (StringUtil.isEmpty(rootUrl))
             rootUrl = PublicPreference.getInstance(context).getRootUrl();
-        if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("file://") && !imageUrl.startsWith("drawable://"))
+        if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://") && !imageUrl.startsWith("file://") && !imageUrl.startsWith("drawable://"))
             imageUrl = rootUrl + imageUrl;
         return imageUrl;
     }
