@@ -165,7 +165,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			public void run() {
 				if (progressBar != null) {
 					if (visible) {
-						progressBar.setVisibility(View.GONE);
+						progressBar.setVisibility(View.VISIBLE);
 					} else {
 						progressBar.setVisibility(View.GONE);
 					}
