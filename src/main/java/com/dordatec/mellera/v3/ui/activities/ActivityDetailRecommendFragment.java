@@ -786,13 +786,13 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	}
 
 	/**
-	 * Only one ticker thread is ever created per fragment instance. bindRecommendInfo runs on
-	 * every page load, and without the null check each call would start another thread, so
+	 * Only one ticker thread runs at a time per fragment instance. bindRecommendInfo runs on
+	 * every page load, and without the check each call would start another thread, so
 	 * leftSeconds would drop by several per second. The loop ends once countdownFinished is true,
-	 * which is checked after each one-second sleep.
+	 * which is checked after each one-second sleep; a later load with time left starts a new one.
 	 */
 	private void startCountdown() {
-		if (countdownThread == null) {
+		if (countdownThread == null || !countdownThread.isAlive()) {
 			countdownThread = new Thread(new Runnable() {
 
 				@Override
@@ -1053,7 +1053,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 				continue;
 			}
 			if(product.getProductId().equals(requestEvent.productId)){
-				if(requestEvent.praised){
+				if(requestEvent.praised && product.getPraiseFlag() != 0){
 					product.setPraiseCount(product.getPraiseCount() + 1);
 					product.setPraiseFlag(0);
 				}
