@@ -241,7 +241,7 @@ public class BrowseBigPictureActivity extends BaseActivity {
 						rotationAngle = (rotationAngle + 90) % 360;
 						bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 						if (bitmap != null) {
-							bitmap = ImageDispose.rotateBitmap(rotationAngle,
+							bitmap = ImageDispose.rotateBitmap(90,
 									bitmap);
 
 							imageView.setImageBitmap(bitmap);
