@@ -51,7 +51,7 @@ public class MsgZanFragment extends BaseFragment {
     private XListView listView;
     private View errorLayout2;
     private CommonAdapter adapter;
-    private int currentPage;
+    private int currentPage = 1;
     private List<ZanInfo> zanInfos = new ArrayList<ZanInfo>();
     private DisplayImageOptions imageOptions;
     /**
