@@ -676,7 +676,9 @@ public class MyProductActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(info.getProductId()) && 
 					info.getProductId().equals(event.productId)) {
 				if (event.praised) {
-					info.setPraiseCount((info.getPraiseCount()+1));
+					if (info.getPraiseFlag() != 0) {
+						info.setPraiseCount((info.getPraiseCount()+1));
+					}
 					info.setPraiseFlag(0);
 				}
 				if (event.collected) {
