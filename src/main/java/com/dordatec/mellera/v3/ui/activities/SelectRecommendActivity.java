@@ -211,6 +211,7 @@ public class SelectRecommendActivity extends BaseActivity {
 					// old items.
 					if (currentPage == 1) {
 						products.clear();
+						adapter.selectedPosition = 0;
 					}
 					// The page number moves on only when a page returned items. For example, after
 					// pages 1 and 2 load, currentPage is 3. If page 3 comes back empty, it stays 3
