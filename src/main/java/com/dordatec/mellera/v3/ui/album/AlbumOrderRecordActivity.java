@@ -47,7 +47,7 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 			throws JSONException {
 		ArrayList<AlbumOrderInfo> orders = new ArrayList<AlbumOrderInfo>();
 
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			JSONObject json = jsonArray.getJSONObject(i);
 			AlbumOrderInfo item = new AlbumOrderInfo();
 			item.setPayTime(json.optString("orderNo"));
