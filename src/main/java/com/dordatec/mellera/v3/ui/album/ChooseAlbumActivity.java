@@ -138,6 +138,8 @@ public class ChooseAlbumActivity extends BaseActivity {
 		// When offline, no request is sent and isLoading is left unchanged.
 		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 			setProgressVisible(false);
+			albumListView.stopRefresh();
+			albumListView.stopLoadMore();
 		} else {
 			if (isLoading == false) {
 				isLoading = true;
