@@ -375,19 +375,13 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 				if (Bimp.selectedPaths.size() == 0) {
 					return;
 				}
-				// The list is rebuilt off the UI thread, and message 1 then asks handleMessage to
-				// refresh the grid on the handler's thread.
+				// The new entries are built off the UI thread and swapped into the list on the UI
+				// thread, and message 1 then asks handleMessage to refresh the grid on the handler's thread.
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						// Clearing, rather than reassigning, keeps the same list instance that
-						// initGridAdapter passed to the adapter.
-						if (null == uploadFiles) {
-							uploadFiles = new ArrayList<UploadFile>();
-						} else {
-							uploadFiles.clear();
-						}
+						final List<UploadFile> picked = new ArrayList<UploadFile>();
 						// Bimp.selectedPaths holds the whole selection, so every pick rebuilds the
 						// full list; each entry gets two fresh object keys, for cover and
 						// thumbnail.
@@ -405,12 +399,26 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 								selectedImg.setErrorCode(0);
 								selectedImg.setProgress(0);
 								
-								uploadFiles.add(selectedImg);
+								picked.add(selectedImg);
 							}
 						}
-						Message message = new Message();
-						message.what = 1;
-						handler.sendMessage(message);
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								// Clearing, rather than reassigning, keeps the same list instance that
+								// initGridAdapter passed to the adapter.
+								if (null == uploadFiles) {
+									uploadFiles = new ArrayList<UploadFile>();
+								} else {
+									uploadFiles.clear();
+								}
+								uploadFiles.addAll(picked);
+								Message message = new Message();
+								message.what = 1;
+								handler.sendMessage(message);
+							}
+						});
 					}
 				}).start();
 				
