@@ -234,8 +234,9 @@ public class DetectFace {
 			}
 			set_cutHeight=set_cutWidth;
 			// The region is made square. A wide region narrower than that square grows in height
-			// around its centre, clamped to the image. Otherwise the full shorter side is used
-			// from the top, centred on the face only when exactly one was found.
+			// around its centre, clamped to the image. Otherwise the full shorter side is used,
+			// centred on the region across its short side, and along its long side only when
+			// exactly one face was found.
 			if(real_cutWidth>real_cutHeight){
 				if(real_cutWidth<set_cutWidth){
 					if(real_yPoint-(real_cutWidth-real_cutHeight)/2>0){
@@ -256,7 +257,8 @@ public class DetectFace {
 							real_xPoint=new_left;
 						}
 					}
-					real_yPoint=0;
+					int new_up=real_cutHeight/2+real_yPoint-set_cutWidth/2;
+					real_yPoint=Math.max(0,Math.min(new_up,imageHeight-set_cutWidth));
 					set_cutHeight=set_cutWidth;
 				}
 			}else if(real_cutWidth<real_cutHeight){
@@ -279,7 +281,8 @@ public class DetectFace {
 							real_yPoint=new_up;
 						}
 					}
-					real_xPoint=0;
+					int new_left=real_cutWidth/2+real_xPoint-set_cutHeight/2;
+					real_xPoint=Math.max(0,Math.min(new_left,imageWidth-set_cutHeight));
 					set_cutWidth=set_cutHeight;
 				}
 			}else{
