@@ -54,6 +54,8 @@ public class OnlyShowVideoActivity extends BaseActivity{
 	private void startLoad(){
 		if(!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())){
 			setProgressVisible(false);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}else{
 			if (!loading) {
 				loading = true;
@@ -169,11 +171,15 @@ public class OnlyShowVideoActivity extends BaseActivity{
 	}
 	
 	private void reloadFromStart(){
-		// Reset even when offline, so the next load-more starts from page 1. If a page request is
-		// in flight, only the full list is re-requested.
-		page=1;
+		// Reset even when offline, so the next load-more starts from page 1, unless a page request
+		// is in flight. If a page request is in flight, only the full list is re-requested.
+		if (!loading) {
+			page=1;
+		}
 		if(!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())){
 			setProgressVisible(false);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}else{
 			if (!loading) {
 				loading = true;
