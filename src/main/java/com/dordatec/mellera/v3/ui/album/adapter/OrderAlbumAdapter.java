@@ -173,6 +173,7 @@ public class OrderAlbumAdapter extends BaseAdapter {
 				int type = info.getType();
 				if(AlbumOrderStatus.isEditable(type)){
 					fragment.showRenameDialog(index);
+					return true;
  				} 
 				// Returning false leaves the long press unconsumed, so the click listener also
 				// runs when the finger lifts.
