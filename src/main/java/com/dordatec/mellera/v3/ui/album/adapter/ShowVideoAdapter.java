@@ -71,7 +71,7 @@ public class ShowVideoAdapter extends BaseAdapter {
 		
 		PhotoInfo video = videos.get(position) ;
 		ImageLoader.getInstance().displayImage(
-				AppCommonUtil.getImageUrl(context, video.getUrl()),
+				AppCommonUtil.getImageUrl(context, video.getLogoUrl()),
                 holder.logo, displayOptions);
 		// The badge is always shown, whatever the entry's type.
 		holder.videoIcon.setVisibility(View.VISIBLE);
