@@ -156,6 +156,7 @@ public class PrivateOrderFragment extends BaseFragment implements
                             // see the guard still set and skip the refresh.
                             loading = false;
                             reload();
+                            return;
                         } else {
                             Constants.showToastText(getActivity(),
                                     "操作失败！");
@@ -563,6 +564,9 @@ public class PrivateOrderFragment extends BaseFragment implements
     }
 
     public void reload() {
+        if (loading) {
+            return;
+        }
         page = 1;
         loadOrders();
     }
