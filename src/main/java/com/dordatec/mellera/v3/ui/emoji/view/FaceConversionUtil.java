@@ -210,7 +210,7 @@ public class FaceConversionUtil {
         return spannable;
     }
 
-    public List<List<ChatEmoji>> getPages(Context context){
+    public synchronized List<List<ChatEmoji>> getPages(Context context){
         if (pages == null || pages.size() == 0) loadEmojiList(context);
         return pages;
     }
@@ -241,7 +241,7 @@ public class FaceConversionUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (pages == null || pages.size() == 0) loadEmojiList(context);
+                getPages(context);
             }
         }).start();
     }
