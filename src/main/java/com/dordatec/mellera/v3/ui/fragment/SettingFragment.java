@@ -1,5 +1,6 @@
 package com.dordatec.mellera.v3.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -312,7 +313,11 @@ public class SettingFragment extends BaseFragment{
     private String calculateCacheSize(){
         DecimalFormat df = new DecimalFormat("0.00");
         File root = new File(Constants.cacheRootDir);
-        File root2 = StorageUtils.getOwnCacheDirectory(getActivity(), "/" + getActivity().getPackageName() + "/cache/common/");
+        Activity activity = getActivity();
+        if(activity == null){
+            return "0.00KB";
+        }
+        File root2 = StorageUtils.getOwnCacheDirectory(activity, "/" + activity.getPackageName() + "/cache/common/");
         // Byte counts of both roots become KB and are summed. 1024 KB or more is shown in MB:
         // 3,145,728 bytes gives 3072 KB, shown as "3.00MB"; 512,000 bytes gives "500.00KB".
         double size = Tools.getFileSize(root) * 1.0 / 1024;
@@ -333,9 +338,10 @@ public class SettingFragment extends BaseFragment{
             @Override
             public void run() {
                 final String cacheSize = calculateCacheSize();
-                if(getActivity() != null && !getActivity().isFinishing()){
+                Activity activity = getActivity();
+                if(activity != null && !activity.isFinishing()){
                     //切回主线程更新UI
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Guards the text view before setting the computed size.
