@@ -303,6 +303,8 @@ public class SearchActivity extends BaseActivity {
 			tipsText.setText("选择园所区域");
 		}
 
+		final String requestKeyword = keyword;
+		final int requestPage = pageIndex;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", searchType);
 		params.put("keyword", keyword);
@@ -323,9 +325,12 @@ public class SearchActivity extends BaseActivity {
 								"搜索返回 = " + Tools.getResultInfo(response.result));
 						ListViewUtils.stopLoading(listView);
 						showProgressLayout(View.GONE);
-						// A response that arrives after the text was cleared is dropped, so it
-						// cannot overwrite the history list already on screen.
-						if (!TextUtils.isEmpty(keyword)) {
+						// A response that arrives after the text was cleared or changed, or for a
+						// page that is no longer the next one, is dropped, so it cannot overwrite
+						// the list already on screen.
+						if (!TextUtils.isEmpty(keyword)
+								&& TextUtils.equals(requestKeyword, keyword)
+								&& requestPage == pageIndex) {
 							if (Tools.isResultOk(response.result)) {
 								List<SearchInfo> schools = JSON.parseArray(
 										Tools.getResultInfo(response.result),
