@@ -330,6 +330,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 	 */
 	private void loadArticle() {
 		if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {
+			setReloadVisible2(true);
 			showProgressLayout(View.GONE, "");
 		} else {
 			articleId = getIntent().getLongExtra("article_id", 0);
