@@ -35,13 +35,13 @@ public class SchoolBusManageActivity extends BaseActivity implements OnProgressL
 		super.initViews();
 		setTitleText(busName);
 		// The listener and bus id are set before the fragment is added, so they are in place when
-		// it starts.
+		// it starts. replace() takes out a fragment restored from saved state, which started without them.
 		manageFragment = new SchoolBusManageFragment();
 		manageFragment.setProgressListener(this);
 		manageFragment.setBusId(busId);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.common_fragment, manageFragment);
+		ft.replace(R.id.common_fragment, manageFragment);
 		ft.commit();
 	}
 	
