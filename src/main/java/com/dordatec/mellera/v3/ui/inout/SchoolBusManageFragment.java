@@ -170,10 +170,11 @@ public class SchoolBusManageFragment extends BaseFragment {
 	}
 
 	/**
-	 * 无网络时只关闭进度；否则在未加载时请求考勤数据
+	 * 无网络时结束下拉刷新并关闭进度；否则在未加载时请求考勤数据
 	 */
 	private void refreshAttendance() {
 		if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+			refreshFrame.refreshComplete();
 			if(progressListener != null)progressListener.onProgressDismiss();
 			return;
 		}
