@@ -25,6 +25,11 @@ public class SchoolBusUserListActivity extends BaseActivity implements OnProgres
 		adjustHeadHeight();
 		initViews();
 		setTitleText("校车记录");
+		listFragment = (SchoolBusUserListFragment) getSupportFragmentManager().findFragmentById(R.id.common_fragment);
+		if (listFragment != null) {
+			listFragment.setProgressListener(this);
+			return;
+		}
 		listFragment = new SchoolBusUserListFragment();
 		// The listener is set before commit, so the fragment can report progress from its first
 		// callbacks.
