@@ -239,6 +239,7 @@ public class SchoolBusUserListFragment extends BaseFragment {
 				}
 
 				loading = false;
+				listView.stopLoadMore();
 				if (progressListener != null) {
 					progressListener.onProgressDismiss();
 				}
