@@ -420,8 +420,9 @@ public class CourseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				// A failed header load only hides the progress; nothing is retried.
+				// A failed header load hides the progress and stops the list loading; nothing is retried.
 				showProgressLayout(View.GONE);
+				ListViewUtils.stopLoading(listView);
 			}
 
 			@Override
@@ -436,6 +437,7 @@ public class CourseDetailActivity extends BaseActivity {
 					loadComments();
 				} else {
 					showToast(Tools.getFailInfo(arg0.result));
+					ListViewUtils.stopLoading(listView);
 					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
 				}
 			}
