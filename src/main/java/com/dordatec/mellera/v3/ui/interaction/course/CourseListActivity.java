@@ -125,6 +125,7 @@ public class CourseListActivity extends BaseActivity {
 		// Cleared before posting and set again in both callbacks, so a failed request does not
 		// lock pull actions.
 		loaded = false;
+		final int requestPage = pageIndex;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pageIndex", pageIndex);
 		map.put("classId", classId);
@@ -149,7 +150,7 @@ public class CourseListActivity extends BaseActivity {
 							List<Course> list = Course.parseList(arg0.result);
 							// Page 1 replaces everything: the cached upload rows are reread from
 							// the database and put first, then the server rows follow.
-							if (pageIndex == 1) {
+							if (requestPage == 1) {
 								// locally stored courses that are still uploading come first
 								cachedCourses.clear();
 								cachedCourses.addAll(DatabaseAccessFactory
@@ -161,7 +162,7 @@ public class CourseListActivity extends BaseActivity {
 							// pageIndex advances only on a non-empty page. An empty page turns off
 							// load-more until the next reset to page 1.
 							if (list.size() > 0) {
-								pageIndex++;
+								pageIndex = requestPage + 1;
 								courses.addAll(list);
 							} else {
 								listView.setPullLoadEnable(false);
