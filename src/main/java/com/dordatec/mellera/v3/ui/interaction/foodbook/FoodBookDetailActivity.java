@@ -315,6 +315,10 @@ public class FoodBookDetailActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						showProgressLayout(View.GONE);
+						ListViewUtils.stopLoading(listView);
+						Toast.showMessage(getCurrentActivity(), "获取数据失败");
+						commentsReady = true;
 					}
 				});
 	}
