@@ -397,6 +397,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
                 if (null != progressListener) {
                     progressListener.onProgressDismiss();
                 }
+                listView.stopLoading();
                 requesting = false;
                 Constants.showToastRes(getActivity(), R.string.toast_request_failed);
 
