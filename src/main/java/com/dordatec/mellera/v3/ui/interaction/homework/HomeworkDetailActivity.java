@@ -536,7 +536,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			holder.content.setMText(getCurrentActivity(), homework.getContent());
 			holder.content.setVisibility(TextUtils.isEmpty(homework.getContent()) ? View.GONE : View.VISIBLE);
 
-			holder.imgLayout.setImages(homework.getPhotoType(), homework.getThumbnailUrls(), homework.getImageUrls(), homework.getVideoLogoUrl());
+			holder.imgLayout.setImages(homework.getPhotoType(), homework.getImageUrls(), homework.getThumbnailUrls(), homework.getVideoLogoUrl());
 			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), homework.getBabyLogo()), holder.headerImg, imageOptions);
 
 			// Old comment views are removed only when new ones are added. An empty comment list
