@@ -485,7 +485,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                         }
                     }
                 });
-                ImageLoader.getInstance().displayImage("drawable://2131165305", holder.image);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.add_upload_photo, holder.image);
             } else {
                 // Index 0 is a photo. Any other index shows the video badge, filled from the
                 // single durationText/sizeText pair kept for the last recorded video.
