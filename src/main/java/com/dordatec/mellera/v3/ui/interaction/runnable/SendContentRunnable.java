@@ -100,8 +100,10 @@ public class SendContentRunnable implements Runnable {
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
