@@ -181,7 +181,7 @@ public class CommentView extends LinearLayout implements OnEmojiSelectedListener
                 // Deletes from the last '[' up to the cursor. For example, "hi[smile]" with the
                 // cursor at 9 deletes 2..9 and leaves "hi".
                 int indexStart = delString.lastIndexOf("[");
-                editText.getText().delete(indexStart, index);
+                editText.getText().delete(indexStart >= 0 ? indexStart : index - 1, index);
             } else {
                 editText.getText().delete(index - 1, index);
             }
