@@ -105,8 +105,8 @@ public class ScanView extends LinearLayout {
                     userLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getContext(), userIDString[i]), userLogo,
                             logoOptions);
-                    if (i < LevelArrys.length) {
-                        userLogo.setBorderColor(ColorUtils.getColorForLevel(Integer.valueOf(LevelArrys[i])));
+                    if (i < LevelArrys.length && !TextUtils.isEmpty(LevelArrys[i].trim())) {
+                        userLogo.setBorderColor(ColorUtils.getColorForLevel(Integer.valueOf(LevelArrys[i].trim())));
                     } else {
                         userLogo.setBorderColor(0);
                     }
