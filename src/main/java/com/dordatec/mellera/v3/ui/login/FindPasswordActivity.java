@@ -191,7 +191,9 @@ public class FindPasswordActivity extends BaseActivity {
 								int result = JsonParseUtilBase.getIntOr(json, "result", -1);
 								switch (result) {
 									case 0:
-										countDownTimer.start();
+										if (countDownTimer != null) {
+											countDownTimer.start();
+										}
 										break;
 									default:
 										resetGetCodeButton(JsonParseUtilBase.getStringOrEmpty(json, "failInfo"));
