@@ -73,6 +73,7 @@ public class JoinKindergartenActivity extends BaseActivity implements OnAreaList
 	 */
 	private int page=1;  //加载到那一页。数据的分页（用于下拉刷新，和上拉加载时来分页）
 	private boolean isLoadingList=false;  //是否正在加载列表
+	private int listRequestSeq=0;  //列表请求序号，只有最新一次请求的结果会被使用
 	private boolean isSearching=false;  //是否正在搜索。
 	private ArrayList<KindergartenInfo> kindergartenList;
 	private List<AreaInfo> areaList;
@@ -334,6 +335,8 @@ public class JoinKindergartenActivity extends BaseActivity implements OnAreaList
 	/**重新加载第一页*/
 	private void reloadFirstPage() {
 		page=1;
+		listRequestSeq++;
+		isLoadingList=false;
 		noSearchResultView.setVisibility(View.GONE);
 		loadKindergartens();
 	}
@@ -352,10 +355,14 @@ public class JoinKindergartenActivity extends BaseActivity implements OnAreaList
 	 * 查询幼儿园列表
 	 */
 	private void requestSchoolPage() {
+		final int requestSeq=listRequestSeq;
 		AppRequestManager.getInstance(getCurrentActivity()).querySchoolByCityCounty(cityId, areaId, page, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (requestSeq != listRequestSeq) {
+					return;
+				}
 				setProgressVisible(false);
 				isLoadingList = false;
 				kindergartenListView.stopRefresh();
@@ -365,6 +372,9 @@ public class JoinKindergartenActivity extends BaseActivity implements OnAreaList
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (requestSeq != listRequestSeq) {
+					return;
+				}
 				setProgressVisible(false);
 				kindergartenListView.stopRefresh();
 				kindergartenListView.stopLoadMore();
