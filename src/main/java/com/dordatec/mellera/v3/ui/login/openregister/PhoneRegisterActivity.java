@@ -182,7 +182,9 @@ public class PhoneRegisterActivity extends BaseActivity {
                     int result = JsonParseUtilBase.getIntOr(responseObj, "result", -1);
                     if (result == 0) {
                         // 发送短信成功
-                        countDownTimer.start();
+                        if (countDownTimer != null) {
+                            countDownTimer.start();
+                        }
                     } else {
                         resetGetCode(JsonParseUtilBase.getStringOrEmpty(responseObj, "failInfo"));
                     }
