@@ -569,6 +569,8 @@ public class MyAlbumActivity extends BaseActivity {
         }
         if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             setProgressVisible(false);
+            listView.stopRefresh();
+            listView.stopLoadMore();
             return;
         }
         // A page request already in flight is not restarted and currentPage is not reset; the
@@ -586,6 +588,8 @@ public class MyAlbumActivity extends BaseActivity {
         // Also serves as the first load from onCreate, since currentPage starts at 1.
         if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
             showProgressLayout(8, "");
+            listView.stopRefresh();
+            listView.stopLoadMore();
             return;
         }
         if (isLoadingPhotos) {
