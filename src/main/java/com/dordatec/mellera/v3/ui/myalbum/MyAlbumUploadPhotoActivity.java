@@ -262,11 +262,7 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                             public void run() {
                                 // The list is cleared and refilled from every selected path, so
                                 // the grid mirrors the full selection. Empty paths are skipped.
-                                if (uploadFiles == null) {
-                                    uploadFiles = new ArrayList<UploadFile>();
-                                } else {
-                                    uploadFiles.clear();
-                                }
+                                final List<UploadFile> newFiles = new ArrayList<UploadFile>();
 
                                 for (int i = 0; i < Bimp.selectedPaths.size(); i++) {
                                     picPath = Bimp.selectedPaths.get(i);
@@ -283,14 +279,23 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                                         uploadFile.setName(OSSUtils.buildUniqueName(""));
                                         uploadFile.setErrorCode(1);
                                         uploadFile.setState(0);
-                                        uploadFiles.add(uploadFile);
+                                        newFiles.add(uploadFile);
                                     }
                                 }
-                                // The list is built on a worker thread, and the grid refresh goes
-                                // through the handler as message 1.
-                                Message msg = new Message();
-                                msg.what = 1;
-                                handler.sendMessage(msg);
+                                // The files are built on a worker thread, and the list the adapter
+                                // reads is swapped and the grid refreshed on the UI thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (uploadFiles == null) {
+                                            uploadFiles = new ArrayList<UploadFile>();
+                                        } else {
+                                            uploadFiles.clear();
+                                        }
+                                        uploadFiles.addAll(newFiles);
+                                        photoAdapter.notifyDataSetChanged();
+                                    }
+                                });
                             }
                         }).start();
                         break;
