@@ -524,6 +524,8 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
             loadingComments = true;
             page = 1;
             requestCommentList();
+        } else {
+            refreshLayout.refreshComplete();
         }
     }
 
