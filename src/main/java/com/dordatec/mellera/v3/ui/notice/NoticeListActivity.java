@@ -172,11 +172,12 @@ public class NoticeListActivity extends BaseActivity{
 	
 	/**
 	 * Asks for the page at the current pageIndex; it does nothing while a request is in flight,
-	 * and offline it only hides the progress layout.
+	 * and offline it hides the progress layout and ends the load-more so it can be pulled again.
 	 */
 	private void loadMore(){
 		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 			showProgressLayout(View.GONE, "");
+			refreshLayout.loadMoreComplete(true);
 		} else {
 			/** 网络可用，且没有正在发送请求，则发请求 */
 			if (!loading) {
@@ -439,6 +440,7 @@ public class NoticeListActivity extends BaseActivity{
 	public void refresh(){
 		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 			showProgressLayout(View.GONE, "");
+			refreshLayout.refreshComplete();
 		} else {
 			/** 网络可用，且没有正在发送请求，则发请求 */
 			if (!loading) {
