@@ -365,7 +365,6 @@ public class RichEditor extends LinearLayout {
             View child = contentLayout.getChildAt(i);
             if (child instanceof EditText) {
                 EditText editText = (EditText) child;
-                totalLength = totalLength + editText.getText().toString().length();
                 int num = editText.length();
                 totalLength = totalLength + num;
             }
