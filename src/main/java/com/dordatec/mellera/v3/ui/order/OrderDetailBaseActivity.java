@@ -169,6 +169,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        stopCountdown();
         super.onDestroy();
     }
 
