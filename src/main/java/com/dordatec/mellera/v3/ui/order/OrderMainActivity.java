@@ -103,8 +103,8 @@ public class OrderMainActivity extends BaseActivity {
                     @Override
                     public void onMenuClick(int position, String text) {
                         filterText.setText(text);
-                        // Stores the menu position as the type sent in the next request. A filter
-                        // change always reloads from page 1.
+                        // Stores the type coded after '#' in the chosen item as the type sent in
+                        // the next request. A filter change always reloads from page 1.
                         selectedType=position;
                         refresh();
                     }
@@ -153,6 +153,7 @@ public class OrderMainActivity extends BaseActivity {
     private void loadMore(){
         if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {
             showProgressLayout(View.GONE,"");
+            refreshFrame.loadMoreComplete(true);
         } else if (!loading) {
             loading = true;
             requestOrderList();
@@ -436,6 +437,7 @@ public class OrderMainActivity extends BaseActivity {
     public void refresh(){
         if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {
             showProgressLayout(View.GONE);
+            refreshFrame.refreshComplete();
         } else if (!loading) {
             loading = true;
             // Resetting to page 1 makes the success handler clear the list and reread "totalNum".
@@ -546,7 +548,7 @@ public class OrderMainActivity extends BaseActivity {
         // The default is 0 when no "from" extra is given.
         fromType=getIntent().getIntExtra("from",0);
         // The first request filters by the entry type. Picking a filter item later replaces this
-        // with the item's menu position.
+        // with the type coded in that item.
         selectedType=fromType;
         showProgressLayout(View.VISIBLE,"");
         // Views must exist before initAdapter attaches to the list. The adapter must exist before
@@ -559,6 +561,7 @@ public class OrderMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        stopCountdown();
         super.onDestroy();
     }
 
