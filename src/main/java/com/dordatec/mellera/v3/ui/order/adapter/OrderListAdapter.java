@@ -62,6 +62,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		OrderBase order = orderList.get(position);
 		normalHolder.orderNameView.setText(OrderBase.getCategoryName(order.getType()));
 		// type 4: custom album, type 2: custom video, others load their photo
+		ImageLoader.getInstance().cancelDisplayTask(normalHolder.packageLogoView);
 		if (order.getType() == 4) {
 			normalHolder.packageLogoView.setImageResource(R.drawable.order_custom_album_logo);
 		} else if (order.getType() == 2) {
