@@ -147,6 +147,7 @@ public class ScoreMallDetailActivity extends BaseActivity {
 			public void onClick(View paramView) {
 				// The commit handler reads payType, so the selection must be stored here as well
 				// as styled.
+				if (gift == null) return;
 				payType = 1;
 				setSelectedStyle(scoreWayView);
 				setUnselectedStyle(exchangeScoreAndPriceView);
@@ -158,6 +159,7 @@ public class ScoreMallDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View paramView) {
+				if (gift == null) return;
 				payType = 2;
 				setSelectedStyle(exchangeScoreAndPriceView);
 				setUnselectedStyle(scoreWayView);
