@@ -81,6 +81,7 @@ public class ChooseAddressFragment extends BaseFragment {
 		// Clear before reloading because onSuccess appends. Without it, rows from the previous
 		// level would stay in the list.
 		areas.clear();
+		adapter.notifyDataSetChanged();
 		loadAddressAreas();
 	}
 
@@ -154,6 +155,9 @@ public class ChooseAddressFragment extends BaseFragment {
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							if (progressListener != null) {
+								progressListener.onProgressDismiss();
+							}
 							Constants.showToastRes(getActivity(),
 									R.string.toast_request_failed);
 						}
