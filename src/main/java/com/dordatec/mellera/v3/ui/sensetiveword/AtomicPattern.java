@@ -74,16 +74,23 @@ public class AtomicPattern
         if (textLength <= s.length())
         {
             String firstChar = "" + text.charAt(0);
-            // Only the last occurrence of the first character is tried. The non-word characters
+            // Each occurrence of the first character, in any case, is tried from the end. The non-word characters
             // after it are dropped before comparing, so pattern "ab" matches "xa-b".
-            int posOfLastFirstChar = s.lastIndexOf(firstChar);
-            if (posOfLastFirstChar != -1)
+            for (int posOfLastFirstChar = s.length() - 1; posOfLastFirstChar >= 0; posOfLastFirstChar--)
             {
+                if (!firstChar.equalsIgnoreCase("" + s.charAt(posOfLastFirstChar)))
+                {
+                    continue;
+                }
                 String sub = s.substring(posOfLastFirstChar);
                 String sub_processed = keepWordChars(sub);
                 if (text.equalsIgnoreCase(sub_processed))
                 {
                     return true;
+                }
+                if (sub_processed.length() > textLength)
+                {
+                    break;
                 }
             }
         }
