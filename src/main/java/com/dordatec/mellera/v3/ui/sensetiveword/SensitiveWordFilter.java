@@ -230,17 +230,22 @@ public class SensitiveWordFilter
                 else
                 {
                     // Skip 2 means ch is neither the last nor the second-to-last character of any
-                    // word, so both characters are copied unchecked. Near the end only what
-                    // remains is copied.
-                    if (skipTable[(int) ch] + i <= s.length())
+                    // word, so both characters are copied unchecked unless the next one ends a
+                    // word. Near the end only what remains is copied.
+                    int skip = skipTable[(int) ch];
+                    if (skip == 2 && i + 1 < s.length() && skipTable[(int) s.charAt(i + 1)] == 0)
                     {
-                        out_String.append(s.substring(i, skipTable[(int) ch] + i));
+                        skip = 1;
+                    }
+                    if (skip + i <= s.length())
+                    {
+                        out_String.append(s.substring(i, skip + i));
                     }
                     else
                     {
                         out_String.append(s.substring(i));
                     }
-                    i += skipTable[(int) ch];
+                    i += skip;
                 }
             }
             collectMatches(apWordMatches, v_id);
