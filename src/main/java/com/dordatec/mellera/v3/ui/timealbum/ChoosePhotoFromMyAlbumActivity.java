@@ -299,6 +299,8 @@ public class ChoosePhotoFromMyAlbumActivity extends BaseActivity {
 		if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())
 				) {
 			setProgressVisible(false);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		} else {
 			// Repeated load-more events are ignored while a request is in flight. Both callbacks
 			// clear the flag, and onSuccess clears it even when responseInfo is null.
