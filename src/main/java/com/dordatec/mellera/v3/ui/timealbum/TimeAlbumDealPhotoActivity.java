@@ -92,6 +92,9 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
 
     private boolean composeCancelled;
 
+    // Each compose run keeps the value it started with and stops quietly once this changes.
+    private volatile int composeGeneration;
+
     private ComposeTimerTask composeTimerTask = null;
     private Timer composeTimer = null;
 
@@ -282,6 +285,8 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
                     //合成照片，跳转到订单填写
                     if (ChoosePhoto.countSelectedPhotos() == 30) {
                         composeCancelled = false;
+                        final int generation = ++composeGeneration;
+                        final ArrayList<Fragment> fragments = new ArrayList<Fragment>(pageFragments);
                         elapsedMinutes = 0;
                         startComposeTimer();
                         progressView.setVisibility(View.VISIBLE);
@@ -302,10 +307,13 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
                                     pathList.clear();
                                 }
                                 //合成多张图片到一个地方，最后返回，返回到提交页面
-                                for (int i = 0; i < pageFragments.size(); i++) {
+                                for (int i = 0; i < fragments.size(); i++) {
                                     //每加一张长度加2
                                     String cachePath = Constants.getCropImgDir() + OSSUtils.buildUniqueName("." + (i + 1));
-                                    boolean flag = ((TemplateFragment) pageFragments.get(i)).saveComposedImage(0, cachePath);
+                                    boolean flag = ((TemplateFragment) fragments.get(i)).saveComposedImage(0, cachePath);
+                                    if (generation != composeGeneration) {
+                                        return;
+                                    }
                                     // Cancellation is checked only after each page is saved, so a
                                     // cancel takes effect once the current page finishes. Both a
                                     // failed save and a cancel end in MSG_COMPOSE_FAILED.
@@ -325,7 +333,7 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
                                 // This is reached only if no page failed or was cancelled. Any
                                 // early return skips the success message, so the order screen
                                 // never opens with a partial list.
-                                if (pathList.size() == 21) {//合并完成，21张合并
+                                if (generation == composeGeneration && pathList.size() == 21) {//合并完成，21张合并
                                     handler.sendEmptyMessage(MSG_COMPOSE_SUCCESS);
                                 }
                             }
@@ -786,6 +794,7 @@ public class TimeAlbumDealPhotoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        composeGeneration++;
         if (pageFragments != null) {
             pageFragments.clear();
             pageFragments = null;
