@@ -144,6 +144,7 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
