@@ -120,7 +120,7 @@ public class TemplateFragment extends BaseFragment{
 		    	int rateW = photoW * height / photoH;
 		    	offsetX = (width - rateW) / 2;
 		    }
-		    newBitmap = Bitmap.createBitmap(originBitmap, (int)offsetX, (int)offsetY, (int)(width - offsetX), (int)(height - offsetY), matrix, true);
+		    newBitmap = Bitmap.createBitmap(originBitmap, (int)offsetX, (int)offsetY, (int)(width - 2 * offsetX), (int)(height - 2 * offsetY), matrix, true);
 		    
 		    return newBitmap;
 	 }
