@@ -101,6 +101,7 @@ public class CommonProblemDetailActivity extends BaseActivity {
 	private void loadDetail() {
 		if (!ConnectionDetector.isNetworkAvailable(this)) {
 			progressDialog.dismiss();
+			setReloadVisible(true);
 			Constants.showToastText(this, getString(R.string.toast_net_error));
 			return;
 		}
