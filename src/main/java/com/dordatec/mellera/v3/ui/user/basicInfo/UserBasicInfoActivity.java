@@ -528,7 +528,7 @@ public class UserBasicInfoActivity extends BaseActivity {
             object.put("provinceName", userInfo.getSchoolName());
             object.put("cityName", userInfo.getAreaName());
             object.put("areaName", userInfo.getRealName());
-            object.put("birthday", userInfo.getQrCodeUrl());
+            object.put("birthday", userInfo.isTeacher() ? userInfo.getQrCodeUrl() : userInfo.getSchoolLogoUrl());
             if (userInfo.isTeacher()) {
                 object.put("sex", userInfo.getGradeLevel());
             } else {
