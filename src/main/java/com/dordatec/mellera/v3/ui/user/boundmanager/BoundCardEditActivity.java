@@ -193,7 +193,9 @@ public class BoundCardEditActivity extends BaseActivity {
                     try {
                         JSONObject json = new JSONObject(responseInfo.result);
                         if (json.getInt("result") == 0) {
-                            countDownTimer.start();
+                            if (countDownTimer != null) {
+                                countDownTimer.start();
+                            }
                         } else {
                             resetCodeButton(json.getString("failInfo"));
                         }
