@@ -46,7 +46,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
             // 绑定邮箱界面
             if (bindFragment == null) {
                 bindFragment = new BoundEmailFragment();
-                transaction.add(R.id.id_content, bindFragment, null);
+                transaction.add(R.id.id_content, bindFragment, "bind");
                 bindFragment.setProgressListener(this);
             } else {
                 transaction.show(bindFragment);
@@ -57,7 +57,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
             if (editFragment == null) {
                 editFragment = new BoundEditEmailFragment();
                 editFragment.setButtonClickListener(this);
-                transaction.add(R.id.id_content, editFragment, null);
+                transaction.add(R.id.id_content, editFragment, "edit");
             } else {
                 transaction.show(editFragment);
             }
@@ -66,7 +66,7 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
             // 更换邮箱界面
             if (changeFragment == null) {
                 changeFragment = new BoundChangeEmailFragment();
-                transaction.add(R.id.id_content, changeFragment, null);
+                transaction.add(R.id.id_content, changeFragment, "change");
                 changeFragment.setProgressListener(this);
             } else {
                 transaction.show(changeFragment);
@@ -144,6 +144,18 @@ public class BoundEmailActivity extends BaseActivity implements OnButtonClickLis
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.bound_common_layout);
         fragmentManager = getSupportFragmentManager();
+        bindFragment = (BoundEmailFragment) fragmentManager.findFragmentByTag("bind");
+        if (bindFragment != null) {
+            bindFragment.setProgressListener(this);
+        }
+        editFragment = (BoundEditEmailFragment) fragmentManager.findFragmentByTag("edit");
+        if (editFragment != null) {
+            editFragment.setButtonClickListener(this);
+        }
+        changeFragment = (BoundChangeEmailFragment) fragmentManager.findFragmentByTag("change");
+        if (changeFragment != null) {
+            changeFragment.setProgressListener(this);
+        }
         super.initViews();
         initViews();
         showInitialPage();
