@@ -273,11 +273,16 @@ public class BoundChangePhoneFragment extends BaseFragment {
                                     UserInfo.getCurrentUser().setAccountNumber(
                                             phoneInput.getText().toString()
                                                     .trim());
-                                    getActivity().setResult(
-                                            Activity.RESULT_OK);
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.setResult(
+                                                Activity.RESULT_OK);
+                                    }
                                     BoundChangePhoneFragment.this
                                             .cancelCountDown();
-                                    getActivity().finish();
+                                    if (activity != null) {
+                                        activity.finish();
+                                    }
                                 } else if (result == 2) {
                                     countDownTimer.cancel();
                                     phoneInput.setText("");
