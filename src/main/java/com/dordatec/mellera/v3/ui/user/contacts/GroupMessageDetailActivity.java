@@ -167,6 +167,9 @@ public class GroupMessageDetailActivity extends BaseActivity {
     private void playVoice(String voicePath) {
         // prepare() runs on the calling thread. Any exception is printed and swallowed, so nothing
         // plays and no message is shown.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
 
