@@ -244,6 +244,12 @@ public class MyCustomServiceDetailActivity extends BaseActivity{
 		readIntentAndLoad();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		bannerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void readIntentAndLoad(){
 		productId = getIntent().getStringExtra("productId");
 		requestProductDetail();
