@@ -191,7 +191,7 @@ public class OrderAlbumIntroductionActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				if (viewPager != null) {
+				if (viewPager != null && viewPager.getAdapter().getCount() > 0) {
 					// The modulo wraps from the last page back to the first: with 3 images, page 2
 					// goes to page 0.
 					viewPager.setCurrentItem(
@@ -223,5 +223,11 @@ public class OrderAlbumIntroductionActivity extends BaseActivity{
 		showProgressLayout(View.VISIBLE);
 		initAdapters();
 		loadIntroduction();
+	}
+
+	@Override
+	protected void onDestroy() {
+		autoScrollHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
