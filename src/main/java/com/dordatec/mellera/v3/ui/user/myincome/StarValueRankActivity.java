@@ -80,10 +80,15 @@ public class StarValueRankActivity extends BaseActivity {
      */
     private String currentDate;
     /**
-     * Gates both pull-to-refresh and load-more, so a request only starts when this is true. Every
-     * response, success or failure, sets it back to true.
+     * Gates both pull-to-refresh and load-more, so a request only starts when this is true. It is
+     * cleared when a ranking request starts; the response to the latest request, success or
+     * failure, sets it back to true.
      */
     private boolean canLoadMore = true;
+    /**
+     * Counts ranking requests, so only the response to the latest one is applied.
+     */
+    private int rankRequestSeq = 0;
 
     /**
      * The order matters. initPager needs the viewPager that initRankViews finds, and loadDateList
@@ -427,6 +432,8 @@ public class StarValueRankActivity extends BaseActivity {
         if (currentPage == 1) {
             showProgressLayout(View.VISIBLE);
         }
+        canLoadMore = false;
+        final int seq = ++rankRequestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("currentPage", currentPage);
         params.put("currentDate", currentDate);
@@ -434,6 +441,9 @@ public class StarValueRankActivity extends BaseActivity {
         AppRequestManager.postWithParams(url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (seq != rankRequestSeq) {
+                    return;
+                }
                 canLoadMore = true;
                 showToastResource(R.string.network_error);
                 showProgressLayout(View.GONE);
@@ -443,6 +453,9 @@ public class StarValueRankActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 DebugLog.logInfo("json", "星值贡献榜返回 " + arg0.result);
+                if (seq != rankRequestSeq) {
+                    return;
+                }
                 showProgressLayout(View.GONE);
                 ListViewUtils.stopLoading(listView);
                 // The list is cleared before the result is checked, so a failed page 1 still
@@ -454,6 +467,8 @@ public class StarValueRankActivity extends BaseActivity {
                     JSONObject jsonObject = Tools.getResultObject(arg0.result);
                     JSONArray rankArray = jsonObject.optJSONArray("rankList");
                     if (rankArray == null) {
+                        adapter.notifyDataSetChanged();
+                        canLoadMore = true;
                         return;
                     }
                     for (int i = 0; i < rankArray.length(); i++) {
