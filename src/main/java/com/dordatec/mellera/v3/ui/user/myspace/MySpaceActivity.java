@@ -622,6 +622,10 @@ public class MySpaceActivity extends BaseActivity {
                         if (item.getState() == 1) {
                             item.setState(2);
                             adapter.notifyDataSetChanged();
+                            if (playingItem != null) {
+                                playingItem.setSortOrder(0);
+                            }
+                            stopPlayer();
                             playVoice(item, path);
                         }
                     }
