@@ -194,16 +194,19 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     public void onEmojiDeleted() {
-        // If the character before the cursor is "]", everything back to the nearest "[" is removed
-        // as one emoji. Otherwise one character is removed. Nothing happens at position 0.
+        // If the character before the cursor is "]" and a "[" precedes it, everything back to the
+        // nearest "[" is removed as one emoji. Otherwise one character is removed. Nothing happens
+        // at position 0.
         int selection = contentEditText.getSelectionStart();
         String text = contentEditText.getText().toString();
         if (selection > 0) {
             String text2 = text.substring(selection - 1, selection);
             if ("]".equals(text2)) {
                 int start = text.substring(0, selection).lastIndexOf("[");
-                contentEditText.getText().delete(start, selection);
-                return;
+                if (start >= 0) {
+                    contentEditText.getText().delete(start, selection);
+                    return;
+                }
             }
             contentEditText.getText().delete(selection - 1, selection);
         }
