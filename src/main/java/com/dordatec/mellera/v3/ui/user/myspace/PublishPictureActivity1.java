@@ -401,6 +401,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
             // A camera result appends one photo to those already chosen.
             selectedFiles.add(uploadFile);
+            Bimp.selectedPaths.add(imagePath);
             gridAdapter.notifyDataSetChanged();
         }
     }
