@@ -175,14 +175,17 @@ public class SearchPOILoactionActivity extends BaseActivity implements
 	 * 地点附近搜索
 	 */
 	private void searchNearby(String keyword) {
+		// Until a location fix arrives, there is no center point, so no nearby search is sent.
+		if (currentLocation == null) {
+			listView.setPullLoadEnable(false);
+			Toast.showMessage(getCurrentActivity(), "获取数据失败，请稍后再试");
+			return;
+		}
 		searchIdle = false;
 		setProgressVisible(true);
 		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
-		// Until a location fix arrives, the nearby search carries no center point.
-		if (currentLocation != null) {
-			nearbySearchOption.location(new LatLng(currentLocation
-					.getLatitude(), currentLocation.getLongitude()));
-		}
+		nearbySearchOption.location(new LatLng(currentLocation
+				.getLatitude(), currentLocation.getLongitude()));
 		nearbySearchOption.keyword(keyword);
 		// Radius in meters around the current location.
 		nearbySearchOption.radius(1000);
@@ -265,6 +268,10 @@ public class SearchPOILoactionActivity extends BaseActivity implements
 				|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			// With an empty list, the empty view is shown. Otherwise earlier pages stay visible
 			// and load-more is turned off.
+			if (pageNum == 1) {
+				poiList.clear();
+				adapter.notifyDataSetChanged();
+			}
 			if (poiList.size() == 0) {
 				ListViewUtils.showEmptyView(getCurrentActivity(), listView,
 						"暂无数据",
