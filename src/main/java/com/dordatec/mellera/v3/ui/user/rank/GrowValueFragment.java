@@ -197,6 +197,7 @@ public class GrowValueFragment extends BaseFragment {
                     String json = PublicPreference.getInstance(getActivity()).getRankGrowValue();
                     if (!TextUtils.isEmpty(json)) {
                         List<GrowRank> ranks = parseRankList(json);
+                        rankList.clear();
                         rankList.addAll(ranks);
                         pageIndex++;
                     }
@@ -204,6 +205,7 @@ public class GrowValueFragment extends BaseFragment {
                 if (rankList.size() == 0) {
                     ListViewUtils.showEmptyView(getActivity(), listView, null, null);
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
