@@ -50,10 +50,13 @@ public class FeedbackRunnable implements Runnable {
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            JsonParseUtil.sendMessageWhat(handler, 3);
         } catch (IOException e) {
             e.printStackTrace();
+            JsonParseUtil.sendMessageWhat(handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
+            JsonParseUtil.sendMessageWhat(handler, 3);
         }
     }
 }
