@@ -14,6 +14,14 @@ public class SettingActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_activity);
+		if (savedInstanceState != null) {
+			settingFragment = (SettingFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.fragment_container);
+			if (settingFragment != null) {
+				settingFragment.setType(1);
+				return;
+			}
+		}
 		settingFragment = new SettingFragment();
 		// The type is set before the transaction is committed, so the fragment already holds it
 		// when its own lifecycle starts.
