@@ -1850,8 +1850,11 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                     firstMessageSkipped = false;
                 } else {
                     for (EMMessage message : messages2) {
-                        // The body is cast before the room filter, so every received message must
-                        // carry a text body.
+                        // Messages without a text body are skipped before the cast and the room
+                        // filter.
+                        if (!(message.getBody() instanceof EMTextMessageBody)) {
+                            continue;
+                        }
                         EMTextMessageBody body = (EMTextMessageBody) message.getBody();
                         String content = body.getMessage();
                         DebugLog.logInfo("chatRoom", "content = " + content);
@@ -1964,6 +1967,15 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        running = false;
+        if (!leaving) {
+            leaving = true;
+            playWindow.stopAudio(0);
+            playWindow.stopAsync(0);
+        }
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         if (danmakuView != null){
             danmakuView.i();
             danmakuView = null;
