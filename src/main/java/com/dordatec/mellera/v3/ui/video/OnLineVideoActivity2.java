@@ -1740,8 +1740,11 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
                 }
 
                 for (EMMessage message : messages) {
-                    // Every incoming message is cast to a text body. A message in the room with
-                    // any other body type makes this cast throw on the UI thread.
+                    // Only messages with a text body are read here. Any other body type is
+                    // skipped.
+                    if (!(message.getBody() instanceof EMTextMessageBody)) {
+                        continue;
+                    }
                     String content = ((EMTextMessageBody) message.getBody()).getMessage();
                     DebugLog.logInfo("chatRoom", "content = " + content);
                     DebugLog.logInfo("chatRoom", "getTo = " + message.getTo());
