@@ -132,8 +132,8 @@ public class ArticleContentView {
                     text = Html.fromHtml(article.getTitle()).toString();
                 }
                 // 去掉文章结尾多余的空行
-                if(text.length() > 0 && -1 != text.lastIndexOf('\n') && text.lastIndexOf('\n') >= 1){
-                    text = text.substring(0,text.lastIndexOf('\n') - 1);
+                while(text.length() > 0 && text.charAt(text.length() - 1) == '\n'){
+                    text = text.substring(0,text.length() - 1);
                 }
                 // The view is added before its width is set. The measured width stays 0 until the
                 // container has been laid out.
