@@ -133,13 +133,12 @@ public class CommonProblemContentView {
 							.toString();
 				}
 
-				// Cuts the text at its last newline, dropping that newline, the character before
-				// it and everything after. For example, "abc\nx" (last newline at 3) becomes "ab".
-				if (problemString.length() > 0
-						&& -1 != problemString.lastIndexOf('\n')
-						&& problemString.lastIndexOf('\n') >= 1) {
+				// Drops the trailing newlines: the one stripHtml appends, or the two that
+				// Html.fromHtml leaves after a closing paragraph. For example, "abc\nx\n" becomes "abc\nx".
+				while (problemString.length() > 0
+						&& '\n' == problemString.charAt(problemString.length() - 1)) {
 					problemString = problemString.substring(0,
-							problemString.lastIndexOf('\n') - 1);
+							problemString.length() - 1);
 				}
 				container.addView(textView, params);
 
