@@ -81,6 +81,7 @@ public class PickPhotoUtil {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.close_view:
+                case R.id.cancel:
                     dismissPopup();
                     break;
                 case R.id.pick_photo:
