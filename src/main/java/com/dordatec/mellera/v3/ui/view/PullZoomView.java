@@ -65,6 +65,9 @@ public class PullZoomView extends ScrollView {
 			lastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (lastY == -1) {
+				lastY = ev.getY();
+			}
 			float dy = ev.getY() - lastY;
 			lastY = ev.getY();
 			if (getScrollY() == 0 && (dy > 0 || extra > 0)) {
@@ -78,6 +81,7 @@ public class PullZoomView extends ScrollView {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			lastY = -1;
 			if (extra > 0) {
 				ValueAnimator animator = ValueAnimator.ofInt(extra, 0);
 				animator.setDuration(300);
