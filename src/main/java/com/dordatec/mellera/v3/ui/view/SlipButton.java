@@ -214,6 +214,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	public void setCheck(boolean chk){
 		checkPending=chk;
 		checked=chk;
+		invalidate();
 		
 	}
 }
