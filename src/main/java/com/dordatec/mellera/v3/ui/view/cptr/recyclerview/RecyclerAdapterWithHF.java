@@ -57,6 +57,7 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
 
 	public void addHeader(View view) {
 		headers.add(view);
+		notifyDataSetChanged();
 	}
 
 	public void addFooter(View view) {
