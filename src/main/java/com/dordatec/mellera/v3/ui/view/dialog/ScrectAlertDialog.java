@@ -76,6 +76,7 @@ public class ScrectAlertDialog extends AlertDialog{
         setCancelable(false);
         // The content and the button fields are set up only here, after super.show(). The button
         // setters therefore work only once show() has run.
+        if (okButton != null) return;
         View inflate = LayoutInflater.from(context).inflate(R.layout.mellera_screct_dialog,null);
         setContentView(inflate);
 
