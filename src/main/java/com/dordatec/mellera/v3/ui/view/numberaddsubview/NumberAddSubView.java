@@ -48,13 +48,13 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberAddSubView,
                     defStyle, 0);
             //取出值
-            int value = a.getInt(6, 0);
+            int value = a.getInt(6, this.value);
             setValue(value);
             //取出最大值
-            int maxValue = a.getInt(2, 0);
+            int maxValue = a.getInt(2, this.maxValue);
             setMaxValue(maxValue);
             //取出最小值
-            int minValue = a.getInt(3, 0);
+            int minValue = a.getInt(3, this.minValue);
             setMinValue(minValue);
             //取出单位值
             int unitValue = a.getInt(5, this.unitValue);
