@@ -315,7 +315,7 @@ public class PageWindow extends RelativeLayout {
 	protected CellWindow getCellWindowByWinIndex(int windowIndex) {
 		int position = this.mParent.getPageHandle().getPositionByWinIndex(
 				windowIndex);
-		return mCellWindow[position];
+		return mCellWindow[position % mParent.getSplitNumber()];
 	}
 
 	protected CellWindow getDesSwapCell(CellWindow src) {
