@@ -52,6 +52,7 @@ public class PlayWindow extends RelativeLayout implements IWindowComponent {
 	// 创建可视播放窗口对象
 	public PlayWindow(Context context) {
 		super(context);
+		setAttribute(context, null);
 		initVideoWindow(context);
 	}
 
