@@ -34,6 +34,11 @@ public class AttendanceUserListActivity extends BaseActivity implements OnProgre
                         Constants.backToMain(AttendanceUserListActivity.this, haveStudentsPermission, haveTeacherPermission);
                     }
                 });
+        userListFragment=(AttendanceUserListFragment)getSupportFragmentManager().findFragmentById(R.id.common_fragment);
+        if(userListFragment!=null){
+            userListFragment.setProgressListener(this);
+            return;
+        }
         userListFragment=new AttendanceUserListFragment();
         userListFragment.setProgressListener(this);
         FragmentManager fm=getSupportFragmentManager();

@@ -48,7 +48,7 @@ public class BoundPhoneActivity extends BaseActivity implements OnButtonClickLis
 				bindPhoneFragment = new BoundPhoneFragment();
 				// The fragment is added before its listener is set, which works because the
 				// transaction is not committed until the end.
-				transaction.add(R.id.id_content, bindPhoneFragment, null);
+				transaction.add(R.id.id_content, bindPhoneFragment, "bind");
 				bindPhoneFragment.setProgressListener(this);
 			}else{
 				transaction.show(bindPhoneFragment);
@@ -58,7 +58,7 @@ public class BoundPhoneActivity extends BaseActivity implements OnButtonClickLis
 			if(editPhoneFragment == null){
 				editPhoneFragment = new BoundEditPhoneFragment();
 				editPhoneFragment.setButtonClickListener(this);
-				transaction.add(R.id.id_content, editPhoneFragment, null);
+				transaction.add(R.id.id_content, editPhoneFragment, "edit");
 			}else{
 				transaction.show(editPhoneFragment);
 			}
@@ -66,7 +66,7 @@ public class BoundPhoneActivity extends BaseActivity implements OnButtonClickLis
 		case PAGE_CHANGE:
 			if(changePhoneFragment == null){
 				changePhoneFragment = new BoundChangePhoneFragment();
-				transaction.add(R.id.id_content, changePhoneFragment, null);
+				transaction.add(R.id.id_content, changePhoneFragment, "change");
 				changePhoneFragment.setProgressListener(this);
 			}else{
 				transaction.show(changePhoneFragment);
@@ -147,6 +147,18 @@ public class BoundPhoneActivity extends BaseActivity implements OnButtonClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bound_common_layout);
 		fragmentManager = getSupportFragmentManager();
+		bindPhoneFragment = (BoundPhoneFragment) fragmentManager.findFragmentByTag("bind");
+		if(bindPhoneFragment != null){
+			bindPhoneFragment.setProgressListener(this);
+		}
+		editPhoneFragment = (BoundEditPhoneFragment) fragmentManager.findFragmentByTag("edit");
+		if(editPhoneFragment != null){
+			editPhoneFragment.setButtonClickListener(this);
+		}
+		changePhoneFragment = (BoundChangePhoneFragment) fragmentManager.findFragmentByTag("change");
+		if(changePhoneFragment != null){
+			changePhoneFragment.setProgressListener(this);
+		}
 		adjustHeadHeight();
 		initViews85();
 		initPage();
