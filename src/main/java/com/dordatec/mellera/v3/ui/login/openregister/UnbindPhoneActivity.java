@@ -155,7 +155,9 @@ public class UnbindPhoneActivity extends BaseActivity {
 								int result = JsonParseUtilBase.getIntOr(
 										resultJSON, "result", -1);
 								if (result == 0) {
-									countDownTimer.start();
+									if (countDownTimer != null) {
+										countDownTimer.start();
+									}
 								} else {
 									String error = JsonParseUtilBase
 											.getStringOrEmpty(resultJSON, "failInfo");

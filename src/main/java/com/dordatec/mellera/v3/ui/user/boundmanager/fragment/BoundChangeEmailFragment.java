@@ -195,11 +195,18 @@ public class BoundChangeEmailFragment extends BaseFragment {
 									UserInfo.getCurrentUser().setEmail(
 											emailInput.getText()
 													.toString().trim());
-									getActivity().setResult(Activity.RESULT_OK);
+									Activity activity = getActivity();
+									if (null != activity) {
+										activity.setResult(Activity.RESULT_OK);
+									}
 									cancelCountDown();
-									getActivity().finish();
+									if (null != activity) {
+										activity.finish();
+									}
 								} else if (result == 2) {
-									countDownTimer.cancel();
+									if (null != countDownTimer) {
+										countDownTimer.cancel();
+									}
 									emailInput.setText("");
 									resetSendCode(jsonObject
 											.getString("failInfo"));
@@ -255,7 +262,9 @@ public class BoundChangeEmailFragment extends BaseFragment {
 										responseInfo.result);
 								int result = jsonObject.getInt("result");
 								if (result == 0) {
-									countDownTimer.start();
+									if (null != countDownTimer) {
+										countDownTimer.start();
+									}
 									tipText.setVisibility(View.VISIBLE);
 								} else {
 									resetSendCode(jsonObject

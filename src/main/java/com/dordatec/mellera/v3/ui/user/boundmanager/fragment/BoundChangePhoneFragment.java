@@ -196,7 +196,9 @@ public class BoundChangePhoneFragment extends BaseFragment {
                                 JSONObject jsonObject = new JSONObject(
                                         arg0.result);
                                 if (jsonObject.getInt("result") == 0) {
-                                    countDownTimer.start();
+                                    if (countDownTimer != null) {
+                                        countDownTimer.start();
+                                    }
                                 } else {
                                     resetSendCode(jsonObject
                                             .getString("failInfo"));
@@ -284,7 +286,9 @@ public class BoundChangePhoneFragment extends BaseFragment {
                                         activity.finish();
                                     }
                                 } else if (result == 2) {
-                                    countDownTimer.cancel();
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                    }
                                     phoneInput.setText("");
                                     resetSendCode(jsonObject
                                             .getString("failInfo"));

@@ -175,7 +175,9 @@ public class BoundEmailFragment extends BaseFragment {
 					try {
 						json = new JSONObject(arg0.result);
 						if (json.getInt("result") == 0) {
-							countDownTimer.start();
+							if (countDownTimer != null) {
+								countDownTimer.start();
+							}
 							tipView.setVisibility(View.VISIBLE);
 						} else {
 							resetSendButton(json.getString("failInfo"));
@@ -267,11 +269,18 @@ public class BoundEmailFragment extends BaseFragment {
 									.setEmailVerified(true);
 							String email = emailInput.getText().toString().trim();
 							UserInfo.getCurrentUser().setEmail(email);
-							getActivity().setResult(Activity.RESULT_OK);
+							Activity activity = getActivity();
+							if (activity != null) {
+								activity.setResult(Activity.RESULT_OK);
+							}
 							cancelCountDown();
-							getActivity().finish();
+							if (activity != null) {
+								activity.finish();
+							}
 						} else if (result == 2) {
-							countDownTimer.cancel();
+							if (countDownTimer != null) {
+								countDownTimer.cancel();
+							}
 							emailInput.setText("");
 							resetSendButton(json.getString("failInfo"));
 						} else {

@@ -174,7 +174,9 @@ public class BoundPhoneFragment extends BaseFragment {
 					try {
 						json = new JSONObject(arg0.result);
 						if (json.getInt("result") == 0) {
-							countDownTimer.start();
+							if (countDownTimer != null) {
+								countDownTimer.start();
+							}
 						} else {
 							resetSendButton(json.getString("failInfo"));
 						}
@@ -264,11 +266,18 @@ public class BoundPhoneFragment extends BaseFragment {
 									.setRegistered(true);
 							String phone = phoneInput.getText().toString().trim();
 							UserInfo.getCurrentUser().setAccountNumber(phone);
-							getActivity().setResult(Activity.RESULT_OK);
+							Activity activity = getActivity();
+							if (activity != null) {
+								activity.setResult(Activity.RESULT_OK);
+							}
 							cancelCountDown();
-							getActivity().finish();
+							if (activity != null) {
+								activity.finish();
+							}
 						} else if (result == 2) {
-							countDownTimer.cancel();
+							if (countDownTimer != null) {
+								countDownTimer.cancel();
+							}
 							phoneInput.setText("");
 							resetSendButton(json.getString("failInfo"));
 						} else {
