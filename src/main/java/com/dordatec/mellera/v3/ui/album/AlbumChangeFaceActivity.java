@@ -174,8 +174,11 @@ public class AlbumChangeFaceActivity extends BaseActivity {
      * 刷新相册
      */
     private void refreshPhotos() {
-        // Reset before loading so the response clears the old items.
-        pageIndex = 1;
+        // Reset before loading so the response clears the old items; not while a page request is
+        // in flight, as no new request is sent then.
+        if (!loading) {
+            pageIndex = 1;
+        }
         loadPhotos();
     }
 

@@ -129,11 +129,13 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     }
 
     /**
-     * Starts again from page 1 so the first page replaces the list. The full list is fetched as
-     * well, to keep the static photoList in step.
+     * Starts again from page 1 so the first page replaces the list, unless a request is running.
+     * The full list is fetched as well, to keep the static photoList in step.
      */
     private void reloadPhotos() {
-        this.pageIndex = 1;
+        if (!this.isRequesting) {
+            this.pageIndex = 1;
+        }
         loadPhotoPage();
         loadAllPhotos();
     }

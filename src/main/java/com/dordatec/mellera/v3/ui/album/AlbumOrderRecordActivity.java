@@ -214,9 +214,10 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		listView.setPullLoadEnable(true);
-		// If a load is already running, this refresh is dropped, but the page number has already
-		// been reset to 1.
-		currentPage = 1;
+		// If a load is already running, this refresh is dropped and the page number is kept.
+		if (!isLoading) {
+			currentPage = 1;
+		}
 		loadOrders();
 	}
 

@@ -130,7 +130,9 @@ public class ChooseAlbumActivity extends BaseActivity {
 	}
 
 	private void reloadAlbums() {
-		default_page = 1;
+		if (!isLoading) {
+			default_page = 1;
+		}
 		loadAlbums();
 	}
 
