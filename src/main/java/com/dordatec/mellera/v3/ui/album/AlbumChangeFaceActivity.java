@@ -237,10 +237,12 @@ public class AlbumChangeFaceActivity extends BaseActivity {
      * 加载相册
      */
     private void loadPhotos() {
-        // Without network only the progress is hidden; no request is sent and loading is left
-        // unchanged.
+        // Without network the progress is hidden and the list stopped; no request is sent and
+        // loading is left unchanged.
         if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {
             setProgressVisible(false);
+            listView.stopRefresh();
+            listView.stopLoadMore();
         } else {
             if (!loading) {
                 loading = true;

@@ -489,12 +489,14 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     }
 
     /**
-     * With no network it only hides the progress. A load already running makes this call do
-     * nothing.
+     * With no network it only hides the progress and stops the list. A load already running makes
+     * this call do nothing.
      */
     private void loadPhotoPage() {
         if (!ConnectionDetector.isNetworkAvailable(this)) {
             setProgressVisible(false);
+            this.photoListView.stopRefresh();
+            this.photoListView.stopLoadMore();
         } else if (!this.isRequesting) {
             this.isRequesting = true;
             sendPhotoRequest();

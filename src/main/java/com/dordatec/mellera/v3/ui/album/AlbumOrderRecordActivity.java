@@ -100,12 +100,14 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 	private int currentPage = 1;
 
 	/**
-	 * isLoading drops overlapping requests. When offline, only the progress is hidden and the page
-	 * number is unchanged.
+	 * isLoading drops overlapping requests. When offline, the progress is hidden and the list is
+	 * stopped; the page number is unchanged.
 	 */
 	private void loadOrders() {
 		if (!ConnectionDetector.checkNetworkOrToast(this)) {
 			setProgressVisible(false);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		} else {
 			if (!isLoading) {
 				isLoading = true;

@@ -702,14 +702,16 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 	/**
 	 * Only one photo request runs at a time. A call made while loading is true is dropped, not
-	 * queued. With no network only the progress bar is hidden. A refresh with chooseType 3 goes to
-	 * the year-month query; every other case goes to the paged list.
+	 * queued. With no network the progress bar is hidden and the list stopped. A refresh with
+	 * chooseType 3 goes to the year-month query; every other case goes to the paged list.
 	 */
 	private void loadPhotoList(int type, int chooseType)
 	{
 		if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity()))
 		{
 			setProgressVisible(false);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 		else
 		{

@@ -185,11 +185,12 @@ public class SchoolBusUserListFragment extends BaseFragment {
 
 	private void loadNextPage() {
 		// The offline check runs before the loading check: no request is sent, loading stays
-		// false, and the progress shown in onCreate is dismissed.
+		// false, the progress shown in onCreate is dismissed and the list's load-more is stopped.
 		if (!ConnectionDetector.checkNetworkOrToast(getActivity())) {
 			if (progressListener != null) {
 				progressListener.onProgressDismiss();
 			}
+			listView.stopLoadMore();
 			return;
 		}
 

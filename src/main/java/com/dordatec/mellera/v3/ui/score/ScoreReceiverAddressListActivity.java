@@ -106,6 +106,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 	private void loadAddresses() {
 		if (!ConnectionDetector.isNetworkAvailable(this)) {
 			setProgressVisible(false);
+			addressList.stopLoadMore();
 			return;
 		}
 		if (loading) {

@@ -439,9 +439,11 @@ public class PrivateOrderFragment extends BaseFragment implements
 
     private void loadOrders() {
         toggleProgress(true);
-        // When offline, the progress is hidden again and nothing is sent.
+        // When offline, the progress is hidden again, the list stopped and nothing is sent.
         if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
             toggleProgress(false);
+            listView.stopRefresh();
+            listView.stopLoadMore();
             return;
         }
         if (loading) {

@@ -301,7 +301,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
 
     /**
      * Requests need network and are never overlapped. requesting is cleared when a response or
-     * failure is handled.
+     * failure is handled. Offline, the list's load-more is stopped.
      */
     private void tryRequest() {
 
@@ -311,6 +311,8 @@ public class AttendanceUserListFragment extends BaseFragment implements
                 requesting = true;
                 requestList();
             }
+        } else {
+            listView.stopLoading();
         }
     }
 

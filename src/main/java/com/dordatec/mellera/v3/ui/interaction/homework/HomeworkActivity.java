@@ -350,6 +350,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
         if(!ConnectionDetector.checkNetworkOrToast(this)){
             setProgressVisible(false);
             showProgressLayout(View.GONE);
+            listView.stopLoadMore();
         }else{
             DebugLog.logInfo(TAG, currentTime);
             // Guards against two fetches running at once. It is cleared on the UI thread once the

@@ -345,6 +345,8 @@ public class JoinKindergartenActivity extends BaseActivity implements OnAreaList
 		setProgressVisible(true);
 		if (!ConnectionDetector.checkNetworkOrToast(this)) {
 			setProgressVisible(false);
+			kindergartenListView.stopRefresh();
+			kindergartenListView.stopLoadMore();
 		} else if(!isLoadingList){  //当前没有正在加载，才会执行之后的行为
 			isLoadingList=true;
 			requestSchoolPage();

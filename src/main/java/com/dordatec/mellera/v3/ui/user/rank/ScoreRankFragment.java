@@ -208,8 +208,12 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
     }
 
     private void loadIfNeeded() {
-        // Offline, nothing is sent and loading stays false, so a later onLoadMore can try again.
-        if (!ConnectionDetector.isNetworkAvailable(getActivity())) return;
+        // Offline, nothing is sent, loading stays false and the load-more is stopped, so a later
+        // onLoadMore can try again.
+        if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
+            listView.stopLoadMore();
+            return;
+        }
         if (!loading) {
             loading = true;
             requestRankList();
