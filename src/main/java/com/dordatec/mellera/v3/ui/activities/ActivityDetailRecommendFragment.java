@@ -542,15 +542,26 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	 */
 	private void onLikeClicked(View v){
 		int tag = (Integer)v.getTag();
-		ProductInfo product = products.get(tag);
-		likeCallBack.setUserTag(product);
+		final ProductInfo product = products.get(tag);
 		product.viewType = View.GONE;
 		adapter.notifyDataSetChanged();
 		if (product.getPraiseFlag() == 0) {
 			Toast.showMessage(getActivity(), "您已经点过赞了");
 		} else {
 			AppRequestManager.getInstance(getActivity()).savePraiseOrCollection(
-					0, product, likeCallBack);
+					0, product, new RequestCallBack<String>() {
+
+						@Override
+						public void onFailure(HttpException error, String msg) {
+							likeCallBack.onFailure(error, msg);
+						}
+
+						@Override
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							likeCallBack.setUserTag(product);
+							likeCallBack.onSuccess(responseInfo);
+						}
+					});
 		}
 	}
 	/**
@@ -825,9 +836,8 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	private RequestCallBack<String> externalCallBack;
 	
 	/**
-	 * One shared callback serves every list like. onLikeClicked stores the target product as its
-	 * user tag before sending, and onSuccess reads that tag back. A tag set by a later click
-	 * replaces the earlier one.
+	 * One shared callback serves every list like. Each request from onLikeClicked sets its own
+	 * product as the user tag just before handing its answer on, and onSuccess reads that tag back.
 	 */
 	private RequestCallBack<String> likeCallBack = new RequestCallBack<String>() {
 		@Override

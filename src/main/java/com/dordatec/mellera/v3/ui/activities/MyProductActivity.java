@@ -365,8 +365,8 @@ public class MyProductActivity extends BaseActivity {
 	
 	
 	/**
-	 * Shared by all rows. The product it updates is whichever one praise() last stored in the user
-	 * tag.
+	 * Shared by all rows. Each request from praise() sets its own product as the user tag just
+	 * before handing its answer on.
 	 */
 	private RequestCallBack<String> praiseCallback = new RequestCallBack<String>() {
 
@@ -410,7 +410,6 @@ public class MyProductActivity extends BaseActivity {
 	private void praise(View view) {
 		int position = (Integer)view.getTag();
 		final ProductInfo info = products.get(position);
-		praiseCallback.setUserTag(info);
 		if (info.getIsOver() == 1) {
 			Toast.showMessage(getCurrentActivity(), "活动已结束");
 		} else {
@@ -419,7 +418,19 @@ public class MyProductActivity extends BaseActivity {
 			} else {
 				setProgressVisible(true);
 				
-				AppRequestManager.getInstance(getCurrentActivity()).savePraiseOrCollection(requestType, info, praiseCallback);
+				AppRequestManager.getInstance(getCurrentActivity()).savePraiseOrCollection(requestType, info, new RequestCallBack<String>() {
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						praiseCallback.onFailure(error, msg);
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						praiseCallback.setUserTag(info);
+						praiseCallback.onSuccess(responseInfo);
+					}
+				});
 			}
 		}
 	}
