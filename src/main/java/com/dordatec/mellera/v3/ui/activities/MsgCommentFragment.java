@@ -485,11 +485,11 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
             // 解析原评论内容
             holder.parentComment.setText(null);
             if (!TextUtils.isEmpty(comment.getParentContent())) {
-                String nickname = "<font color='#FA5074'>" + comment.getParentReplyName();
+                String nickname = "<font color='#FA5074'>" + TextUtils.htmlEncode(String.valueOf(comment.getParentReplyName()));
                 if (TextUtils.isEmpty(comment.getParentToReplyName())) {
                     nickname += "：";
                 } else {
-                    nickname += "</font>回复<font color='#FA5074'>" + comment.getParentToReplyName() + "</font>：";
+                    nickname += "</font>回复<font color='#FA5074'>" + TextUtils.htmlEncode(comment.getParentToReplyName()) + "</font>：";
                 }
                 SpannableString spannableString = FaceConversionUtil.getInstance().convertText(getActivity(), comment.getParentContent(), Constants.gridItemHeightC);
                 holder.parentComment.append(Html.fromHtml(nickname));
@@ -502,7 +502,7 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
             // 解析评论内容
             holder.firstComment.setText(null);
             if (!TextUtils.isEmpty(comment.getToReplyNickName())) {
-                String nickname = "回复<font color='#FA5074'>" + comment.getToReplyNickName() + "：</font>";
+                String nickname = "回复<font color='#FA5074'>" + TextUtils.htmlEncode(comment.getToReplyNickName()) + "：</font>";
                 holder.firstComment.append(Html.fromHtml(nickname));
             }
             if (!TextUtils.isEmpty(comment.getContent())) {

@@ -812,7 +812,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
                 holder.content.setText(null);
                 holder.avatar.setBorderColor(ColorUtils.getColorForLevel(comment.getLevel()));
                 if (!TextUtils.isEmpty(comment.getToReplyNickName())) {
-                    holder.content.append(Html.fromHtml("回复<font color='#FA5074'>" + comment.getToReplyNickName() + "</font>:"));
+                    holder.content.append(Html.fromHtml("回复<font color='#FA5074'>" + TextUtils.htmlEncode(comment.getToReplyNickName()) + "</font>:"));
                 } else {
                     holder.content.setText("");
                 }

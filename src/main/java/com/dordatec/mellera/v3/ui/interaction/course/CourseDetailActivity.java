@@ -170,7 +170,7 @@ public class CourseDetailActivity extends BaseActivity {
 					// Constants.gridItemHeightC.
 					SpannableString ss = FaceConversionUtil.getInstance().convertText(getCurrentActivity(), replyItem.getContent(),
 							Constants.gridItemHeightC);
-					contentText.append(Html.fromHtml("<font color='red'>" + replyItem.getNickname() + "：" + "</font>"));
+					contentText.append(Html.fromHtml("<font color='red'>" + TextUtils.htmlEncode(replyItem.getNickname()) + "：" + "</font>"));
 					contentText.append(ss);
 					commentHolder.replyLayout.addView(view);
 				}

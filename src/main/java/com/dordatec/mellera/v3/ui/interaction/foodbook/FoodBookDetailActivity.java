@@ -547,7 +547,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 									getCurrentActivity(),
 									reply.getContent(),
 									Constants.gridItemHeightC);
-					textView.append(Html.fromHtml("<font color='red'>" + reply.getNickname()
+					textView.append(Html.fromHtml("<font color='red'>" + TextUtils.htmlEncode(reply.getNickname())
 									+ "：</font>"));
 					textView.append(spannableString);
 					commentHolder.replyLayout.addView(ll);

@@ -549,7 +549,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					Comment comment = homework.getComments().get(i);
 					String commentContent = comment.getContent();
 					SpannableString contentSpannableString = FaceConversionUtil.getInstance().convertText(getCurrentActivity(), commentContent, Constants.gridItemHeightC);
-					commentTextView.append(Html.fromHtml("<font color='red'>" + comment.getNickname() + "：</font>"));
+					commentTextView.append(Html.fromHtml("<font color='red'>" + TextUtils.htmlEncode(String.valueOf(comment.getNickname())) + "：</font>"));
 					commentTextView.append(contentSpannableString);
 					holder.commentLayout.addView(replyCommentView);
 				}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,15 +91,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The name color depends on isOpen.
             if(bean.isOpen()) {
-                mHolder.contentText.append(Html.fromHtml("<font color='#FA7701'>"+bean.getRoomName()+"："+"</font>"));
+                mHolder.contentText.append(Html.fromHtml("<font color='#FA7701'>"+TextUtils.htmlEncode(String.valueOf(bean.getRoomName()))+"："+"</font>"));
             }else {
-                mHolder.contentText.append(Html.fromHtml("<font color='#42C6F7'>"+bean.getRoomName()+"："+"</font>"));
+                mHolder.contentText.append(Html.fromHtml("<font color='#42C6F7'>"+TextUtils.htmlEncode(String.valueOf(bean.getRoomName()))+"："+"</font>"));
             }
             mHolder.contentText.append(spannableString);
 
         }else if(roomId == 1){
             // Room id 1 is a welcome line, 2 a like, 3 a share.
-            mHolder.contentText.append(Html.fromHtml("欢迎 "+"<font color='#FA7701'>"+bean.getRoomName()+"</font>"+" 来到本直播间！"));
+            mHolder.contentText.append(Html.fromHtml("欢迎 "+"<font color='#FA7701'>"+TextUtils.htmlEncode(String.valueOf(bean.getRoomName()))+"</font>"+" 来到本直播间！"));
         }else if(roomId == 2){
 
             // 表情转换
@@ -106,10 +107,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .getInstance().convertText(context,
                             "点赞了本直播间[心]", Constants.gridItemHeightC);
 
-            mHolder.contentText.append(Html.fromHtml("<font color='#FA7701'>"+bean.getRoomName()+" "+"</font>"));
+            mHolder.contentText.append(Html.fromHtml("<font color='#FA7701'>"+TextUtils.htmlEncode(String.valueOf(bean.getRoomName()))+" "+"</font>"));
             mHolder.contentText.append(spannableString);
         }else if(roomId == 3){
-            mHolder.contentText.append(Html.fromHtml("<font color='#FA7701'>"+bean.getRoomName()+"</font>"+"  分享了该直播间！"));
+            mHolder.contentText.append(Html.fromHtml("<font color='#FA7701'>"+TextUtils.htmlEncode(String.valueOf(bean.getRoomName()))+"</font>"+"  分享了该直播间！"));
         }
     }
 
