@@ -420,9 +420,10 @@ public class CourseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				// A failed header load hides the progress and stops the list loading; nothing is retried.
+				// A failed header load hides the progress and stops the list loading; a later pull retries.
 				showProgressLayout(View.GONE);
 				ListViewUtils.stopLoading(listView);
+				commentsLoaded = true;
 			}
 
 			@Override
@@ -439,6 +440,7 @@ public class CourseDetailActivity extends BaseActivity {
 					showToast(Tools.getFailInfo(arg0.result));
 					ListViewUtils.stopLoading(listView);
 					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
+					commentsLoaded = true;
 				}
 			}
 		});

@@ -308,8 +308,11 @@ public class FoodBookDetailActivity extends BaseActivity {
 							// before rows decide whether to show the visibility toggle.
 							loadComments();
 						} else {
+							showProgressLayout(View.GONE);
+							ListViewUtils.stopLoading(listView);
 							showToast(Tools.getFailInfo(responseInfo.result));
 							ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
+							commentsReady = true;
 						}
 					}
 
