@@ -357,6 +357,7 @@ public class FoodBookListActivity extends BaseActivity {
     private void loadFoodbooks() {
         // Cleared before the request is sent and set back in both callbacks.
         loadComplete = false;
+        final int requestPage = pageIndex;
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", pageIndex);
         AppRequestManager.postWithParams("app/garden/getFoodList", params, new RequestCallBack<String>() {
@@ -379,7 +380,7 @@ public class FoodBookListActivity extends BaseActivity {
                     // The first page rebuilds the list. Local tasks from the database go first,
                     // then server items are appended. localFoodbooks keeps the same objects, so
                     // upload events can update rows in place.
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         foodbooks.clear();
                         localFoodbooks.clear();
                         localFoodbooks.addAll(DatabaseAccessFactory.getInstance(getCurrentActivity()).getUploadTaskDBUtils().toFoodbooks(getCurrentActivity()));
@@ -388,7 +389,7 @@ public class FoodBookListActivity extends BaseActivity {
                     // An empty page ends paging. Load-more stays off until a refresh, a publish
                     // result, a detail result or a finished upload turns it back on.
                     if (foodbookList.size() > 0) {
-                        pageIndex++;
+                        pageIndex = requestPage + 1;
                         foodbooks.addAll(foodbookList);
                     } else {
                         listView.setPullLoadEnable(false);
