@@ -102,7 +102,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		ViewAdapter.setViewSize(holder.container, itemSize, itemSize);
 		PhotoInfo photo = photos.get(position);
 		ImageLoader.getInstance().displayImage(
-				AppCommonUtil.getImageUrl(context, photo.getUrl()),
+				AppCommonUtil.getImageUrl(context, photo.getType() == 1 ? photo.getLogoUrl() : photo.getUrl()),
 				holder.logo, displayOptions);
 		// Type 0 is the only type shown without the video badge.
 		if (photo.getType() == 0) {
