@@ -125,7 +125,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             String imageUrl = ImageDownloader.Scheme.FILE.wrap(preference.getVideo(point.getStatus()));
             ImageLoader.getInstance().displayImage(imageUrl, holder.coverImage, imageOptions);
         } else {
-            // Reset explicitly, or a recycled holder would keep the previous cover.
+            // Reset explicitly and cancel a pending load, or a recycled holder would keep or later
+            // get the previous cover.
+            ImageLoader.getInstance().cancelDisplayTask(holder.coverImage);
             holder.coverImage.setImageResource(R.drawable.video_default);
         }
 
