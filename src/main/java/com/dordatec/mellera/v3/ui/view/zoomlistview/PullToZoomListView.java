@@ -59,6 +59,9 @@ public class PullToZoomListView extends ListView {
 			lastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (lastY == -1) {
+				lastY = ev.getY();
+			}
 			float dy = ev.getY() - lastY;
 			lastY = ev.getY();
 			boolean atTop = getFirstVisiblePosition() == 0 && zoomContainer.getTop() >= getPaddingTop();
@@ -73,6 +76,7 @@ public class PullToZoomListView extends ListView {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			lastY = -1;
 			int pulled = zoomContainer.getHeight() - baseHeight;
 			if (isStretched() && pulled > 0) {
 				if (pulled > baseHeight / 4 && onPullListener != null) {
