@@ -3,7 +3,7 @@ package com.company.NetSDK;
 import java.io.Serializable;
 
 /**
- * Every reference field is created at declaration, and there is no constructor.
+ * Every reference field is created at declaration, and the constructor fills the point slots.
  */
 public class DEV_EVENT_CROSSLINE_INFO implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -28,4 +28,11 @@ public class DEV_EVENT_CROSSLINE_INFO implements Serializable {
     public int nCount;
     public int nLevel;
     public int nSpeed;
+
+    public DEV_EVENT_CROSSLINE_INFO() {
+        for (int i = 0; i < startPoints.length; i++) {
+            startPoints[i] = new SDK_POINT();
+            endPoints[i] = new SDK_POINT();
+        }
+    }
 }

@@ -6,7 +6,7 @@ public class DEV_EVENT_ELECTROSPARK_INFO implements Serializable {
     private static final long serialVersionUID = 1L;
     public int nChannelId;
     public double dTimestamp;
-    public NET_TIME_EX utcTime;
+    public NET_TIME_EX utcTime = new NET_TIME_EX();
     public int nEventId;
     public byte bEnable;
     public byte bType;

@@ -22,17 +22,20 @@ public class DEV_EVENT_QUEUEDETECTION_INFO implements Serializable{
 	public NET_TIME_EX utcTime; /* 事件发生的时间 */
 	public SDK_EVENT_FILE_INFO fileInfo = new SDK_EVENT_FILE_INFO(); /*录像文件的相关信息*/
 	/**
-	 * Only two slots: index 0 is the start point and index 1 the end point. The constructor does
-	 * not fill them, so both are null until assigned.
+	 * Only two slots: index 0 is the start point and index 1 the end point. The constructor fills
+	 * both.
 	 */
 	public SDK_POINT[] queuePoints = new SDK_POINT[2]; /* 0-起点(服务台)，1-终点*/
 
 
 	/**
-	 * Creates only utcTime. name and fileInfo come from their initializers.
+	 * Creates utcTime and the queue points. name and fileInfo come from their initializers.
 	 */
 	public DEV_EVENT_QUEUEDETECTION_INFO(){
 		this.utcTime = new NET_TIME_EX();
+		for (int i = 0; i < queuePoints.length; i++) {
+			queuePoints[i] = new SDK_POINT();
+		}
 	}
 	
 
