@@ -97,12 +97,12 @@ public class OnLineVideoActivity extends BaseActivity implements
 	private AudioManager audioManager;// 音量管理器
 
 	/**
-	 * Ends the TimerRunnable loop. Only stopPlayback clears it, and nothing sets it back.
+	 * Ends the TimerRunnable loop. stopPlayback and onDestroy clear it, and nothing sets it back.
 	 */
 	private boolean keepPolling = true;
 	/**
-	 * Once set by stopPlayback, the next periodic check shuts the scheduler down instead of
-	 * querying.
+	 * Once set by stopPlayback or onDestroy, the next periodic check shuts the scheduler down
+	 * instead of querying.
 	 */
 	private boolean stopping = false;
 
@@ -400,6 +400,16 @@ public class OnLineVideoActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// stopPlayback may not have run: stop the login poll, the stream and the periodic check.
+		keepPolling = false;
+		if (!stopping) {
+			stopping = true;
+			playWindow.stopAudio(0);
+			playWindow.stopAsync(0);
+		}
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 	}
 
 	@Override

@@ -944,7 +944,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
 
                         JSONObject dataJson = Tools.getJSONObject(jsonObject,"");
                         // Each successful token reply starts a new login-check thread. The thread
-                        // runs until keepRunning is cleared, and only leaveRoom clears it.
+                        // runs until keepRunning is cleared by leaveRoom or onDestroy.
                         new Thread(new TimerRunnable()).start();
 
                         token = JsonParseUtilBase.getStringOrEmpty(dataJson, "token");
@@ -1897,6 +1897,9 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // As in leaveRoom, which may not have run: stop the login-check thread and the heartbeat.
+        exited = true;
+        keepRunning = false;
 
         if (playWindow != null) {
             playWindow.uninitPlayWindow();
