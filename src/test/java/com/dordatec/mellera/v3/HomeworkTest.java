@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordatec.mellera.v3.bean.emoji.ChatEmoji;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkActivity;
 import com.dordatec.mellera.v3.ui.interaction.homework.HomeworkDetailActivity;
@@ -24,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -71,6 +79,20 @@ public class HomeworkTest {
 		return null;
 	}
 
+	/** The emoji panel's delete key, once laid out. */
+	private static View deleteKey(View view) {
+		if (view.getTag() instanceof ChatEmoji && ((ChatEmoji) view.getTag()).getId() == R.drawable.delete_emoji) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = deleteKey(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static String comments(View work) {
 		ViewGroup layout = (ViewGroup) work.findViewById(R.id.comment_layout);
 		StringBuilder all = new StringBuilder();
@@ -82,6 +104,25 @@ public class HomeworkTest {
 
 	@Test
 	public void parentSeesTheClassHomeworkByDayOpensOneAndPraisesIt() throws Exception {
+		// 王明's work was handed in with a picture, sent with its thumbnail.
+		File dir = Files.createTempDirectory("work-picture").toFile();
+		JSONObject data = AppHost.exampleData();
+		for (Object o : data.getJSONArray("items")) {
+			if ("work".equals(((JSONObject) o).getString("kind"))) {
+				((JSONObject) o).put("urls", "/work/picture.jpg");
+				((JSONObject) o).put("thumbnailUrl", "/work/thumbnail.jpg");
+			}
+		}
+		AlbumTest.writeJpeg(new File(dir, "files/work/picture.jpg"));
+		Bitmap thumbnail = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+		thumbnail.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "files/work/thumbnail.jpg"))) {
+			thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		File file = new File(dir, "data.json");
+		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		AppHost.startServer(file.getPath());
+
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		main.findViewById(R.id.homework_layout).performClick();
 		HomeworkActivity homework = AppHost.next(main, HomeworkActivity.class, 5000);
@@ -114,6 +155,8 @@ public class HomeworkTest {
 		}, 10000));
 		assertEquals(first.getString("title"), AppHost.text(header[0], R.id.title));
 		assertEquals(first.getString("content"), AppHost.text(header[0], R.id.content));
+		// The work's row shows the picture as sent, not its thumbnail.
+		assertTrue(AppHost.waitFor(() -> AlbumTest.isRed((ImageView) workRow(detailList, "王明").findViewById(R.id.img_layout).findViewById(R.id.photo)), 10000));
 
 		// Praising it counts the parent in.
 		assertEquals("点赞", AppHost.text(header[0], R.id.zan));
@@ -125,7 +168,15 @@ public class HomeworkTest {
 
 		// The handed-in work: a comment (the box opens below the list, as high as its input) and a praise.
 		workRow(detailList, "王明").findViewById(R.id.comment).performClick();
-		((EditText) detail.findViewById(R.id.edit_comment)).setText("画得真好");
+		// A bracket typed by hand goes as one character under the emoji panel's delete key.
+		EditText input = (EditText) detail.findViewById(R.id.edit_comment);
+		input.setText("画得真好]");
+		input.setSelection(input.length());
+		detail.findViewById(R.id.img_add_comment).performClick();
+		assertTrue(AppHost.waitFor(() -> deleteKey(detail.findViewById(R.id.emoji_ll)) != null, 2000));
+		deleteKey(detail.findViewById(R.id.emoji_ll)).performClick();
+		assertEquals("画得真好", input.getText().toString());
+		detail.findViewById(R.id.img_add_comment).performClick();
 		View box = detail.findViewById(R.id.sendComment);
 		assertTrue(AppHost.waitFor(() -> box.getHeight() > 0 && box.getHeight() < detail.getWindow().getDecorView().getHeight() / 2, 2000));
 		detail.findViewById(R.id.btn_send_comment).performClick();
