@@ -240,7 +240,12 @@ public class ActivityDetailTest {
 		shadowOf(select).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		shadowOf(detail).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		find(list, "还剩1个推荐位");
-		find(list, "我家的小猫");
+		// A like on a recommended entry counts once.
+		TextView like = (TextView) rowOf(list, "我家的小猫").findViewById(R.id.zan_num);
+		assertEquals("1", like.getText().toString());
+		like.performClick();
+		assertTrue(AppHost.waitFor(() -> !"1".equals(like.getText().toString()), 5000));
+		assertEquals("2", like.getText().toString());
 		AppHost.saveScreen(detail, "v3-recommended");
 
 		main.findViewById(R.id.tab_me).performClick();
@@ -332,6 +337,11 @@ public class ActivityDetailTest {
 		find(theirs, "雪地里的小房子");
 		find(theirs, "彩虹桥");
 		assertNull(shown(theirs, "我和妈妈"));
+		// A praise there counts once.
+		TextView praise = (TextView) rowOf(theirs, "彩虹桥").findViewById(R.id.zan_num);
+		praise.performClick();
+		assertTrue(AppHost.waitFor(() -> !"点赞".equals(praise.getText().toString()), 5000));
+		assertEquals("1", praise.getText().toString());
 		AppHost.saveScreen(teachers, "v8-one-users-entries");
 	}
 
