@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.push.MessageReceiver;
@@ -73,6 +74,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -264,6 +267,18 @@ public class UserCentreTest {
 
 	@Test
 	public void u9FaqListOpensTheAnswer() throws Exception {
+		// The first answer runs over two lines.
+		JSONObject data = AppHost.exampleData();
+		for (Object item : data.getJSONArray("items")) {
+			if (((JSONObject) item).getIntValue("id") == 2600) {
+				((JSONObject) item).getJSONArray("answers").getJSONObject(0).put("answer", "在“设置-密码管理-登录密码”中输入原密码和两次新密码。<br>点击确定即可。");
+			}
+		}
+		File file = File.createTempFile("two-line-answer", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		AppHost.startServer(file.getPath());
+
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		AboutMainActivity about = open(main, R.id.id_about, AboutMainActivity.class);
 		about.findViewById(R.id.common_problems).performClick();
@@ -276,7 +291,7 @@ public class UserCentreTest {
 		first.findViewById(R.id.question_item).performClick();
 		CommonProblemDetailActivity detail = AppHost.next(list, CommonProblemDetailActivity.class, 5000);
 		assertEquals("如何修改登录密码？", AppHost.text(detail, R.id.problem_title));
-		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.problem_content), "点击确定即可"), 5000));
+		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.problem_content), "两次新密码。") && shows(detail.findViewById(R.id.problem_content), "点击确定即可。"), 5000));
 		AppHost.saveScreen(detail, "u9-answer");
 	}
 
