@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -37,6 +38,9 @@ import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
 import com.mellera.android.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -315,6 +319,29 @@ public class CampusTest {
 		assertEquals("您已收藏过啦", AppHost.latestToast());
 	}
 
+	/** A news window whose lead article has no time is listed with the others. */
+	@Test
+	public void newsWithAnUndatedWindowIsListed() throws Exception {
+		JSONObject data = AppHost.exampleData();
+		for (Object item : data.getJSONArray("items")) {
+			if (((JSONObject) item).getIntValue("id") == 2520) {
+				((JSONObject) item).remove("time");
+			}
+		}
+		File file = File.createTempFile("undated-news", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		AppHost.startServer(file.getPath());
+
+		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		main.findViewById(R.id.information_layout).performClick();
+		InformationListActivity news = AppHost.next(main, InformationListActivity.class, 5000);
+		ListView list = (ListView) news.findViewById(R.id.information_list);
+		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4, 10000));
+		layout(list, 2000);
+		assertTrue(texts(list, R.id.txt_title).containsAll(Arrays.asList("冬季幼儿保健指南", "新年手工小课堂")));
+	}
+
 	/** The row of a recycler list whose view with the id reads the text, laid out first. */
 	private static View row(RecyclerView list, int id, String text) {
 		layout(list, 2000);
@@ -358,8 +385,12 @@ public class CampusTest {
 		input.setText("星星");
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("没有更多数据"), 10000));
 		assertEquals(0, AppHost.rows(list));
-		input.setText("小树");
+		// Typed a character at a time: only the whole word's answer is listed.
+		input.setText("小");
+		input.append("树");
 		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 1, 10000));
+		AppHost.waitFor(() -> false, 1000);
+		assertEquals(1, AppHost.rows(list));
 		layout(list, 800);
 		View found = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("小树幼儿园", AppHost.text(found, R.id.search_content));
