@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
@@ -144,10 +142,7 @@ public class ActivitiesVideoTabTest {
 				((JSONObject) person).remove("videoUntil");
 			}
 		}
-		File file = File.createTempFile("no-video-plan", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		AppHost.startServer(file.getPath());
+		AppHost.startServer(data, Files.createTempDirectory("no-video-plan").toFile());
 
 		MainActivity main = openTab("13800000001", R.id.tab_video);
 		View tab = shownTab(main);

@@ -65,7 +65,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import standin.server.StandInServer;
@@ -210,10 +209,7 @@ public class ActivityDetailTest {
 				((JSONObject) person).put("payPassword", "4297f44b13955235245b2497399d7a93"); // 123123, as the app sends it
 			}
 		}
-		File file = File.createTempFile("pay-password", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		AppHost.startServer(file.getPath());
+		AppHost.startServer(data, Files.createTempDirectory("pay-password").toFile());
 
 		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");
 		find(detail.findViewById(R.id.tabs), "热门推荐").performClick();

@@ -103,6 +103,13 @@ public final class AppHost {
 		System.setProperty("server.url", url);
 	}
 
+	/** (Re)starts the server on the data, written to data.json in the folder, beside the files folder it may hold. */
+	public static void startServer(JSONObject data, File dir) throws Exception {
+		File file = new File(dir, "data.json");
+		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		startServer(file.getPath());
+	}
+
 	/**
 	 * After a test, as when its user leaves the app: the answers still under way come in to its screens,
 	 * then the screens it opened close, so that none of its work reaches the next test.

@@ -38,8 +38,6 @@ import com.dordatec.mellera.v3.ui.interaction.AttendanceManActivity;
 import com.dordatec.mellera.v3.ui.interaction.AttendanceUserDetailActivity;
 import com.mellera.android.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -328,10 +326,7 @@ public class CampusTest {
 				((JSONObject) item).remove("time");
 			}
 		}
-		File file = File.createTempFile("undated-news", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		AppHost.startServer(file.getPath());
+		AppHost.startServer(data, Files.createTempDirectory("undated-news").toFile());
 
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		main.findViewById(R.id.information_layout).performClick();

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -129,9 +128,7 @@ public class HomeTabTest {
 		for (JSONObject gift : items("gift", 0, 0)) {
 			AlbumTest.writeJpeg(new File(dir, "files" + gift.getString("photoUrl")));
 		}
-		File file = new File(dir, "data.json");
-		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		AppHost.startServer(file.getPath());
+		AppHost.startServer(data, dir);
 
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();

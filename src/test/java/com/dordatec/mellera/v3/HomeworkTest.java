@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -119,9 +118,7 @@ public class HomeworkTest {
 		try (FileOutputStream out = new FileOutputStream(new File(dir, "files/work/thumbnail.jpg"))) {
 			thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		File file = new File(dir, "data.json");
-		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		AppHost.startServer(file.getPath());
+		AppHost.startServer(data, dir);
 
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		main.findViewById(R.id.homework_layout).performClick();

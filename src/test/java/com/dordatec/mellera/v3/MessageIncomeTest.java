@@ -59,8 +59,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -85,10 +83,7 @@ public class MessageIncomeTest {
 			if ("star".equals(item.getString("kind")))
 				item.put("time", LocalDate.parse(item.getString("time").substring(0, 10)).plusDays(shift) + item.getString("time").substring(10));
 		}
-		File file = File.createTempFile("income", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		AppHost.startServer(file.getPath());
+		AppHost.startServer(data, Files.createTempDirectory("income").toFile());
 		UMSocialService.setPlatformInfo(null);
 	}
 

@@ -74,7 +74,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -274,10 +273,7 @@ public class UserCentreTest {
 				((JSONObject) item).getJSONArray("answers").getJSONObject(0).put("answer", "在“设置-密码管理-登录密码”中输入原密码和两次新密码。<br>点击确定即可。");
 			}
 		}
-		File file = File.createTempFile("two-line-answer", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		AppHost.startServer(file.getPath());
+		AppHost.startServer(data, Files.createTempDirectory("two-line-answer").toFile());
 
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		AboutMainActivity about = open(main, R.id.id_about, AboutMainActivity.class);
