@@ -542,15 +542,26 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	 */
 	private void onLikeClicked(View v){
 		int tag = (Integer)v.getTag();
-		ProductInfo product = products.get(tag);
-		likeCallBack.setUserTag(product);
+		final ProductInfo product = products.get(tag);
 		product.viewType = View.GONE;
 		adapter.notifyDataSetChanged();
 		if (product.getPraiseFlag() == 0) {
 			Toast.showMessage(getActivity(), "您已经点过赞了");
 		} else {
 			AppRequestManager.getInstance(getActivity()).savePraiseOrCollection(
-					0, product, likeCallBack);
+					0, product, new RequestCallBack<String>() {
+
+						@Override
+						public void onFailure(HttpException error, String msg) {
+							likeCallBack.onFailure(error, msg);
+						}
+
+						@Override
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							likeCallBack.setUserTag(product);
+							likeCallBack.onSuccess(responseInfo);
+						}
+					});
 		}
 	}
 	/**
@@ -786,13 +797,13 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	}
 
 	/**
-	 * Only one ticker thread is ever created per fragment instance. bindRecommendInfo runs on
-	 * every page load, and without the null check each call would start another thread, so
+	 * Only one ticker thread runs at a time per fragment instance. bindRecommendInfo runs on
+	 * every page load, and without the check each call would start another thread, so
 	 * leftSeconds would drop by several per second. The loop ends once countdownFinished is true,
-	 * which is checked after each one-second sleep.
+	 * which is checked after each one-second sleep; a later load with time left starts a new one.
 	 */
 	private void startCountdown() {
-		if (countdownThread == null) {
+		if (countdownThread == null || !countdownThread.isAlive()) {
 			countdownThread = new Thread(new Runnable() {
 
 				@Override
@@ -825,9 +836,8 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 	private RequestCallBack<String> externalCallBack;
 	
 	/**
-	 * One shared callback serves every list like. onLikeClicked stores the target product as its
-	 * user tag before sending, and onSuccess reads that tag back. A tag set by a later click
-	 * replaces the earlier one.
+	 * One shared callback serves every list like. Each request from onLikeClicked sets its own
+	 * product as the user tag just before handing its answer on, and onSuccess reads that tag back.
 	 */
 	private RequestCallBack<String> likeCallBack = new RequestCallBack<String>() {
 		@Override
@@ -1053,7 +1063,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 				continue;
 			}
 			if(product.getProductId().equals(requestEvent.productId)){
-				if(requestEvent.praised){
+				if(requestEvent.praised && product.getPraiseFlag() != 0){
 					product.setPraiseCount(product.getPraiseCount() + 1);
 					product.setPraiseFlag(0);
 				}

@@ -174,8 +174,11 @@ public class AlbumChangeFaceActivity extends BaseActivity {
      * 刷新相册
      */
     private void refreshPhotos() {
-        // Reset before loading so the response clears the old items.
-        pageIndex = 1;
+        // Reset before loading so the response clears the old items; not while a page request is
+        // in flight, as no new request is sent then.
+        if (!loading) {
+            pageIndex = 1;
+        }
         loadPhotos();
     }
 
@@ -234,10 +237,12 @@ public class AlbumChangeFaceActivity extends BaseActivity {
      * 加载相册
      */
     private void loadPhotos() {
-        // Without network only the progress is hidden; no request is sent and loading is left
-        // unchanged.
+        // Without network the progress is hidden and the list stopped; no request is sent and
+        // loading is left unchanged.
         if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity())) {
             setProgressVisible(false);
+            listView.stopRefresh();
+            listView.stopLoadMore();
         } else {
             if (!loading) {
                 loading = true;

@@ -129,11 +129,13 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     }
 
     /**
-     * Starts again from page 1 so the first page replaces the list. The full list is fetched as
-     * well, to keep the static photoList in step.
+     * Starts again from page 1 so the first page replaces the list, unless a request is running.
+     * The full list is fetched as well, to keep the static photoList in step.
      */
     private void reloadPhotos() {
-        this.pageIndex = 1;
+        if (!this.isRequesting) {
+            this.pageIndex = 1;
+        }
         loadPhotoPage();
         loadAllPhotos();
     }
@@ -487,12 +489,14 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
     }
 
     /**
-     * With no network it only hides the progress. A load already running makes this call do
-     * nothing.
+     * With no network it only hides the progress and stops the list. A load already running makes
+     * this call do nothing.
      */
     private void loadPhotoPage() {
         if (!ConnectionDetector.isNetworkAvailable(this)) {
             setProgressVisible(false);
+            this.photoListView.stopRefresh();
+            this.photoListView.stopLoadMore();
         } else if (!this.isRequesting) {
             this.isRequesting = true;
             sendPhotoRequest();

@@ -47,7 +47,7 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 			throws JSONException {
 		ArrayList<AlbumOrderInfo> orders = new ArrayList<AlbumOrderInfo>();
 
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			JSONObject json = jsonArray.getJSONObject(i);
 			AlbumOrderInfo item = new AlbumOrderInfo();
 			item.setPayTime(json.optString("orderNo"));
@@ -100,12 +100,14 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 	private int currentPage = 1;
 
 	/**
-	 * isLoading drops overlapping requests. When offline, only the progress is hidden and the page
-	 * number is unchanged.
+	 * isLoading drops overlapping requests. When offline, the progress is hidden and the list is
+	 * stopped; the page number is unchanged.
 	 */
 	private void loadOrders() {
 		if (!ConnectionDetector.checkNetworkOrToast(this)) {
 			setProgressVisible(false);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		} else {
 			if (!isLoading) {
 				isLoading = true;
@@ -214,9 +216,10 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		listView.setPullLoadEnable(true);
-		// If a load is already running, this refresh is dropped, but the page number has already
-		// been reset to 1.
-		currentPage = 1;
+		// If a load is already running, this refresh is dropped and the page number is kept.
+		if (!isLoading) {
+			currentPage = 1;
+		}
 		loadOrders();
 	}
 

@@ -130,7 +130,9 @@ public class ChooseAlbumActivity extends BaseActivity {
 	}
 
 	private void reloadAlbums() {
-		default_page = 1;
+		if (!isLoading) {
+			default_page = 1;
+		}
 		loadAlbums();
 	}
 
@@ -138,6 +140,8 @@ public class ChooseAlbumActivity extends BaseActivity {
 		// When offline, no request is sent and isLoading is left unchanged.
 		if (!ConnectionDetector.isNetworkAvailable(getCurrentActivity())) {
 			setProgressVisible(false);
+			albumListView.stopRefresh();
+			albumListView.stopLoadMore();
 		} else {
 			if (isLoading == false) {
 				isLoading = true;

@@ -156,6 +156,7 @@ public class PrivateOrderFragment extends BaseFragment implements
                             // see the guard still set and skip the refresh.
                             loading = false;
                             reload();
+                            return;
                         } else {
                             Constants.showToastText(getActivity(),
                                     "操作失败！");
@@ -438,9 +439,11 @@ public class PrivateOrderFragment extends BaseFragment implements
 
     private void loadOrders() {
         toggleProgress(true);
-        // When offline, the progress is hidden again and nothing is sent.
+        // When offline, the progress is hidden again, the list stopped and nothing is sent.
         if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
             toggleProgress(false);
+            listView.stopRefresh();
+            listView.stopLoadMore();
             return;
         }
         if (loading) {
@@ -563,6 +566,9 @@ public class PrivateOrderFragment extends BaseFragment implements
     }
 
     public void reload() {
+        if (loading) {
+            return;
+        }
         page = 1;
         loadOrders();
     }

@@ -170,7 +170,7 @@ public class CourseDetailActivity extends BaseActivity {
 					// Constants.gridItemHeightC.
 					SpannableString ss = FaceConversionUtil.getInstance().convertText(getCurrentActivity(), replyItem.getContent(),
 							Constants.gridItemHeightC);
-					contentText.append(Html.fromHtml("<font color='red'>" + replyItem.getNickname() + "：" + "</font>"));
+					contentText.append(Html.fromHtml("<font color='red'>" + TextUtils.htmlEncode(replyItem.getNickname()) + "：" + "</font>"));
 					contentText.append(ss);
 					commentHolder.replyLayout.addView(view);
 				}
@@ -420,8 +420,10 @@ public class CourseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				// A failed header load only hides the progress; nothing is retried.
+				// A failed header load hides the progress and stops the list loading; a later pull retries.
 				showProgressLayout(View.GONE);
+				ListViewUtils.stopLoading(listView);
+				commentsLoaded = true;
 			}
 
 			@Override
@@ -436,7 +438,9 @@ public class CourseDetailActivity extends BaseActivity {
 					loadComments();
 				} else {
 					showToast(Tools.getFailInfo(arg0.result));
+					ListViewUtils.stopLoading(listView);
 					ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
+					commentsLoaded = true;
 				}
 			}
 		});

@@ -308,13 +308,20 @@ public class FoodBookDetailActivity extends BaseActivity {
 							// before rows decide whether to show the visibility toggle.
 							loadComments();
 						} else {
+							showProgressLayout(View.GONE);
+							ListViewUtils.stopLoading(listView);
 							showToast(Tools.getFailInfo(responseInfo.result));
 							ListViewUtils.showEmptyView(getCurrentActivity(), listView, null, null);
+							commentsReady = true;
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						showProgressLayout(View.GONE);
+						ListViewUtils.stopLoading(listView);
+						Toast.showMessage(getCurrentActivity(), "获取数据失败");
+						commentsReady = true;
 					}
 				});
 	}
@@ -543,7 +550,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 									getCurrentActivity(),
 									reply.getContent(),
 									Constants.gridItemHeightC);
-					textView.append(Html.fromHtml("<font color='red'>" + reply.getNickname()
+					textView.append(Html.fromHtml("<font color='red'>" + TextUtils.htmlEncode(reply.getNickname())
 									+ "：</font>"));
 					textView.append(spannableString);
 					commentHolder.replyLayout.addView(ll);

@@ -536,7 +536,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			holder.content.setMText(getCurrentActivity(), homework.getContent());
 			holder.content.setVisibility(TextUtils.isEmpty(homework.getContent()) ? View.GONE : View.VISIBLE);
 
-			holder.imgLayout.setImages(homework.getPhotoType(), homework.getThumbnailUrls(), homework.getImageUrls(), homework.getVideoLogoUrl());
+			holder.imgLayout.setImages(homework.getPhotoType(), homework.getImageUrls(), homework.getThumbnailUrls(), homework.getVideoLogoUrl());
 			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), homework.getBabyLogo()), holder.headerImg, imageOptions);
 
 			// Old comment views are removed only when new ones are added. An empty comment list
@@ -549,7 +549,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					Comment comment = homework.getComments().get(i);
 					String commentContent = comment.getContent();
 					SpannableString contentSpannableString = FaceConversionUtil.getInstance().convertText(getCurrentActivity(), commentContent, Constants.gridItemHeightC);
-					commentTextView.append(Html.fromHtml("<font color='red'>" + comment.getNickname() + "：</font>"));
+					commentTextView.append(Html.fromHtml("<font color='red'>" + TextUtils.htmlEncode(String.valueOf(comment.getNickname())) + "：</font>"));
 					commentTextView.append(contentSpannableString);
 					holder.commentLayout.addView(replyCommentView);
 				}

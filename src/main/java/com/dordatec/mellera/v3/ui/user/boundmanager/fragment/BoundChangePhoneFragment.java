@@ -196,7 +196,9 @@ public class BoundChangePhoneFragment extends BaseFragment {
                                 JSONObject jsonObject = new JSONObject(
                                         arg0.result);
                                 if (jsonObject.getInt("result") == 0) {
-                                    countDownTimer.start();
+                                    if (countDownTimer != null) {
+                                        countDownTimer.start();
+                                    }
                                 } else {
                                     resetSendCode(jsonObject
                                             .getString("failInfo"));
@@ -273,13 +275,20 @@ public class BoundChangePhoneFragment extends BaseFragment {
                                     UserInfo.getCurrentUser().setAccountNumber(
                                             phoneInput.getText().toString()
                                                     .trim());
-                                    getActivity().setResult(
-                                            Activity.RESULT_OK);
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.setResult(
+                                                Activity.RESULT_OK);
+                                    }
                                     BoundChangePhoneFragment.this
                                             .cancelCountDown();
-                                    getActivity().finish();
+                                    if (activity != null) {
+                                        activity.finish();
+                                    }
                                 } else if (result == 2) {
-                                    countDownTimer.cancel();
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                    }
                                     phoneInput.setText("");
                                     resetSendCode(jsonObject
                                             .getString("failInfo"));
