@@ -48,29 +48,29 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberAddSubView,
                     defStyle, 0);
             //取出值
-            int value = a.getInt(6, this.value);
+            int value = a.getInt(R.styleable.NumberAddSubView_value, this.value);
             setValue(value);
             //取出最大值
-            int maxValue = a.getInt(2, this.maxValue);
+            int maxValue = a.getInt(R.styleable.NumberAddSubView_maxValue, this.maxValue);
             setMaxValue(maxValue);
             //取出最小值
-            int minValue = a.getInt(3, this.minValue);
+            int minValue = a.getInt(R.styleable.NumberAddSubView_minValue, this.minValue);
             setMinValue(minValue);
             //取出单位值
-            int unitValue = a.getInt(5, this.unitValue);
+            int unitValue = a.getInt(R.styleable.NumberAddSubView_unitValue, this.unitValue);
             setUnitValue(unitValue);
             //取出按钮背景
-            Drawable background = a.getDrawable(1);
+            Drawable background = a.getDrawable(R.styleable.NumberAddSubView_btnSubBackground);
             if (background != null) {
                 btn_sub.setBackgroundDrawable(background);
             }
             //取出按钮背景
-            Drawable background1 = a.getDrawable(0);
+            Drawable background1 = a.getDrawable(R.styleable.NumberAddSubView_btnAddBackground);
             if (background1 != null) {
                 btn_add.setBackgroundDrawable(background1);
             }
             //取出数值背景
-            Drawable numBackground = a.getDrawable(4);
+            Drawable numBackground = a.getDrawable(R.styleable.NumberAddSubView_numBackground);
             if (numBackground != null) {
                 tv_num.setBackgroundDrawable(numBackground);
             }
