@@ -47,7 +47,6 @@ public class BrowseBigPictureActivity extends BaseActivity {
 	private static final List<ImageInfo> pictures = new ArrayList<ImageInfo>();
 	private ImageInfo currentInfo;
 	private int position = 0;
-	private int rotationAngle;
 	private Bitmap bitmap;
 
 	/**
@@ -237,8 +236,7 @@ public class BrowseBigPictureActivity extends BaseActivity {
 						TouchImageView imageView = (TouchImageView) adapter
 								.getCurrentView().findViewById(R.id.id_img);
 
-						// Cycles 90, 180, 270, 0 on successive taps.
-						rotationAngle = (rotationAngle + 90) % 360;
+						// Each tap turns the picture shown a further 90 degrees.
 						bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 						if (bitmap != null) {
 							bitmap = ImageDispose.rotateBitmap(90,
