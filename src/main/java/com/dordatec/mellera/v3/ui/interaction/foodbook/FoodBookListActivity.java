@@ -197,7 +197,7 @@ public class FoodBookListActivity extends BaseActivity {
                 imgurl = foodbook.getVideoLogoUrl();
             }
             if (TextUtils.isEmpty(imgurl))
-                ImageLoader.getInstance().displayImage("drawable://2131165868", holder.photoView);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.home_dynamic_food_default, holder.photoView);
             else
                 ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), imgurl), holder.photoView, photoImageOptions);
 
