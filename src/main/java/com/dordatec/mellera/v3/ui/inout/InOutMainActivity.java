@@ -70,11 +70,11 @@ public class InOutMainActivity extends BaseActivity {
 	/**
 	 * 是否从通知栏进入界面
 	 */
-	private boolean exitFlagOne = false;
+	private boolean fromNotification = false;
 	/**
 	 * 是否自动登陆
 	 */
-	private boolean exitFlagTwo = false;
+	private boolean autoLogin = false;
 
 	/**
 	 * 绑定监听器
@@ -87,8 +87,8 @@ public class InOutMainActivity extends BaseActivity {
 					public void onClick(View view) {
 						// The back button and the hardware back key both go through backToMain
 						// with the same two entry flags.
-						Constants.backToMain(getCurrentActivity(), exitFlagOne,
-								exitFlagTwo);
+						Constants.backToMain(getCurrentActivity(), fromNotification,
+								autoLogin);
 					}
 				});
 		// 点击左侧tab菜单
@@ -274,8 +274,8 @@ public class InOutMainActivity extends BaseActivity {
 				"haveStudentsPermission", false);
 		haveTeacherPermission = getIntent().getBooleanExtra(
 				"haveTeacherPermission", false);
-		exitFlagOne = getIntent().getBooleanExtra(Constants.FROM_NOTIFICATION_KEY, false);
-		exitFlagTwo = getIntent().getBooleanExtra(Constants.IS_AUTO_LOGIN_KEY, false);
+		fromNotification = getIntent().getBooleanExtra(Constants.FROM_NOTIFICATION_KEY, false);
+		autoLogin = getIntent().getBooleanExtra(Constants.IS_AUTO_LOGIN_KEY, false);
 
 		adjustHeadHeight();
 		initViews();
@@ -293,7 +293,7 @@ public class InOutMainActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Constants.backToMain(getCurrentActivity(), exitFlagOne, exitFlagTwo);
+			Constants.backToMain(getCurrentActivity(), fromNotification, autoLogin);
 			return true;
 		}
 		return false;
