@@ -326,7 +326,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
             setSystemUiVisible(true);
             setChatLayoutVisible(true);
             // 暂停弹幕
-            danmakuView.l();
+            danmakuView.hide();
 
             if (soundOn) {
                 portraitSoundButton.setImageResource(R.drawable.online_video_sounds_open);
@@ -651,18 +651,18 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         if (StringUtil.isEmpty(text)) {
             return;
         }
-        BaseDanmaku danmaku = danmakuContext.u
-                .a(1);
-        danmaku.m = FaceConversionUtil.getInstance().convertTextToBuilder(getCurrentActivity(), text,
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory
+                .createDanmaku(1);
+        danmaku.text = FaceConversionUtil.getInstance().convertTextToBuilder(getCurrentActivity(), text,
                 Constants.gridItemHeightC);
-        danmaku.x = 5;
-        danmaku.y = 1;
-        danmaku.I = isSelf;
-        danmaku.d(danmakuView.getCurrentTime() + 2000);
-        danmaku.v = 20 * (danmakuParser.c().g() - 0.6f);
-        danmaku.q = Color.WHITE;
-        danmaku.t = Color.TRANSPARENT;
-        danmakuView.a(danmaku);
+        danmaku.padding = 5;
+        danmaku.priority = 1;
+        danmaku.isLive = isSelf;
+        danmaku.setTime(danmakuView.getCurrentTime() + 2000);
+        danmaku.textSize = 20 * (danmakuParser.getDisplayer().getDensity() - 0.6f);
+        danmaku.textColor = Color.WHITE;
+        danmaku.textShadowColor = Color.TRANSPARENT;
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -751,21 +751,21 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         if (StringUtil.isEmpty(s)) {
             return;
         }
-        BaseDanmaku danmaku = danmakuContext.u
-                .a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory
+                .createDanmaku(1);
         // Returns quietly once onDestroy or onBackPressed has cleared danmakuView.
         if (danmaku == null || danmakuView == null) {
             return;
         }
-        danmaku.m = s;
-        danmaku.x = 15;
-        danmaku.y = 1;
-        danmaku.I = true;
-        danmaku.d(danmakuView.getCurrentTime() + 2000);
-        danmaku.v = 20 * (danmakuParser.c().g() - 0.6f);
-        danmaku.q = getResources().getColor(R.color.orange_FA7701);
-        danmaku.t = Color.BLACK;
-        danmakuView.a(danmaku);
+        danmaku.text = s;
+        danmaku.padding = 15;
+        danmaku.priority = 1;
+        danmaku.isLive = true;
+        danmaku.setTime(danmakuView.getCurrentTime() + 2000);
+        danmaku.textSize = 20 * (danmakuParser.getDisplayer().getDensity() - 0.6f);
+        danmaku.textColor = getResources().getColor(R.color.orange_FA7701);
+        danmaku.textShadowColor = Color.BLACK;
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -778,13 +778,13 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         // is true.
         if (isPlaying && streamPlaying && danmuOn) {
             if (danmakuView != null){
-                danmakuView.k();
+                danmakuView.show();
 
             }
 
         } else {
             if (danmakuView != null){
-                danmakuView.l();
+                danmakuView.hide();
 
             }
 
@@ -1254,11 +1254,11 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                 if (danmuOn) {
                     danmuOn = false;
                     landscapeDanmuButton.setImageResource(R.drawable.online_video_danmu_close);
-                    danmakuView.l();
+                    danmakuView.hide();
                 } else {
                     danmuOn = true;
                     landscapeDanmuButton.setImageResource(R.drawable.online_video_danmu_open);
-                    danmakuView.k();
+                    danmakuView.show();
                 }
 
 
@@ -1512,62 +1512,62 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<Integer, Boolean>();
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(2, new float[]{3})
-                .h(false)
-                .c(1.6f)
-                .b(1.2f)
-                .a(new SpannedCacheStuffer(), danmakuProxy)
-                .c(overlappingEnablePair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, new float[]{3})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.6f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), danmakuProxy)
+                .preventOverlapping(overlappingEnablePair);
 
         if (danmakuView != null) {
             danmakuView.setCallback(new DrawHandler.Callback() {
 
                 @Override
-                public void a(DanmakuTimer danmakuTimer) {
+                public void updateTimer(DanmakuTimer danmakuTimer) {
                 }
 
                 @Override
-                public void a() {
+                public void drawingFinished() {
                 }
 
                 @Override
-                public void b() {
-                    danmakuView.e();
+                public void prepared() {
+                    danmakuView.start();
                 }
 
                 @Override
-                public void a(BaseDanmaku baseDanmaku) {
+                public void danmakuShown(BaseDanmaku baseDanmaku) {
                 }
             });
             danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
 
                 @Override
-                public boolean a(IDanmakus danmakus) {
-                    Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.a());
-                    BaseDanmaku latest = danmakus.d();
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    Log.d("DFM", "onDanmakuClick: danmakus size:" + danmakus.size());
+                    BaseDanmaku latest = danmakus.last();
                     if (null != latest) {
                         Log.d("DFM", "onDanmakuClick: text of latest danmaku:"
-                                + latest.m);
+                                + latest.text);
                         return true;
                     }
                     return false;
                 }
 
                 @Override
-                public boolean a(IDanmakuView view) {
+                public boolean onViewClick(IDanmakuView view) {
                     toggleControls();
                     return false;
                 }
             });
-            danmakuView.a(danmakuParser, danmakuContext);
-            danmakuView.a(true);
+            danmakuView.prepare(danmakuParser, danmakuContext);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
     private BaseDanmakuParser danmakuParser = new BaseDanmakuParser() {
         @Override
-        protected IDanmakus a() {
+        protected IDanmakus parse() {
             return new Danmakus();
         }
     };
@@ -1576,14 +1576,14 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         private Drawable drawable;
 
         @Override
-        public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         @Override
-        public void a(BaseDanmaku danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // Spanned content is cleared in this callback. Plain strings are left as they are.
-            if (danmaku.m instanceof Spanned) {
-                danmaku.m = "";
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
         }
     };
@@ -1930,8 +1930,8 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
     @Override
     protected void onPause() {
         super.onPause();
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.g();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
         if (favorLayout != null) {
             favorLayout.setIsShow(false);
@@ -1941,8 +1941,8 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
     @Override
     protected void onResume() {
         super.onResume();
-        if (danmakuView != null && danmakuView.a() && danmakuView.b()) {
-            danmakuView.h();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
         // orientationState is 0, meaning landscape, until toggleFullscreen first sets it.
         // setPraiseVisible still shows nothing before the stream plays.
@@ -1977,7 +1977,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
             scheduler.shutdown();
         }
         if (danmakuView != null){
-            danmakuView.i();
+            danmakuView.release();
             danmakuView = null;
         }
 
@@ -1996,7 +1996,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
     public void onBackPressed() {
         super.onBackPressed();
         if (danmakuView != null){
-            danmakuView.i();
+            danmakuView.release();
             danmakuView = null;
         }
     }
