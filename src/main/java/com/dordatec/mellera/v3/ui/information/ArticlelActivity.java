@@ -197,17 +197,17 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 		initViews();
 		setTitleText(getString(R.string.title_new_information));
 		reloadLayout = (RelativeLayout)findViewById(R.id.rl_reload);
-		reloadLayout.setOnClickListener(clickListener2);
+		reloadLayout.setOnClickListener(clickListener);
 		
 		loadMoreView = (TextView)findViewById(R.id.txt_load_more_comment);
 		
 		sendCommentLayout = (View) findViewById(R.id.sendComment);
 		
 		sendButton = (Button)findViewById(R.id.btn_send_comment);
-		sendButton.setOnClickListener(clickListener2);
+		sendButton.setOnClickListener(clickListener);
 		
 		addCommentButton = (ImageView)findViewById(R.id.img_add_comment);
-		addCommentButton.setOnClickListener(clickListener2);
+		addCommentButton.setOnClickListener(clickListener);
 		
 		commentInput = (EditText)findViewById(R.id.edit_comment);
 		
@@ -268,7 +268,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 	/**
 	 * 点击事件
 	 */
-	private OnClickListener clickListener2 = new OnClickListener() {
+	private OnClickListener clickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			InputMethodManager imm = (InputMethodManager)ArticlelActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
