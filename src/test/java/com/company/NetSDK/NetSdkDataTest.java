@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** K1: the camera SDK's data classes print what they hold for a caller. */
+/** The camera SDK's data classes print what they hold for a caller. */
 public class NetSdkDataTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
-/** S12, S13: the activities tab and the video tab of the main screen, reached from login. */
+/** The activities tab and the video tab of the main screen, reached from login. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesVideoTabTest {
 

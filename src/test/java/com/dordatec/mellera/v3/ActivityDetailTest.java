@@ -69,7 +69,7 @@ import java.nio.file.Files;
 
 import standin.server.StandInServer;
 
-/** V1-V11: an activity's detail, its entries, recommendations, messages, joining, and the live video. */
+/** An activity's detail, its entries, recommendations, messages, joining, and the live video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1100dp")
@@ -160,7 +160,7 @@ public class ActivityDetailTest {
 		find(root.findViewById(R.id.tabs), "活动详情").performClick();
 		find(pager, "和宝宝一起画出我们的家");
 		AppHost.idleFor(1000);
-		AppHost.saveScreen(detail, "v1-activity-detail");
+		AppHost.saveScreen(detail, "activity-detail");
 	}
 
 	@Test
@@ -175,7 +175,7 @@ public class ActivityDetailTest {
 		find(list, "最热").performClick();
 		find(list, "我和妈妈");
 		assertNull(shown(list, "幼儿园的大树"));
-		AppHost.saveScreen(detail, "v2-entries-hottest");
+		AppHost.saveScreen(detail, "entries-hottest");
 
 		root.findViewById(R.id.page_num_text).performClick();
 		ActivityDetailPageNumActivity pages = AppHost.next(detail, ActivityDetailPageNumActivity.class, 5000);
@@ -242,7 +242,7 @@ public class ActivityDetailTest {
 		like.performClick();
 		assertTrue(AppHost.waitFor(() -> !"1".equals(like.getText().toString()), 5000));
 		assertEquals("2", like.getText().toString());
-		AppHost.saveScreen(detail, "v3-recommended");
+		AppHost.saveScreen(detail, "recommended");
 
 		main.findViewById(R.id.tab_me).performClick();
 		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.id_score).performClick();
@@ -262,7 +262,7 @@ public class ActivityDetailTest {
 		assertEquals("一等奖", AppHost.text(first, R.id.awards));
 		assertEquals("二等奖", AppHost.text(rowOf(awards, "树叶拼贴画"), R.id.awards));
 		assertNull(shown(awards, "红枫叶"));
-		AppHost.saveScreen(detail, "v4-awards");
+		AppHost.saveScreen(detail, "awards");
 		rowOf(awards, "金色的银杏叶").findViewById(R.id.zan_num).performClick();
 		assertEquals("活动已结束", AppHost.latestToast());
 	}
@@ -282,7 +282,7 @@ public class ActivityDetailTest {
 		row.findViewById(R.id.share).performClick();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		assertTrue(AppHost.waitFor(() -> app.getLatestPopupWindow() instanceof CustomShareBoard && app.getLatestPopupWindow().isShowing(), 5000));
-		AppHost.saveScreen(detail, "v5-praised-bookmarked");
+		AppHost.saveScreen(detail, "praised-bookmarked");
 
 		// The list again from the server: the praise counts, and both are refused a second time.
 		find(list, "最新").performClick();
@@ -312,7 +312,7 @@ public class ActivityDetailTest {
 		send.performClick();
 		assertTrue(AppHost.waitFor(() -> "发表评论成功".equals(AppHost.latestToast()), 5000));
 		assertEquals("回复明明妈妈:谢谢你喜欢", find(comments, "谢谢你喜欢").getText().toString());
-		AppHost.saveScreen(entry, "v6-entry-detail-reply");
+		AppHost.saveScreen(entry, "entry-detail-reply");
 	}
 
 	@Test
@@ -338,7 +338,7 @@ public class ActivityDetailTest {
 		praise.performClick();
 		assertTrue(AppHost.waitFor(() -> !"点赞".equals(praise.getText().toString()), 5000));
 		assertEquals("1", praise.getText().toString());
-		AppHost.saveScreen(teachers, "v8-one-users-entries");
+		AppHost.saveScreen(teachers, "one-users-entries");
 	}
 
 	@Test
@@ -362,7 +362,7 @@ public class ActivityDetailTest {
 		find(messages.findViewById(R.id.tabs), "点赞").performClick();
 		TextView praise = find(pager, "2026-12-05 20:00:00");
 		AppHost.waitFor(() -> pager.getScrollX() == pager.getWidth(), 3000);
-		AppHost.saveScreen(messages, "v9-messages-praises");
+		AppHost.saveScreen(messages, "messages-praises");
 		find((View) praise.getParent().getParent(), "李老师");
 		find((View) praise.getParent().getParent(), "我家的小猫").performClick();
 		ProductDetailActivity entry = AppHost.next(messages, ProductDetailActivity.class, 5000);
@@ -393,11 +393,11 @@ public class ActivityDetailTest {
 		assertTrue(AppHost.waitFor(() -> photos.getChildCount() == 2, 5000));
 
 		((EditText) join.findViewById(R.id.content)).setText("我们家的小院子");
-		AppHost.saveScreen(join, "v10-join-with-photo");
+		AppHost.saveScreen(join, "join-with-photo");
 		publish(detail, join);
 		View row = rowOf(entries(detail), "我们家的小院子");
 		assertEquals("7楼", AppHost.text(row, R.id.floor_num));
-		AppHost.saveScreen(detail, "v10-joined-with-photo");
+		AppHost.saveScreen(detail, "joined-with-photo");
 		row.findViewById(R.id.photo).performClick();
 		assertEquals("1/1", AppHost.text(AppHost.next(detail, BrowseBigPictureActivity.class, 5000).getWindow().getDecorView(), R.id.img_num));
 	}
@@ -409,7 +409,7 @@ public class ActivityDetailTest {
 		join.findViewById(R.id.common_background_tv).performClick();
 		assertEquals("发布内容不能为空", AppHost.latestToast());
 		((EditText) join.findViewById(R.id.content)).setText("妈妈我爱你");
-		AppHost.saveScreen(join, "v10-join-with-words");
+		AppHost.saveScreen(join, "join-with-words");
 		publish(detail, join);
 		assertEquals("2楼", AppHost.text(rowOf(entries(detail), "妈妈我爱你"), R.id.floor_num));
 	}
@@ -433,7 +433,7 @@ public class ActivityDetailTest {
 		assertEquals("时长：12''", AppHost.text(join.getWindow().getDecorView(), R.id.duration));
 		((EditText) join.findViewById(R.id.content)).setText("我的小舞蹈");
 		AppHost.idleFor(100);
-		AppHost.saveScreen(join, "v10-join-with-video");
+		AppHost.saveScreen(join, "join-with-video");
 		publish(detail, join);
 
 		rowOf(entries(detail), "我的小舞蹈").findViewById(R.id.photo).performClick();
@@ -451,14 +451,14 @@ public class ActivityDetailTest {
 		assertEquals("幼儿园的大树", AppHost.text(screen, R.id.description));
 		((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
 		assertEquals("2/2", AppHost.text(screen, R.id.img_num));
-		AppHost.saveScreen(pictures, "v7-pictures");
+		AppHost.saveScreen(pictures, "entry-pictures");
 
 		ActivityDetailTabActivity dance = openActivity("13800000003", "跳舞的我");
 		rowOf(entries(dance), "小天鹅").findViewById(R.id.photo).performClick();
 		VideoPlayActivity video = AppHost.next(dance, VideoPlayActivity.class, 5000);
 		assertEquals(StandInServer.baseUrl() + "files/product/2341.mp4", video.getIntent().getStringExtra("videoUrl"));
 		AppHost.idleFor(1000);
-		AppHost.saveScreen(video, "v7-video");
+		AppHost.saveScreen(video, "entry-video");
 	}
 
 	/** On a phone's density, as the danmaku's text size is reckoned from it. */
@@ -479,7 +479,7 @@ public class ActivityDetailTest {
 		assertEquals("点赞", praise.getText().toString());
 		praise.performClick();
 		assertTrue(AppHost.waitFor(() -> "1".equals(praise.getText().toString()), 5000));
-		AppHost.saveScreen(video, "v11-live-video");
+		AppHost.saveScreen(video, "live-video");
 		praise.performClick();
 		assertEquals("您已经点过赞了", AppHost.latestToast());
 
@@ -491,7 +491,7 @@ public class ActivityDetailTest {
 		IDanmakuView danmaku = (IDanmakuView) video.findViewById(R.id.video_danmuview);
 		assertEquals("大家看得见吗", danmaku.getCurrentVisibleDanmakus().last().text.toString());
 		AppHost.idleFor(5000);
-		AppHost.saveScreen(video, "v11-live-video-full-screen");
+		AppHost.saveScreen(video, "live-video-full-screen");
 
 		// A tap on the picture brings its controls; back turns the screen upright, and back there leaves the room.
 		video.findViewById(R.id.video_danmuview).performClick();
@@ -508,7 +508,7 @@ public class ActivityDetailTest {
 			OnLineVideoActivity2 video = openCamera();
 			find(video.getWindow().getDecorView(), "加载失败，请退出重新加载！");
 			assertFalse(video.findViewById(R.id.sendComment).isShown());
-			AppHost.saveScreen(video, "v11-camera-cannot-play");
+			AppHost.saveScreen(video, "camera-cannot-play");
 			video.findViewById(R.id.video_p_back).performClick();
 		} finally {
 			LCOpenSDK_PlayWindow.setPlayFailure(null, 0);

@@ -66,7 +66,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** A1-A12: the school albums, their photos and videos. */
+/** The school albums, their photos and videos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {
@@ -192,7 +192,7 @@ public class AlbumTest {
 		assertTrue(shown.contains("全部班级可见"));
 		// The first page: eight photos in four days, newest first.
 		assertEquals(Arrays.asList("2026-12-05", "2026-12-01", "2026-11-20", "2026-11-10"), days(shown));
-		AppHost.saveScreen(detail, "A4-album");
+		AppHost.saveScreen(detail, "album");
 		// More: the older photos, the last day's joining its group.
 		loadMore(detail);
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("2026-11-01"), 10000));
@@ -206,7 +206,7 @@ public class AlbumTest {
 		AlbumChooseDateActivity chooser = chooseDate(detail);
 		// The album's one year, with its months of photos (November, December) open to a tap.
 		assertEquals(View.GONE, chooser.findViewById(R.id.page_tab_layout).getVisibility());
-		AppHost.saveScreen(chooser, "A5-dates");
+		AppHost.saveScreen(chooser, "dates");
 		withText(root(chooser), "11").performClick();
 		assertTrue(AppHost.waitFor(() -> chooser.isFinishing(), 5000));
 		returnResult(detail, chooser);
@@ -241,7 +241,7 @@ public class AlbumTest {
 		// Opened again, the count is the server's, and the parent's praise is not taken twice.
 		NewAlbumDetailActivity again = openAlbum(albums, "秋游公园");
 		assertTrue(AppHost.waitFor(() -> texts(root(again)).contains("点赞1"), 10000));
-		AppHost.saveScreen(again, "A6-praised");
+		AppHost.saveScreen(again, "praised");
 		again.findViewById(R.id.id_zan).performClick();
 		assertEquals("您已对该照片点赞", AppHost.latestToast());
 		assertTrue(texts(root(again)).contains("点赞1"));
@@ -265,7 +265,7 @@ public class AlbumTest {
 		detail.findViewById(R.id.btn_back).performClick();
 		NewAlbumDetailActivity again = openAlbum(albums, "秋游公园");
 		assertTrue(AppHost.waitFor(() -> isRed((ImageView) again.findViewById(R.id.id_header_img)), 20000));
-		AppHost.saveScreen(again, "A7-cover");
+		AppHost.saveScreen(again, "cover");
 	}
 
 	@Test
@@ -289,7 +289,7 @@ public class AlbumTest {
 		assertTrue(face.isFinishing());
 		returnResult(edit, face);
 		AppHost.idleFor(100);
-		AppHost.saveScreen(edit, "A8-edit");
+		AppHost.saveScreen(edit, "edit-album");
 		edit.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
 		assertEquals("编辑相册成功", AppHost.latestToast());
@@ -302,7 +302,7 @@ public class AlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(albums)).contains("秋游植物园"), 10000));
 		NewAlbumDetailActivity again = openAlbum(albums, "秋游植物园");
 		assertTrue(AppHost.waitFor(() -> texts(root(again)).contains("1个班可见") && isRed((ImageView) again.findViewById(R.id.id_header_img)), 20000));
-		AppHost.saveScreen(again, "A8-edited");
+		AppHost.saveScreen(again, "album-edited");
 	}
 
 	@Test
@@ -316,7 +316,7 @@ public class AlbumTest {
 		((View) withText(root(detail), "2026-12-05").getParent()).performClick();
 		assertEquals("已选择3张", ((TextView) detail.findViewById(R.id.id_text)).getText().toString());
 		AppHost.idleFor(100);
-		AppHost.saveScreen(detail, "A9-select");
+		AppHost.saveScreen(detail, "select-photos");
 		detail.findViewById(R.id.id_commit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
 		assertTrue(AppHost.waitFor(() -> "删除照片成功".equals(AppHost.latestToast()), 10000));
@@ -336,7 +336,7 @@ public class AlbumTest {
 		OnlyShowVideoActivity videos = AppHost.next(detail, OnlyShowVideoActivity.class, 5000);
 		// The album's two videos, newest first; the second opens in the viewer, and plays from there.
 		assertTrue(AppHost.waitFor(() -> photoCells(root(videos)).size() == 2, 10000));
-		AppHost.saveScreen(videos, "A10-videos");
+		AppHost.saveScreen(videos, "videos");
 		photoCells(root(videos)).get(1).performClick();
 		PictureBrowserActivity viewer = AppHost.next(videos, PictureBrowserActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(viewer)).contains("唱歌"), 10000));
@@ -379,7 +379,7 @@ public class AlbumTest {
 			}
 			return shown[0] != null;
 		}, 10000));
-		AppHost.saveScreen(viewer, "A11-viewer");
+		AppHost.saveScreen(viewer, "viewer");
 		// A long press saves it to the phone: the download goes to the camera folder.
 		shown[0].performLongClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_save).performClick();
@@ -423,7 +423,7 @@ public class AlbumTest {
 		EditText content = (EditText) edit.findViewById(R.id.id_content);
 		assertEquals("草地上做游戏", content.getText().toString());
 		content.setText("小朋友在草地上做游戏");
-		AppHost.saveScreen(edit, "A12-edit");
+		AppHost.saveScreen(edit, "edit-photo-description");
 		edit.findViewById(R.id.id_right).performClick();
 		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
 		returnResult(viewer, edit);
@@ -527,7 +527,7 @@ public class AlbumTest {
 		((EditText) create.findViewById(R.id.id_album_name)).setText("元旦联欢");
 		pickOnlyTheTeachersClass(create);
 		assertEquals("（1个班级可见）", ((TextView) create.findViewById(R.id.id_class_choose_num)).getText().toString());
-		AppHost.saveScreen(create, "A2-create");
+		AppHost.saveScreen(create, "create");
 		create.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> create.isFinishing(), 10000));
 		assertEquals("新增相册成功", AppHost.latestToast());
@@ -545,7 +545,7 @@ public class AlbumTest {
 		((View) withText(root(albums), "手工课").getParent()).performClick();
 		assertEquals("已选择1个相册", ((TextView) albums.findViewById(R.id.id_text)).getText().toString());
 		AppHost.idleFor(100);
-		AppHost.saveScreen(albums, "A3-select");
+		AppHost.saveScreen(albums, "select-albums");
 		albums.findViewById(R.id.id_commit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
 		assertTrue(AppHost.waitFor(() -> "删除相册成功".equals(AppHost.latestToast()), 10000));
@@ -585,7 +585,7 @@ public class AlbumTest {
 		assertTrue(shown.contains("共10张"));
 		assertTrue(shown.contains("共1张"));
 		assertFalse(shown.contains("运动会"));
-		AppHost.saveScreen(albums, "A1-albums");
+		AppHost.saveScreen(albums, "albums");
 
 		((EditText) albums.findViewById(R.id.id_search)).setText("手工");
 		albums.findViewById(R.id.id_btn_search).performClick();

@@ -54,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I16-I25: attendance, roll call, the school bus, news, choosing and searching kindergartens. */
+/** Attendance, roll call, the school bus, news, choosing and searching kindergartens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CampusTest {
@@ -95,7 +95,7 @@ public class CampusTest {
 		assertEquals("17:10", AppHost.text(root, R.id.out_time));
 		assertEquals("12日", AppHost.text(root, R.id.day));
 		ListView list = (ListView) root.findViewById(R.id.list);
-		AppHost.saveScreen(inout, "i16-inout");
+		AppHost.saveScreen(inout, "inout");
 		layout(list, 800);
 		assertEquals("11日", AppHost.text(list.getChildAt(list.getHeaderViewsCount()), R.id.day));
 		assertEquals("08:12", AppHost.text(list.getChildAt(list.getHeaderViewsCount()), R.id.in_time));
@@ -131,7 +131,7 @@ public class CampusTest {
 		ListView classes = (ListView) inout.findViewById(R.id.class_list);
 		assertTrue(AppHost.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2
 				&& AppHost.text(inout.getWindow().getDecorView(), R.id.count_in).equals("0人"), 10000));
-		AppHost.saveScreen(inout, "i17-classes");
+		AppHost.saveScreen(inout, "classes");
 		classes.performItemClick(null, 0, 0);
 		AttendanceManActivity roll = AppHost.next(inout, AttendanceManActivity.class, 5000);
 		View root = roll.getWindow().getDecorView();
@@ -156,7 +156,7 @@ public class CampusTest {
 		assertEquals("王明", AppHost.text(notOut.getChildAt(0), R.id.text1));
 		assertEquals("赵乐", AppHost.text(notIn.getChildAt(0), R.id.text1));
 		assertEquals("陈乐乐", AppHost.text(notIn.getChildAt(0), R.id.text2));
-		AppHost.saveScreen(roll, "i17-rollcall");
+		AppHost.saveScreen(roll, "rollcall");
 	}
 
 	@Test
@@ -164,7 +164,7 @@ public class CampusTest {
 		System.setProperty("location.lat", "39.915");
 		System.setProperty("location.lng", "116.404");
 		InOutMainActivity inout = openInOut("13800000003");
-		// I17 for staff: the principal's roll call lists the school's staff not yet in.
+		// For staff, the principal's roll call lists the school's staff not yet in.
 		ListView staff = (ListView) inout.findViewById(R.id.in_list);
 		assertTrue(AppHost.waitFor(() -> staff.getChildCount() == 2, 10000));
 		assertEquals(Arrays.asList("李老师", "陈老师"), texts(staff, R.id.text1));
@@ -174,9 +174,9 @@ public class CampusTest {
 		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
 		BaiduMap map = ((TextureMapView) inout.findViewById(R.id.id_map_view)).getMap();
 		assertTrue(AppHost.waitFor(() -> map.getMarkers().size() == 2, 10000));
-		AppHost.saveScreen(inout, "i18-busmap");
+		AppHost.saveScreen(inout, "busmap");
 
-		// I18: a marker's tap opens its bus; I19: its details list who is on board and who is not.
+		// A marker's tap opens its bus; its details list who is on board and who is not.
 		map.performMarkerClick(map.getMarkers().get(0));
 		Dialog marker = ShadowDialog.getLatestDialog();
 		assertEquals("一号校车", AppHost.text(marker.getWindow().getDecorView(), R.id.id_name));
@@ -188,7 +188,7 @@ public class CampusTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.text(root, R.id.count_in).equals("1人"), 10000));
 		assertEquals("1人", AppHost.text(root, R.id.count_out));
 		ListView on = (ListView) root.findViewById(R.id.in_list), off = (ListView) root.findViewById(R.id.out_list);
-		AppHost.saveScreen(bus, "i19-onboard");
+		AppHost.saveScreen(bus, "onboard");
 		assertTrue(AppHost.waitFor(() -> on.getChildCount() == 1 && off.getChildCount() == 1, 5000));
 		assertEquals("陈乐乐", AppHost.text(on.getChildAt(0), R.id.text1));
 		assertEquals("王明", AppHost.text(off.getChildAt(0), R.id.text1));
@@ -213,7 +213,7 @@ public class CampusTest {
 		assertEquals("07:58", AppHost.text(root, R.id.out_time));
 		assertEquals("上车", AppHost.text(root, R.id.id_in));
 		ListView list = (ListView) root.findViewById(R.id.list);
-		AppHost.saveScreen(rides, "i20-busrides");
+		AppHost.saveScreen(rides, "busrides");
 		layout(list, 800);
 		int row = list.getHeaderViewsCount();
 		assertEquals("11日", AppHost.text(list.getChildAt(row), R.id.day));
@@ -234,7 +234,7 @@ public class CampusTest {
 		AppHost.push("14#0#校车还有5分钟到站，请准备接送");
 		SchoolBusDialogActivity tip = Robolectric.buildActivity(SchoolBusDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals("校车还有5分钟到站，请准备接送", AppHost.text(tip.getWindow().getDecorView(), R.id.tips));
-		AppHost.saveScreen(tip, "i21-bustip");
+		AppHost.saveScreen(tip, "bustip");
 		tip.findViewById(R.id.i_know).performClick();
 		assertTrue(tip.isFinishing());
 	}
@@ -255,13 +255,13 @@ public class CampusTest {
 		InformationListActivity news = AppHost.next(main, InformationListActivity.class, 5000);
 		ListView list = (ListView) news.findViewById(R.id.information_list);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4, 10000));
-		AppHost.saveScreen(news, "i22-news");
+		AppHost.saveScreen(news, "news");
 		layout(list, 2000);
 		// Newest window at the bottom, each under its date, its lead article first.
 		assertEquals(Arrays.asList("冬季幼儿保健指南", "如何培养孩子的阅读习惯", "新年手工小课堂", "幼儿园开放日回顾"), texts(list, R.id.txt_title));
 		assertEquals(Arrays.asList("2026-12-08 10:00:00", "2026-12-13 10:00:00"), texts(list, R.id.txt_time));
 
-		// I23: the article, its comment, a new comment (an empty one is not sent), its favourite, QR card and link.
+		// The article, its comment, a new comment (an empty one is not sent), its favourite, QR card and link.
 		Runnable open = () -> {
 			for (int i = 0; i < list.getChildCount(); i++)
 				if (list.getChildAt(i).findViewById(R.id.txt_title) != null && AppHost.text(list.getChildAt(i), R.id.txt_title).equals("冬季幼儿保健指南"))
@@ -286,7 +286,7 @@ public class CampusTest {
 		assertEquals("2", AppHost.text(root, R.id.txt_comment_num));
 		assertTrue(texts(comments, R.id.comment_content).contains("我们家也试试"));
 		root.findViewById(R.id.scroll_parent).scrollTo(0, comments.getTop());
-		AppHost.saveScreen(article, "i23-article");
+		AppHost.saveScreen(article, "article");
 		root.findViewById(R.id.id_store).performClick();
 		assertTrue(AppHost.waitFor(() -> "已收藏到个人中心-我的空间".equals(AppHost.latestToast()), 10000));
 
@@ -312,7 +312,7 @@ public class CampusTest {
 		TextView store = (TextView) again.findViewById(R.id.id_store);
 		assertTrue(AppHost.waitFor(() -> store.getCompoundDrawables()[0] != null
 				&& shadowOf(store.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.store_red, 10000));
-		AppHost.saveScreen(again, "i23-article-collected");
+		AppHost.saveScreen(again, "article-collected");
 		store.performClick();
 		assertEquals("您已收藏过啦", AppHost.latestToast());
 	}
@@ -360,7 +360,7 @@ public class CampusTest {
 		layout(list, 2000);
 		assertEquals(View.VISIBLE, ((View) list.getChildAt(1).findViewById(R.id.id_group_school_name).getParent()).getVisibility());
 		assertEquals("小树幼儿园", AppHost.text(list.getChildAt(1), R.id.id_group_school_name));
-		AppHost.saveScreen(choose, "i24-choose");
+		AppHost.saveScreen(choose, "choose");
 
 		// Choosing it opens the home tab of that school.
 		row(list, R.id.id_group_school_name, "小树幼儿园").performClick();
@@ -391,7 +391,7 @@ public class CampusTest {
 		assertEquals("小树幼儿园", AppHost.text(found, R.id.search_content));
 		found.findViewById(R.id.add).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("已加入收藏"), 10000));
-		AppHost.saveScreen(search, "i25-search");
+		AppHost.saveScreen(search, "search");
 
 		// By area: the area's schools, one chosen for the home tab.
 		input.setText("");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** U12: the class contacts from the home tab's 通讯录 icon, search, detail and call. */
+/** The class contacts from the home tab's 通讯录 icon, search, detail and call. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 	private JSONObject data;

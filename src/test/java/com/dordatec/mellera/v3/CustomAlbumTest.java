@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** A17-A20, A25-A27, U30: custom albums, their orders and records; time albums, designed, ordered and paid. */
+/** Custom albums, their orders and records; time albums, designed, ordered and paid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1000dp")
@@ -116,7 +116,7 @@ public class CustomAlbumTest {
 		assertTrue(shown.containsAll(List.of("乐乐的毕业照", "明明的小班时光", "乐乐的生日", "相片  30", "已驳回")));
 		// The pending one offers its order to look at and to accept.
 		assertTrue(texts(card(root(albums), "明明的成长册")).containsAll(List.of("查看", "受理")));
-		AppHost.saveScreen(albums, "a17-custom-albums");
+		AppHost.saveScreen(albums, "custom-albums");
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class CustomAlbumTest {
 		rename.findViewById(R.id.create_album).performClick();
 		assertTrue(AppHost.waitFor(() -> texts(root(mine)).contains("乐乐毕业啦"), 10000));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		AppHost.saveScreen(mine, "a18-renamed");
+		AppHost.saveScreen(mine, "renamed");
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class CustomAlbumTest {
 		List<String> shown = texts(root(records));
 		assertEquals(List.of("A202612100001", "待受理", "毕业纪念册(30张)", "128.0元", "王芳", "2026-12-10 09:00"), shown.subList(shown.indexOf("A202612100001"), shown.indexOf("A202612100001") + 6));
 		assertTrue(shown.containsAll(List.of("A202612080001", "进行中", "A202611250001", "已驳回", "A202611200001", "已完成")));
-		AppHost.saveScreen(records, "a19-order-records");
+		AppHost.saveScreen(records, "order-records");
 	}
 
 	/** The parent's orders of my orders, as its list shows them. */
@@ -182,13 +182,13 @@ public class CustomAlbumTest {
 		assertEquals("128.00元", ((TextView) intro.findViewById(R.id.id_price)).getText().toString());
 		// The picked package shows highlighted.
 		assertTrue(AppHost.waitFor(() -> ((TextView) withText(packages, "毕业纪念册 (30张)")).getCurrentTextColor() == Color.WHITE, 5000));
-		AppHost.saveScreen(intro, "u30-album-packages");
+		AppHost.saveScreen(intro, "album-packages");
 		intro.findViewById(R.id.id_commit).performClick();
 
 		AlbumCheckOrderActivity check = AppHost.next(intro, AlbumCheckOrderActivity.class, 5000);
 		assertEquals("毕业纪念册(30张)", ((TextView) check.findViewById(R.id.id_order_name)).getText().toString());
 		assertTrue(AppHost.waitFor(() -> "无可用".equals(((TextView) check.findViewById(R.id.id_coupon_num)).getText().toString()), 5000));
-		AppHost.saveScreen(check, "u30-album-order");
+		AppHost.saveScreen(check, "album-order");
 		check.findViewById(R.id.id_commit).performClick();
 		payUnpaid(AppHost.next(check, OnlinePayActivity.class, 60000), "128.00", "支付宝支付");
 		// The order waits for its payment in my orders.
@@ -235,7 +235,7 @@ public class CustomAlbumTest {
 			int pixel = first.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0) : 0;
 			return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
 		}, 20000));
-		AppHost.saveScreen(detail, "a20-custom-album");
+		AppHost.saveScreen(detail, "custom-album");
 
 		submit.performClick();
 		assertTrue(AppHost.waitFor(() -> "发送成功！".equals(AppHost.latestToast()), 5000));
@@ -251,13 +251,13 @@ public class CustomAlbumTest {
 	public void parentBrowsesTimeAlbumProductsAndTheirOrders() throws Exception {
 		TimeAlbumActivity products = AppHost.fromMeTab("13800000001", R.id.id_hour_album, TimeAlbumActivity.class);
 		assertTrue(AppHost.waitFor(() -> texts(root(products)).containsAll(List.of("成长时光相册", "¥58.00", "宝贝照片书", "¥38.00")), 10000));
-		AppHost.saveScreen(products, "a25-time-albums");
+		AppHost.saveScreen(products, "time-albums");
 		((View) withText(root(products), "成长时光相册").getParent().getParent()).performClick();
 		TimeAlbumIntroductionActivity intro = AppHost.next(products, TimeAlbumIntroductionActivity.class, 5000);
 		assertEquals("成长时光相册", ((TextView) intro.findViewById(R.id.id_product_name)).getText().toString());
 		assertEquals("58.00元", ((TextView) intro.findViewById(R.id.id_product_price)).getText().toString());
 		assertEquals(2, ((ViewPager) intro.findViewById(R.id.id_viewpager)).getAdapter().getCount());
-		AppHost.saveScreen(intro, "a25-time-album");
+		AppHost.saveScreen(intro, "time-album");
 		// The order records: the time-album orders.
 		products.findViewById(R.id.feedback_record).performClick();
 		OrderMainActivity orders = AppHost.next(products, OrderMainActivity.class, 5000);
@@ -279,7 +279,7 @@ public class CustomAlbumTest {
 		// Two templates: the chooser offers both, and the one tapped opens its 21 pages.
 		View chooser = intro.findViewById(R.id.id_package_view);
 		assertTrue(AppHost.waitFor(() -> texts(chooser).containsAll(List.of("童年童趣", "星空梦想")), 5000));
-		AppHost.saveScreen(intro, "a26-templates");
+		AppHost.saveScreen(intro, "templates");
 		((View) withText(chooser, "星空梦想").getParent()).performClick();
 		TimeAlbumDealPhotoActivity design = AppHost.next(intro, TimeAlbumDealPhotoActivity.class, 5000);
 		assertEquals(View.GONE, chooser.getVisibility());
@@ -297,7 +297,7 @@ public class CustomAlbumTest {
 		TextView title = (TextView) design.findViewById(R.id.title);
 		assertEquals("定制（11/21）", title.getText().toString());
 		assertTrue(AppHost.waitFor(() -> !title.isLayoutRequested(), 5000));
-		AppHost.saveScreen(design, "a26-design");
+		AppHost.saveScreen(design, "design");
 		// Submitted, the pages are composed on the phone and the order is confirmed with them.
 		design.findViewById(R.id.id_deal_right).performClick();
 		TimeAlbumCheckOrderActivity check = AppHost.next(design, TimeAlbumCheckOrderActivity.class, 60000);
@@ -323,7 +323,7 @@ public class CustomAlbumTest {
 		check.findViewById(R.id.id_add).performClick();
 		assertEquals("合计：116.00元", ((TextView) check.findViewById(R.id.id_score_num)).getText().toString());
 		assertTrue(AppHost.waitFor(() -> !check.findViewById(R.id.id_score_num).isLayoutRequested(), 5000));
-		AppHost.saveScreen(check, "a27-time-album-order");
+		AppHost.saveScreen(check, "time-album-order");
 		// The 21 composed pages are uploaded, the order made, and its payment opened; Ping++ answers unpaid.
 		check.findViewById(R.id.id_commit).performClick();
 		payUnpaid(AppHost.next(check, OnlinePayActivity.class, 60000), "116.00元", "支付宝支付");
@@ -332,7 +332,7 @@ public class CustomAlbumTest {
 		products.findViewById(R.id.feedback_record).performClick();
 		OrderMainActivity orders = AppHost.next(products, OrderMainActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> texts(root(orders)).containsAll(List.of("成长时光相册", "待支付")), 10000));
-		AppHost.saveScreen(orders, "a27-time-album-orders");
+		AppHost.saveScreen(orders, "time-album-orders");
 	}
 
 	@Test
@@ -356,7 +356,7 @@ public class CustomAlbumTest {
 		}
 		assertEquals("最多选择12张图片", AppHost.latestToast());
 		assertTrue(AppHost.waitFor(() -> texts(root(choose)).containsAll(List.of("已选择12/12张", "1", "12")), 5000));
-		AppHost.saveScreen(choose, "a26-photo-book");
+		AppHost.saveScreen(choose, "photo-book");
 		commit.performClick();
 		TimeAlbumCheckOrderActivity check = AppHost.next(choose, TimeAlbumCheckOrderActivity.class, 5000);
 		assertEquals("宝贝照片书", ((TextView) check.findViewById(R.id.id_package_name)).getText().toString());

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** S11: the home tab after login, against the stand-in server on the example data. */
+/** The home tab after login, against the stand-in server on the example data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 	private JSONObject data;
@@ -138,7 +138,7 @@ public class HomeTabTest {
 		assertTrue(AppHost.waitFor(() -> background.getDrawable() != null && picturesIn(gallery), 10000));
 		// The user scrolls down to the gifts, and the next frame draws them.
 		gifts.requestRectangleOnScreen(new Rect(0, 0, gifts.getWidth(), gifts.getHeight()), true);
-		Bitmap screen = BitmapFactory.decodeFile(AppHost.saveScreen(main, "S11-home-gift-pictures").getPath());
+		Bitmap screen = BitmapFactory.decodeFile(AppHost.saveScreen(main, "home-gift-pictures").getPath());
 		int[] at = new int[2];
 		gallery.getLocationInWindow(at);
 		assertEquals("red", AlbumTest.colour(Bitmap.createBitmap(screen, at[0], at[1], gallery.getWidth(), gallery.getHeight())));

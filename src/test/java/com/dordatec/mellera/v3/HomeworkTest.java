@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** I1, I3: the parent browses the class's homework by day, opens one and praises it. */
+/** The parent browses the class's homework by day, opens one and praises it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 	private final List<JSONObject> newestDay = new ArrayList<JSONObject>();
@@ -135,7 +135,7 @@ public class HomeworkTest {
 			assertEquals(newestDay.get(i).getString("title"), AppHost.text(rows.getChildAt(i), R.id.title));
 		}
 
-		// I3: tapping the first opens its detail with its title and content.
+		// Tapping the first opens its detail with its title and content.
 		rows.getChildAt(0).performClick();
 		HomeworkDetailActivity detail = AppHost.next(homework, HomeworkDetailActivity.class, 5000);
 		JSONObject first = newestDay.get(0);

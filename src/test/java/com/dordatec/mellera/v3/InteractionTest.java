@@ -66,7 +66,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** I2, I4-I11, I13, I15: publishing homework, hand-ins, courses, recipes and notices, and who read them. */
+/** Publishing homework, hand-ins, courses, recipes and notices, and who read them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InteractionTest {
@@ -214,14 +214,14 @@ public class InteractionTest {
 		((EditText) publish.findViewById(R.id.homework_publish_title)).setText("画一只小兔");
 		((EditText) publish.findViewById(R.id.content)).setText("用彩笔画一只小兔子。");
 		takesPhoto(publish, "rabbit.jpg");
-		AppHost.saveScreen(publish, "I2-publish-homework");
+		AppHost.saveScreen(publish, "publish-homework");
 
 		publish.findViewById(R.id.common_background_tv).performClick();
 		returnResult(publish, homework);
 		ListView list = (ListView) homework.findViewById(R.id.homework_list);
 		// The list reloads when the queue has sent it (it only loads more at its end, so there is nothing to pull).
 		assertTrue(AppHost.waitFor(() -> homeworkRow(list, "画一只小兔") != null, 15000));
-		AppHost.saveScreen(homework, "I2-homework-list");
+		AppHost.saveScreen(homework, "homework-list");
 
 		// Its author edits it from its detail: the photo comes back with the text, and the new title is kept.
 		homeworkRow(list, "画一只小兔").performClick();
@@ -230,7 +230,7 @@ public class InteractionTest {
 		// The photo and its thumbnail arrived at the server, and the detail shows the photo from there.
 		assertEquals(Arrays.asList("red", "red"), uploaded());
 		assertTrue(AppHost.waitFor(() -> shown(detail.findViewById(R.id.listView)).contains("red"), 10000));
-		AppHost.saveScreen(detail, "I2-homework-detail");
+		AppHost.saveScreen(detail, "homework-detail");
 		detail.findViewById(R.id.modify).performClick();
 		PublishHomeworkActivity edit = AppHost.next(detail, PublishHomeworkActivity.class, 5000);
 		assertEquals("修改作业", AppHost.text(edit.getWindow().getDecorView(), R.id.title));
@@ -270,7 +270,7 @@ public class InteractionTest {
 				new Intent().setData(Uri.fromFile(video)));
 		returnResult(recorder, handIn);
 		assertTrue(AppHost.waitFor(() -> shows(grid, "00:05"), 5000));
-		AppHost.saveScreen(handIn, "I4-hand-in");
+		AppHost.saveScreen(handIn, "hand-in");
 		handIn.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(handIn::isFinishing, 10000));
 		returnResult(handIn, detail);
@@ -280,7 +280,7 @@ public class InteractionTest {
 		assertEquals(Arrays.asList("file", "red"), uploaded());
 		assertTrue(StandInServer.uploads().values().stream().anyMatch(file -> Arrays.equals("mp4-video".getBytes(), file)));
 		assertTrue(AppHost.waitFor(() -> shown(works).contains("red"), 10000));
-		AppHost.saveScreen(detail, "I4-homework-detail");
+		AppHost.saveScreen(detail, "handed-in-homework-detail");
 	}
 
 	/** The list screen that a home icon opens for the account. */
@@ -383,25 +383,25 @@ public class InteractionTest {
 		SelectClassActivity pick = open("wulaoshi", R.id.homework_layout, SelectClassActivity.class);
 		ListView classes = (ListView) pick.findViewById(R.id.common_list);
 		assertTrue(AppHost.waitFor(() -> row(classes, "小一班") != null && row(classes, "小二班") != null, 10000));
-		AppHost.saveScreen(pick, "I11-select-class");
+		AppHost.saveScreen(pick, "select-class");
 		View picked = row(classes, "小一班");
 		classes.performItemClick(picked, classes.getPositionForView(picked), 0);
 		HomeworkActivity homework = AppHost.next(pick, HomeworkActivity.class, 5000);
 		ListView list = (ListView) homework.findViewById(R.id.homework_list);
 		assertTrue(AppHost.waitFor(() -> homeworkRow(list, "画一幅冬天") != null, 10000));
-		AppHost.saveScreen(homework, "I11-class-homework");
+		AppHost.saveScreen(homework, "class-homework");
 	}
 
 	@Test
 	public void teacherSeesTheClassCoursesAndDeletesOwn() throws Exception {
-		deletesOwn(open("13800000002", R.id.course_layout, CourseListActivity.class), "认识颜色", "全园早操", "I5-course-list");
+		deletesOwn(open("13800000002", R.id.course_layout, CourseListActivity.class), "认识颜色", "全园早操", "course-list");
 	}
 
 	@Test
 	public void teacherPublishesACourseAndItIsListed() throws Exception {
 		CourseListActivity courses = open("13800000002", R.id.course_layout, CourseListActivity.class);
-		publishes(courses, PublishCourseActivity.class, CourseDetailActivity.class, "发布课程", "学唱儿歌", "今天学唱《小星星》。", "I6-publish-course");
-		AppHost.saveScreen(courses, "I6-course-list");
+		publishes(courses, PublishCourseActivity.class, CourseDetailActivity.class, "发布课程", "学唱儿歌", "今天学唱《小星星》。", "publish-course");
+		AppHost.saveScreen(courses, "published-course-list");
 	}
 
 	@Test
@@ -409,7 +409,7 @@ public class InteractionTest {
 		CourseListActivity courses = open("13800000001", R.id.course_layout, CourseListActivity.class);
 		CourseDetailActivity detail = commentsAndPraises(courses, CourseDetailActivity.class, "认识颜色", "今天认识了红黄蓝三种颜色。",
 				"明明回家说了红色", "我们也在家认颜色");
-		AppHost.saveScreen(detail, "I7-course-detail");
+		AppHost.saveScreen(detail, "course-detail");
 		// An empty comment is refused on the screen; the server counted the praise: a second is refused.
 		detail.findViewById(R.id.btn_send_comment).performClick();
 		assertEquals("评论内容不能为空", AppHost.latestToast());
@@ -419,21 +419,21 @@ public class InteractionTest {
 
 	@Test
 	public void teacherSeesTheRecipesAndDeletesOwn() throws Exception {
-		deletesOwn(open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class), "周一午餐", "周二午餐", "I8-recipe-list");
+		deletesOwn(open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class), "周一午餐", "周二午餐", "recipe-list");
 	}
 
 	@Test
 	public void teacherPublishesARecipeAndItIsListed() throws Exception {
 		FoodBookListActivity recipes = open("13800000002", R.id.cook_book_layout, FoodBookListActivity.class);
-		publishes(recipes, PublishFoodBookActivity.class, FoodBookDetailActivity.class, "发布食谱", "周三午餐", "小米饭、土豆牛肉、冬瓜汤。", "I9-publish-recipe");
-		AppHost.saveScreen(recipes, "I9-recipe-list");
+		publishes(recipes, PublishFoodBookActivity.class, FoodBookDetailActivity.class, "发布食谱", "周三午餐", "小米饭、土豆牛肉、冬瓜汤。", "publish-recipe");
+		AppHost.saveScreen(recipes, "published-recipe-list");
 	}
 
 	@Test
 	public void parentOpensARecipeCommentsAndPraisesIt() throws Exception {
 		FoodBookListActivity recipes = open("13800000001", R.id.cook_book_layout, FoodBookListActivity.class);
 		AppHost.saveScreen(commentsAndPraises(recipes, FoodBookDetailActivity.class, "周一午餐", "米饭、番茄炒蛋、青菜汤。",
-				"番茄炒蛋很香", "明明吃了两碗饭"), "I10-recipe-detail");
+				"番茄炒蛋很香", "明明吃了两碗饭"), "recipe-detail");
 	}
 
 	/** The notice titles the list shows, laid out as on a tall screen. */
@@ -465,7 +465,7 @@ public class InteractionTest {
 		Intent camera = startedForResult(shadow, UseCameraActivity1.class.getName());
 		shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", picture("flag.jpg").getPath()));
 		assertTrue(AppHost.waitFor(() -> editor.findViewById(R.id.edit_imageView) != null, 5000));
-		AppHost.saveScreen(publish, "I13-publish-notice");
+		AppHost.saveScreen(publish, "publish-notice");
 
 		publish.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(publish::isFinishing, 10000));
@@ -473,14 +473,14 @@ public class InteractionTest {
 		RecyclerView list = (RecyclerView) notices.findViewById(R.id.id_list);
 		View frame = notices.findViewById(R.id.rotate_header_list_view_frame);
 		assertTrue(AppHost.waitFor(() -> pulled(() -> noticeListed(list, "下周一升旗仪式"), () -> pullDown(frame)), 15000));
-		AppHost.saveScreen(notices, "I13-notice-list");
+		AppHost.saveScreen(notices, "notice-list");
 		// The picture arrived at the server, and the notice's detail shows it from there.
 		assertEquals(Arrays.asList("red"), uploaded());
 		NoticeDetailActivity detail = openNotice("13800000002", "下周一升旗仪式");
 		assertTrue(AppHost.waitFor(() -> shown(detail.getWindow().getDecorView()).contains("red"), 10000));
-		AppHost.saveScreen(detail, "I13-notice-detail");
-		// I15 on it, a notice sent from the app: a teacher of the class sees who of its parents read it.
-		AppHost.saveScreen(browse(openNotice("zhaolaoshi", "下周一升旗仪式"), "已读(0)", "未读(3)"), "I15-app-notice");
+		AppHost.saveScreen(detail, "notice-detail");
+		// For this notice, sent from the app, a teacher of the class sees who of its parents read it.
+		AppHost.saveScreen(browse(openNotice("zhaolaoshi", "下周一升旗仪式"), "已读(0)", "未读(3)"), "app-notice");
 	}
 
 	/** Logs in, opens the notice list and the notice of the title, and answers its detail once shown. */
@@ -513,13 +513,13 @@ public class InteractionTest {
 		CommonBrowseActivity browse = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(0)", "未读(3)");
 		browse.findViewById(R.id.browse_tab_unread).performClick();
 		assertTrue(AppHost.waitFor(() -> shows(browse.findViewById(R.id.browse_fragment), "王明"), 5000));
-		AppHost.saveScreen(browse, "I15-unread");
+		AppHost.saveScreen(browse, "unread");
 
 		// The parent reads it; the teacher then finds the parent on the read tab and calls the mother.
 		openNotice("13800000001", "家长会通知");
 		CommonBrowseActivity after = browse(openNotice("zhaolaoshi", "家长会通知"), "已读(1)", "未读(2)");
 		assertTrue(shows(after.findViewById(R.id.browse_fragment), "王明"));
-		AppHost.saveScreen(after, "I15-read");
+		AppHost.saveScreen(after, "read");
 		after.findViewById(R.id.logo1).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(shows(dialog.getWindow().getDecorView(), "王芳"));

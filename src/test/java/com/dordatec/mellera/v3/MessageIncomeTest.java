@@ -67,7 +67,7 @@ import java.util.Map;
 
 import standin.server.StandInServer;
 
-/** U13-U15 chat and group messages, U18-U24 score tasks, ranks, a teacher's income and withdrawals, U25 in/out praise. */
+/** Chat and group messages, score tasks, ranks, a teacher's income and withdrawals, in/out praise. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageIncomeTest {
@@ -120,7 +120,7 @@ public class MessageIncomeTest {
 		MyIncomeActivity income = openIncome();
 		assertEquals("今日星值:50", AppHost.text(income, R.id.today_star_value));
 		assertEquals("0.60", AppHost.text(income, R.id.total_income));
-		AppHost.saveScreen(income, "u21-income");
+		AppHost.saveScreen(income, "income");
 
 		income.findViewById(R.id.today_star_value_layout).performClick();
 		StarValueRecordActivity record = AppHost.next(income, StarValueRecordActivity.class, 5000);
@@ -130,7 +130,7 @@ public class MessageIncomeTest {
 		assertEquals(LocalDate.now().toString(), ((TextView) days.getChildAt(0).findViewById(R.id.date)).getText().toString());
 		assertEquals("+50", ((TextView) days.getChildAt(0).findViewById(R.id.star_value)).getText().toString());
 		assertEquals("作业点赞", ((TextView) days.getChildAt(1).findViewById(R.id.name)).getText().toString());
-		AppHost.saveScreen(record, "u21-star-records");
+		AppHost.saveScreen(record, "star-records");
 	}
 
 	@Test
@@ -149,7 +149,7 @@ public class MessageIncomeTest {
 			page.findViewById(R.id.btn_add).performClick();
 		assertEquals("160", AppHost.text(page, R.id.tv_num));
 		assertEquals("11.80", AppHost.text(page, R.id.money));
-		AppHost.saveScreen(apply, "u22-withdraw-most");
+		AppHost.saveScreen(apply, "withdraw-most");
 		for (int i = 0; i < 70; i++)
 			page.findViewById(R.id.btn_sub).performClick();
 		assertEquals("100", AppHost.text(page, R.id.tv_num));
@@ -173,7 +173,7 @@ public class MessageIncomeTest {
 		assertEquals("支付宝", AppHost.text(success, R.id.channel_name));
 		assertEquals("li@example.com", AppHost.text(success, R.id.account));
 		assertEquals("7.00", AppHost.text(success, R.id.money));
-		AppHost.saveScreen(success, "u22-withdraw-success");
+		AppHost.saveScreen(success, "withdraw-success");
 
 		// Back on my income, the balance is 100 stars less.
 		success.findViewById(R.id.commit).performClick();
@@ -232,13 +232,13 @@ public class MessageIncomeTest {
 		View closed = rowView(list, 1);
 		assertEquals("已关闭", ((TextView) closed.findViewById(R.id.status)).getText().toString());
 		assertEquals("微信", ((TextView) closed.findViewById(R.id.name)).getText().toString());
-		AppHost.saveScreen(records, "u23-records");
+		AppHost.saveScreen(records, "withdrawal-records");
 		closed.performClick();
 		ApplyForDetailActivity detail = AppHost.next(records, ApplyForDetailActivity.class, 5000);
 		assertTrue(AppHost.waitFor(() -> "已关闭".equals(AppHost.text(detail, R.id.status)), 5000));
 		assertEquals("8.00", AppHost.text(detail, R.id.money));
 		assertTrue(AppHost.text(detail, R.id.tips).contains("微信账号未实名"));
-		AppHost.saveScreen(detail, "u23-detail");
+		AppHost.saveScreen(detail, "withdrawal-detail");
 	}
 
 	@Test
@@ -260,7 +260,7 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 2, 5000));
 		assertEquals("明明妈妈", row(list, 0, R.id.name));
 		assertEquals("送出60星值", row(list, 0, R.id.star_value));
-		saveSettled(rank, "u24-star-rank");
+		saveSettled(rank, "star-rank");
 	}
 
 	/** The text of that view in the list's row (after its headers), as the list draws the row. */
@@ -292,7 +292,7 @@ public class MessageIncomeTest {
 		assertEquals("乐乐妈妈", row(scores, 1, R.id.rank_name));
 		TextView mine = (TextView) score.findViewById(R.id.my_rank);
 		assertTrue(AppHost.waitFor(() -> "我的排名：1  我的积分：120".equals(mine.getText().toString().replace('\u00a0', ' ')), 5000));
-		AppHost.saveScreen(tabs, "u19-score-rank");
+		AppHost.saveScreen(tabs, "score-rank");
 
 		tapTab(tabs, 1);
 		View grow = fragment(tabs, GrowValueFragment.class);
@@ -302,7 +302,7 @@ public class MessageIncomeTest {
 		assertEquals("第2名", row(people, 1, R.id.rank_num));
 		assertEquals("150", row(people, 1, R.id.rank_amount));
 		assertEquals("我的排名：2  我的成长值：150", ((TextView) grow.findViewById(R.id.my_rank)).getText().toString().replace('\u00a0', ' '));
-		saveSettled(tabs, "u19-grow-rank");
+		saveSettled(tabs, "grow-rank");
 	}
 
 	private static View fragment(android.support.v4.app.FragmentActivity activity, Class<?> type) throws Exception {
@@ -343,7 +343,7 @@ public class MessageIncomeTest {
 		// The gifts nearest the parent's 30 points come first.
 		assertTrue(AppHost.waitFor(() -> tasks.findViewById(R.id.id_score_rl).isShown() && tasks.findViewById(R.id.id_gift_name) != null
 				&& "儿童水杯".equals(AppHost.text(tasks, R.id.id_gift_name)), 5000));
-		AppHost.saveScreen(tasks, "u18-score-tasks");
+		AppHost.saveScreen(tasks, "score-tasks");
 
 		tasks.findViewById(R.id.id_read_rule).performClick();
 		ScoreTaskRuleActivity rules = AppHost.next(tasks, ScoreTaskRuleActivity.class, 5000);
@@ -367,7 +367,7 @@ public class MessageIncomeTest {
 
 	@Test
 	public void teacherChatsWithAParentWhoFindsItInRecentConversations() throws Exception {
-		// U13: the teacher finds 赵乐's parent in the contacts and writes to the parent.
+		// The teacher finds 赵乐's parent in the contacts and writes to the parent.
 		ContactsActivity contacts = openContacts(AppHost.login("13800000002", "123456", MainActivity.class));
 		ListView list = (ListView) contacts.findViewById(R.id.contact_listView);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() > 2, 5000));
@@ -384,9 +384,9 @@ public class MessageIncomeTest {
 		ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
 		assertEquals(message, row(messages, AppHost.rows(messages) - 1, R.id.chat_item_content));
 		assertTrue(AppHost.waitFor(() -> messages.getChildCount() > 0, 5000));
-		AppHost.saveScreen(chat, "u13-chat");
+		AppHost.saveScreen(chat, "chat");
 
-		// U14: the parent's recent conversations show the teacher with the message, unread until opened.
+		// The parent's recent conversations show the teacher with the message, unread until opened.
 		MainActivity parent = AppHost.login("20162201", "123456", MainActivity.class);
 		meTab(parent).findViewById(R.id.person_center_message).performClick();
 		MyMessageActivity mine = AppHost.next(parent, MyMessageActivity.class, 5000);
@@ -398,7 +398,7 @@ public class MessageIncomeTest {
 		assertEquals(message, row(conversations, teacher, R.id.conversation_message));
 		View unread = rowView(conversations, teacher).findViewById(R.id.conversation_unread);
 		assertEquals(View.VISIBLE, unread.getVisibility());
-		AppHost.saveScreen(mine, "u14-conversations");
+		AppHost.saveScreen(mine, "conversations");
 		conversations.performItemClick(conversations.getChildAt(teacher), teacher, teacher);
 		ChatActivity reply = AppHost.next(mine, ChatActivity.class, 5000);
 		ListView shown = (ListView) reply.findViewById(R.id.chat_message_list);
@@ -438,13 +438,13 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.rows(list) == 3, 5000));
 		assertEquals("下周一体检，请空腹入园", row(list, 0, R.id.content));
 		assertEquals("7位收信人", row(list, 0, R.id.receiver_num));
-		AppHost.saveScreen(sent, "u15-group-messages");
+		AppHost.saveScreen(sent, "group-messages");
 
 		rowView(list, 0).performClick();
 		GroupMessageDetailActivity detail = AppHost.next(sent, GroupMessageDetailActivity.class, 5000);
 		assertEquals("您已经发消息给3位家长和4位老师", AppHost.text(detail, R.id.teacher_num_family_num));
 		assertTrue(shows(detail.getWindow().getDecorView(), "下周一体检，请空腹入园"));
-		AppHost.saveScreen(detail, "u15-group-message-detail");
+		AppHost.saveScreen(detail, "group-message-detail");
 
 		// A long press deletes it, on the server too.
 		rowView(list, 0).performLongClick();
@@ -466,7 +466,7 @@ public class MessageIncomeTest {
 		AppHost.login("13800000001", "123456", MainActivity.class);
 		OutInSchoolDialogActivity dialog = inOutPush();
 		assertTrue(AppHost.text(dialog, R.id.out_in_school_tips).matches("王明小朋友于.+进入幼儿园"));
-		AppHost.saveScreen(dialog, "u25-in-out-praise");
+		AppHost.saveScreen(dialog, "in-out-praise");
 		dialog.findViewById(R.id.zan).performClick();
 		assertTrue(AppHost.waitFor(dialog::isFinishing, 5000));
 		// The same entry again: the praise is refused and the pop-up stays.
@@ -499,7 +499,7 @@ public class MessageIncomeTest {
 		assertEquals(GrowValueUpActivity.class.getName(), started.getComponent().getClassName());
 		GrowValueUpActivity up = Robolectric.buildActivity(GrowValueUpActivity.class, started).setup().get();
 		assertEquals("LV3", AppHost.text(up, R.id.grow_level));
-		AppHost.saveScreen(up, "u20-level-up");
+		AppHost.saveScreen(up, "level-up");
 		up.findViewById(R.id.ok).performClick();
 		assertTrue(up.isFinishing());
 	}

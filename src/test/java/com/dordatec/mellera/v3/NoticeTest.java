@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** I12, I14: the notice list from the home tab's notice icon, a teacher's delete and the composer, and a notice's detail, praise, reply and comment sharing. */
+/** The notice list from the home tab's notice icon, a teacher's delete and the composer, and a notice's detail, praise, reply and comment sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	private JSONObject data;
@@ -106,7 +106,7 @@ public class NoticeTest {
 		assertTrue(AppHost.waitFor(() -> title.getText().length() > 0, 10000));
 		assertEquals(expected.get(0), title.getText().toString());
 
-		// I14: a praise, and a reply to the parent's own comment, which shows under the comment it answers.
+		// A praise, and a reply to the parent's own comment, which shows under the comment it answers.
 		detail.findViewById(R.id.zan).performClick();
 		assertTrue(AppHost.waitFor(() -> "1".equals(text(detail, R.id.zan)), 10000));
 		assertTrue(AppHost.waitFor(() -> comments(detail).equals("收到"), 10000));

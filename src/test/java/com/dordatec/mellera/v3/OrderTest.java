@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** A28, A29, U26-U29, U31: my orders and their detail, coupons, the custom services and their payment. */
+/** My orders and their detail, coupons, the custom services and their payment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest {
@@ -116,7 +116,7 @@ public class OrderTest {
 		OrderMainActivity orders = AppHost.fromMeTab("13800000001", R.id.id_order, OrderMainActivity.class);
 		RecyclerView list = OrderTest.<RecyclerView>rows(orders, R.id.id_order_list, R.id.id_package_name, 5);
 		assertEquals("全部记录（5）", AppHost.text(orders.getWindow().getDecorView(), R.id.id_record_num));
-		AppHost.saveScreen(orders, "a28-my-orders");
+		AppHost.saveScreen(orders, "my-orders");
 
 		// The filter keeps the score-mall orders only.
 		orders.findViewById(R.id.filter_layout).performClick();
@@ -162,7 +162,7 @@ public class OrderTest {
 		assertEquals("T202612130001", AppHost.text(page, R.id.id_order_no));
 		assertEquals("北京朝阳区幸福路8号", AppHost.text(page, R.id.id_detail_address));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.id_bottomview).getVisibility());
-		AppHost.saveScreen(album, "a29-time-album-order");
+		AppHost.saveScreen(album, "time-album-order-detail");
 		album.findViewById(R.id.id_commit).performClick();
 		assertEquals("58.00元", AppHost.text(AppHost.next(album, OnlinePayActivity.class, 5000).getWindow().getDecorView(), R.id.total_money));
 
@@ -177,7 +177,7 @@ public class OrderTest {
 		View plan = video.getWindow().getDecorView();
 		assertTrue(AppHost.waitFor(() -> "2026-12-01".equals(AppHost.text(plan, R.id.id_video_endtime)), 5000));
 		assertEquals("在线视频满50减10", AppHost.text(plan, R.id.id_coupon_description));
-		AppHost.saveScreen(video, "a29-video-order");
+		AppHost.saveScreen(video, "video-order");
 	}
 
 	@Test
@@ -193,7 +193,7 @@ public class OrderTest {
 		coupons.findViewById(R.id.confirm_bind).performClick();
 		assertTrue(AppHost.waitFor(() -> code.getText().length() == 0, 5000));
 		assertEquals("绑定优惠券成功！", AppHost.text(ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView(), R.id.message));
-		AppHost.saveScreen(coupons, "u26-coupon-bound");
+		AppHost.saveScreen(coupons, "coupon-bound");
 		ShadowDialog.getLatestDialog().dismiss();
 
 		// The hall: one coupon is all taken, one already held, one to take (two each).
@@ -207,7 +207,7 @@ public class OrderTest {
 		album.findViewById(R.id.fast_get).performClick();
 		assertTrue(AppHost.waitFor(() -> "领取成功".equals(AppHost.latestToast()), 5000));
 		assertEquals("已领取5%", AppHost.text(row(laidOut(offers), R.id.coupon_name, "时光相册满50减5"), R.id.already_get_percent));
-		AppHost.saveScreen(hall, "u26-coupon-hall");
+		AppHost.saveScreen(hall, "coupon-hall");
 
 		// My coupons hold the bound and the fetched one; the history the used and the expired.
 		coupons.findViewById(R.id.my_coupon_layout).performClick();
@@ -215,7 +215,7 @@ public class OrderTest {
 		ListView held = rows(mine, R.id.listview, R.id.coupon_name, 3);
 		row(held, R.id.coupon_name, "相册8元券");
 		row(held, R.id.coupon_name, "时光相册满50减5");
-		AppHost.saveScreen(mine, "u26-my-coupons");
+		AppHost.saveScreen(mine, "my-coupons");
 		mine.findViewById(R.id.common_background_tv).performClick();
 		CouponHistoryActivity history = AppHost.next(mine, CouponHistoryActivity.class, 5000);
 		ListView past = rows(history, R.id.listview, R.id.coupon_name, 2);
@@ -246,7 +246,7 @@ public class OrderTest {
 				shadowOf(calendar).getResultIntent());
 		assertEquals(start.toString(), AppHost.text(detail.getWindow().getDecorView(), R.id.start_time));
 		assertEquals(start.plusMonths(3).toString(), AppHost.text(detail.getWindow().getDecorView(), R.id.end_time));
-		AppHost.saveScreen(detail, "u29-plan");
+		AppHost.saveScreen(detail, "plan");
 		detail.findViewById(R.id.confirm_buy).performClick();
 		return AppHost.next(detail, ConfirmOrderActivity.class, 5000);
 	}
@@ -259,7 +259,7 @@ public class OrderTest {
 		assertTrue(AppHost.waitFor(() -> "不可用优惠券(1)".equals(((ViewPager) use.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1)), 5000));
 		assertEquals("使用范围:在线视频满50减10", AppHost.text(usable.getChildAt(0), R.id.id_use_description));
 		usable.getChildAt(0).findViewById(R.id.id_content_ll).performClick();
-		AppHost.saveScreen(use, "u27-coupon-pick");
+		AppHost.saveScreen(use, "coupon-pick");
 		((View) usable.getParent()).findViewById(R.id.id_commit).performClick();
 		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, shadowOf(use).getResultCode(),
 				shadowOf(use).getResultIntent());
@@ -268,7 +268,7 @@ public class OrderTest {
 	@Test
 	public void customServicesListTheOpenOnesAndTheirOrders() throws Exception {
 		MyCustomServiceActivity services = customServices();
-		AppHost.saveScreen(services, "u28-custom-services");
+		AppHost.saveScreen(services, "custom-services");
 		services.findViewById(R.id.feedback_record).performClick();
 		OrderMainActivity records = AppHost.next(services, OrderMainActivity.class, 5000);
 		assertEquals("订购记录", AppHost.text(records.getWindow().getDecorView(), R.id.title));
@@ -284,7 +284,7 @@ public class OrderTest {
 		assertTrue(AppHost.waitFor(() -> "1张可用".equals(AppHost.text(page, R.id.id_coupon_num)), 5000));
 		order.findViewById(R.id.confirm_buy).performClick();
 		OnlinePayActivity pay = AppHost.next(order, OnlinePayActivity.class, 5000);
-		AppHost.saveScreen(pay, "u31-pay-methods");
+		AppHost.saveScreen(pay, "pay-methods");
 		payUnpaid(pay, "80.00", "支付宝支付", "微信支付", "银联支付");
 	}
 
@@ -294,7 +294,7 @@ public class OrderTest {
 		useCoupon(order);
 		assertEquals("已抵用10.0元", AppHost.text(order.getWindow().getDecorView(), R.id.id_coupon_status));
 		assertEquals("70.00元", AppHost.text(order.getWindow().getDecorView(), R.id.total_price));
-		AppHost.saveScreen(order, "u27-order-with-coupon");
+		AppHost.saveScreen(order, "order-with-coupon");
 	}
 
 	@Test
@@ -309,7 +309,7 @@ public class OrderTest {
 			pick(pay.getWindow().getDecorView(), "支付宝支付");
 			PayCompleteActivity result = AppHost.next(pay, PayCompleteActivity.class, 5000);
 			assertEquals("恭喜您，支付成功！", AppHost.text(result.getWindow().getDecorView(), R.id.pay_tips));
-			AppHost.saveScreen(result, "u31-paid");
+			AppHost.saveScreen(result, "paid");
 		} finally {
 			Pingpp.setPayResult("fail");
 		}

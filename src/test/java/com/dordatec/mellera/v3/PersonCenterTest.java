@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** S14, S15: the me tab with its login-streak score and invite code, then settings (clear cache) and logout. */
+/** The me tab with its login-streak score and invite code, then settings (clear cache) and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterTest {
 

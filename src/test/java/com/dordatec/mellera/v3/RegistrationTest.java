@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** S4-S9: registration by phone, unbinding, password reset, the agreement, joining or proposing a kindergarten. */
+/** Registration by phone, unbinding, password reset, the agreement, joining or proposing a kindergarten. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -109,7 +109,7 @@ public class RegistrationTest {
 		return null;
 	}
 
-	/** Logs in on the login screen; true when it opens the main screen (whose tabs are other jobs'). */
+	/** Logs in on the login screen; true when it opens the main screen (whose tabs other test classes cover). */
 	private static boolean logsIn(String account, String password) throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		type(start, R.id.edit_account, account);
@@ -264,7 +264,7 @@ public class RegistrationTest {
 		member.findViewById(R.id.id_baby_photo_iv).performClick();
 		Dialog pick = ShadowDialog.getLatestDialog();
 		pick.findViewById(R.id.local_album).performClick();
-		// The shared photo grid (its own job) hands back the picked file.
+		// The shared photo grid (tested with the album uploads) hands back the picked file.
 		Intent grid = shadowOf(member).getNextStartedActivity();
 		assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
 		Bimp.selectedPaths.add(photo());

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M1, M4: the score mall with the user's score, the raffles and rush-buys and the exchange gifts, then a gift's detail. */
+/** The score mall with the user's score, the raffles and rush-buys and the exchange gifts, then a gift's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallTest {
 

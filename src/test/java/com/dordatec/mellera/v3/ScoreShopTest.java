@@ -52,7 +52,7 @@ import java.util.ArrayList;
 
 import standin.server.StandInServer;
 
-/** M2, M3, M5-M10: award banner, rules, raffle, rush-buy, exchange, pay password, addresses and areas. */
+/** Award banner, rules, raffle, rush-buy, exchange, pay password, addresses and areas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScoreShopTest {
@@ -147,7 +147,7 @@ public class ScoreShopTest {
 		ScoreExchangeRuleActivity rules = tap(mall, R.id.feedback_record, ScoreExchangeRuleActivity.class);
 		String rule = "1. 积分可兑换积分商城中的礼品。\n2. 纯积分礼品兑换后积分即时扣除。\n3. 礼品将在7个工作日内寄出。\n";
 		assertTrue(AppHost.waitFor(() -> rule.equals(AppHost.text(rules, R.id.id_content)), 5000));
-		AppHost.saveScreen(rules, "m3-rules");
+		AppHost.saveScreen(rules, "rules");
 
 		StandInServer.stop();
 		ScoreExchangeRuleActivity offline = tap(mall, R.id.feedback_record, ScoreExchangeRuleActivity.class);
@@ -159,7 +159,7 @@ public class ScoreShopTest {
 	public void raffleDrawLosesThenWinsAndThePrizeIsClaimedToTheDefaultAddress() throws Exception {
 		ScoreMallTabActivity mall = openMall(loginParent());
 		row(mall, ScoreMallActivityFragment.class, R.id.listview, "儿童滑板车").findViewById(R.id.raffle).performClick();
-		AppHost.saveScreen(mall, "m5-raffle-row");
+		AppHost.saveScreen(mall, "raffle-row");
 		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
 		Dialog lost = ShadowDialog.getLatestDialog();
 		assertEquals("很遗憾，您没有抽中", AppHost.text(lost.getWindow().getDecorView(), R.id.tips));
@@ -172,7 +172,7 @@ public class ScoreShopTest {
 		assertEquals("儿童滑板车", AppHost.text(claim, R.id.name));
 		assertTrue(AppHost.waitFor(() -> "收货人:王芳".equals(AppHost.text(claim, R.id.id_receiver_name)), 5000));
 		assertEquals("收货地址:北京北京朝阳区幸福路8号", AppHost.text(claim, R.id.id_receiver_address));
-		AppHost.saveScreen(claim, "m5-raffle-claim");
+		AppHost.saveScreen(claim, "raffle-claim");
 		claim.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> claim.isFinishing(), 5000));
 		assertEquals("领取成功，请耐心等待", AppHost.latestToast());
@@ -192,11 +192,11 @@ public class ScoreShopTest {
 		choose.findViewById(R.id.btn_back).performClick();
 		back(confirm, choose);
 		assertEquals("收货人:王建国", AppHost.text(confirm, R.id.id_receiver_name));
-		AppHost.saveScreen(confirm, "m6-rush-buy-confirm");
+		AppHost.saveScreen(confirm, "rush-buy-confirm");
 		OnlinePayActivity pay = tap(confirm, R.id.id_commit, OnlinePayActivity.class);
 		assertEquals("保温饭盒", pay.getIntent().getStringExtra("productName"));
 		assertTrue(Integer.parseInt(pay.getIntent().getStringExtra("orderId")) > 0);
-		AppHost.saveScreen(pay, "m6-pay");
+		AppHost.saveScreen(pay, "pay");
 		payUnpaid(pay, "19.9元", "银联支付");
 	}
 
@@ -256,7 +256,7 @@ public class ScoreShopTest {
 		back(confirm, pay);
 		ScorePayResultActivity result = AppHost.next(confirm, ScorePayResultActivity.class, 5000);
 		assertEquals("支付成功，我们会尽快为您发货", AppHost.text(result, R.id.id_pay_content));
-		AppHost.saveScreen(result, "m7-exchange-result");
+		AppHost.saveScreen(result, "exchange-result");
 
 		// The mall, opened again, shows the score left: 120 - 100; too little for another one.
 		ScoreMallTabActivity again = openMall(main);
@@ -295,7 +295,7 @@ public class ScoreShopTest {
 
 		ScoreSetPayPsdActivity change = tap(manager, R.id.psd_pay_manager, ScoreSetPayPsdActivity.class);
 		assertEquals("修改支付密码", AppHost.text(change, R.id.title));
-		AppHost.saveScreen(change, "m8-change-pay-password");
+		AppHost.saveScreen(change, "change-pay-password");
 		type(change, R.id.id_input_old_psd, "111111");
 		change.findViewById(R.id.id_code).performClick();
 		assertTrue(AppHost.waitFor(() -> "发送中...".equals(AppHost.text(change, R.id.id_code)) == false, 5000));
@@ -361,7 +361,7 @@ public class ScoreShopTest {
 		ScoreChooseAddressActivity chooser = tap(edit, R.id.id_receiver_address_ll, ScoreChooseAddressActivity.class);
 		pickArea(chooser, "广东");
 		pickArea(chooser, "广州");
-		AppHost.saveScreen(chooser, "m10-choose-area");
+		AppHost.saveScreen(chooser, "choose-area");
 		// Back steps up to the cities, then the user picks another one.
 		chooser.findViewById(R.id.btn_back).performClick();
 		pickArea(chooser, "深圳");
@@ -394,13 +394,13 @@ public class ScoreShopTest {
 		assertEquals("请输入收货人姓名！", AppHost.latestToast());
 		type(add, R.id.id_receiver_name, "王明明");
 		((android.widget.CheckBox) add.findViewById(R.id.id_ischeck)).setChecked(true);
-		AppHost.saveScreen(add, "m9-address-add");
+		AppHost.saveScreen(add, "address-add");
 		add.findViewById(R.id.id_commit).performClick();
 		assertTrue(AppHost.waitFor(() -> add.isFinishing(), 5000));
 		back(list, add);
 		assertTrue(AppHost.waitFor(() -> addressCount(list) == 3 && "王明明".equals(AppHost.text(addressRow(list, 0), R.id.id_receiver_name)), 5000));
 		assertEquals(View.GONE, addressRow(list, 1).findViewById(R.id.id_default).getVisibility());
-		AppHost.saveScreen(list, "m9-addresses");
+		AppHost.saveScreen(list, "addresses");
 
 		// Edit the second one's street.
 		addressRow(list, 1).performClick();
@@ -408,7 +408,7 @@ public class ScoreShopTest {
 		assertEquals("上海上海徐汇区", AppHost.text(edit, R.id.id_receiver_address));
 		assertTrue(edit.findViewById(R.id.id_save).isShown() && edit.findViewById(R.id.id_delete).isShown());
 		assertFalse(edit.findViewById(R.id.id_commit).isShown());
-		AppHost.saveScreen(edit, "m9-address-edit");
+		AppHost.saveScreen(edit, "address-edit");
 		type(edit, R.id.id_receiver_detail, "漕溪路15号");
 		edit.findViewById(R.id.id_save).performClick();
 		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 5000));

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1, S2: the launcher, the splash, password login, the saved accounts and auto-login, against the stand-in server. */
+/** The launcher, the splash, password login, the saved accounts and auto-login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S3 third-party login over the sign-in stand-in; S10 a push opened from its notification. */
+/** Third-party login over the sign-in stand-in; a push opened from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyPushTest {
 
@@ -84,13 +84,13 @@ public class ThirdPartyPushTest {
 		// The new user's nickname shows in the personal centre.
 		main.findViewById(R.id.tab_me).performClick();
 		assertTrue(AppHost.waitFor(() -> shows(main.getWindow().getDecorView(), "小雨妈妈"), 5000));
-		// Its QQ binding keeps the platform's nickname (U4's account screen).
+		// Its QQ binding keeps the platform's nickname (on the account-binding screen in the settings).
 		main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.id_setting).performClick();
 		SettingActivity setting = AppHost.next(main, SettingActivity.class, 5000);
 		setting.findViewById(R.id.id_setting_account).performClick();
 		BoundManagerActivity bindings = AppHost.next(setting, BoundManagerActivity.class, 5000);
 		assertEquals("(小雨)", AppHost.text(bindings, R.id.id_QQ));
-		AppHost.saveScreen(bindings, "s3-bindings");
+		AppHost.saveScreen(bindings, "qq-login-bindings");
 
 		// The same profile is now a known user: straight to the main screen.
 		AppHost.next(tapQq(), MainActivity.class, 5000);

@@ -99,7 +99,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
-/** A13-A16, A21-A24, U32-U34: photo and video uploads, my album, my space. */
+/** Photo and video uploads, my album, my space. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadMyAlbumTest {
@@ -142,10 +142,10 @@ public class UploadMyAlbumTest {
 	public void parentBrowsesMyAlbumByDay() throws Exception {
 		MyAlbumActivity album = openMyAlbum();
 		List<String> shown = texts(root(album));
-		AppHost.saveScreen(album, "A21-myalbum");
+		AppHost.saveScreen(album, "myalbum");
 		assertTrue(shown.contains("已上传3张"));
 		assertTrue(shown.indexOf("2026年12月08日") < shown.indexOf("2026年12月02日"));
-		AppHost.saveScreen(album, "A21-myalbum");
+		AppHost.saveScreen(album, "myalbum");
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class UploadMyAlbumTest {
 		((View) withText(root(album), "2026年12月08日").getParent()).performClick();
 		assertEquals("已选择2张", ((TextView) album.findViewById(R.id.id_text)).getText().toString());
 		AppHost.idleFor(100);
-		AppHost.saveScreen(album, "A22-select");
+		AppHost.saveScreen(album, "myalbum-select");
 		album.findViewById(R.id.id_commit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
 		assertTrue(AppHost.waitFor(() -> "删除照片成功".equals(AppHost.latestToast()), 10000));
@@ -181,7 +181,7 @@ public class UploadMyAlbumTest {
 		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
 		returnResult(viewer, edit);
 		assertTrue(texts(root(viewer)).contains("在家画小兔子"));
-		AppHost.saveScreen(viewer, "A24-viewer");
+		AppHost.saveScreen(viewer, "myalbum-viewer");
 		// A long press saves it to the phone's camera folder.
 		((ViewGroup) viewer.findViewById(R.id.my_view_pager)).getChildAt(0).findViewById(R.id.id_img).performLongClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_save).performClick();
@@ -239,7 +239,7 @@ public class UploadMyAlbumTest {
 		pictures.getChildAt(1).findViewById(R.id.image).performClick();
 		assertEquals("已选择2/10张", ((TextView) grid.findViewById(R.id.id_text)).getText().toString());
 		AppHost.waitFor(() -> false, 1000);
-		AppHost.saveScreen(grid, "A16-grid");
+		AppHost.saveScreen(grid, "grid");
 		grid.findViewById(R.id.id_commit).performClick();
 		assertTrue(grid.isFinishing());
 		returnResult(upload, grid);
@@ -247,13 +247,13 @@ public class UploadMyAlbumTest {
 		assertTrue(AppHost.waitFor(() -> chosen.getAdapter().getCount() >= 2, 10000));
 		((EditText) upload.findViewById(R.id.id_content)).setText("红的蓝的");
 		AppHost.idleFor(100);
-		AppHost.saveScreen(upload, "A23-upload");
+		AppHost.saveScreen(upload, "myalbum-upload");
 		upload.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(upload.isFinishing());
 		returnResult(album, upload);
 		// Uploaded in the background: thumbnail and photo put where the server said, then saved to my album.
 		assertTrue(AppHost.waitFor(() -> texts(root(album)).contains("已上传5张"), 20000));
-		AppHost.saveScreen(album, "A23-uploaded");
+		AppHost.saveScreen(album, "myalbum-uploaded");
 	}
 
 	@Test
@@ -305,7 +305,7 @@ public class UploadMyAlbumTest {
 		assertEquals("原图", ((TextView) upload.findViewById(R.id.id_choose_quality)).getText().toString());
 		((EditText) upload.findViewById(R.id.id_content)).setText("全班合影");
 		AppHost.idleFor(100);
-		AppHost.saveScreen(upload, "A13-upload");
+		AppHost.saveScreen(upload, "upload");
 		upload.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(upload.isFinishing());
 		returnResult(detail, upload);
@@ -313,7 +313,7 @@ public class UploadMyAlbumTest {
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains(today), 20000));
 		// The photo's thumbnail, put to the server and served back from there.
 		assertTrue(AppHost.waitFor(() -> isRed((ImageView) photoCells(root(detail)).get(0).findViewById(R.id.id_photo_logo)), 20000));
-		AppHost.saveScreen(detail, "A13-uploaded");
+		AppHost.saveScreen(detail, "uploaded");
 	}
 
 	/** A finger swiping the view leftwards. */
@@ -350,11 +350,11 @@ public class UploadMyAlbumTest {
 		ListView rows = (ListView) queue.findViewById(R.id.listview);
 		assertTrue(AppHost.waitFor(() -> rows.getChildCount() == 2, 5000));
 		assertTrue(texts(root(queue)).contains("上传照片到《秋游公园》"));
-		AppHost.saveScreen(queue, "A14-queue");
+		AppHost.saveScreen(queue, "queue");
 		// One removed by a swipe and its delete button.
 		swipeLeft(rows, rows.getChildAt(0));
 		assertTrue(AppHost.waitFor(() -> rows.getChildAt(0).findViewById(R.id.id_delete).isShown(), 5000));
-		AppHost.saveScreen(queue, "A14-delete");
+		AppHost.saveScreen(queue, "delete");
 		rows.getChildAt(0).findViewById(R.id.id_delete).performClick();
 		assertTrue(AppHost.waitFor(() -> rows.getChildCount() == 1, 5000));
 		// The server back, the queue's next round uploads the other; the list then closes itself.
@@ -378,7 +378,7 @@ public class UploadMyAlbumTest {
 		recordVideo(publish);
 		((EditText) publish.findViewById(R.id.content)).setText("小朋友跳舞");
 		AppHost.idleFor(100);
-		AppHost.saveScreen(publish, "A15-video");
+		AppHost.saveScreen(publish, "album-video");
 		publish.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(() -> publish.isFinishing(), 20000));
 		assertEquals("发布成功", AppHost.latestToast());
@@ -386,7 +386,7 @@ public class UploadMyAlbumTest {
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains(today), 20000));
 		assertEquals(View.VISIBLE, photoCells(root(detail)).get(0).findViewById(R.id.id_video).getVisibility());
-		AppHost.saveScreen(detail, "A15-published");
+		AppHost.saveScreen(detail, "album-video-published");
 	}
 
 	/** Logs the parent in and opens my space from the me tab; waits for the posts. */
@@ -430,7 +430,7 @@ public class UploadMyAlbumTest {
 		assertTrue(shown.contains("全部记录(4)"));
 		// One header a day, newest first.
 		assertEquals(Arrays.asList("2026年12月09日", "2026年12月07日", "2026年12月06日"), days(shown));
-		AppHost.saveScreen(space, "U32-myspace");
+		AppHost.saveScreen(space, "myspace");
 
 		View word = row(space, R.id.my_space_listview, "今天带明明去公园");
 		word.findViewById(R.id.zan_num).performClick();
@@ -465,7 +465,7 @@ public class UploadMyAlbumTest {
 	public void parentWatchesAVideoOfMySpace() throws Exception {
 		VideoPlayActivity play = plays(openMySpace(), "明明唱歌");
 		AppHost.idleFor(600);
-		AppHost.saveScreen(play, "U34-video");
+		AppHost.saveScreen(play, "space-video");
 	}
 
 	/** Taps the row's video: the player downloads it and hands the file to the phone's player, which plays it. Answers the player. */
@@ -506,13 +506,13 @@ public class UploadMyAlbumTest {
 		words.findViewById(R.id.common_background_tv).performClick();
 		assertEquals("发布内容不能为空", AppHost.latestToast());
 		((EditText) words.findViewById(R.id.content)).setText("明明今天学会了跳绳");
-		AppHost.saveScreen(words, "U33-words");
+		AppHost.saveScreen(words, "words");
 		words.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(AppHost.waitFor(() -> words.isFinishing(), 10000));
 		returnResult(space, words);
 		assertTrue(AppHost.waitFor(() -> texts(root(space)).contains("明明今天学会了跳绳"), 10000));
 		assertTrue(texts(root(space)).contains("全部记录(5)"));
-		AppHost.saveScreen(space, "U33-published");
+		AppHost.saveScreen(space, "words-published");
 	}
 
 	@Test
@@ -525,7 +525,7 @@ public class UploadMyAlbumTest {
 		pick(pictures, 2, R.id.gridview);
 		((EditText) pictures.findViewById(R.id.content)).setText("放风筝");
 		AppHost.idleFor(100);
-		AppHost.saveScreen(pictures, "U33-pictures");
+		AppHost.saveScreen(pictures, "pictures");
 		pictures.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(pictures.isFinishing());
 		returnResult(space, pictures);
@@ -537,7 +537,7 @@ public class UploadMyAlbumTest {
 		// Both pictures reached the server, and the tiles show them from there.
 		assertEquals(Arrays.asList("blue", "red"), uploaded());
 		assertTrue(AppHost.waitFor(() -> shown(tiles).equals(Arrays.asList("blue", "red")), 10000));
-		AppHost.saveScreen(space, "U33-pictures-published");
+		AppHost.saveScreen(space, "pictures-published");
 	}
 
 	/**
@@ -579,7 +579,7 @@ public class UploadMyAlbumTest {
 		assertEquals("时长：5''", ((TextView) publish.findViewById(R.id.duration)).getText().toString());
 		((EditText) publish.findViewById(R.id.content)).setText("明明跳舞");
 		AppHost.idleFor(100);
-		AppHost.saveScreen(publish, "U33-video");
+		AppHost.saveScreen(publish, "video");
 		publish.findViewById(R.id.common_background_tv).performClick();
 		assertTrue(publish.isFinishing());
 		returnResult(space, publish);
@@ -589,12 +589,12 @@ public class UploadMyAlbumTest {
 		assertTrue(StandInServer.uploads().values().stream().anyMatch(file -> Arrays.equals("mp4-video".getBytes(), file)));
 		View row = row(space, R.id.my_space_listview, "明明跳舞");
 		assertTrue(AppHost.waitFor(() -> shown(row.findViewById(R.id.photo)).equals(Arrays.asList("red")), 10000));
-		AppHost.saveScreen(space, "U33-video-published");
-		// U34: it plays from my space, downloaded from the server as it was recorded.
+		AppHost.saveScreen(space, "video-published");
+		// It plays from my space, downloaded from the server as it was recorded.
 		VideoPlayActivity play = plays(space, "明明跳舞");
 		assertArrayEquals("mp4-video".getBytes(), Files.readAllBytes(new File(shadowOf((VideoView) play.findViewById(R.id.video_view)).getVideoPath()).toPath()));
 		AppHost.idleFor(600);
-		AppHost.saveScreen(play, "U34-published-video");
+		AppHost.saveScreen(play, "published-video");
 	}
 
 	@Test
@@ -614,7 +614,7 @@ public class UploadMyAlbumTest {
 		press.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		File[] recorded = new File(Constants.cacheRootDir, "zone").listFiles((dir, name) -> name.endsWith(".amr"));
 		Files.write(recorded[0].toPath(), "#!AMR\n".getBytes());
-		AppHost.saveScreen(voice, "U33-voice");
+		AppHost.saveScreen(voice, "voice");
 		voice.findViewById(R.id.feedback_record).performClick();
 		assertTrue(AppHost.waitFor(() -> voice.isFinishing(), 10000));
 		returnResult(space, voice);
@@ -635,13 +635,13 @@ public class UploadMyAlbumTest {
 			SearchPOILoactionActivity places = publish(space, R.id.publish_location, SearchPOILoactionActivity.class);
 			ListView found = (ListView) places.findViewById(R.id.listview);
 			assertTrue(AppHost.waitFor(() -> withText(found, "幸福路公园") != null, 5000));
-			AppHost.saveScreen(places, "U33-places");
+			AppHost.saveScreen(places, "places");
 			View row = (View) withText(found, "幸福路公园").getParent();
 			found.performItemClick(row, found.getPositionForView(row), 0);
 			PublishLocationActivity place = AppHost.next(places, PublishLocationActivity.class, 5000);
 			assertEquals("幸福路公园", ((TextView) place.findViewById(R.id.location)).getText().toString());
 			((EditText) place.findViewById(R.id.content)).setText("周末去公园");
-			AppHost.saveScreen(place, "U33-place");
+			AppHost.saveScreen(place, "place");
 			place.findViewById(R.id.feedback_record).performClick();
 			assertTrue(AppHost.waitFor(() -> place.isFinishing(), 10000));
 			returnResult(places, place);

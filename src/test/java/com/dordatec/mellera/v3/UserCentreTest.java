@@ -80,7 +80,7 @@ import java.util.Map;
 
 import standin.server.StandInServer;
 
-/** U1-U11, U16, U17: the user centre's profile, passwords, push switches, bindings, about, FAQ, feedback and join applications. */
+/** The user centre's profile, passwords, push switches, bindings, about, FAQ, feedback and join applications. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCentreTest {
@@ -138,7 +138,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u1NicknameAndAvatarChangeShowOnTheMeTab() throws Exception {
+	public void nicknameAndAvatarChangeShowOnTheMeTab() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		UserBasicInfoActivity info = open(main, R.id.user_logo, UserBasicInfoActivity.class);
 		assertEquals("明明妈妈", AppHost.text(info, R.id.nickname));
@@ -167,14 +167,14 @@ public class UserCentreTest {
 		writeJpeg(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertTrue(AppHost.waitFor(() -> UserInfo.getCurrentUser().getAvatarPath().startsWith("/logov3"), 10000));
-		AppHost.saveScreen(info, "u1-profile");
+		AppHost.saveScreen(info, "profile");
 
 		TextView shown = meTab(main).findViewById(R.id.nickname);
 		assertTrue(AppHost.waitFor(() -> "明明的妈妈".equals(shown.getText().toString()), 5000));
 	}
 
 	@Test
-	public void u2NewPasswordLogsInAndTheOldOneIsRefused() throws Exception {
+	public void newPasswordLogsInAndTheOldOneIsRefused() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		SettingActivity setting = settings(main);
 		setting.findViewById(R.id.id_setting_password).performClick();
@@ -221,14 +221,14 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u3PushSwitchIsKeptOnTheServer() throws Exception {
+	public void pushSwitchIsKeptOnTheServer() throws Exception {
 		PushManager push = pushSettings();
 		SlipButton homework = push.findViewById(R.id.btn_push_homework);
 		assertTrue(homework.getCheck());
 		slideOff(homework);
 		assertFalse(homework.getCheck());
 		assertTrue(AppHost.waitFor(() -> UserInfo.getCurrentUser().getSortKeyFour() == PushManager.STATUS_OFF, 5000));
-		AppHost.saveScreen(push, "u3-push");
+		AppHost.saveScreen(push, "push");
 
 		// Logged in again, the switch is still off.
 		UserInfo.clearCurrentUser();
@@ -237,11 +237,11 @@ public class UserCentreTest {
 		assertTrue(((SlipButton) push.findViewById(R.id.btn_push_notice)).getCheck());
 	}
 	@Test
-	public void u8AboutShowsTheNewVersionOffersItAndOpensTheFunctionPage() throws Exception {
+	public void aboutShowsTheNewVersionOffersItAndOpensTheFunctionPage() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		AboutMainActivity about = open(main, R.id.id_about, AboutMainActivity.class);
 		assertTrue(AppHost.waitFor(() -> "有新版本请点击更新".equals(AppHost.text(about, R.id.current_version)), 5000));
-		AppHost.saveScreen(about, "u8-about");
+		AppHost.saveScreen(about, "about");
 
 		about.findViewById(R.id.update_version_layout).performClick();
 		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -265,7 +265,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u9FaqListOpensTheAnswer() throws Exception {
+	public void faqListOpensTheAnswer() throws Exception {
 		// The first answer runs over two lines.
 		JSONObject data = AppHost.exampleData();
 		for (Object item : data.getJSONArray("items")) {
@@ -288,7 +288,7 @@ public class UserCentreTest {
 		CommonProblemDetailActivity detail = AppHost.next(list, CommonProblemDetailActivity.class, 5000);
 		assertEquals("如何修改登录密码？", AppHost.text(detail, R.id.problem_title));
 		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.problem_content), "两次新密码。") && shows(detail.findViewById(R.id.problem_content), "点击确定即可。"), 5000));
-		AppHost.saveScreen(detail, "u9-answer");
+		AppHost.saveScreen(detail, "answer");
 	}
 
 	/** Whether a shown text view under the view contains the text. */
@@ -302,7 +302,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u10FeedbackSentShowsInTheRecordsWithTheReplies() throws Exception {
+	public void feedbackSentShowsInTheRecordsWithTheReplies() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		FeedBackActivity feedback = open(main, R.id.id_feedback, FeedBackActivity.class);
 		// Nothing written: refused on the screen.
@@ -323,7 +323,7 @@ public class UserCentreTest {
 		FeedbackRecordActivity records = AppHost.next(feedback, FeedbackRecordActivity.class, 5000);
 		ListView list = records.findViewById(R.id.listview);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() >= 3 && shows(list, "通讯录能按字母排序吗"), 5000));
-		AppHost.saveScreen(records, "u10-records");
+		AppHost.saveScreen(records, "feedback-records");
 
 		// The older one with a reply: its detail shows the reply.
 		int replied = 3;
@@ -332,7 +332,7 @@ public class UserCentreTest {
 		assertEquals("希望相册能按月份查看", AppHost.text(detail, R.id.feedback_content));
 		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.replay_layout), "相册已支持按月查看"), 5000));
 		assertEquals("服务中心", AppHost.text(detail, R.id.mellera_service_center));
-		AppHost.saveScreen(detail, "u10-reply");
+		AppHost.saveScreen(detail, "feedback-reply");
 	}
 	/** The pending applications' rows, once the teacher's application tab has loaded them. */
 	private static ListView applicationList(MainActivity main) throws Exception {
@@ -354,10 +354,10 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u16TeacherApprovesOneApplicationAndRefusesAnother() throws Exception {
+	public void teacherApprovesOneApplicationAndRefusesAnother() throws Exception {
 		ListView list = applicationList(AppHost.login("chenlaoshi", "123456", MainActivity.class));
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2, 5000));
-		AppHost.saveScreen((Activity) list.getContext(), "u16-applications");
+		AppHost.saveScreen((Activity) list.getContext(), "applications");
 		View first = row(list, 0);
 		assertEquals("赵小雨", ((TextView) first.findViewById(R.id.baby_name)).getText().toString());
 		assertEquals("申请加入阳光幼儿园小一班", ((TextView) first.findViewById(R.id.apply_message)).getText().toString());
@@ -376,14 +376,14 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u17ParentSeesTheStatusOfItsApplicationsAndDeletesOne() throws Exception {
+	public void parentSeesTheStatusOfItsApplicationsAndDeletesOne() throws Exception {
 		MainActivity main = AppHost.login("13800002601", "123456", MainActivity.class);
 		MyMessageXNYActivity messages = open(main, R.id.person_center_message, MyMessageXNYActivity.class);
 		ListView list = messages.findViewById(R.id.listview);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 2, 5000));
 		assertEquals("你申请加入阳光幼儿园未被处理！", ((TextView) row(list, 0).findViewById(R.id.message)).getText().toString());
 		assertEquals("你申请加入阳光幼儿园已被拒绝！", ((TextView) row(list, 1).findViewById(R.id.message)).getText().toString());
-		AppHost.saveScreen(messages, "u17-messages");
+		AppHost.saveScreen(messages, "messages");
 
 		list.performItemClick(row(list, 1), 1, 1);
 		ApplyForSchoolDetailActivity detail = AppHost.next(messages, ApplyForSchoolDetailActivity.class, 5000);
@@ -391,7 +391,7 @@ public class UserCentreTest {
 		assertEquals("小二班", AppHost.text(detail, R.id.class_name));
 		// Only an approved application offers 退出登录.
 		assertFalse(detail.findViewById(R.id.btn_log_out).isShown());
-		AppHost.saveScreen(detail, "u17-refused");
+		AppHost.saveScreen(detail, "refused");
 		detail.finish();
 
 		// Deleted from the long-press menu: gone, also when the messages are opened again.
@@ -408,7 +408,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u11ApprovalPushAsksTheParentToLogInAgainAndTheNewClassShows() throws Exception {
+	public void approvalPushAsksTheParentToLogInAgainAndTheNewClassShows() throws Exception {
 		ListView list = applicationList(AppHost.login("chenlaoshi", "123456", MainActivity.class));
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2, 5000));
 		row(list, 0).findViewById(R.id.agree_join).performClick();
@@ -422,7 +422,7 @@ public class UserCentreTest {
 		AppHost.idleFor(100);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		JoinKindergartenDialogActivity dialog = Robolectric.buildActivity(JoinKindergartenDialogActivity.class, started).setup().get();
-		AppHost.saveScreen(dialog, "u11-relogin");
+		AppHost.saveScreen(dialog, "relogin");
 		dialog.findViewById(R.id.id_right).performClick();
 		AppHost.next(dialog, StartActivity.class, 5000);
 
@@ -440,7 +440,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u4QqIsBoundOnlyWhenAuthorisedKeptAndUnbound() throws Exception {
+	public void qqIsBoundOnlyWhenAuthorisedKeptAndUnbound() throws Exception {
 		BoundManagerActivity manager = bindings("13800000001");
 		assertEquals("(去绑定)", AppHost.text(manager, R.id.id_QQ));
 		manager.findViewById(R.id.id_QQ_manager).performClick();
@@ -458,7 +458,7 @@ public class UserCentreTest {
 		UserInfo.clearCurrentUser();
 		BoundManagerActivity again = bindings("13800000001");
 		assertEquals("(明明妈妈的QQ)", AppHost.text(again, R.id.id_QQ));
-		AppHost.saveScreen(again, "u4-bindings");
+		AppHost.saveScreen(again, "bindings");
 		again.findViewById(R.id.id_QQ_manager).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_right).performClick();
 		assertTrue(AppHost.waitFor(() -> "(去绑定)".equals(AppHost.text(again, R.id.id_QQ)), 5000));
@@ -499,7 +499,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u5TeacherBindsAPhoneThenChangesItWithTheCodesSentToThem() throws Exception {
+	public void teacherBindsAPhoneThenChangesItWithTheCodesSentToThem() throws Exception {
 		BoundManagerActivity manager = bindings("chenlaoshi");
 		assertEquals("(去绑定)", AppHost.text(manager, R.id.id_phone));
 		BoundPhoneActivity bind = nextForResult(manager, R.id.id_phone_manager, BoundPhoneActivity.class);
@@ -517,7 +517,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u6EmailIsBoundWithTheCodeSentToIt() throws Exception {
+	public void emailIsBoundWithTheCodeSentToIt() throws Exception {
 		BoundManagerActivity manager = bindings("13800000001");
 		assertEquals("(去验证)", AppHost.text(manager, R.id.id_email));
 		BoundEmailActivity email = nextForResult(manager, R.id.id_email_manager, BoundEmailActivity.class);
@@ -539,7 +539,7 @@ public class UserCentreTest {
 	}
 
 	@Test
-	public void u7TeacherAddsABankCardSeesItAndDeletesIt() throws Exception {
+	public void teacherAddsABankCardSeesItAndDeletesIt() throws Exception {
 		SettingActivity setting = settings(AppHost.login("13800000002", "123456", MainActivity.class));
 		setting.findViewById(R.id.id_setting_card).performClick();
 		BoundCardEditActivity edit = AppHost.next(setting, BoundCardEditActivity.class, 5000);
@@ -554,7 +554,7 @@ public class UserCentreTest {
 		assertEquals("绑定银行卡成功！", AppHost.latestToast());
 		assertTrue(AppHost.waitFor(() -> AppHost.text(manage, R.id.id_card_num_tv).endsWith("3445"), 5000));
 		assertEquals("工商银行", AppHost.text(manage, R.id.id_bank_name_tv));
-		AppHost.saveScreen(manage, "u7-card");
+		AppHost.saveScreen(manage, "card");
 
 		// Deleted with a code sent to the teacher's phone: the edit screen comes back.
 		manage.findViewById(R.id.id_delete).performClick();
