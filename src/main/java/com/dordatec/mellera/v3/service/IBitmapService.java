@@ -37,7 +37,7 @@ public interface IBitmapService extends IInterface {
             }
             // Within the same process the local Stub is returned and calls run directly, so no
             // parcel copy of the bitmap is made.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IBitmapService))) {
                 return ((IBitmapService) iin);
             }

@@ -154,7 +154,7 @@ public class UploadTaskDBUtils {
         // The task's media type is taken from its first file. With no files it keeps UploadTask's
         // own default.
         if (task.getFiles().size() > 0) {
-            task.setFileCount(((UploadFile) task.getFiles().get(0)).getIndex());
+            task.setFileCount(task.getFiles().get(0).getIndex());
 
             // For taskType 6 only, media type 0 becomes 1 and 1 becomes 4, and other values are
             // kept. toMySpaceItems reads this remapped value.
@@ -427,7 +427,7 @@ public class UploadTaskDBUtils {
                 // wins.
                 String[] images = new String[task.getFiles().size()];
                 for (int i = 0; i < task.getFiles().size(); i++) {
-                    UploadFile uploadFile = (UploadFile) task.getFiles().get(i);
+                    UploadFile uploadFile = task.getFiles().get(i);
 
                     // 图片压缩后显示，其他类型记录封面和本地路径
                     if (uploadFile.getIndex() == 0) {

@@ -354,7 +354,7 @@ public class UploadService extends Service
             // Only the cache copies are removed; source files are left in place.
             for (int j = 0; j < task.getFiles().size(); j++)
             {
-                UploadFile uploadFile = (UploadFile) task.getFiles().get(j);
+                UploadFile uploadFile = task.getFiles().get(j);
                 Tools.deletePath(uploadFile.getLocalPath());
             }
         }
@@ -374,7 +374,7 @@ public class UploadService extends Service
         UploadFile pendingFile = null;
         for (int i = startIndex; i < files.size(); i++)
         {
-            UploadFile uploadFile = (UploadFile) files.get(i);
+            UploadFile uploadFile = files.get(i);
 
             if (uploadFile.getVersion() != 0)
             {
@@ -399,7 +399,7 @@ public class UploadService extends Service
         UploadFile pendingFile = null;
         for (int i = 0; i < files.size(); i++)
         {
-            UploadFile uploadFile = (UploadFile) files.get(i);
+            UploadFile uploadFile = files.get(i);
             if (uploadFile.getVersion() != 0)
             {
                 pendingFile = uploadFile;

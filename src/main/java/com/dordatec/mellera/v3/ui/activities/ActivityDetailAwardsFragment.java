@@ -421,7 +421,7 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
                             null);
                     TextView content = (TextView) view
                             .findViewById(R.id.comment);
-                    CommentInfo commentInfo = (CommentInfo) product.getComments().get(i);
+                    CommentInfo commentInfo = product.getComments().get(i);
                     SpannableString spannableString = FaceConversionUtil
                             .getInstance().convertText(getActivity(),
                                     commentInfo.getContent(), Constants.gridItemHeightC);

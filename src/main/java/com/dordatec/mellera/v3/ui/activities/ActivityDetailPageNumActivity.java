@@ -207,7 +207,7 @@ public class ActivityDetailPageNumActivity extends Activity {
 		scrollView = (HorizontalScrollView) findViewById(R.id.scrollview);
 		gridView = (GridView) findViewById(R.id.gridview);
 
-		pageNumLayout = (View) findViewById(R.id.page_num_layout);
+		pageNumLayout = findViewById(R.id.page_num_layout);
 		pageTabLayout = (LinearLayout) findViewById(R.id.page_tab_layout);
 		pageNumLayout.setOnClickListener(new OnClickListener() {
 

@@ -221,7 +221,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 		LayoutInflater inflater;
 
 		public CommonAdapter() {
-			this.inflater = (LayoutInflater) getActivity().getLayoutInflater();
+			this.inflater = getActivity().getLayoutInflater();
 		}
 
 		@Override
@@ -384,7 +384,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 				for (int i = 0; i < total; i++) {
 					View view = getActivity().getLayoutInflater().inflate(R.layout.mellera_activity_detail_product_comment_item, null);
 					TextView text = (TextView) view.findViewById(R.id.comment);
-					CommentInfo commentInfo = (CommentInfo) ele.getComments().get(i);
+					CommentInfo commentInfo = ele.getComments().get(i);
 
 					SpannableString spannableString = FaceConversionUtil.getInstance().convertText(getActivity(), commentInfo.getContent(), Constants.gridItemHeightC);
 

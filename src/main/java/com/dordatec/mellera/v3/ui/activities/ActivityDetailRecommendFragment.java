@@ -346,7 +346,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 
 					TextView commentText = (TextView) commentItem
 							.findViewById(R.id.comment);
-					CommentInfo info = (CommentInfo) product.getComments()
+					CommentInfo info = product.getComments()
 							.get(i);
 					SpannableString spannableString = FaceConversionUtil
 							.getInstance().convertText(getActivity(),
@@ -1287,7 +1287,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 
 					TextView commentText = (TextView) commentItem
 							.findViewById(R.id.comment);
-					CommentInfo info = (CommentInfo) product.getComments()
+					CommentInfo info = product.getComments()
 							.get(i);
 					SpannableString spannableString = FaceConversionUtil
 							.getInstance().convertText(getActivity(),

@@ -88,7 +88,7 @@ public class AlbumChangeFaceActivity extends BaseActivity {
         boolean initFlag = false;
         // Continue the last row, whose date equals its header's date.
         if (albumItems.size() > 0) {
-            albumItem = albumItems.get((int) (albumItems.size() - 1));
+            albumItem = albumItems.get(albumItems.size() - 1);
             lastDate = albumItem.getRemark();
         } else {
             photoInfo = photosInfos.get(0);
@@ -107,7 +107,7 @@ public class AlbumChangeFaceActivity extends BaseActivity {
                     // 如果是初始化默认的一次添加,直接过滤掉
                     initFlag = false;
                 } else {
-                    albumItem = albumItems.get((int) (albumItems.size() - 1));
+                    albumItem = albumItems.get(albumItems.size() - 1);
                     albumItem.getPhotos().add(photoInfo);
                 }
             } else {

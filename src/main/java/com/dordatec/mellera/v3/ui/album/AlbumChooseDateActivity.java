@@ -221,7 +221,7 @@ public class AlbumChooseDateActivity extends Activity {
 			final TextView date = (TextView) convertView.findViewById(R.id.tv_calendar_item);
 			final int month = position + 1;
 			date.setText(String.valueOf(month));
-			Boolean isValid = (Boolean) selectedTab.getCheckedMap().get(month);
+			Boolean isValid = selectedTab.getCheckedMap().get(month);
 			if (isValid) {
 				date.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 				date.setTextColor(getResources().getColor(android.R.color.black));

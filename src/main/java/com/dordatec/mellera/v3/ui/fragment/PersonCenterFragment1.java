@@ -467,7 +467,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 				// before dividing keeps integer precision. Example: growValue 150, beginValue 100,
 				// endValue 300 gives 50 / 200, which on a 1080 px screen is 270 px. Math.abs keeps
 				// both values positive even if the server sends endValue below beginValue.
-				layoutParams.width = (int) (DeviceUtils.getScreenWidth(getActivity()) * progress / totalProgress);
+				layoutParams.width = DeviceUtils.getScreenWidth(getActivity()) * progress / totalProgress;
 				layoutParams.height = DensityUtil.dip2px(getActivity(), 4);
 				Bitmap bm = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.person_center_line_bg);
 				// The check matters when growValue lies past endValue. Then progress exceeds
@@ -1087,7 +1087,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> arg0) {
-					if (Tools.isResultOk((String) arg0.result)) {
+					if (Tools.isResultOk(arg0.result)) {
 						JSONObject jsonObject = Tools.getResultObject(arg0.result);
 						hasAuthority = jsonObject.optBoolean("hasAuthority");
 						if (!hasAuthority && serviceView != null) {

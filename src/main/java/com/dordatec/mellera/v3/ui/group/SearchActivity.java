@@ -393,7 +393,7 @@ public class SearchActivity extends BaseActivity {
 		}
 
 		public SearchInfo getSearchInfo(int position) {
-			return (SearchInfo) results.get(position);
+			return results.get(position);
 		}
 
 		@Override

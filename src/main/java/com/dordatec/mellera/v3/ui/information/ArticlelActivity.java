@@ -201,7 +201,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 		
 		loadMoreView = (TextView)findViewById(R.id.txt_load_more_comment);
 		
-		sendCommentLayout = (View) findViewById(R.id.sendComment);
+		sendCommentLayout = findViewById(R.id.sendComment);
 		
 		sendButton = (Button)findViewById(R.id.btn_send_comment);
 		sendButton.setOnClickListener(clickListener);

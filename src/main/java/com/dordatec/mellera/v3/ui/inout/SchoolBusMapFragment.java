@@ -131,7 +131,7 @@ public class SchoolBusMapFragment extends BaseFragment {
 			builder.include(ll);
 			// Marker
 			MarkerOptions ooA = new MarkerOptions().position(ll).icon(bitmap).zIndex(9).draggable(false);
-			Marker marker = (Marker) baiduMap.addOverlay(ooA);
+			Marker marker = baiduMap.addOverlay(ooA);
 			// 附加的信息
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("info", info);

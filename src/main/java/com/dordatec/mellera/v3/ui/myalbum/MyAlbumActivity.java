@@ -896,7 +896,7 @@ public class MyAlbumActivity extends BaseActivity {
                 showToast("模板获取失败");
             } else {
                 if (product.getPackages().size() == 1) {// 只有一个套餐
-                    openChoosePhoto(product, (AlbumProductPackage) product.getPackages().get(0), product.getQuantity(), true);
+                    openChoosePhoto(product, product.getPackages().get(0), product.getQuantity(), true);
                 } else {// 多个套餐
                     packageLayout.setVisibility(View.VISIBLE);
                     packageView.setPackageData(product.getPackages());

@@ -297,7 +297,7 @@ public class ScoreReceiverAddressListActivity extends BaseActivity implements
 	public void onItemClick(int position) {
 		if (mode == 1) {
 			// Tapping the item that is already checked changes nothing.
-			if (!((ReceivingAddress) adapter.getAddressList().get(position)).isDefaultAddress()) {
+			if (!adapter.getAddressList().get(position).isDefaultAddress()) {
 				selectAddress(position);
 				adapter.notifyDataSetChanged();
 			}

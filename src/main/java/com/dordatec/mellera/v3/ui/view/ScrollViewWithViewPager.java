@@ -121,8 +121,8 @@ public class ScrollViewWithViewPager extends ScrollView {
 		case MotionEvent.ACTION_DOWN:
 			verticalMove = 0.0f;
 			horizontalMove = 0.0f;
-			lastX = (float) ev.getX();
-			lastY = (float) ev.getY();
+			lastX = ev.getX();
+			lastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float thisX = ev.getX();

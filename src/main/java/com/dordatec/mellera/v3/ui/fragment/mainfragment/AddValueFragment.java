@@ -90,14 +90,14 @@ public class AddValueFragment extends BaseFragment {
 
     private void initViews() {
         imageOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.common_logo, 0, ImageScaleType.EXACTLY);
-        onlineVideoLayout = (View) rootView.findViewById(R.id.online_video_layout);
-        hourAlbumLayout = (View) rootView.findViewById(R.id.hour_ablum_layout);
-        customAlbumLayout = (View) rootView.findViewById(R.id.custom_album_layout);
-        doorControlLayout = (View) rootView.findViewById(R.id.door_control_layout);
-        schoolUserLayout = (View) rootView.findViewById(R.id.school_user_layout);
-        melleraVipLayout = (View) rootView.findViewById(R.id.mellera_vip_layout);
-        scoreMallLayout = (View) rootView.findViewById(R.id.score_mall_layout);
-        moreExpectLayout = (View) rootView.findViewById(R.id.more_expect_layout);
+        onlineVideoLayout = rootView.findViewById(R.id.online_video_layout);
+        hourAlbumLayout = rootView.findViewById(R.id.hour_ablum_layout);
+        customAlbumLayout = rootView.findViewById(R.id.custom_album_layout);
+        doorControlLayout = rootView.findViewById(R.id.door_control_layout);
+        schoolUserLayout = rootView.findViewById(R.id.school_user_layout);
+        melleraVipLayout = rootView.findViewById(R.id.mellera_vip_layout);
+        scoreMallLayout = rootView.findViewById(R.id.score_mall_layout);
+        moreExpectLayout = rootView.findViewById(R.id.more_expect_layout);
         triangle = (ImageView) rootView.findViewById(R.id.add_value_triangle);
         secondTriangle = (ImageView) rootView.findViewById(R.id.add_value_triangle1);
         introLayout = rootView.findViewById(R.id.add_value_intro_layout);

@@ -221,7 +221,7 @@ public class CommonBrowseFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(int position) {
-        BabyInfoWithPhoneNum baby = (BabyInfoWithPhoneNum) adapter
+        BabyInfoWithPhoneNum baby = adapter
                 .getBabyInfos().get(position);
         itemDialog = new NoticeBrowseItemDialog(getActivity(), baby);
         itemDialog.setListener(this);

@@ -380,7 +380,7 @@ public class SearchPOILoactionActivity extends BaseActivity implements
 					poiList.clear();
 					// 将所有周边信息放到poiList中去
 					for (int i = 0; i < location.getPoiList().size(); i++) {
-						Poi poi = (Poi) location.getPoiList().get(i);
+						Poi poi = location.getPoiList().get(i);
 						MelleraPoi duoPoi = new MelleraPoi();
 						duoPoi.setAddress(poi.getName());
 						duoPoi.setCategory(location.getAddrStr());

@@ -178,10 +178,10 @@ public class ScoreTaskActivity extends BaseActivity {
 						DebugLog
 								.logInfo("requestScoreList",
 										"requestScoreList---"
-												+ (String) responseInfo.result);
+												+ responseInfo.result);
 						try {
 							JSONObject localJSONObject = new JSONObject(
-									(String) responseInfo.result);
+									responseInfo.result);
 							if (JsonParseUtilBase.getIntOr(localJSONObject,
 									"result", -1) == 0) {
 								ArrayList<Gift> localArrayList = parseGifts(localJSONObject);
