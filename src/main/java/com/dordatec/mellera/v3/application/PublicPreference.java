@@ -231,7 +231,7 @@ public class PublicPreference {
 			nickName = userInfo.getAlias();
 		}
 		String txt = "";
-		if (userInfo.getUserType() == 0) {
+		if (userInfo.getUserType() == UserInfo.ROLE_PARENT) {
 			txt = userInfo.getChildName() + "的"+AccountRelationType.getGuardianName(userInfo.getRelationCode());			
 		} else if(userInfo.isTeacher()){
 			txt = userInfo.getPositionTitle();

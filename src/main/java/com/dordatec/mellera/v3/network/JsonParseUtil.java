@@ -1597,7 +1597,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
         String url = UrlUtil.buildUrl(
                 "entrance.do?kaoqinList&imei=%s&userId=%d&userType=%d&page=%d&requestUserId=%d",
                 Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), offset,
-                u.getUserType() == 0 ? u.getUnreadMessages() : u.getClassCount());
+                u.getUserType() == UserInfo.ROLE_PARENT ? u.getUnreadMessages() : u.getClassCount());
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (StringUtil.isNotEmpty(json)) {

@@ -425,7 +425,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             moreButton.setVisibility(View.VISIBLE);
             if (albumType == 2) {
                 praiseStateMap = new HashMap<Long, Boolean>();
-                if (userInfo.getUserType() == 0) {
+                if (userInfo.getUserType() == UserInfo.ROLE_PARENT) {
                     praiseLayout.setVisibility(View.VISIBLE);
                 } else {
                     moreButton.setVisibility(View.GONE);
@@ -977,7 +977,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             }
 
             if (albumType == 2) {
-                if (userInfo.getUserType() == 0) {
+                if (userInfo.getUserType() == UserInfo.ROLE_PARENT) {
                     // praiseStateMap caches the server answer per photo id, so swiping back to a
                     // page does not query again.
                     if (praiseStateMap != null) {

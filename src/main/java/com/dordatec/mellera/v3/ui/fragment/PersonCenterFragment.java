@@ -653,7 +653,7 @@ public class PersonCenterFragment extends BaseFragment {
 	private void loadCustomServiceAuthority() {
 		// Only user type 0 is asked about custom-service authority. Other users keep hasAuthority
 		// false. A failed request leaves the previous value in place.
-		if (UserInfo.getCurrentUser().getUserType() == 0) {
+		if (UserInfo.getCurrentUser().getUserType() == UserInfo.ROLE_PARENT) {
 			AppRequestManager.getInstance(getActivity()).authority(new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {

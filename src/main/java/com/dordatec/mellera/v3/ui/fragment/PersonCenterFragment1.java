@@ -1079,7 +1079,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 
 	private void loadAuthority() {
 		// 判断用户是老师还是家长
-		if (UserInfo.getCurrentUser().getUserType() == 0) {
+		if (UserInfo.getCurrentUser().getUserType() == UserInfo.ROLE_PARENT) {
 			AppRequestManager.getInstance(getActivity()).authority(new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {

@@ -110,7 +110,7 @@ public class SettingFragment extends BaseFragment{
             logoutButton.setVisibility(View.GONE);
             aboutView.setVisibility(View.GONE);
             // The card row is shown only for user type 1 and hidden for every other type.
-            if (UserInfo.getCurrentUser().getUserType()==1){
+            if (UserInfo.getCurrentUser().getUserType()==UserInfo.ROLE_TEACHER){
                 cardView.setVisibility(View.VISIBLE);;
             }else {
                 cardView.setVisibility(View.GONE);;

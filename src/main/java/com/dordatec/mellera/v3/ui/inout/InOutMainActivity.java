@@ -133,9 +133,9 @@ public class InOutMainActivity extends BaseActivity {
 		// For role 1, the tab bar stays only if the user can view the bus, manages a class, or has
 		// identity type 2. In that case the title is hidden instead. All other roles see only the
 		// title.
-		if (UserInfo.getCurrentUser().getUserType() == 1) {
+		if (UserInfo.getCurrentUser().getUserType() == UserInfo.ROLE_TEACHER) {
 			if (!Permission.canViewBus() && !UserInfo.getCurrentUser().isClassPrincipal()
-					&& UserInfo.getCurrentUser().getUserType() != 2) {
+					&& UserInfo.getCurrentUser().getUserType() != UserInfo.ROLE_MANAGER) {
 				// 隐藏顶部menu切换
 				tabLayout.setVisibility(View.GONE);
 			}
@@ -198,7 +198,7 @@ public class InOutMainActivity extends BaseActivity {
 		switch (index) {
 		case 0:
 			// Identity type 0 always gets the user list page, whatever the permissions.
-			if (UserInfo.getCurrentUser().getUserType() == 0) {
+			if (UserInfo.getCurrentUser().getUserType() == UserInfo.ROLE_PARENT) {
 				if (userListFragment == null) {
 					userListFragment = new AttendanceUserListFragment();
 					transaction.add(R.id.content, userListFragment);

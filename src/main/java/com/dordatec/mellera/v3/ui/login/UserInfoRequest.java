@@ -48,7 +48,7 @@ public class UserInfoRequest {
             name = phone;
         }
         String address = "";
-        if (user.getUserType() == 0) {
+        if (user.getUserType() == UserInfo.ROLE_PARENT) {
             if (StringUtil.isNotEmpty(user.getChildName())) {
                 address = user.getChildName() + "的" + AccountRelationType.getGuardianName(user.getRelationCode());
             }
@@ -121,7 +121,7 @@ public class UserInfoRequest {
             if(user.isGuest()) {
                 user.setDisplayName(JsonParseUtilBase.getStringOrEmpty(result,"name"));
                 user.setAvatarPath(JsonParseUtilBase.getStringOrEmpty(result, "logoUrl"));
-                user.setUserType(2);
+                user.setUserType(UserInfo.ROLE_MANAGER);
 
                 String permission = JsonParseUtilBase.getStringOrEmpty(result, "permission");
                 String[] permissionArray = permission.split(",");

@@ -192,7 +192,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
         intent.putExtra("date", time);
         // The id passed depends on userType the same way as in requestList, so the detail screen
         // shows the same person as the list.
-        if(UserInfo.getCurrentUser().getUserType()==0){
+        if(UserInfo.getCurrentUser().getUserType()==UserInfo.ROLE_PARENT){
             intent.putExtra("userId", UserInfo.getCurrentUser().getUnreadMessages());
         }else{
             intent.putExtra("userId",UserInfo.getCurrentUser().getClassCount());
@@ -388,7 +388,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
                 userInfo.getClassCount(),
                 userInfo.getUserType(),
                 page,
-                (userInfo.getUserType() == 0) ? userInfo.getUnreadMessages() : userInfo.getClassCount());
+                (userInfo.getUserType() == UserInfo.ROLE_PARENT) ? userInfo.getUnreadMessages() : userInfo.getClassCount());
         AppRequestManager.getRequest(url, new RequestCallBack<String>() {
 
             @Override

@@ -225,7 +225,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		// Role type 0 uses the user's own name, logo and role text. Principals show the school
 		// name and others the class name. Teachers use the teacher-specific fields. Any other user
 		// keeps the default views, but the border is still set.
-		if (userInfo.getUserType() == 0) {
+		if (userInfo.getUserType() == UserInfo.ROLE_PARENT) {
 			if (UserInfo.getCurrentUser().isClassPrincipal()) {
 				userRoleView.setText(userInfo.getPositionTitle() + " "
 						+ userInfo.getIdentityTitle());

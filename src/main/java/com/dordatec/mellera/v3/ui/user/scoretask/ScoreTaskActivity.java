@@ -447,7 +447,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		JSONArray taskArr = jsonObject.getJSONArray("dailyTaskList");
 		// Only user type 1 is filtered through Permission. Every other user type gets every task
 		// in the list.
-		boolean isTeacher = userInfo.getUserType() == 1;
+		boolean isTeacher = userInfo.getUserType() == UserInfo.ROLE_TEACHER;
 		for (int i = 0; i < taskArr.length(); i++) {
 			JSONObject taskObject = taskArr.getJSONObject(i);
 			if (isTeacher) {

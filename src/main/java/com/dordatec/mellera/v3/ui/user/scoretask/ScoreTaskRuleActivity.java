@@ -23,7 +23,7 @@ public class ScoreTaskRuleActivity extends BaseActivity {
     private void addRuleViews() {
         // User type 0 gets the first set of tables; every other type value gets the teacher
         // tables. Section titles are the same in both branches.
-        if (UserInfo.getCurrentUser().getUserType() == 0) {
+        if (UserInfo.getCurrentUser().getUserType() == UserInfo.ROLE_PARENT) {
             // The RuleInfoView adds its own layout to contentLayout in its constructor, so the
             // returned object is not kept.
             new RuleInfoView(this, createSystemRules(), contentLayout, "系统行为");
