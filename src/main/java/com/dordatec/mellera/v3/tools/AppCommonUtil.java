@@ -312,7 +312,7 @@ public class AppCommonUtil {
         context.startActivity(intent);
     }
 
-    public static void setText2(String str) {
+    public static void setText(String str) {
         text = str;
     }
 
@@ -320,7 +320,7 @@ public class AppCommonUtil {
     // 是的话提示不计分
     public static boolean checkEmoticonOnly(Context context) {
         boolean isE = false;
-        // Reads the text stored by setText2, not a parameter.
+        // Reads the text stored by setText, not a parameter.
         if (StringUtil.isNotEmpty(text) && AppCommonUtil.isEmoticonText(text)) {
             Constants.showToastText(context, "亲，只发表情不加积分哦");
             isE = true;

@@ -345,7 +345,7 @@ public class Constants {
         UserInfo.setCurrentUser(user);
         initScreenMetrics(act);
         initStoragePaths(act);
-        deviceId = getDeviceId2(act);
+        deviceId = getDeviceId(act);
 
         FaceConversionUtil.getInstance().preloadEmojis(act);
     }
@@ -366,7 +366,7 @@ public class Constants {
     /**
      * 获得手机设备的deviceId
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // A null id becomes "", so callers never receive null.
         String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         if (deviceId == null) {

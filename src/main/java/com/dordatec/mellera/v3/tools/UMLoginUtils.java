@@ -29,9 +29,9 @@ public class UMLoginUtils {
 
 	/** Also told when authorisation fails or is cancelled (instead of onDataReceived). */
 	public interface OnUMAuthListener extends OnRequestDataListener {
-		void onError2(SocializeException e, SHARE_MEDIA platform);
+		void onError(SocializeException e, SHARE_MEDIA platform);
 
-		void onCancel2(SHARE_MEDIA platform);
+		void onCancel(SHARE_MEDIA platform);
 	}
 
 	public static void init(Activity activity) {
@@ -74,7 +74,7 @@ public class UMLoginUtils {
 			@Override
 			public void onError(SocializeException e, SHARE_MEDIA platform) {
 				if (listener instanceof OnUMAuthListener) {
-					((OnUMAuthListener) listener).onError2(e, platform);
+					((OnUMAuthListener) listener).onError(e, platform);
 				} else {
 					listener.onDataReceived(e.getErrorCode(), null);
 				}
@@ -83,7 +83,7 @@ public class UMLoginUtils {
 			@Override
 			public void onCancel(SHARE_MEDIA platform) {
 				if (listener instanceof OnUMAuthListener) {
-					((OnUMAuthListener) listener).onCancel2(platform);
+					((OnUMAuthListener) listener).onCancel(platform);
 				} else {
 					listener.onDataReceived(0, null);
 				}

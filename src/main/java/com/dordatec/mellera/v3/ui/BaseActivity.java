@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for the app's screens. Subclasses call initViews after setContentView and may override
- * onReload and onMessageReceived2.
+ * onReload and onMessageReceived.
  */
 public abstract class BaseActivity extends FragmentActivity implements
 		Handler.Callback {
@@ -404,7 +404,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	/**
 	 * @Desc : 收到私信广播时调用，子类可覆写
 	 */
-	protected void onMessageReceived2() {
+	protected void onMessageReceived() {
 	}
 
 	/**
@@ -416,7 +416,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			String action = intent.getAction();
 			if ("android.intent.action.mellera.message".equals(action)) {
 				DebugLog.logInfo("BaseActivity", "收到私信了");
-				onMessageReceived2();
+				onMessageReceived();
 			}
 		}
 	}

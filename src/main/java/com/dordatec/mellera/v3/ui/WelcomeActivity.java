@@ -105,7 +105,7 @@ public class WelcomeActivity extends Activity {
 		// Constants is set up from this activity before any later step reads it.
 		Constants.initStoragePaths((Context)this);
 		Constants.initScreenMetrics(this);
-		Constants.deviceId = Constants.getDeviceId2(this);
+		Constants.deviceId = Constants.getDeviceId(this);
 		welcomeImage = (ImageView) findViewById(R.id.welcome_iv);
 		// welcomeUrl is still null here. The image is shown again once loadWelcomeUrl returns a
 		// URL.

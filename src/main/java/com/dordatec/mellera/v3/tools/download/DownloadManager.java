@@ -14,9 +14,9 @@ public class DownloadManager {
 		void onProgress(long total, long current, boolean isUploading);
 
 		/** isExist: the file was already in the folder. */
-		void onSuccess2(String path, boolean isExist);
+		void onSuccess(String path, boolean isExist);
 
-		void onFailure2(HttpException error, String msg);
+		void onFailure(HttpException error, String msg);
 	}
 
 	/** dir plus the last path part of url (without its query). */
@@ -30,7 +30,7 @@ public class DownloadManager {
 	public static HttpHandler<File> downloadToDir(String dir, String url, final OnDownloadListener listener) {
 		final String path = buildSavePath(dir, url);
 		if (new File(path).isFile()) {
-			listener.onSuccess2(path, true);
+			listener.onSuccess(path, true);
 			return null;
 		}
 		new File(dir).mkdirs();
@@ -44,15 +44,15 @@ public class DownloadManager {
 			@Override
 			public void onSuccess(ResponseInfo<File> info) {
 				if (new File(partPath).renameTo(new File(path))) {
-					listener.onSuccess2(path, false);
+					listener.onSuccess(path, false);
 				} else {
-					listener.onFailure2(new HttpException("rename failed"), path);
+					listener.onFailure(new HttpException("rename failed"), path);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				listener.onFailure2(error, msg);
+				listener.onFailure(error, msg);
 			}
 		});
 	}

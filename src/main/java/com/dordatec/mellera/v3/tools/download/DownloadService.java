@@ -64,7 +64,7 @@ public class DownloadService {
 			}
 
 			@Override
-			public void onSuccess2(String path, boolean isExist) {
+			public void onSuccess(String path, boolean isExist) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
@@ -72,7 +72,7 @@ public class DownloadService {
 			}
 
 			@Override
-			public void onFailure2(HttpException error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				Toast.showMessage(context, "下载失败，请稍后再试");
 			}
 		});

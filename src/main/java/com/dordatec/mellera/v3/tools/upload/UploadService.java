@@ -629,14 +629,14 @@ public class UploadService extends Service
          * 任务完成
          * @param message 完成时，有时返回一些信息
          */
-        void onSuccess3(String message);
+        void onSuccess(String message);
 
         /**
          * 任务失败
          * @param t HttpException
          * @param message String
          */
-        void onFailure3(HttpException t, String message);
+        void onFailure(HttpException t, String message);
 
         /**
          * 传输进度

@@ -203,7 +203,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
         });
     }
 
-    private void initViews3() {
+    private void initView() {
         activityId = getIntent().getStringExtra("activityId");
 
         displayOptions = ImageLoderConfigUtils.createScaledDisplayOptions(R.drawable.default_big_image, 0, ImageScaleType.EXACTLY);
@@ -513,7 +513,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
         setContentView(R.layout.mellera_activity_detail_tab_activity);
         initViews();
         setTitleText("朵儿活动");
-        initViews3();
+        initView();
         // The header views must be found before the detail response arrives, because
         // bindActivityData writes into them. The request is asynchronous, so finding them after it
         // is started still works.
@@ -592,7 +592,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
      * Description: 设置底部页码文字
      */
     public void setPageNumText(int page, int count) {
-        // Does nothing until pageNumText has been found in initViews3.
+        // Does nothing until pageNumText has been found in initView.
         if (pageNumText != null) {
             pageNumText.setText(page + "/" + count);
         }

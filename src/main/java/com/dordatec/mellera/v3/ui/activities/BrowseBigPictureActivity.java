@@ -161,7 +161,7 @@ public class BrowseBigPictureActivity extends BaseActivity {
 		pictures.addAll(imageInfo);
 	}
 
-	private void initViews4() {
+	private void initView() {
 		backButton = (ImageView) findViewById(R.id.back);
 		imageNumText = (TextView) findViewById(R.id.img_num);
 		rotateButton = (TextView) findViewById(R.id.rotate);
@@ -342,7 +342,7 @@ public class BrowseBigPictureActivity extends BaseActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mellera_activity_brower_big_picture);
-		initViews4();
+		initView();
 	}
 
 }

@@ -439,7 +439,7 @@ public class MyProductActivity extends BaseActivity {
 	 * Must run before refresh(), which needs userId, activityId, listView and adapter. userType
 	 * defaults to -1 and "from" defaults to 0, which shows the activity title.
 	 */
-	private void initViews5() {
+	private void initView() {
 		activityId = getIntent().getStringExtra("activityId");
 		userId = getIntent().getStringExtra("userId");
 		userType = getIntent().getIntExtra("userType", -1);
@@ -660,7 +660,7 @@ public class MyProductActivity extends BaseActivity {
 		setContentView(R.layout.mellera_activity_my_product_activity);
 		
 		initViews();
-		initViews5();
+		initView();
 		refresh();
 		// Shown after refresh() starts the request. Either callback hides it again.
 		showProgressLayout(View.VISIBLE);

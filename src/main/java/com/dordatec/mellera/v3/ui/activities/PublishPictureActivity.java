@@ -463,8 +463,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
     }
 
     @Override
-    public void initViews6() {
-        super.initViews6();
+    public void initPublishViews() {
+        super.initPublishViews();
         activityId = getIntent().getStringExtra("activityId");
         gridView = (MyGridView) findViewById(R.id.gridview);
 
@@ -604,7 +604,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
         initViews();
         setProgressVisible(false);
         setTitleText("参加活动");
-        initViews6();
+        initPublishViews();
     }
 
     @Override

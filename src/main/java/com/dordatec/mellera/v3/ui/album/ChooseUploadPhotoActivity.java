@@ -241,7 +241,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	}
 
 
-	private void initViews11() {
+	private void initView() {
 		super.initViews();
 		setTitleText("添加照片");
 		showProgress(false);
@@ -497,7 +497,7 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 
 		super.initViews();
 
-		initViews11();
+		initView();
 		// Created before the picker is launched and before initGridAdapter, so both the adapter
 		// and the take-photo result get a non-null list.
 		uploadFiles = new ArrayList<UploadFile>();

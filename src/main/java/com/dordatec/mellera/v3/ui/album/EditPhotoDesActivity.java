@@ -89,12 +89,12 @@ public class EditPhotoDesActivity extends PublishBaseActivity {
         setContentView(R.layout.school_edit_photo_des_layout);
         photoInfo = (PhotoInfo) getIntent().getSerializableExtra("photoInfo");
         type = getIntent().getIntExtra("type", 0);
-        initViews13();
+        initView();
         setupListeners();
         fillDescription();
     }
 
-    private void initViews13() {
+    private void initView() {
         contentEditText = (MyEditText) findViewById(R.id.id_content);
         initEmojiViews();
         setMaxLength(60);

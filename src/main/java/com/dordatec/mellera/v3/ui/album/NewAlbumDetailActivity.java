@@ -233,10 +233,10 @@ public class NewAlbumDetailActivity extends BaseActivity
 		photoPicker = new PickPhotoUtil(this, getWindow().getDecorView());
 		uploadFile = new UploadFile();
 
-		// initViews15 must run before bindListeners and initAdapter, which use the views it looks
+		// initView must run before bindListeners and initAdapter, which use the views it looks
 		// up.
 		adjustHeadHeight();
-		initViews15();
+		initView();
 		bindListeners();
 		initAdapter();
 
@@ -1419,7 +1419,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		}
 	}
 
-	private void initViews15()
+	private void initView()
 	{
 		super.initViews();
 		updateTitle(10);

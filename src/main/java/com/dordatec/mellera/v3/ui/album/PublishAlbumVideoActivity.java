@@ -193,8 +193,8 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 	}
 
 	@Override
-	public void initViews6() {
-		super.initViews6();
+	public void initPublishViews() {
+		super.initPublishViews();
 		uploadFrom = getIntent().getIntExtra("uploadFrom", 1);
 		albumId = getIntent().getStringExtra("albumId");
 		albumName = getIntent().getStringExtra("albumName");

@@ -336,7 +336,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         }
     }
 
-    private void initViews19() {
+    private void initView() {
         super.initViews();
         super.initViews();
         setTitleText("选择查看园所");
@@ -476,7 +476,7 @@ public class GroupChooseSchoolActivity extends BaseActivity{
         setContentView(R.layout.group_choose_school_layout);
         // Views come first because initData attaches the adapter to the RecyclerView. Listeners
         // come last because they need the adapter and the header views.
-        initViews19();
+        initView();
         initData();
         bindListeners();
     }

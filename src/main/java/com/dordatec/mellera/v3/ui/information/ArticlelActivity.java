@@ -193,7 +193,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 	 *
 	 * 初始化控件
 	 */
-	private void initViews22() {
+	private void initView() {
 		initViews();
 		setTitleText(getString(R.string.title_new_information));
 		reloadLayout = (RelativeLayout)findViewById(R.id.rl_reload);
@@ -500,7 +500,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 		comment.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
 		comment.setLevel(UserInfo.getCurrentUser().getSortOrder());
 		comment.setContent(commentInput.getText().toString().trim());
-		AppCommonUtil.setText2(comment.getContent());
+		AppCommonUtil.setText(comment.getContent());
 		comment.setUpdateTime(articleId);
 		comment.setStatus(0);
 		comment.setCreateTimeText(CalendarUtil.getCurrentDateTimeMinute());
@@ -716,7 +716,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 		showProgressLayout(View.VISIBLE, "");
 		
 		adjustHeadHeight();
-		initViews22();
+		initView();
 		initQuickCode();
 		loadArticle();
 

@@ -225,7 +225,7 @@ public class MyAlbumPictureBrowserActivity extends BaseActivity {
         DownloadManager.downloadToDir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()
                 + File.separator + "Camera" + File.separator, url, new DownloadManager.OnDownloadListener() {
             @Override
-            public void onSuccess2(String path, boolean isExist) {
+            public void onSuccess(String path, boolean isExist) {
                 showToast("下载成功");
                 showProgressShowDialog(false, "");
             }
@@ -236,7 +236,7 @@ public class MyAlbumPictureBrowserActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure2(HttpException error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 showToast("下载失败，请重新下载");
                 showProgressShowDialog(false, "");
             }
@@ -266,7 +266,7 @@ public class MyAlbumPictureBrowserActivity extends BaseActivity {
     public void adjustHeadHeight() {
     }
 
-    private void initViews48() {
+    private void initView() {
         functionMenu = (RelativeLayout) findViewById(R.id.function_menu);
         backButton = (ImageView) functionMenu.findViewById(R.id.back);
         moreButton = (ImageButton) functionMenu.findViewById(R.id.btn_more);
@@ -525,12 +525,12 @@ public class MyAlbumPictureBrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_album_picture_browser);
         handler = new Handler(this);
-        // This must exist before initViews48, which fills it through initRotations.
+        // This must exist before initView, which fills it through initRotations.
         rotations = new ArrayList<Integer>();
         // The start index has to be known before the pager is built, because setCurrentItem uses
         // it.
         initCurrentIndex();
-        initViews48();
+        initView();
         ShareUtils.init(getCurrentActivity());
     }
 

@@ -311,7 +311,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         showProgressLayout(View.VISIBLE, "");
         // Views must be looked up before listeners are bound and before any request callback
         // touches them.
-        initViews52();
+        initView();
         bindListeners();
         loadNoticeDetail();
 
@@ -360,7 +360,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         return false;
     }
 
-    private void initViews52() {
+    private void initView() {
         adjustHeadHeight();
         initViews();
         setTitleText(getString(R.string.title_mellera_notice));
@@ -882,7 +882,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         comment.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
         comment.setLevel(UserInfo.getCurrentUser().getSortOrder());
         comment.setContent(commentEdit.getText().toString().trim());
-        AppCommonUtil.setText2(comment.getContent());
+        AppCommonUtil.setText(comment.getContent());
 
         // The Comment fields here carry request values, and sendComment reads them back with the
         // matching getters. For example, updateTime holds noticeId and status holds sourceType.

@@ -360,7 +360,7 @@ public class NoticeListActivity extends BaseActivity{
 		}
 	}
 	
-	private void initViews53(){
+	private void initView(){
 		adjustHeadHeight();
 		// initViews must run before the views below are looked up.
 		initViews();
@@ -529,7 +529,7 @@ public class NoticeListActivity extends BaseActivity{
 		setContentView(R.layout.notice_list_layout);
 		/** 显示进度条 */
 		showProgressLayout(View.VISIBLE, "");
-		initViews53();
+		initView();
 		initRecyclerView();
 		initListeners();
 		refresh();

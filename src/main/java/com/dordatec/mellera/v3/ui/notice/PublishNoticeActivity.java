@@ -93,7 +93,7 @@ public class PublishNoticeActivity extends PublishBaseActivity {
 
 	private void setupViews() {
 		initViews();
-		initViews6();
+		initPublishViews();
 		setTitleText("发布通知");
 		backgroundTextView.setText("发布");
 		maxLength = 5000;

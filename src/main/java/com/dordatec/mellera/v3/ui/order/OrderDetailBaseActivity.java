@@ -163,7 +163,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
         showProgressLayout(View.VISIBLE, "");
         // Views must be looked up before bindClickListeners, which uses cancelButton and
         // commitButton.
-        initViews55();
+        initView();
         bindClickListeners();
     }
 
@@ -273,7 +273,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
     /**
      * 初始化View
      */
-    private void initViews55() {
+    private void initView() {
         // The BaseActivity setup runs before the title is set and the views are looked up.
         initViews();
         adjustHeadHeight();

@@ -317,7 +317,7 @@ public class OrderMainActivity extends BaseActivity {
         }
     }
 
-    private void initViews56() {
+    private void initView() {
         adjustHeadHeight();
 
         initViews();
@@ -544,7 +544,7 @@ public class OrderMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_list_layout);
         filterMenu=new CustomSelectPopMenu(getCurrentActivity(),filterItems);
-        // Must be read before initViews56, which picks the title and header visibility from it.
+        // Must be read before initView, which picks the title and header visibility from it.
         // The default is 0 when no "from" extra is given.
         fromType=getIntent().getIntExtra("from",0);
         // The first request filters by the entry type. Picking a filter item later replaces this
@@ -553,7 +553,7 @@ public class OrderMainActivity extends BaseActivity {
         showProgressLayout(View.VISIBLE,"");
         // Views must exist before initAdapter attaches to the list. The adapter must exist before
         // bindListeners registers its item click.
-        initViews56();
+        initView();
         initAdapter();
         bindListeners();
         refresh();

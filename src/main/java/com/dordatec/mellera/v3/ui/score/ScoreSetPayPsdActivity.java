@@ -298,7 +298,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
     }
 
     //对于元素控件的初始化
-    private void initViews66() {
+    private void initView() {
         initViews();
         setTitleText(getString(R.string.score_pay_psd));
         setProgressVisible(false);
@@ -344,7 +344,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
             }
         };
         adjustHeadHeight();
-        initViews66();
+        initView();
         bindListener();
         initPhoneNum();
     }

@@ -899,7 +899,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 .substring(0, buffer.length() - 1) : buffer.toString();
     }
 
-    private void initViews68() {
+    private void initView() {
         initViews();
         setTitleText("确认订单");
 
@@ -1071,7 +1071,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         adjustHeadHeight();
         // Views must exist before listeners are bound and before initData updates texts and
         // prices.
-        initViews68();
+        initView();
         bindListeners();
         initData();
         queryDefaultAddress();

@@ -134,7 +134,7 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 		// Views are looked up before listeners are bound and before initData attaches the adapter
 		// to the pager.
 		adjustHeadHeight();
-		initViews70();
+		initView();
 		bindListeners();
 		initData();
 		refreshContent();
@@ -173,7 +173,7 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 		});
 	}
 
-	private void initViews70(){
+	private void initView(){
 		initViews();
 		setTitleText("时光相册详情");
 		setProgressVisible(false);

@@ -1611,13 +1611,13 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         // The loading layout shows while this request runs. The playback UI appears only after
         // onStreamPlayed.
         requestVideoUrl();
-        joinChatRoom2();
+        joinChatRoom();
     }
 
 
     private boolean praiseShown = true; // 赞显示隐藏标识
 
-    private void joinChatRoom2() {
+    private void joinChatRoom() {
         EMClient.getInstance().chatroomManager().joinChatRoom(chatRoomId, new EMValueCallBack<EMChatRoom>() {
             @Override
             public void onSuccess(EMChatRoom value) {
@@ -1758,7 +1758,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
     }
 
 
-    protected void sendMessage2(EMMessage message) {
+    protected void sendMessage(EMMessage message) {
         if (message == null) {
             return;
         }
@@ -1790,7 +1790,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         EMMessage message = EMMessage.createTxtSendMessage(title, chatRoomId);
         String name = UserInfo.getCurrentUser().getContactName();
         ChatManager.getInstance().setChatRoomMsgAttr(message, name, type);
-        sendMessage2(message);
+        sendMessage(message);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.online_video_layout1);
         handler = new Handler(this);
-        // The activity must be started with an EqmtPointBean extra, as start2 does. The next lines
+        // The activity must be started with an EqmtPointBean extra, as start does. The next lines
         // read it without a null check.
         eqmtPoint = (EqmtPointBean) getIntent().getSerializableExtra("EqmtPointBean");
         // cameraId comes from the bean's status, and chatRoomId is replaced by the bean's
@@ -447,7 +447,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
                     setPraiseVisible(false);
                     setDanmakuVisible(false);
                     if (chatFragment != null) {
-                        chatFragment.showTip1();
+                        chatFragment.showTip();
                     }
                     commentLayout.setVisibility(View.VISIBLE);
                     setSystemUiVisible(false);
@@ -595,7 +595,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
      * CLEAR_TOP plus SINGLE_TOP reuses an existing instance at the top. The new intent then goes
      * to onNewIntent instead of onCreate.
      */
-    public static void start2(Context context, EqmtPointBean eqmtPointBean) {
+    public static void start(Context context, EqmtPointBean eqmtPointBean) {
         Intent intent = new Intent(context, OnLineVideoActivity2.class);
         intent.putExtra("EqmtPointBean", eqmtPointBean);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

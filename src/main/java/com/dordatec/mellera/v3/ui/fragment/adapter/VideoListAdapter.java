@@ -244,14 +244,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         if (UserInfo.getCurrentUser().isParent())
         {
             if (point.isInAnyPeriod(currentTime))
-                OnLineVideoActivity2.start2(context, point);
+                OnLineVideoActivity2.start(context, point);
             else
                 Constants.showToastRes(context, R.string.toast_not_in_time);;
         }
         else if (UserInfo.getCurrentUser().isTeacher())
         {
             if (Permission.canViewOnlineVideo())
-                OnLineVideoActivity2.start2(context, point);
+                OnLineVideoActivity2.start(context, point);
             else
                 Constants.showToastRes(context, R.string.toast_no_have_permission);
         }
@@ -285,7 +285,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                             }
                             else
                                 // 正常请求
-                                OnLineVideoActivity2.start2(context, point);
+                                OnLineVideoActivity2.start(context, point);
                         }
                     }
                     catch (JSONException e)

@@ -58,7 +58,7 @@ public class BabyHomeworkAdapter extends BaseAdapter {
         }
     }
 
-    public void setOnResumeListener2(HomeworkView.OnResumeListener listener) {
+    public void setOnResumeListener(HomeworkView.OnResumeListener listener) {
         this.resumeListener = listener;
     }
 

@@ -328,7 +328,7 @@ public class CourseDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void initViews31() {
+	private void initView() {
 		initViews();
 		setTitleText("课程详情");
 		courseId = getIntent().getStringExtra("courseId");
@@ -608,7 +608,7 @@ public class CourseDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.course_detail_activity);
-		initViews31();
+		initView();
 		// Shown before the first load; both loadCourseDetail callbacks hide it.
 		showProgressLayout(View.VISIBLE);
 		loadCourseDetail();

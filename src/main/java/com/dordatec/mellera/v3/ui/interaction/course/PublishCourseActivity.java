@@ -37,8 +37,8 @@ public class PublishCourseActivity extends PublishHomeworkActivity {
 	}
 
 	@Override
-	public void initViews6() {
-		super.initViews6();
+	public void initPublishViews() {
+		super.initPublishViews();
 		initViews();
 		// An empty key means a new course; a key (course id or location) means editing.
 		if (TextUtils.isEmpty(homeworkKey))

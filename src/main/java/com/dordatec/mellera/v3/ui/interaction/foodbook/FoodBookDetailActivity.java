@@ -213,7 +213,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 		viewHolder.zanButton.setText(praiseNum > 0 ? ("" + AppCommonUtil.formatCount(praiseNum)) : "点赞");
 	}
 
-	private void initViews33() {
+	private void initView() {
 		initViews();
 		setTitleText("食谱详情");
 		foodbookId = getIntent().getStringExtra("foodbookId");
@@ -642,7 +642,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.course_detail_activity);
-		initViews33();
+		initView();
 		showProgressLayout(View.VISIBLE);
 		loadFoodDetail();
 		// Registered here and unregistered in onDestroy, so events stop reaching a finished

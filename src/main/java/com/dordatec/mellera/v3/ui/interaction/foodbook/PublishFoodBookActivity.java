@@ -40,8 +40,8 @@ public class PublishFoodBookActivity extends PublishHomeworkActivity {
     }
 
     @Override
-    public void initViews6() {
-        super.initViews6();
+    public void initPublishViews() {
+        super.initPublishViews();
         super.initViews();
         // An empty homeworkKey means a new recipe. Otherwise the page edits an existing one.
         if (TextUtils.isEmpty(homeworkKey))

@@ -41,8 +41,8 @@ public class HandInHomeworkActivity extends PublishHomeworkActivity {
     }
 
     @Override
-    public void initViews6(){
-        super.initViews6();
+    public void initPublishViews(){
+        super.initPublishViews();
         // Read before initViews so the id is available to createTask for this submission.
         homeworkId = getIntent().getStringExtra("homeworkId");
         initViews();

@@ -141,7 +141,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                     }else{
                         bottomView.setVisibility(View.VISIBLE);
                     }
-                    homeworkAdapter.setOnResumeListener2(new HomeworkView.OnResumeListener() {
+                    homeworkAdapter.setOnResumeListener(new HomeworkView.OnResumeListener() {
                         @Override
                         public void onResend(BabyHomework resend) {
                             // The feedback field holds the upload task name, so it serves as the
@@ -306,7 +306,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                                 if(homeworkAdapter == null) {
                                     homeworkAdapter = new BabyHomeworkAdapter(activity, homeworkGroups, listView);
                                     listView.setAdapter(homeworkAdapter);
-                                    homeworkAdapter.setOnResumeListener2(new HomeworkView.OnResumeListener() {
+                                    homeworkAdapter.setOnResumeListener(new HomeworkView.OnResumeListener() {
                                         @Override
                                         public void onResend(BabyHomework resend) {
                                             if (uploadService != null

@@ -119,7 +119,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
         // An empty but non-null key shows the publish title yet still takes the edit branch below,
         // which tests only for null.
         if (publishType != PUBLISH_TYPE) {
-            // The subclasses set their own titles in initViews6().
+            // The subclasses set their own titles in initPublishViews().
         } else if (TextUtils.isEmpty(homeworkKey)) {
             setTitleText("发布作业");
         } else {
@@ -559,7 +559,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
     /**
      * Shared setup of every publish screen: the subclasses set their layout and call this too.
-     * The extras are read before initViews6(), where the subclasses set their titles from the key.
+     * The extras are read before initPublishViews(), where the subclasses set their titles from the key.
      */
     public void initData() {
         classId = getIntent().getIntExtra("CLASS_ID", 0);
@@ -572,7 +572,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
         uploadType = getIntent().getIntExtra("uploadType", -1);
 
-        initViews6();
+        initPublishViews();
         initViews();
         setMaxLength(5000);
         contentEditText.setMaxEms(maxLength);

@@ -76,7 +76,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 		pageFrom = getIntent().getIntExtra("page_from", 0);
 		kindergartenInfo = (KindergartenInfo)getIntent().getSerializableExtra("kindergartenInfo");
 		adjustHeadHeight();
-		initViews42();
+		initView();
 		setListeners();
 		fillInfo();
 		// The picker is built from the decor view, after the layout is set.
@@ -171,7 +171,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 
 
 
-	private void initViews42() {
+	private void initView() {
 		initViews();
 		setTitleText(getString(R.string.member_apply_info));
 		setProgressVisible(false);

@@ -443,7 +443,7 @@ public class BoundManagerActivity extends BaseActivity{
 	/**
 	 * Must run before setClickListeners and refreshBindStatus, which use these fields.
 	 */
-	private void initViews84(){
+	private void initView(){
 		initViews();
 		setTitleText("账号绑定");
 		setProgressVisible(false);
@@ -485,7 +485,7 @@ public class BoundManagerActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bound_manager_layout);
 		adjustHeadHeight();
-		initViews84();
+		initView();
 		// Must precede any bindQq, bindWeixin or bindWeibo call.
 		UMLoginUtils.init(getCurrentActivity());
 		setClickListeners();

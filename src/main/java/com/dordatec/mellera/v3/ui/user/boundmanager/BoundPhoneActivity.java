@@ -100,7 +100,7 @@ public class BoundPhoneActivity extends BaseActivity implements OnButtonClickLis
 		}
 	}
 	
-	private void initViews85() {
+	private void initView() {
 		initViews();
 		setProgressVisible(false);
 		setTitleText(getResources().getString(R.string.phone_manager));
@@ -160,7 +160,7 @@ public class BoundPhoneActivity extends BaseActivity implements OnButtonClickLis
 			changePhoneFragment.setProgressListener(this);
 		}
 		adjustHeadHeight();
-		initViews85();
+		initView();
 		initPage();
 	}
 	

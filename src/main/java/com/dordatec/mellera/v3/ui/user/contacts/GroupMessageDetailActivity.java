@@ -150,13 +150,13 @@ public class GroupMessageDetailActivity extends BaseActivity {
                 }
                 
                 @Override
-                public void onFailure2(HttpException error, String msg) {
+                public void onFailure(HttpException error, String msg) {
                     downloadHandler = null;
                     showToast("获取音频文件失败，请稍后再试");
                 }
                 
                 @Override
-                public void onSuccess2(String url, boolean isUploading) {
+                public void onSuccess(String url, boolean isUploading) {
                     downloadHandler = null;
                     playVoice(url);
                 }

@@ -218,12 +218,12 @@ public class ApplyForWechatFragment extends BaseFragment {
 			showProgressDialog("正在获取授权", true, null);
 			UMLoginUtils.oauthLogin(getActivity(), SHARE_MEDIA.WEIXIN, new UMLoginUtils.OnUMAuthListener() {
 				@Override
-				public void onError2(SocializeException arg0, SHARE_MEDIA arg1) {
+				public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
 					dismissProgressDialogIfActive();
 				}
 				
 				@Override
-				public void onCancel2(SHARE_MEDIA arg0) {
+				public void onCancel(SHARE_MEDIA arg0) {
 					dismissProgressDialogIfActive();
 				}
 				

@@ -122,7 +122,7 @@ public class MyMessageXNYActivity extends BaseActivity {
 				});
 	}
 
-	private void initViews102() {
+	private void initView() {
 
 		inputMethodManager = (InputMethodManager) getCurrentActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -200,7 +200,7 @@ public class MyMessageXNYActivity extends BaseActivity {
 		setContentView(R.layout.my_message_xnf_activity);
 		initViews();
 		// The adapter and list must exist before loadApplyInfos, because its callbacks use them.
-		initViews102();
+		initView();
 
 		setTitleText("我的消息");
 

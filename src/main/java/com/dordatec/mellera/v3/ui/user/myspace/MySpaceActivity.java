@@ -608,14 +608,14 @@ public class MySpaceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure2(HttpException e, String s) {
+                    public void onFailure(HttpException e, String s) {
                         item.setState(0);
                         adapter.notifyDataSetChanged();
                         showToast("获取音频文件失败，请稍后再试");
                     }
 
                     @Override
-                    public void onSuccess2(String path, boolean isUploading) {
+                    public void onSuccess(String path, boolean isUploading) {
                         // Plays only if the row is still waiting on the download. getView resets
                         // unselected voice rows to 0, so a download that finishes after the user
                         // has moved to another row does not start playing.

@@ -334,7 +334,7 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
 
     /**
      * Hiding resets the bar to 0 and tolerates a missing bar. Showing reads progressBar2 directly,
-     * so initViews6 must have run first.
+     * so initPublishViews must have run first.
      */
     public void showProgress(boolean show) {
         if (show) {
@@ -354,7 +354,7 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
     /**
      * Needs the content view set. Subclasses call super first and then use the views bound here.
      */
-    public void initViews6() {
+    public void initPublishViews() {
         // 表情面板
         clickContainer = (LinearLayout) findViewById(R.id.click_ll);
         emojiButton = (ImageView) findViewById(R.id.emoji_click);

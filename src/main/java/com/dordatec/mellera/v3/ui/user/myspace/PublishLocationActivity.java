@@ -16,8 +16,8 @@ public class PublishLocationActivity extends PublishBaseActivity {
     private MelleraPoi poi;
 
     @Override
-    public void initViews6(){
-        super.initViews6();
+    public void initPublishViews(){
+        super.initPublishViews();
         feedbackButton = (TextView) this.findViewById(R.id.feedback_record);
         feedbackButton.setText(getResources().getString(R.string.confirm_post_feedback));
         feedbackButton.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public class PublishLocationActivity extends PublishBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must precede initViews and initViews6, which look up views in this layout.
+        // Must precede initViews and initPublishViews, which look up views in this layout.
         setContentView(R.layout.my_space_publish_location_activity);
         initViews();
 
@@ -52,7 +52,7 @@ public class PublishLocationActivity extends PublishBaseActivity {
 
         setTitleText("发位置");
 
-        initViews6();
+        initPublishViews();
 
     }
 

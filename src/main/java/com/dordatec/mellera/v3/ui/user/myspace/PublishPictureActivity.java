@@ -78,9 +78,9 @@ public class PublishPictureActivity extends PublishBaseActivity
     }
 
     @Override
-    public void initViews6()
+    public void initPublishViews()
     {
-        super.initViews6();
+        super.initPublishViews();
 
         photoView = (ImageView) findViewById(R.id.photo);
         retakeButton = (TextView) findViewById(R.id.once_again);
@@ -224,7 +224,7 @@ public class PublishPictureActivity extends PublishBaseActivity
         initViews();
         setProgressVisible(false);
         setTitleText("发图片");
-        initViews6();
+        initPublishViews();
     }
 
 }

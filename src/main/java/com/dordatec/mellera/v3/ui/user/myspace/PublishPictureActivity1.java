@@ -280,9 +280,9 @@ public class PublishPictureActivity1 extends PublishBaseActivity
     }
 
     @Override
-    public void initViews6()
+    public void initPublishViews()
     {
-        super.initViews6();
+        super.initPublishViews();
         initViews();
 
         setTitleText("发图片");
@@ -411,7 +411,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_space_publish_picture_activity_1);
-        initViews6();
+        initPublishViews();
         startUploadService();
     }
 

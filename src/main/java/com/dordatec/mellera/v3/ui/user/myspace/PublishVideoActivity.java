@@ -225,9 +225,9 @@ public class PublishVideoActivity extends PublishBaseActivity
     }
 
     @Override
-    public void initViews6()
+    public void initPublishViews()
     {
-        super.initViews6();
+        super.initPublishViews();
         // Defaults to SOURCE_NONE. The recorder opens on entry only when launched from record or
         // my space.
         fromSource = getIntent().getIntExtra("from", SOURCE_NONE);
@@ -364,8 +364,8 @@ public class PublishVideoActivity extends PublishBaseActivity
         initViews();
         setProgressVisible(false);
         setTitleText("发短视频");
-        initViews6();
-        // Started and bound after initViews6, which may already have launched the recorder.
+        initPublishViews();
+        // Started and bound after initPublishViews, which may already have launched the recorder.
         startUploadService();
     }
 

@@ -191,8 +191,8 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 	}
 
 	@Override
-	public void initViews6() {
-		super.initViews6();
+	public void initPublishViews() {
+		super.initPublishViews();
 		recorder = new MediaRecorder();
 		timer = (Chronometer) findViewById(R.id.chronometer);
 		voiceImage = (ImageView) findViewById(R.id.voice_image);
@@ -282,13 +282,13 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The layout must be set before initViews and initViews6, because both look up views in
+		// The layout must be set before initViews and initPublishViews, because both look up views in
 		// it.
 		setContentView(R.layout.my_space_publish_voice_activity);
 		initViews();
 		setProgressVisible(false);
 		setTitleText("发语音");
-		initViews6();
+		initPublishViews();
 	}
 
 }

@@ -11,8 +11,8 @@ public class PublishWordActivity extends PublishBaseActivity {
 	public TextView tipsText;
 
 	@Override
-	public void initViews6() {
-		super.initViews6();
+	public void initPublishViews() {
+		super.initPublishViews();
 		tipsText = (TextView) findViewById(R.id.tips);
 
 		backgroundTextView.setOnClickListener(new View.OnClickListener() {
@@ -31,13 +31,13 @@ public class PublishWordActivity extends PublishBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Set the layout before initViews6, which looks up the tips view and the publish button.
+		// Set the layout before initPublishViews, which looks up the tips view and the publish button.
 		setContentView(R.layout.my_space_publish_word_activity);
 		initViews();
 		setProgressVisible(false);
 		setTitleText("发文字");
 		
-		initViews6();
+		initPublishViews();
 	}
 
 

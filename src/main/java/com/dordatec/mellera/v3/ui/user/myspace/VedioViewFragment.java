@@ -339,13 +339,13 @@ public class VedioViewFragment extends BaseFragment {
 				Constants.getVideoDir(), url,
 				new DownloadManager.OnDownloadListener() {
 					@Override
-					public void onSuccess2(String path, boolean isBackground) {
+					public void onSuccess(String path, boolean isBackground) {
 						fromText.setVisibility(View.GONE);
 						playLocalFile(path);
 					}
 
 					@Override
-					public void onFailure2(HttpException error, String path) {
+					public void onFailure(HttpException error, String path) {
 						showToast("获取视频文件失败，请稍后再试");
 						showCover();
 					}

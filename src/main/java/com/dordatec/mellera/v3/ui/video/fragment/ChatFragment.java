@@ -70,7 +70,7 @@ public class ChatFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    public void showTip1() {
+    public void showTip() {
         if (tip1Text != null) {
             tip1Text.setVisibility(View.VISIBLE);
         }
