@@ -436,24 +436,24 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
                 if (ret.getResultCode() == 0) {
                     Notice notice = new Notice();
-                    notice.setTimestamp(getLong(jsonObject, "id"));
+                    notice.setId(getLong(jsonObject, "id"));
                     notice.setTitle(getStringOrEmpty(jsonObject, "title"));
-                    notice.setSubtitle(getStringOrEmpty(jsonObject, "sendTimeNew"));
+                    notice.setSendTime(getStringOrEmpty(jsonObject, "sendTimeNew"));
                     notice.setSource(getStringOrEmpty(jsonObject, "source"));
-                    notice.setLikeCount(getInt(jsonObject, "senderId"));
+                    notice.setSenderId(getInt(jsonObject, "senderId"));
                     // Any non-zero isBrowse counts as read.
                     notice.setRead(getInt(jsonObject, "isBrowse") != 0);
                     // Collected is true only when isTop is exactly 0.
-                    notice.setCollected(getInt(jsonObject, "isTop") == 0);
-                    notice.setAuthor(getStringOrEmpty(jsonObject, "content"));
-                    notice.setSummary(getStringOrEmpty(jsonObject, "logoUrl"));
+                    notice.setTop(getInt(jsonObject, "isTop") == 0);
+                    notice.setContent(getStringOrEmpty(jsonObject, "content"));
+                    notice.setLogoUrl(getStringOrEmpty(jsonObject, "logoUrl"));
                     notice.setViewCount(getInt(jsonObject, "browseTimes"));
-                    notice.setCommentCount(getInt(jsonObject, "browseNumber"));
+                    notice.setBrowseNumber(getInt(jsonObject, "browseNumber"));
                     // departType is read with 5 as the fallback passed to getIntOr.
-                    notice.setOrder(getIntOr(jsonObject, "departType", 5));
-                    notice.setShareCount(getInt(jsonObject, "readAmount"));
-                    notice.setDownloadCount(getInt(jsonObject, "notReadAmount"));
-                    notice.setDetailUrl(getStringOrEmpty(jsonObject, "userLogoUrls"));
+                    notice.setDepartType(getIntOr(jsonObject, "departType", 5));
+                    notice.setReadAmount(getInt(jsonObject, "readAmount"));
+                    notice.setNotReadAmount(getInt(jsonObject, "notReadAmount"));
+                    notice.setUserLogoUrls(getStringOrEmpty(jsonObject, "userLogoUrls"));
                     // 附带的富文本
                     ArrayList<NoticeItem> items = new ArrayList<NoticeItem>();
                     // The rich-content items come from "photoContent"; each entry's type uses the
@@ -590,30 +590,30 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         Comment comment = new Comment();
                         // Each isMissingOrNull ternary supplies 0 or an empty string for an absent
                         // or JSON-null key.
-                        comment.setReplyCount(isMissingOrNull(jobject, "id") ? 0 : jobject.getInt("id"));
+                        comment.setId(isMissingOrNull(jobject, "id") ? 0 : jobject.getInt("id"));
                         comment.setContent(isMissingOrNull(jobject, "content") ? "" : jobject.getString("content"));
                         comment.setCreateTimeText(isMissingOrNull(jobject, "commentTime") ? "" : jobject
                                 .getString("commentTime"));
                         comment.setUserId(isMissingOrNull(jobject, "accountId") ? 0 : jobject.getInt("accountId"));
-                        comment.setShareCount(isMissingOrNull(jobject, "accountType") ? 0 : jobject
+                        comment.setAccountType(isMissingOrNull(jobject, "accountType") ? 0 : jobject
                                 .getInt("accountType"));
-                        comment.setParentId(getStringOrEmpty(jobject, "accountNick"));
+                        comment.setAccountNick(getStringOrEmpty(jobject, "accountNick"));
                         comment.setNickname(isMissingOrNull(jobject, "accountName") ? "" : jobject
                                 .getString("accountName"));
                         // replyId is read as int and widened to the long timestamp field;
                         // informationId at 530 is handled the same way.
-                        comment.setTimestamp(isMissingOrNull(jobject, "replyId") ? 0l : jobject.getInt("replyId"));
-                        comment.setRank(isMissingOrNull(jobject, "replyUserType") ? 0 : jobject.getInt("replyUserType"));
-                        comment.setImageUrl(isMissingOrNull(jobject, "replyName") ? "" : jobject.getString("replyName"));
-                        comment.setUpdateTime(isMissingOrNull(jobject, "informationId") ? 0l : jobject.getInt("informationId"));
+                        comment.setReplyId(isMissingOrNull(jobject, "replyId") ? 0l : jobject.getInt("replyId"));
+                        comment.setReplyUserType(isMissingOrNull(jobject, "replyUserType") ? 0 : jobject.getInt("replyUserType"));
+                        comment.setReplyName(isMissingOrNull(jobject, "replyName") ? "" : jobject.getString("replyName"));
+                        comment.setTargetId(isMissingOrNull(jobject, "informationId") ? 0l : jobject.getInt("informationId"));
                         comment.setType(isMissingOrNull(jobject, "type") ? 0 : jobject.getInt("type"));
                         comment.setLogoUrl(isMissingOrNull(jobject, "logoUrl") ? "" : jobject.getString("logoUrl"));
                         comment.setLevel(getInt(jobject, "level"));
                         // isShare and firstCommentId are read only for notice comments. isShare
                         // becomes 1 when absent; other types keep the Comment defaults.
                         if (type == 1) {
-                            comment.setDisplayMode(isMissingOrNull(jobject, "isShare") ? 1 : jobject.getInt("isShare"));
-                            comment.setLikeCount(isMissingOrNull(jobject, "firstCommentId") ? 0 : jobject.getInt("firstCommentId"));
+                            comment.setIsShare(isMissingOrNull(jobject, "isShare") ? 1 : jobject.getInt("isShare"));
+                            comment.setFirstCommentId(isMissingOrNull(jobject, "firstCommentId") ? 0 : jobject.getInt("firstCommentId"));
                         }
                         result.add(comment);
                     }
@@ -859,20 +859,20 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < notices.length(); i++) {
                         JSONObject jobject = notices.getJSONObject(i);
                         Notice notice = new Notice();
-                        notice.setTimestamp(getLong(jobject, "id"));
+                        notice.setId(getLong(jobject, "id"));
                         notice.setTitle(getStringOrEmpty(jobject, "title"));
-                        notice.setSubtitle(getStringOrEmpty(jobject, "sendTimeNew"));
-                        notice.setLikeCount(getInt(jobject, "senderId"));
+                        notice.setSendTime(getStringOrEmpty(jobject, "sendTimeNew"));
+                        notice.setSenderId(getInt(jobject, "senderId"));
                         notice.setSource(getStringOrEmpty(jobject, "source"));
                         notice.setRead(getInt(jobject, "isBrowse") != 0);
-                        notice.setCollected(getInt(jobject, "isTop") == 0);
-                        notice.setAuthor(getStringOrEmpty(jobject, "content"));
-                        notice.setSummary(getStringOrEmpty(jobject, "logoUrl"));
+                        notice.setTop(getInt(jobject, "isTop") == 0);
+                        notice.setContent(getStringOrEmpty(jobject, "content"));
+                        notice.setLogoUrl(getStringOrEmpty(jobject, "logoUrl"));
                         notice.setViewCount(getInt(jobject, "browseTimes"));
                         // The classId value is kept as text in coverUrl.
-                        notice.setCoverUrl(getStringOrEmpty(jobject, "classId"));
-                        notice.setPriority(getInt(jobject, "isTeacher"));
-                        notice.setStatus(getInt(jobject, "isMember"));
+                        notice.setClassId(getStringOrEmpty(jobject, "classId"));
+                        notice.setIsTeacher(getInt(jobject, "isTeacher"));
+                        notice.setIsMember(getInt(jobject, "isMember"));
                         result.add(notice);
                     }
                     ret.setResultData(result);

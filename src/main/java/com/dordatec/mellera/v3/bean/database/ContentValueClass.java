@@ -79,14 +79,14 @@ public class ContentValueClass {
     public static ContentValues buildNoticeValues(Notice notice, String account) {
         ContentValues values = new ContentValues();
         values.put("account", account);
-        values.put("id", notice.getTimestamp());
+        values.put("id", notice.getId());
         values.put("title", notice.getTitle());
-        values.put("sendTime", notice.getSubtitle());
-        values.put("content", notice.getAuthor());
-        values.put("logoUrl", notice.getSummary());
+        values.put("sendTime", notice.getSendTime());
+        values.put("content", notice.getContent());
+        values.put("logoUrl", notice.getLogoUrl());
         values.put("browseTimes", notice.getViewCount());
-        values.put("isTop", notice.isCollected() ? 1 : 0);
-        values.put("senderId", notice.getLikeCount());
+        values.put("isTop", notice.isTop() ? 1 : 0);
+        values.put("senderId", notice.getSenderId());
         values.put("isLook", notice.isRead() ? 1 : 0);
         return values;
     }
@@ -385,14 +385,14 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         Notice notice = new Notice();
-                        notice.setTimestamp(c.getLong(c.getColumnIndex("id")));
+                        notice.setId(c.getLong(c.getColumnIndex("id")));
                         notice.setTitle(c.getString(c.getColumnIndex("title")));
-                        notice.setLikeCount(c.getInt(c.getColumnIndex("senderId")));
-                        notice.setSubtitle(c.getString(c.getColumnIndex("sendTime")));
-                        notice.setSummary(c.getString(c.getColumnIndex("logoUrl")));
-                        notice.setAuthor(c.getString(c.getColumnIndex("content")));
+                        notice.setSenderId(c.getInt(c.getColumnIndex("senderId")));
+                        notice.setSendTime(c.getString(c.getColumnIndex("sendTime")));
+                        notice.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
+                        notice.setContent(c.getString(c.getColumnIndex("content")));
                         // isTop and isLook count as true only when stored as 1.
-                        notice.setCollected(c.getInt(c.getColumnIndex("isTop")) == 1);
+                        notice.setTop(c.getInt(c.getColumnIndex("isTop")) == 1);
                         notice.setRead(c.getInt(c.getColumnIndex("isLook")) == 1);
                         notice.setViewCount(c.getInt(c.getColumnIndex("browseTimes")));
                         listNotice.add(notice);

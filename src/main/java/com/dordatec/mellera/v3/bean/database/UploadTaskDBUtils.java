@@ -303,13 +303,13 @@ public class UploadTaskDBUtils {
 
                 Notice notice = new Notice();
                 notice.setTitle(task.getUploadUrl());
-                notice.setAuthor(task.getUploadPath());
-                notice.setStarred(true);
-                notice.setSummary(task.getLogoUrl());
+                notice.setContent(task.getUploadPath());
+                notice.setPending(true);
+                notice.setLogoUrl(task.getLogoUrl());
                 notice.setUploadTaskName(task.getTaskName());
-                notice.setPosition(task.getProgress());
-                notice.setLikeCount(UserInfo.getCurrentUser().getClassCount());
-                notice.setLabel(UserInfo.getCurrentUser().getAvatarPath());
+                notice.setUploadState(task.getProgress());
+                notice.setSenderId(UserInfo.getCurrentUser().getClassCount());
+                notice.setUserLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
                 // Content that does not parse as a JSON object is only logged, and the notice is
                 // still added without a sender name. When a "sender" field exists, the name shown
                 // is the current user's, not the field's value.

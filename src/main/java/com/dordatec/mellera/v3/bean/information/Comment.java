@@ -35,24 +35,24 @@ public class Comment implements Parcelable, Serializable
 			// fields) keep their defaults after unparceling.
 			Comment comment = new Comment();
 
-			comment.replyCount = in.readInt();
-			comment.likeCount = in.readInt();
+			comment.id = in.readInt();
+			comment.firstCommentId = in.readInt();
 			comment.userId = in.readInt();
 			comment.nickname = in.readString();
-			comment.parentId = in.readString();
-			comment.tag = in.readString();
-			comment.imageUrl = in.readString();
-			comment.remark = in.readString();
+			comment.accountNick = in.readString();
+			comment.replyAccount = in.readString();
+			comment.replyName = in.readString();
+			comment.replyNickName = in.readString();
 			comment.createTimeText = in.readString();
 			comment.content = in.readString();
-			comment.updateTime = in.readLong();
+			comment.targetId = in.readLong();
 			comment.logoUrl = in.readString();
-			comment.timestamp = in.readLong();
-			comment.status = in.readInt();
+			comment.replyId = in.readLong();
+			comment.inforType = in.readInt();
 			comment.type = in.readInt();
-			comment.rank = in.readInt();
-			comment.shareCount = in.readInt();
-			comment.displayMode = in.readInt();
+			comment.replyUserType = in.readInt();
+			comment.accountType = in.readInt();
+			comment.isShare = in.readInt();
 
 			return comment;
 		}
@@ -78,32 +78,32 @@ public class Comment implements Parcelable, Serializable
 	public String nextCursor = "";
 
 	private int level;
-	private int shareCount;
+	private int accountType;
 	private String commentId;
 	private List<Comment> replies = new ArrayList<Comment>();
-	private int replyCount = 0;// 回复次数
-	private int likeCount = 0;// 点赞次数
+	private int id = 0;// 回复次数
+	private int firstCommentId = 0;// 点赞次数
 
-	private String signature = "";// 签名
+	private String account = "";// 签名
 	private int userId = 0;// 用户id
 	private String nickname = "";// 昵称
 	private String logoUrl = "";// 头像
-	private String parentId = "";
-	private int status = 0;
+	private String accountNick = "";
+	private int inforType = 0;
 	private int type = 0;
 	private String createTimeText = "";// 创建时间
 	private String content = "";// 评论内容
-	private long updateTime = 0;// 更新时间
-	private long timestamp = 0;
-	private String tag = "";// 标签
-	private String imageUrl = "";// 图片url
-	private String remark = "";
+	private long targetId = 0;// 更新时间
+	private long replyId = 0;
+	private String replyAccount = "";// 标签
+	private String replyName = "";// 图片url
+	private String replyNickName = "";
 	private int open;
-	private int rank = 0;
+	private int replyUserType = 0;
 	/**
 	 * displayMode starts at 1, unlike the other numbers.
 	 */
-	private int displayMode = 1;
+	private int isShare = 1;
 
 	/**
 	 * 从json对象初始化自己的属性
@@ -187,44 +187,44 @@ public class Comment implements Parcelable, Serializable
 	
 	
 	
-	public void setSignature(String signature)
+	public void setAccount(String account)
 	{
-		this.signature = signature;
+		this.account = account;
 	}
 
-	public int getReplyCount()
+	public int getId()
 	{
-		return replyCount;
+		return id;
 	}
 
-	public void setReplyCount(int replyCount)
+	public void setId(int id)
 	{
-		this.replyCount = replyCount;
+		this.id = id;
 	}
 
-	public void setUpdateTime(long updateTime)
+	public void setTargetId(long targetId)
 	{
-		this.updateTime = updateTime;
+		this.targetId = targetId;
 	}
 
-	public void setParentId(String parentId)
+	public void setAccountNick(String accountNick)
 	{
-		this.parentId = parentId;
+		this.accountNick = accountNick;
 	}
 
-	public int getLikeCount()
+	public int getFirstCommentId()
 	{
-		return likeCount;
+		return firstCommentId;
 	}
 
-	public void setLikeCount(int likeCount)
+	public void setFirstCommentId(int firstCommentId)
 	{
-		this.likeCount = likeCount;
+		this.firstCommentId = firstCommentId;
 	}
 
-	public void setTimestamp(long timestamp)
+	public void setReplyId(long replyId)
 	{
-		this.timestamp = timestamp;
+		this.replyId = replyId;
 	}
 
 	public void setLogoUrl(String logoUrl)
@@ -232,14 +232,14 @@ public class Comment implements Parcelable, Serializable
 		this.logoUrl = logoUrl;
 	}
 
-	public int getStatus()
+	public int getInforType()
 	{
-		return status;
+		return inforType;
 	}
 
-	public void setStatus(int status)
+	public void setInforType(int inforType)
 	{
-		this.status = status;
+		this.inforType = inforType;
 	}
 
 	public void setCreateTimeText(String createTimeText)
@@ -262,9 +262,9 @@ public class Comment implements Parcelable, Serializable
 		this.content = content;
 	}
 
-	public String getSignature()
+	public String getAccount()
 	{
-		return signature;
+		return account;
 	}
 
 	public void setUserId(int userId)
@@ -272,24 +272,24 @@ public class Comment implements Parcelable, Serializable
 		this.userId = userId;
 	}
 
-	public void setTag(String tag)
+	public void setReplyAccount(String replyAccount)
 	{
-		this.tag = tag;
+		this.replyAccount = replyAccount;
 	}
 
-	public String getParentId()
+	public String getAccountNick()
 	{
-		return parentId;
+		return accountNick;
 	}
 
-	public void setRank(int rank)
+	public void setReplyUserType(int replyUserType)
 	{
-		this.rank = rank;
+		this.replyUserType = replyUserType;
 	}
 
-	public void setRemark(String remark)
+	public void setReplyNickName(String replyNickName)
 	{
-		this.remark = remark;
+		this.replyNickName = replyNickName;
 	}
 
 	public int getUserId()
@@ -297,9 +297,9 @@ public class Comment implements Parcelable, Serializable
 		return userId;
 	}
 
-	public void setDisplayMode(int displayMode)
+	public void setIsShare(int isShare)
 	{
-		this.displayMode = displayMode;
+		this.isShare = isShare;
 	}
 	
 	public void setCommentId(String commentId)
@@ -312,9 +312,9 @@ public class Comment implements Parcelable, Serializable
 		return logoUrl;
 	}
 
-	public void setShareCount(int shareCount)
+	public void setAccountType(int accountType)
 	{
-		this.shareCount = shareCount;
+		this.accountType = accountType;
 	}
 
 	public void setNickname(String nickname)
@@ -332,9 +332,9 @@ public class Comment implements Parcelable, Serializable
 		this.open = open;
 	}
 
-	public void setImageUrl(String imageUrl)
+	public void setReplyName(String replyName)
 	{
-		this.imageUrl = imageUrl;
+		this.replyName = replyName;
 	}
 
 	public String getContent()
@@ -342,34 +342,34 @@ public class Comment implements Parcelable, Serializable
 		return content;
 	}
 
-	public long getUpdateTime()
+	public long getTargetId()
 	{
-		return updateTime;
+		return targetId;
 	}
 
-	public long getTimestamp()
+	public long getReplyId()
 	{
-		return timestamp;
+		return replyId;
 	}
 
-	public String getTag()
+	public String getReplyAccount()
 	{
-		return tag;
+		return replyAccount;
 	}
 
-	public String getRemark()
+	public String getReplyNickName()
 	{
-		return remark;
+		return replyNickName;
 	}
 
-	public int getRank()
+	public int getReplyUserType()
 	{
-		return rank;
+		return replyUserType;
 	}
 
-	public int getDisplayMode()
+	public int getIsShare()
 	{
-		return displayMode;
+		return isShare;
 	}
 
 	public List<Comment> getReplies()
@@ -382,9 +382,9 @@ public class Comment implements Parcelable, Serializable
 		return commentId;
 	}
 
-	public int getShareCount()
+	public int getAccountType()
 	{
-		return shareCount;
+		return accountType;
 	}
 
 	public String getNickname()
@@ -392,9 +392,9 @@ public class Comment implements Parcelable, Serializable
 		return nickname;
 	}
 
-	public String getImageUrl()
+	public String getReplyName()
 	{
-		return imageUrl;
+		return replyName;
 	}
 
 	public int getOpen()
@@ -415,25 +415,25 @@ public class Comment implements Parcelable, Serializable
 	{
 		// Each position must also use the same type on both sides. Writing a long where an int is
 		// read shifts every later field.
-		dest.writeInt(replyCount);
-		dest.writeInt(likeCount);
+		dest.writeInt(id);
+		dest.writeInt(firstCommentId);
 		dest.writeInt(userId);
 
 		dest.writeString(nickname);
-		dest.writeString(parentId);
-		dest.writeString(tag);
-		dest.writeString(imageUrl);
-		dest.writeString(remark);
+		dest.writeString(accountNick);
+		dest.writeString(replyAccount);
+		dest.writeString(replyName);
+		dest.writeString(replyNickName);
 		dest.writeString(createTimeText);
 		dest.writeString(content);
-		dest.writeLong(updateTime);
+		dest.writeLong(targetId);
 		dest.writeString(logoUrl);
-		dest.writeLong(timestamp);
-		dest.writeInt(status);
+		dest.writeLong(replyId);
+		dest.writeInt(inforType);
 		dest.writeInt(type);
 
-		dest.writeInt(rank);
-		dest.writeInt(shareCount);
-		dest.writeInt(displayMode);
+		dest.writeInt(replyUserType);
+		dest.writeInt(accountType);
+		dest.writeInt(isShare);
 	}
 }

@@ -13,68 +13,68 @@ public class Notice implements Serializable
 	private static final long serialVersionUID = 1L;
 
 	private String title;
-	private String subtitle;
-	private String summary;
-	private String coverUrl;// 大图URL
+	private String sendTime;
+	private String logoUrl;
+	private String classId;// 大图URL
 	/**
 	 * Stored as given. getSourceLabel adds the "来源：" prefix on read, unlike ArticleDetail, which
 	 * adds it when set.
 	 */
 	private String source;// 来源
-	private String author;// 作者
-	private int commentCount;// 评论次数
+	private String content;// 作者
+	private int browseNumber;// 评论次数
 	private int viewCount;// 浏览次数
-	private int priority = 0;
-	private String detailUrl;// 详情URL
-	private long timestamp;
+	private int isTeacher = 0;
+	private String userLogoUrls;// 详情URL
+	private long id;
 	private String shareUrl;
-	private String linkUrl;
-	private boolean collected;
+	private String levels;
+	private boolean top;
 	private boolean read;
 
-	private boolean starred;// 标星
-	private int status;
+	private boolean pending;// 标星
+	private int isMember;
 	private List<ArticleItem> articleItems;// 文章项目列表
 	private List<Comment> comments; // 评论列表
-	private String label;
+	private String userLogoUrl;
 	
-	private int downloadCount;
+	private int notReadAmount;
 
 	/**
 	 * Declared as ArrayList to match NoticeItem.toJsonArray, which takes an ArrayList.
 	 */
 	private ArrayList<NoticeItem> noticeItems;
-	private int shareCount;
-	private int likeCount;
+	private int readAmount;
+	private int senderId;
 
-	private int displayType;
-	private int order;
+	private int level;
+	private int departType;
 	
-	private int position;
+	private int uploadState;
 
-	public String getLinkUrl()
+	public String getLevels()
 	{
-		return linkUrl;
+		return levels;
 	}
 
-	public String getLabel()
+	public String getUserLogoUrl()
 	{
-		return label;
+		return userLogoUrl;
 	}
 
-	public void setPriority(int priority)
+	public void setIsTeacher(int isTeacher)
 	{
-		this.priority = priority;
+		this.isTeacher = isTeacher;
 	}
 
-	public void setTimestamp(long timestamp)
+	public void setId(long id)
 	{
-		this.timestamp = timestamp;
+		this.id = id;
 	}
 
-	public void setLabel(String label)
+	public void setUserLogoUrl(String userLogoUrl)
 	{
-		this.label = label;
+		this.userLogoUrl = userLogoUrl;
 	}
 
 	/**
@@ -90,19 +90,19 @@ public class Notice implements Serializable
 		this.comments = comments;
 	}
 
-	public void setCollected(boolean collected)
+	public void setTop(boolean top)
 	{
-		this.collected = collected;
+		this.top = top;
 	}
 
-	public void setStatus(int status)
+	public void setIsMember(int isMember)
 	{
-		this.status = status;
+		this.isMember = isMember;
 	}
 
-	public void setCoverUrl(String coverUrl)
+	public void setClassId(String classId)
 	{
-		this.coverUrl = coverUrl;
+		this.classId = classId;
 	}
 
 	public void setArticleItems(List<ArticleItem> articleItems)
@@ -115,14 +115,14 @@ public class Notice implements Serializable
 		this.read = read;
 	}
 
-	public boolean isCollected()
+	public boolean isTop()
 	{
-		return collected;
+		return top;
 	}
 
-	public String getCoverUrl()
+	public String getClassId()
 	{
-		return coverUrl;
+		return classId;
 	}
 
 	public void setViewCount(int viewCount)
@@ -135,39 +135,39 @@ public class Notice implements Serializable
 		this.title = title;
 	}
 
-	public void setStarred(boolean starred)
+	public void setPending(boolean pending)
 	{
-		this.starred = starred;
+		this.pending = pending;
 	}
 
-	public int getPriority()
+	public int getIsTeacher()
 	{
-		return priority;
+		return isTeacher;
 	}
 
-	public void setCommentCount(int commentCount)
+	public void setBrowseNumber(int browseNumber)
 	{
-		this.commentCount = commentCount;
+		this.browseNumber = browseNumber;
 	}
 
-	public void setSubtitle(String subtitle)
+	public void setSendTime(String sendTime)
 	{
-		this.subtitle = subtitle;
+		this.sendTime = sendTime;
 	}
 
-	public int getStatus()
+	public int getIsMember()
 	{
-		return status;
+		return isMember;
 	}
 
-	public void setLikeCount(int likeCount)
+	public void setSenderId(int senderId)
 	{
-		this.likeCount = likeCount;
+		this.senderId = senderId;
 	}
 
-	public void setAuthor(String author)
+	public void setContent(String content)
 	{
-		this.author = author;
+		this.content = content;
 	}
 
 	public String getTitle()
@@ -175,24 +175,24 @@ public class Notice implements Serializable
 		return title;
 	}
 
-	public void setOrder(int order)
+	public void setDepartType(int departType)
 	{
-		this.order = order;
+		this.departType = departType;
 	}
 
-	public void setSummary(String summary)
+	public void setLogoUrl(String logoUrl)
 	{
-		this.summary = summary;
+		this.logoUrl = logoUrl;
 	}
 
-	public String getSubtitle()
+	public String getSendTime()
 	{
-		return subtitle;
+		return sendTime;
 	}
 
-	public void setShareCount(int shareCount)
+	public void setReadAmount(int readAmount)
 	{
-		this.shareCount = shareCount;
+		this.readAmount = readAmount;
 	}
 
 	public void setSource(String source)
@@ -200,29 +200,29 @@ public class Notice implements Serializable
 		this.source = source;
 	}
 
-	public String getAuthor()
+	public String getContent()
 	{
-		return author;
+		return content;
 	}
 
-	public void setDownloadCount(int downloadCount)
+	public void setNotReadAmount(int notReadAmount)
 	{
-		this.downloadCount=downloadCount;
+		this.notReadAmount=notReadAmount;
 	}
 	
-	public void setDetailUrl(String detailUrl)
+	public void setUserLogoUrls(String userLogoUrls)
 	{
-		this.detailUrl = detailUrl;
+		this.userLogoUrls = userLogoUrls;
 	}
 
-	public String getSummary()
+	public String getLogoUrl()
 	{
-		return summary;
+		return logoUrl;
 	}
 
-	public void setPosition(int position)
+	public void setUploadState(int uploadState)
 	{
-		this.position = position;
+		this.uploadState = uploadState;
 	}
 
 	public void setShareUrl(String shareUrl)
@@ -235,19 +235,19 @@ public class Notice implements Serializable
 		return viewCount;
 	}
 
-	public void setDisplayType(int displayType)
+	public void setLevel(int level)
 	{
-		this.displayType = displayType;
+		this.level = level;
 	}
 
-	public void setLinkUrl(String linkUrl)
+	public void setLevels(String levels)
 	{
-		this.linkUrl = linkUrl;
+		this.levels = levels;
 	}
 
-	public int getCommentCount()
+	public int getBrowseNumber()
 	{
-		return commentCount;
+		return browseNumber;
 	}
 
 	public boolean isRead()
@@ -273,43 +273,43 @@ public class Notice implements Serializable
 		return articleItems;
 	}
 
-	public long getTimestamp()
+	public long getId()
 	{
-		return timestamp;
+		return id;
 	}
 
-	public int getLikeCount()
+	public int getSenderId()
 	{
-		return likeCount;
+		return senderId;
 	}
 
-	public int getOrder()
+	public int getDepartType()
 	{
-		return order;
+		return departType;
 	}
 
-	public int getShareCount()
+	public int getReadAmount()
 	{
-		return shareCount;
+		return readAmount;
 	}
 
-	public int getDownloadCount()
+	public int getNotReadAmount()
 	{
-		return downloadCount;
+		return notReadAmount;
 	}
-	public String getDetailUrl()
+	public String getUserLogoUrls()
 	{
-		return detailUrl;
-	}
-
-	public boolean isStarred()
-	{
-		return starred;
+		return userLogoUrls;
 	}
 
-	public int getPosition()
+	public boolean isPending()
 	{
-		return position;
+		return pending;
+	}
+
+	public int getUploadState()
+	{
+		return uploadState;
 	}
 
 	public String getShareUrl()
@@ -322,9 +322,9 @@ public class Notice implements Serializable
 		return noticeItems;
 	}
 
-	public int getDisplayType()
+	public int getLevel()
 	{
-		return displayType;
+		return level;
 	}
 
 	// Key of the local upload task a not-yet-sent notice comes from.

@@ -492,17 +492,17 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 	private void sendComment() {
 		sendButton.setClickable(false);
 		Comment comment = new Comment();
-		comment.setSignature(UserInfo.getCurrentUser().getMobileNumber());
+		comment.setAccount(UserInfo.getCurrentUser().getMobileNumber());
 		comment.setUserId(UserInfo.getCurrentUser().getClassCount());
 		comment.setNickname(UserInfo.getCurrentUser().getShortDisplayName());
-		comment.setParentId(UserInfo.getCurrentUser().getAlias());
-		comment.setShareCount(UserInfo.getCurrentUser().getUserType());
+		comment.setAccountNick(UserInfo.getCurrentUser().getAlias());
+		comment.setAccountType(UserInfo.getCurrentUser().getUserType());
 		comment.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
 		comment.setLevel(UserInfo.getCurrentUser().getSortOrder());
 		comment.setContent(commentInput.getText().toString().trim());
 		AppCommonUtil.setText(comment.getContent());
-		comment.setUpdateTime(articleId);
-		comment.setStatus(0);
+		comment.setTargetId(articleId);
+		comment.setInforType(0);
 		comment.setCreateTimeText(CalendarUtil.getCurrentDateTimeMinute());
 
 		String s = commentInput.getText().toString().trim();

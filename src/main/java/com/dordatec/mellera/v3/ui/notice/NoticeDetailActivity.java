@@ -641,7 +641,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                                     notice = parseNotice(json);
                                     // Must be set before fillNoticeData, which compares it to
                                     // decide whether delete is shown.
-                                    senderId = notice.getLikeCount();
+                                    senderId = notice.getSenderId();
                                     fillNoticeData();
                                     // Comments are requested only after the detail loads
                                     // successfully.
@@ -679,10 +679,10 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     private void fillNoticeData() {
         if (notice != null) {
             titleView8.setText(Html.fromHtml(notice.getTitle()));
-            timeView.setText(notice.getSubtitle());
+            timeView.setText(notice.getSendTime());
 
             sourceView.setText(notice.getSourceLabel());
-            if (notice.isCollected()) {
+            if (notice.isTop()) {
                 topView.setVisibility(View.VISIBLE);
             } else {
                 topView.setVisibility(View.GONE);
@@ -715,12 +715,12 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
             // including the default 5, passes empty strings.
             if (UserInfo.getCurrentUser().isTeacher()
                     && Permission.canEditMessage()
-                    && (notice.getOrder() == 1 || notice
-                    .getOrder() == 2)) {
+                    && (notice.getDepartType() == 1 || notice
+                    .getDepartType() == 2)) {
                 // One is added for the current view, so a "browseTimes" of 9 shows 10.
                 scanView.setBrowseAndUsers(notice.getViewCount() + 1,
-                        notice.getCommentCount(), 0, notice.getDetailUrl(),
-                        notice.getLinkUrl());
+                        notice.getBrowseNumber(), 0, notice.getUserLogoUrls(),
+                        notice.getLevels());
 
                 // The click-through is set only for users without a valid mobile number. It passes
                 // the notice id, held in timestamp, as a string.
@@ -729,14 +729,14 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                         @Override
                         public void onClick(View v) {
                             CommonBrowseActivity.launch(getCurrentActivity(),
-                                    String.valueOf(notice.getTimestamp()),
+                                    String.valueOf(notice.getId()),
                                     BabyInfoWithPhoneNum.TYPE_NONE);
                         }
                     });
                 }
             } else {
                 scanView.setBrowseAndUsers(notice.getViewCount() + 1,
-                        notice.getCommentCount(), 0, "", "");
+                        notice.getBrowseNumber(), 0, "", "");
             }
             showNoticeItems(notice.getNoticeItems());
             scrollParent.postInvalidate();
@@ -817,7 +817,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         // by a successful detail load.
         String urlString = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d",
                 Constants.getHashedDeviceId(),
-                u.getClassCount(), u.getUserType(), notice.getTimestamp());
+                u.getClassCount(), u.getUserType(), notice.getId());
 
         AppRequestManager.getInstance(getCurrentActivity());
         AppRequestManager.getRequest(urlString, new RequestCallBack<String>() {
@@ -874,11 +874,11 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     private void submitComment() {
         sendButton.setClickable(false);
         Comment comment = new Comment();
-        comment.setSignature(UserInfo.getCurrentUser().getMobileNumber());
+        comment.setAccount(UserInfo.getCurrentUser().getMobileNumber());
         comment.setUserId(UserInfo.getCurrentUser().getClassCount());
         comment.setNickname(UserInfo.getCurrentUser().getContactName());
-        comment.setParentId(UserInfo.getCurrentUser().getAlias());
-        comment.setShareCount(UserInfo.getCurrentUser().getUserType());
+        comment.setAccountNick(UserInfo.getCurrentUser().getAlias());
+        comment.setAccountType(UserInfo.getCurrentUser().getUserType());
         comment.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
         comment.setLevel(UserInfo.getCurrentUser().getSortOrder());
         comment.setContent(commentEdit.getText().toString().trim());
@@ -887,8 +887,8 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         // The Comment fields here carry request values, and sendComment reads them back with the
         // matching getters. For example, updateTime holds noticeId and status holds sourceType.
         // Each setter here and its getter in sendComment must change together.
-        comment.setUpdateTime(noticeId);
-        comment.setStatus(sourceType);
+        comment.setTargetId(noticeId);
+        comment.setInforType(sourceType);
         comment.setCreateTimeText(CalendarUtil.getCurrentDateTimeMinute());
         String content = commentEdit.getText().toString().trim();
         if (content != null && !content.equals("")) {
@@ -904,13 +904,13 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                 // signature becomes replyAccount, nickname becomes replyName, and parentId becomes
                 // replyNickName. shareCount becomes replyUserType, replyCount (the target's "id"
                 // in parseComments) becomes firstCommentId, and displayMode becomes isShare.
-                comment.setTimestamp(replyTarget.getUserId());
-                comment.setTag(replyTarget.getSignature());
-                comment.setImageUrl(replyTarget.getNickname());
-                comment.setRemark(replyTarget.getParentId());
-                comment.setRank(replyTarget.getShareCount());
-                comment.setLikeCount(replyTarget.getReplyCount());
-                comment.setDisplayMode(replyTarget.getDisplayMode());
+                comment.setReplyId(replyTarget.getUserId());
+                comment.setReplyAccount(replyTarget.getAccount());
+                comment.setReplyName(replyTarget.getNickname());
+                comment.setReplyNickName(replyTarget.getAccountNick());
+                comment.setReplyUserType(replyTarget.getAccountType());
+                comment.setFirstCommentId(replyTarget.getId());
+                comment.setIsShare(replyTarget.getIsShare());
                 sendComment(comment);
             }
         }
@@ -923,22 +923,22 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
      */
     private void sendComment(Comment comment) {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("noticeId", comment.getUpdateTime());
+        map.put("noticeId", comment.getTargetId());
         map.put("accountId", comment.getUserId());
         map.put("accountName", comment.getNickname());
-        map.put("accountType", comment.getShareCount());
+        map.put("accountType", comment.getAccountType());
         map.put("content", comment.getContent());
         map.put("accountUrl", comment.getLogoUrl());
         map.put("contentType", comment.getType());
-        map.put("replyId", comment.getTimestamp());
-        map.put("replyUserType", comment.getRank());
-        map.put("replyName", comment.getImageUrl());
-        map.put("firstCommentId", comment.getLikeCount());
-        map.put("isShare", comment.getDisplayMode());
-        map.put("inforType", comment.getStatus());
-        map.put("accountNickName", comment.getParentId());
-        map.put("replyAccount", comment.getTag());
-        map.put("replyNickName", comment.getRemark());
+        map.put("replyId", comment.getReplyId());
+        map.put("replyUserType", comment.getReplyUserType());
+        map.put("replyName", comment.getReplyName());
+        map.put("firstCommentId", comment.getFirstCommentId());
+        map.put("isShare", comment.getIsShare());
+        map.put("inforType", comment.getInforType());
+        map.put("accountNickName", comment.getAccountNick());
+        map.put("replyAccount", comment.getReplyAccount());
+        map.put("replyNickName", comment.getReplyNickName());
 
         AppRequestManager.postWithParams("notice.do?newSaveComment", map,
                 new RequestCallBack<String>() {
@@ -1067,25 +1067,25 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         Notice notice = new Notice();
         isPraised = JsonParseUtilBase.getInt(json, "isPraise");
         praiseCount = JsonParseUtilBase.getInt(json, "praiseNum");
-        notice.setTimestamp(JsonParseUtilBase.getLong(json, "id"));
+        notice.setId(JsonParseUtilBase.getLong(json, "id"));
         notice.setTitle(JsonParseUtilBase.getStringOrEmpty(json, "title"));
-        notice.setSubtitle(JsonParseUtilBase.getStringOrEmpty(json, "sendTimeNew"));
+        notice.setSendTime(JsonParseUtilBase.getStringOrEmpty(json, "sendTimeNew"));
         notice.setSource(JsonParseUtilBase.getStringOrEmpty(json, "source"));
-        notice.setLikeCount(JsonParseUtilBase.getInt(json, "senderId"));
+        notice.setSenderId(JsonParseUtilBase.getInt(json, "senderId"));
         notice.setRead(JsonParseUtilBase.getInt(json, "isBrowse") != 0);
         // collected is true when "isTop" is 0, and fillNoticeData shows topView exactly when
         // collected is true.
-        notice.setCollected(JsonParseUtilBase.getInt(json, "isTop") == 0);
-        notice.setAuthor(JsonParseUtilBase.getStringOrEmpty(json, "content"));
-        notice.setSummary(JsonParseUtilBase.getStringOrEmpty(json, "logoUrl"));
+        notice.setTop(JsonParseUtilBase.getInt(json, "isTop") == 0);
+        notice.setContent(JsonParseUtilBase.getStringOrEmpty(json, "content"));
+        notice.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(json, "logoUrl"));
         notice.setViewCount(JsonParseUtilBase.getInt(json, "browseTimes"));
-        notice.setCommentCount(JsonParseUtilBase.getInt(json, "browseNumber"));
-        notice.setOrder(JsonParseUtilBase.getIntOr(json, "departType", 5));
-        notice.setShareCount(JsonParseUtilBase.getInt(json, "readAmount"));
-        notice.setDownloadCount(JsonParseUtilBase.getInt(json, "notReadAmount"));
-        notice.setDetailUrl(JsonParseUtilBase.getStringOrEmpty(json,
+        notice.setBrowseNumber(JsonParseUtilBase.getInt(json, "browseNumber"));
+        notice.setDepartType(JsonParseUtilBase.getIntOr(json, "departType", 5));
+        notice.setReadAmount(JsonParseUtilBase.getInt(json, "readAmount"));
+        notice.setNotReadAmount(JsonParseUtilBase.getInt(json, "notReadAmount"));
+        notice.setUserLogoUrls(JsonParseUtilBase.getStringOrEmpty(json,
                 "userLogoUrls"));
-        notice.setLinkUrl(JsonParseUtilBase.getStringOrEmpty(json, "level"));
+        notice.setLevels(JsonParseUtilBase.getStringOrEmpty(json, "level"));
 
         ArrayList<NoticeItem> list = new ArrayList<NoticeItem>();
         // With a "photoContent" array, each entry becomes one item whose type comes from the
@@ -1129,23 +1129,23 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         for (int i = 0; i < array.length(); i++) {
             JSONObject o =array.optJSONObject(i);
             Comment comment = new Comment();
-            comment.setReplyCount(JsonParseUtilBase.getInt(o, "id"));
+            comment.setId(JsonParseUtilBase.getInt(o, "id"));
             comment.setContent(JsonParseUtilBase.getStringOrEmpty(o, "content"));
             comment.setCreateTimeText(JsonParseUtilBase.getStringOrEmpty(o, "commentTime"));
             comment.setUserId(JsonParseUtilBase.getInt(o, "accountId"));
-            comment.setShareCount(JsonParseUtilBase.getInt(o, "accountType"));
-            comment.setParentId(JsonParseUtilBase.getStringOrEmpty(o, "accountNick"));
+            comment.setAccountType(JsonParseUtilBase.getInt(o, "accountType"));
+            comment.setAccountNick(JsonParseUtilBase.getStringOrEmpty(o, "accountNick"));
             comment.setNickname(JsonParseUtilBase.getStringOrEmpty(o, "accountName"));
-            comment.setTimestamp(JsonParseUtilBase.getInt(o, "replyId"));
-            comment.setRank(JsonParseUtilBase.getInt(o, "replyUserType"));
-            comment.setImageUrl(JsonParseUtilBase.getStringOrEmpty(o, "replyName"));
-            comment.setUpdateTime(JsonParseUtilBase.getInt(o, "informationId"));
+            comment.setReplyId(JsonParseUtilBase.getInt(o, "replyId"));
+            comment.setReplyUserType(JsonParseUtilBase.getInt(o, "replyUserType"));
+            comment.setReplyName(JsonParseUtilBase.getStringOrEmpty(o, "replyName"));
+            comment.setTargetId(JsonParseUtilBase.getInt(o, "informationId"));
 
             comment.setType(JsonParseUtilBase.getInt(o, "type"));
             comment.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(o, "logoUrl"));
             comment.setLevel(JsonParseUtilBase.getInt(o, "level"));
-            comment.setDisplayMode(JsonParseUtilBase.getInt(o, "isShare"));
-            comment.setLikeCount(JsonParseUtilBase.getInt(o, "firstCommentId"));
+            comment.setIsShare(JsonParseUtilBase.getInt(o, "isShare"));
+            comment.setFirstCommentId(JsonParseUtilBase.getInt(o, "firstCommentId"));
             comments.add(comment);
         }
 

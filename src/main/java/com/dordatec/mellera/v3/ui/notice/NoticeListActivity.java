@@ -122,7 +122,7 @@ public class NoticeListActivity extends BaseActivity{
 				if (ListUtils.isEmpty(notices) || position >= notices.size()) {
 					return;
 				}
-				if (notices.get(position).isStarred()) {
+				if (notices.get(position).isPending()) {
 					return;
 				}
 				/** 更新浏览人数 */
@@ -131,7 +131,7 @@ public class NoticeListActivity extends BaseActivity{
 				AppCommonUtil.setLastToastTime(0L);
 
 				Intent intent = new Intent(getCurrentActivity(), NoticeDetailActivity.class);
-				intent.putExtra("article_id", notices.get(position).getTimestamp());
+				intent.putExtra("article_id", notices.get(position).getId());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivityForResult(intent, 1);
@@ -303,7 +303,7 @@ public class NoticeListActivity extends BaseActivity{
 	private void requestDeleteNotice(final int position){
 		Notice item = notices.get(position);
 		UserInfo userInfo = UserInfo.getCurrentUser();
-		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), item.getTimestamp());
+		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), item.getId());
 		
 		AppRequestManager.getInstance(getCurrentActivity());
 		AppRequestManager.getRequest(url, new RequestCallBack<String>() {
@@ -414,23 +414,23 @@ public class NoticeListActivity extends BaseActivity{
 		for (int i = 0; i < dataArray.length(); i++) {
 			JSONObject itemObject = dataArray.optJSONObject(i);
 			Notice messageItem = new Notice();
-			messageItem.setTimestamp(JsonParseUtilBase.getLong(itemObject, "id"));
+			messageItem.setId(JsonParseUtilBase.getLong(itemObject, "id"));
 			messageItem.setTitle(JsonParseUtilBase.getStringOrEmpty(itemObject, "title"));
-			messageItem.setSubtitle(JsonParseUtilBase.getStringOrEmpty(itemObject, "formatTime"));
-			messageItem.setLikeCount(JsonParseUtilBase.getInt(itemObject, "senderId"));
+			messageItem.setSendTime(JsonParseUtilBase.getStringOrEmpty(itemObject, "formatTime"));
+			messageItem.setSenderId(JsonParseUtilBase.getInt(itemObject, "senderId"));
 			messageItem.setSource(JsonParseUtilBase.getStringOrEmpty(itemObject, "source"));
 			messageItem.setRead(JsonParseUtilBase.getInt(itemObject, "isBrowse")!=0);
-			messageItem.setCollected(JsonParseUtilBase.getInt(itemObject, "isTop")==0);
-			messageItem.setAuthor(JsonParseUtilBase.getStringOrEmpty(itemObject, "content"));
-			messageItem.setAuthor(toPlainText(messageItem.getAuthor()));
-			messageItem.setSummary(JsonParseUtilBase.getStringOrEmpty(itemObject, "logoUrl"));
+			messageItem.setTop(JsonParseUtilBase.getInt(itemObject, "isTop")==0);
+			messageItem.setContent(JsonParseUtilBase.getStringOrEmpty(itemObject, "content"));
+			messageItem.setContent(toPlainText(messageItem.getContent()));
+			messageItem.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "logoUrl"));
 			messageItem.setViewCount(JsonParseUtilBase.getInt(itemObject, "browseTimes"));
 
-			messageItem.setCoverUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "classId"));
-			messageItem.setPriority(JsonParseUtilBase.getInt(itemObject, "isTeacher"));
-			messageItem.setStatus(JsonParseUtilBase.getInt(itemObject, "isMember"));
-			messageItem.setLabel(JsonParseUtilBase.getStringOrEmpty(itemObject, "userLogoUrl"));
-			messageItem.setDisplayType(JsonParseUtilBase.getInt(itemObject, "level"));
+			messageItem.setClassId(JsonParseUtilBase.getStringOrEmpty(itemObject, "classId"));
+			messageItem.setIsTeacher(JsonParseUtilBase.getInt(itemObject, "isTeacher"));
+			messageItem.setIsMember(JsonParseUtilBase.getInt(itemObject, "isMember"));
+			messageItem.setUserLogoUrl(JsonParseUtilBase.getStringOrEmpty(itemObject, "userLogoUrl"));
+			messageItem.setLevel(JsonParseUtilBase.getInt(itemObject, "level"));
 
 			notices.add(messageItem);
 		}
@@ -473,7 +473,7 @@ public class NoticeListActivity extends BaseActivity{
 			public void onRightClick() {
 				// A local notice is removed from the upload queue, the database and the list, all
 				// keyed by its upload task name, with no network call.
-				if (notices.get(position).isStarred()) {
+				if (notices.get(position).isPending()) {
 					dismissCommonDialog();
 					if (uploadService != null) {
 						uploadService.getBinder().removeTask(notices.get(position).getUploadTaskName());
@@ -517,7 +517,7 @@ public class NoticeListActivity extends BaseActivity{
 			// Progress is cleared only if the task manager accepted the reset.
 			if (uploadService.getBinder().retryTaskByKey(notice.getUploadTaskName())) {
 				/** 刷新列表 */
-				notice.setPosition(0);
+				notice.setUploadState(0);
 				headerAdapter.notifyDataSetChanged();
 			}
 		}
@@ -593,8 +593,8 @@ public class NoticeListActivity extends BaseActivity{
 		} else if (task.getProgress() == 0) {
 			if (!ListUtils.isEmpty(notices)) {
 				for (int i = 0; i < notices.size(); i++) {
-					if (notices.get(i).isStarred()) {
-						notices.get(i).setPosition(0);
+					if (notices.get(i).isPending()) {
+						notices.get(i).setUploadState(0);
 					}
 				}
 			}
@@ -605,7 +605,7 @@ public class NoticeListActivity extends BaseActivity{
 			if (!ListUtils.isEmpty(notices)) {
 				for (int i = 0; i < notices.size(); i++) {
 					if (taskName.equals(notices.get(i).getUploadTaskName())) {
-						notices.get(i).setPosition(task.getProgress());
+						notices.get(i).setUploadState(task.getProgress());
 						headerAdapter.notifyDataSetChanged();
 						break;
 					}

@@ -80,8 +80,8 @@ public class ArticleCommentView {
      */
     private String getDisplayName(Comment comment) {
         if(mode == MODE_ARTICLE){
-            if(StringUtil.isNotEmpty(comment.getParentId())){
-                return comment.getParentId();
+            if(StringUtil.isNotEmpty(comment.getAccountNick())){
+                return comment.getAccountNick();
             } else {
                 return comment.getNickname();
             }
@@ -132,7 +132,7 @@ public class ArticleCommentView {
                 viewHolder.commentLayout.setVisibility(View.GONE);
             }
             // displayMode 1 shows the open label; every other value shows the hidden label.
-            if(comment.getDisplayMode() == 1){
+            if(comment.getIsShare() == 1){
                 viewHolder.shareStatus.setText(R.string.share_open);
             } else {
                 viewHolder.shareStatus.setText(R.string.share_hidden);
@@ -202,7 +202,7 @@ public class ArticleCommentView {
                     viewHolder.replyView.setVisibility(View.GONE);
                     viewHolder.commentLayout.setVisibility(View.GONE);
                 }
-                if(comment.getDisplayMode() == 1){
+                if(comment.getIsShare() == 1){
                     viewHolder.shareStatus.setText(R.string.share_open);
                 } else {
                     viewHolder.shareStatus.setText(R.string.share_hidden);
@@ -290,14 +290,14 @@ public class ArticleCommentView {
             // v is the clicked is_share view itself, and findViewById on a view returns that view
             // when its id matches.
             shareView = (TextView) v.findViewById(R.id.is_share);
-            if (comment.getDisplayMode() == 0) {
-                updateShare(comment.getReplyCount(), comment.getUserId(), comment.getShareCount(), (short) 1);
+            if (comment.getIsShare() == 0) {
+                updateShare(comment.getId(), comment.getUserId(), comment.getAccountType(), (short) 1);
                 shareView.setText(R.string.share_open);
-                comment.setDisplayMode(1);
+                comment.setIsShare(1);
             } else {
-                updateShare(comment.getReplyCount(), comment.getUserId(), comment.getShareCount(), (short) 0);
+                updateShare(comment.getId(), comment.getUserId(), comment.getAccountType(), (short) 0);
                 shareView.setText(R.string.share_hidden);
-                comment.setDisplayMode(0);
+                comment.setIsShare(0);
             }
         }
     }

@@ -42,24 +42,24 @@ public class AddCommentRunnable implements Runnable {
 			jsonObj.put("imei", Constants.getHashedDeviceId());
 			jsonObj.put("userId", UserInfo.getCurrentUser().getClassCount());
 			jsonObj.put("userType", UserInfo.getCurrentUser().getUserType());
-			jsonObj.put("informationId", comment.getUpdateTime());
+			jsonObj.put("informationId", comment.getTargetId());
 			jsonObj.put("accountId", comment.getUserId());
 			jsonObj.put("accountName", comment.getNickname());
-			jsonObj.put("accountType", comment.getShareCount());
+			jsonObj.put("accountType", comment.getAccountType());
 			jsonObj.put("content", comment.getContent());
 			jsonObj.put("logoUrl", comment.getLogoUrl());
 			jsonObj.put("type", comment.getType());
 
-			jsonObj.put("replyId", comment.getTimestamp());
-			jsonObj.put("replyUserType", comment.getRank());
-			jsonObj.put("replyName", comment.getImageUrl());
+			jsonObj.put("replyId", comment.getReplyId());
+			jsonObj.put("replyUserType", comment.getReplyUserType());
+			jsonObj.put("replyName", comment.getReplyName());
 			jsonObj.put("schoolId", UserInfo.getCurrentUser().getChildGrade());
 			jsonObj.put("classId", UserInfo.getCurrentUser().getBoundState());
 
-			jsonObj.put("inforType", comment.getStatus());
-			jsonObj.put("accountNick", comment.getParentId());
-			jsonObj.put("replyAccount", comment.getTag());
-			jsonObj.put("replyNickName", comment.getRemark());
+			jsonObj.put("inforType", comment.getInforType());
+			jsonObj.put("accountNick", comment.getAccountNick());
+			jsonObj.put("replyAccount", comment.getReplyAccount());
+			jsonObj.put("replyNickName", comment.getReplyNickName());
 		} catch (JSONException e) {
 			DebugLog.logError("error", e.getMessage());
 			return null;
@@ -81,24 +81,24 @@ public class AddCommentRunnable implements Runnable {
 			jsonObj.put("userType", UserInfo.getCurrentUser().getUserType());
 			jsonObj.put("schoolId", UserInfo.getCurrentUser().getChildGrade());
 			jsonObj.put("classId", UserInfo.getCurrentUser().getBoundState());
-			jsonObj.put("noticeId", comment.getUpdateTime());
+			jsonObj.put("noticeId", comment.getTargetId());
 			jsonObj.put("accountId", comment.getUserId());
 			jsonObj.put("accountName", comment.getNickname());
-			jsonObj.put("accountType", comment.getShareCount());
+			jsonObj.put("accountType", comment.getAccountType());
 			jsonObj.put("content", comment.getContent());
 			jsonObj.put("accountUrl", comment.getLogoUrl());
 			jsonObj.put("contentType", comment.getType());
 
-			jsonObj.put("replyId", comment.getTimestamp());
-			jsonObj.put("replyUserType", comment.getRank());
-			jsonObj.put("replyName", comment.getImageUrl());
-			jsonObj.put("firstCommentId", comment.getLikeCount());
-			jsonObj.put("isShare", comment.getDisplayMode());
+			jsonObj.put("replyId", comment.getReplyId());
+			jsonObj.put("replyUserType", comment.getReplyUserType());
+			jsonObj.put("replyName", comment.getReplyName());
+			jsonObj.put("firstCommentId", comment.getFirstCommentId());
+			jsonObj.put("isShare", comment.getIsShare());
 
-			jsonObj.put("inforType", comment.getStatus());
-			jsonObj.put("accountNickName", comment.getParentId());
-			jsonObj.put("replyAccount", comment.getTag());
-			jsonObj.put("replyNickName", comment.getRemark());
+			jsonObj.put("inforType", comment.getInforType());
+			jsonObj.put("accountNickName", comment.getAccountNick());
+			jsonObj.put("replyAccount", comment.getReplyAccount());
+			jsonObj.put("replyNickName", comment.getReplyNickName());
 		} catch (JSONException e) {
 			DebugLog.logError("error", e.getMessage());
 			return null;
@@ -115,7 +115,7 @@ public class AddCommentRunnable implements Runnable {
 			String params = "";
 			// Status 0 posts to the article endpoint; every other status posts to the notice
 			// endpoint.
-			if (comment.getStatus() == 0) {
+			if (comment.getInforType() == 0) {
 				url = "infor.do?save";
 				params = buildArticleCommentJson();
 			} else {
@@ -143,7 +143,7 @@ public class AddCommentRunnable implements Runnable {
 					// The comment object itself is sent back, stamped with the current time and
 					// with the returned id stored through setReplyCount.
 					comment.setCreateTimeText(CalendarUtil.getCurrentDateTime());
-					comment.setReplyCount(id);
+					comment.setId(id);
 					msg.obj = comment;
 					handler.sendMessage(msg);
 				} else if (resultCode == 5) {

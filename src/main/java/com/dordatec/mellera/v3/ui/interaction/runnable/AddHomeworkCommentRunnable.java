@@ -41,13 +41,13 @@ public class AddHomeworkCommentRunnable implements Runnable {
             jsonObject.put("imei", Constants.getHashedDeviceId());
             jsonObject.put("userId", UserInfo.getCurrentUser().getClassCount());
             jsonObject.put("userType", UserInfo.getCurrentUser().getUserType());
-            jsonObject.put("feedbackId", comment.getUpdateTime());
+            jsonObject.put("feedbackId", comment.getTargetId());
             jsonObject.put("accountUrl", comment.getLogoUrl());
             jsonObject.put("accountId", comment.getUserId());
             jsonObject.put("accountName", comment.getNickname());
-            jsonObject.put("accountType", comment.getShareCount());
+            jsonObject.put("accountType", comment.getAccountType());
             jsonObject.put("content", comment.getContent());
-            jsonObject.put("isShare", comment.getDisplayMode());
+            jsonObject.put("isShare", comment.getIsShare());
 
         } catch (JSONException e) {
             DebugLog.logError("error", e.getMessage());

@@ -77,14 +77,14 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final NormalViewHolder normalHolder = (NormalViewHolder) holder;
         final Notice notice = notices.get(position);
 
-        if (StringUtil.isNotEmpty(notice.getLabel())) {
+        if (StringUtil.isNotEmpty(notice.getUserLogoUrl())) {
             // The tag remembers which label this holder last loaded. Rebinding the same notice
             // therefore skips a fresh load and avoids image flicker. A null tag never matches.
-            if (!notice.getLabel().equals(normalHolder.logo.getTag())) {
-                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, notice.getLabel()), normalHolder.logo, imageOptions);
-                normalHolder.logo.setTag(notice.getLabel());
+            if (!notice.getUserLogoUrl().equals(normalHolder.logo.getTag())) {
+                ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, notice.getUserLogoUrl()), normalHolder.logo, imageOptions);
+                normalHolder.logo.setTag(notice.getUserLogoUrl());
             }
-            normalHolder.logo.setBorderColor(ColorUtils.getColorForLevel(notice.getDisplayType()));
+            normalHolder.logo.setBorderColor(ColorUtils.getColorForLevel(notice.getLevel()));
             normalHolder.logo.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
             normalHolder.logo.setVisibility(View.VISIBLE);
             normalHolder.logoPlaceholder.setVisibility(View.GONE);
@@ -97,47 +97,47 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Starred notices are still being sent. They show upload status instead of time and view
         // count. In that state, getPosition() 1 means the send failed and offers resend, and 0
         // means sending.
-        if (notice.isStarred()) {
+        if (notice.isPending()) {
             normalHolder.uploadText.setVisibility(View.VISIBLE);
             normalHolder.timeLayout.setVisibility(View.GONE);
-            if (notice.getPosition() == 1) {
+            if (notice.getUploadState() == 1) {
                 SpannableStringBuilder builder = StringUtil.buildTwoColorText("发送失败, ", context.getResources().getColor(R.color.common_little_gray_text), "重发", context.getResources().getColor(R.color.red_FA5074));
                 normalHolder.uploadText.setText(builder);
-            } else if (notice.getPosition() == 0) {
+            } else if (notice.getUploadState() == 0) {
                 normalHolder.uploadText.setText("发送中");
             }
         } else {
             normalHolder.timeLayout.setVisibility(View.VISIBLE);
             normalHolder.uploadText.setVisibility(View.GONE);
-            normalHolder.timeText.setText(notice.getSubtitle());
+            normalHolder.timeText.setText(notice.getSendTime());
             normalHolder.browseText.setText("浏览量  " + notice.getViewCount());
         }
 
-        if (StringUtil.isNotEmpty(notice.getAuthor())) {
+        if (StringUtil.isNotEmpty(notice.getContent())) {
             normalHolder.contentLayout.setVisibility(View.VISIBLE);
             // The line limit is reapplied on every bind because the holder may be recycled.
             normalHolder.contentText.setMaxLines(3);
-            SpannableString string = FaceConversionUtil.getInstance().convertText(context, notice.getAuthor(), Constants.gridItemHeightC);
+            SpannableString string = FaceConversionUtil.getInstance().convertText(context, notice.getContent(), Constants.gridItemHeightC);
             normalHolder.contentText.setText(string);
         } else {
             normalHolder.contentLayout.setVisibility(View.GONE);
         }
 
-        if (StringUtil.isNotEmpty(notice.getSummary())) {
+        if (StringUtil.isNotEmpty(notice.getLogoUrl())) {
             normalHolder.noticeImage.setVisibility(View.VISIBLE);
             ViewAdapter.setViewSize(normalHolder.noticeImage, imageWidth, imageHeight);
             // Same tag check as the logo. The view size is still set on every bind, while the
             // image load is skipped when the summary is unchanged.
-            if (!notice.getSummary().equals(normalHolder.noticeImage.getTag())) {
+            if (!notice.getLogoUrl().equals(normalHolder.noticeImage.getTag())) {
                 // Pending notices show the local file; sent ones load from the server.
-                if (notice.isStarred()) {
+                if (notice.isPending()) {
                     // FILE.wrap turns the local path into a file-scheme URI that ImageLoader can
                     // read.
-                    ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(notice.getSummary()), normalHolder.noticeImage, imageOptions);
+                    ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(notice.getLogoUrl()), normalHolder.noticeImage, imageOptions);
                 } else {
-                    ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, notice.getSummary()), normalHolder.noticeImage, imageOptions);
+                    ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, notice.getLogoUrl()), normalHolder.noticeImage, imageOptions);
                 }
-                normalHolder.noticeImage.setTag(notice.getSummary());
+                normalHolder.noticeImage.setTag(notice.getLogoUrl());
             }
         } else {
             normalHolder.noticeImage.setVisibility(View.GONE);
@@ -145,12 +145,12 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The delete action is offered only when getLikeCount() equals the current user id, the
         // user is a teacher, and editing messages is permitted.
-        if (notice.getLikeCount() == UserInfo.getCurrentUser().getClassCount() && UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
+        if (notice.getSenderId() == UserInfo.getCurrentUser().getClassCount() && UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
             normalHolder.deleteText.setVisibility(View.VISIBLE);
         } else {
             normalHolder.deleteText.setVisibility(View.GONE);
         }
-        if (notice.isCollected()) {
+        if (notice.isTop()) {
             normalHolder.topText.setVisibility(View.VISIBLE);
         } else {
             normalHolder.topText.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 // A notice that is not starred can always be deleted. A starred one can be deleted
                 // only when getPosition() is 1 or 2.
-                if(!notice.isStarred() || notice.getPosition() == 1 || notice.getPosition() == 2) {
+                if(!notice.isPending() || notice.getUploadState() == 1 || notice.getUploadState() == 2) {
                     ((NoticeListActivity) context).showDeleteDialog(position);
                 }
             }
