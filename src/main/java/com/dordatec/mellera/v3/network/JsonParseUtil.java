@@ -383,14 +383,14 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             String publishDate = CalendarUtil.getDatePart(getStringOrEmpty(jobject, "publishDate"));
                             String publishDate1 = CalendarUtil.getDatePart(getStringOrEmpty(jobject1, "publishDate"));
                             BabyHomework homework = new BabyHomework();
-                            homework.setDeadline(getLong(jobject, "id"));
-                            homework.setBabyAvatar(getStringOrEmpty(jobject, "teacherLogo"));
-                            homework.setBabyName(getStringOrEmpty(jobject, "teacherName"));
+                            homework.setHomeworkId(getLong(jobject, "id"));
+                            homework.setTeacherLogo(getStringOrEmpty(jobject, "teacherLogo"));
+                            homework.setTeacherName(getStringOrEmpty(jobject, "teacherName"));
                             homework.setSubmitCount(getInt(jobject, "feedbackNum"));
-                            homework.setType(getInt(jobject, "level"));
-                            homework.setClassName(getStringOrEmpty(jobject, "title"));
-                            homework.setTitle(getStringOrEmpty(jobject, "publishDate"));
-                            homework.setGrade(3);
+                            homework.setLevel(getInt(jobject, "level"));
+                            homework.setTitle(getStringOrEmpty(jobject, "title"));
+                            homework.setPublishDate(getStringOrEmpty(jobject, "publishDate"));
+                            homework.setUploadState(3);
                             arrayList.add(homework);
                             if (!publishDate.equals(publishDate1)) {
                                 result.add(arrayList);
@@ -508,23 +508,23 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         JSONObject jobject = jArray.getJSONObject(i);
                         BabyHomework homework = new BabyHomework();
 
-                        homework.setAttachmentUrl(getStringOrEmpty(jobject, "babyLogo"));
-                        homework.setVideoUrl(getStringOrEmpty(jobject, "babyName"));
-                        homework.setDeadline(getLong(jobject, "homeworkId"));
-                        homework.setSubjectName(getStringOrEmpty(jobject, "content"));
-                        homework.setAudioUrl(getStringOrEmpty(jobject, "urls"));
+                        homework.setBabyLogo(getStringOrEmpty(jobject, "babyLogo"));
+                        homework.setBabyName(getStringOrEmpty(jobject, "babyName"));
+                        homework.setHomeworkId(getLong(jobject, "homeworkId"));
+                        homework.setContent(getStringOrEmpty(jobject, "content"));
+                        homework.setUrls(getStringOrEmpty(jobject, "urls"));
                         // 作业反馈ID
-                        homework.setSendTime(getLong(jobject, "feedbackId"));
-                        homework.setCommentCount(getInt(jobject, "memberId"));
-                        homework.setLevel(getInt(jobject, "praiseNum"));
-                        homework.setPageCount(getInt(jobject, "isShare"));
-                        homework.setSendType(getInt(jobject, "publishType"));
-                        homework.setReplyCount(getInt(jobject, "shareAuthorId"));
-                        homework.setContent(getStringOrEmpty(jobject, "shareDate"));
-                        homework.setPicUrl(getStringOrEmpty(jobject, "feedbackTime"));
-                        homework.setTeacherName(getStringOrEmpty(jobject, "feedbackTimeNew"));
+                        homework.setFeedbackId(getLong(jobject, "feedbackId"));
+                        homework.setMemberId(getInt(jobject, "memberId"));
+                        homework.setPraiseNum(getInt(jobject, "praiseNum"));
+                        homework.setIsShare(getInt(jobject, "isShare"));
+                        homework.setPublishType(getInt(jobject, "publishType"));
+                        homework.setShareAuthorId(getInt(jobject, "shareAuthorId"));
+                        homework.setShareDate(getStringOrEmpty(jobject, "shareDate"));
+                        homework.setFeedbackTime(getStringOrEmpty(jobject, "feedbackTime"));
+                        homework.setFeedbackTimeNew(getStringOrEmpty(jobject, "feedbackTimeNew"));
 
-                        homework.setLikeCount(getInt(jobject, "isPraise"));
+                        homework.setIsPraise(getInt(jobject, "isPraise"));
 
                         // 评论数组
                         JSONArray ja = jobject.getJSONArray("commentList");
@@ -912,19 +912,19 @@ public class JsonParseUtil extends JsonParseUtilBase {
                 if (createResponse.getResultCode() == 0) {
                     JSONObject jobject = jsonObject.getJSONObject("resultInfo");
                     BabyHomework homework = new BabyHomework();
-                    homework.setDeadline(getLong(jobject, "id"));
-                    homework.setBabyAvatar(getStringOrEmpty(jobject, "teacherLogo"));
-                    homework.setType(getInt(jobject, "level"));
-                    homework.setBabyId(getInt(jobject, "publishId"));
-                    homework.setBabyName(getStringOrEmpty(jobject, "teacherName"));
+                    homework.setHomeworkId(getLong(jobject, "id"));
+                    homework.setTeacherLogo(getStringOrEmpty(jobject, "teacherLogo"));
+                    homework.setLevel(getInt(jobject, "level"));
+                    homework.setPublishId(getInt(jobject, "publishId"));
+                    homework.setTeacherName(getStringOrEmpty(jobject, "teacherName"));
                     homework.setSubmitCount(getInt(jobject, "feedbackNum"));
                     homework.setReadCount(getInt(jobject, "browseNum"));
-                    homework.setSendType(getInt(jobject, "publishType"));
-                    homework.setClassName(getStringOrEmpty(jobject, "title"));
-                    homework.setSubjectName(getStringOrEmpty(jobject, "content"));
-                    homework.setAudioUrl(getStringOrEmpty(jobject, "urls"));
-                    homework.setTitle(getStringOrEmpty(jobject, "publishDate"));
-                    homework.setHomeworkId(getStringOrEmpty(jobject, "publishDateNew"));
+                    homework.setPublishType(getInt(jobject, "publishType"));
+                    homework.setTitle(getStringOrEmpty(jobject, "title"));
+                    homework.setContent(getStringOrEmpty(jobject, "content"));
+                    homework.setUrls(getStringOrEmpty(jobject, "urls"));
+                    homework.setPublishDate(getStringOrEmpty(jobject, "publishDate"));
+                    homework.setPublishDateNew(getStringOrEmpty(jobject, "publishDateNew"));
                     createResponse.setResultData(homework);
                 } else {
                     createResponse.setFailInfo(jsonObject.getString("failInfo"));
@@ -1663,23 +1663,23 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         BabyInfoWithPhoneNum info = new BabyInfoWithPhoneNum();
-                        info.setBabyGender(getInt(object, "userType"));
-                        info.setBabyName(getStringOrEmpty(object, "className"));
+                        info.setUserType(getInt(object, "userType"));
+                        info.setClassName(getStringOrEmpty(object, "className"));
                         info.setBabyNickname(getStringOrEmpty(object, "imageLogoUrl"));
-                        info.setPhoneNumber(getStringOrEmpty(object, "name"));
-                        info.setParentName(getStringOrEmpty(object, "fatherName"));
-                        info.setRelation(getStringOrEmpty(object, "fatherPhone"));
+                        info.setName(getStringOrEmpty(object, "name"));
+                        info.setFatherName(getStringOrEmpty(object, "fatherName"));
+                        info.setFatherPhone(getStringOrEmpty(object, "fatherPhone"));
                         info.setAvatarUrl(getStringOrEmpty(object, "motherName"));
-                        info.setSchool(getStringOrEmpty(object, "motherPhone"));
+                        info.setMotherPhone(getStringOrEmpty(object, "motherPhone"));
                         // userType, stored with setBabyGender, picks the contact pair. 0 reads
                         // guardian and guardianPhone; anything else reads the emergency contact
                         // pair.
-                        if (info.getBabyGender() == 0) {
-                            info.setClassName(getStringOrEmpty(object, "guardian"));
-                            info.setRemark(getStringOrEmpty(object, "guardianPhone"));
+                        if (info.getUserType() == 0) {
+                            info.setContactName(getStringOrEmpty(object, "guardian"));
+                            info.setContactPhone(getStringOrEmpty(object, "guardianPhone"));
                         } else {
-                            info.setClassName(getStringOrEmpty(object, "emergencyContactPerson"));
-                            info.setRemark(getStringOrEmpty(object, "emergencyContactPhone"));
+                            info.setContactName(getStringOrEmpty(object, "emergencyContactPerson"));
+                            info.setContactPhone(getStringOrEmpty(object, "emergencyContactPhone"));
                         }
                         resultlist.add(info);
                     }
@@ -1903,23 +1903,23 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object1 = array.getJSONObject(i);
                         BabyInfoWithPhoneNum update = new BabyInfoWithPhoneNum();
-                        update.setBabyId(getInt(object1, "userId"));
-                        update.setBabyName(getStringOrEmpty(object1, "className"));
+                        update.setUserId(getInt(object1, "userId"));
+                        update.setClassName(getStringOrEmpty(object1, "className"));
                         update.setBabyNickname(getStringOrEmpty(object1, "imageLogoUrl"));
-                        update.setPhoneNumber(getStringOrEmpty(object1, "name"));
-                        update.setParentName(getStringOrEmpty(object1, "fatherName"));
-                        update.setRelation(getStringOrEmpty(object1, "fatherPhone"));
+                        update.setName(getStringOrEmpty(object1, "name"));
+                        update.setFatherName(getStringOrEmpty(object1, "fatherName"));
+                        update.setFatherPhone(getStringOrEmpty(object1, "fatherPhone"));
                         update.setAvatarUrl(getStringOrEmpty(object1, "motherName"));
-                        update.setSchool(getStringOrEmpty(object1, "motherPhone"));
+                        update.setMotherPhone(getStringOrEmpty(object1, "motherPhone"));
 
                         // Same contact-pair choice as in the browse list, keyed on status instead
                         // of userType.
                         if (status == 0) {
-                            update.setClassName(getStringOrEmpty(object1, "guardian"));
-                            update.setRemark(getStringOrEmpty(object1, "guardianPhone"));
+                            update.setContactName(getStringOrEmpty(object1, "guardian"));
+                            update.setContactPhone(getStringOrEmpty(object1, "guardianPhone"));
                         } else {
-                            update.setClassName(getStringOrEmpty(object1, "emergencyContactPerson"));
-                            update.setRemark(getStringOrEmpty(object1, "emergencyContactPhone"));
+                            update.setContactName(getStringOrEmpty(object1, "emergencyContactPerson"));
+                            update.setContactPhone(getStringOrEmpty(object1, "emergencyContactPhone"));
                         }
                         presentBabies.add(update);
                     }
@@ -1930,21 +1930,21 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < absentArray.length(); i++) {
                         JSONObject object1 = absentArray.getJSONObject(i);
                         BabyInfoWithPhoneNum update = new BabyInfoWithPhoneNum();
-                        update.setBabyId(getInt(object1, "userId"));
-                        update.setBabyName(getStringOrEmpty(object1, "className"));
+                        update.setUserId(getInt(object1, "userId"));
+                        update.setClassName(getStringOrEmpty(object1, "className"));
                         update.setBabyNickname(getStringOrEmpty(object1, "imageLogoUrl"));
-                        update.setPhoneNumber(getStringOrEmpty(object1, "name"));
-                        update.setParentName(getStringOrEmpty(object1, "fatherName"));
-                        update.setRelation(getStringOrEmpty(object1, "fatherPhone"));
+                        update.setName(getStringOrEmpty(object1, "name"));
+                        update.setFatherName(getStringOrEmpty(object1, "fatherName"));
+                        update.setFatherPhone(getStringOrEmpty(object1, "fatherPhone"));
                         update.setAvatarUrl(getStringOrEmpty(object1, "motherName"));
-                        update.setSchool(getStringOrEmpty(object1, "motherPhone"));
+                        update.setMotherPhone(getStringOrEmpty(object1, "motherPhone"));
 
                         if (status == 0) {
-                            update.setClassName(getStringOrEmpty(object1, "guardian"));
-                            update.setRemark(getStringOrEmpty(object1, "guardianPhone"));
+                            update.setContactName(getStringOrEmpty(object1, "guardian"));
+                            update.setContactPhone(getStringOrEmpty(object1, "guardianPhone"));
                         } else {
-                            update.setClassName(getStringOrEmpty(object1, "emergencyContactPerson"));
-                            update.setRemark(getStringOrEmpty(object1, "emergencyContactPhone"));
+                            update.setContactName(getStringOrEmpty(object1, "emergencyContactPerson"));
+                            update.setContactPhone(getStringOrEmpty(object1, "emergencyContactPhone"));
                         }
                         absentBabies.add(update);
                     }

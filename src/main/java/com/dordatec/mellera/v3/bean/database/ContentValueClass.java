@@ -108,11 +108,11 @@ public class ContentValueClass {
 
     public static ContentValues buildHomeworkValues(BabyHomework babyHomework, String account) {
         ContentValues values = new ContentValues();
-        values.put("id", babyHomework.getDeadline());
-        values.put("teacherName", babyHomework.getBabyName());
-        values.put("teacherLogo", babyHomework.getBabyAvatar());
-        values.put("title", babyHomework.getClassName());
-        values.put("date", babyHomework.getTitle());
+        values.put("id", babyHomework.getHomeworkId());
+        values.put("teacherName", babyHomework.getTeacherName());
+        values.put("teacherLogo", babyHomework.getTeacherLogo());
+        values.put("title", babyHomework.getTitle());
+        values.put("date", babyHomework.getPublishDate());
         values.put("feedbackNum", babyHomework.getSubmitCount());
         values.put("account", account);
         return values;
@@ -326,12 +326,12 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         BabyHomework babyHomework = new BabyHomework();
-                        babyHomework.setDeadline(c.getLong(c.getColumnIndex("id")));
-                        babyHomework.setBabyName(c.getString(c.getColumnIndex("teacherName")));
-                        babyHomework.setBabyAvatar(c.getString(c.getColumnIndex("teacherLogo")));
+                        babyHomework.setHomeworkId(c.getLong(c.getColumnIndex("id")));
+                        babyHomework.setTeacherName(c.getString(c.getColumnIndex("teacherName")));
+                        babyHomework.setTeacherLogo(c.getString(c.getColumnIndex("teacherLogo")));
                         babyHomework.setSubmitCount(c.getInt(c.getColumnIndex("feedbackNum")));
-                        babyHomework.setClassName(c.getString(c.getColumnIndex("title")));
-                        babyHomework.setTitle(c.getString(c.getColumnIndex("date")));
+                        babyHomework.setTitle(c.getString(c.getColumnIndex("title")));
+                        babyHomework.setPublishDate(c.getString(c.getColumnIndex("date")));
                         listHomework.add(babyHomework);
                         c.moveToNext();
                     }
@@ -351,14 +351,14 @@ public class ContentValueClass {
                 for (int i = 0; i <= listHomework.size() - 1; i++) {
                     if (listHomeworkItem == null)
                         listHomeworkItem = new ArrayList<BabyHomework>();
-                    String currentHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i).getTitle());
+                    String currentHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i).getPublishDate());
                     String nextHomeworkDate = null;
                     // The last row is compared with its own date, so the open group is never
                     // closed inside the loop. The add after the loop appends it.
                     if (i == listHomework.size() - 1)
                         nextHomeworkDate = currentHomeworkDate;
                     else
-                        nextHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i + 1).getTitle());
+                        nextHomeworkDate = CalendarUtil.getDatePart(listHomework.get(i + 1).getPublishDate());
                     listHomeworkItem.add(listHomework.get(i));
                     if (!currentHomeworkDate.equals(nextHomeworkDate)) {
                         listHomeworkGoups.add(listHomeworkItem);

@@ -16,38 +16,38 @@ public class BabyHomework implements Serializable {
      * deserialize with InvalidClassException.
      */
     private static final long serialVersionUID = 1L;
+    private String publishDate = "";
+    private String publishDateNew;
+    private String teacherName = "";
+    private int publishId = 0;
+    private String teacherLogo = "";
     private String title = "";
-    private String homeworkId;
-    private String babyName = "";
-    private int babyId = 0;
-    private String babyAvatar = "";
-    private String className = "";
     /**
      * sendType starts at 1, not 0, so an unset item already reads as type 1.
      */
-    private int sendType = 1;
-    private String subjectName = "";
-    private String audioUrl = "";
+    private int publishType = 1;
+    private String content = "";
+    private String urls = "";
     private int readCount = 0;
     private int submitCount = 0;
     /**
      * sendTime and deadline are longs, and 0 means not set.
      */
-    private long sendTime = 0;
-    private long deadline = 0;
-    private String picUrl = "";
-    private String teacherName;
-    private int commentCount = 0;
-    private String videoUrl = "";
-    private String attachmentUrl = "";
-    private int level = 0;
+    private long feedbackId = 0;
+    private long homeworkId = 0;
+    private String feedbackTime = "";
+    private String feedbackTimeNew;
+    private int memberId = 0;
+    private String babyName = "";
+    private String babyLogo = "";
+    private int praiseNum = 0;
     /**
      * pageCount starts at 1, so one page is assumed before any value arrives.
      */
-    private int pageCount = 1;
-    private int likeCount = 0;
-    private String content = "";
-    private int replyCount = 0;
+    private int isShare = 1;
+    private int isPraise = 0;
+    private String shareDate = "";
+    private int shareAuthorId = 0;
     /**
      * comments stays null until setComments is called. Callers must check for null, not just for
      * empty.
@@ -56,28 +56,28 @@ public class BabyHomework implements Serializable {
     /**
      * grade and type have no initializer and read 0 until set.
      */
-    private int grade;
-    private String feedback;
-    private int type;
+    private int uploadState;
+    private String uploadTaskName;
+    private int level;
 
-    public String getFeedback() {
-        return feedback;
+    public String getUploadTaskName() {
+        return uploadTaskName;
     }
 
-    public int getType() {
-        return type;
+    public int getLevel() {
+        return level;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public void setSendTime(long sendTime) {
-        this.sendTime = sendTime;
+    public void setFeedbackId(long feedbackId) {
+        this.feedbackId = feedbackId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
     }
 
     /**
@@ -91,191 +91,191 @@ public class BabyHomework implements Serializable {
         return comments;
     }
 
-    public void setBabyId(int babyId) {
-        this.babyId = babyId;
+    public void setPublishId(int publishId) {
+        this.publishId = publishId;
     }
 
-    public void setDeadline(long deadline) {
-        this.deadline = deadline;
-    }
-
-    public void setBabyName(String babyName) {
-        this.babyName = babyName;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setSendType(int sendType) {
-        this.sendType = sendType;
-    }
-
-    public void setBabyAvatar(String babyAvatar) {
-        this.babyAvatar = babyAvatar;
-    }
-
-    public int getBabyId() {
-        return babyId;
-    }
-
-    public void setReadCount(int readCount) {
-        this.readCount = readCount;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
-    public String getBabyName() {
-        return babyName;
-    }
-
-    public void setSubmitCount(int submitCount) {
-        this.submitCount = submitCount;
-    }
-
-    public void setSubjectName(String subjectName) {
-        this.subjectName = subjectName;
-    }
-
-    public String getBabyAvatar() {
-        return babyAvatar;
-    }
-
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
-    }
-
-    public void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
-    }
-
-    public String getClassName() {
-        return className;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public void setPicUrl(String picUrl) {
-        this.picUrl = picUrl;
-    }
-
-    public int getSendType() {
-        return sendType;
-    }
-
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
-    public String getSubjectName() {
-        return subjectName;
-    }
-
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
-    }
-
-    public void setAttachmentUrl(String attachmentUrl) {
-        this.attachmentUrl = attachmentUrl;
-    }
-
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
-    public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public int getReadCount() {
-        return readCount;
-    }
-
-    public void setGrade(int grade) {
-        this.grade = grade;
-    }
-
-    public void setHomeworkId(String homeworkId) {
+    public void setHomeworkId(long homeworkId) {
         this.homeworkId = homeworkId;
-    }
-
-    public int getSubmitCount() {
-        return submitCount;
     }
 
     public void setTeacherName(String teacherName) {
         this.teacherName = teacherName;
     }
 
-    public long getSendTime() {
-        return sendTime;
+    public String getPublishDate() {
+        return publishDate;
     }
 
-    public void setFeedback(String feedback) {
-        this.feedback = feedback;
+    public void setPublishType(int publishType) {
+        this.publishType = publishType;
     }
 
-    public long getDeadline() {
-        return deadline;
+    public void setTeacherLogo(String teacherLogo) {
+        this.teacherLogo = teacherLogo;
     }
 
-    public String getPicUrl() {
-        return picUrl;
+    public int getPublishId() {
+        return publishId;
     }
 
-    public int getCommentCount() {
-        return commentCount;
+    public void setReadCount(int readCount) {
+        this.readCount = readCount;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public String getAttachmentUrl() {
-        return attachmentUrl;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getLikeCount() {
-        return likeCount;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public int getReplyCount() {
-        return replyCount;
-    }
-
-    public String getHomeworkId() {
-        return homeworkId;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getTeacherName() {
         return teacherName;
     }
 
-    public int getGrade() {
-        return grade;
+    public void setSubmitCount(int submitCount) {
+        this.submitCount = submitCount;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTeacherLogo() {
+        return teacherLogo;
+    }
+
+    public void setMemberId(int memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setUrls(String urls) {
+        this.urls = urls;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setPraiseNum(int praiseNum) {
+        this.praiseNum = praiseNum;
+    }
+
+    public void setFeedbackTime(String feedbackTime) {
+        this.feedbackTime = feedbackTime;
+    }
+
+    public int getPublishType() {
+        return publishType;
+    }
+
+    public void setIsShare(int isShare) {
+        this.isShare = isShare;
+    }
+
+    public void setBabyName(String babyName) {
+        this.babyName = babyName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public void setBabyLogo(String babyLogo) {
+        this.babyLogo = babyLogo;
+    }
+
+    public String getUrls() {
+        return urls;
+    }
+
+    public void setShareAuthorId(int shareAuthorId) {
+        this.shareAuthorId = shareAuthorId;
+    }
+
+    public void setShareDate(String shareDate) {
+        this.shareDate = shareDate;
+    }
+
+    public int getReadCount() {
+        return readCount;
+    }
+
+    public void setUploadState(int uploadState) {
+        this.uploadState = uploadState;
+    }
+
+    public void setPublishDateNew(String publishDateNew) {
+        this.publishDateNew = publishDateNew;
+    }
+
+    public int getSubmitCount() {
+        return submitCount;
+    }
+
+    public void setFeedbackTimeNew(String feedbackTimeNew) {
+        this.feedbackTimeNew = feedbackTimeNew;
+    }
+
+    public long getFeedbackId() {
+        return feedbackId;
+    }
+
+    public void setUploadTaskName(String uploadTaskName) {
+        this.uploadTaskName = uploadTaskName;
+    }
+
+    public long getHomeworkId() {
+        return homeworkId;
+    }
+
+    public String getFeedbackTime() {
+        return feedbackTime;
+    }
+
+    public int getMemberId() {
+        return memberId;
+    }
+
+    public String getBabyName() {
+        return babyName;
+    }
+
+    public String getBabyLogo() {
+        return babyLogo;
+    }
+
+    public int getPraiseNum() {
+        return praiseNum;
+    }
+
+    public int getIsShare() {
+        return isShare;
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
+
+    public String getShareDate() {
+        return shareDate;
+    }
+
+    public int getShareAuthorId() {
+        return shareAuthorId;
+    }
+
+    public String getPublishDateNew() {
+        return publishDateNew;
+    }
+
+    public String getFeedbackTimeNew() {
+        return feedbackTimeNew;
+    }
+
+    public int getUploadState() {
+        return uploadState;
     }
 }

@@ -14,88 +14,24 @@ public class BabyInfoWithPhoneNum {
 			TYPE_THIRD = 3;
 
 	private String avatarUrl;
-	private int babyId;
-	private String babyName;
-	private int babyGender;
-	private String babyNickname;
-	private int ageMonths;
-	private String phoneNumber;
-	private String parentName;
-	private String relation;
-	private String school;
+	private int userId;
 	private String className;
-	private String remark;
+	private int userType;
+	private String babyNickname;
+	private int level;
+	private String name;
+	private String fatherName;
+	private String fatherPhone;
+	private String motherPhone;
+	private String contactName;
+	private String contactPhone;
 
-	public int getBabyId() {
-		return babyId;
+	public int getUserId() {
+		return userId;
 	}
 
-	public void setBabyId(int babyId) {
-		this.babyId = babyId;
-	}
-
-	public void setBabyName(String babyName) {
-		this.babyName = babyName;
-	}
-
-	public String getBabyName() {
-		return babyName;
-	}
-
-	public void setBabyGender(int babyGender) {
-		this.babyGender = babyGender;
-	}
-
-	public void setBabyNickname(String babyNickname) {
-		this.babyNickname = babyNickname;
-	}
-
-	public String getBabyNickname() {
-		return babyNickname;
-	}
-
-	public void setAgeMonths(int ageMonths) {
-		this.ageMonths = ageMonths;
-	}
-
-	public void setPhoneNumber(String phoneNumber) {
-		this.phoneNumber = phoneNumber;
-	}
-
-	public String getPhoneNumber() {
-		return phoneNumber;
-	}
-
-	public void setParentName(String parentName) {
-		this.parentName = parentName;
-	}
-
-	public String getParentName() {
-		return parentName;
-	}
-
-	public void setRelation(String relation) {
-		this.relation = relation;
-	}
-
-	public String getRelation() {
-		return relation;
-	}
-
-	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
-	}
-
-	public String getAvatarUrl() {
-		return avatarUrl;
-	}
-
-	public void setSchool(String school) {
-		this.school = school;
-	}
-
-	public String getSchool() {
-		return school;
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
 	public void setClassName(String className) {
@@ -106,19 +42,83 @@ public class BabyInfoWithPhoneNum {
 		return className;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setUserType(int userType) {
+		this.userType = userType;
 	}
 
-	public String getRemark() {
-		return remark;
+	public void setBabyNickname(String babyNickname) {
+		this.babyNickname = babyNickname;
 	}
 
-	public int getBabyGender() {
-		return babyGender;
+	public String getBabyNickname() {
+		return babyNickname;
 	}
 
-	public int getAgeMonths() {
-		return ageMonths;
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setFatherName(String fatherName) {
+		this.fatherName = fatherName;
+	}
+
+	public String getFatherName() {
+		return fatherName;
+	}
+
+	public void setFatherPhone(String fatherPhone) {
+		this.fatherPhone = fatherPhone;
+	}
+
+	public String getFatherPhone() {
+		return fatherPhone;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public void setMotherPhone(String motherPhone) {
+		this.motherPhone = motherPhone;
+	}
+
+	public String getMotherPhone() {
+		return motherPhone;
+	}
+
+	public void setContactName(String contactName) {
+		this.contactName = contactName;
+	}
+
+	public String getContactName() {
+		return contactName;
+	}
+
+	public void setContactPhone(String contactPhone) {
+		this.contactPhone = contactPhone;
+	}
+
+	public String getContactPhone() {
+		return contactPhone;
+	}
+
+	public int getUserType() {
+		return userType;
+	}
+
+	public int getLevel() {
+		return level;
 	}
 }

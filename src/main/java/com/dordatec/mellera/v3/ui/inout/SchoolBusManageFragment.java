@@ -367,8 +367,8 @@ public class SchoolBusManageFragment extends BaseFragment {
 			JSONObject tempObj = jsonArray.optJSONObject(i);
 			BabyInfoWithPhoneNum baby = new BabyInfoWithPhoneNum();
 			baby.setBabyNickname(JsonParseUtilBase.getStringOrEmpty(tempObj, "logoUrl"));
-			baby.setPhoneNumber(JsonParseUtilBase.getStringOrEmpty(tempObj, "name"));
-			baby.setBabyName(JsonParseUtilBase.getStringOrEmpty(tempObj, "className"));
+			baby.setName(JsonParseUtilBase.getStringOrEmpty(tempObj, "name"));
+			baby.setClassName(JsonParseUtilBase.getStringOrEmpty(tempObj, "className"));
 			resultList.add(baby);
 		}
 		return resultList;
@@ -536,8 +536,8 @@ public class SchoolBusManageFragment extends BaseFragment {
 			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, items.get(index).getBabyNickname()),
 					itemView.logo, imageOptions);
 
-			itemView.nameText.setText(items.get(index).getPhoneNumber());
-			itemView.classNameText.setText(items.get(index).getBabyName());
+			itemView.nameText.setText(items.get(index).getName());
+			itemView.classNameText.setText(items.get(index).getClassName());
 		}
 
 		/**

@@ -68,9 +68,9 @@ public class HomeworkView extends LinearLayout {
 			public void onClick(View v) {
 				// Only sent homework (state 3) opens the detail screen. Taps on rows that are
 				// still sending or have failed do nothing here.
-				if (homework.getGrade() == 3) {
+				if (homework.getUploadState() == 3) {
 				Intent intent = new Intent(activity, HomeworkDetailActivity.class);
-				intent.putExtra("HOMEWORK_ID", homework.getDeadline());
+				intent.putExtra("HOMEWORK_ID", homework.getHomeworkId());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivityForResult(intent, 0);
@@ -82,25 +82,25 @@ public class HomeworkView extends LinearLayout {
 	}
 
 	private void setdate(final BabyHomework babyHomework) {
-		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(activity, babyHomework.getBabyAvatar()),
+		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(activity, babyHomework.getTeacherLogo()),
 				logoView, imageOptions);
 		// The border color follows the homework type, and the border width is 3 dp converted to
 		// pixels.
-		logoView.setBorderColor(ColorUtils.getColorForLevel(babyHomework.getType()));
+		logoView.setBorderColor(ColorUtils.getColorForLevel(babyHomework.getLevel()));
 		logoView.setBorderWidth(DensityUtil.dip2px(activity, 3.f));
 		// A non-empty class name, with its emoji codes turned into images, becomes the title.
 		// Otherwise the title is the baby's name followed by a fixed notice.
-		if (StringUtil.isNotEmpty(babyHomework.getClassName())) {
+		if (StringUtil.isNotEmpty(babyHomework.getTitle())) {
 			SpannableString expression = FaceConversionUtil.getInstance().convertText(activity,
-					babyHomework.getClassName(), Constants.gridItemHeightC);
+					babyHomework.getTitle(), Constants.gridItemHeightC);
 			titleView.setText(expression);
 		} else {
-			titleView.setText(babyHomework.getBabyName() + "发布了新的作业");
+			titleView.setText(babyHomework.getTeacherName() + "发布了新的作业");
 		}
 
 		// State 3 shows the submit count, and state 0 shows a sending notice. Every other state
 		// counts as a failed send and offers a resend.
-		if (babyHomework.getGrade() == 3) {
+		if (babyHomework.getUploadState() == 3) {
 				SpannableStringBuilder colorText = StringUtil.buildThreeColorText(
 						"已有", activity.getResources().getColor(R.color.color_text_graytt),
 						String.valueOf(babyHomework.getSubmitCount()) + "位", activity.getResources()
@@ -110,7 +110,7 @@ public class HomeworkView extends LinearLayout {
 
 				contentView.setEnabled(false);
 			
-		} else if (babyHomework.getGrade() == 0) {
+		} else if (babyHomework.getUploadState() == 0) {
 			contentView.setText("发送中");
 			contentView.setTextColor(this.getResources().getColor(R.color.common_gray_text));
 			contentView.setEnabled(false);

@@ -185,7 +185,7 @@ public class AttendanceManageAdapter extends BaseAdapter implements
 			ImageLoader.getInstance().displayImage(
 					AppCommonUtil.getImageUrl(context, babies.get(position * 3)
 							.getBabyNickname()), viewHolder.logo1, imageOptions);
-			viewHolder.text1.setText(babies.get(position * 3).getPhoneNumber());
+			viewHolder.text1.setText(babies.get(position * 3).getName());
 		}
 
 		if (babies.size() > position * 3 + 1) {
@@ -202,7 +202,7 @@ public class AttendanceManageAdapter extends BaseAdapter implements
 							babies.get(position * 3 + 1).getBabyNickname()),
 					viewHolder.logo2, imageOptions);
 			viewHolder.text2.setText(babies.get(position * 3 + 1)
-					.getPhoneNumber());
+					.getName());
 		}
 
 		if (babies.size() > position * 3 + 2) {
@@ -219,7 +219,7 @@ public class AttendanceManageAdapter extends BaseAdapter implements
 							babies.get(position * 3 + 2).getBabyNickname()),
 					viewHolder.logo3, imageOptions);
 			viewHolder.text3.setText(babies.get(position * 3 + 2)
-					.getPhoneNumber());
+					.getName());
 		}
 
 		return convertView;

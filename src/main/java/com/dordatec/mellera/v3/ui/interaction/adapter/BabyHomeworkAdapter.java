@@ -117,7 +117,7 @@ public class BabyHomeworkAdapter extends BaseAdapter {
 
         ArrayList<BabyHomework> homeworks = this.homeworks.get(position);
         // Every group must hold at least one entry; an empty group throws here.
-        holder.dateView.setText(CalendarUtil.getDatePart(homeworks.get(0).getTitle()));
+        holder.dateView.setText(CalendarUtil.getDatePart(homeworks.get(0).getPublishDate()));
         // The recycled layout still holds the previous group's views, so it is cleared before new
         // HomeworkViews are built for it.
         holder.contentLayout.removeAllViews();

@@ -418,7 +418,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 			{
 				if(inAdapter.getCheckedStates().get(i))
 				{
-					inBuffer.append(inAdapter.getBabies().get(i).getBabyId() + ",");
+					inBuffer.append(inAdapter.getBabies().get(i).getUserId() + ",");
 				}
 			}
 			if(inBuffer.length() == 0)
@@ -442,7 +442,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 			{
 				if(outAdapter.getCheckedStates().get(i))
 				{
-					outBuffer.append(outAdapter.getBabies().get(i).getBabyId() + ",");
+					outBuffer.append(outAdapter.getBabies().get(i).getUserId() + ",");
 				}
 			}
 			if(outBuffer.length() == 0)

@@ -147,8 +147,8 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                             // The feedback field holds the upload task name, so it serves as the
                             // retry key. Progress is reset to 0 only if the retry is accepted.
                             if (uploadService != null
-                                    && uploadService.getBinder().retryTaskByKey(resend.getFeedback())) {
-                                resend.setGrade(0);
+                                    && uploadService.getBinder().retryTaskByKey(resend.getUploadTaskName())) {
+                                resend.setUploadState(0);
                                 homeworkAdapter.notifyDataSetChanged();
                             }
                         }
@@ -182,13 +182,13 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
         for(int i=tasks.size()-1; i>=0; i--){
             UploadTask t = tasks.get(i);
             BabyHomework h = new BabyHomework();
-            h.setFeedback(t.getTaskName());
-            h.setBabyAvatar(UserInfo.getCurrentUser().getAvatarPath());
-            h.setClassName(t.getUploadUrl());
-            h.setTitle(CalendarUtil.getCurrentDateTime());
+            h.setUploadTaskName(t.getTaskName());
+            h.setTeacherLogo(UserInfo.getCurrentUser().getAvatarPath());
+            h.setTitle(t.getUploadUrl());
+            h.setPublishDate(CalendarUtil.getCurrentDateTime());
             // For a pending item, the grade holds the upload progress.
-            h.setGrade(t.getProgress());
-            h.setType(UserInfo.getCurrentUser().getSortOrder());
+            h.setUploadState(t.getProgress());
+            h.setLevel(UserInfo.getCurrentUser().getSortOrder());
             pendingHomeworks.add(h);
             this.pendingHomeworks.add(h);
         }
@@ -281,7 +281,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                                     if(pendingHomeworks.size() > 0){
                                         List<BabyHomework> group = list.get(0);
                                         if(group.size() > 0){
-                                            String dateString = group.get(0).getTitle();
+                                            String dateString = group.get(0).getPublishDate();
                                             // The today check uses only the date part of the first
                                             // item's title, in yyyy-MM-dd form.
                                             String date = CalendarUtil.getDatePart(dateString);
@@ -302,7 +302,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                                 // that item is dated day D, the next request asks for D minus one
                                 // day.
                                 List<BabyHomework> data = homeworkGroups.get(homeworkGroups.size() - 1);
-                                currentTime = CalendarUtil.getPreviousDay(data.get(data.size() - 1).getTitle());
+                                currentTime = CalendarUtil.getPreviousDay(data.get(data.size() - 1).getPublishDate());
                                 if(homeworkAdapter == null) {
                                     homeworkAdapter = new BabyHomeworkAdapter(activity, homeworkGroups, listView);
                                     listView.setAdapter(homeworkAdapter);
@@ -310,8 +310,8 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                                         @Override
                                         public void onResend(BabyHomework resend) {
                                             if (uploadService != null
-                                                    && uploadService.getBinder().retryTaskByKey(resend.getFeedback())) {
-                                                resend.setGrade(0);
+                                                    && uploadService.getBinder().retryTaskByKey(resend.getUploadTaskName())) {
+                                                resend.setUploadState(0);
                                                 homeworkAdapter.notifyDataSetChanged();
                                             }
                                         }
@@ -456,7 +456,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
             BabyHomework tempMsg = pendingHomeworks.get(i);
             // Prefixing with "" turns a null feedback into the string "null", so the comparison
             // never throws.
-            if(!(""+tempMsg.getFeedback()).equals(event.task.getTaskName())){
+            if(!(""+tempMsg.getUploadTaskName()).equals(event.task.getTaskName())){
                 continue;
             }else{
                 // Progress 3 removes the item and reloads. Progress 0 resets every pending item to
@@ -466,11 +466,11 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                     reloadHomework();
                 }else if(event.task.getProgress() == 0){
                     for(int ii=0; ii<pendingHomeworks.size(); ii++){
-                        pendingHomeworks.get(ii).setGrade(0);
+                        pendingHomeworks.get(ii).setUploadState(0);
                     }
                     homeworkAdapter.notifyDataSetChanged();
                 } else{
-                    tempMsg.setGrade(event.task.getProgress());
+                    tempMsg.setUploadState(event.task.getProgress());
                     homeworkAdapter.notifyDataSetChanged();
                 }
                 // Only the first match is handled, which also makes removing from the list inside

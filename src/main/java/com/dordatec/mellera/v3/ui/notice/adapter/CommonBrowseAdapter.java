@@ -117,16 +117,16 @@ public class CommonBrowseAdapter extends BaseAdapter implements View.OnClickList
         ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, babyInfos.get(position).getBabyNickname()),
                 itemView.logo, imageOptions);
 
-        itemView.logo.setBorderColor(ColorUtils.getColorForLevel(babyInfos.get(position).getAgeMonths()));
+        itemView.logo.setBorderColor(ColorUtils.getColorForLevel(babyInfos.get(position).getLevel()));
         itemView.logo.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
 
-        itemView.text.setText(babyInfos.get(position).getPhoneNumber());
+        itemView.text.setText(babyInfos.get(position).getName());
         // For a parent viewing either hide-class browse type, the class name is blanked. It is set
         // to empty rather than skipped because a recycled view would keep the old text.
         if(UserInfo.getCurrentUser().isParent() && (browseType == BabyInfoWithPhoneNum.TYPE_FIRST || browseType == BabyInfoWithPhoneNum.TYPE_SECOND)){
             itemView.className.setText("");
         }else {
-            itemView.className.setText(babyInfos.get(position).getBabyName());
+            itemView.className.setText(babyInfos.get(position).getClassName());
         }
     }
 

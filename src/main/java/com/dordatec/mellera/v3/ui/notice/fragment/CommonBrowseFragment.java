@@ -189,25 +189,25 @@ public class CommonBrowseFragment extends BaseFragment implements
         for (int i = 0; i < arrs.length(); i++) {
             JSONObject jo = arrs.optJSONObject(i);
             BabyInfoWithPhoneNum baby = new BabyInfoWithPhoneNum();
-            baby.setBabyGender(JsonParseUtilBase.getInt(jo, "userType"));
-            baby.setBabyName(JsonParseUtilBase.getStringOrEmpty(jo, "className"));
+            baby.setUserType(JsonParseUtilBase.getInt(jo, "userType"));
+            baby.setClassName(JsonParseUtilBase.getStringOrEmpty(jo, "className"));
             baby.setBabyNickname(JsonParseUtilBase.getStringOrEmpty(jo, "imageLogoUrl"));
-            baby.setPhoneNumber(JsonParseUtilBase.getStringOrEmpty(jo, "name"));
+            baby.setName(JsonParseUtilBase.getStringOrEmpty(jo, "name"));
 
-            baby.setParentName(JsonParseUtilBase.getStringOrEmpty(jo, "fatherName"));
-            baby.setRelation(JsonParseUtilBase.getStringOrEmpty(jo, "fatherPhone"));
+            baby.setFatherName(JsonParseUtilBase.getStringOrEmpty(jo, "fatherName"));
+            baby.setFatherPhone(JsonParseUtilBase.getStringOrEmpty(jo, "fatherPhone"));
             baby.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(jo, "motherName"));
-            baby.setSchool(JsonParseUtilBase.getStringOrEmpty(jo, "motherPhone"));
+            baby.setMotherPhone(JsonParseUtilBase.getStringOrEmpty(jo, "motherPhone"));
 
-            if (baby.getBabyGender() == 0) {
-                baby.setClassName(JsonParseUtilBase.getStringOrEmpty(jo, "guardian"));
-                baby.setRemark(JsonParseUtilBase.getStringOrEmpty(jo, "guardianPhone"));
+            if (baby.getUserType() == 0) {
+                baby.setContactName(JsonParseUtilBase.getStringOrEmpty(jo, "guardian"));
+                baby.setContactPhone(JsonParseUtilBase.getStringOrEmpty(jo, "guardianPhone"));
             } else {
-                baby.setClassName(JsonParseUtilBase.getStringOrEmpty(jo, "emergencyContactPerson"));
-                baby.setRemark(JsonParseUtilBase.getStringOrEmpty(jo, "emergencyContactPhone"));
+                baby.setContactName(JsonParseUtilBase.getStringOrEmpty(jo, "emergencyContactPerson"));
+                baby.setContactPhone(JsonParseUtilBase.getStringOrEmpty(jo, "emergencyContactPhone"));
             }
 
-            baby.setAgeMonths(JsonParseUtilBase.getInt(jo, "level"));
+            baby.setLevel(JsonParseUtilBase.getInt(jo, "level"));
 
             mList.add(baby);
         }

@@ -51,8 +51,8 @@ public class AttendanceItemDialog extends AlertDialog implements android.view.Vi
 	}
 
 	private void bindData() {
-		nameView.setText(babyInfo.getPhoneNumber());
-		classView.setText(babyInfo.getBabyName());
+		nameView.setText(babyInfo.getName());
+		classView.setText(babyInfo.getClassName());
 		ImageLoader.getInstance().displayImage( AppCommonUtil.getImageUrl(context,babyInfo.getBabyNickname()), logoView, imageOptions);
 		// Role 0 labels the first row as guardian; any other role uses the emergency-contact
 		// label.
@@ -66,30 +66,30 @@ public class AttendanceItemDialog extends AlertDialog implements android.view.Vi
 			oprButton.setText(R.string.out);
 		}
 		// Null values become empty text rather than the string "null".
-		firstNameView.setText(babyInfo.getClassName() == null ? "" : babyInfo.getClassName());
-		secondNameView.setText(babyInfo.getParentName() == null ? "" : babyInfo.getParentName());
+		firstNameView.setText(babyInfo.getContactName() == null ? "" : babyInfo.getContactName());
+		secondNameView.setText(babyInfo.getFatherName() == null ? "" : babyInfo.getFatherName());
 		thirdNameView.setText(babyInfo.getAvatarUrl() == null ? "" : babyInfo.getAvatarUrl());
 		// Empty numbers show the placeholder in the layout's color and get no call listener here.
-		if (StringUtil.isEmpty(babyInfo.getRemark())) {
+		if (StringUtil.isEmpty(babyInfo.getContactPhone())) {
 			firstPhoneView.setText("无号码");
 		} else {
-			firstPhoneView.setText(babyInfo.getRemark());
+			firstPhoneView.setText(babyInfo.getContactPhone());
 			firstPhoneView.setTextColor(Color.BLACK);
 			firstCallButton.setImageResource(R.drawable.call_green);
 			firstCallButton.setOnClickListener(this);
 		}
-		if (StringUtil.isEmpty(babyInfo.getRelation())) {
+		if (StringUtil.isEmpty(babyInfo.getFatherPhone())) {
 			secondPhoneView.setText("无号码");
 		} else {
-			secondPhoneView.setText(babyInfo.getRelation());
+			secondPhoneView.setText(babyInfo.getFatherPhone());
 			secondPhoneView.setTextColor(Color.BLACK);
 			secondCallButton.setImageResource(R.drawable.call_green);
 			secondCallButton.setOnClickListener(this);
 		}
-		if (StringUtil.isEmpty(babyInfo.getSchool())) {
+		if (StringUtil.isEmpty(babyInfo.getMotherPhone())) {
 			thirdPhoneView.setText("无号码");
 		} else {
-			thirdPhoneView.setText(babyInfo.getSchool());
+			thirdPhoneView.setText(babyInfo.getMotherPhone());
 			thirdPhoneView.setTextColor(Color.BLACK);
 			thirdCallButton.setImageResource(R.drawable.call_green);
 			thirdCallButton.setOnClickListener(this);
@@ -111,21 +111,21 @@ public class AttendanceItemDialog extends AlertDialog implements android.view.Vi
 		// click.
 		switch (v.getId()){
 			case R.id.first_call:
-				listener.onRemarkEntered(babyInfo.getRemark());
+				listener.onRemarkEntered(babyInfo.getContactPhone());
 				break;
 			case R.id.second_call:
-				listener.onRemarkEntered(babyInfo.getRelation());
+				listener.onRemarkEntered(babyInfo.getFatherPhone());
 				break;
 			case R.id.third_call:
-				listener.onRemarkEntered(babyInfo.getSchool());
+				listener.onRemarkEntered(babyInfo.getMotherPhone());
 				break;
 			case R.id.detail_btn:
 				// Detail and operate both pass the baby id; operate also passes the oprType given
 				// at construction.
-				listener.onStatusSelected(babyInfo.getBabyId());
+				listener.onStatusSelected(babyInfo.getUserId());
 				break;
 			case R.id.opr_btn:
-				listener.onTimeSet(babyInfo.getBabyId(),oprType);
+				listener.onTimeSet(babyInfo.getUserId(),oprType);
 				break;
 		}
 	}

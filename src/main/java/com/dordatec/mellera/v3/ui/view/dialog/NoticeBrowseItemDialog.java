@@ -46,41 +46,41 @@ public class NoticeBrowseItemDialog extends AlertDialog implements View.OnClickL
     }
 
     private void bindData() {
-        nameView.setText(babyInfo.getPhoneNumber());
+        nameView.setText(babyInfo.getName());
         ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, babyInfo.getBabyNickname()), logoView, imageOptions);
         // Gender 0 picks the guardian label for the first row; any other value picks emergency
         // contact.
-        if (babyInfo.getBabyGender() == 0) {
+        if (babyInfo.getUserType() == 0) {
             firstLabelView.setText(R.string.guardian);
         } else {
             firstLabelView.setText(R.string.emergency_contact_person);
         }
         // Null values become empty text.
-        firstNameView.setText(babyInfo.getClassName() == null ? "" : babyInfo.getClassName());
-        secondNameView.setText(babyInfo.getParentName() == null ? "" : babyInfo.getParentName());
+        firstNameView.setText(babyInfo.getContactName() == null ? "" : babyInfo.getContactName());
+        secondNameView.setText(babyInfo.getFatherName() == null ? "" : babyInfo.getFatherName());
         thirdNameView.setText(babyInfo.getAvatarUrl() == null ? "" : babyInfo.getAvatarUrl());
         // A row with an empty number shows the placeholder and its call button gets no click
         // listener, so tapping it does nothing.
-        if (StringUtil.isEmpty(babyInfo.getRemark())) {
+        if (StringUtil.isEmpty(babyInfo.getContactPhone())) {
             firstPhoneView.setText("无号码");
         } else {
-            firstPhoneView.setText(babyInfo.getRemark());
+            firstPhoneView.setText(babyInfo.getContactPhone());
             firstPhoneView.setTextColor(Color.BLACK);
             firstCallButton.setImageResource(R.drawable.call_green);
             firstCallButton.setOnClickListener(this);
         }
-        if (StringUtil.isEmpty(babyInfo.getRelation())) {
+        if (StringUtil.isEmpty(babyInfo.getFatherPhone())) {
             secondPhoneView.setText("无号码");
         } else {
-            secondPhoneView.setText(babyInfo.getRelation());
+            secondPhoneView.setText(babyInfo.getFatherPhone());
             secondPhoneView.setTextColor(Color.BLACK);
             secondCallButton.setImageResource(R.drawable.call_green);
             secondCallButton.setOnClickListener(this);
         }
-        if (StringUtil.isEmpty(babyInfo.getSchool())) {
+        if (StringUtil.isEmpty(babyInfo.getMotherPhone())) {
             thirdPhoneView.setText("无号码");
         } else {
-            thirdPhoneView.setText(babyInfo.getSchool());
+            thirdPhoneView.setText(babyInfo.getMotherPhone());
             thirdPhoneView.setTextColor(Color.BLACK);
             thirdCallButton.setImageResource(R.drawable.call_green);
             thirdCallButton.setOnClickListener(this);
@@ -102,13 +102,13 @@ public class NoticeBrowseItemDialog extends AlertDialog implements View.OnClickL
         // with a number.
         switch (v.getId()){
             case R.id.first_call:
-                listener.onNoticeBrowse(babyInfo.getRemark());
+                listener.onNoticeBrowse(babyInfo.getContactPhone());
                 break;
             case R.id.second_call:
-                listener.onNoticeBrowse(babyInfo.getRelation());
+                listener.onNoticeBrowse(babyInfo.getFatherPhone());
                 break;
             case R.id.third_call:
-                listener.onNoticeBrowse(babyInfo.getSchool());
+                listener.onNoticeBrowse(babyInfo.getMotherPhone());
                 break;
         }
     }
