@@ -1113,10 +1113,10 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         JSONObject album = albums.getJSONObject(i);
                         AlbumInfo publicAlbum = new AlbumInfo();
 
-                        publicAlbum.setFileSize(getLong(album, "id"));
-                        publicAlbum.setPhotoCount(getInt(album, "browseNum"));
+                        publicAlbum.setId(getLong(album, "id"));
+                        publicAlbum.setBrowseNum(getInt(album, "browseNum"));
                         publicAlbum.setThumbnail(getStringOrEmpty(album, "logo"));
-                        publicAlbum.setStatus(getInt(album, "photoNumber"));
+                        publicAlbum.setPhotoNumber(getInt(album, "photoNumber"));
                         publicAlbum.setTitle(getStringOrEmpty(album, "name"));
                         publicAlbum.setSelected(false);
                         publicAlbum.setAlbumId(getStringOrEmpty(album, "lastPhotoTime"));
@@ -1305,11 +1305,11 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         PhotoInfo photo = new PhotoInfo();
 
                         photo.setId(getLong(image, "id"));
-                        photo.setSize(getLong(image, "subjectId"));
-                        photo.setWidth(getInt(image, "browseNumber"));
+                        photo.setAlbumId(getLong(image, "subjectId"));
+                        photo.setBrowseNumber(getInt(image, "browseNumber"));
                         photo.setLogoUrl(getStringOrEmpty(image, "logoUrl"));
                         photo.setUrl(getStringOrEmpty(image, "url"));
-                        photo.setHeight(getInt(image, "praiseNumber"));
+                        photo.setPraiseNumber(getInt(image, "praiseNumber"));
                         photo.setName(getStringOrEmpty(image, "name"));
                         photo.setCreateTime(getStringOrEmpty(image, "createTime"));
                         photo.setSelected(false);
@@ -1723,11 +1723,11 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         PhotoInfo photo = new PhotoInfo();
 
                         photo.setId(getLong(image, "id"));
-                        photo.setSize(getLong(image, "subjectId"));
-                        photo.setWidth(getInt(image, "browseNumber"));
+                        photo.setAlbumId(getLong(image, "subjectId"));
+                        photo.setBrowseNumber(getInt(image, "browseNumber"));
                         photo.setLogoUrl(getStringOrEmpty(image, "logoUrl"));
                         photo.setUrl(getStringOrEmpty(image, "url"));
-                        photo.setHeight(getInt(image, "praiseNumber"));
+                        photo.setPraiseNumber(getInt(image, "praiseNumber"));
                         photo.setName(getStringOrEmpty(image, "name"));
                         photo.setCreateTime(getStringOrEmpty(image, "createTime"));
                         photo.setSelected(false);
@@ -2028,17 +2028,17 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < objects.length(); i++) {
                         EqmtPointBean eqmtPoint = new EqmtPointBean();
                         JSONObject object = objects.getJSONObject(i);
-                        eqmtPoint.setExtra(getStringOrEmpty(object, "cameraCreateDate"));
-                        eqmtPoint.setStatus(getInt(object, "cameraId"));
-                        eqmtPoint.setModel(getStringOrEmpty(object, "cameraName"));
-                        eqmtPoint.setRemark(getStringOrEmpty(object, "channelName"));
-                        eqmtPoint.setCapacity(getInt(object, "channelNo"));
-                        eqmtPoint.setEnabled(getBooleanOr(object, "channelOnline", true));
-                        eqmtPoint.setVisible(getBooleanOr(object, "deviceOnline", true));
-                        eqmtPoint.setIndex(getInt(object, "deviceId"));
-                        eqmtPoint.setLabel(getStringOrEmpty(object, "deviceName"));
-                        eqmtPoint.setLocation(getStringOrEmpty(object, "deviceNo"));
-                        eqmtPoint.setRepeatMode(getInt(object, "schoolId"));
+                        eqmtPoint.setCameraCreateDate(getStringOrEmpty(object, "cameraCreateDate"));
+                        eqmtPoint.setCameraId(getInt(object, "cameraId"));
+                        eqmtPoint.setCameraName(getStringOrEmpty(object, "cameraName"));
+                        eqmtPoint.setChannelName(getStringOrEmpty(object, "channelName"));
+                        eqmtPoint.setChannelNo(getInt(object, "channelNo"));
+                        eqmtPoint.setChannelOnline(getBooleanOr(object, "channelOnline", true));
+                        eqmtPoint.setDeviceOnline(getBooleanOr(object, "deviceOnline", true));
+                        eqmtPoint.setDeviceId(getInt(object, "deviceId"));
+                        eqmtPoint.setDeviceName(getStringOrEmpty(object, "deviceName"));
+                        eqmtPoint.setDeviceNo(getStringOrEmpty(object, "deviceNo"));
+                        eqmtPoint.setSchoolId(getInt(object, "schoolId"));
                         eqmtPoint.setPeriodAStart(getStringOrEmpty(object, "aStartTime"));
                         eqmtPoint.setPeriodAEnd(getStringOrEmpty(object, "aEndTime"));
                         eqmtPoint.setPeriodBStart(getStringOrEmpty(object, "bStartTime"));
@@ -2556,17 +2556,17 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         PhotoInfo photo = new PhotoInfo();
 
                         photo.setId(getLong(image, "photoId"));
-                        photo.setSize(getLong(image, "albumId"));
-                        photo.setWidth(getInt(image, "browseNumber"));
+                        photo.setAlbumId(getLong(image, "albumId"));
+                        photo.setBrowseNumber(getInt(image, "browseNumber"));
                         photo.setLogoUrl(getStringOrEmpty(image, "logoUrl"));
                         photo.setUrl(getStringOrEmpty(image, "photoUrl"));
-                        photo.setHeight(getInt(image, "praiseNumber"));
+                        photo.setPraiseNumber(getInt(image, "praiseNumber"));
                         photo.setName(getStringOrEmpty(image, "name"));
                         photo.setCreateTime(getStringOrEmpty(image, "createTime"));
                         photo.setSelected(false);
                         // Uploaded is true only when isCollection is 0; the fallback passed to
                         // getIntOr is 1.
-                        photo.setUploaded(getIntOr(image, "isCollection", 1) == 0);
+                        photo.setCollected(getIntOr(image, "isCollection", 1) == 0);
                         photo.setState(getInt(image, "uploader"));
                         result.add(photo);
                     }
@@ -2629,18 +2629,18 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         JSONObject object = photos.getJSONObject(i);
                         PhotoInfo info = new PhotoInfo();
                         info.setId(getLong(object, "id"));
-                        info.setSize(getLong(object, "subjectId"));
-                        info.setWidth(getInt(object, "browseNumber"));
+                        info.setAlbumId(getLong(object, "subjectId"));
+                        info.setBrowseNumber(getInt(object, "browseNumber"));
                         info.setLogoUrl(getStringOrEmpty(object, "logoUrl"));
                         info.setUrl(getStringOrEmpty(object, "url"));
-                        info.setHeight(getInt(object, "praiseNumber"));
+                        info.setPraiseNumber(getInt(object, "praiseNumber"));
                         info.setType(getInt(object, "type"));
                         info.setName(getStringOrEmpty(object, "name"));
                         info.setCreateTime(getStringOrEmpty(object, "createTime"));
                         info.setFormatDay(getStringOrEmpty(object, "formatTime"));
-                        info.setUploaded(getIntOr(object, "isCollection", 1) == 0);
+                        info.setCollected(getIntOr(object, "isCollection", 1) == 0);
                         info.setSelected(false);
-                        info.setMarked(getInt(object, "isPraise") != 0);
+                        info.setPraised(getInt(object, "isPraise") != 0);
                         // The timestamp is derived from the createTime just stored, so it must be
                         // set after setCreateTime.
                         info.setTimestamp(DateUtils.toTimestamp(info.getCreateTime()));
@@ -2707,12 +2707,12 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         JSONObject album = albums.getJSONObject(i);
                         AlbumInfo albumInfo = new AlbumInfo();
 
-                        albumInfo.setFileSize(getLong(album, "id"));
-                        albumInfo.setPhotoCount(getInt(album, "browseNum"));
+                        albumInfo.setId(getLong(album, "id"));
+                        albumInfo.setBrowseNum(getInt(album, "browseNum"));
                         albumInfo.setThumbnail(getStringOrEmpty(album, "logo"));
-                        albumInfo.setStatus(getInt(album, "photoNumber"));
+                        albumInfo.setPhotoNumber(getInt(album, "photoNumber"));
                         albumInfo.setTitle(getStringOrEmpty(album, "name"));
-                        albumInfo.setDescription(getStringOrEmpty(album, "receiverClass"));
+                        albumInfo.setReceiverClass(getStringOrEmpty(album, "receiverClass"));
                         albumInfo.setSelected(false);
                         albumInfo.setAlbumId(getStringOrEmpty(album, "lastPhotoTime"));
                         result.add(albumInfo);
@@ -2776,17 +2776,17 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < objects.length(); i++) {
                         EqmtPointBean eqmtPoint = new EqmtPointBean();
                         JSONObject object = objects.getJSONObject(i);
-                        eqmtPoint.setExtra(getStringOrEmpty(object, "cameraCreateDate"));
-                        eqmtPoint.setStatus(getInt(object, "cameraId"));
-                        eqmtPoint.setModel(getStringOrEmpty(object, "cameraName"));
-                        eqmtPoint.setRemark(getStringOrEmpty(object, "channelName"));
-                        eqmtPoint.setCapacity(getInt(object, "channelNo"));
-                        eqmtPoint.setEnabled(getBooleanOr(object, "channelOnline", true));
-                        eqmtPoint.setVisible(getBooleanOr(object, "deviceOnline", true));
-                        eqmtPoint.setIndex(getInt(object, "deviceId"));
-                        eqmtPoint.setLabel(getStringOrEmpty(object, "deviceName"));
-                        eqmtPoint.setLocation(getStringOrEmpty(object, "deviceNo"));
-                        eqmtPoint.setRepeatMode(getInt(object, "schoolId"));
+                        eqmtPoint.setCameraCreateDate(getStringOrEmpty(object, "cameraCreateDate"));
+                        eqmtPoint.setCameraId(getInt(object, "cameraId"));
+                        eqmtPoint.setCameraName(getStringOrEmpty(object, "cameraName"));
+                        eqmtPoint.setChannelName(getStringOrEmpty(object, "channelName"));
+                        eqmtPoint.setChannelNo(getInt(object, "channelNo"));
+                        eqmtPoint.setChannelOnline(getBooleanOr(object, "channelOnline", true));
+                        eqmtPoint.setDeviceOnline(getBooleanOr(object, "deviceOnline", true));
+                        eqmtPoint.setDeviceId(getInt(object, "deviceId"));
+                        eqmtPoint.setDeviceName(getStringOrEmpty(object, "deviceName"));
+                        eqmtPoint.setDeviceNo(getStringOrEmpty(object, "deviceNo"));
+                        eqmtPoint.setSchoolId(getInt(object, "schoolId"));
                         eqmtPoint.setPeriodAStart(getStringOrEmpty(object, "aStartTime"));
                         eqmtPoint.setPeriodAEnd(getStringOrEmpty(object, "aEndTime"));
                         eqmtPoint.setPeriodBStart(getStringOrEmpty(object, "bStartTime"));
@@ -2795,7 +2795,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         eqmtPoint.setPeriodCEnd(getStringOrEmpty(object, "cEndTime"));
                         eqmtPoint.setPeriodDStart(getStringOrEmpty(object, "dStartTime"));
                         eqmtPoint.setPeriodDEnd(getStringOrEmpty(object, "dEndTime"));
-                        eqmtPoint.setEqmtName(getStringOrEmpty(object, "roomId"));
+                        eqmtPoint.setRoomId(getStringOrEmpty(object, "roomId"));
                         result.add(eqmtPoint);
                     }
                     ret.setResultData(result);

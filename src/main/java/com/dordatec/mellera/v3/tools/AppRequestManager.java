@@ -621,7 +621,7 @@ public class AppRequestManager {
 					.getClassCount());
 			jsonObject.put("operateType", op_type);
 			jsonObject.put("photoId", mediaPhoto.getId());
-			jsonObject.put("albumId", mediaPhoto.getSize());
+			jsonObject.put("albumId", mediaPhoto.getAlbumId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -646,7 +646,7 @@ public class AppRequestManager {
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("photoId", photoInfo.getId());
-				jsonObject.put("albumId", photoInfo.getSize());
+				jsonObject.put("albumId", photoInfo.getAlbumId());
 				jsonObject.put("imgLogoUrl", UserInfo.getCurrentUser()
 						.getAvatarPath());
 				jsonObject.put("babyName", UserInfo.getCurrentUser()
@@ -679,7 +679,7 @@ public class AppRequestManager {
 			try {
 				jsonObject.put("photoId", photoInfo.getId());
 				jsonObject.put("type", photoInfo.getType());
-				jsonObject.put("albumId", photoInfo.getSize());
+				jsonObject.put("albumId", photoInfo.getAlbumId());
 				jsonObject.put("name", UserInfo.getCurrentUser()
 						.getDisplayName());
 				jsonObject.put("infoUrl", photoInfo.getUrl());

@@ -23,9 +23,9 @@ public class AlbumInfo implements Serializable {
     public static final int STATUS_SHARED = 1;
 
     private static final long serialVersionUID = 1L;
-    public long fileSize = 0;
-    public int photoCount = 0;
-    public int status = STATUS_HIDDEN;//相册状态
+    public long id = 0;
+    public int browseNum = 0;
+    public int photoNumber = STATUS_HIDDEN;//相册状态
     public String thumbnail = "";//缩略图
     public String title = "";
     private boolean selected = false;
@@ -75,12 +75,12 @@ public class AlbumInfo implements Serializable {
         return path;
     }
 
-    public void setPhotoCount(int photoCount) {
-        this.photoCount = photoCount;
+    public void setBrowseNum(int browseNum) {
+        this.browseNum = browseNum;
     }
 
-    public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public void setPath(String path) {
@@ -99,12 +99,12 @@ public class AlbumInfo implements Serializable {
         this.albumId = albumId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setPhotoNumber(int photoNumber) {
+        this.photoNumber = photoNumber;
     }
 
-    public long getFileSize() {
-        return fileSize;
+    public long getId() {
+        return id;
     }
 
     public void setThumbnail(String thumbnail) {
@@ -120,30 +120,30 @@ public class AlbumInfo implements Serializable {
         this.title = title;
     }
 
-    public int getPhotoCount() {
-        return photoCount;
+    public int getBrowseNum() {
+        return browseNum;
     }
 
-    private String description;
+    private String receiverClass;
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setReceiverClass(String receiverClass) {
+        this.receiverClass = receiverClass;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getStatus() {
-        return status;
+    public int getPhotoNumber() {
+        return photoNumber;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public String getDescription() {
-        return description;
+    public String getReceiverClass() {
+        return receiverClass;
     }
 
 }

@@ -26,72 +26,72 @@ public class AlbumOrderInfo implements Serializable {
      * orderId is a numeric identifier, while orderNo is a separate string order number. Do not use
      * one in place of the other.
      */
-    private long orderId;//订单ID
-    private String orderNo;//订单号
+    private long albumId;//订单ID
+    private String albumLogoUrl;//订单号
     /**
      * Times are kept as the raw strings received and are never parsed here, so any comparison or
      * ordering has to convert them first.
      */
-    private String startTime;//开始时间
-    private String endTime;//结束时间
-    private String payTime;//付款时间
+    private String customDesc;//开始时间
+    private String rejectMsg;//结束时间
+    private String orderNo;//付款时间
     private String createTime;//创建时间
-    private String refuseReason;//拒绝原因
-    private String albumName;//相册名
-    private String albumId;//相册ID
+    private String albumName;//拒绝原因
+    private String statusText;//相册名
+    private String imageLogoUrl;//相册ID
     /**
      * Held as a String, whereas AlbumPackage keeps its count as an int.
      */
-    private String packageNum;//套餐数量
-    private int type;//类型
+    private String customerName;//套餐数量
+    private int status;//类型
 
     /**
      * The package is stored by reference, so changes to it are visible through this order.
      */
     private AlbumPackage albumPackage;//订单对应套餐
 
-    public long getOrderId() {
-        return orderId;
+    public long getAlbumId() {
+        return albumId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setOrderId(long orderId) {
-        this.orderId = orderId;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
     public void setAlbumPackage(AlbumPackage albumPackage) {
         this.albumPackage = albumPackage;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setAlbumLogoUrl(String albumLogoUrl) {
+        this.albumLogoUrl = albumLogoUrl;
     }
 
-    public String getOrderNo() {
-        return orderNo;
+    public String getAlbumLogoUrl() {
+        return albumLogoUrl;
     }
 
-    public void setRefuseReason(String refuseReason) {
-        this.refuseReason = refuseReason;
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
-    public String getRefuseReason() {
-        return refuseReason;
+    public String getAlbumName() {
+        return albumName;
     }
 
-    public void setAlbumId(String albumId) {
-        this.albumId = albumId;
+    public void setImageLogoUrl(String imageLogoUrl) {
+        this.imageLogoUrl = imageLogoUrl;
     }
 
-    public int getType() {
-        return type;
+    public int getStatus() {
+        return status;
     }
 
-    public void setPackageNum(String packageNum) {
-        this.packageNum = packageNum;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
     public AlbumPackage getAlbumPackage() {
@@ -102,48 +102,48 @@ public class AlbumOrderInfo implements Serializable {
         this.createTime = createTime;
     }
 
-    public String getAlbumId() {
-        return albumId;
+    public String getImageLogoUrl() {
+        return imageLogoUrl;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setCustomDesc(String customDesc) {
+        this.customDesc = customDesc;
     }
 
-    public String getPackageNum() {
-        return packageNum;
+    public String getCustomerName() {
+        return customerName;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setRejectMsg(String rejectMsg) {
+        this.rejectMsg = rejectMsg;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setPayTime(String payTime) {
-        this.payTime = payTime;
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
     }
 
-    public String getStartTime() {
-        return startTime;
+    public String getCustomDesc() {
+        return customDesc;
     }
 
-    public void setAlbumName(String albumName) {
-        this.albumName = albumName;
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getRejectMsg() {
+        return rejectMsg;
     }
 
-    public String getPayTime() {
-        return payTime;
+    public String getOrderNo() {
+        return orderNo;
     }
 
-    public String getAlbumName() {
-        return albumName;
+    public String getStatusText() {
+        return statusText;
     }
 
 }

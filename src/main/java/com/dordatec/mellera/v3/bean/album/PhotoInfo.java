@@ -24,10 +24,10 @@ public class PhotoInfo implements Serializable {
     public static final int STATUS_FAILED = 2;//上传失败
     private static final long serialVersionUID = 1L;
     public long id = 0;
-    public long size = 0;
+    public long albumId = 0;
     public String name = "";
-    public int width = 0;
-    public int height = 0;
+    public int browseNumber = 0;
+    public int praiseNumber = 0;
     public String logoUrl = "";
     public String url = "";
     public String createTime = "";//添加时间
@@ -41,7 +41,7 @@ public class PhotoInfo implements Serializable {
     /**
      * Tracked separately from state. Setting one does not change the other.
      */
-    private boolean uploaded;
+    private boolean collected;
 
     private int sortIndex;
 
@@ -50,7 +50,7 @@ public class PhotoInfo implements Serializable {
         setDescription("");
         setState(STATUS_NORMAL);
         this.selected = false;
-        this.uploaded = false;
+        this.collected = false;
         // Remains -1 until setSortIndex is called.
         this.sortIndex = -1;
     }
@@ -83,16 +83,16 @@ public class PhotoInfo implements Serializable {
         this.logoUrl = logoUrl;
     }
 
-    public void setUploaded(boolean uploaded) {
-        this.uploaded = uploaded;
+    public void setCollected(boolean collected) {
+        this.collected = collected;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setBrowseNumber(int browseNumber) {
+        this.browseNumber = browseNumber;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
     public String getName() {
@@ -103,12 +103,12 @@ public class PhotoInfo implements Serializable {
         this.url = url;
     }
 
-    public void setMarked(boolean marked) {
-        this.marked = marked;
+    public void setPraised(boolean praised) {
+        this.praised = praised;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setPraiseNumber(int praiseNumber) {
+        this.praiseNumber = praiseNumber;
     }
 
     public String getLogoUrl() {
@@ -135,16 +135,16 @@ public class PhotoInfo implements Serializable {
         this.type = type;
     }
 
-    public int getWidth() {
-        return width;
+    public int getBrowseNumber() {
+        return browseNumber;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public int getHeight() {
-        return height;
+    public int getPraiseNumber() {
+        return praiseNumber;
     }
 
     public void setTimestamp(String timestamp) {
@@ -159,8 +159,8 @@ public class PhotoInfo implements Serializable {
         this.formatDay = formatDay;
     }
 
-    public long getSize() {
-        return size;
+    public long getAlbumId() {
+        return albumId;
     }
 
     public String getCreateTime() {
@@ -179,8 +179,8 @@ public class PhotoInfo implements Serializable {
         return description;
     }
 
-    public boolean isUploaded() {
-        return uploaded;
+    public boolean isCollected() {
+        return collected;
     }
 
     public int getType() {
@@ -198,10 +198,10 @@ public class PhotoInfo implements Serializable {
     /**
      * Defaults to false and is set only through setMarked.
      */
-    private boolean marked;
+    private boolean praised;
 
-    public boolean isMarked() {
-        return this.marked;
+    public boolean isPraised() {
+        return this.praised;
     }
 
     //解析

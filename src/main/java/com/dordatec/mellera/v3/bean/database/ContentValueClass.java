@@ -31,12 +31,12 @@ public class ContentValueClass {
      */
     public static ContentValues buildAlbumValues(AlbumInfo albumInfo, String account) {
         ContentValues values = new ContentValues();
-        values.put("id", albumInfo.getFileSize());
+        values.put("id", albumInfo.getId());
         values.put("logo", albumInfo.getThumbnail());
-        values.put("browseNum", albumInfo.getPhotoCount());
+        values.put("browseNum", albumInfo.getBrowseNum());
         values.put("name", albumInfo.getTitle());
         values.put("lastPhotoTime", albumInfo.getAlbumId());
-        values.put("photoNum", albumInfo.getStatus());
+        values.put("photoNum", albumInfo.getPhotoNumber());
         // Booleans are stored as 1 or 0, and readAlbums treats only 1 as true. Any other stored
         // value reads back as false.
         values.put("isChoose", albumInfo.isSelected() ? 1 : 0);
@@ -415,11 +415,11 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         AlbumInfo albumInfo = new AlbumInfo();
-                        albumInfo.setFileSize(c.getLong(c.getColumnIndex("id")));
+                        albumInfo.setId(c.getLong(c.getColumnIndex("id")));
                         albumInfo.setThumbnail(c.getString(c.getColumnIndex("logo")));
                         albumInfo.setTitle(c.getString(c.getColumnIndex("name")));
-                        albumInfo.setStatus(c.getInt(c.getColumnIndex("photoNum")));
-                        albumInfo.setPhotoCount(c.getInt(c.getColumnIndex("browseNum")));
+                        albumInfo.setPhotoNumber(c.getInt(c.getColumnIndex("photoNum")));
+                        albumInfo.setBrowseNum(c.getInt(c.getColumnIndex("browseNum")));
                         albumInfo.setAlbumId(c.getString(c.getColumnIndex("lastPhotoTime")));
                         albumInfo.setSelected(c.getInt(c.getColumnIndex("isChoose")) == 1);
                         listAlbum.add(albumInfo);

@@ -21,20 +21,20 @@ public class OrderBase {
 
     private String orderNo;
     private String productType;
-    private String productId;
+    private String orderId;
     private int type;
+    private String photoNum;
     private String thumbnail;
-    private String photo;
     private String name;
     private String subtitle;
-    private String description;
+    private String months;
     private String detailText;
     private String introduction;
     private int score;
     private double price;
-    private double rushPrice;
+    private double amount;
     private int convertNum;
-    private int activityType;
+    private int buyType;
     /** 订单状态 */
     private String status;
     private String tag;
@@ -43,7 +43,7 @@ public class OrderBase {
     private String logisticsNo;
     private String address;
     private String remark;
-    private long createTime;
+    private long leftTime;
     /** 订单详情: 收货人、定制时间、优惠券、下单时间 */
     private String receiverName;
     private String receiverPhone;
@@ -84,10 +84,10 @@ public class OrderBase {
         return Tools.formatDecimal(price) + "元";
     }
 
-    public String getRushPriceYuanText() {
+    public String getAmountYuanText() {
         // Goes through AppCommonUtil.formatPercentage, not the Tools.formatDecimal used by
         // getPriceYuanText, so the two texts need not match for the same number.
-        return AppCommonUtil.formatPercentage(rushPrice) + "元";
+        return AppCommonUtil.formatPercentage(amount) + "元";
     }
 
     /**
@@ -107,7 +107,7 @@ public class OrderBase {
                 if (price != 0) {
                     return getPriceYuanText();
                 }
-                if (activityType == 1) {
+                if (buyType == 1) {
                     return "0积分";
                 }
             }
@@ -119,7 +119,7 @@ public class OrderBase {
      * Same rules as getPriceDisplay but using rushPrice. Status overrides everything: "待支付" always
      * gives "0元" and "待完成" always gives "0积分", whatever the prices.
      */
-    public String getRushPriceDisplay() {
+    public String getAmountDisplay() {
         // status must be set before this call, because equals is invoked on it.
         if (status.equals("待支付")) {
             return "0元";
@@ -127,24 +127,24 @@ public class OrderBase {
             return "0积分";
         }
         if (type == TYPE_POINT_MALL) {
-            if (score != 0 && rushPrice != 0) {
-                return score + "积分+" + getRushPriceYuanText();
+            if (score != 0 && amount != 0) {
+                return score + "积分+" + getAmountYuanText();
             } else if (score != 0) {
                 return score + "积分";
             } else {
-                if (rushPrice != 0) {
-                    return getRushPriceYuanText();
+                if (amount != 0) {
+                    return getAmountYuanText();
                 }
-                if (activityType == 1) {
+                if (buyType == 1) {
                     return "0积分";
                 }
             }
         }
-        return getRushPriceYuanText();
+        return getAmountYuanText();
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getPhotoNum() {
+        return photoNum;
     }
 
     public void setPrice(double price) {
@@ -155,28 +155,28 @@ public class OrderBase {
         this.score = score;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setLeftTime(long leftTime) {
+        this.leftTime = leftTime;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setPhotoNum(String photoNum) {
+        this.photoNum = photoNum;
     }
 
-    public String getDescription() {
-        return description;
+    public String getMonths() {
+        return months;
     }
 
-    public void setRushPrice(double rushPrice) {
-        this.rushPrice = rushPrice;
+    public void setAmount(double amount) {
+        this.amount = amount;
     }
 
     public void setType(int type) {
         this.type = type;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setMonths(String months) {
+        this.months = months;
     }
 
     public int getScore() {
@@ -187,28 +187,28 @@ public class OrderBase {
         this.convertNum = convertNum;
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setActivityType(int activityType) {
-        this.activityType = activityType;
+    public void setBuyType(int buyType) {
+        this.buyType = buyType;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public String getProductId() {
-        return productId;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public String getStatus() {
@@ -219,8 +219,8 @@ public class OrderBase {
         this.name = name;
     }
 
-    public String getPhoto() {
-        return photo;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
     public void setTag(String tag) {
@@ -251,8 +251,8 @@ public class OrderBase {
         this.introduction = introduction;
     }
 
-    public int getActivityType() {
-        return activityType;
+    public int getBuyType() {
+        return buyType;
     }
 
     public void setProductType(String productType) {
@@ -299,8 +299,8 @@ public class OrderBase {
         this.expressNo = expressNo;
     }
 
-    public double getRushPrice() {
-        return rushPrice;
+    public double getAmount() {
+        return amount;
     }
 
     public void setOrderNo(String orderNo) {
@@ -331,17 +331,17 @@ public class OrderBase {
         return orderNo;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public long getLeftTime() {
+        return leftTime;
     }
 
     /**
      * Only activityType 1 and 2 have labels; every other value gives an empty string. Value 1 also
      * drives the "0积分" case in both price displays.
      */
-    public String getActivityLabel() {
+    public String getBuyTypeLabel() {
         String label = "";
-        switch (activityType) {
+        switch (buyType) {
             case 1:
                 label = "抽奖";
                 break;
@@ -361,9 +361,9 @@ public class OrderBase {
      */
     public String getDisplayName() {
         if (type == TYPE_VIDEO) {
-            return name + "(" + description + ")";
+            return name + "(" + months + ")";
         } else if (type == TYPE_CUSTOM_ALBUM) {
-            return name + "(" + thumbnail + "张)";
+            return name + "(" + photoNum + "张)";
         }
         return name;
     }

@@ -19,26 +19,26 @@ public class EqmtPointBean implements Serializable
 	public static final int TYPE_B = 2;
 	public static final int TYPE_NONE = 0;
 
-	private String eqmtName;
+	private String roomId;
 	private String eqmtId;
 	/**
 	 * String fields start as empty strings. An unset period therefore prints as nothing in
 	 * describePeriods*, but a period set to null prints as "null".
 	 */
-	private String location = "";
-	private String model = "";
+	private String deviceNo = "";
+	private String cameraName = "";
 	// 启动类型
-	private int repeatMode = 0;
+	private int schoolId = 0;
 	// 是否启用预约
-	private boolean enabled = true;
+	private boolean channelOnline = true;
 	// 是否可见
-	private boolean visible = true;
-	private int capacity = 0;
-	private int index = 0;
-	private int status = 0;
-	private String remark = "";
-	private String label = "";
-	private String extra = "";
+	private boolean deviceOnline = true;
+	private int channelNo = 0;
+	private int deviceId = 0;
+	private int cameraId = 0;
+	private String channelName = "";
+	private String deviceName = "";
+	private String cameraCreateDate = "";
 	private String periodAStart = "";
 	private String periodAEnd = "";
 	private String periodBStart = "";
@@ -48,24 +48,24 @@ public class EqmtPointBean implements Serializable
 	private String periodDStart = "";
 	private String periodDEnd = "";
 
-	public String getEqmtName()
+	public String getRoomId()
 	{
-		return this.eqmtName;
+		return this.roomId;
 	}
 
-	public void setRepeatMode(int repeatMode)
+	public void setSchoolId(int schoolId)
 	{
-		this.repeatMode = repeatMode;
+		this.schoolId = schoolId;
 	}
 
-	public void setEqmtName(String eqmtName)
+	public void setRoomId(String roomId)
 	{
-		this.eqmtName = eqmtName;
+		this.roomId = roomId;
 	}
 
-	public void setEnabled(boolean enable)
+	public void setChannelOnline(boolean enable)
 	{
-		this.enabled = enable;
+		this.channelOnline = enable;
 	}
 
 	/**
@@ -94,79 +94,79 @@ public class EqmtPointBean implements Serializable
 
 	}
 
-	public String getLocation()
+	public String getDeviceNo()
 	{
-		return this.location;
+		return this.deviceNo;
 	}
 
-	public void setCapacity(int capacity)
+	public void setChannelNo(int channelNo)
 	{
-		this.capacity = capacity;
+		this.channelNo = channelNo;
 	}
 
-	public void setLocation(String location)
+	public void setDeviceNo(String deviceNo)
 	{
-		this.location = location;
+		this.deviceNo = deviceNo;
 	}
 
-	public void setVisible(boolean visible)
+	public void setDeviceOnline(boolean deviceOnline)
 	{
-		this.visible = visible;
+		this.deviceOnline = deviceOnline;
 	}
 
-	public String getModel()
+	public String getCameraName()
 	{
-		return this.model;
+		return this.cameraName;
 	}
 
-	public void setIndex(int index)
+	public void setDeviceId(int deviceId)
 	{
-		this.index = index;
+		this.deviceId = deviceId;
 	}
 
-	public void setModel(String model)
+	public void setCameraName(String cameraName)
 	{
-		this.model = model;
+		this.cameraName = cameraName;
 	}
 
-	public int getRepeatMode()
+	public int getSchoolId()
 	{
-		return this.repeatMode;
+		return this.schoolId;
 	}
 
-	public void setStatus(int status)
+	public void setCameraId(int cameraId)
 	{
-		this.status = status;
+		this.cameraId = cameraId;
 	}
 
-	public void setRemark(String remark)
+	public void setChannelName(String channelName)
 	{
-		this.remark = remark;
+		this.channelName = channelName;
 	}
 
-	public void setLabel(String label)
+	public void setDeviceName(String deviceName)
 	{
-		this.label = label;
+		this.deviceName = deviceName;
 	}
 
-	public boolean isEnabled()
+	public boolean isChannelOnline()
 	{
-		return this.enabled;
+		return this.channelOnline;
 	}
 
-	public int getCapacity()
+	public int getChannelNo()
 	{
-		return this.capacity;
+		return this.channelNo;
 	}
 
-	public void setExtra(String extra)
+	public void setCameraCreateDate(String cameraCreateDate)
 	{
-		this.extra = extra;
+		this.cameraCreateDate = cameraCreateDate;
 	}
 
-	public int getIndex()
+	public int getDeviceId()
 	{
-		return this.index;
+		return this.deviceId;
 	}
 
 	public void setPeriodAStart(String periodAStart)
@@ -174,9 +174,9 @@ public class EqmtPointBean implements Serializable
 		this.periodAStart = periodAStart;
 	}
 
-	public int getStatus()
+	public int getCameraId()
 	{
-		return this.status;
+		return this.cameraId;
 	}
 
 	public void setPeriodAEnd(String periodAEnd)
@@ -184,9 +184,9 @@ public class EqmtPointBean implements Serializable
 		this.periodAEnd = periodAEnd;
 	}
 
-	public String getRemark()
+	public String getChannelName()
 	{
-		return this.remark;
+		return this.channelName;
 	}
 
 	public void setPeriodBStart(String periodBStart)
@@ -194,9 +194,9 @@ public class EqmtPointBean implements Serializable
 		this.periodBStart = periodBStart;
 	}
 
-	public String getLabel()
+	public String getDeviceName()
 	{
-		return this.label;
+		return this.deviceName;
 	}
 
 	public void setPeriodBEnd(String periodBEnd)
@@ -204,9 +204,9 @@ public class EqmtPointBean implements Serializable
 		this.periodBEnd = periodBEnd;
 	}
 
-	public String getExtra()
+	public String getCameraCreateDate()
 	{
-		return this.extra;
+		return this.cameraCreateDate;
 	}
 
 	public void setPeriodCStart(String periodCStart)
@@ -330,9 +330,9 @@ public class EqmtPointBean implements Serializable
 	 * 
 	 * @return visible 是否可见
 	 */
-	public boolean isVisible()
+	public boolean isDeviceOnline()
 	{
-		return visible;
+		return deviceOnline;
 	}
 
 	public String getEqmtId()

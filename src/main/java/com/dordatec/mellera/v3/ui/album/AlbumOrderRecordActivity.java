@@ -50,10 +50,10 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			JSONObject json = jsonArray.getJSONObject(i);
 			AlbumOrderInfo item = new AlbumOrderInfo();
-			item.setPayTime(json.optString("orderNo"));
-			item.setAlbumName(json.optString("status"));
+			item.setOrderNo(json.optString("orderNo"));
+			item.setStatusText(json.optString("status"));
 			item.setCreateTime(json.optString("customTime"));
-			item.setPackageNum(json.optString("customerName"));
+			item.setCustomerName(json.optString("customerName"));
 			AlbumPackage albumPackage = new AlbumPackage();
 			albumPackage.setName(json.optString("packageName"));
 			albumPackage.setCount(json.optInt("photoNum"));

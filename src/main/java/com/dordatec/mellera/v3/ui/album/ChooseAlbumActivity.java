@@ -117,7 +117,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 
 						Intent it = new Intent(getCurrentActivity(),
 								ChooseUploadPhotoActivity.class);
-						it.putExtra("albumId", String.valueOf(albuminfo.getFileSize()));
+						it.putExtra("albumId", String.valueOf(albuminfo.getId()));
 						it.putExtra("name", albuminfo.getTitle());
 						// -1 is RESULT_OK. The album id is sent back as a string, together with
 						// its name.

@@ -516,7 +516,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         // 编辑相册，初始化班级列表选中状态
         if (albumInfo != null)
         {
-            String classIds = albumInfo.getDescription();
+            String classIds = albumInfo.getReceiverClass();
             // An existing album with no stored class ids is treated as visible to all classes.
             if (StringUtil.isEmpty(classIds))
             {
@@ -612,7 +612,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                         // 编辑相册
                         pendingClassIds = classIds;
                         albumInfo.setTitle(albumNameInput.getText().toString().trim());
-                        albumInfo.setDescription(classIds);
+                        albumInfo.setReceiverClass(classIds);
                         
                         if (StringUtil.isNotEmpty(cropPath))
                         {

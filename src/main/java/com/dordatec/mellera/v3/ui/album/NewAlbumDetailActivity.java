@@ -1201,15 +1201,15 @@ public class NewAlbumDetailActivity extends BaseActivity
 							if (!dataObject.toString().equals("{}"))
 							{
 								coverPhoto.setUrl(JsonParseUtilBase.getStringOrEmpty(dataObject, "coverUrl"));
-								coverPhoto.setHeight(JsonParseUtilBase.getInt(dataObject, "praiseNumber"));
-								coverPhoto.setWidth(JsonParseUtilBase.getInt((dataObject), "browseNumber"));
+								coverPhoto.setPraiseNumber(JsonParseUtilBase.getInt(dataObject, "praiseNumber"));
+								coverPhoto.setBrowseNumber(JsonParseUtilBase.getInt((dataObject), "browseNumber"));
 								// isPraise is 0 for not praised; any other value counts as
 								// praised.
-								coverPhoto.setMarked(JsonParseUtilBase.getInt(dataObject, "isPraise") == 0 ? false : true);
+								coverPhoto.setPraised(JsonParseUtilBase.getInt(dataObject, "isPraise") == 0 ? false : true);
 								coverPhoto.setId(JsonParseUtilBase.getLong(dataObject, "photoId"));
 								albumInfo = new AlbumInfo();
 
-								albumInfo.setDescription(JsonParseUtilBase.getStringOrEmpty(dataObject, "receiverClass"));
+								albumInfo.setReceiverClass(JsonParseUtilBase.getStringOrEmpty(dataObject, "receiverClass"));
 								albumInfo.setThumbnail(JsonParseUtilBase.getStringOrEmpty(dataObject, "coverUrl"));
 								albumInfo.setAlbumId(albumId);
 								albumInfo.setTitle(JsonParseUtilBase.getStringOrEmpty(dataObject, "albumName"));
@@ -1306,11 +1306,11 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			zanBrowseLayout.setVisibility(View.VISIBLE);
 			filterBackground.setVisibility(View.VISIBLE);
-			praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getHeight()));
-			browseText.setText("浏览" + AppCommonUtil.formatCount(coverPhoto.getWidth()));
+			praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getPraiseNumber()));
+			browseText.setText("浏览" + AppCommonUtil.formatCount(coverPhoto.getBrowseNumber()));
 		}
 
-		if (coverPhoto.isMarked())
+		if (coverPhoto.isPraised())
 		{
 			praiseText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null, null, null);
 		}
@@ -1354,9 +1354,9 @@ public class NewAlbumDetailActivity extends BaseActivity
 				updateTitle(10);
 			}
 
-			if (StringUtil.isNotEmpty(albumInfo.getDescription()))
+			if (StringUtil.isNotEmpty(albumInfo.getReceiverClass()))
 			{
-				classChooseNumText.setText(AlbumInfo.countItems(albumInfo.getDescription()) + "个班可见");
+				classChooseNumText.setText(AlbumInfo.countItems(albumInfo.getReceiverClass()) + "个班可见");
 			}
 			else
 			{
@@ -1368,7 +1368,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			{
 				if (albumInfo != null)
 				{
-					String receiverClass = albumInfo.getDescription();
+					String receiverClass = albumInfo.getReceiverClass();
 					if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 					{
 						photoDealIcon.setVisibility(View.VISIBLE);
@@ -1587,7 +1587,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				if (!coverPhoto.isMarked())
+				if (!coverPhoto.isPraised())
 				{
 					showProgressShowDialog(true, "点赞中");
 					if (!ConnectionDetector.checkNetworkOrToast(getCurrentActivity()))
@@ -1704,7 +1704,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 					{
 						if (Permission.canUploadAlbum() && albumInfo != null)
 						{
-							String receiverClass = albumInfo.getDescription();
+							String receiverClass = albumInfo.getReceiverClass();
 							if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 							{
 								showPickPhotoDialog();
@@ -1964,11 +1964,11 @@ public class NewAlbumDetailActivity extends BaseActivity
 							requestAllPhotos();
 							// On success the count is raised locally by one instead of reloading
 							// the cover.
-							int praiseNum = coverPhoto.getHeight();
+							int praiseNum = coverPhoto.getPraiseNumber();
 							praiseNum++;
-							coverPhoto.setHeight(praiseNum);
-							coverPhoto.setMarked(true);
-							praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getHeight()));
+							coverPhoto.setPraiseNumber(praiseNum);
+							coverPhoto.setPraised(true);
+							praiseText.setText("点赞" + AppCommonUtil.formatCount(coverPhoto.getPraiseNumber()));
 							praiseText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan_red), null,
 									null, null);
 							JSONObject dataObject = Tools.getJSONObject(jsonObject, "");
@@ -2023,7 +2023,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			if (albumInfo != null)
 			{
-				String receiverClass = albumInfo.getDescription();
+				String receiverClass = albumInfo.getReceiverClass();
 				if (StringUtil.isEmpty(receiverClass) || !UserInfo.getCurrentUser().isBound())
 				{
 					if (Permission.canAddAlbum())

@@ -323,7 +323,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                             Constants.showToastText(PictureBrowserActivity.this, "您已对该照片点赞");
                         }
                     } else {
-                        if (!photoList.get(currentIndex).isMarked()) {
+                        if (!photoList.get(currentIndex).isPraised()) {
                             addPraise(photoList.get(currentIndex), currentIndex);
                         } else {
                             Constants.showToastText(PictureBrowserActivity.this, "您已对该照片点赞");
@@ -529,7 +529,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                                 // written by position, but the label is updated only if that
                                 // position is still shown.
                                 if (photoList != null && position < photoList.size()) {
-                                    photoList.get(position).setWidth(browseCount);
+                                    photoList.get(position).setBrowseNumber(browseCount);
                                 }
                                 if (position == currentIndex) {
                                     browseCountText.setText(AppCommonUtil.formatCount(browseCount) + "次浏览");
@@ -548,8 +548,8 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
     private void increaseBrowseCount(int position) {
         if (photoList != null) {
-            int browseCount = photoList.get(position).getWidth()+1;
-            photoList.get(position).setWidth(browseCount);
+            int browseCount = photoList.get(position).getBrowseNumber()+1;
+            photoList.get(position).setBrowseNumber(browseCount);
             if (position == currentIndex) {
                 browseCountText.setText(AppCommonUtil.formatCount(browseCount) + "次浏览");
             }
@@ -561,11 +561,11 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
      * indexed by the current page.
      */
     private void markCurrentCollected() {
-        photoList.get(currentIndex).setUploaded(true);
+        photoList.get(currentIndex).setCollected(true);
         if (albumType == 2) {
-            AlbumOrderDetailActivity.photoList.get(currentIndex).setUploaded(true);
+            AlbumOrderDetailActivity.photoList.get(currentIndex).setCollected(true);
         } else {
-            NewAlbumDetailActivity.photoList.get(currentIndex).setUploaded(true);
+            NewAlbumDetailActivity.photoList.get(currentIndex).setCollected(true);
         }
     }
 
@@ -674,7 +674,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
     }
 
     private void collectCurrent(int type) {
-        if (photoList.get(currentIndex).isUploaded()) {
+        if (photoList.get(currentIndex).isCollected()) {
             showToast("您已收藏过啦");
         } else {
             // collecting blocks a second request while one is in flight. Both callbacks of
@@ -945,7 +945,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             // take their praise state from the server below.
             if (albumType == 1) {
                 addBrowseRecord(position);
-                setPraiseIcon(photo.isMarked());
+                setPraiseIcon(photo.isPraised());
             }
             if (StringUtil.isNotEmpty(photo.getDescription())) {
                 descriptionLayout.setVisibility(View.VISIBLE);
@@ -968,9 +968,9 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
             }
             // The photo's height field carries its praise count here. With 0 or less the label
             // shows no number.
-            if (photo.getHeight() > 0) {
+            if (photo.getPraiseNumber() > 0) {
                 praiseNumText
-                        .setText("点赞(" + AppCommonUtil.formatCount(photo.getHeight())
+                        .setText("点赞(" + AppCommonUtil.formatCount(photo.getPraiseNumber())
                                 + ")");
             } else {
                 praiseNumText.setText("点赞");
@@ -1016,7 +1016,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                         .put(photoId, true);
                 praised = true;
             }
-            photoList.get(position).setHeight(praiseNum);
+            photoList.get(position).setPraiseNumber(praiseNum);
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -1040,8 +1040,8 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                         .put(photoList.get(position).getId(),
                                 false);
                 praised = false;
-                final int praiseNum = photoList.get(position).getHeight() + 1;
-                photoList.get(position).setHeight(praiseNum);
+                final int praiseNum = photoList.get(position).getPraiseNumber() + 1;
+                photoList.get(position).setPraiseNumber(praiseNum);
                 runOnUiThread(new Runnable() {
 
                     @Override
@@ -1082,7 +1082,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         }
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("photoId", photo.getId());
-        requestParams.put("subjectId", photo.getSize());
+        requestParams.put("subjectId", photo.getAlbumId());
         AppRequestManager.getInstance(getCurrentActivity()).savePraiseAlbum(requestParams, new RequestCallBack<String>() {
 
             @Override
@@ -1109,9 +1109,9 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                             // label change only when the praised photo is still on screen.
                             int num = 0;
                             if (photoList != null && photoList.size() > position) {
-                                photoList.get(position).setMarked(true);
-                                num = photoList.get(position).getHeight() + 1;
-                                photoList.get(position).setHeight(num);
+                                photoList.get(position).setPraised(true);
+                                num = photoList.get(position).getPraiseNumber() + 1;
+                                photoList.get(position).setPraiseNumber(num);
                             }
                             if (position == currentIndex) {
                                 setPraiseIcon(true);
@@ -1219,7 +1219,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         collectText.setVisibility(View.VISIBLE);
         collectText.setText("收藏");
         collectText.setOnClickListener(collectClickListener);
-        setCollectTextColor(photoList.get(currentIndex).isUploaded());
+        setCollectTextColor(photoList.get(currentIndex).isCollected());
         // Description editing is offered only to teachers, and is hidden again without the edit
         // permission.
         if (UserInfo.getCurrentUser().isTeacher()) {

@@ -205,7 +205,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
         // Uses the id and type stored in orderBase, so this may only run after a detail load has
         // filled orderBase.
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("orderId", orderBase.getProductId());
+        hashMap.put("orderId", orderBase.getOrderId());
         hashMap.put("type", orderBase.getType());
         AppRequestManager.getInstance(getCurrentActivity()).cancelOrder(hashMap, new RequestCallBack<String>() {
             @Override
@@ -263,9 +263,9 @@ public class OrderDetailBaseActivity extends BaseActivity {
     private void jumpToPay() {
 
         if (orderType == 1) {
-            OnlinePayActivity.startProductPayment(getCurrentActivity(), orderBase.getProductId(), orderBase.getName(), AppCommonUtil.formatPercentage(orderBase.getRushPrice()), 2, 0);
+            OnlinePayActivity.startProductPayment(getCurrentActivity(), orderBase.getOrderId(), orderBase.getName(), AppCommonUtil.formatPercentage(orderBase.getAmount()), 2, 0);
         } else if (orderType == 3) {
-            OnlinePayActivity.startOnlinePayment(getCurrentActivity(), orderBase.getProductId(), orderBase.getRushPrice(), 0);
+            OnlinePayActivity.startOnlinePayment(getCurrentActivity(), orderBase.getOrderId(), orderBase.getAmount(), 0);
         }
 
     }
@@ -389,7 +389,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
         orderClosed = true;
         stopCountdown();
         leftTimeText.setVisibility(View.GONE);
-        orderBase.setCreateTime(0L);
+        orderBase.setLeftTime(0L);
         orderBase.setStatus("已关闭");
         statusText.setText("已关闭");
         statusText.setTextColor(getCurrentActivity().getResources().getColor(R.color.common_gray_text));
@@ -437,7 +437,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
 
         if (orderType == 1) {
             if (orderBase.getStatus().equals("待完成")) {
-                ScoreConfirmOrderRaffleActivity.start(getCurrentActivity(), orderBase.getProductId(), orderBase.getName(), orderBase.getPhoto());
+                ScoreConfirmOrderRaffleActivity.start(getCurrentActivity(), orderBase.getOrderId(), orderBase.getName(), orderBase.getThumbnail());
                 return;
             }
 
@@ -492,20 +492,20 @@ public class OrderDetailBaseActivity extends BaseActivity {
         JSONObject basicInfo = Tools.getJSONObject(jsonObject, "");
 
         orderBase.setStatus(JsonParseUtilBase.getStringOrEmpty(basicInfo, "orderStatus"));
-        orderBase.setProductId(orderId);
+        orderBase.setOrderId(orderId);
         orderBase.setType(orderType);
-        orderBase.setActivityType(JsonParseUtilBase.getInt(basicInfo, "buyType"));
+        orderBase.setBuyType(JsonParseUtilBase.getInt(basicInfo, "buyType"));
         orderBase.setScore(JsonParseUtilBase.getInt(basicInfo, "payScore"));
         orderBase.setPrice(JsonParseUtilBase.getDouble(basicInfo, "price"));
 
         // Counted in seconds, because the ticker takes 1 off per one-second tick. For example, 90
         // lasts about 90 ticks before the order closes.
-        orderBase.setCreateTime(JsonParseUtilBase.getLong(basicInfo, "leftTime"));
+        orderBase.setLeftTime(JsonParseUtilBase.getLong(basicInfo, "leftTime"));
 
-        orderBase.setThumbnail(JsonParseUtilBase.getStringOrEmpty(basicInfo, "photoNum"));
-        orderBase.setDescription(JsonParseUtilBase.getStringOrEmpty(basicInfo, "months"));
+        orderBase.setPhotoNum(JsonParseUtilBase.getStringOrEmpty(basicInfo, "photoNum"));
+        orderBase.setMonths(JsonParseUtilBase.getStringOrEmpty(basicInfo, "months"));
 
-        orderBase.setPhoto(JsonParseUtilBase.getStringOrEmpty(basicInfo, "thumbnail"));
+        orderBase.setThumbnail(JsonParseUtilBase.getStringOrEmpty(basicInfo, "thumbnail"));
         orderBase.setName(JsonParseUtilBase.getStringOrEmpty(basicInfo, "productName"));
         orderBase.setConvertNum(JsonParseUtilBase.getInt(basicInfo, "num"));
 
@@ -516,7 +516,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
         orderBase.setStartTime(JsonParseUtilBase.getStringOrEmpty(basicInfo, "startTime"));
         orderBase.setEndTime(JsonParseUtilBase.getStringOrEmpty(basicInfo, "endTime"));
 
-        orderBase.setRushPrice(JsonParseUtilBase.getDouble(basicInfo, "amount"));
+        orderBase.setAmount(JsonParseUtilBase.getDouble(basicInfo, "amount"));
         orderBase.setLogisticsCompany(JsonParseUtilBase.getStringOrEmpty(basicInfo, "expressCompany"));
         orderBase.setLogisticsNo(JsonParseUtilBase.getStringOrEmpty(basicInfo, "expressNumber"));
         orderBase.setOrderTime(JsonParseUtilBase.getStringOrEmpty(basicInfo, "createTime"));
@@ -548,11 +548,11 @@ public class OrderDetailBaseActivity extends BaseActivity {
                 packageLogo.setImageResource(R.drawable.order_custom_video_logo);
             } else {
                 ImageLoader.getInstance().displayImage(
-                        AppCommonUtil.getImageUrl(getCurrentActivity(), orderBase.getPhoto()), packageLogo, imageOptions);
+                        AppCommonUtil.getImageUrl(getCurrentActivity(), orderBase.getThumbnail()), packageLogo, imageOptions);
             }
 
             // 产品类型
-            packageTypeText.setText(orderBase.getActivityLabel());
+            packageTypeText.setText(orderBase.getBuyTypeLabel());
             packageNameText.setText(orderBase.getDisplayName());
             packagePriceText.setText(orderBase.getPriceDisplay());
             packageNumText.setText("X" + orderBase.getConvertNum());
@@ -568,7 +568,7 @@ public class OrderDetailBaseActivity extends BaseActivity {
             orderNoText.setText(orderBase.getOrderNo());
             // The server time is shown without seconds.
             orderCreateTimeText.setText(formatDate("yyyy-MM-dd HH:mm", orderBase.getOrderTime()));
-            orderPriceText.setText(orderBase.getRushPriceDisplay());
+            orderPriceText.setText(orderBase.getAmountDisplay());
             // 地址
             receiverNameText.setText(orderBase.getReceiverName());
             receiverPhoneText.setText(orderBase.getReceiverPhone());
@@ -579,10 +579,10 @@ public class OrderDetailBaseActivity extends BaseActivity {
 
             // The timer appears only for 待支付 or 待完成 with time left. A zero or negative leftTime
             // leaves it hidden.
-            if ((orderBase.getStatus().equals("待支付") || orderBase.getStatus().equals("待完成")) && orderBase.getCreateTime() > 0) {
+            if ((orderBase.getStatus().equals("待支付") || orderBase.getStatus().equals("待完成")) && orderBase.getLeftTime() > 0) {
                 leftTimeText.setVisibility(View.VISIBLE);
-                needPayText.setText(StringUtil.buildColoredText("需支付 ", orderBase.getRushPriceYuanText(), getResources().getColor(R.color.score_orange)));
-                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getCreateTime()) + ")");
+                needPayText.setText(StringUtil.buildColoredText("需支付 ", orderBase.getAmountYuanText(), getResources().getColor(R.color.score_orange)));
+                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getLeftTime()) + ")");
 
                 // Does nothing if a ticker thread already exists, so a second refresh does not
                 // double the rate.
@@ -638,13 +638,13 @@ public class OrderDetailBaseActivity extends BaseActivity {
      */
     protected void updateCountdown() {
         if (this.orderBase != null) {
-            long leftTime = orderBase.getCreateTime() - 1L;
+            long leftTime = orderBase.getLeftTime() - 1L;
             if (leftTime < 0L) {
                 onOrderClosed();
             } else {
                 leftTimeText.setVisibility(View.VISIBLE);
-                orderBase.setCreateTime(leftTime);
-                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getCreateTime()) + ")");
+                orderBase.setLeftTime(leftTime);
+                leftTimeText.setText("(剩" + AppCommonUtil.formatDuration(orderBase.getLeftTime()) + ")");
             }
         }
     }

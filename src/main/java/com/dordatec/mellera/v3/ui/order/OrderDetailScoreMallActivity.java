@@ -17,12 +17,12 @@ public class OrderDetailScoreMallActivity extends OrderDetailBaseActivity {
         if (orderBase != null) {
 
             // 样式微调
-            if (orderBase.getActivityType() == 1
-                    || orderBase.getActivityType() == 2) {
+            if (orderBase.getBuyType() == 1
+                    || orderBase.getBuyType() == 2) {
                 // buyType 1 or 2 shows the package type and 3 hides it. Any other value leaves it
                 // as laid out.
                 packageTypeText.setVisibility(View.VISIBLE);
-            } else if (orderBase.getActivityType() == 3) {
+            } else if (orderBase.getBuyType() == 3) {
                 packageTypeText.setVisibility(View.GONE);
             }
 

@@ -139,7 +139,7 @@ public class OrderMainActivity extends BaseActivity {
                         intent.setClass(getCurrentActivity(),OrderDetailCustomAlbumActivity.class);
                         break;
                 }
-                intent.putExtra("order_id", order.getProductId());
+                intent.putExtra("order_id", order.getOrderId());
                 intent.putExtra("type", order.getType());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -240,7 +240,7 @@ public class OrderMainActivity extends BaseActivity {
     private void cancelOrder(final int position){
         final OrderBase order = orderList.get(position);
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("orderId", order.getProductId());
+        params.put("orderId", order.getOrderId());
         params.put("type", order.getType());
         AppRequestManager.getInstance(getCurrentActivity()).cancelOrder(params, new RequestCallBack<String>() {
             @Override
@@ -269,7 +269,7 @@ public class OrderMainActivity extends BaseActivity {
                             // A cancelled order gets zero time left and the closed status, the
                             // same state the countdown gives an expired order. Later ticks then
                             // leave it alone.
-                            order.setCreateTime(0L);
+                            order.setLeftTime(0L);
                             order.setStatus("已关闭");
 							adapterWithHeader.notifyDataSetChanged();
 						} else {
@@ -415,20 +415,20 @@ public class OrderMainActivity extends BaseActivity {
             JSONObject subJson = jsonArray.optJSONObject(i);
             OrderBase productInfo = new OrderBase();
             productInfo.setStatus(JsonParseUtilBase.getStringOrEmpty(subJson, "orderStatus"));
-            productInfo.setProductId(JsonParseUtilBase.getStringOrEmpty(subJson,"orderId"));
+            productInfo.setOrderId(JsonParseUtilBase.getStringOrEmpty(subJson,"orderId"));
             productInfo.setType(JsonParseUtilBase.getInt(subJson, "type"));
-            productInfo.setActivityType(JsonParseUtilBase.getInt(subJson, "buyType"));
+            productInfo.setBuyType(JsonParseUtilBase.getInt(subJson, "buyType"));
             productInfo.setScore(JsonParseUtilBase.getInt(subJson, "payScore"));
             productInfo.setPrice(JsonParseUtilBase.getDouble(subJson, "price"));
             // "leftTime" is stored in the create-time field and counted down by handleMessage.
             // "photoNum" and "months" fill the thumbnail and description fields.
-            productInfo.setCreateTime(JsonParseUtilBase.getLong(subJson, "leftTime"));
-            productInfo.setThumbnail(JsonParseUtilBase.getStringOrEmpty(subJson, "photoNum"));
-            productInfo.setDescription(JsonParseUtilBase.getStringOrEmpty(subJson,"months"));
-            productInfo.setPhoto(JsonParseUtilBase.getStringOrEmpty(subJson, "thumbnail"));
+            productInfo.setLeftTime(JsonParseUtilBase.getLong(subJson, "leftTime"));
+            productInfo.setPhotoNum(JsonParseUtilBase.getStringOrEmpty(subJson, "photoNum"));
+            productInfo.setMonths(JsonParseUtilBase.getStringOrEmpty(subJson,"months"));
+            productInfo.setThumbnail(JsonParseUtilBase.getStringOrEmpty(subJson, "thumbnail"));
             productInfo.setName(JsonParseUtilBase.getStringOrEmpty(subJson, "productName"));
             productInfo.setConvertNum(JsonParseUtilBase.getInt(subJson, "num"));
-            productInfo.setRushPrice(JsonParseUtilBase.getDouble(subJson, "amount"));
+            productInfo.setAmount(JsonParseUtilBase.getDouble(subJson, "amount"));
             lista.add(productInfo);
         }
         return lista;
@@ -484,17 +484,17 @@ public class OrderMainActivity extends BaseActivity {
         if(order.getType()==1){
             if(order.getStatus().equals("待完成")){//积分商城待完成订单进入抽奖确认页
                 ScoreConfirmOrderRaffleActivity.start(getCurrentActivity(),
-                        order.getProductId(), order.getName(), order.getPhoto());
+                        order.getOrderId(), order.getName(), order.getThumbnail());
             }else{
                 OnlinePayActivity.startProductPayment(getCurrentActivity(),
-                        order.getProductId(), order.getName(),
-                        AppCommonUtil.formatPercentage(order.getRushPrice()),
+                        order.getOrderId(), order.getName(),
+                        AppCommonUtil.formatPercentage(order.getAmount()),
                         2, 0);
             }
         }else if(order.getType()==3){
             // A type 3 order pays the unformatted rush price directly.
             OnlinePayActivity.startOnlinePayment(getCurrentActivity(),
-                    order.getProductId(), order.getRushPrice(), 0);
+                    order.getOrderId(), order.getAmount(), 0);
         }
     }
 
@@ -504,13 +504,13 @@ public class OrderMainActivity extends BaseActivity {
             case 0: {
                 for (OrderBase order : orderList) {
                     if (order.getStatus().equals("待支付") || order.getStatus().equals("待完成")) {
-                        long time = order.getCreateTime();
+                        long time = order.getLeftTime();
                         time = time - 1;
                         if (time < 0) {
-                            order.setCreateTime(0L);
+                            order.setLeftTime(0L);
                             order.setStatus("已关闭");
                         } else {
-                            order.setCreateTime(time);
+                            order.setLeftTime(time);
                         }
                     }
                 }

@@ -242,9 +242,9 @@ public class OnLineVideoActivity extends BaseActivity implements
 		boolean isNetAvailable = ConnectionDetector
 				.isNetworkAvailable(this);
 		if (isNetAvailable) {
-			if (StringUtil.isNotEmpty(eqmtPointBean.getLocation())) {
+			if (StringUtil.isNotEmpty(eqmtPointBean.getDeviceNo())) {
 				new Thread(new GetRtspThread(this, uiHandler,
-                        eqmtPointBean.getLocation(), eqmtPointBean.getCapacity())).start();
+                        eqmtPointBean.getDeviceNo(), eqmtPointBean.getChannelNo())).start();
 			} else {				
 				Constants.showToastText(this, "暂无设备编码");
 			}
@@ -254,7 +254,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 	protected void initViews() {
 		findViewById(R.id.btn_back).setOnClickListener(controlClickListener);
 		titleView = (TextView) findViewById(R.id.title);
-		titleView.setText(eqmtPointBean.getModel());
+		titleView.setText(eqmtPointBean.getCameraName());
 		screenshotButton = (ImageView) findViewById(R.id.screenshot);
 		soundButton = (ImageView) findViewById(R.id.video_sound);
 		videoFloatView = (RelativeLayout) findViewById(R.id.video_view_float);
@@ -339,7 +339,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 			// 返回结果0表示截图失败
 		} else if (1 == result) {
 			// 返回结果1表示截图保存sdcard成功
-			publicPreference.saveVideo(eqmtPointBean.getStatus(), snapshotPath);
+			publicPreference.saveVideo(eqmtPointBean.getCameraId(), snapshotPath);
 		}
 	}
 
@@ -383,7 +383,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 		eqmtPointBean = (EqmtPointBean) getIntent().getExtras()
 				.getSerializable("EqmtPointBean");
 		// The status value, as a string, identifies the point in checkViewTime.
-		eqmtPointId = String.valueOf(eqmtPointBean.getStatus());
+		eqmtPointId = String.valueOf(eqmtPointBean.getCameraId());
 		initViews();
 		requestRtspStream();
 	}

@@ -180,7 +180,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
             dispatchChatBean("", UserInfo.getCurrentUser().getContactName(),
                     3, true);
             PhotoInfo pInfo = new PhotoInfo();
-            pInfo.setDescription("我正在看" + eqmtPoint.getModel() + "的视频直播，大家快来看吧！");
+            pInfo.setDescription("我正在看" + eqmtPoint.getCameraName() + "的视频直播，大家快来看吧！");
             ShareUtils.shareCollectedPhoto(getCurrentActivity(), pInfo, 0);
         }
     }; // 分享监听器
@@ -436,7 +436,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                     }, 5000L);
                 }
                 if (chatFragment != null) {
-                    chatFragment.setVideoName(eqmtPoint.getModel());
+                    chatFragment.setVideoName(eqmtPoint.getCameraName());
                 }
                 playFloatLayout.setVisibility(View.GONE);
                 tipLayout.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         HashMap<String, Object> params = new HashMap<String, Object>();
         // The server key is cameraId, but the value sent is eqmtPoint.getStatus(), the same value
         // cameraId gets in onCreate.
-        params.put("cameraId", "" + eqmtPoint.getStatus());
+        params.put("cameraId", "" + eqmtPoint.getCameraId());
 
         AppRequestManager.getInstance(getCurrentActivity());
         AppRequestManager.postWithParams("app/starValue/videoPraise",
@@ -846,7 +846,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      */
     private void loadPraiseStatus() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("cameraId", eqmtPoint.getStatus());
+        params.put("cameraId", eqmtPoint.getCameraId());
         AppRequestManager.postWithParams("app/starValue/videoIsPraiseAndNum", params, new RequestCallBack<String>() {
 
             @Override
@@ -913,7 +913,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         if (ConnectionDetector.checkNetworkOrToast(getCurrentActivity()) == false) {
             return;
         }
-        if (StringUtil.isEmpty(eqmtPoint.getLocation())) {
+        if (StringUtil.isEmpty(eqmtPoint.getDeviceNo())) {
             Constants.showToastText(getCurrentActivity(), "暂无设备编码");
             return;
         }
@@ -926,8 +926,8 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                         UserInfo.getCurrentUser().getMobileNumber(),
                         UserInfo.getCurrentUser().getUserType(),
                         UserInfo.getCurrentUser().getChildGrade(),
-                        eqmtPoint.getLocation(),
-                        eqmtPoint.getCapacity()});
+                        eqmtPoint.getDeviceNo(),
+                        eqmtPoint.getChannelNo()});
         AppRequestManager.getRequest(url, new RequestCallBack<String>() {
 
             @Override
@@ -1074,7 +1074,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         // Only a result of exactly 1 counts as saved. 0 or any other value leaves the stored path
         // unchanged.
         if (picture != 0 && 1 == picture) {
-            preference.saveVideo(eqmtPoint.getStatus(), snapshotPath);
+            preference.saveVideo(eqmtPoint.getCameraId(), snapshotPath);
         }
     }
 
@@ -1422,7 +1422,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      * 初始化fragments
      */
     private void initFragments() {
-        videoNameView.setText(eqmtPoint.getModel());
+        videoNameView.setText(eqmtPoint.getCameraName());
         fragments.clear();
         // The praise tab and ZanFragment exist only for teachers on first login. Page 0 is always
         // chat and page 1 the praise list.
@@ -1430,7 +1430,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
             zanTabView.setVisibility(View.VISIBLE);
             chatFragment = new ChatFragment();
             zanFragment = new ZanFragment();
-            zanFragment.setCameraId(eqmtPoint.getStatus());
+            zanFragment.setCameraId(eqmtPoint.getCameraId());
             fragments.add(chatFragment);
             fragments.add(zanFragment);
         } else {
@@ -1597,10 +1597,10 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         handler = new Handler(this);
         // The bean must come from launch. Without the extra, the getStatus call below throws.
         eqmtPoint = (EqmtPointBean) getIntent().getSerializableExtra("EqmtPointBean");
-        cameraId = String.valueOf(eqmtPoint.getStatus());
+        cameraId = String.valueOf(eqmtPoint.getCameraId());
         // Replaces the field's initial id, so every chat-room call uses the device's eqmtName from
         // here on.
-        chatRoomId = eqmtPoint.getEqmtName();
+        chatRoomId = eqmtPoint.getRoomId();
         preference = PublicPreference.getInstance(getCurrentActivity());
         // 初始化控件并绑定监听
         initViews();

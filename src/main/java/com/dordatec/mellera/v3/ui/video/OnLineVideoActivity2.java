@@ -212,8 +212,8 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         eqmtPoint = (EqmtPointBean) getIntent().getSerializableExtra("EqmtPointBean");
         // cameraId comes from the bean's status, and chatRoomId is replaced by the bean's
         // eqmtName.
-        cameraId = String.valueOf(eqmtPoint.getStatus());
-        chatRoomId=eqmtPoint.getEqmtName();
+        cameraId = String.valueOf(eqmtPoint.getCameraId());
+        chatRoomId=eqmtPoint.getRoomId();
         preference = PublicPreference.getInstance(getCurrentActivity());
         findViews();
         initFragments();
@@ -460,7 +460,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
                     }, 5000);
                 }
                 if (chatFragment != null) {
-                    chatFragment.showWelcomeMessage(eqmtPoint.getModel());
+                    chatFragment.showWelcomeMessage(eqmtPoint.getCameraName());
                 }
                 floatLayout.setVisibility(View.GONE);
                 tipLayout.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     private void saveSnapshot() {
         snapshotPath = Constants.getImageDir() + "/" + System.currentTimeMillis();
         if (playWindow.snapShot(snapshotPath) == 1) {
-            preference.saveVideo(eqmtPoint.getStatus(), snapshotPath);
+            preference.saveVideo(eqmtPoint.getCameraId(), snapshotPath);
         }
     }
 
@@ -608,7 +608,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         // a request do not send a second praise.
         praising = true;
         HashMap params = new HashMap<>();
-        params.put("cameraId", "" + eqmtPoint.getStatus());
+        params.put("cameraId", "" + eqmtPoint.getCameraId());
         AppRequestManager.getInstance(getCurrentActivity());
         AppRequestManager.postWithParams("app/starValue/videoPraise", params, new RequestCallBack<String>() {
             @Override
@@ -874,7 +874,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
 
     private void loadPraiseStatus() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("cameraId", eqmtPoint.getStatus());
+        params.put("cameraId", eqmtPoint.getCameraId());
         AppRequestManager.postWithParams("app/starValue/videoIsPraiseAndNum", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1336,7 +1336,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
             sendRoomText("分享", 3);
             addRoomMessage("", UserInfo.getCurrentUser().getContactName(), 3, true);
             PhotoInfo photoInfo = new PhotoInfo();
-            photoInfo.setDescription("我正在看" + eqmtPoint.getModel() + "的视频直播，大家快来看吧！");
+            photoInfo.setDescription("我正在看" + eqmtPoint.getCameraName() + "的视频直播，大家快来看吧！");
             ShareUtils.shareCollectedPhoto(getCurrentActivity(), photoInfo, 0);
         }
     };
@@ -1346,13 +1346,13 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
      * a single chat page, and zanFragment stays null.
      */
     private void initFragments() {
-        titleText.setText(eqmtPoint.getModel());
+        titleText.setText(eqmtPoint.getCameraName());
         fragments.clear();
         if (UserInfo.getCurrentUser().isTeacher() && UserInfo.getCurrentUser().isFirstLogin()) {
             zanTab.setVisibility(View.VISIBLE);
             chatFragment = new ChatFragment();
             zanFragment = new ZanFragment();
-            zanFragment.setCameraId(eqmtPoint.getStatus());
+            zanFragment.setCameraId(eqmtPoint.getCameraId());
             fragments.add(chatFragment);
             fragments.add(zanFragment);
         } else {
@@ -1828,7 +1828,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
 
         if(StringUtil.isNotEmpty(token)){
             // eqmtId falls back to location when it is null.
-            playWindow.playRtspReal(token, eqmtPoint.getLocation(), eqmtPoint.getEqmtId() != null ? eqmtPoint.getEqmtId() : eqmtPoint.getLocation(), eqmtPoint.getCapacity(), streamType);
+            playWindow.playRtspReal(token, eqmtPoint.getDeviceNo(), eqmtPoint.getEqmtId() != null ? eqmtPoint.getEqmtId() : eqmtPoint.getDeviceNo(), eqmtPoint.getChannelNo(), streamType);
         }
     }
 

@@ -63,10 +63,10 @@ public class AlbumOrderRecordAdapter extends BaseAdapter {
 		AlbumOrderInfo order = orders.get(position);
 		// The views are filled from the getters shown, which do not all match the view names: the
 		// order-number view gets getPayTime() and the status view gets getAlbumName().
-		holder.orderNumView.setText(order.getPayTime());
-		holder.statusView.setText(order.getAlbumName());
+		holder.orderNumView.setText(order.getOrderNo());
+		holder.statusView.setText(order.getStatusText());
 		// getAlbumName() must be non-null. Only an exact match with "进行中" turns the status red.
-		if (order.getAlbumName().equals("进行中")) {
+		if (order.getStatusText().equals("进行中")) {
 			holder.statusView.setTextColor(context.getResources().getColor(R.color.score_gift_status_red));
 		} else {
 			holder.statusView.setTextColor(context.getResources().getColor(R.color.common_gray_text));
@@ -77,7 +77,7 @@ public class AlbumOrderRecordAdapter extends BaseAdapter {
 				context.getResources().getColor(R.color.common_black_text), "(" + order.getAlbumPackage().getCount() + "张)",
 				context.getResources().getColor(R.color.common_little_gray_text)));
 		holder.priceView.setText(order.getAlbumPackage().getPrice() + "元");
-		holder.createNameView.setText(order.getPackageNum());
+		holder.createNameView.setText(order.getCustomerName());
 		// getCreateTime() is shown formatted to the minute.
 		holder.createTimeView.setText(CalendarUtil.formatToMinute(order.getCreateTime()));
 		return convertView;

@@ -74,11 +74,11 @@ public class ChooseAlbumAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, album.getThumbnail()), holder.logoView,
 				displayOptions);
 		holder.albumNameView.setText(album.getTitle());
-		holder.albumNumView.setText("共" + album.getStatus() + "张");
+		holder.albumNumView.setText("共" + album.getPhotoNumber() + "张");
 		// getAlbumId() must be non-null, because compareTo runs before the emptiness check.
 		String albumId = album.getAlbumId();
 		// show the "new" mark when the album is newer than the stored value
-		if (albumId.compareTo(preference.getAlbum(album.getFileSize())) > 0 && StringUtil.isNotEmpty(albumId)) {
+		if (albumId.compareTo(preference.getAlbum(album.getId())) > 0 && StringUtil.isNotEmpty(albumId)) {
 			holder.newAlbumView.setVisibility(View.VISIBLE);
 		} else {
 			holder.newAlbumView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ChooseAlbumAdapter extends BaseAdapter {
 		// A row whose getFileSize() text equals selectedAlbumId is marked selected. Nothing here
 		// clears the mark, so it stays set on later binds.
 		if(StringUtil.isNotEmpty(selectedAlbumId)){
-			if(selectedAlbumId.equals(String.valueOf(album.getFileSize()))){
+			if(selectedAlbumId.equals(String.valueOf(album.getId()))){
 				album.setSelected(true);
 			}
 		}

@@ -116,7 +116,7 @@ public class NewAlbumAdapter extends BaseAdapter {
 		StringBuffer albumIds = new StringBuffer();
 		for (int i = 0; i < albums.size(); i++) {
 			if(albums.get(i).isSelected()){
-				albumIds.append(albums.get(i).getFileSize()+",");
+				albumIds.append(albums.get(i).getId()+",");
 			}
 		}
 		DebugLog.logInfo("getChooseAlbumIds", albumIds.toString());
@@ -178,9 +178,9 @@ public class NewAlbumAdapter extends BaseAdapter {
 		}
 
 		viewHolder.albumName.setText(albumInfo.getTitle());
-		viewHolder.browseCount.setText("共" + albumInfo.getStatus() + "张");
+		viewHolder.browseCount.setText("共" + albumInfo.getPhotoNumber() + "张");
 		String albumId = albumInfo.getAlbumId();
-		String aIdLocal = preference.getAlbum(albumInfo.getFileSize());
+		String aIdLocal = preference.getAlbum(albumInfo.getId());
 		// The tag shows when albumId sorts after the stored value. The compare is a string
 		// compare, character by character, so "9" sorts after "10".
 		if(albumId.compareTo(aIdLocal)>0 && StringUtil.isNotEmpty(albumId)) {
@@ -218,7 +218,7 @@ public class NewAlbumAdapter extends BaseAdapter {
 				// does not pass the albumInfo extra.
 				if (UserInfo.getCurrentUser().isParent()) {
 					Intent intent = new Intent(context, NewAlbumDetailActivity.class);
-					intent.putExtra("ALBUM_ID", String.valueOf(albumInfo.getFileSize()));
+					intent.putExtra("ALBUM_ID", String.valueOf(albumInfo.getId()));
 					intent.putExtra("ALBUM_NAME", albumInfo.getTitle());
 					// CLEAR_TOP with SINGLE_TOP brings back an existing detail screen from the
 					// stack instead of stacking a new copy.
@@ -241,7 +241,7 @@ public class NewAlbumAdapter extends BaseAdapter {
 						return;
 					}
 					Intent intent = new Intent(context, NewAlbumDetailActivity.class);
-					intent.putExtra("ALBUM_ID", String.valueOf(albumInfo.getFileSize()));
+					intent.putExtra("ALBUM_ID", String.valueOf(albumInfo.getId()));
 					intent.putExtra("ALBUM_NAME", albumInfo.getTitle());
 					intent.putExtra("albumInfo", albumInfo);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -308,7 +308,7 @@ public class NewPhotoListAdapter extends BaseAdapter implements PinnedSectionLis
 							} else {
 								// Saves the size and creation time of the group's first photo,
 								// whichever photo was tapped, before opening the preview.
-								preference.saveAlbum(photos.get(0).getSize(), photos.get(0).getCreateTime());
+								preference.saveAlbum(photos.get(0).getAlbumId(), photos.get(0).getCreateTime());
 								((NewAlbumDetailActivity) context).setAlbumChanged(true);
 								// Type 1 photos preview their logo URL instead of the full URL.
 								if (info.getType() == 1) {

@@ -125,15 +125,15 @@ public class OrderAlbumAdapter extends BaseAdapter {
 				AlbumOrderInfo info = orders.get(index);
 				// Non-pending orders open the detail screen through the fragment with request code
 				// 2, so the fragment receives the result.
-				if (!AlbumOrderStatus.isPending(info.getType())) {
+				if (!AlbumOrderStatus.isPending(info.getStatus())) {
 					Intent intent = new Intent(context, AlbumOrderDetailActivity.class);
-					intent.putExtra("album_id", info.getOrderId());
-					intent.putExtra("album_name", info.getRefuseReason());
-					intent.putExtra("type", info.getType());
+					intent.putExtra("album_id", info.getAlbumId());
+					intent.putExtra("album_name", info.getAlbumName());
+					intent.putExtra("type", info.getStatus());
 					intent.putExtra("package_num", info.getAlbumPackage().getCount());
-					intent.putExtra("ORDER_NO", info.getPayTime());
-					if(AlbumOrderStatus.isRefused(info.getType())){
-						intent.putExtra("refuse_reason", info.getEndTime());
+					intent.putExtra("ORDER_NO", info.getOrderNo());
+					if(AlbumOrderStatus.isRefused(info.getStatus())){
+						intent.putExtra("refuse_reason", info.getRejectMsg());
 					}
 					// CLEAR_TOP with SINGLE_TOP reuses an existing detail activity instead of
 					// stacking a second one.
@@ -151,13 +151,13 @@ public class OrderAlbumAdapter extends BaseAdapter {
 				DebugLog.logError("listenerForP--->","index " + index);
 				AlbumOrderInfo info = orders.get(index);
 				// Parents can only open editable orders. Taps on other orders do nothing.
-				if (!AlbumOrderStatus.isEditable(info.getType())) {
+				if (!AlbumOrderStatus.isEditable(info.getStatus())) {
 					return;
 				}
 				
 				Intent intent = new Intent(context, AlbumOrderDetailActivity.class);
-				intent.putExtra("album_id", info.getOrderId());
-				intent.putExtra("album_name", info.getRefuseReason());
+				intent.putExtra("album_id", info.getAlbumId());
+				intent.putExtra("album_name", info.getAlbumName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(intent);
@@ -170,7 +170,7 @@ public class OrderAlbumAdapter extends BaseAdapter {
 				int index = (Integer)view.getTag();
 				DebugLog.logError("longClickListener--->","index " + index);
 				AlbumOrderInfo info = orders.get(index);
-				int type = info.getType();
+				int type = info.getStatus();
 				if(AlbumOrderStatus.isEditable(type)){
 					fragment.showRenameDialog(index);
 					return true;
@@ -232,15 +232,15 @@ public class OrderAlbumAdapter extends BaseAdapter {
 	// 绑定数据
 	private void bindOrder(AlbumView view, AlbumOrderInfo info)
 	{
-		AlbumImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, info.getOrderNo()), view.logoImage, imageOptions);						
-		view.nameText.setText(info.getRefuseReason());
+		AlbumImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, info.getAlbumLogoUrl()), view.logoImage, imageOptions);						
+		view.nameText.setText(info.getAlbumName());
 		view.numText.setText("相片  " + info.getAlbumPackage().getCount());
 		// Both overlays are cleared first because the views are recycled. Each status case then
 		// shows only what it needs.
 		view.chooseLayer.setVisibility(View.GONE);
 		view.statusText.setVisibility(View.GONE);
 		// Status codes 97 to 100 are handled here. Any other status leaves both overlays hidden.
-		switch (AlbumOrderStatus.getStatus(info.getType())) {
+		switch (AlbumOrderStatus.getStatus(info.getStatus())) {
 		case 97:
 			// Teachers get the choose layer with its two buttons. The buttons' tags, set in
 			// buildRow, carry the order index passed to the fragment.

@@ -556,12 +556,12 @@ public class NewAlbumFragment extends BaseFragment {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject obj = jsonArray.optJSONObject(i);
             AlbumInfo photoInfo = new AlbumInfo();
-            photoInfo.setFileSize(JsonParseUtilBase.getLong(obj, "id"));
-            photoInfo.setPhotoCount(JsonParseUtilBase.getInt(obj, "browseNum"));
+            photoInfo.setId(JsonParseUtilBase.getLong(obj, "id"));
+            photoInfo.setBrowseNum(JsonParseUtilBase.getInt(obj, "browseNum"));
             photoInfo.setThumbnail(JsonParseUtilBase.getStringOrEmpty(obj, "logo"));
-            photoInfo.setStatus(JsonParseUtilBase.getInt(obj, "photoNumber"));
+            photoInfo.setPhotoNumber(JsonParseUtilBase.getInt(obj, "photoNumber"));
             photoInfo.setTitle(JsonParseUtilBase.getStringOrEmpty(obj, "name"));
-            photoInfo.setDescription(JsonParseUtilBase.getStringOrEmpty(obj, "receiverClass"));
+            photoInfo.setReceiverClass(JsonParseUtilBase.getStringOrEmpty(obj, "receiverClass"));
             // Every parsed entry starts unselected.
             photoInfo.setSelected(false);
             photoInfo.setAlbumId(JsonParseUtilBase.getStringOrEmpty(obj, "lastPhotoTime"));

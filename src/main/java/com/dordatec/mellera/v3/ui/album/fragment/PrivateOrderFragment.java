@@ -87,16 +87,16 @@ public class PrivateOrderFragment extends BaseFragment implements
             for (int i = 0; i < orderArray.length(); i++) {
                 JSONObject object = orderArray.getJSONObject(i);
                 AlbumOrderInfo order = new AlbumOrderInfo();
-                order.setOrderId(object.optLong("albumId"));
-                order.setOrderNo(object.optString("albumLogoUrl"));
-                order.setRefuseReason(object.optString("albumName"));
-                order.setType(object.optInt("status"));
-                order.setAlbumId(object.optString("imageLogoUrl"));
-                order.setPackageNum(object.optString("customerName"));
+                order.setAlbumId(object.optLong("albumId"));
+                order.setAlbumLogoUrl(object.optString("albumLogoUrl"));
+                order.setAlbumName(object.optString("albumName"));
+                order.setStatus(object.optInt("status"));
+                order.setImageLogoUrl(object.optString("imageLogoUrl"));
+                order.setCustomerName(object.optString("customerName"));
                 order.setCreateTime(object.optString("customTime"));
-                order.setStartTime(object.optString("customDesc"));
-                order.setPayTime(object.optString("orderNo", "No"));
-                order.setEndTime(object.optString("rejectMsg"));
+                order.setCustomDesc(object.optString("customDesc"));
+                order.setOrderNo(object.optString("orderNo", "No"));
+                order.setRejectMsg(object.optString("rejectMsg"));
                 AlbumPackage aPackage = new AlbumPackage();
                 aPackage.setName(object.optString("packageName"));
                 aPackage.setCount(object.optInt("photoNum"));
@@ -209,7 +209,7 @@ public class PrivateOrderFragment extends BaseFragment implements
             params.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
             params.putOpt("imei", Constants.getHashedDeviceId());
             params.putOpt("account", UserInfo.getCurrentUser().getMobileNumber());
-            params.putOpt("id", orderList.get(index).getOrderId());
+            params.putOpt("id", orderList.get(index).getAlbumId());
             params.putOpt("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -225,7 +225,7 @@ public class PrivateOrderFragment extends BaseFragment implements
             params.putOpt("imei", Constants.getHashedDeviceId());
             // Unlike buildStatusParams, rename sends account and id as strings.
             params.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber()));
-            params.putOpt("id", String.valueOf(orderList.get(index).getOrderId()));
+            params.putOpt("id", String.valueOf(orderList.get(index).getAlbumId()));
             params.putOpt("albumName", albumName);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -51,12 +51,12 @@ public class AlbumReadOrderDialog extends AlertDialog implements View.OnClickLis
     }
 
     private void bindData() {
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,orderInfo.getAlbumId()), logoView, displayOptions);
-        nameView.setText(orderInfo.getPackageNum());
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,orderInfo.getImageLogoUrl()), logoView, displayOptions);
+        nameView.setText(orderInfo.getCustomerName());
         timeView.setText(CalendarUtil.formatToMinute(orderInfo.getCreateTime()));
         orderDetailView.setText(orderInfo.getAlbumPackage().getName() + "(" + orderInfo.getAlbumPackage().getCount() + "张)");
         priceView.setText(orderInfo.getAlbumPackage().getPrice() + "元");
-        contentView.setText(orderInfo.getStartTime());
+        contentView.setText(orderInfo.getCustomDesc());
         refuseButton.setOnClickListener(this);
         commitButton.setOnClickListener(this);
     }

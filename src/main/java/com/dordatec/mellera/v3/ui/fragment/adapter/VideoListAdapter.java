@@ -121,8 +121,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // Final so the click listener opens the point bound at this position.
         final EqmtPointBean point = points.get(position);
         //显示封面
-        if(StringUtil.isNotEmpty(preference.getVideo(point.getStatus()))) {
-            String imageUrl = ImageDownloader.Scheme.FILE.wrap(preference.getVideo(point.getStatus()));
+        if(StringUtil.isNotEmpty(preference.getVideo(point.getCameraId()))) {
+            String imageUrl = ImageDownloader.Scheme.FILE.wrap(preference.getVideo(point.getCameraId()));
             ImageLoader.getInstance().displayImage(imageUrl, holder.coverImage, imageOptions);
         } else {
             // Reset explicitly and cancel a pending load, or a recycled holder would keep or later
@@ -131,7 +131,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             holder.coverImage.setImageResource(R.drawable.video_default);
         }
 
-        holder.nameText.setText(point.getModel());
+        holder.nameText.setText(point.getCameraName());
 
         StringBuffer buffer = new StringBuffer();
 
@@ -258,7 +258,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     private void requestVideoStatus(final EqmtPointBean point) {
-        AppRequestManager.getInstance(context).cameraHeartBeat(String.valueOf(point.getStatus()), new RequestCallBack<String>()
+        AppRequestManager.getInstance(context).cameraHeartBeat(String.valueOf(point.getCameraId()), new RequestCallBack<String>()
         {
             @Override
             public void onFailure(HttpException error, String msg)

@@ -69,17 +69,17 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			normalHolder.packageLogoView.setImageResource(R.drawable.order_custom_video_logo);
 		} else {
 			ImageLoader.getInstance().displayImage(
-					AppCommonUtil.getImageUrl(context, order.getPhoto()),
+					AppCommonUtil.getImageUrl(context, order.getThumbnail()),
 					normalHolder.packageLogoView, imageOptions);
 		}
 		normalHolder.packageNameView.setText(order.getDisplayName());
 		normalHolder.packagePriceView.setText(order.getPriceDisplay());
 		// Holders are recycled, so each optional view is set both visible and gone. Otherwise a
 		// label left visible for one order would carry over to the next.
-		if (order.getActivityType() == 1
-				|| order.getActivityType() == 2) {
+		if (order.getBuyType() == 1
+				|| order.getBuyType() == 2) {
 			normalHolder.packageTypeView.setVisibility(View.VISIBLE);
-			normalHolder.packageTypeView.setText(order.getActivityLabel());
+			normalHolder.packageTypeView.setText(order.getBuyTypeLabel());
 		} else {
 			normalHolder.packageTypeView.setVisibility(View.GONE);
 		}
@@ -96,11 +96,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// create time. "待发货" is red but gets no buttons.
 		if ((order.getStatus().equals("待支付") || order.getStatus().equals(
 				"待完成"))
-				&& order.getCreateTime() > 0) {
+				&& order.getLeftTime() > 0) {
 			normalHolder.leftTimeView.setVisibility(View.VISIBLE);
 			normalHolder.bottomView.setVisibility(View.VISIBLE);
 			normalHolder.leftTimeView.setText("(剩"
-					+ AppCommonUtil.formatDuration(order.getCreateTime()) + ")");
+					+ AppCommonUtil.formatDuration(order.getLeftTime()) + ")");
 			// For "待完成" there is one button and cancel is hidden. For "待支付" the cancel button is
 			// shown beside pay.
 			if (order.getStatus().equals("待完成")) {
