@@ -129,11 +129,11 @@ public class AppRequestManager {
 			jsonObject.put("userType", userInfo.getUserType());
 			jsonObject.put("schoolId", userInfo.getChildGrade());
 			jsonObject.put("classId", userInfo.getBoundState());
-			jsonObject.put("subjectId", uploadFile.getFileKey());
-			jsonObject.put("logoUrl", uploadFile.getThumbnailUrl());
-			jsonObject.put("url", uploadFile.getSuffix());
+			jsonObject.put("subjectId", uploadFile.getAlbumId());
+			jsonObject.put("logoUrl", uploadFile.getLogoName());
+			jsonObject.put("url", uploadFile.getFileName());
 			jsonObject.put("description", uploadFile.getLocalPath());
-			jsonObject.put("type", uploadFile.getErrorCode());
+			jsonObject.put("type", uploadFile.getType());
 			// isCover is sent as the integer 1 or 0, not as a JSON boolean.
 			if (isCover)
 				jsonObject.put("isCover", 1).toString();
@@ -160,8 +160,8 @@ public class AppRequestManager {
 	public static HttpHandler<String> uploadMyAlbumPhoto(UploadFile uploadFile,
 			RequestCallBack<String> requestCallBack) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("logoUrl", uploadFile.getThumbnailUrl());
-		params.put("photoUrl", uploadFile.getSuffix());
+		params.put("logoUrl", uploadFile.getLogoName());
+		params.put("photoUrl", uploadFile.getFileName());
 		params.put("description", uploadFile.getLocalPath());
 		return postWithParams("app/myalbum/upload", params,
 				requestCallBack);
@@ -178,9 +178,9 @@ public class AppRequestManager {
 			UploadFile uploadFile, RequestCallBack<String> requestCallBack) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("username", UserInfo.getCurrentUser().getDisplayName());
-		params.put("albumId", uploadFile.getFileKey());
-		params.put("photoUrl", uploadFile.getSuffix());
-		params.put("logoUrl", uploadFile.getThumbnailUrl());
+		params.put("albumId", uploadFile.getAlbumId());
+		params.put("photoUrl", uploadFile.getFileName());
+		params.put("logoUrl", uploadFile.getLogoName());
 		params.put("uploader", UserInfo.getCurrentUser().getClassCount());
 		return postWithParams("app/customAlbum/albumPhotos/save", params,
 				requestCallBack);
@@ -755,7 +755,7 @@ public class AppRequestManager {
 			String url = UrlUtil.buildUrl("app/homePage/photourlUpdate");
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("type", albumType);
-			map.put("url", uploadFile.getSuffix());
+			map.put("url", uploadFile.getFileName());
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.configHttpCacheSize(0);
 			httpUtils.send(HttpMethod.POST, url, buildParams(map),

@@ -78,7 +78,7 @@ public class OSSUtils {
 		List<String> names = new ArrayList<String>();
 		for (UploadFile f : files) {
 			if (f == null) continue;
-			for (String name : new String[]{f.getSuffix(), f.getThumbnailUrl(), f.getCreateTime()}) {
+			for (String name : new String[]{f.getFileName(), f.getLogoName(), f.getVideoName()}) {
 				if (name != null && name.startsWith("/")) names.add(name);
 			}
 		}
@@ -99,9 +99,9 @@ public class OSSUtils {
 			public void onSuccess(ResponseInfo<String> info) {
 				JSONObject urls = Tools.getResultObject(info.result);
 				List<String[]> puts = new ArrayList<String[]>();
-				String local = isFile(file.getLocalPath()) ? file.getLocalPath() : file.getPrefix();
-				String[][] pairs = {{local, file.getSuffix()}, {file.getPreviewUrl(), file.getThumbnailUrl()},
-						{file.getUpdateTime(), file.getCreateTime()}};
+				String local = isFile(file.getLocalPath()) ? file.getLocalPath() : file.getFilePath();
+				String[][] pairs = {{local, file.getFileName()}, {file.getLogoPath(), file.getLogoName()},
+						{file.getVideoPath(), file.getVideoName()}};
 				for (String[] pair : pairs) {
 					if (isFile(pair[0]) && StringUtil.isNotEmpty(urls.optString(String.valueOf(pair[1])))) {
 						puts.add(new String[]{pair[0], urls.optString(pair[1])});

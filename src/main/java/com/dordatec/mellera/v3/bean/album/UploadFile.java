@@ -36,26 +36,26 @@ public class UploadFile {
 	private HttpHandler<String> handler;
 
 	private String name;
-	private String thumbnailUrl;
-	private String previewUrl;
+	private String logoName;
+	private String logoPath;
 	private String uploadUrl;
-	private String remotePath;
-	private String suffix;
-	private String prefix;
+	private String videoUploadUrl;
+	private String fileName;
+	private String filePath;
 	private String localPath;
-	private String contentType;
+	private String albumName;
 	
-	private String createTime;
-	private String updateTime;
-	private String fileKey;
+	private String videoName;
+	private String videoPath;
+	private String albumId;
 
 	//上传参数
-	private int sort;
-	private int index;
+	private int judgeSize;
+	private int uploadType;
 	/**
 	 * New instances start at version 1, not 0.
 	 */
-	private int version = 1;
+	private int uploadStatus = 1;
 	/**
 	 * status is a separate field from state. Setting one leaves the other unchanged.
 	 */
@@ -65,11 +65,11 @@ public class UploadFile {
 	 * three consistent.
 	 */
 	private int progress;
-	private int width;
-	private int height;
-	private int rotation;
+	private int albumType;
+	private int logoUploaded;
+	private int fileUploaded;
 	private int quality;
-	private int errorCode;
+	private int type;
 	private int state;
 	/**
 	 * cancelled and finished are flags independent of state. STATE_CANCELLED or STATE_SUCCESS does
@@ -78,17 +78,17 @@ public class UploadFile {
 	private boolean cancelled;
 	private boolean finished;
 	
+	private long currentSize;
 	private long totalSize;
-	private long uploadedSize;
 	
 	/**
 	 * Holds a decoded Bitmap in memory for as long as this object is reachable.
 	 */
 	private Bitmap thumbnail;
-	private String errorMessage;
-	private String remark;
-	private String description;
-	private String tag;
+	private String logoUploadUrl;
+	private String picPath;
+	private String picUploadUrl;
+	private String fileUploadUrl;
 	
 	public void setName(String s) {
 		this.name = s;
@@ -106,28 +106,28 @@ public class UploadFile {
 		return this.state;
 	}
 	
-	public void setWidth(int i) {
-		this.width = i;
+	public void setAlbumType(int i) {
+		this.albumType = i;
 	}
 	
-	public int getWidth() {
-		return this.width;
+	public int getAlbumType() {
+		return this.albumType;
 	}
 	
-	public void setHeight(int i) {
-		this.height = i;
+	public void setLogoUploaded(int i) {
+		this.logoUploaded = i;
 	}
 	
-	public int getHeight() {
-		return this.height;
+	public int getLogoUploaded() {
+		return this.logoUploaded;
 	}
 	
-	public void setRotation(int i) {
-		this.rotation = i;
+	public void setFileUploaded(int i) {
+		this.fileUploaded = i;
 	}
 	
-	public int getRotation() {
-		return this.rotation;
+	public int getFileUploaded() {
+		return this.fileUploaded;
 	}
 	
 	public void setQuality(int i) {
@@ -138,20 +138,20 @@ public class UploadFile {
 		return this.quality;
 	}
 	
-	public void setSort(int i) {
-		this.sort = i;
+	public void setJudgeSize(int i) {
+		this.judgeSize = i;
 	}
 	
-	public int getSort() {
-		return this.sort;
+	public int getJudgeSize() {
+		return this.judgeSize;
 	}
 	
 	public void setThumbnail(Bitmap bitmap) {
 		this.thumbnail = bitmap;
 	}
 	
-	public void setTotalSize(long l) {
-		this.totalSize = l;
+	public void setCurrentSize(long l) {
+		this.currentSize = l;
 	}
 	
 	public void setFinished(boolean b) {
@@ -162,28 +162,28 @@ public class UploadFile {
 		return this.finished;
 	}
 	
-	public void setErrorCode(int i) {
-		this.errorCode = i;
+	public void setType(int i) {
+		this.type = i;
 	}
 	
-	public int getErrorCode() {
-		return this.errorCode;
+	public int getType() {
+		return this.type;
 	}
 	
-	public void setContentType(String s) {
-		this.contentType = s;
+	public void setAlbumName(String s) {
+		this.albumName = s;
 	}
 	
-	public String getContentType() {
-		return this.contentType;
+	public String getAlbumName() {
+		return this.albumName;
 	}
 	
-	public void setFileKey(String s) {
-		this.fileKey = s;
+	public void setAlbumId(String s) {
+		this.albumId = s;
 	}
 	
-	public String getFileKey() {
-		return this.fileKey;
+	public String getAlbumId() {
+		return this.albumId;
 	}
 	
 	public void setHandler(HttpHandler<String> handler) {
@@ -194,132 +194,132 @@ public class UploadFile {
 		return this.handler;
 	}
 	
+	public long getCurrentSize() {
+		return this.currentSize;
+	}
+	
+	public void setTotalSize(long l) {
+		this.totalSize = l;
+	}
+	
 	public long getTotalSize() {
 		return this.totalSize;
 	}
 	
-	public void setUploadedSize(long l) {
-		this.uploadedSize = l;
+	public void setFileName(String s) {
+		this.fileName = s;
 	}
 	
-	public long getUploadedSize() {
-		return this.uploadedSize;
+	public String getFileName() {
+		return this.fileName;
 	}
 	
-	public void setSuffix(String s) {
-		this.suffix = s;
+	public void setFilePath(String s) {
+		this.filePath = s;
 	}
 	
-	public String getSuffix() {
-		return this.suffix;
+	public String getFilePath() {
+		return this.filePath;
 	}
 	
-	public void setPrefix(String s) {
-		this.prefix = s;
-	}
-	
-	public String getPrefix() {
-		return this.prefix;
-	}
-	
-	public int getVersion() {
-		return this.version;
+	public int getUploadStatus() {
+		return this.uploadStatus;
 	}
 
 	public int getStatus() {
 		return this.status;
 	}
 
-	public String getThumbnailUrl() {
-		return this.thumbnailUrl;
+	public String getLogoName() {
+		return this.logoName;
 	}
 
-	public void setThumbnailUrl(String s) {
-		this.thumbnailUrl = s;
+	public void setLogoName(String s) {
+		this.logoName = s;
 	}
 
-	public String getPreviewUrl() {
-		return this.previewUrl;
+	public String getLogoPath() {
+		return this.logoPath;
 	}
 
-	public void setPreviewUrl(String s) {
-		this.previewUrl = s;
+	public void setLogoPath(String s) {
+		this.logoPath = s;
 	}
 
-	public String getRemark() {
-		return this.remark;
+	public String getPicPath() {
+		return this.picPath;
 	}
 
-	public void setRemark(String s) {
-		this.remark = s;
+	public void setPicPath(String s) {
+		this.picPath = s;
 	}
 	
-	public void setVersion(int i) {
-		this.version = i;
+	public void setUploadStatus(int i) {
+		this.uploadStatus = i;
 	}
 	
 	public void setStatus(int i) {
 		this.status = i;
 	}
 
-	public String getErrorMessage() {
-		return this.errorMessage;
+	public String getLogoUploadUrl() {
+		return this.logoUploadUrl;
 	}
 
-	public void setErrorMessage(String s) {
-		this.errorMessage = s;
+	public void setLogoUploadUrl(String s) {
+		this.logoUploadUrl = s;
 	}
 	
-	public String getTag() {
-		return this.tag;
+	public String getFileUploadUrl() {
+		return this.fileUploadUrl;
 	}
 	
-	public void setTag(String s) {
-		this.tag = s;
+	public void setFileUploadUrl(String s) {
+		this.fileUploadUrl = s;
 	}
 	
 	public Bitmap getThumbnail() {
 		return this.thumbnail;
 	}
 	
-	public String getCreateTime() {
-		return this.createTime;
+	public String getVideoName() {
+		return this.videoName;
 	}
 	
-	public void setCreateTime(String s) {
-		this.createTime = s;
+	public void setVideoName(String s) {
+		this.videoName = s;
 	}
 	
-	public String getUpdateTime() {
-		return this.updateTime;
+	public String getVideoPath() {
+		return this.videoPath;
 	}
 	
-	public void setUpdateTime(String s) {
-		this.updateTime = s;
+	public void setVideoPath(String s) {
+		this.videoPath = s;
 	}
 
-	public void setRemotePath(String remotePath) {
-		this.remotePath = remotePath;
+	public void setVideoUploadUrl(String videoUploadUrl) {
+		this.videoUploadUrl = videoUploadUrl;
 	}
 
-	public String getRemotePath() {
-		return this.remotePath;
+	public String getVideoUploadUrl() {
+		return this.videoUploadUrl;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setPicUploadUrl(String picUploadUrl) {
+		this.picUploadUrl = picUploadUrl;
 	}
 
-	public String getDescription() {
-		return this.description;
+	public String getPicUploadUrl() {
+		return this.picUploadUrl;
 	}
 
-	public void setIndex(int i) {
-		this.index = i;
+	public void setUploadType(int i) {
+		this.uploadType = i;
 	}
 	
-	public int getIndex() {
-		return this.index;
+	public int getUploadType() {
+		return this.uploadType;
 	}
 
 	public void setLocalPath(String localPath) {

@@ -162,7 +162,7 @@ public class UploadManager {
         // blocked from here on.
         uploadStopped = true;
         currentFile = null;
-        uploadFile.setVersion(2);
+        uploadFile.setUploadStatus(2);
         postUploadEvent(-1);
         Constants.showToastText(context, msg);
     }
@@ -191,10 +191,10 @@ public class UploadManager {
                             JSONObject obj = Tools.getJSONObject(ret, "");
                             if (obj != null) {
                                 DebugLog.logInfo(TAG, "请求地址成功，开始上传logo图");
-                                String url = obj.optString(file.getThumbnailUrl());
-                                file.setErrorMessage(url);
-                                String description = obj.optString(file.getSuffix());
-                                file.setDescription(description);
+                                String url = obj.optString(file.getLogoName());
+                                file.setLogoUploadUrl(url);
+                                String description = obj.optString(file.getFileName());
+                                file.setPicUploadUrl(description);
                                 uploadCompressedImage(file, upload);
                             } else {
                                 markFileFailed(file, upload);
@@ -232,13 +232,13 @@ public class UploadManager {
         if (uploadStopped || uploadCancelled) return;
 
         // A thumbnail already uploaded in an earlier attempt is not sent again.
-        if (file.getHeight() == 1) {
+        if (file.getLogoUploaded() == 1) {
             DebugLog.logInfo(TAG, "logo已经上传成功，直接上传文件");
             uploadPhotoFile(file, upload);
         } else {
-            if (file.getSort() == 1) {
-                long l = AppCommonUtil.getFileSize(file.getRemark());
-                file.setUploadedSize(l);
+            if (file.getJudgeSize() == 1) {
+                long l = AppCommonUtil.getFileSize(file.getPicPath());
+                file.setTotalSize(l);
                 // The limit is 10 * 1024 * 1024 = 10,485,760 bytes, and it is only checked when
                 // sort is 1.
                 if (l > 1024 * 1024 * 10) {
@@ -247,12 +247,12 @@ public class UploadManager {
                 }
             }
 
-            Bitmap bitmap = PickPhotoUtil.compressPhotoBitmap(faceDetector, file.getRemark(), Constants.SIZE_400, Constants.SIZE_400, Constants.flagB);
+            Bitmap bitmap = PickPhotoUtil.compressPhotoBitmap(faceDetector, file.getPicPath(), Constants.SIZE_400, Constants.SIZE_400, Constants.flagB);
             if (bitmap == null) {
                 markFileFailed(file, upload);
                 return;
             }
-            HttpHandler<String> handler = AppRequestManager.uploadBitmap(bitmap, file.getErrorMessage(), new RequestCallBack<String>() {
+            HttpHandler<String> handler = AppRequestManager.uploadBitmap(bitmap, file.getLogoUploadUrl(), new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     markFileFailed(file, upload);
@@ -262,7 +262,7 @@ public class UploadManager {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     // Persisted before the photo upload, so a retry after a restart skips the
                     // thumbnail.
-                    file.setHeight(1);
+                    file.setLogoUploaded(1);
                     DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateFile(file);
                     uploadPhotoFile(file, upload);
                 }
@@ -296,7 +296,7 @@ public class UploadManager {
     private void uploadPhotoFile(final UploadFile file, final boolean upload) {
         if (uploadStopped || uploadCancelled) return;
 
-        if (file.getRotation() == 1) {
+        if (file.getFileUploaded() == 1) {
             DebugLog.logInfo(TAG, "文件已经上传成功, 直接通知服务器");
             saveAlbumToServer(file, upload);
         } else {
@@ -305,15 +305,15 @@ public class UploadManager {
             // is uploaded.
             if (file.getQuality() == 1) {
                 DebugLog.logInfo(TAG, "logo上传成功-----开始上传原图");
-                handler = AppRequestManager.uploadToOss(file.getRemark(), file.getDescription(), new UploadFileCallBack(file, upload));
+                handler = AppRequestManager.uploadToOss(file.getPicPath(), file.getPicUploadUrl(), new UploadFileCallBack(file, upload));
             } else {
                 DebugLog.logInfo(TAG, "logo上传成功-----开始上传压缩图");
-                Bitmap bitmap = PickPhotoUtil.loadScaledBitmap(file.getRemark(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
+                Bitmap bitmap = PickPhotoUtil.loadScaledBitmap(file.getPicPath(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
                 if (bitmap == null) {
                     markFileFailed(file, upload);
                     return;
                 }
-                handler = AppRequestManager.uploadBitmap(bitmap, file.getDescription(), new UploadFileCallBack(file, upload), Constants.SIZE_200);
+                handler = AppRequestManager.uploadBitmap(bitmap, file.getPicUploadUrl(), new UploadFileCallBack(file, upload), Constants.SIZE_200);
             }
             file.setHandler(handler);
         }
@@ -324,13 +324,13 @@ public class UploadManager {
         if (uploadStopped) return;
 
         HttpHandler<String> handler = null;
-        if (file.getWidth() == ALBUM_TYPE_MINE) {//上传到我的相册
+        if (file.getAlbumType() == ALBUM_TYPE_MINE) {//上传到我的相册
             DebugLog.logInfo(TAG, "请求保存我的相册");
             handler = AppRequestManager.uploadMyAlbumPhoto(file, new NoticeServerCallback(file, upload));
-        } else if (file.getWidth() == ALBUM_TYPE_CUSTOM) {//上传到定制相册
+        } else if (file.getAlbumType() == ALBUM_TYPE_CUSTOM) {//上传到定制相册
             DebugLog.logInfo(TAG, "请求保存定制相册");
             handler = AppRequestManager.uploadCustomAlbumPhoto(file, new NoticeServerCallback(file, upload));
-        } else if (file.getWidth() == ALBUM_TYPE_SCHOOL) {//上传到园方相册
+        } else if (file.getAlbumType() == ALBUM_TYPE_SCHOOL) {//上传到园方相册
             DebugLog.logInfo(TAG, "请求保存园方相册");
             handler = AppRequestManager.saveAlbumPhoto(file, new NoticeServerCallback(file, upload), false);
         }
@@ -342,7 +342,7 @@ public class UploadManager {
         // State 1 keeps the file out of indexOfNextPending and out of the waiting reset in
         // cancelPendingUploads, so it is never retried.
         file.setState(1);
-        file.setVersion(4);
+        file.setUploadStatus(4);
         DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateFile(file);
         postUploadEvent(-1);
         if (upload) uploadNext();
@@ -351,16 +351,16 @@ public class UploadManager {
     private void markFileFailed(UploadFile file, boolean upload) {
         // A failed file is retried only after cancelPendingUploads sets it back to waiting at the
         // end of a round.
-        file.setVersion(2);
+        file.setUploadStatus(2);
         postUploadEvent(-1);
         if (upload) uploadNext();
     }
 
     private void removeFinishedFile(UploadFile file, boolean upload) {
-        file.setVersion(0);
+        file.setUploadStatus(0);
         file.setState(1);
         DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().deleteByKey(file.getName());
-        Bimp.selectedPaths.remove(file.getRemark());
+        Bimp.selectedPaths.remove(file.getPicPath());
         // The index is taken before removal so the event carries the row that disappeared.
         int id = uploadFiles.indexOf(file);
         uploadFiles.remove(file);
@@ -385,7 +385,7 @@ public class UploadManager {
             DebugLog.logInfo(TAG, "开始上传坐标-----" + index);
             currentFile = uploadFiles.get(index);
             // Both flags being set means only the server save call is left.
-            if (currentFile.getHeight() == 1 && currentFile.getRotation() == 1) {
+            if (currentFile.getLogoUploaded() == 1 && currentFile.getFileUploaded() == 1) {
                 DebugLog.logInfo(TAG, "logo和文件均上传成功，只需请求接口");
                 saveAlbumToServer(currentFile, true);
             } else {
@@ -406,7 +406,7 @@ public class UploadManager {
     private int indexOfNextPending() {
         if (uploadFiles != null) {
             for (int i = 0; i < uploadFiles.size(); i++) {
-                if (uploadFiles.get(i).getVersion() == 1 && uploadFiles.get(i).getState() == 0) {
+                if (uploadFiles.get(i).getUploadStatus() == 1 && uploadFiles.get(i).getState() == 0) {
                     return i;
                 }
             }
@@ -431,7 +431,7 @@ public class UploadManager {
                 // Only unfinished files go back to waiting. Every live request is cancelled,
                 // including the one in flight.
                 if (file.getState() == 0) {//置为等待中
-                    file.setVersion(1);
+                    file.setUploadStatus(1);
                 }
                 if (handler != null && !handler.isCancelled()) {
                     handler.cancel();
@@ -457,7 +457,7 @@ public class UploadManager {
         postUploadEvent(id);
         // A waiting file was not driving the chain, so removing it needs no restart. Any other
         // state moves on to the next file, unless another file is driving the chain.
-        if (file.getVersion() != 1 && (currentFile == null || currentFile == file)) uploadNext();//除了等待中的任务，否则要立刻开始下一条任务上传
+        if (file.getUploadStatus() != 1 && (currentFile == null || currentFile == file)) uploadNext();//除了等待中的任务，否则要立刻开始下一条任务上传
     }
 
     /**
@@ -465,7 +465,7 @@ public class UploadManager {
      * untouched.
      */
     public void uploadSingleFile(UploadFile file, boolean automatic) {
-        file.setVersion(5);
+        file.setUploadStatus(5);
         List<UploadFile> list = new ArrayList<>();
         list.add(file);
         requestUploadUrl(list, file, automatic);
@@ -505,9 +505,9 @@ public class UploadManager {
             for (UploadFile file : uploadFiles) {
                 // Waiting, transferring and requesting count as active. Failed, oversize and
                 // finished files do not.
-                if (file.getVersion() == 3
-                        || file.getVersion() == 5
-                        || file.getVersion() == 1) {
+                if (file.getUploadStatus() == 3
+                        || file.getUploadStatus() == 5
+                        || file.getUploadStatus() == 1) {
                     return true;
                 }
             }
@@ -565,7 +565,7 @@ public class UploadManager {
                 // Afterwards uploadFiles is null until addUploadFiles or restoreAndStartUpload
                 // recreates it.
                 if (handler == null || handler.isCancelled()) {
-                    file.setVersion(2);
+                    file.setUploadStatus(2);
                     continue;
                 }
                 handler.cancel();
@@ -606,9 +606,9 @@ public class UploadManager {
                     JSONObject obj = new JSONObject(responseInfo.result);
                     int result = JsonParseUtilBase.getIntOr(obj, "result", -1);
                     if (result == 0) {
-                        if (file.getWidth() == ALBUM_TYPE_MINE) {
+                        if (file.getAlbumType() == ALBUM_TYPE_MINE) {
                             UpdateMyAlbumEvent event = new UpdateMyAlbumEvent();
-                            event.setAlbumId(file.getThumbnailUrl());
+                            event.setAlbumId(file.getLogoName());
                             EventBus.getDefault().post(event);
                         }
                         removeFinishedFile(file, upload);
@@ -648,10 +648,10 @@ public class UploadManager {
             // Total is raised by a tenth so progress stays below 100 until success sets it. For
             // example, total 1000 and current 1000 give 1000 / 1100 * 100 = 90.
             total = total / 10L + total;
-            file.setVersion(3);
+            file.setUploadStatus(3);
             file.setStatus(((int) (current * 1.0 / total * 100)));
-            file.setTotalSize(current);//当前上传的大小
-            file.setUploadedSize(total);//总的大小
+            file.setCurrentSize(current);//当前上传的大小
+            file.setTotalSize(total);//总的大小
             UploadPhotoEvent event = new UploadPhotoEvent();
             event.setListChanged(true);
             EventBus.getDefault().post(event);
@@ -661,10 +661,10 @@ public class UploadManager {
         public void onSuccess(ResponseInfo<String> responseInfo) {
             DebugLog.logInfo(TAG, "文件上传成功");
             // Persisted so a retry after a restart skips the photo transfer.
-            file.setRotation(1);
+            file.setFileUploaded(1);
             file.setStatus(100);
             // On success the shown uploaded size is made equal to the total.
-            file.setTotalSize(file.getUploadedSize());
+            file.setCurrentSize(file.getTotalSize());
             DatabaseAccessFactory.getInstance(context).getUploadPhotoDBUtils().updateFile(file);
             postUploadEvent(-1);
             saveAlbumToServer(file, upload);

@@ -166,17 +166,17 @@ public class UploadTask {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.optJSONObject(i);
 				UploadFile uploadFile = new UploadFile();
-				uploadFile.setThumbnailUrl(object.optString("logoName"));
-				uploadFile.setPreviewUrl(object.optString("logoPath"));
-				uploadFile.setSuffix(object.optString("fileName"));
-				uploadFile.setPrefix(object.optString("filePath"));
-				uploadFile.setCreateTime(object.optString("videoName"));
-				uploadFile.setUpdateTime(object.optString("videoPath"));
-				uploadFile.setErrorMessage(object.optString("logoUploadUrl"));
-				uploadFile.setTag(object.optString("fileUploadUrl"));
-				uploadFile.setRemotePath(object.optString("videoUploadUrl"));
-				uploadFile.setIndex(object.optInt("uploadType"));
-				uploadFile.setVersion(object.optInt("status"));
+				uploadFile.setLogoName(object.optString("logoName"));
+				uploadFile.setLogoPath(object.optString("logoPath"));
+				uploadFile.setFileName(object.optString("fileName"));
+				uploadFile.setFilePath(object.optString("filePath"));
+				uploadFile.setVideoName(object.optString("videoName"));
+				uploadFile.setVideoPath(object.optString("videoPath"));
+				uploadFile.setLogoUploadUrl(object.optString("logoUploadUrl"));
+				uploadFile.setFileUploadUrl(object.optString("fileUploadUrl"));
+				uploadFile.setVideoUploadUrl(object.optString("videoUploadUrl"));
+				uploadFile.setUploadType(object.optInt("uploadType"));
+				uploadFile.setUploadStatus(object.optInt("status"));
 				files.add(uploadFile);
 			}
 		} catch (JSONException e) {
@@ -214,17 +214,17 @@ public class UploadTask {
 			UploadFile uploadFile = files.get(i);
 			JSONObject object = new JSONObject();
 			try {
-				object.put("logoName", uploadFile.getThumbnailUrl());
-				object.put("logoPath", uploadFile.getPreviewUrl());
-				object.put("fileName", uploadFile.getSuffix());
-				object.put("filePath", uploadFile.getPrefix());
-				object.put("videoName", uploadFile.getCreateTime());
-				object.put("videoPath", uploadFile.getUpdateTime());
-				object.put("uploadType", uploadFile.getIndex());
-				object.put("logoUploadUrl", uploadFile.getErrorMessage());
-				object.put("fileUploadUrl", uploadFile.getTag());
-				object.put("videoUploadUrl", uploadFile.getRemotePath());
-				object.put("status", uploadFile.getVersion());
+				object.put("logoName", uploadFile.getLogoName());
+				object.put("logoPath", uploadFile.getLogoPath());
+				object.put("fileName", uploadFile.getFileName());
+				object.put("filePath", uploadFile.getFilePath());
+				object.put("videoName", uploadFile.getVideoName());
+				object.put("videoPath", uploadFile.getVideoPath());
+				object.put("uploadType", uploadFile.getUploadType());
+				object.put("logoUploadUrl", uploadFile.getLogoUploadUrl());
+				object.put("fileUploadUrl", uploadFile.getFileUploadUrl());
+				object.put("videoUploadUrl", uploadFile.getVideoUploadUrl());
+				object.put("status", uploadFile.getUploadStatus());
 				array.put(object);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -241,7 +241,7 @@ public class UploadTask {
 	public String joinFileNames() {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < files.size(); i++) {
-			sb.append(files.get(i).getSuffix());
+			sb.append(files.get(i).getFileName());
 			if (i != files.size() - 1) {
 				sb.append(",");
 			}
@@ -255,7 +255,7 @@ public class UploadTask {
 	public String joinLogoNames() {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < files.size(); i++) {
-			sb.append(files.get(i).getThumbnailUrl());
+			sb.append(files.get(i).getLogoName());
 			if(i != files.size()-1) {
 				sb.append(",");
 			}
@@ -269,7 +269,7 @@ public class UploadTask {
 	public String joinVideoNames() {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < files.size(); i++) {
-			sb.append(files.get(i).getCreateTime());
+			sb.append(files.get(i).getVideoName());
 			if(i != files.size()-1) {
 				sb.append(",");
 			}

@@ -197,27 +197,27 @@ public class UploadPhotoDBUtils {
     private UploadFile fromCursor(Cursor cursor) {
         UploadFile file = new UploadFile();
 
-        file.setSuffix(cursor.getString(cursor.getColumnIndex("fileName")));
-        file.setRemark(cursor.getString(cursor.getColumnIndex("filePath")));
-        file.setThumbnailUrl(cursor.getString(cursor.getColumnIndex("logoName")));
-        file.setPreviewUrl(cursor.getString(cursor.getColumnIndex("logoPath")));
+        file.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
+        file.setPicPath(cursor.getString(cursor.getColumnIndex("filePath")));
+        file.setLogoName(cursor.getString(cursor.getColumnIndex("logoName")));
+        file.setLogoPath(cursor.getString(cursor.getColumnIndex("logoPath")));
         file.setName(cursor.getString(cursor.getColumnIndex("key")));
-        file.setFileKey(cursor.getString(cursor.getColumnIndex("albumId")));
-        file.setContentType(cursor.getString(cursor.getColumnIndex("albumName")));
+        file.setAlbumId(cursor.getString(cursor.getColumnIndex("albumId")));
+        file.setAlbumName(cursor.getString(cursor.getColumnIndex("albumName")));
         file.setLocalPath(cursor.getString(cursor.getColumnIndex("content")));
 
-        file.setRotation(cursor.getInt(cursor.getColumnIndex("isFileSucess")));
-        file.setHeight(cursor.getInt(cursor.getColumnIndex("isLogoSucess")));
-        file.setSort(cursor.getInt(cursor.getColumnIndex("isJudgeSize")));
+        file.setFileUploaded(cursor.getInt(cursor.getColumnIndex("isFileSucess")));
+        file.setLogoUploaded(cursor.getInt(cursor.getColumnIndex("isLogoSucess")));
+        file.setJudgeSize(cursor.getInt(cursor.getColumnIndex("isJudgeSize")));
         file.setState(cursor.getInt(cursor.getColumnIndex("isUploadOnce")));
         file.setQuality(cursor.getInt(cursor.getColumnIndex("isUploadOrg")));
-        file.setErrorCode(cursor.getInt(cursor.getColumnIndex("type")));
+        file.setType(cursor.getInt(cursor.getColumnIndex("type")));
 
-        file.setWidth(cursor.getInt(cursor.getColumnIndex("uploadType")));
-        file.setVersion(cursor.getInt(cursor.getColumnIndex("status")));
+        file.setAlbumType(cursor.getInt(cursor.getColumnIndex("uploadType")));
+        file.setUploadStatus(cursor.getInt(cursor.getColumnIndex("status")));
 
-        file.setTotalSize(cursor.getLong(cursor.getColumnIndex("currentSize")));
-        file.setUploadedSize(cursor.getLong(cursor.getColumnIndex("totalSize")));
+        file.setCurrentSize(cursor.getLong(cursor.getColumnIndex("currentSize")));
+        file.setTotalSize(cursor.getLong(cursor.getColumnIndex("totalSize")));
 
         return file;
     }
@@ -235,25 +235,25 @@ public class UploadPhotoDBUtils {
     private ContentValues toContentValues(UploadFile file) {
         ContentValues values = new ContentValues();
         values.put("account", UserInfo.getCurrentUser().getMobileNumber());
-        values.put("fileName", file.getSuffix());
-        values.put("filePath", file.getRemark());
-        values.put("logoName", file.getThumbnailUrl());
-        values.put("logoPath", file.getPreviewUrl());
+        values.put("fileName", file.getFileName());
+        values.put("filePath", file.getPicPath());
+        values.put("logoName", file.getLogoName());
+        values.put("logoPath", file.getLogoPath());
 
-        values.put("isFileSucess", file.getRotation());
-        values.put("isLogoSucess", file.getHeight());
+        values.put("isFileSucess", file.getFileUploaded());
+        values.put("isLogoSucess", file.getLogoUploaded());
         values.put("key", file.getName());
-        values.put("status", file.getVersion());
+        values.put("status", file.getUploadStatus());
 
-        values.put("isJudgeSize", file.getSort());
+        values.put("isJudgeSize", file.getJudgeSize());
         values.put("isUploadOrg", file.getQuality());
         values.put("isUploadOnce", file.getState());
-        values.put("type", file.getErrorCode());
-        values.put("currentSize", file.getTotalSize());
-        values.put("totalSize", file.getUploadedSize());
-        values.put("uploadType", file.getWidth());
-        values.put("albumId", file.getFileKey());
-        values.put("albumName", file.getContentType());
+        values.put("type", file.getType());
+        values.put("currentSize", file.getCurrentSize());
+        values.put("totalSize", file.getTotalSize());
+        values.put("uploadType", file.getAlbumType());
+        values.put("albumId", file.getAlbumId());
+        values.put("albumName", file.getAlbumName());
         values.put("content", file.getLocalPath());
 
         return values;

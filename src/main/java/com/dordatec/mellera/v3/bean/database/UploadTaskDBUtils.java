@@ -154,7 +154,7 @@ public class UploadTaskDBUtils {
         // The task's media type is taken from its first file. With no files it keeps UploadTask's
         // own default.
         if (task.getFiles().size() > 0) {
-            task.setFileCount(task.getFiles().get(0).getIndex());
+            task.setFileCount(task.getFiles().get(0).getUploadType());
 
             // For taskType 6 only, media type 0 becomes 1 and 1 becomes 4, and other values are
             // kept. toMySpaceItems reads this remapped value.
@@ -430,13 +430,13 @@ public class UploadTaskDBUtils {
                     UploadFile uploadFile = task.getFiles().get(i);
 
                     // 图片压缩后显示，其他类型记录封面和本地路径
-                    if (uploadFile.getIndex() == 0) {
+                    if (uploadFile.getUploadType() == 0) {
                         images[i] = "file://"
                                 + PickPhotoUtil.cropScaledImage(uploadFile.getLocalPath(),
                                         Constants.getHiddenCacheDir(context), Constants.SIZE_400,
                                         Constants.SIZE_400);
                     } else {
-                        item.setLogoUrl("file://" + uploadFile.getPreviewUrl());
+                        item.setLogoUrl("file://" + uploadFile.getLogoPath());
                         item.setInfoUrl("file://" + uploadFile.getLocalPath());
                     }
                 }

@@ -138,13 +138,13 @@ public class Foodbook {
         thumbnailUrls = new String[files.size()];
         for (int i = 0; i < files.size(); i++) {
             UploadFile uploadFile = files.get(i);
-            if (uploadFile.getVersion() == 0) {
+            if (uploadFile.getUploadStatus() == 0) {
                 // Index 0 fills an image and a thumbnail. Any other index sets videoLogoUrl and
                 // leaves thumbnailUrls[i] null.
-                if (uploadFile.getIndex() == 0) {
-                    imageUrls[i] = uploadFile.getSuffix();
-                    if (FileUtils.isFileExists(uploadFile.getThumbnailUrl())) {
-                        thumbnailUrls[i] = uploadFile.getThumbnailUrl();
+                if (uploadFile.getUploadType() == 0) {
+                    imageUrls[i] = uploadFile.getFileName();
+                    if (FileUtils.isFileExists(uploadFile.getLogoName())) {
+                        thumbnailUrls[i] = uploadFile.getLogoName();
                     } else {
                         // When the thumbnail file is absent, the full image doubles as the
                         // thumbnail.
@@ -152,20 +152,20 @@ public class Foodbook {
                     }
                 } else {
                     // Each such entry overwrites videoLogoUrl, so the last one in files is kept.
-                    videoLogoUrl = uploadFile.getSuffix();
-                    imageUrls[i] = uploadFile.getCreateTime();
+                    videoLogoUrl = uploadFile.getFileName();
+                    imageUrls[i] = uploadFile.getVideoName();
                 }
             } else {
-                if (uploadFile.getIndex() == 0) {
-                    imageUrls[i] = "file://" + uploadFile.getPrefix();
-                    if (FileUtils.isFileExists(uploadFile.getPreviewUrl())) {
-                        thumbnailUrls[i] = "file://" + uploadFile.getPreviewUrl();
+                if (uploadFile.getUploadType() == 0) {
+                    imageUrls[i] = "file://" + uploadFile.getFilePath();
+                    if (FileUtils.isFileExists(uploadFile.getLogoPath())) {
+                        thumbnailUrls[i] = "file://" + uploadFile.getLogoPath();
                     } else {
                         // With no preview file, PickPhotoUtil.compressAndSaveThumbnail is asked
                         // for one from the prefix path, using Constants.SIZE_400 for both sides,
                         // under getShowImgDir(context). If no file results, the full image path is
                         // used.
-                        String thumbnailPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(),
+                        String thumbnailPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getFilePath(),
                                 Constants.getShowImgDir(context), Constants.SIZE_400, Constants.SIZE_400);
                         if (FileUtils.isFileExists(thumbnailPath)) {
                             thumbnailUrls[i] = "file://" + thumbnailPath;
@@ -174,8 +174,8 @@ public class Foodbook {
                         }
                     }
                 } else {
-                    videoLogoUrl = "file://" + uploadFile.getPrefix();
-                    imageUrls[i] = "file://" + uploadFile.getUpdateTime();
+                    videoLogoUrl = "file://" + uploadFile.getFilePath();
+                    imageUrls[i] = "file://" + uploadFile.getVideoPath();
                 }
             }
         }

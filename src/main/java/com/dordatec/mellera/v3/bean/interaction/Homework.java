@@ -135,32 +135,32 @@ public class Homework {
         thumbnailUrls = new String[uploadFiles.size()];
         for (int i = 0; i < uploadFiles.size(); i++) {
             UploadFile uploadFile = uploadFiles.get(i);
-            if (uploadFile.getVersion() == 0) {
-                if (uploadFile.getIndex() == 0) {
-                    imageUrls[i] = uploadFile.getSuffix();
+            if (uploadFile.getUploadStatus() == 0) {
+                if (uploadFile.getUploadType() == 0) {
+                    imageUrls[i] = uploadFile.getFileName();
                     // When the thumbnail file is absent, the full image URL is shown as the
                     // thumbnail.
-                    if (FileUtils.isFileExists(uploadFile.getThumbnailUrl())) {
-                        thumbnailUrls[i] = uploadFile.getThumbnailUrl();
+                    if (FileUtils.isFileExists(uploadFile.getLogoName())) {
+                        thumbnailUrls[i] = uploadFile.getLogoName();
                     } else {
                         thumbnailUrls[i] = imageUrls[i];
                     }
                 } else {
                     // For a video, the suffix becomes the cover, and getCreateTime() fills the
                     // image slot.
-                    videoLogoUrl = uploadFile.getSuffix();
-                    imageUrls[i] = uploadFile.getCreateTime();
+                    videoLogoUrl = uploadFile.getFileName();
+                    imageUrls[i] = uploadFile.getVideoName();
                 }
             } else {
-                if (uploadFile.getIndex() == 0) {
-                    imageUrls[i] = "file://" + uploadFile.getPrefix();
-                    if (FileUtils.isFileExists(uploadFile.getPreviewUrl())) {
-                        thumbnailUrls[i] = "file://" + uploadFile.getPreviewUrl();
+                if (uploadFile.getUploadType() == 0) {
+                    imageUrls[i] = "file://" + uploadFile.getFilePath();
+                    if (FileUtils.isFileExists(uploadFile.getLogoPath())) {
+                        thumbnailUrls[i] = "file://" + uploadFile.getLogoPath();
                     } else {
                         // With no preview file, a 400x400 thumbnail is generated into the
                         // show-image directory. If that file also does not exist, the full image
                         // is reused.
-                        String thumb = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(), Constants.getShowImgDir(context), Constants.SIZE_400, Constants.SIZE_400);
+                        String thumb = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getFilePath(), Constants.getShowImgDir(context), Constants.SIZE_400, Constants.SIZE_400);
                         if (FileUtils.isFileExists(thumb)) {
                             thumbnailUrls[i] = "file://" + thumb;
                         } else {
@@ -168,8 +168,8 @@ public class Homework {
                         }
                     }
                 } else {
-                    videoLogoUrl = "file://" + uploadFile.getPrefix();
-                    imageUrls[i] = "file://" + uploadFile.getUpdateTime();
+                    videoLogoUrl = "file://" + uploadFile.getFilePath();
+                    imageUrls[i] = "file://" + uploadFile.getVideoPath();
                 }
             }
         }

@@ -278,7 +278,7 @@ public class UploadService extends Service
             if (pendingFile != null)
             {
                 //处理视频
-                if (pendingFile.getIndex() == 1)
+                if (pendingFile.getUploadType() == 1)
                 {
                     DebugLog.logInfo(TAG, "重新发送上传视频啦**************");
                     OSSUtils.uploadFileAfterFetchingUrl(
@@ -288,14 +288,14 @@ public class UploadService extends Service
                                     pendingFile
                             )
                     );
-                } else if (pendingFile.getIndex() == 0)
+                } else if (pendingFile.getUploadType() == 0)
                 {
                     //处理图片
-                    if (!TextUtils.isEmpty(pendingFile.getPrefix()))
+                    if (!TextUtils.isEmpty(pendingFile.getFilePath()))
                     {
                         String treatedPath =
                                 PickPhotoUtil.cropScaledImage(
-                                        pendingFile.getPrefix(),
+                                        pendingFile.getFilePath(),
                                         Constants.getHiddenCacheDir(getBaseContext()),
                                         Constants.SIZE_400,
                                         Constants.SIZE_400);
@@ -376,7 +376,7 @@ public class UploadService extends Service
         {
             UploadFile uploadFile = files.get(i);
 
-            if (uploadFile.getVersion() != 0)
+            if (uploadFile.getUploadStatus() != 0)
             {
                 pendingFile = uploadFile;
                 // Callers rely on this side effect. The queue flow uses currentFileIndex for its
@@ -400,7 +400,7 @@ public class UploadService extends Service
         for (int i = 0; i < files.size(); i++)
         {
             UploadFile uploadFile = files.get(i);
-            if (uploadFile.getVersion() != 0)
+            if (uploadFile.getUploadStatus() != 0)
             {
                 pendingFile = uploadFile;
                 break;
@@ -438,22 +438,22 @@ public class UploadService extends Service
      */
     public void uploadFile(UploadFile file)
     {
-        if (file.getIndex() == 1)
+        if (file.getUploadType() == 1)
         {
             DebugLog.logInfo(TAG, "开始上传视频啦**************");
             OSSUtils.uploadFileAfterFetchingUrl(
                     this,
                     file, new UploadFileCallBack(file));
-        } else if (file.getIndex() == 0)
+        } else if (file.getUploadType() == 0)
         {
             DebugLog.logInfo(TAG, "开始上传图片啦**************");
-            if (!TextUtils.isEmpty(file.getPrefix()))
+            if (!TextUtils.isEmpty(file.getFilePath()))
             {
                 // The queue flow compresses to 960 by 720, while the retry and compressThenRun
                 // paths use MAX_IMAGE_SIZE for both sides.
                 String treatedPath =
                         PickPhotoUtil.cropScaledImage(
-                                file.getPrefix(),
+                                file.getFilePath(),
                                 Constants.getHiddenCacheDir(getBaseContext()),
                                 960,
                                 720);
@@ -510,8 +510,8 @@ public class UploadService extends Service
         {
             for (UploadFile uploadFile : task.getFiles())
             {
-                DebugLog.logInfo(TAG, "uploadFile version = " + uploadFile.getVersion());
-                if (uploadFile.getVersion() != 0)
+                DebugLog.logInfo(TAG, "uploadFile version = " + uploadFile.getUploadStatus());
+                if (uploadFile.getUploadStatus() != 0)
                 {
                     isComplete = false;
                     break;
@@ -664,7 +664,7 @@ public class UploadService extends Service
             // A null currentTask means the queue was reset, e.g. in onDestroy, so a late callback
             // is ignored.
             if (currentTask != null) {
-                file.setVersion(2);
+                file.setUploadStatus(2);
                 DebugLog.logInfo(TAG, "当前任务上传失败 onFailure");
                 // 当前任务上传失败,开始下一个任务上传
                 currentTask.setProgress(1);
@@ -692,7 +692,7 @@ public class UploadService extends Service
             DebugLog.logInfo(TAG, "current" + current);
             // Version 3 marks the file as in progress, so a file cut off mid-upload still counts as
             // pending.
-            file.setVersion(3);
+            file.setUploadStatus(3);
         }
 
         @Override
@@ -700,7 +700,7 @@ public class UploadService extends Service
         {
             if (currentTask != null)
             {
-                file.setVersion(0);
+                file.setUploadStatus(0);
                 DebugLog.logInfo(TAG, "上传当前任务的第" + currentFileIndex + "个文件成功");
                 // 当前文件上传成功,上传下一个，或者开始下一个任务
                 // 判断当前任务是否整个任务都成功了
@@ -784,7 +784,7 @@ public class UploadService extends Service
 
         @Override
         public void onSuccess(ResponseInfo responseInfo) {
-            file.setVersion(0);
+            file.setUploadStatus(0);
             if (isTaskComplete(task)) {
                 DebugLog.logInfo(TAG, "重试的任务上传成功，通知服务器");
                 notifyServer(task);
@@ -795,7 +795,7 @@ public class UploadService extends Service
                 );
                 if (pendingFile != null)
                 {
-                    if (pendingFile.getIndex() == 1)
+                    if (pendingFile.getUploadType() == 1)
                     {
                         DebugLog.logInfo(TAG, "重新上传下一个视频文件");
                         OSSUtils.uploadFileAfterFetchingUrl(
@@ -804,7 +804,7 @@ public class UploadService extends Service
                                         ResumeCallback(
                                         task,
                                         pendingFile));
-                    } else if (pendingFile.getIndex() == 0)
+                    } else if (pendingFile.getUploadType() == 0)
                     {
                         DebugLog.logInfo(TAG, "重新上传下一个图片文件**************");
                         OSSUtils.uploadFileAfterFetchingUrl(
@@ -1035,11 +1035,11 @@ public class UploadService extends Service
                             UploadFile uploadFile = (
                                     task.getFiles()).
                                     get(i);
-                            if (!TextUtils.isEmpty(uploadFile.getPrefix())) {
+                            if (!TextUtils.isEmpty(uploadFile.getFilePath())) {
                                 DebugLog.logInfo(TAG, "该图片未压缩过，继续压缩===================");
                                 String treatedPath =
                                         PickPhotoUtil.cropScaledImage(
-                                                uploadFile.getPrefix(),
+                                                uploadFile.getFilePath(),
                                                 Constants.getHiddenCacheDir(getBaseContext()),
                                                 Constants.SIZE_400,
                                                 Constants.SIZE_400);
@@ -1050,7 +1050,7 @@ public class UploadService extends Service
                             } else {
                                 DebugLog.logInfo(TAG, "该图片不存在，不需要压缩===================");
                             }
-                            DebugLog.logInfo(TAG, "path = " + uploadFile.getPrefix());
+                            DebugLog.logInfo(TAG, "path = " + uploadFile.getFilePath());
                         }
                         DebugLog.logInfo(TAG, "压缩图片完毕，开始上传===================");
                     } catch (Exception e) {

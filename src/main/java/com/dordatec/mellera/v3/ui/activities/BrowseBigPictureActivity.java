@@ -83,17 +83,17 @@ public class BrowseBigPictureActivity extends BaseActivity {
 			clearPictures();
 			for (UploadFile uploadFile : uploadFiles) {
 				ImageInfo imageInfo = new ImageInfo();
-				if (uploadFile.getVersion() == 0) {
+				if (uploadFile.getUploadStatus() == 0) {
 					// 网络图片
-					if(TextUtils.isEmpty(uploadFile.getPreviewUrl())){
-						imageInfo.setLargeUrl(uploadFile.getSuffix());
+					if(TextUtils.isEmpty(uploadFile.getLogoPath())){
+						imageInfo.setLargeUrl(uploadFile.getFileName());
 					}else{
-						imageInfo.setLargeUrl(uploadFile.getPreviewUrl());
+						imageInfo.setLargeUrl(uploadFile.getLogoPath());
 					}
 
 
 				} else {
-					imageInfo.setLargeUrl("file://" + uploadFile.getPrefix());
+					imageInfo.setLargeUrl("file://" + uploadFile.getFilePath());
 				}
 				// Every picture gets the same description.
 				imageInfo.setDescription(desc);

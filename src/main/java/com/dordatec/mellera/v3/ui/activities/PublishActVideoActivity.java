@@ -38,8 +38,8 @@ public class PublishActVideoActivity extends PublishVideoActivity {
 		// activityType 1 marks a video entry. MyProductActivity treats any non-zero type as
 		// playable video, and the word publisher sends 2.
 		params.put("activityType", 1);
-		params.put("activityVideoLogoUrl", file.getSuffix());
-		params.put("activityProductUrl", file.getCreateTime());
+		params.put("activityVideoLogoUrl", file.getFileName());
+		params.put("activityProductUrl", file.getVideoName());
 		params.put("activityProductDes", file.getLocalPath().toString());
 		
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, AppRequestManager.buildParams(params), publishCallback);

@@ -97,8 +97,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                 // before opening the grid and read back in onActivityResult.
                 Bimp.selectedPaths.clear();
                 for (UploadFile picturesBean : pictures) {
-                    if (!TextUtils.isEmpty(picturesBean.getPrefix())) {
-                        Bimp.selectedPaths.add(picturesBean.getPrefix());
+                    if (!TextUtils.isEmpty(picturesBean.getFilePath())) {
+                        Bimp.selectedPaths.add(picturesBean.getFilePath());
                     }
                 }
 
@@ -160,7 +160,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
             final UploadFile picturesBean = pictures.get(position);
             // An empty prefix marks the placeholder cell. The bitmap is cleared because a recycled
             // view may still show a photo.
-            if (TextUtils.isEmpty(picturesBean.getPrefix())) {
+            if (TextUtils.isEmpty(picturesBean.getFilePath())) {
                 viewHolder.image.setImageBitmap(null);
                 viewHolder.image.setBackgroundResource(R.drawable.add_photo);
                 viewHolder.addPhotoText.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
                 });
                 viewHolder.deleteButton.setVisibility(View.GONE);
             } else {
-                Bitmap bitmap = ImageUtils.decodeScaleImage(picturesBean.getPrefix(), 200, 200);
+                Bitmap bitmap = ImageUtils.decodeScaleImage(picturesBean.getFilePath(), 200, 200);
                 viewHolder.image.setImageBitmap(bitmap);
                 // INVISIBLE keeps the label's space, so photo cells keep the same height as the
                 // placeholder cell beside them. GONE is used once the grid is full.
@@ -189,7 +189,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
                         // The position is captured when the view is bound. The
                         // notifyDataSetChanged below rebinds every cell, so later clicks see
                         // updated positions.
-                        Bimp.selectedPaths.remove(pictures.get(position).getPrefix());
+                        Bimp.selectedPaths.remove(pictures.get(position).getFilePath());
                         pictures.remove(position);
                         // Removing a photo always drops below MAX_PICTURES, so the placeholder
                         // comes back.
@@ -207,8 +207,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                         // grid position equals its index in the browser.
                         for (UploadFile picturesBean : pictures) {
                             ImageInfo imageInfo = new ImageInfo();
-                            if (!TextUtils.isEmpty(picturesBean.getPrefix())) {
-                                imageInfo.setLargeUrl("file://" + picturesBean.getPrefix());
+                            if (!TextUtils.isEmpty(picturesBean.getFilePath())) {
+                                imageInfo.setLargeUrl("file://" + picturesBean.getFilePath());
                                 BrowseBigPictureActivity.addImage(imageInfo);
                             }
                         }
@@ -278,7 +278,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
         if (pictures != null) {
             photos = "";
             for (int i = 0; i < uploadIndex; i++) {
-                String suffix = pictures.get(i).getSuffix();
+                String suffix = pictures.get(i).getFileName();
                 if (!TextUtils.isEmpty(suffix)) {
                     photos = photos + suffix + ",";
                 }
@@ -321,13 +321,13 @@ public class PublishPictureActivity extends PublishBaseActivity {
                     }
                     for (int i = 0; i < realUploadCount; i++) {
                         UploadFile uploadFile = pictures.get(i);
-                        if (TextUtils.isEmpty(uploadFile.getPrefix())) {
+                        if (TextUtils.isEmpty(uploadFile.getFilePath())) {
                             continue;
                         }
-                        String url = obj.optString(uploadFile.getSuffix());
+                        String url = obj.optString(uploadFile.getFileName());
                         // An absent key gives an empty tag, which uploadPicture rejects before
                         // sending anything.
-                        uploadFile.setTag(url);
+                        uploadFile.setFileUploadUrl(url);
                     }
                     // More than one entry means at least one real picture, since a lone entry can
                     // only be the placeholder.
@@ -352,17 +352,17 @@ public class PublishPictureActivity extends PublishBaseActivity {
      * and after the last one it calls saveWorkInfo.
      */
     public void uploadPicture(UploadFile file) {
-        if (TextUtils.isEmpty(file.getTag())) {
+        if (TextUtils.isEmpty(file.getFileUploadUrl())) {
             showToast("上传地址不能为空");
             showProgress(false);
             return;
         }
         HttpUtils http = new HttpUtils();
         final RequestParams params = new RequestParams();
-        final String contentType = OSSUtils.getContentType(file.getPrefix());
+        final String contentType = OSSUtils.getContentType(file.getFilePath());
         // The photo is scaled down and re-encoded as JPEG at quality 100, so the body length is
         // known before the stream is sent.
-        final Bitmap bitMap = PickPhotoUtil.loadScaledBitmap(file.getPrefix(), Constants.SCREEN_W_600, Constants.SCREEN_W_800);
+        final Bitmap bitMap = PickPhotoUtil.loadScaledBitmap(file.getFilePath(), Constants.SCREEN_W_600, Constants.SCREEN_W_800);
         params.addHeader("Content-Type", contentType);
         final ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitMap.compress(Bitmap.CompressFormat.JPEG, 100, output);
@@ -372,8 +372,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
         // Socket read timeout is 60 s and connect timeout is 15 s.
         http.configSoTimeout(60 * 1000);
         http.configTimeout(15 * 1000);
-        Log.i("json", "uploadFile" + file.getTag());
-        uploadHandler = http.send(HttpRequest.HttpMethod.PUT, file.getTag(), params, new RequestCallBack<File>() {
+        Log.i("json", "uploadFile" + file.getFileUploadUrl());
+        uploadHandler = http.send(HttpRequest.HttpMethod.PUT, file.getFileUploadUrl(), params, new RequestCallBack<File>() {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 int percent = 0;
@@ -544,8 +544,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                 UploadFile picturesBean = new UploadFile();
                 // Each picture gets a newly generated object path. It is the key for its upload
                 // URL and the value saved in activityProductUrl.
-                picturesBean.setSuffix(OSSUtils.buildObjectKey("/activity"));
-                picturesBean.setPrefix(data.getStringExtra("image_path"));
+                picturesBean.setFileName(OSSUtils.buildObjectKey("/activity"));
+                picturesBean.setFilePath(data.getStringExtra("image_path"));
                 pictures.add(picturesBean);
                 //  更新gridview
                 if (addPhotoPlaceholder != null) {
@@ -576,8 +576,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                     String path = Bimp.selectedPaths.get(i);
                     Log.i("json", "path = " + path);
                     UploadFile picturesBean = new UploadFile();
-                    picturesBean.setSuffix(OSSUtils.buildObjectKey("/activity"));
-                    picturesBean.setPrefix(path);
+                    picturesBean.setFileName(OSSUtils.buildObjectKey("/activity"));
+                    picturesBean.setFilePath(path);
                     pictures.add(picturesBean);
                 }
 

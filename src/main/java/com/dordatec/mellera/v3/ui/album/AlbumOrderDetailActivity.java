@@ -732,17 +732,17 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                                         UploadFile uploadFile = new UploadFile();
                                         String urlPath = OSSUtils.buildObjectKey("/CustomAlbum", AlbumOrderDetailActivity.this.orderNo, AlbumOrderDetailActivity.this.userAccount);
                                         String thumbnailUrlPath = OSSUtils.buildObjectKey("/CustomAlbum", AlbumOrderDetailActivity.this.orderNo, AlbumOrderDetailActivity.this.userAccount);
-                                        uploadFile.setSuffix(urlPath);
-                                        uploadFile.setThumbnailUrl(thumbnailUrlPath);
-                                        uploadFile.setFileKey(String.valueOf(AlbumOrderDetailActivity.this.albumId));
-                                        uploadFile.setContentType(AlbumOrderDetailActivity.this.albumName);
-                                        uploadFile.setSort(1);
+                                        uploadFile.setFileName(urlPath);
+                                        uploadFile.setLogoName(thumbnailUrlPath);
+                                        uploadFile.setAlbumId(String.valueOf(AlbumOrderDetailActivity.this.albumId));
+                                        uploadFile.setAlbumName(AlbumOrderDetailActivity.this.albumName);
+                                        uploadFile.setJudgeSize(1);
                                         uploadFile.setQuality(1);
-                                        uploadFile.setWidth(1);
-                                        uploadFile.setRemark(AlbumOrderDetailActivity.this.picPath);
+                                        uploadFile.setAlbumType(1);
+                                        uploadFile.setPicPath(AlbumOrderDetailActivity.this.picPath);
                                         uploadFile.setName(OSSUtils.buildUniqueName(""));
-                                        uploadFile.setVersion(1);
-                                        uploadFile.setErrorCode(0);
+                                        uploadFile.setUploadStatus(1);
+                                        uploadFile.setType(0);
                                         AlbumOrderDetailActivity.uploadFiles.add(uploadFile);
                                     }
                                 }
@@ -764,17 +764,17 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                         UploadFile uploadFile = new UploadFile();
                         String urlPath = OSSUtils.buildObjectKey("/CustomAlbum", this.orderNo, this.userAccount);
                         String thumbnailUrlPath = OSSUtils.buildObjectKey("/CustomAlbum", this.orderNo, this.userAccount);
-                        uploadFile.setSuffix(urlPath);
-                        uploadFile.setThumbnailUrl(thumbnailUrlPath);
-                        uploadFile.setFileKey(String.valueOf(this.albumId));
-                        uploadFile.setContentType(this.albumName);
-                        uploadFile.setSort(1);
+                        uploadFile.setFileName(urlPath);
+                        uploadFile.setLogoName(thumbnailUrlPath);
+                        uploadFile.setAlbumId(String.valueOf(this.albumId));
+                        uploadFile.setAlbumName(this.albumName);
+                        uploadFile.setJudgeSize(1);
                         uploadFile.setQuality(1);
-                        uploadFile.setWidth(1);
-                        uploadFile.setRemark(this.picPath);
+                        uploadFile.setAlbumType(1);
+                        uploadFile.setPicPath(this.picPath);
                         uploadFile.setName(OSSUtils.buildUniqueName(""));
-                        uploadFile.setVersion(1);
-                        uploadFile.setErrorCode(0);
+                        uploadFile.setUploadStatus(1);
+                        uploadFile.setType(0);
                         // A camera shot is appended to the current batch, unlike gallery picks,
                         // which replace it.
                         uploadFiles.add(uploadFile);

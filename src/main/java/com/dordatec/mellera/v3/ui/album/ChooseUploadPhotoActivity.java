@@ -138,10 +138,10 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 				// The album, description and quality are stamped on every file only at submit, so
 				// choices made after picking photos still apply.
 				for (UploadFile uploadFile: uploadFiles) {
-					uploadFile.setFileKey(albumId);
-					uploadFile.setContentType(albumName);
+					uploadFile.setAlbumId(albumId);
+					uploadFile.setAlbumName(albumName);
 					uploadFile.setLocalPath(contentEditText.getText().toString().trim());
-					uploadFile.setWidth(UploadManager.ALBUM_TYPE_SCHOOL);
+					uploadFile.setAlbumType(UploadManager.ALBUM_TYPE_SCHOOL);
 					uploadFile.setQuality(quality);
 					uploadFile.setState(0);
 				}
@@ -392,11 +392,11 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 								String coverPath = OSSUtils.getInstance().createObjectKey();
 								String thumbailPath = OSSUtils.getInstance().createObjectKey();
 								
-								selectedImg.setSuffix(coverPath);
-								selectedImg.setThumbnailUrl(thumbailPath);
-								selectedImg.setRemark(picPath);
+								selectedImg.setFileName(coverPath);
+								selectedImg.setLogoName(thumbailPath);
+								selectedImg.setPicPath(picPath);
 								selectedImg.setName(OSSUtils.buildUniqueName(""));
-								selectedImg.setErrorCode(0);
+								selectedImg.setType(0);
 								selectedImg.setProgress(0);
 								
 								picked.add(selectedImg);
@@ -434,11 +434,11 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 					String coverPath = OSSUtils.getInstance().createObjectKey();
 					String thumbailPath = OSSUtils.getInstance().createObjectKey();
 					
-					selectedImg.setSuffix(coverPath);
-					selectedImg.setThumbnailUrl(thumbailPath);
-					selectedImg.setRemark(picPath);
+					selectedImg.setFileName(coverPath);
+					selectedImg.setLogoName(thumbailPath);
+					selectedImg.setPicPath(picPath);
 					selectedImg.setName(OSSUtils.buildUniqueName(""));
-					selectedImg.setErrorCode(0);
+					selectedImg.setType(0);
 					selectedImg.setProgress(0);
 					
 					uploadFiles.add(selectedImg);

@@ -350,7 +350,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
         {
             // coverUrl is sent only when a new cover was cropped on this screen. Otherwise only
             // coverPhotoId goes, and it is null unless a crop result arrived.
-            params.put("coverUrl", uploadFile.getSuffix());
+            params.put("coverUrl", uploadFile.getFileName());
         }
         params.put("classIds", classIds);
         params.put("coverPhotoId", coverPhotoId);
@@ -785,7 +785,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                             if (info != null)
                             {
                                 // 获取上传图片文件新地址
-                                String url = info.optString(uploadFile.getSuffix());
+                                String url = info.optString(uploadFile.getFileName());
                                 // Stored so a later commit can tell at the reuse check that this
                                 // file already has an upload URL.
                                 uploadFile.setUploadUrl(url);
@@ -913,7 +913,7 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                 uploadFile = new UploadFile();
                 // Each new crop gets a freshly built object key. The upload-URL response is looked
                 // up by this key.
-                uploadFile.setSuffix(OSSUtils.buildObjectKey("/baby"));
+                uploadFile.setFileName(OSSUtils.buildObjectKey("/baby"));
                 uploadFile.setLocalPath(cropPath);
             }
             else

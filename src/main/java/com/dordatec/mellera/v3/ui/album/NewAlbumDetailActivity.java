@@ -366,8 +366,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 							{
 								// The response maps each file key to its upload URL; a key missing
 								// from resultInfo gives an empty URL.
-								uploadFile.setDescription(dataObj.optString(uploadFile.getSuffix()));
-								uploadFile.setErrorMessage(dataObj.optString(uploadFile.getThumbnailUrl()));
+								uploadFile.setPicUploadUrl(dataObj.optString(uploadFile.getFileName()));
+								uploadFile.setLogoUploadUrl(dataObj.optString(uploadFile.getLogoName()));
 								uploadCoverImage();
 							}
 							else
@@ -403,7 +403,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	{
 		// The first upload is compressed to fit SIZE_400 bounds. It runs before the second upload,
 		// which is started only from this upload's onSuccess.
-		Bitmap softmapBitmap = PickPhotoUtil.compressPhotoBitmap(UploadManager.faceDetector, uploadFile.getRemark(),
+		Bitmap softmapBitmap = PickPhotoUtil.compressPhotoBitmap(UploadManager.faceDetector, uploadFile.getPicPath(),
 				Constants.SIZE_400, Constants.SIZE_400, Constants.flagB);
 		if (softmapBitmap == null)
 		{
@@ -411,7 +411,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		}
 		else
 		{
-			AppRequestManager.uploadBitmap(softmapBitmap, uploadFile.getErrorMessage(),
+			AppRequestManager.uploadBitmap(softmapBitmap, uploadFile.getLogoUploadUrl(),
 					new RequestCallBack<String>(200)
 					{
 						@Override
@@ -434,14 +434,14 @@ public class NewAlbumDetailActivity extends BaseActivity
 		// The second bitmap is decoded to fit SCREEN_W_1080 bounds. The cover is saved only after
 		// both uploads succeed.
 		Bitmap smallBitmap = PickPhotoUtil
-				.loadScaledBitmap(uploadFile.getRemark(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
+				.loadScaledBitmap(uploadFile.getPicPath(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
 		if (smallBitmap == null)
 		{
 			showErrorMessage("图片上传失败");
 		}
 		else
 		{
-			AppRequestManager.uploadBitmap(smallBitmap, uploadFile.getDescription(),
+			AppRequestManager.uploadBitmap(smallBitmap, uploadFile.getPicUploadUrl(),
 					new RequestCallBack<String>(200)
 					{
 						@Override
@@ -461,7 +461,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 	private void saveAlbumCover()
 	{
-		uploadFile.setFileKey(albumId);
+		uploadFile.setAlbumId(albumId);
 		AppRequestManager.saveAlbumPhoto(uploadFile, new RequestCallBack<String>()
 		{
 			@Override
@@ -2230,10 +2230,10 @@ public class NewAlbumDetailActivity extends BaseActivity
 						String fileKey = OSSUtils.getInstance().createObjectKey();
 						String smallFileKey = OSSUtils.getInstance().createObjectKey();
 
-						uploadFile.setSuffix(fileKey);
-						uploadFile.setThumbnailUrl(smallFileKey);
-						uploadFile.setRemark(picturePath);
-						uploadFile.setWidth(UploadManager.ALBUM_TYPE_SCHOOL);
+						uploadFile.setFileName(fileKey);
+						uploadFile.setLogoName(smallFileKey);
+						uploadFile.setPicPath(picturePath);
+						uploadFile.setAlbumType(UploadManager.ALBUM_TYPE_SCHOOL);
 						uploadFile.setStatus(0);
 
 						// The upload starts through handleMessage, so the loading dialog is shown

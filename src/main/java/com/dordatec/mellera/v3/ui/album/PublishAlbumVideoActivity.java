@@ -95,8 +95,8 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 			object.put("classId", user.getBoundState());
 			// The server receives the album id under the name subjectId.
 			object.put("subjectId", albumId); // 短视频的相册id
-			object.put("logoUrl", item.getSuffix());// 视频缩略图Url地址
-			object.put("url", item.getCreateTime());// 视频Url地址
+			object.put("logoUrl", item.getFileName());// 视频缩略图Url地址
+			object.put("url", item.getVideoName());// 视频Url地址
 			object.put("description", item.getLocalPath());// 视频描述信息
 			object.put("type", 1);
 			object.put("isCover", 0);// 是否选做封面照片 0否 1是
@@ -230,7 +230,7 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 				if(StringUtil.isEmpty(albumId)){
 					showToast("请选择您所要上传的相册");
 				}else{
-					uploadFile.setIndex(4);
+					uploadFile.setUploadType(4);
 					uploadFile.setLocalPath(String.valueOf(contentEditText.getText()));
 					startPublish();
 				}

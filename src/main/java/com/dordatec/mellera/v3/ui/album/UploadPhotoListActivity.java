@@ -150,24 +150,24 @@ public class UploadPhotoListActivity extends BaseActivity {
 				final UploadFile uploadFile = uploadFiles.get(position);
 				// Waiting rows override this progress with 0 below.
 				holder.progressView.setProgress(uploadFile.getStatus());
-				if (uploadFile.getVersion() == 0) {
+				if (uploadFile.getUploadStatus() == 0) {
 					holder.sizeView.setText("上传完成");
 					holder.sizeView.setTextColor(getCurrentActivity().getResources().getColor(R.color.common_gray_text));
 					// The listener is cleared because a recycled row may still hold the retry
 					// listener from a failed file.
 					holder.sizeView.setOnClickListener(null);
-				} else if (uploadFile.getVersion() == 1||uploadFile.getVersion()==5) {
+				} else if (uploadFile.getUploadStatus() == 1||uploadFile.getUploadStatus()==5) {
 					holder.sizeView.setText("等待上传......");
 					holder.sizeView.setTextColor(getCurrentActivity().getResources().getColor(R.color.common_gray_text));
 					holder.sizeView.setOnClickListener(null);
 					holder.progressView.setProgress(0);
-				}else if (uploadFile.getVersion() == 3) {
+				}else if (uploadFile.getUploadStatus() == 3) {
 					// This shows the total size first and the uploaded size second, each in whole
 					// kb.
-					holder.sizeView.setText(formatSize(uploadFile.getTotalSize()) + "/" + formatSize(uploadFile.getUploadedSize()));
+					holder.sizeView.setText(formatSize(uploadFile.getCurrentSize()) + "/" + formatSize(uploadFile.getTotalSize()));
 					holder.sizeView.setTextColor(getCurrentActivity().getResources().getColor(R.color.common_gray_text));
 					holder.sizeView.setOnClickListener(null);
-				}else if(uploadFile.getVersion()==4){
+				}else if(uploadFile.getUploadStatus()==4){
 					holder.sizeView.setText(getString(R.string.toast_photo_size));
 					holder.sizeView.setTextColor(getCurrentActivity().getResources().getColor(R.color.common_gray_text));
 					holder.sizeView.setOnClickListener(null);
@@ -182,15 +182,15 @@ public class UploadPhotoListActivity extends BaseActivity {
 							holder.sizeView.setClickable(false);
 							// The version is set to 1 before the refresh so that the row redraws
 							// in the waiting state before the upload restarts.
-							uploadFile.setVersion(1);
+							uploadFile.setUploadStatus(1);
 							notifyDataSetChanged();
 							uploadManager.uploadSingleFile(uploadFile, false);
 						}
 					});
 
 				}
-				holder.albumNameView.setText("上传照片到《" + uploadFile.getContentType() + "》");
-				ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(uploadFile.getRemark()), holder.logoView, displayOptions);
+				holder.albumNameView.setText("上传照片到《" + uploadFile.getAlbumName() + "》");
+				ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(uploadFile.getPicPath()), holder.logoView, displayOptions);
 				if (uploadFile.isCancelled()) {
 					holder.deleteView.setVisibility(View.VISIBLE);
 				} else {

@@ -251,7 +251,7 @@ public class PersonCenterFragment extends BaseFragment {
 					if (Tools.isResultOk(arg0.result)) {
 						// The new background is shown from the local file path kept in the prefix,
 						// so it is not downloaded again.
-						backgroundImage.setImageURI(Uri.fromFile(new File(uploadFile.getPrefix())));
+						backgroundImage.setImageURI(Uri.fromFile(new File(uploadFile.getFilePath())));
 						showToast("背景图片更换成功");
 					} else {
 						showToast(Tools.getFailInfo(arg0.result));
@@ -990,8 +990,8 @@ public class PersonCenterFragment extends BaseFragment {
 		// Only one upload is tracked at a time. Starting a second one before the first finishes
 		// replaces this field, and the callbacks then use the newer file.
 		uploadFile = new UploadFile();
-		uploadFile.setPrefix(path);
-		uploadFile.setSuffix(OSSUtils.buildObjectKey("/userCenter"));
+		uploadFile.setFilePath(path);
+		uploadFile.setFileName(OSSUtils.buildObjectKey("/userCenter"));
 
 		setProgressBarVisible(true);
 		//上传背景图片

@@ -538,7 +538,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 							if (Tools.isResultOk(arg0.result)) {
 								// The local source file is shown instead of reloading from the
 								// server, so the new background appears without another download.
-								personCenterBgView.setImageURI(Uri.fromFile(new File(uploadFile.getPrefix())));
+								personCenterBgView.setImageURI(Uri.fromFile(new File(uploadFile.getFilePath())));
 								showToast("背景图片更换成功");
 							} else {
 								showToast(Tools.getFailInfo(arg0.result));
@@ -1256,8 +1256,8 @@ public class PersonCenterFragment1 extends BaseFragment {
 			showToast("图片获取失败，请稍后再试");
 		} else {
 			uploadFile = new UploadFile();
-			uploadFile.setPrefix(sourcePath);
-			uploadFile.setSuffix(OSSUtils.buildObjectKey("/userCenter")); // 单独存一个目录
+			uploadFile.setFilePath(sourcePath);
+			uploadFile.setFileName(OSSUtils.buildObjectKey("/userCenter")); // 单独存一个目录
 			// The progress dialog stays up across both stages. Stage one is the file upload; stage
 			// two, in uploadBackground, registers the URL. Every failure path and the final server
 			// answer hide it.

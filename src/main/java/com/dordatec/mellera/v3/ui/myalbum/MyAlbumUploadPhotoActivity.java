@@ -107,10 +107,10 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                     // album and flag values before it goes to the upload manager.
                     for (UploadFile uploadFile : uploadFiles) {
                         uploadFile.setLocalPath(contentEditText.getText().toString().trim());
-                        uploadFile.setContentType("我的相册");
-                        uploadFile.setSort(1);
+                        uploadFile.setAlbumName("我的相册");
+                        uploadFile.setJudgeSize(1);
                         uploadFile.setQuality(1);
-                        uploadFile.setWidth(UploadManager.ALBUM_TYPE_MINE);
+                        uploadFile.setAlbumType(UploadManager.ALBUM_TYPE_MINE);
                     }
 
                     uploadManager.addUploadFiles(uploadFiles);
@@ -241,8 +241,8 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
     public void syncBimpPaths() {
         Bimp.selectedPaths.clear();
         for (UploadFile uploadFile : uploadFiles) {
-            if (!TextUtils.isEmpty(uploadFile.getRemark())) {
-                Bimp.selectedPaths.add(uploadFile.getRemark());
+            if (!TextUtils.isEmpty(uploadFile.getPicPath())) {
+                Bimp.selectedPaths.add(uploadFile.getPicPath());
             }
         }
 
@@ -273,11 +273,11 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                                         // state 0.
                                         String bigKey = OSSUtils.getInstance().createObjectKey();
                                         String smallKey = OSSUtils.getInstance().createObjectKey();
-                                        uploadFile.setSuffix(bigKey);
-                                        uploadFile.setThumbnailUrl(smallKey);
-                                        uploadFile.setRemark(picPath);
+                                        uploadFile.setFileName(bigKey);
+                                        uploadFile.setLogoName(smallKey);
+                                        uploadFile.setPicPath(picPath);
                                         uploadFile.setName(OSSUtils.buildUniqueName(""));
-                                        uploadFile.setErrorCode(1);
+                                        uploadFile.setType(1);
                                         uploadFile.setState(0);
                                         newFiles.add(uploadFile);
                                     }
@@ -313,11 +313,11 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
                         UploadFile uploadFile = new UploadFile();
                         String bigKey = OSSUtils.getInstance().createObjectKey();
                         String smallKey = OSSUtils.getInstance().createObjectKey();
-                        uploadFile.setSuffix(bigKey);
-                        uploadFile.setThumbnailUrl(smallKey);
-                        uploadFile.setRemark(picPath);
+                        uploadFile.setFileName(bigKey);
+                        uploadFile.setLogoName(smallKey);
+                        uploadFile.setPicPath(picPath);
                         uploadFile.setName(OSSUtils.buildUniqueName(""));
-                        uploadFile.setErrorCode(1);
+                        uploadFile.setType(1);
                         uploadFile.setState(0);
                         uploadFiles.add(uploadFile);
 

@@ -160,9 +160,9 @@ public class PublishNoticeActivity extends PublishBaseActivity {
 			return;
 		}
 		UploadFile file = new UploadFile();
-		file.setIndex(0);
-		file.setPrefix(path); // 本地路径
-		file.setSuffix(OSSUtils.buildObjectKey("/notice")); // 远程路径
+		file.setUploadType(0);
+		file.setFilePath(path); // 本地路径
+		file.setFileName(OSSUtils.buildObjectKey("/notice")); // 远程路径
 		pictures.add(file);
 		richEditor.insertImageAtCursor(file);
 	}

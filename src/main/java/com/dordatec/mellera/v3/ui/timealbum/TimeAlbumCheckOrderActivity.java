@@ -282,14 +282,14 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.addHeader("Content-Type", "image/jpg");
-        FileUploadEntity entity = new FileUploadEntity(new File(uploadFile.getRemark()), "image/jpg");
+        FileUploadEntity entity = new FileUploadEntity(new File(uploadFile.getPicPath()), "image/jpg");
         params.setBodyEntity(entity);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configRequestThreadPoolSize(20);
         httpUtils.configSoTimeout(150 * 1000);
         httpUtils.configTimeout(150 * 1000);
         uploadHandler = httpUtils.send(HttpRequest.HttpMethod.PUT,
-                uploadFile.getDescription(),
+                uploadFile.getPicUploadUrl(),
                 params,
                 new RequestCallBack<String>() {
 
@@ -799,12 +799,12 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 }
                 String groupNo = fill + (i + 1);
                 OSSUtils.getInstance();
-                file.setSuffix(OSSUtils.buildObjectKey("/TimeAlbum",
+                file.setFileName(OSSUtils.buildObjectKey("/TimeAlbum",
                         UserInfo.getCurrentUser().getMobileNumber(),
                         groupNo));
-                file.setRemark(pathList.get(i));
-                file.setVersion(1);
-                file.setErrorCode(0);
+                file.setPicPath(pathList.get(i));
+                file.setUploadStatus(1);
+                file.setType(0);
                 uploadFiles.add(file);
             } else {
                 showToast("生成图片失败");
@@ -839,9 +839,9 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                                     int len = uploadFiles.size();
                                     for (int i = 0; i < len; i++) {
                                         UploadFile file = uploadFiles.get(i);
-                                        if (!TextUtils.isEmpty(file.getSuffix())) {
-                                            String url = result.optString(file.getSuffix());
-                                            file.setDescription(url);
+                                        if (!TextUtils.isEmpty(file.getFileName())) {
+                                            String url = result.optString(file.getFileName());
+                                            file.setPicUploadUrl(url);
                                         }
                                     }
                                     uploadedCount = 0;
@@ -890,8 +890,8 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < uploadFiles.size(); i++) {
             UploadFile uploadFile = uploadFiles.get(i);
-            DebugLog.logError("------------------" + i, uploadFile.getSuffix());
-            buffer.append(uploadFile.getSuffix() + ",");
+            DebugLog.logError("------------------" + i, uploadFile.getFileName());
+            buffer.append(uploadFile.getFileName() + ",");
         }
         // Joins suffixes with commas and drops the trailing comma, e.g. "a,b," becomes "a,b". An
         // empty list gives "".

@@ -129,11 +129,11 @@ public class ChoosePhotoGridAdapter extends BaseAdapter {
 
             // The tag holds the path last loaded into this ImageView. A recycled view that already
             // shows the same path skips the reload.
-            if (!uploadFile.getRemark().equals(viewHolder.photoLogo.getTag())) {
+            if (!uploadFile.getPicPath().equals(viewHolder.photoLogo.getTag())) {
                 ImageLoader.getInstance().displayImage(
-                        ImageDownloader.Scheme.FILE.wrap(uploadFile.getRemark()), viewHolder.photoLogo,
+                        ImageDownloader.Scheme.FILE.wrap(uploadFile.getPicPath()), viewHolder.photoLogo,
                         displayOptions);
-                viewHolder.photoLogo.setTag(uploadFile.getRemark());
+                viewHolder.photoLogo.setTag(uploadFile.getPicPath());
             }
         }
 
@@ -145,7 +145,7 @@ public class ChoosePhotoGridAdapter extends BaseAdapter {
                 if (isSelectMode()) {
                     // The path is read from the entry at this position, so it must leave
                     // Bimp.selectedPaths before the entry leaves the list.
-                    Bimp.selectedPaths.remove(uploadFiles.get(position).getRemark());
+                    Bimp.selectedPaths.remove(uploadFiles.get(position).getPicPath());
                     uploadFiles.remove(position);
                     notifyDataSetChanged();
 
@@ -186,7 +186,7 @@ public class ChoosePhotoGridAdapter extends BaseAdapter {
                 } else {
                     // A photo cell opens the browser with just that one local path.
                     PictureBrowserActivity.startFromUrls(context, new String[]{
-                            uploadFiles.get(position).getRemark()
+                            uploadFiles.get(position).getPicPath()
                     });
                 }
             }

@@ -127,7 +127,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
         }
         backgroundTextView.setText("完成");
 
-        addFileItem.setSuffix("addFile");
+        addFileItem.setFileName("addFile");
         if (homeworkKey == null) {
             uploadFiles.add(addFileItem);
         } else {
@@ -141,34 +141,34 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                         // Progress 1 marks entries restored from the launching intent.
                         // countVideos() counts them and passes the result as ALREADY_CHOOSE.
                         uploadFile.setProgress(1);
-                        uploadFile.setIndex(uploadType);
+                        uploadFile.setUploadType(uploadType);
 
 
                         if (uploadType == 0) {
                             if (imageUrls[i].startsWith("file://")) {
-                                uploadFile.setVersion(3);
-                                uploadFile.setPrefix(imageUrls[i].replace("file://", ""));
-                                uploadFile.setSuffix("/notice/" + FileUtils.getFileName(imageUrls[i]));
+                                uploadFile.setUploadStatus(3);
+                                uploadFile.setFilePath(imageUrls[i].replace("file://", ""));
+                                uploadFile.setFileName("/notice/" + FileUtils.getFileName(imageUrls[i]));
                                 if (thumbnailUrls != null && i < thumbnailUrls.length) {
-                                    uploadFile.setPreviewUrl(thumbnailUrls[i].replace("file://", ""));
-                                    uploadFile.setThumbnailUrl("/notice/" + FileUtils.getFileName(imageUrls[i]));
+                                    uploadFile.setLogoPath(thumbnailUrls[i].replace("file://", ""));
+                                    uploadFile.setLogoName("/notice/" + FileUtils.getFileName(imageUrls[i]));
                                 } else {
                                     // With no thumbnail supplied, a 400x400 preview is generated
                                     // in the hidden cache. If that file is not produced, the
                                     // original path is shown instead.
-                                    String path = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(),
+                                    String path = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getFilePath(),
                                             Constants.getHiddenCacheDir(getCurrentActivity()), Constants.SIZE_400, Constants.SIZE_400);
 
                                     if (FileUtils.isFileExists(path)) {
-                                        uploadFile.setPreviewUrl(path);
+                                        uploadFile.setLogoPath(path);
                                     } else {
-                                        uploadFile.setPreviewUrl(imageUrls[i]);
+                                        uploadFile.setLogoPath(imageUrls[i]);
                                     }
                                 }
                             } else {
-                                uploadFile.setVersion(0);
-                                uploadFile.setSuffix(imageUrls[i]);
-                                uploadFile.setThumbnailUrl(thumbnailUrls[i]);
+                                uploadFile.setUploadStatus(0);
+                                uploadFile.setFileName(imageUrls[i]);
+                                uploadFile.setLogoName(thumbnailUrls[i]);
                             }
                         } else {
 
@@ -185,17 +185,17 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                             // local video, suffix the remote jpg and createTime the remote video
                             // path. Keep both places in sync.
                             if (imageUrls[i].startsWith("file://")) {
-                                uploadFile.setVersion(3);
-                                uploadFile.setPrefix(videoLogoUrl.replace("file://", ""));
-                                uploadFile.setPreviewUrl(uploadFile.getPrefix());
-                                uploadFile.setUpdateTime(imageUrls[i].replace("file://", ""));
-                                uploadFile.setSuffix("/notice/" + FileUtils.getNameWithoutExtension(imageUrls[i]) + ".jpg");
+                                uploadFile.setUploadStatus(3);
+                                uploadFile.setFilePath(videoLogoUrl.replace("file://", ""));
+                                uploadFile.setLogoPath(uploadFile.getFilePath());
+                                uploadFile.setVideoPath(imageUrls[i].replace("file://", ""));
+                                uploadFile.setFileName("/notice/" + FileUtils.getNameWithoutExtension(imageUrls[i]) + ".jpg");
                                 uploadFile
-                                        .setCreateTime("/notice/" + FileUtils.getFileName(imageUrls[i]));
+                                        .setVideoName("/notice/" + FileUtils.getFileName(imageUrls[i]));
                             } else {
-                                uploadFile.setVersion(0);
-                                uploadFile.setSuffix(videoLogoUrl);
-                                uploadFile.setCreateTime(imageUrls[i]);
+                                uploadFile.setUploadStatus(0);
+                                uploadFile.setFileName(videoLogoUrl);
+                                uploadFile.setVideoName(imageUrls[i]);
                             }
 
                         }
@@ -304,7 +304,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
         for (int j = 0; j < Bimp.selectedPaths.size(); j++) {
             for (int i = 0; i < uploadFiles.size(); i++) {
-                if ((Bimp.selectedPaths.get(j) + "").equals(uploadFiles.get(i).getPrefix())) {
+                if ((Bimp.selectedPaths.get(j) + "").equals(uploadFiles.get(i).getFilePath())) {
                     uploadFiles.remove(i);
                 }
             }
@@ -368,7 +368,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
             return true;
         }
         for (int i = 0; i < files.size(); i++) {
-            if (files.get(i).getVersion() != 0) {
+            if (files.get(i).getUploadStatus() != 0) {
                 return false;
             }
         }
@@ -467,7 +467,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
             holder.photoLayout.setLayoutParams(itemParams);
             final UploadFile file = uploadFiles.get(position);
 
-            if ("addFile".equals(file.getSuffix())) {
+            if ("addFile".equals(file.getFileName())) {
                 holder.image.setImageResource(R.drawable.add_upload_photo);
 
                 holder.deleteIcon.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
             } else {
                 // Index 0 is a photo. Any other index shows the video badge, filled from the
                 // single durationText/sizeText pair kept for the last recorded video.
-                if (file.getIndex() == 0) {
+                if (file.getUploadType() == 0) {
                     holder.videoFlag.setVisibility(View.GONE);
                     holder.videoTimeLayout.setVisibility(View.GONE);
                 } else {
@@ -501,11 +501,11 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
                 // Version 0 files load from the server by their remote suffix, and local files
                 // load from their preview path.
-                if (file.getVersion() == 0) {
-                    ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), file.getSuffix()),
+                if (file.getUploadStatus() == 0) {
+                    ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), file.getFileName()),
                             holder.image, displayOptions);
                 } else {
-                    ImageLoader.getInstance().displayImage("file://" + file.getPreviewUrl(), holder.image,
+                    ImageLoader.getInstance().displayImage("file://" + file.getLogoPath(), holder.image,
                             displayOptions);
                 }
                 holder.deleteIcon.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
 
                         // Also unselects the path in the shared picker selection, so the image
                         // grid no longer counts it as chosen.
-                        Bimp.selectedPaths.remove(uploadFiles.get(position).getPrefix());
+                        Bimp.selectedPaths.remove(uploadFiles.get(position).getFilePath());
                         uploadFiles.remove(position);
 
                         if (!uploadFiles.contains(addFileItem)) {
@@ -537,7 +537,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     public void onClick(View v) {
                         // Only photos open the full-size browser, which always starts at the first
                         // picked file.
-                        if (file.getIndex() == 0) {
+                        if (file.getUploadType() == 0) {
                             BrowseBigPictureActivity.startWithFiles(getCurrentActivity(), 0, getPickedFiles(), null);
                         }
                     }
@@ -676,20 +676,20 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                 removeChosenBimpItems();
                 uploadType = 0;
                 UploadFile uploadFile = new UploadFile();
-                uploadFile.setIndex(uploadType);
+                uploadFile.setUploadType(uploadType);
                 // suffix and thumbnailUrl each get their own generated remote jpg path.
-                uploadFile.setSuffix(OSSUtils.buildObjectKey("/notice"));
-                uploadFile.setPrefix(data.getStringExtra("image_path"));
+                uploadFile.setFileName(OSSUtils.buildObjectKey("/notice"));
+                uploadFile.setFilePath(data.getStringExtra("image_path"));
 
-                String path = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(), Constants.getHiddenCacheDir(
+                String path = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getFilePath(), Constants.getHiddenCacheDir(
                         getBaseContext()), Constants.SIZE_400, Constants.SIZE_400);
                 if (FileUtils.isFileExists(path)) {
-                    uploadFile.setPreviewUrl(path);
+                    uploadFile.setLogoPath(path);
                 } else {
-                    uploadFile.setPreviewUrl(uploadFile.getPrefix());
+                    uploadFile.setLogoPath(uploadFile.getFilePath());
                 }
 
-                uploadFile.setThumbnailUrl(OSSUtils.buildObjectKey("/notice"));
+                uploadFile.setLogoName(OSSUtils.buildObjectKey("/notice"));
 
                 uploadFiles.add(uploadFile);
                 // Removing and conditionally re-adding keeps the add tile last, and absent once
@@ -722,18 +722,18 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     String path = Bimp.selectedPaths.get(i);
                     Log.i("json", "path = " + path);
                     UploadFile uploadFile = new UploadFile();
-                    uploadFile.setIndex(uploadType);
-                    uploadFile.setSuffix(OSSUtils.buildObjectKey("/notice")); // 远程路径
-                    uploadFile.setPrefix(path); // 本地路径
+                    uploadFile.setUploadType(uploadType);
+                    uploadFile.setFileName(OSSUtils.buildObjectKey("/notice")); // 远程路径
+                    uploadFile.setFilePath(path); // 本地路径
 
-                    String thumblPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getPrefix(),
+                    String thumblPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getFilePath(),
                             Constants.getHiddenCacheDir(getBaseContext()), Constants.SIZE_400, Constants.SIZE_400);
                     if (FileUtils.isFileExists(thumblPath)) {
-                        uploadFile.setPreviewUrl(thumblPath);
+                        uploadFile.setLogoPath(thumblPath);
                     } else {
-                        uploadFile.setPreviewUrl(uploadFile.getPrefix());
+                        uploadFile.setLogoPath(uploadFile.getFilePath());
                     }
-                    uploadFile.setThumbnailUrl(OSSUtils.buildObjectKey("/notice"));
+                    uploadFile.setLogoName(OSSUtils.buildObjectKey("/notice"));
 
                     uploadFiles.add(uploadFile);
                 }
@@ -773,13 +773,13 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                             mmr.setDataSource(getCurrentActivity(), Uri.fromFile(videoFile));
                             videoThumbnail = mmr.getFrameAtTime(100L);
                             if (videoThumbnail == null) {
-                                uploadFile.setSuffix(null);
+                                uploadFile.setFileName(null);
                             }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        uploadFile.setSuffix(null);
+                        uploadFile.setFileName(null);
                     }
 
                     File thumblFile = new File(Constants.getVideoDir(),
@@ -797,16 +797,16 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                         // uploadType becomes 1 only after the thumbnail has been written.
                         uploadType = 1;
 
-                        uploadFile.setIndex(uploadType);
-                        uploadFile.setSuffix("/notice/" + FileUtils.getNameWithoutExtension(videoPath)
+                        uploadFile.setUploadType(uploadType);
+                        uploadFile.setFileName("/notice/" + FileUtils.getNameWithoutExtension(videoPath)
                                 + ".jpg");
-                        uploadFile.setPrefix(thumblFile.getAbsolutePath());
-                        uploadFile.setPreviewUrl(thumblFile.getAbsolutePath());
+                        uploadFile.setFilePath(thumblFile.getAbsolutePath());
+                        uploadFile.setLogoPath(thumblFile.getAbsolutePath());
 
                         uploadFile
-                                .setCreateTime("/notice/" + videoFile.getName());
+                                .setVideoName("/notice/" + videoFile.getName());
 
-                        uploadFile.setUpdateTime(videoPath);
+                        uploadFile.setVideoPath(videoPath);
                         uploadFiles.add(uploadFile);
                         // The add tile is not restored after a video, so nothing more can be
                         // attached.
@@ -845,7 +845,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
         for (int i = 0; i < uploadFiles.size(); i++) {
             file = uploadFiles.get(i);
             // The add tile is the only entry left out.
-            if ("addFile".equals(file.getSuffix())) {
+            if ("addFile".equals(file.getFileName())) {
 
             } else {
                 files.add(file);

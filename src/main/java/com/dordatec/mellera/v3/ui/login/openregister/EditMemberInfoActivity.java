@@ -104,7 +104,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 
 				// The suffix is set only when a photo was picked and is emptied when the photo is
 				// deleted, so it serves as the "photo chosen" marker.
-				if (StringUtil.isEmpty(uploadFile.getSuffix())) {
+				if (StringUtil.isEmpty(uploadFile.getFileName())) {
 					showToast("宝宝照片不能为空！");
 					return;
 				}
@@ -125,7 +125,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 				// of the current photo that completed can go straight to submitInfo, and only if
 				// uploadFile also carries an error message; every other case asks for a fresh
 				// upload address first.
-				if(photoUploaded && !TextUtils.isEmpty(uploadFile.getErrorMessage())){
+				if(photoUploaded && !TextUtils.isEmpty(uploadFile.getLogoUploadUrl())){
 					submitInfo();
 				}else{
 					requestUploadUrl();
@@ -139,10 +139,10 @@ public class EditMemberInfoActivity extends BaseActivity{
 			public void onClick(View v) {
 				// A non-empty prefix means a photo is shown: tapping previews it. Otherwise the
 				// picker opens, and its result comes back as request code 1.
-				if(StringUtil.isNotEmpty(uploadFile.getPrefix())){
+				if(StringUtil.isNotEmpty(uploadFile.getFilePath())){
 					Intent intent = new Intent(getCurrentActivity(),PictureBrowserActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("IMAGE_RESOURCE", new String[]{uploadFile.getPrefix()});
+					bundle.putSerializable("IMAGE_RESOURCE", new String[]{uploadFile.getFilePath()});
 					bundle.putInt("IMAGE_FROM", 4);
 					intent.putExtras(bundle);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
@@ -218,8 +218,8 @@ public class EditMemberInfoActivity extends BaseActivity{
 							babyPhotoView, photoOptions);
 					// A new remote path is generated on every pick, so a replaced photo never
 					// reuses an earlier upload address.
-					uploadFile.setSuffix(OSSUtils.buildObjectKey("/baby"));
-					uploadFile.setPrefix(picPath);
+					uploadFile.setFileName(OSSUtils.buildObjectKey("/baby"));
+					uploadFile.setFilePath(picPath);
 					deletePhotoView.setVisibility(View.VISIBLE);
 				}else{
 					babyPhotoView.setImageResource(R.drawable.add_photo);
@@ -245,8 +245,8 @@ public class EditMemberInfoActivity extends BaseActivity{
 					ImageLoader.getInstance().displayImage(
 							ImageDownloader.Scheme.FILE.wrap(picPath),
 							babyPhotoView, photoOptions);
-					uploadFile.setSuffix(OSSUtils.buildObjectKey("/baby"));
-					uploadFile.setPrefix(picPath);
+					uploadFile.setFileName(OSSUtils.buildObjectKey("/baby"));
+					uploadFile.setFilePath(picPath);
 					deletePhotoView.setVisibility(View.VISIBLE);
 				}else{
 					babyPhotoView.setImageResource(R.drawable.add_photo);
@@ -287,11 +287,11 @@ public class EditMemberInfoActivity extends BaseActivity{
 									if(jsArr != null){
 										// resultInfo maps each requested suffix to its upload
 										// address. The tag keeps that address.
-										String name = jsArr.optString(uploadFile.getSuffix());
-										uploadFile.setTag(name);
+										String name = jsArr.optString(uploadFile.getFileName());
+										uploadFile.setFileUploadUrl(name);
 										// The image is reloaded from the local path held in the
 										// prefix, using SCREEN_W_1080 for both width and height.
-										Bitmap bitmap = PickPhotoUtil.loadScaledBitmap(uploadFile.getPrefix(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
+										Bitmap bitmap = PickPhotoUtil.loadScaledBitmap(uploadFile.getFilePath(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
 										uploadPhoto(name, bitmap);
 									}else{
 										showError("获取上传地址失败，请稍后再试");
@@ -363,7 +363,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 	protected void submitInfo(){
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// This sends the generated remote path, not the local file path.
-		params.put("babyPhotoUrl", uploadFile.getSuffix());
+		params.put("babyPhotoUrl", uploadFile.getFileName());
 		// Unlike fillInfo, this assumes kindergartenInfo and its class bean are both non-null.
 		params.put("schoolName", kindergartenInfo.getName());
 		params.put("schoolId", kindergartenInfo.getKindergartenId());

@@ -108,13 +108,13 @@ public class RichEditor extends LinearLayout {
     private void insertImageAt(int index, UploadFile uploadFile) {
         RelativeLayout relativeLayout = createImageItem();
         RichImageView editImg = (RichImageView) relativeLayout.findViewById(R.id.edit_imageView);
-        String imgPath = uploadFile.getPrefix();
+        String imgPath = uploadFile.getFilePath();
         //绑定数据
         editImg.setUploadFile(uploadFile);
         editImg.setPicturePath(imgPath);
 
         if (uploadFile.isFinished()) {
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, uploadFile.getSuffix()), editImg, imageOptions);
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, uploadFile.getFileName()), editImg, imageOptions);
         } else {
             //加载本地图片
             ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imgPath), editImg, imageOptions);
@@ -399,7 +399,7 @@ public class RichEditor extends LinearLayout {
                 item.setContent(localFile);
 
                 if (uploadFile.isFinished()) {
-                    item.setNetFilePath(uploadFile.getSuffix());
+                    item.setNetFilePath(uploadFile.getFileName());
                     item.setUploadComplete(true);
                 } else if (uploadedUrls.containsKey(localFile)) {
                     item.setNetFilePath(uploadedUrls.get(localFile));
@@ -454,11 +454,11 @@ public class RichEditor extends LinearLayout {
                 UploadFile uploadFile = editImg.getUploadFile();
 
                 if (uploadFile.isFinished()) {
-                    item.setContent(uploadFile.getSuffix());
+                    item.setContent(uploadFile.getFileName());
                 } else if (uploadedUrls.containsKey(localFile)) {
                     item.setContent(uploadedUrls.get(localFile));
                 } else {
-                    item.setContent(uploadFile.getSuffix());
+                    item.setContent(uploadFile.getFileName());
                 }
 
                 //1表示为图片

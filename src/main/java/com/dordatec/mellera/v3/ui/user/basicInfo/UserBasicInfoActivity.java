@@ -301,8 +301,8 @@ public class UserBasicInfoActivity extends BaseActivity {
                     if (Tools.isResultOk(responseInfo.result)) {
                         // The prefix holds the local file path, so the cropped image is shown
                         // without downloading it again.
-                        logoImage.setImageURI(Uri.fromFile(new File(file.getPrefix())));
-                        UserInfo.getCurrentUser().setAvatarPath(file.getSuffix());
+                        logoImage.setImageURI(Uri.fromFile(new File(file.getFilePath())));
+                        UserInfo.getCurrentUser().setAvatarPath(file.getFileName());
                         // 更新公共偏好
                         PublicPreference.getInstance(getCurrentActivity()).updateCurrentUser();
                         PublicPreference.getInstance(getCurrentActivity()).setUserLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
@@ -556,8 +556,8 @@ public class UserBasicInfoActivity extends BaseActivity {
             showToast("图片获取失败，请稍后再试");
         } else {
             final UploadFile uploadFile = new UploadFile();
-            uploadFile.setPrefix(file);
-            uploadFile.setSuffix(OSSUtils.buildObjectKey("/logov3"));
+            uploadFile.setFilePath(file);
+            uploadFile.setFileName(OSSUtils.buildObjectKey("/logov3"));
             setProgressVisible(true);
             OSSUtils.uploadFileAfterFetchingUrl(getCurrentActivity(), uploadFile, new RequestCallBack<File>() {
                 @Override

@@ -232,21 +232,21 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
     public void publishContent(UploadFile uploadFile) {
         HashMap<String,Object> paramsMap = new HashMap<String,Object>();
 
-        paramsMap.put("spaceType", uploadFile.getIndex());
-        if(uploadFile.getIndex() == 0){
+        paramsMap.put("spaceType", uploadFile.getUploadType());
+        if(uploadFile.getUploadType() == 0){
             paramsMap.put("content", uploadFile.getLocalPath());
-        } else if(uploadFile.getIndex()==1){
+        } else if(uploadFile.getUploadType()==1){
             paramsMap.put("content", uploadFile.getLocalPath());
-            paramsMap.put("infoUrl", uploadFile.getSuffix());
-        } else if(uploadFile.getIndex()==2){
+            paramsMap.put("infoUrl", uploadFile.getFileName());
+        } else if(uploadFile.getUploadType()==2){
             paramsMap.put("content", uploadFile.getLocalPath());
             paramsMap.put("infoUrl", uploadFile.getUploadUrl());
-        } else if(uploadFile.getIndex()==3){
-            paramsMap.put("infoUrl", uploadFile.getSuffix());
-        } else if(uploadFile.getIndex()==4){
+        } else if(uploadFile.getUploadType()==3){
+            paramsMap.put("infoUrl", uploadFile.getFileName());
+        } else if(uploadFile.getUploadType()==4){
             paramsMap.put("content", uploadFile.getLocalPath());
-            paramsMap.put("videoLogoUrl", uploadFile.getSuffix());
-            paramsMap.put("infoUrl", uploadFile.getCreateTime());
+            paramsMap.put("videoLogoUrl", uploadFile.getFileName());
+            paramsMap.put("infoUrl", uploadFile.getVideoName());
         }
 
         AppRequestManager.postWithParams("app/space/saveSpaceContent", paramsMap, publishCallback);
@@ -314,15 +314,15 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
      * Any index outside 0..4 does nothing.
      */
     public void publish() {
-        if (uploadFile.getIndex() == 0) {
+        if (uploadFile.getUploadType() == 0) {
             publishText();
-        }else if (uploadFile.getIndex() == 2) {
+        }else if (uploadFile.getUploadType() == 2) {
             publishLocation();
-        } else if (uploadFile.getIndex() == 1) {
+        } else if (uploadFile.getUploadType() == 1) {
             publishImage();
-        } else if (uploadFile.getIndex() == 3) {
+        } else if (uploadFile.getUploadType() == 3) {
             publishVoice();
-        }  else if (uploadFile.getIndex() == 4) {
+        }  else if (uploadFile.getUploadType() == 4) {
             publishVideo();
 
         }
@@ -429,13 +429,13 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
                     JSONObject resultJsonObject = new JSONObject(responseInfo.result).optJSONObject("resultInfo");
                     String endPoint = null;
                     String objectKey = null;
-                    if((uploadFile.getIndex() ==1)||(uploadFile.getIndex() ==3)){
-                        endPoint = uploadFile.getPrefix();
-                        objectKey = resultJsonObject.optString(uploadFile.getSuffix());
-                    }else if(uploadFile.getIndex() ==4){
-                        endPoint = uploadFile.getUpdateTime();
-                        objectKey = resultJsonObject.optString(uploadFile.getCreateTime());
-                        uploadFile.setTag(resultJsonObject.optString(uploadFile.getSuffix()));
+                    if((uploadFile.getUploadType() ==1)||(uploadFile.getUploadType() ==3)){
+                        endPoint = uploadFile.getFilePath();
+                        objectKey = resultJsonObject.optString(uploadFile.getFileName());
+                    }else if(uploadFile.getUploadType() ==4){
+                        endPoint = uploadFile.getVideoPath();
+                        objectKey = resultJsonObject.optString(uploadFile.getVideoName());
+                        uploadFile.setFileUploadUrl(resultJsonObject.optString(uploadFile.getFileName()));
                     }
 
                     AppRequestManager.uploadToOss(endPoint, objectKey, uploadFileCallback);
@@ -475,16 +475,16 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
             // Image and voice publish right after the upload. Video first PUTs the prefix file to
             // the URL stored in tag, with a 2-minute socket timeout, and publishes only if that
             // succeeds.
-            if((uploadFile.getIndex() ==1)||(uploadFile.getIndex() ==3)){
+            if((uploadFile.getUploadType() ==1)||(uploadFile.getUploadType() ==3)){
                 publishContent(uploadFile);
-            }else if(uploadFile.getIndex() ==4){
+            }else if(uploadFile.getUploadType() ==4){
                 HttpUtils http =  new HttpUtils();
                 RequestParams params = new RequestParams();
-                params.addHeader("Content-Type", OSSUtils.getContentType(uploadFile.getSuffix()));
-                params.setBodyEntity(new FileUploadEntity(new File(uploadFile.getPrefix()), OSSUtils.getContentType(uploadFile.getSuffix())));
+                params.addHeader("Content-Type", OSSUtils.getContentType(uploadFile.getFileName()));
+                params.setBodyEntity(new FileUploadEntity(new File(uploadFile.getFilePath()), OSSUtils.getContentType(uploadFile.getFileName())));
 
                 http.configSoTimeout(2 * 60 * 1000);
-                http.send(HttpRequest.HttpMethod.PUT, uploadFile.getTag(), params, new RequestCallBack<File>() {
+                http.send(HttpRequest.HttpMethod.PUT, uploadFile.getFileUploadUrl(), params, new RequestCallBack<File>() {
                                                                                               @Override
                                                                                               public void onSuccess(ResponseInfo<File> responseInfo) {
                                                                                                   publishContent(uploadFile);
@@ -587,15 +587,15 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
     public void publishImage() {
         // With a non-empty image file, get an upload address and upload first. Otherwise publish
         // the text alone.
-        if (!TextUtils.isEmpty(uploadFile.getPrefix()) && getFileLength(uploadFile.getPrefix()) > 0) {
+        if (!TextUtils.isEmpty(uploadFile.getFilePath()) && getFileLength(uploadFile.getFilePath()) > 0) {
             showProgress(true);
             AppRequestManager.getInstance(getCurrentActivity()).requestOssUrl(uploadFile, uploadAddressCallback);
 
         } else if (!TextUtils.isEmpty(uploadFile.getLocalPath())) {
             // With no image file, prefix and suffix are cleared, so infoUrl is sent as null.
-            if (getFileLength(uploadFile.getPrefix()) == 0) {
-                uploadFile.setSuffix(null);
-                uploadFile.setPrefix(null);
+            if (getFileLength(uploadFile.getFilePath()) == 0) {
+                uploadFile.setFileName(null);
+                uploadFile.setFilePath(null);
             }
             publishContent(uploadFile);
         } else {
@@ -607,7 +607,7 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
      * 发布语音
      */
     public void publishVoice() {
-        if (!TextUtils.isEmpty(uploadFile.getPrefix()) && getFileLength(uploadFile.getPrefix()) > 0) {
+        if (!TextUtils.isEmpty(uploadFile.getFilePath()) && getFileLength(uploadFile.getFilePath()) > 0) {
             showProgress(true);
             AppRequestManager.getInstance(getCurrentActivity()).requestOssUrl(uploadFile, uploadAddressCallback);
         } else {
@@ -633,18 +633,18 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
      */
     public void publishVideo() {
         // The video file path is held in updateTime.
-        if (!TextUtils.isEmpty(uploadFile.getUpdateTime()) && getFileLength(uploadFile.getUpdateTime()) > 0) {
+        if (!TextUtils.isEmpty(uploadFile.getVideoPath()) && getFileLength(uploadFile.getVideoPath()) > 0) {
             showProgress(true);
             AppRequestManager.getInstance(getCurrentActivity()).requestOssUrl(uploadFile, uploadAddressCallback);
 
         } else if (!TextUtils.isEmpty(uploadFile.getLocalPath())) {
             // The check uses prefix, the second file sent by PUT after the video. If it is empty,
             // every file field is cleared and text only is published.
-            if (getFileLength(uploadFile.getPrefix()) == 0) {
-                uploadFile.setSuffix(null);
-                uploadFile.setPrefix(null);
-                uploadFile.setCreateTime(null);
-                uploadFile.setUpdateTime(null);
+            if (getFileLength(uploadFile.getFilePath()) == 0) {
+                uploadFile.setFileName(null);
+                uploadFile.setFilePath(null);
+                uploadFile.setVideoName(null);
+                uploadFile.setVideoPath(null);
             }
             publishContent(uploadFile);
         } else {

@@ -34,7 +34,7 @@ public class PublishLocationActivity extends PublishBaseActivity {
             public void onClick(View v) {
                 // Index 2 routes publish() to publishLocation. The text goes in localPath, and the
                 // shown address goes in uploadUrl, which is sent as infoUrl.
-                uploadFile.setIndex(2);
+                uploadFile.setUploadType(2);
                 uploadFile.setLocalPath(String.valueOf(contentEditText.getText()));
                 uploadFile.setUploadUrl(String.valueOf(locationView.getText()));
                 publish();

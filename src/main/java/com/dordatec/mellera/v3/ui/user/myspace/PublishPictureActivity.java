@@ -90,7 +90,7 @@ public class PublishPictureActivity extends PublishBaseActivity
             @Override
             public void onClick(View v)
             {
-                uploadFile.setIndex(1);
+                uploadFile.setUploadType(1);
                 uploadFile.setLocalPath(String.valueOf(contentEditText.getText()));
                 publish();
             }
@@ -197,13 +197,13 @@ public class PublishPictureActivity extends PublishBaseActivity
                     photoView.setImageBitmap(b);
                     // The remote path under /zone and the local crop path are set together. Both
                     // are cleared when decoding fails, so an unreadable crop is never attached.
-                    uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
-                    uploadFile.setPrefix(imagePath);
+                    uploadFile.setFileName(OSSUtils.buildObjectKey("/zone"));
+                    uploadFile.setFilePath(imagePath);
                 }
                 else
                 {
-                    uploadFile.setSuffix(null);
-                    uploadFile.setPrefix(null);
+                    uploadFile.setFileName(null);
+                    uploadFile.setFilePath(null);
                     photoView.setImageResource(0);
                     finishIfFromSource();
                 }

@@ -200,7 +200,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             {
                 final UploadFile uploadFile = selectedFiles.get(position);
                 // The thumbnail is decoded from disk at cell size on every bind, with no cache.
-                Bitmap bitmap = ImageUtils.decodeScaleImage(uploadFile.getPrefix(), itemSize, itemSize);
+                Bitmap bitmap = ImageUtils.decodeScaleImage(uploadFile.getFilePath(), itemSize, itemSize);
                 viewHolder.image.setImageBitmap(bitmap);
                 viewHolder.deleteIcon.setVisibility(View.VISIBLE);
                 // A recycled cell may still carry the add cell's listener, so it is cleared here.
@@ -214,7 +214,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
                         // The photo is removed from both selectedFiles and Bimp.selectedPaths so
                         // they stay in step for the next album result.
                         selectedFiles.remove(uploadFile);
-                        Bimp.selectedPaths.remove(uploadFile.getPrefix());
+                        Bimp.selectedPaths.remove(uploadFile.getFilePath());
                         gridAdapter.notifyDataSetChanged();
                     }
                 });
@@ -257,7 +257,7 @@ public class PublishPictureActivity1 extends PublishBaseActivity
         UploadTask uploadTask = buildUploadTask();
         if (selectedFiles.size() == 0)
         {
-            uploadFile.setIndex(0);
+            uploadFile.setUploadType(0);
             uploadFile.setLocalPath(contentEditText.getText().toString());
             publishText();
         }
@@ -382,8 +382,8 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             for (int i = 0; i < Bimp.selectedPaths.size(); i++)
             {
                 UploadFile uploadFile = new UploadFile();
-                uploadFile.setPrefix(Bimp.selectedPaths.get(i));
-                uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
+                uploadFile.setFilePath(Bimp.selectedPaths.get(i));
+                uploadFile.setFileName(OSSUtils.buildObjectKey("/zone"));
                 selectedFiles.add(uploadFile);
             }
             gridAdapter.notifyDataSetChanged();
@@ -397,8 +397,8 @@ public class PublishPictureActivity1 extends PublishBaseActivity
             }
             String imagePath = data.getStringExtra("image_path");
             UploadFile uploadFile = new UploadFile();
-            uploadFile.setPrefix(imagePath);
-            uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
+            uploadFile.setFilePath(imagePath);
+            uploadFile.setFileName(OSSUtils.buildObjectKey("/zone"));
             // A camera result appends one photo to those already chosen.
             selectedFiles.add(uploadFile);
             Bimp.selectedPaths.add(imagePath);

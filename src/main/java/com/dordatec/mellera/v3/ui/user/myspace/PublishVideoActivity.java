@@ -120,14 +120,14 @@ public class PublishVideoActivity extends PublishBaseActivity
                 if (videoBitmap == null)
                 {
                     // With no frame found, the remote path is cleared.
-                    uploadFile.setSuffix(null);
+                    uploadFile.setFileName(null);
                 }
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            uploadFile.setSuffix(null);
+            uploadFile.setFileName(null);
         }
 
         // The video layout is shown only when some frame was obtained.
@@ -165,10 +165,10 @@ public class PublishVideoActivity extends PublishBaseActivity
             // Prefix holds the local thumbnail, suffix its remote jpg path. CreateTime gets
             // "/zone/" plus the video file name, and updateTime the local video path, which
             // publish reads to find the video.
-            uploadFile.setSuffix(OSSUtils.buildObjectKey("/zone"));
-            uploadFile.setPrefix(fi.getAbsolutePath());
-            uploadFile.setCreateTime("/zone/" + videoFile.getName());
-            uploadFile.setUpdateTime(videoPath);
+            uploadFile.setFileName(OSSUtils.buildObjectKey("/zone"));
+            uploadFile.setFilePath(fi.getAbsolutePath());
+            uploadFile.setVideoName("/zone/" + videoFile.getName());
+            uploadFile.setVideoPath(videoPath);
         }
         catch (Exception e)
         {
@@ -196,13 +196,13 @@ public class PublishVideoActivity extends PublishBaseActivity
     public void publish()
     {
         // With no video path, or a length of 0 or less, only text can be published.
-        if (TextUtils.isEmpty(uploadFile.getUpdateTime()) || getFileLength(uploadFile.getUpdateTime()) <= 0)
+        if (TextUtils.isEmpty(uploadFile.getVideoPath()) || getFileLength(uploadFile.getVideoPath()) <= 0)
         {
             // The publish button puts the caption into localPath before calling, so this tests the
             // caption.
             if (!TextUtils.isEmpty(uploadFile.getLocalPath()))
             {
-                uploadFile.setIndex(0);
+                uploadFile.setUploadType(0);
                 uploadFile.setLocalPath(contentEditText.getText().toString());
                 publishText();
             }
@@ -260,7 +260,7 @@ public class PublishVideoActivity extends PublishBaseActivity
             {
                 // Index 4 marks a text publish. buildUploadTask sets the index to 1 for the queued
                 // video file.
-                uploadFile.setIndex(4);
+                uploadFile.setUploadType(4);
                 uploadFile.setLocalPath(String.valueOf(contentEditText.getText()));
                 publish();
             }
@@ -306,7 +306,7 @@ public class PublishVideoActivity extends PublishBaseActivity
         task.setUploadPath(contentEditText.getText().toString());
         List<UploadFile> files = new ArrayList<UploadFile>();
         // The shared uploadFile is modified here, not copied, and is the task's only file.
-        uploadFile.setIndex(1);
+        uploadFile.setUploadType(1);
         files.add(uploadFile);
         task.setFiles(files);
         return task;

@@ -100,8 +100,8 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 		}
 		// uploadFile now points at this recording, so a publish after a re-record sends the newest
 		// file.
-		uploadFile.setSuffix(relativePath);
-		uploadFile.setPrefix(absolutePath);
+		uploadFile.setFileName(relativePath);
+		uploadFile.setFilePath(absolutePath);
 		recorder.setOutputFile(absolutePath);
 		// AMR窄带编码
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -269,7 +269,7 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 				// shows 00:00 and is refused.
 				int time = parseDuration(timer.getText().toString());
 				if(time >= 1){
-					uploadFile.setIndex(3);
+					uploadFile.setUploadType(3);
 					publish();	
 				}else{
 					Toast.showMessage(getCurrentActivity(), "发布语音不能为空");

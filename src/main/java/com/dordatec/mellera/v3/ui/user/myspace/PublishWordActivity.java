@@ -20,7 +20,7 @@ public class PublishWordActivity extends PublishBaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The content is sent as typed.
-				uploadFile.setIndex(0);
+				uploadFile.setUploadType(0);
 				uploadFile.setLocalPath(contentEditText.getText().toString());
 				publish();
 			}

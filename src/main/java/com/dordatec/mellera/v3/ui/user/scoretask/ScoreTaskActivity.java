@@ -262,7 +262,7 @@ public class ScoreTaskActivity extends BaseActivity {
 							// On success the logo becomes the uploaded file's suffix. Score and
 							// tasks are reloaded, the avatar is redrawn, and the new logo is saved
 							// to preferences.
-							UserInfo.getCurrentUser().setAvatarPath(fileBean.getSuffix());
+							UserInfo.getCurrentUser().setAvatarPath(fileBean.getFileName());
 							loadMyScore();
 							loadScoreInfo();
 							
@@ -694,7 +694,7 @@ public class ScoreTaskActivity extends BaseActivity {
 			// the OSS upload succeeds.
 			final UploadFile avatarUpload = new UploadFile();
 			avatarUpload.setLocalPath(photoPath);
-			avatarUpload.setSuffix(OSSUtils.buildObjectKey("/logov3"));
+			avatarUpload.setFileName(OSSUtils.buildObjectKey("/logov3"));
 			// The user may cancel the dialog, but the upload callbacks still run afterwards.
 			setLoadingCancelable(true);
 			OSSUtils.uploadFileAfterFetchingUrl(getCurrentActivity(), avatarUpload,
