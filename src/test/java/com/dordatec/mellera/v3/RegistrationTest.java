@@ -165,7 +165,7 @@ public class RegistrationTest {
 		AppHost.next(reg, JoinKindergartenActivity.class, 5000);
 
 		assertTrue(logsIn("13900000009", "abc123"));
-		assertEquals("13900000009", UserInfo.getCurrentUser().getAccountNumber());
+		assertEquals("13900000009", UserInfo.getCurrentUser().getPhone());
 	}
 
 	@Test

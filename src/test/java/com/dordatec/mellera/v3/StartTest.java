@@ -83,7 +83,7 @@ public class StartTest {
 		login(start, "13800000001", "123456");
 		MainActivity main = AppHost.next(start, MainActivity.class, 5000);
 		assertNotNull(main);
-		assertEquals(1001, UserInfo.getCurrentUser().getClassCount());
+		assertEquals(1001, UserInfo.getCurrentUser().getUserId());
 
 		// The saved account logs in by itself at the next launch.
 		WelcomeActivity welcome = launch();

@@ -227,7 +227,7 @@ public class UserCentreTest {
 		assertTrue(homework.getCheck());
 		slideOff(homework);
 		assertFalse(homework.getCheck());
-		assertTrue(AppHost.waitFor(() -> UserInfo.getCurrentUser().getSortKeyFour() == PushManager.STATUS_OFF, 5000));
+		assertTrue(AppHost.waitFor(() -> UserInfo.getCurrentUser().getHomeworkPush() == PushManager.STATUS_OFF, 5000));
 		AppHost.saveScreen(push, "push");
 
 		// Logged in again, the switch is still off.

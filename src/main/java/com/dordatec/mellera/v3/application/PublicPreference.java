@@ -124,7 +124,7 @@ public class PublicPreference {
 
 	public static String getUserScopedKey(String key) {
 		UserInfo currentUser = UserInfo.getCurrentUser();
-		return currentUser.getMobileNumber() + key;
+		return currentUser.getAccount() + key;
 	}
 
 	public static final String lastTime = "lastTime";
@@ -167,13 +167,13 @@ public class PublicPreference {
 			for (int i = 0; i < size; i++) {
 				JSONObject jsonObj = new JSONObject();
 				try {
-					jsonObj.put("account", _userInfos.get(i).getPhone());
-					jsonObj.put("editAccount", _userInfos.get(i).getRemark());
-					jsonObj.put("logoUrl", _userInfos.get(i).getAccount());
-					jsonObj.put("phoneNum", _userInfos.get(i).getNickname());
-					jsonObj.put("password", _userInfos.get(i).getAvatarUrl());
-					jsonObj.put("userNickname", _userInfos.get(i).getEmail());
-					jsonObj.put("relation", _userInfos.get(i).getAddress());
+					jsonObj.put("account", _userInfos.get(i).getAccount());
+					jsonObj.put("editAccount", _userInfos.get(i).getEditAccount());
+					jsonObj.put("logoUrl", _userInfos.get(i).getLogoUrl());
+					jsonObj.put("phoneNum", _userInfos.get(i).getPhoneNum());
+					jsonObj.put("password", _userInfos.get(i).getPassword());
+					jsonObj.put("userNickname", _userInfos.get(i).getUserNickname());
+					jsonObj.put("relation", _userInfos.get(i).getRelation());
 					jsonArray.put(jsonObj);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -194,13 +194,13 @@ public class PublicPreference {
 				for (int i = 0; i < size; i++) {
 					JSONObject jsonObj = (JSONObject) jsonArray.get(i);
 					SimpleUserInfo info = new SimpleUserInfo();
-					info.setPhone(jsonObj.optString("account", ""));
-					info.setRemark(jsonObj.optString("editAccount", ""));
-					info.setAccount(jsonObj.optString("logoUrl", ""));
-					info.setAvatarUrl(jsonObj.optString("password", ""));
-					info.setNickname(jsonObj.optString("phoneNum", ""));
-					info.setAddress(jsonObj.optString("relation", ""));
-					info.setEmail(jsonObj.optString("userNickname", ""));
+					info.setAccount(jsonObj.optString("account", ""));
+					info.setEditAccount(jsonObj.optString("editAccount", ""));
+					info.setLogoUrl(jsonObj.optString("logoUrl", ""));
+					info.setPassword(jsonObj.optString("password", ""));
+					info.setPhoneNum(jsonObj.optString("phoneNum", ""));
+					info.setRelation(jsonObj.optString("relation", ""));
+					info.setUserNickname(jsonObj.optString("userNickname", ""));
 					_userlist.add(info);
 				}
 			} catch (JSONException e) {
@@ -218,7 +218,7 @@ public class PublicPreference {
 		int tlIndex = 0;
 		
 		for(int i=0; i< _userInfos.size();i++){
-			if(_userInfos.get(i).getPhone().equals(userInfo.getMobileNumber())){
+			if(_userInfos.get(i).getAccount().equals(userInfo.getAccount())){
 				tl = true;
 				tlIndex = i;
 			}
@@ -239,9 +239,9 @@ public class PublicPreference {
 
 		if(tl){
 			SimpleUserInfo oldUserInfo = _userInfos.get(tlIndex);
-			oldUserInfo.setAccount(avatarUrl);
-			oldUserInfo.setEmail(nickName);
-			oldUserInfo.setAddress(txt);
+			oldUserInfo.setLogoUrl(avatarUrl);
+			oldUserInfo.setUserNickname(nickName);
+			oldUserInfo.setRelation(txt);
 			_userInfos.set(tlIndex, oldUserInfo);
 		}
 		
@@ -254,7 +254,7 @@ public class PublicPreference {
 			boolean tl = false;
 			int tlIndex = 0;
 			for (int i = 0; i < _userInfos.size(); i++) {
-				if (_userInfos.get(i).getPhone().equals(userInfo.getPhone()) || _userInfos.get(i).getNickname().equals(userInfo.getNickname())) {
+				if (_userInfos.get(i).getAccount().equals(userInfo.getAccount()) || _userInfos.get(i).getPhoneNum().equals(userInfo.getPhoneNum())) {
 					tl = true;
 					tlIndex = i;
 				}

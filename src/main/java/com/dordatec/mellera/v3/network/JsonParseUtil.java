@@ -83,7 +83,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("member.do?phone&imei=%s&userId=%s&userType=%s&schoolId=%s&classId=%s",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), u.getChildGrade(), classId);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), u.getSchoolId(), classId);
         String json = HttpUtil.httpGet(url, "utf-8");
 
         ConnResult<List<ContactInfo>> response = null;
@@ -182,8 +182,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("food.do?list&imei=%s&userId=%s&userType=%s&schoolId=%d&classId=%d&id=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), u.getChildGrade(),
-                u.getBoundState(), offset);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), u.getSchoolId(),
+                u.getClassId(), offset);
         String json = HttpUtil.httpGet(url, "utf-8");
 
         // Only null is checked here. An empty body makes new JSONObject throw, so it also ends as
@@ -242,7 +242,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("course.do?list&imei=%s&userId=%s&userType=%s&classId=%s&schoolId=%s&id=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), classId, u.getChildGrade(),
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), classId, u.getSchoolId(),
                 offset);
 
         String json = HttpUtil.httpGet(url, "utf-8");
@@ -296,7 +296,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
         // classId fills requestUserId and userId fills requestUserType.
         String url = UrlUtil.buildUrl(
                 "entrance.do?kaoqinDetails&imei=%s&userId=%d&userType=%d&date=%s&requestUserId=%d&requestUserType=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), time, classId, userId);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), time, classId, userId);
 
         String json = HttpUtil.httpGet(url, "utf-8");
 
@@ -343,7 +343,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
             // UTF-8 is a charset every Java platform must support, so the catch below never runs
             // and url is set. The date is the only URL-encoded value in this method.
             url = UrlUtil.buildUrl("homework.do?list&imei=%s&userId=%s&userType=%s&schoolId=%d&classId=%d&date=%s",
-                    Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), u.getChildGrade(), classId,
+                    Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), u.getSchoolId(), classId,
                     URLEncoder.encode(date, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -423,9 +423,9 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         String url = UrlUtil.buildUrl(
                 "notice.do?notice&imei=%s&userId=%s&userType=%s&noticeId=%s&schoolId=%d&classId=%d",
-                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getClassCount(),
+                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getUserId(),
                 UserInfo.getCurrentUser().getUserType(), String.valueOf(noticeId),
-                UserInfo.getCurrentUser().getChildGrade(), UserInfo.getCurrentUser().getBoundState());
+                UserInfo.getCurrentUser().getSchoolId(), UserInfo.getCurrentUser().getClassId());
         String json = HttpUtil.httpGet(url, "utf-8");
         if (json != null) {
             DebugLog.logInfo(LOG_TAG, json);
@@ -490,8 +490,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         ConnResult<List<BabyHomework>> ret = null;
 
         UserInfo u = UserInfo.getCurrentUser();
-        String url = UrlUtil.buildUrl("homework.do?detail", Constants.getHashedDeviceId(), u.getClassCount(),
-                u.getUnreadMessages(), u.getUserType(), homeworkId, type);
+        String url = UrlUtil.buildUrl("homework.do?detail", Constants.getHashedDeviceId(), u.getUserId(),
+                u.getBabyId(), u.getUserType(), homeworkId, type);
         String json = HttpUtil.httpGet(url, "utf-8");
         if (json != null) {
             DebugLog.logInfo("getFeedbackHomeworkList", json);
@@ -563,11 +563,11 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         if (type == 1) {
             url = UrlUtil.buildUrl("notice.do?commentList&imei=%s&userId=%s&userType=%s&noticeId=%s&page=%s",
-                    Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getClassCount(),
+                    Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getUserId(),
                     UserInfo.getCurrentUser().getUserType(), String.valueOf(infoId), offset);
         } else {
             url = UrlUtil.buildUrl("infor.do?list&imei=%s&userId=%s&userType=%s&informationId=%s&page=%s",
-                    Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getClassCount(),
+                    Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getUserId(),
                     UserInfo.getCurrentUser().getUserType(), String.valueOf(infoId), offset);
         }
 
@@ -643,7 +643,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
         ConnResult<List<Information>> ret = null;
 
         String url = UrlUtil.buildUrl("infor.do?window&imei=%s&userId=%s&userType=%s&page=%s",
-                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getClassCount(),
+                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getUserId(),
                 UserInfo.getCurrentUser().getUserType(), page);
         String json = HttpUtil.httpGet(url, "utf-8");
         if (json != null) {
@@ -776,8 +776,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl(
                 "camera.do?rtsp&imei=%s&userId=%s&account=%s&userType=%s&schoolId=%d&deviceNo=%s&channelNo=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getMobileNumber(), u.getUserType(),
-                u.getChildGrade(), deviceNo, channelNo);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getAccount(), u.getUserType(),
+                u.getSchoolId(), deviceNo, channelNo);
         String json = HttpUtil.httpGet(url, "utf-8");
         // The request URL is logged after the call returns.
         DebugLog.logInfo(LOG_TAG, url);
@@ -811,7 +811,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("entrance.do?update&imei=%s&userId=%d&userType=%d&ids=%s&type=%d&direct=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), type, schoolId, clsId);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), type, schoolId, clsId);
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (StringUtil.isNotEmpty(json)) {
@@ -843,8 +843,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl(
                 "notice.do?list&imei=%s&userId=%d&userType=%d&roleName=%s&schoolId=%d&classId=%d&id=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), u.getPositionTitle(),
-                u.getChildGrade(), u.getBoundState(), offset);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), u.getPositionTitle(),
+                u.getSchoolId(), u.getClassId(), offset);
         String json = HttpUtil.httpGet(url, "utf-8");
         if (json != null) {
             DebugLog.logInfo(LOG_TAG, json);
@@ -897,8 +897,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl(
                 "homework.do?oneHomework&imei=%s&userId=%s&userType=%s&homeworkId=%d&schoolId=%d&classId=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), homeworkId, u.getChildGrade(),
-                u.getBoundState());
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), homeworkId, u.getSchoolId(),
+                u.getClassId());
         String json = HttpUtil.httpGet(url, "UTF-8");
 
         if (StringUtil.isNotEmpty(json)) {
@@ -1096,7 +1096,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("album.do?list&imei=%s&userId=%d&userType=%d&schoolId=%d&page=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), u.getChildGrade(), offset);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), u.getSchoolId(), offset);
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (json != null) {
@@ -1142,7 +1142,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
         ConnResult<CommonProblemDetail> ret = null;
 
         String url = UrlUtil.buildUrl("infor.do?answer&imei=%s&userId=%s&userType=%s&id=%d",
-                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getClassCount(),
+                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getUserId(),
                 UserInfo.getCurrentUser().getUserType(), problemId);
         String json = HttpUtil.httpGet(url, "utf-8");
         if (json != null) {
@@ -1207,11 +1207,11 @@ public class JsonParseUtil extends JsonParseUtilBase {
         String url = null;
         if (classId == 0) {
             url = UrlUtil.buildUrl("entrance.do?kaoqinCount&imei=%s&userId=%d&userType=%d&schoolId=%d&type=%d",
-                    Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), schoolId, cmd);
+                    Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), schoolId, cmd);
         } else {
             url = UrlUtil.buildUrl(
                     "entrance.do?kaoqinCount&imei=%s&userId=%d&userType=%d&schoolId=%d&classId=%d&type=%d",
-                    Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), schoolId, classId, cmd);
+                    Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), schoolId, classId, cmd);
         }
 
         String json = HttpUtil.httpGet(url, "utf-8");
@@ -1286,8 +1286,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl(
                 "album.do?allPhoto&imei=%s&userId=%d&userType=%d&subjectId=%s&schoolId=%d&classId=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), subjectId, u.getChildGrade(),
-                u.getBoundState());
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), subjectId, u.getSchoolId(),
+                u.getClassId());
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (json != null) {
@@ -1335,7 +1335,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
     public static ConnResult<ArticleDetail> getArticleDetail(long articleId, int status) {
         ConnResult<ArticleDetail> ret = null;
         String url = UrlUtil.buildUrl("infor.do?inforDetails&imei=%s&userId=%s&userType=%s&id=%s",
-                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getClassCount(),
+                Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getUserId(),
                 UserInfo.getCurrentUser().getUserType(), String.valueOf(articleId));
         String json = HttpUtil.httpGet(url, "utf-8");
         DebugLog.logInfo(LOG_TAG, url);
@@ -1559,7 +1559,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
     public static void deletePhoto(Handler handler, String photoIds, long albumId) {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("album.do?deletePhoto&imei=%s&userId=%d&userType=%d&photoIds=%s&albumId=%s",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), photoIds, albumId);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), photoIds, albumId);
         String json = HttpUtil.httpGet(url, "utf-8");
         DebugLog.logError(LOG_TAG, json);
         if (StringUtil.isEmpty(json)) {
@@ -1596,8 +1596,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl(
                 "entrance.do?kaoqinList&imei=%s&userId=%d&userType=%d&page=%d&requestUserId=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), offset,
-                u.getUserType() == UserInfo.ROLE_PARENT ? u.getUnreadMessages() : u.getClassCount());
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), offset,
+                u.getUserType() == UserInfo.ROLE_PARENT ? u.getBabyId() : u.getUserId());
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (StringUtil.isNotEmpty(json)) {
@@ -1647,8 +1647,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl(
                 "notice/getNoticeBrowerReport?imei=%s&userId=%d&userType=%d&noticeId=%s&browseType=%d&pageNo=%d&schoolId=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), noticeId, browseType, pageNo,
-                u.getChildGrade());
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), noticeId, browseType, pageNo,
+                u.getSchoolId());
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (StringUtil.isNotEmpty(json)) {
@@ -1705,8 +1705,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl(
                 "album.do?photoList&imei=%s&userId=%d&userType=%d&subjectId=%d&page=%d&schoolId=%d&classId=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), albumId, offset,
-                u.getChildGrade(), u.getBoundState());
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), albumId, offset,
+                u.getSchoolId(), u.getClassId());
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (json != null) {
@@ -1835,7 +1835,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("entrance.do?class&imei=%s&userId=%d&userType=%d&schoolId=%d",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), schoolId);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), schoolId);
         String json = HttpUtil.httpGet(url, "utf-8");
 
         if (StringUtil.isNotEmpty(json)) {
@@ -1877,10 +1877,10 @@ public class JsonParseUtil extends JsonParseUtilBase {
         String url = null;
         if (status == 0) {
             url = UrlUtil.buildUrl("entrance.do?babyKaoqin&imei=%s&userId=%d&userType=%d&schoolId=%d&classId=%d",
-                    Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), schoolId, clsId);
+                    Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), schoolId, clsId);
         } else {
             url = UrlUtil.buildUrl("entrance.do?teacherKaoqin&imei=%s&userId=%d&userType=%d&schoolId=%d",
-                    Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), schoolId);
+                    Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), schoolId);
         }
 
         String json = HttpUtil.httpGet(url, "utf-8");
@@ -2665,7 +2665,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
     public static void parseDeleteAlbum(Handler handler, String albumIds) {
         UserInfo u = UserInfo.getCurrentUser();
         String url = UrlUtil.buildUrl("album.do?delete&imei=%s&userId=%d&userType=%d&albumIds=%s",
-                Constants.getHashedDeviceId(), u.getClassCount(), u.getUserType(), albumIds);
+                Constants.getHashedDeviceId(), u.getUserId(), u.getUserType(), albumIds);
         String json = HttpUtil.httpGet(url, "utf-8");
         if (StringUtil.isEmpty(json)) {
             sendMessageWhat(handler, 4);

@@ -193,9 +193,9 @@ public class MessageReceiver extends BroadcastReceiver {
             case 10:
                 // Types 10 and 11 act only for a user with a mobile number, and they post no
                 // notification.
-                if (StringUtil.isNotEmpty(UserInfo.getCurrentUser().getMobileNumber())) {
+                if (StringUtil.isNotEmpty(UserInfo.getCurrentUser().getAccount())) {
                     int kindergartenId = AppCommonUtil.parseIntSafe(exId);
-                    if (kindergartenId == UserInfo.getCurrentUser().getClassCount()) {
+                    if (kindergartenId == UserInfo.getCurrentUser().getUserId()) {
                         Intent intent = new Intent(context, JoinKindergartenDialogActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -204,14 +204,14 @@ public class MessageReceiver extends BroadcastReceiver {
                 break;
 
             case 11:
-                if (StringUtil.isNotEmpty(UserInfo.getCurrentUser().getMobileNumber())
+                if (StringUtil.isNotEmpty(UserInfo.getCurrentUser().getAccount())
                         && !TextUtils.isEmpty(str)) {
                     // This splits on every '#', so parts[2] holds the content only up to its first
                     // '#'. For example, "11#42#3#x" passes "3" as the level.
                     String[] parts = str.split("#");
                     if ((parts != null) && (parts.length >= 3)) {
                         int kindergartenId = AppCommonUtil.parseIntSafe(parts[1]);
-                        if (kindergartenId == UserInfo.getCurrentUser().getClassCount()) {
+                        if (kindergartenId == UserInfo.getCurrentUser().getUserId()) {
                             Intent intent = new Intent(context, GrowValueUpActivity.class);
                             intent.putExtra("level", parts[2]);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -192,7 +192,7 @@ public class AppCommonUtil {
             return "";
         }
 
-        String rootUrl = UserInfo.getCurrentUser().getAccountName();
+        String rootUrl = UserInfo.getCurrentUser().getImgBaseUrl();
         // The current user's account name is preferred as the root. The stored root URL is used
         // only when it is empty.
         if (StringUtil.isEmpty(rootUrl))

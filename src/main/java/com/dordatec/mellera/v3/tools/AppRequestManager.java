@@ -125,10 +125,10 @@ public class AppRequestManager {
 		UserInfo userInfo = UserInfo.getCurrentUser();
 		try {
 			jsonObject.put("imei", Constants.getHashedDeviceId());
-			jsonObject.put("userId", userInfo.getClassCount());
+			jsonObject.put("userId", userInfo.getUserId());
 			jsonObject.put("userType", userInfo.getUserType());
-			jsonObject.put("schoolId", userInfo.getChildGrade());
-			jsonObject.put("classId", userInfo.getBoundState());
+			jsonObject.put("schoolId", userInfo.getSchoolId());
+			jsonObject.put("classId", userInfo.getClassId());
 			jsonObject.put("subjectId", uploadFile.getAlbumId());
 			jsonObject.put("logoUrl", uploadFile.getLogoName());
 			jsonObject.put("url", uploadFile.getFileName());
@@ -181,7 +181,7 @@ public class AppRequestManager {
 		params.put("albumId", uploadFile.getAlbumId());
 		params.put("photoUrl", uploadFile.getFileName());
 		params.put("logoUrl", uploadFile.getLogoName());
-		params.put("uploader", UserInfo.getCurrentUser().getClassCount());
+		params.put("uploader", UserInfo.getCurrentUser().getUserId());
 		return postWithParams("app/customAlbum/albumPhotos/save", params,
 				requestCallBack);
 	}
@@ -246,20 +246,20 @@ public class AppRequestManager {
 		// account and imei always overwrite what the caller put in. userId, userType, schoolId and
 		// classId are filled only when absent, so a caller can supply its own values for these
 		// four.
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		if (!map.containsKey("userId")) {
-			map.put("userId", UserInfo.getCurrentUser().getClassCount());
+			map.put("userId", UserInfo.getCurrentUser().getUserId());
 		}
 		if (!map.containsKey("userType")) {
 			map.put("userType", UserInfo.getCurrentUser().getUserType());
 		}
 		if (!map.containsKey("schoolId")) {
 			map.put("schoolId", String.valueOf(UserInfo.getCurrentUser()
-					.getChildGrade()));
+					.getSchoolId()));
 		}
 		map.put("imei", Constants.getHashedDeviceId());
 		if (!map.containsKey("classId"))
-			map.put("classId", UserInfo.getCurrentUser().getBoundState());
+			map.put("classId", UserInfo.getCurrentUser().getClassId());
 		// The result is a UTF-8 JSON request body, not form fields.
 		return buildJsonBody(new JSONObject(map));
 	}
@@ -278,17 +278,17 @@ public class AppRequestManager {
 		if (null != jsonObject) {
 			try {
 				jsonObject.put("account", UserInfo.getCurrentUser()
-						.getMobileNumber());
+						.getAccount());
 
 				jsonObject.put("userId", UserInfo.getCurrentUser()
-						.getClassCount());
+						.getUserId());
 				jsonObject.put("userType", UserInfo.getCurrentUser()
 						.getUserType());
 				jsonObject.put("schoolId", String.valueOf(UserInfo
-						.getCurrentUser().getChildGrade()));
+						.getCurrentUser().getSchoolId()));
 				jsonObject.put("imei", Constants.getHashedDeviceId());
 				jsonObject.put("classId", UserInfo.getCurrentUser()
-						.getBoundState());
+						.getClassId());
 
 				params = buildJsonBody(jsonObject);
 			} catch (Exception e) {
@@ -306,16 +306,16 @@ public class AppRequestManager {
 		// account
 		if (null != jsonObject) {
 			jsonObject.put("account", UserInfo.getCurrentUser()
-					.getMobileNumber());
+					.getAccount());
 			jsonObject.put("userId", UserInfo.getCurrentUser()
-					.getClassCount());
+					.getUserId());
 			jsonObject.put("userType", UserInfo.getCurrentUser()
 					.getUserType());
 			jsonObject.put("schoolId", String.valueOf(UserInfo
-					.getCurrentUser().getChildGrade()));
+					.getCurrentUser().getSchoolId()));
 			jsonObject.put("imei", Constants.getHashedDeviceId());
 			jsonObject.put("classId", UserInfo.getCurrentUser()
-					.getBoundState());
+					.getClassId());
 		}
 		return jsonObject;
 	}
@@ -429,16 +429,16 @@ public class AppRequestManager {
 			params = new RequestParams();
 		params.addQueryStringParameter("imei", Constants.getHashedDeviceId());
 		params.addQueryStringParameter("userId",
-				String.valueOf(UserInfo.getCurrentUser().getClassCount()));
+				String.valueOf(UserInfo.getCurrentUser().getUserId()));
 		params.addQueryStringParameter("userType",
 				String.valueOf(UserInfo.getCurrentUser().getUserType()));
 		params.addQueryStringParameter("schoolId",
-				String.valueOf(UserInfo.getCurrentUser().getChildGrade()));
+				String.valueOf(UserInfo.getCurrentUser().getSchoolId()));
 		params.addQueryStringParameter("account",
-				String.valueOf(UserInfo.getCurrentUser().getMobileNumber()));
+				String.valueOf(UserInfo.getCurrentUser().getAccount()));
 		if (!params.getQueryStringParams().contains("classId")) {
 			params.addQueryStringParameter("classId",
-					String.valueOf(UserInfo.getCurrentUser().getBoundState()));
+					String.valueOf(UserInfo.getCurrentUser().getClassId()));
 		}
 		return params;
 	}
@@ -450,13 +450,13 @@ public class AppRequestManager {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getHashedDeviceId());
 		params.addBodyParameter("userId", String.valueOf(UserInfo
-				.getCurrentUser().getClassCount()));
+				.getCurrentUser().getUserId()));
 		params.addBodyParameter("userType", String.valueOf(UserInfo
 				.getCurrentUser().getUserType()));
 		params.addBodyParameter("schoolId", String.valueOf(UserInfo
-				.getCurrentUser().getChildGrade()));
+				.getCurrentUser().getSchoolId()));
 		params.addBodyParameter("account", String.valueOf(UserInfo
-				.getCurrentUser().getMobileNumber()));
+				.getCurrentUser().getAccount()));
 		return params;
 	}
 
@@ -491,11 +491,11 @@ public class AppRequestManager {
 		String url = UrlUtil
 				.buildUrl(
 						"app/activity/newActivityInfo?account=%s&userId=%s&userType=%s&imei=%s&schoolId=%s&time=%s",
-						UserInfo.getCurrentUser().getMobileNumber(),
-						UserInfo.getCurrentUser().getClassCount(),
+						UserInfo.getCurrentUser().getAccount(),
+						UserInfo.getCurrentUser().getUserId(),
 						UserInfo.getCurrentUser().getUserType(),
 						Constants.getHashedDeviceId(),
-						UserInfo.getCurrentUser().getChildGrade(), time);
+						UserInfo.getCurrentUser().getSchoolId(), time);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		// This POST has no body. All parameters are in the URL query.
@@ -610,15 +610,15 @@ public class AppRequestManager {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("account", UserInfo.getCurrentUser()
-					.getMobileNumber());
-			jsonObject.put("userId", UserInfo.getCurrentUser().getClassCount());
+					.getAccount());
+			jsonObject.put("userId", UserInfo.getCurrentUser().getUserId());
 			jsonObject.put("imei", Constants.getHashedDeviceId());
 			jsonObject.put("userType", UserInfo.getCurrentUser().getUserType());
 			// operatorType and operatorId carry the same values as userType and userId.
 			jsonObject.put("operatorType", UserInfo.getCurrentUser()
 					.getUserType());
 			jsonObject.put("operatorId", UserInfo.getCurrentUser()
-					.getClassCount());
+					.getUserId());
 			jsonObject.put("operateType", op_type);
 			jsonObject.put("photoId", mediaPhoto.getId());
 			jsonObject.put("albumId", mediaPhoto.getAlbumId());
@@ -688,7 +688,7 @@ public class AppRequestManager {
 				jsonObject.put("imgLogoUrl",
 						UserInfo.getCurrentUser().getAvatarPath());
 				jsonObject.put("userId", UserInfo.getCurrentUser()
-						.getClassCount());
+						.getUserId());
 				jsonObject.put("userType", UserInfo.getCurrentUser()
 						.getUserType());
 				jsonObject.put("time", photoInfo.getCreateTime());
@@ -722,11 +722,11 @@ public class AppRequestManager {
 				jsonObject.put("imgLogoUrl", UserInfo.getCurrentUser()
 						.getAvatarPath());
 				jsonObject.put("userId", UserInfo.getCurrentUser()
-						.getClassCount());
+						.getUserId());
 				jsonObject.put("userType", UserInfo.getCurrentUser()
 						.getUserType());
 				jsonObject.put("account", UserInfo.getCurrentUser()
-						.getMobileNumber());
+						.getAccount());
 				jsonObject.put("imei", Constants.getHashedDeviceId());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -838,7 +838,7 @@ public class AppRequestManager {
 		map.put("content", task.getUploadPath());
 		map.put("photoType", task.getFileCount());
 		map.put("classId", task.getSortOrder());
-		map.put("babyId", UserInfo.getCurrentUser().getUnreadMessages());
+		map.put("babyId", UserInfo.getCurrentUser().getBabyId());
 		// Same branch rule as addHomework. Here the file-count-0 case also carries thumbnailUrl.
 		if (task.getFileCount() == 0) {
 			map.put("url", task.joinFileNames());
@@ -1029,7 +1029,7 @@ public class AppRequestManager {
 		// this pairing.
 		map.put("nickName", registerInfo.getVerifyCode());
 		map.put("logoUrl", registerInfo.getPassword());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		map.put("userType", UserInfo.getCurrentUser().getUserType());
 		map.put("imei", Constants.getHashedDeviceId());
 		HttpUtils httpUtils = new HttpUtils();
@@ -1104,9 +1104,9 @@ public class AppRequestManager {
 		String url = UrlUtil.buildUrl("app/openRegister/queryCity");
 		DebugLog.logInfo("json", "url = " + url);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1129,9 +1129,9 @@ public class AppRequestManager {
 			map.put("cityId", 0);
 		else
 			map.put("cityId", cityId);
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1158,9 +1158,9 @@ public class AppRequestManager {
 		if (StringUtil.isNotEmpty(countyId))
 			map.put("countyId", countyId);
 		map.put("currentPage", currentPage);
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1179,9 +1179,9 @@ public class AppRequestManager {
 		DebugLog.logInfo("json", "url = " + url);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("schoolName", schoolName);
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1199,9 +1199,9 @@ public class AppRequestManager {
 		String url = UrlUtil.buildUrl("app/openRegister/applyUnExistSchool");
 		DebugLog.logInfo("json", "url = " + url);
 		// The caller's map is changed in place and must not be null.
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1219,9 +1219,9 @@ public class AppRequestManager {
 		String url = UrlUtil.buildUrl("app/openRegister/saveJoinSchool");
 		DebugLog.logInfo("json", "url = " + url);
 		// The caller's map is changed in place and must not be null.
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1252,7 +1252,7 @@ public class AppRequestManager {
 						if (Tools.isResultOk(arg0.result)) {
 							JSONObject jsonObject = Tools.getResultObject(arg0.result);
 							UserInfo.getCurrentUser()
-									.setFirstLogin(
+									.setJoinedStarValue(
 											jsonObject.optBoolean("isJoined"));
 						}
 						if (null != requestCallBack)
@@ -1273,9 +1273,9 @@ public class AppRequestManager {
 		DebugLog.logInfo("json", "url = " + url);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("schoolId", schoolId);
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1316,11 +1316,11 @@ public class AppRequestManager {
 				jsonObject.put("imgLogoUrl", UserInfo.getCurrentUser()
 						.getAvatarPath());
 				jsonObject.put("userId", UserInfo.getCurrentUser()
-						.getClassCount());
+						.getUserId());
 				jsonObject.put("userType", UserInfo.getCurrentUser()
 						.getUserType());
 				jsonObject.put("account", UserInfo.getCurrentUser()
-						.getMobileNumber());
+						.getAccount());
 				jsonObject.put("imei", Constants.getHashedDeviceId());
 				jsonObject.put("content", photoInfo.getDescription());
 			} catch (JSONException e) {
@@ -1433,9 +1433,9 @@ public class AppRequestManager {
 		String url = UrlUtil.buildUrl("app/openRegister/judgeBeforeApply");
 		DebugLog.logInfo("json", "url = " + url);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("account", UserInfo.getCurrentUser().getMobileNumber());
+		map.put("account", UserInfo.getCurrentUser().getAccount());
 		map.put("imei", Constants.getHashedDeviceId());
-		map.put("userId", UserInfo.getCurrentUser().getClassCount());
+		map.put("userId", UserInfo.getCurrentUser().getUserId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configHttpCacheSize(0);
 		httpUtils.send(HttpMethod.POST, url, buildJsonBodyFromMap(map),
@@ -1584,9 +1584,9 @@ public class AppRequestManager {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.getMobileNumber());
+				.getAccount());
 		params.addBodyParameter("mobile", UserInfo.getCurrentUser()
-				.getAccountNumber());
+				.getPhone());
 		params.addBodyParameter("authCode", verifyCode);
 		httpUtils.send(HttpMethod.POST, url, params, requestCallBack);
 	}
@@ -1809,12 +1809,12 @@ public class AppRequestManager {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("account", UserInfo.getCurrentUser()
-					.getMobileNumber());
-			jsonObject.put("userId", UserInfo.getCurrentUser().getClassCount());
+					.getAccount());
+			jsonObject.put("userId", UserInfo.getCurrentUser().getUserId());
 			jsonObject.put("imei", Constants.getHashedDeviceId());
 			jsonObject.put("userType", UserInfo.getCurrentUser().getUserType());
 			jsonObject.put("schoolId", UserInfo.getCurrentUser()
-					.getChildGrade());
+					.getSchoolId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -1871,9 +1871,9 @@ public class AppRequestManager {
 		String url = UrlUtil
 				.buildUrl(
 						"album.do?albumPhotoList&imei=%s&userId=%d&userType=%d&subjectId=%s&page=%d&schoolId=%d&classId=%d&type=%d",
-						Constants.getHashedDeviceId(), userInfo.getClassCount(),
+						Constants.getHashedDeviceId(), userInfo.getUserId(),
 						userInfo.getUserType(), albumId, page,
-						userInfo.getChildGrade(), userInfo.getBoundState(),
+						userInfo.getSchoolId(), userInfo.getClassId(),
 						type);
 		DebugLog.logInfo("json", "url = " + url);
 		HttpUtils httpUtils = new HttpUtils();
@@ -2054,7 +2054,7 @@ public class AppRequestManager {
 						if (Tools.isResultOk(arg0.result)) {
 							DebugLog.logInfo("请求用户等级以及背景", arg0.result);
 							JSONObject jsonObject = Tools.getResultObject(arg0.result);
-							UserInfo.getCurrentUser().setSortOrder(
+							UserInfo.getCurrentUser().setLevel(
 									jsonObject.optInt("level"));
 						}
 						if (null != requestCallBack)
@@ -2073,8 +2073,8 @@ public class AppRequestManager {
 		String url = UrlUtil
 				.buildUrl(
 						"member.do?currentScore&userId=%s&userType=%s&schoolId=%s&imei=%s",
-						userInfo.getClassCount(), userInfo.getUserType(),
-						userInfo.getChildGrade(), Constants.getHashedDeviceId());
+						userInfo.getUserId(), userInfo.getUserType(),
+						userInfo.getSchoolId(), Constants.getHashedDeviceId());
 		HttpUtils httpUtils = new HttpUtils();
 		// GET responses may be answered from the HTTP cache for up to 10 s, so two score queries
 		// within that window can return the same value.
@@ -2097,7 +2097,7 @@ public class AppRequestManager {
 							// A JSONException skips the save but still forwards success.
 							JSONObject jsonObject = new JSONObject(arg0.result)
 									.getJSONObject("resultInfo");
-							UserInfo.getCurrentUser().setAccountType(
+							UserInfo.getCurrentUser().setScore(
 									jsonObject.optInt("scoreNum"));
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -2124,7 +2124,7 @@ public class AppRequestManager {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getHashedDeviceId());
 		params.addBodyParameter("userId", String.valueOf(UserInfo
-				.getCurrentUser().getClassCount()));
+				.getCurrentUser().getUserId()));
 		params.addBodyParameter("userType", String.valueOf(UserInfo
 				.getCurrentUser().getUserType()));
 		params.addBodyParameter("time", lastCheckTime);

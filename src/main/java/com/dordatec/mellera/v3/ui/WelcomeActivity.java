@@ -82,7 +82,7 @@ public class WelcomeActivity extends Activity {
 	 * to this screen.
 	 */
 	private void startNextActivity(final Intent nextIntent) {
-		if(StringUtil.isNotEmpty(userInfo.getMobileNumber()) && fromPush){
+		if(StringUtil.isNotEmpty(userInfo.getAccount()) && fromPush){
 			startActivity(nextIntent);
 			finish();
 		}else{
@@ -143,7 +143,7 @@ public class WelcomeActivity extends Activity {
 			
 			// A non-empty mobile number means a session already exists, so the push target opens
 			// without logging in again. loggedIn stays false on this path.
-			if(StringUtil.isNotEmpty(userInfo.getMobileNumber())) {//登录状态不需要重新登录
+			if(StringUtil.isNotEmpty(userInfo.getAccount())) {//登录状态不需要重新登录
 				dispatchByPushType();
 			} else {
 				autoLoginOrStart();
@@ -241,7 +241,7 @@ public class WelcomeActivity extends Activity {
 							UserInfoRequest.parseUserInfo(WelcomeActivity.this, jsonObject);
 						   	UserInfoRequest.saveLoginInfo(WelcomeActivity.this, account, password);
 					    	preference.updateCurrentUser();
-					    	if(UserInfo.getCurrentUser().isGuest()){
+					    	if(UserInfo.getCurrentUser().isGroup()){
 					    		//跳转选择学校页面
 					    		startActivity(new Intent(WelcomeActivity.this,GroupChooseSchoolActivity.class));
 								finish();
@@ -250,7 +250,7 @@ public class WelcomeActivity extends Activity {
 					    	}
 					    	// The chat login runs after the navigation choice, on both the
 					    	// school-choice path and the dispatch path.
-					    	ChatManager.getInstance().login(WelcomeActivity.this, userInfo.getMobileNumber(), password);
+					    	ChatManager.getInstance().login(WelcomeActivity.this, userInfo.getAccount(), password);
 						}else{
 							gotoStartActivity();
 						}

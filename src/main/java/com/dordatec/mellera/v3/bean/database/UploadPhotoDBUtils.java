@@ -103,12 +103,12 @@ public class UploadPhotoDBUtils {
     public ArrayList<UploadFile> queryAllForAccount() {
         ArrayList<UploadFile> files = new ArrayList<UploadFile>();
 
-        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getMobileNumber())) {
+        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getAccount())) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("select * from uploadPhoto where account = ?");
 
             Cursor cursor = database.rawQuery(buffer.toString(), new String[] { UserInfo
-                    .getCurrentUser().getMobileNumber() });
+                    .getCurrentUser().getAccount() });
 
             // Reads exactly getCount() rows, moving once per row. An empty result gives an empty
             // list, never null.
@@ -147,12 +147,12 @@ public class UploadPhotoDBUtils {
      */
     public int countNotUploadedOnce() {
         int count = 0;
-        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getMobileNumber())) {
+        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getAccount())) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("select * from uploadPhoto where account = ? and isUploadOnce = ?");
 
             Cursor cursor = database.rawQuery(buffer.toString(), new String[] {
-                    UserInfo.getCurrentUser().getMobileNumber(), "0" });
+                    UserInfo.getCurrentUser().getAccount(), "0" });
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 count = cursor.getCount();
@@ -179,7 +179,7 @@ public class UploadPhotoDBUtils {
 
             int count = database.update(TABLE_NAME, values,
                     "isUploadOnce = ?  and account = ?",
-                    new String[] { "0", UserInfo.getCurrentUser().getMobileNumber() });
+                    new String[] { "0", UserInfo.getCurrentUser().getAccount() });
 
             isEgal = count > 0;
         } else {
@@ -234,7 +234,7 @@ public class UploadPhotoDBUtils {
     @NonNull
     private ContentValues toContentValues(UploadFile file) {
         ContentValues values = new ContentValues();
-        values.put("account", UserInfo.getCurrentUser().getMobileNumber());
+        values.put("account", UserInfo.getCurrentUser().getAccount());
         values.put("fileName", file.getFileName());
         values.put("filePath", file.getPicPath());
         values.put("logoName", file.getLogoName());

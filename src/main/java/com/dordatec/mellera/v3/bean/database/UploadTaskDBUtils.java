@@ -86,7 +86,7 @@ public class UploadTaskDBUtils {
     public ArrayList<UploadTask> queryByTaskType(int taskType) {
         ArrayList<UploadTask> tasks = new ArrayList<UploadTask>();
 
-        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getMobileNumber())) {
+        if (database != null && !StringUtil.isEmpty(UserInfo.getCurrentUser().getAccount())) {
             StringBuffer buffer = new StringBuffer();
             Cursor cursor = null;
             buffer.append("select * from uploadTask where account = ?");
@@ -96,10 +96,10 @@ public class UploadTaskDBUtils {
             if (taskType != -1) {
                 buffer.append(" and taskType = ?");
                 cursor = database.rawQuery(buffer.toString(),
-                        new String[] { UserInfo.getCurrentUser().getMobileNumber(), taskType + "" });
+                        new String[] { UserInfo.getCurrentUser().getAccount(), taskType + "" });
             } else {
                 cursor = database.rawQuery(buffer.toString(),
-                        new String[] { UserInfo.getCurrentUser().getMobileNumber() });
+                        new String[] { UserInfo.getCurrentUser().getAccount() });
             }
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -245,7 +245,7 @@ public class UploadTaskDBUtils {
             ContentValues values = new ContentValues();
             values.put("title", task.getUploadUrl());
             values.put("content", task.getUploadPath());
-            values.put("account", UserInfo.getCurrentUser().getMobileNumber());
+            values.put("account", UserInfo.getCurrentUser().getAccount());
             values.put("imgPath", task.getLogoUrl());
             values.put("firstContent", task.getUploadPath());
 
@@ -266,7 +266,7 @@ public class UploadTaskDBUtils {
             ContentValues values = new ContentValues();
             values.put("title", task.getUploadUrl());
             values.put("content", task.getUploadPath());
-            values.put("account", UserInfo.getCurrentUser().getMobileNumber());
+            values.put("account", UserInfo.getCurrentUser().getAccount());
             values.put("imgPath", task.getLogoUrl());
             values.put("firstContent", task.getUploadPath());
 
@@ -308,7 +308,7 @@ public class UploadTaskDBUtils {
                 notice.setLogoUrl(task.getLogoUrl());
                 notice.setUploadTaskName(task.getTaskName());
                 notice.setUploadState(task.getProgress());
-                notice.setSenderId(UserInfo.getCurrentUser().getClassCount());
+                notice.setSenderId(UserInfo.getCurrentUser().getUserId());
                 notice.setUserLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
                 // Content that does not parse as a JSON object is only logged, and the notice is
                 // still added without a sender name. When a "sender" field exists, the name shown
@@ -337,7 +337,7 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Course course = new Course();
-                course.setSenderId(UserInfo.getCurrentUser().getClassCount() + "");
+                course.setSenderId(UserInfo.getCurrentUser().getUserId() + "");
                 course.setSendTitle(task.getUploadUrl());
                 course.setContent(task.getUploadPath());
                 course.setContentType(task.getProgress());
@@ -364,7 +364,7 @@ public class UploadTaskDBUtils {
                 UploadTask task = tasks.get(index);
 
                 Foodbook foodbook = new Foodbook();
-                foodbook.setSenderId(UserInfo.getCurrentUser().getClassCount() + "");
+                foodbook.setSenderId(UserInfo.getCurrentUser().getUserId() + "");
                 foodbook.setSendTitle(task.getUploadUrl());
                 foodbook.setContent(task.getUploadPath());
                 foodbook.setContentType(task.getProgress());

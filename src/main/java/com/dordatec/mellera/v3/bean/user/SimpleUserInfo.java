@@ -16,31 +16,31 @@ public class SimpleUserInfo {
     /**
      * 手机号
      */
-    private String phone = "";
+    private String account = "";
     /**
      * 备注
      */
-    private String remark;
+    private String editAccount;
     /**
      * 账号
      */
-    private String account = "";
+    private String logoUrl = "";
     /**
      * 昵称
      */
-    private String nickname;
+    private String phoneNum;
     /**
      * 电子邮箱
      */
-    private String email = "";
+    private String userNickname = "";
     /**
      * 地址
      */
-    private String address = "";
+    private String relation = "";
     /**
      * 头像
      */
-    private String avatarUrl = "";
+    private String password = "";
 
     /**
      * 构造时将昵称和备注设为""
@@ -48,28 +48,28 @@ public class SimpleUserInfo {
     public SimpleUserInfo() {
         // Nickname and remark get "" here, and the other strings get "" inline. A new object
         // therefore returns "" from every getter, never null.
-        setNickname("");
-        setRemark("");
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
+        setPhoneNum("");
+        setEditAccount("");
     }
 
     public String getAccount() {
         return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getUserNickname() {
+        return userNickname;
+    }
+
+    public void setUserNickname(String userNickname) {
+        this.userNickname = userNickname;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
     }
 
     /**
@@ -77,43 +77,43 @@ public class SimpleUserInfo {
      *
      * @param account 账号
      */
-    public void setAccount(String account) {
-        this.account = account;
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
-    public String getAddress() {
-        return address;
+    public String getRelation() {
+        return relation;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setRelation(String relation) {
+        this.relation = relation;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getPassword() {
+        return password;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getPhoneNum() {
+        return phoneNum;
     }
 
     /**
      * The setter accepts null, which replaces the "" default. After that, getters can return null.
      */
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getEditAccount() {
+        return editAccount;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setEditAccount(String editAccount) {
+        this.editAccount = editAccount;
     }
 
 }

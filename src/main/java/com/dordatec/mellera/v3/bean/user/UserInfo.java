@@ -53,103 +53,103 @@ public class UserInfo implements Serializable {
     // 0-家长,1-老师,2-admin
     private int userType;
     private String loginName;
-    private int accountType;
+    private int score;
     private long lastLoginTime;
     private String nickName;
-    private String mobileNumber;
-    private String realName;
+    private String account;
+    private String areaName;
     private int roleCode;
     private String displayName;
     private String alias;
     private short relationCode;//亲子关系
     private int bindStatus;
     private long lastSyncTime;
-    private String avatarUrl;
+    private String community;
     private String childName;
+    private String provinceName;
+    private int babySex;
+    private int schoolId;
     private String schoolName;
-    private int childIndex;
-    private int childGrade;
-    private String identityTitle;
     private String className;
     private String classAlias;
     /**
      * Every new instance starts unbound until setBoundState gives it another value.
      */
-    private int boundState = STATE_UNBOUND; // 绑定状态
-    private String areaName;
+    private int classId = STATE_UNBOUND; // 绑定状态
+    private String cityName;
     private String address;
     private String avatarPath;
     private String phoneNo;
     private String email;
     private int teacherCount;
     private int childrenCount;
-    private String remark;
-    private String schoolLogoUrl;
-    private String backgroundUrl;
-    private int statusCode;
-    private int sortOrder;
-    private int unreadCount;
+    private String password;
+    private String babyBirthday;
+    private String userLogoUrl;
+    private int pushType;
+    private int level;
+    private int busService;
     private String positionTitle; //职位名称
     private List<Permission> permissions;
-    private short sortKeyOne;
-    private short sortKeyTwo;
-    private short sortKeyThree;
-    private short sortKeyFour;
-    private short sortKeyFive;
-    private short sortKeySix;
-    private short sortKeySeven;
-    private short sortKeyEight;
-    private String accountNumber;
-    private String accountName;
-    private int gradeLevel;
-    private boolean isRegistered;
-    private boolean isVip;
-    private boolean isPublicAccount;
+    private short noticePush;
+    private short inforPush;
+    private short entrancePush;
+    private short homeworkPush;
+    private short photoPush;
+    private short foodPush;
+    private short coursePush;
+    private short taskPush;
+    private String phone;
+    private String imgBaseUrl;
+    private int sex;
+    private boolean isPhoneVerified;
+    private boolean isPayPasswordSet;
+    private boolean isBusBound;
     private boolean isPrimaryAccount;
     private boolean isIdentityVerified;
     private boolean isNotificationOn;
-    private String qrCodeUrl;
-    private String teacherSubject;
+    private String birthday;
+    private String inviteCode;
     private boolean isMember;
-    private RegisterInfo openRegisterInfo;    // 开放注册信息
-    private RegisterInfo parentRegisterInfo;  // 家长注册信息
-    private RegisterInfo teacherRegisterInfo; // 教师注册信息
-    private boolean openRegisterDone;         // 开放注册完成状态
-    private boolean parentRegisterDone;       // 家长注册完成状态
-    private boolean teacherRegisterDone;      // 教师注册完成状态
+    private RegisterInfo qqInfo;    // 开放注册信息
+    private RegisterInfo wxInfo;  // 家长注册信息
+    private RegisterInfo weiboInfo; // 教师注册信息
+    private boolean qqUnbound;         // 开放注册完成状态
+    private boolean wxUnbound;       // 家长注册完成状态
+    private boolean weiboUnbound;      // 教师注册完成状态
     // 显示模式(0:班级与别名; 1:班级; 2:别名)
     private int displayMode;
     // 首页模块配置，逗号分隔
     private String homeModules;
-    private String studentGroup;
-    private String childTitle;
+    private String otherInviteCode;
+    private String babyNickname;
     private int userLevel;
-    private boolean isGuest;
+    private boolean isGroup;
     private boolean isDefaultClass;
-    private short sortKeyNine;
-    private boolean isSchoolAdmin;
-    private int unreadMessages;
+    private short busPush;
+    private boolean isBankCardBound;
+    private int babyId;
     private boolean isConnected;
     // 权限字典
     private HashMap<Long, Boolean> permissionCache;
-    private int classCount; // 用户id
-    private boolean firstLogin; // 已加入星值体系
+    private int userId; // 用户id
+    private boolean joinedStarValue; // 已加入星值体系
     private boolean emailVerified;
 
-    public int getClassCount() {
-        return classCount;
+    public int getUserId() {
+        return userId;
     }
 
-    public void setClassCount(int classCount) {
-        this.classCount = classCount;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
-    public boolean isFirstLogin() {
-        return firstLogin;
+    public boolean isJoinedStarValue() {
+        return joinedStarValue;
     }
 
-    public void setFirstLogin(boolean firstLogin) {
-        this.firstLogin = firstLogin;
+    public void setJoinedStarValue(boolean joinedStarValue) {
+        this.joinedStarValue = joinedStarValue;
     }
 
     public boolean isEmailVerified() {
@@ -212,7 +212,7 @@ public class UserInfo implements Serializable {
     public boolean isBound() {
         // Any value other than STATE_UNBOUND counts as bound, negatives included. Only boundState
         // is read here; bindStatus is a separate field with no effect on this check.
-        return this.boundState != STATE_UNBOUND;
+        return this.classId != STATE_UNBOUND;
     }
 
 
@@ -251,14 +251,14 @@ public class UserInfo implements Serializable {
      *
      * @return
      */
-    public boolean isVip() {
+    public boolean isPayPasswordSet() {
         // The stored flag is reported only when an account number is set and differs from the one
         // excluded number. Otherwise the result is false, whatever setVip stored.
-        return !StringUtil.isEmpty(accountNumber) && !accountNumber.equals("20150123456") ? isVip : false;
+        return !StringUtil.isEmpty(phone) && !phone.equals("20150123456") ? isPayPasswordSet : false;
     }
 
-    public void setVip(boolean isVip) {
-        this.isVip = isVip;
+    public void setPayPasswordSet(boolean isPayPasswordSet) {
+        this.isPayPasswordSet = isPayPasswordSet;
     }
 
     public boolean isPrimaryAccount() {
@@ -269,12 +269,12 @@ public class UserInfo implements Serializable {
         this.isPrimaryAccount = isPrimaryAccount;
     }
 
-    public String getAccountName() {
-        return accountName;
+    public String getImgBaseUrl() {
+        return imgBaseUrl;
     }
 
-    public void setAccountName(String accountName) {
-        this.accountName = accountName;
+    public void setImgBaseUrl(String imgBaseUrl) {
+        this.imgBaseUrl = imgBaseUrl;
     }
 
     public boolean isIdentityVerified() {
@@ -285,20 +285,20 @@ public class UserInfo implements Serializable {
         this.isIdentityVerified = isIdentityVerified;
     }
 
-    public boolean isRegistered() {
-        return isRegistered;
+    public boolean isPhoneVerified() {
+        return isPhoneVerified;
     }
 
-    public void setRegistered(boolean isRegistered) {
-        this.isRegistered = isRegistered;
+    public void setPhoneVerified(boolean isPhoneVerified) {
+        this.isPhoneVerified = isPhoneVerified;
     }
 
-    public int getBoundState() {
-        return boundState;
+    public int getClassId() {
+        return classId;
     }
 
-    public void setBoundState(int boundState) {
-        this.boundState = boundState;
+    public void setClassId(int classId) {
+        this.classId = classId;
     }
 
     public List<Permission> getPermissions() {
@@ -364,12 +364,12 @@ public class UserInfo implements Serializable {
         return displayName;
     }
 
-    public boolean isPublicAccount() {
-        return isPublicAccount;
+    public boolean isBusBound() {
+        return isBusBound;
     }
 
-    public void setPublicAccount(boolean isPublicAccount) {
-        this.isPublicAccount = isPublicAccount;
+    public void setBusBound(boolean isBusBound) {
+        this.isBusBound = isBusBound;
     }
 
     public void setMember(boolean isMember) {
@@ -416,36 +416,20 @@ public class UserInfo implements Serializable {
         return loginName;
     }
 
-    public String getIdentityTitle() {
-        return identityTitle;
-    }
-
-    public void setIdentityTitle(String identityTitle) {
-        this.identityTitle = identityTitle;
-    }
-
-    public int getAccountType() {
-        return accountType;
-    }
-
-    public void setAccountType(int accountType) {
-        this.accountType = accountType;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
     public String getSchoolName() {
         return schoolName;
     }
 
     public void setSchoolName(String schoolName) {
         this.schoolName = schoolName;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
     }
 
     public String getAreaName() {
@@ -456,12 +440,28 @@ public class UserInfo implements Serializable {
         this.areaName = areaName;
     }
 
-    public String getMobileNumber() {
-        return mobileNumber;
+    public String getProvinceName() {
+        return provinceName;
     }
 
-    public void setMobileNumber(String mobileNumber) {
-        this.mobileNumber = mobileNumber;
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
     }
 
     public String getNickName() {
@@ -512,28 +512,28 @@ public class UserInfo implements Serializable {
         this.email = email;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getPassword() {
+        return password;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getCommunity() {
+        return community;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setCommunity(String community) {
+        this.community = community;
     }
 
-    public String getBackgroundUrl() {
-        return backgroundUrl;
+    public String getUserLogoUrl() {
+        return userLogoUrl;
     }
 
-    public void setBackgroundUrl(String backgroundUrl) {
-        this.backgroundUrl = backgroundUrl;
+    public void setUserLogoUrl(String userLogoUrl) {
+        this.userLogoUrl = userLogoUrl;
     }
 
     public int getChildrenCount() {
@@ -552,28 +552,28 @@ public class UserInfo implements Serializable {
         this.teacherCount = teacherCount;
     }
 
-    public int getStatusCode() {
-        return statusCode;
+    public int getPushType() {
+        return pushType;
     }
 
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
+    public void setPushType(int pushType) {
+        this.pushType = pushType;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getLevel() {
+        return level;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public int getUnreadCount() {
-        return unreadCount;
+    public int getBusService() {
+        return busService;
     }
 
-    public void setUnreadCount(int unreadCount) {
-        this.unreadCount = unreadCount;
+    public void setBusService(int busService) {
+        this.busService = busService;
     }
 
     public short getRelationCode() {
@@ -584,12 +584,12 @@ public class UserInfo implements Serializable {
         this.relationCode = relationCode;
     }
 
-    public String getSchoolLogoUrl() {
-        return schoolLogoUrl;
+    public String getBabyBirthday() {
+        return babyBirthday;
     }
 
-    public void setSchoolLogoUrl(String schoolLogoUrl) {
-        this.schoolLogoUrl = schoolLogoUrl;
+    public void setBabyBirthday(String babyBirthday) {
+        this.babyBirthday = babyBirthday;
     }
 
     public String getClassAlias() {
@@ -624,44 +624,44 @@ public class UserInfo implements Serializable {
         this.lastSyncTime = lastSyncTime;
     }
 
-    public int getChildIndex() {
-        return childIndex;
+    public int getBabySex() {
+        return babySex;
     }
 
-    public void setChildIndex(int childIndex) {
-        this.childIndex = childIndex;
+    public void setBabySex(int babySex) {
+        this.babySex = babySex;
     }
 
-    public int getChildGrade() {
-        return childGrade;
+    public int getSchoolId() {
+        return schoolId;
     }
 
-    public void setChildGrade(int childGrade) {
-        this.childGrade = childGrade;
+    public void setSchoolId(int schoolId) {
+        this.schoolId = schoolId;
     }
 
-    public String getChildTitle() {
-        return childTitle;
+    public String getBabyNickname() {
+        return babyNickname;
     }
 
-    public void setChildTitle(String childTitle) {
-        this.childTitle = childTitle;
+    public void setBabyNickname(String babyNickname) {
+        this.babyNickname = babyNickname;
     }
 
-    public String getAccountNumber() {
-        return accountNumber;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setAccountNumber(String accountNumber) {
-        this.accountNumber = accountNumber;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public int getGradeLevel() {
-        return gradeLevel;
+    public int getSex() {
+        return sex;
     }
 
-    public void setGradeLevel(int gradeLevel) {
-        this.gradeLevel = gradeLevel;
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
     public int getUserLevel() {
@@ -672,48 +672,48 @@ public class UserInfo implements Serializable {
         this.userLevel = userLevel;
     }
 
-    public RegisterInfo getOpenRegisterInfo() {
-        return openRegisterInfo;
+    public RegisterInfo getQqInfo() {
+        return qqInfo;
     }
 
-    public void setOpenRegisterInfo(RegisterInfo openRegisterInfo) {
-        this.openRegisterInfo = openRegisterInfo;
+    public void setQqInfo(RegisterInfo qqInfo) {
+        this.qqInfo = qqInfo;
     }
 
-    public RegisterInfo getParentRegisterInfo() {
-        return parentRegisterInfo;
+    public RegisterInfo getWxInfo() {
+        return wxInfo;
     }
 
-    public void setParentRegisterInfo(RegisterInfo parentRegisterInfo) {
-        this.parentRegisterInfo = parentRegisterInfo;
+    public void setWxInfo(RegisterInfo wxInfo) {
+        this.wxInfo = wxInfo;
     }
 
-    public RegisterInfo getTeacherRegisterInfo() {
-        return teacherRegisterInfo;
+    public RegisterInfo getWeiboInfo() {
+        return weiboInfo;
     }
 
-    public void setTeacherRegisterInfo(RegisterInfo teacherRegisterInfo) {
-        this.teacherRegisterInfo = teacherRegisterInfo;
+    public void setWeiboInfo(RegisterInfo weiboInfo) {
+        this.weiboInfo = weiboInfo;
     }
 
-    public void setOpenRegisterDone(boolean openRegisterDone) {
-        this.openRegisterDone = openRegisterDone;
+    public void setQqUnbound(boolean qqUnbound) {
+        this.qqUnbound = qqUnbound;
     }
 
-    public void setParentRegisterDone(boolean parentRegisterDone) {
-        this.parentRegisterDone = parentRegisterDone;
+    public void setWxUnbound(boolean wxUnbound) {
+        this.wxUnbound = wxUnbound;
     }
 
-    public void setTeacherRegisterDone(boolean teacherRegisterDone) {
-        this.teacherRegisterDone = teacherRegisterDone;
+    public void setWeiboUnbound(boolean weiboUnbound) {
+        this.weiboUnbound = weiboUnbound;
     }
 
-    public boolean isGuest() {
-        return isGuest;
+    public boolean isGroup() {
+        return isGroup;
     }
 
-    public void setGuest(boolean isGuest) {
-        this.isGuest = isGuest;
+    public void setGroup(boolean isGroup) {
+        this.isGroup = isGroup;
     }
 
     public boolean isDefaultClass() {
@@ -724,20 +724,20 @@ public class UserInfo implements Serializable {
         this.isDefaultClass = isDefaultClass;
     }
 
-    public int getUnreadMessages() {
-        return unreadMessages;
+    public int getBabyId() {
+        return babyId;
     }
 
-    public void setUnreadMessages(int unreadMessages) {
-        this.unreadMessages = unreadMessages;
+    public void setBabyId(int babyId) {
+        this.babyId = babyId;
     }
 
-    public boolean isSchoolAdmin() {
-        return isSchoolAdmin;
+    public boolean isBankCardBound() {
+        return isBankCardBound;
     }
 
-    public void setSchoolAdmin(boolean isSchoolAdmin) {
-        this.isSchoolAdmin = isSchoolAdmin;
+    public void setBankCardBound(boolean isBankCardBound) {
+        this.isBankCardBound = isBankCardBound;
     }
 
     public boolean isNotificationOn() {
@@ -756,28 +756,28 @@ public class UserInfo implements Serializable {
         this.homeModules = homeModules;
     }
 
-    public String getQrCodeUrl() {
-        return qrCodeUrl;
+    public String getBirthday() {
+        return birthday;
     }
 
-    public void setQrCodeUrl(String qrCodeUrl) {
-        this.qrCodeUrl = qrCodeUrl;
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
-    public String getTeacherSubject() {
-        return teacherSubject;
+    public String getInviteCode() {
+        return inviteCode;
     }
 
-    public void setTeacherSubject(String teacherSubject) {
-        this.teacherSubject = teacherSubject;
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
     }
 
-    public String getStudentGroup() {
-        return studentGroup;
+    public String getOtherInviteCode() {
+        return otherInviteCode;
     }
 
-    public void setStudentGroup(String studentGroup) {
-        this.studentGroup = studentGroup;
+    public void setOtherInviteCode(String otherInviteCode) {
+        this.otherInviteCode = otherInviteCode;
     }
 
 
@@ -786,11 +786,11 @@ public class UserInfo implements Serializable {
      *
      * @return
      */
-    public boolean hasOpenRegisterPending() {
+    public boolean isQqBound() {
         // Pending means the info has been received and its done flag is still false. A null info
         // is never pending, whatever the flag says. The parent and teacher variants below follow
         // the same rule.
-        return openRegisterInfo != null && !openRegisterDone;
+        return qqInfo != null && !qqUnbound;
     }
 
     /**
@@ -798,8 +798,8 @@ public class UserInfo implements Serializable {
      *
      * @return
      */
-    public boolean hasParentRegisterPending() {
-        return parentRegisterInfo != null && !parentRegisterDone;
+    public boolean isWxBound() {
+        return wxInfo != null && !wxUnbound;
     }
 
     /**
@@ -807,81 +807,81 @@ public class UserInfo implements Serializable {
      *
      * @return
      */
-    public boolean hasTeacherRegisterPending() {
-        return teacherRegisterInfo != null && !teacherRegisterDone;
+    public boolean isWeiboBound() {
+        return weiboInfo != null && !weiboUnbound;
     }
 
 
-    public short getSortKeySix() {
-        return sortKeySix;
+    public short getFoodPush() {
+        return foodPush;
     }
 
-    public void setSortKeySix(short sortKeySix) {
-        this.sortKeySix = sortKeySix;
+    public void setFoodPush(short foodPush) {
+        this.foodPush = foodPush;
     }
 
-    public void setSortKeySeven(short sortKeySeven) {
-        this.sortKeySeven = sortKeySeven;
+    public void setCoursePush(short coursePush) {
+        this.coursePush = coursePush;
     }
 
-    public short getSortKeySeven() {
-        return sortKeySeven;
+    public short getCoursePush() {
+        return coursePush;
     }
 
-    public void setSortKeyEight(short sortKeyEight) {
-        this.sortKeyEight = sortKeyEight;
+    public void setTaskPush(short taskPush) {
+        this.taskPush = taskPush;
     }
 
-    public short getSortKeyEight() {
-        return sortKeyEight;
+    public short getTaskPush() {
+        return taskPush;
     }
 
-    public short getSortKeyFour() {
-        return sortKeyFour;
+    public short getHomeworkPush() {
+        return homeworkPush;
     }
 
-    public short getSortKeyThree() {
-        return sortKeyThree;
+    public short getEntrancePush() {
+        return entrancePush;
     }
 
-    public short getSortKeyTwo() {
-        return sortKeyTwo;
+    public short getInforPush() {
+        return inforPush;
     }
 
-    public short getSortKeyOne() {
-        return sortKeyOne;
+    public short getNoticePush() {
+        return noticePush;
     }
 
-    public void setSortKeyOne(short sortKeyOne) {
-        this.sortKeyOne = sortKeyOne;
+    public void setNoticePush(short noticePush) {
+        this.noticePush = noticePush;
     }
 
-    public void setSortKeyTwo(short sortKeyTwo) {
-        this.sortKeyTwo = sortKeyTwo;
+    public void setInforPush(short inforPush) {
+        this.inforPush = inforPush;
     }
 
-    public void setSortKeyThree(short sortKeyThree) {
-        this.sortKeyThree = sortKeyThree;
+    public void setEntrancePush(short entrancePush) {
+        this.entrancePush = entrancePush;
     }
 
-    public void setSortKeyFour(short sortKeyFour) {
-        this.sortKeyFour = sortKeyFour;
+    public void setHomeworkPush(short homeworkPush) {
+        this.homeworkPush = homeworkPush;
     }
 
-    public void setSortKeyFive(short sortKeyFive) {
-        this.sortKeyFive = sortKeyFive;
+    public void setPhotoPush(short photoPush) {
+        this.photoPush = photoPush;
     }
 
-    public short getSortKeyFive() {
-        return sortKeyFive;
+    public short getPhotoPush() {
+        return photoPush;
     }
 
-    public void setSortKeyNine(short sortKeyNine) {
-        this.sortKeyNine = sortKeyNine;
+    public void setBusPush(short busPush) {
+        this.busPush = busPush;
     }
 
-    public short getSortKeyNine() {
-        return sortKeyNine;
+    public short getBusPush() {
+        return busPush;
     }
 
 
@@ -980,7 +980,7 @@ public class UserInfo implements Serializable {
         // class name, plus the alias in full-width brackets when an alias is set. Modes 1 and 2
         // both append only the class name, and other modes add nothing. For example, title T,
         // class K1, alias A in mode 0 gives "T K1（A）".
-        String result = getIdentityTitle() + " ";
+        String result = getSchoolName() + " ";
         if (getDisplayMode() == 0) {
             if (!TextUtils.isEmpty(getClassAlias())) {
                 result = result + getClassName() + "（" + getClassAlias() + "）";
@@ -1010,7 +1010,7 @@ public class UserInfo implements Serializable {
         // Unlike getFullDisplayName, there is no identity title prefix. Mode 0 gives the class
         // name with the alias in brackets when set, mode 1 the class name, and mode 2 the alias
         // alone. The identity title is returned only for modes outside 0 to 2.
-        String result = getIdentityTitle();
+        String result = getSchoolName();
         if (getDisplayMode() == 0) {
             if (!TextUtils.isEmpty(getClassAlias())) {
                 result = getClassName() + "（" + getClassAlias() + "）";
@@ -1034,7 +1034,7 @@ public class UserInfo implements Serializable {
     public boolean hasValidMobile() {
         // Both checks must pass. A number that is set but fails CheckUtils.isValidPhone counts
         // as invalid.
-        return StringUtil.isNotEmpty(mobileNumber) && CheckUtils.isValidPhone(mobileNumber);
+        return StringUtil.isNotEmpty(account) && CheckUtils.isValidPhone(account);
     }
 
     /**

@@ -493,7 +493,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 
 			// The current user's getClassCount() is compared as a string with the product's user
 			// id. On a match, the "watch only this user" link is hidden.
-			String userid_current = UserInfo.getCurrentUser().getClassCount() + "";
+			String userid_current = UserInfo.getCurrentUser().getUserId() + "";
 			if (userid_current.equals(ele.getUserId())) {
 				holder.watch_only_this_user.setVisibility(View.GONE);
 			}

@@ -430,7 +430,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 			
 			// Hides the watch-only action when the current user's getClassCount value, as text,
 			// equals the product's user id.
-			if (("" + UserInfo.getCurrentUser().getClassCount())
+			if (("" + UserInfo.getCurrentUser().getUserId())
 					.equals(product.getUserId())) {
 				watchOnlyView.setVisibility(View.GONE);
 			} else {
@@ -1339,7 +1339,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 				holder.introView.setMText(spannableString);
 				holder.introView.setTextColor(getResources().getColor(R.color.gray_normal));
 			}
-			if ((UserInfo.getCurrentUser().getClassCount() + "")
+			if ((UserInfo.getCurrentUser().getUserId() + "")
 					.equals(product.getUserId())) {
 				holder.watchOnlyView.setVisibility(View.GONE);
 			} else {

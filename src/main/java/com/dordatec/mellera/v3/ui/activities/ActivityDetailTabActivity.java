@@ -299,7 +299,7 @@ public class ActivityDetailTabActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(getCurrentActivity(), MyProductActivity.class);
                     intent.putExtra("activityId", activityInfo.getActivityId());
-                    intent.putExtra("userId", UserInfo.getCurrentUser().getClassCount() + "");
+                    intent.putExtra("userId", UserInfo.getCurrentUser().getUserId() + "");
                     intent.putExtra("userType", UserInfo.getCurrentUser().getUserType());
                     intent.putExtra("from", 2);
                     getCurrentActivity().startActivityForResult(intent, 0);

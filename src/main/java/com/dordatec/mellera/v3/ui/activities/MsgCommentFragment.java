@@ -536,7 +536,7 @@ public class MsgCommentFragment extends BaseFragment implements OnEmojiSelectedL
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!comment.getUserId().equals("" + UserInfo.getCurrentUser().getClassCount())) {
+                    if (!comment.getUserId().equals("" + UserInfo.getCurrentUser().getUserId())) {
                         // The tapped comment becomes the reply target, and the hint names its
                         // author.
                         sendCommentLayout.setVisibility(View.VISIBLE);

@@ -601,7 +601,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         // The watch-only option is hidden when the product's user id equals the string form of the
         // current user's getClassCount value. The same comparison stops comment rows from becoming
         // reply targets.
-        if (("" + UserInfo.getCurrentUser().getClassCount()).equals(product.getUserId())) {
+        if (("" + UserInfo.getCurrentUser().getUserId()).equals(product.getUserId())) {
             watchOnlyView.setVisibility(View.GONE);
         } else {
             watchOnlyView.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (!String.valueOf(comment.getUserId()).equals("" + UserInfo.getCurrentUser().getClassCount())) {
+                        if (!String.valueOf(comment.getUserId()).equals("" + UserInfo.getCurrentUser().getUserId())) {
                             replyTarget = comment;
                             String hint = "回复" + replyTarget.getReplyNickName() + ":";
                             commentEdit.setHint(hint);
@@ -838,7 +838,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
 
                     @Override
                     public void onClick(View v) {
-                        if (!String.valueOf(comment.getUserId()).equals("" + UserInfo.getCurrentUser().getClassCount())) {
+                        if (!String.valueOf(comment.getUserId()).equals("" + UserInfo.getCurrentUser().getUserId())) {
                             replyTarget = comment;
                             String hint = "回复" + replyTarget.getReplyNickName() + ":";
                             commentEdit.setHint(hint);

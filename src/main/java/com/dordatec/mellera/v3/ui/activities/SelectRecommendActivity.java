@@ -85,12 +85,12 @@ public class SelectRecommendActivity extends BaseActivity {
 				// The purchase needs a bound phone (request 0) and then a pay password (request
 				// 2). Each step starts its own screen, and onActivityResult resumes the chain from
 				// there.
-				if (!UserInfo.getCurrentUser().isRegistered()) {  //未绑定手机号
+				if (!UserInfo.getCurrentUser().isPhoneVerified()) {  //未绑定手机号
 					String text = "请先绑定手机号码！";
 					showBindPhoneDialog(text);
 					
 				} else if (!UserInfo.getCurrentUser()  //未设置支付密码
-						 .isVip()) {
+						 .isPayPasswordSet()) {
 					 
 							Intent intent = new Intent(getCurrentActivity(),
 									ScoreSetPayPsdActivity.class);
@@ -246,7 +246,7 @@ public class SelectRecommendActivity extends BaseActivity {
 		}else if(requestCode == 0 || requestCode == 2){
 			if(resultCode == RESULT_OK){
 				if (!UserInfo.getCurrentUser()
-						.isVip()) {
+						.isPayPasswordSet()) {
 					Intent intent = new Intent(getCurrentActivity(),
 							ScoreSetPayPsdActivity.class);
 					intent.putExtra("type", 0);

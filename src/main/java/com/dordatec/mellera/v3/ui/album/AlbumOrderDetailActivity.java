@@ -398,9 +398,9 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.putOpt("userType", UserInfo.getCurrentUser().getUserType());
-            jsonObject.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
+            jsonObject.putOpt("userId", UserInfo.getCurrentUser().getUserId());
             jsonObject.putOpt("imei", Constants.getHashedDeviceId());
-            jsonObject.putOpt("account", UserInfo.getCurrentUser().getMobileNumber());
+            jsonObject.putOpt("account", UserInfo.getCurrentUser().getAccount());
             jsonObject.putOpt("id", Long.valueOf(this.albumId));
             jsonObject.putOpt("status", Integer.valueOf(6));
         } catch (JSONException e) {
@@ -829,7 +829,7 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
         this.refuseReason = getIntent().getStringExtra("refuse_reason");
         this.orderNo = getIntent().getStringExtra("ORDER_NO");
         // The account is read once and used in upload object keys.
-        this.userAccount = UserInfo.getCurrentUser().getMobileNumber();
+        this.userAccount = UserInfo.getCurrentUser().getAccount();
         this.returnToHome = getIntent().getBooleanExtra(Constants.FROM_NOTIFICATION_KEY, false);
         this.returnToList = getIntent().getBooleanExtra(Constants.IS_AUTO_LOGIN_KEY, false);
         this.pickPhotoUtil = new PickPhotoUtil(this, getWindow().getDecorView(), true);

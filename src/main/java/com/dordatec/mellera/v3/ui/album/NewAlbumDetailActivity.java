@@ -1041,7 +1041,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		showProgressShowDialog(true, "删除相片中...");
 		UserInfo userInfo = UserInfo.getCurrentUser();
 		String url = UrlUtil.buildUrl("album.do?deletePhoto&imei=%s&userId=%d&userType=%d&photoIds=%s&albumId=%s",
-				Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), photoIds, albumId);
+				Constants.getHashedDeviceId(), userInfo.getUserId(), userInfo.getUserType(), photoIds, albumId);
 		AppRequestManager.getRequest(url, new RequestCallBack<String>()
 		{
 
@@ -1375,7 +1375,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 					}
 					else
 					{
-						if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getBoundState())))
+						if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getClassId())))
 						{
 							photoDealIcon.setVisibility(View.VISIBLE);
 						}
@@ -1470,7 +1470,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 		zanBrowseLayout = (LinearLayout)headerView.findViewById(R.id.id_zan_browse_rl);
 		// Guests never see the praise label, so they cannot send a praise.
-		if (UserInfo.getCurrentUser().isGuest())
+		if (UserInfo.getCurrentUser().isGroup())
 		{
 			praiseText.setVisibility(View.GONE);
 		}
@@ -1711,7 +1711,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 							}
 							else
 							{
-								if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getBoundState())))
+								if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getClassId())))
 								{
 									showPickPhotoDialog();
 								}
@@ -1839,8 +1839,8 @@ public class NewAlbumDetailActivity extends BaseActivity
 	{
 		UserInfo userInfo = UserInfo.getCurrentUser();
 		String url = UrlUtil.buildUrl("album.do?allPhoto&imei=%s&userId=%d&userType=%d&subjectId=%s&schoolId=%d&classId=%d", Constants.getHashedDeviceId(),
-				userInfo.getClassCount(), userInfo.getUserType(), albumId, userInfo.getChildGrade(),
-				userInfo.getBoundState());
+				userInfo.getUserId(), userInfo.getUserType(), albumId, userInfo.getSchoolId(),
+				userInfo.getClassId());
 		AppRequestManager.getRequest(url, new RequestCallBack<String>()
 		{
 			@Override
@@ -2037,7 +2037,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 				}
 				else
 				{
-					if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getBoundState())))
+					if (AlbumInfo.contains(AlbumInfo.splitToList(receiverClass), String.valueOf(UserInfo.getCurrentUser().getClassId())))
 					{
 						if (Permission.canAddAlbum())
 						{

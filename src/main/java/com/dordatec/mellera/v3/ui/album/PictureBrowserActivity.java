@@ -435,7 +435,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 browseCountText.setVisibility(View.VISIBLE);
                 descriptionLayout.setVisibility(View.VISIBLE);
             }
-            if (UserInfo.getCurrentUser().isGuest()) {
+            if (UserInfo.getCurrentUser().isGroup()) {
                 moreButton.setVisibility(View.GONE);
                 praiseLayout.setVisibility(View.GONE);
             }

@@ -89,10 +89,10 @@ public class PublishAlbumVideoActivity extends PublishVideoActivity {
 		UserInfo user = UserInfo.getCurrentUser();
 		try {
 			object.put("imei", Constants.getHashedDeviceId());
-			object.put("userId", user.getClassCount());
+			object.put("userId", user.getUserId());
 			object.put("userType", user.getUserType());
-			object.put("schoolId", user.getChildGrade());
-			object.put("classId", user.getBoundState());
+			object.put("schoolId", user.getSchoolId());
+			object.put("classId", user.getClassId());
 			// The server receives the album id under the name subjectId.
 			object.put("subjectId", albumId); // 短视频的相册id
 			object.put("logoUrl", item.getFileName());// 视频缩略图Url地址

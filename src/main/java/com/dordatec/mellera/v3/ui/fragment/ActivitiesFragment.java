@@ -134,7 +134,7 @@ public class ActivitiesFragment extends BaseFragment {
                 intent.setClass(getActivity(), MyProductActivity.class);
                 intent.putExtra("activityId", "");
                 intent.putExtra("from", 1);
-                intent.putExtra("userId", "" + UserInfo.getCurrentUser().getClassCount());
+                intent.putExtra("userId", "" + UserInfo.getCurrentUser().getUserId());
                 intent.putExtra("userType", UserInfo.getCurrentUser().getUserType());
                 getActivity().startActivityForResult(intent, 0);
             }

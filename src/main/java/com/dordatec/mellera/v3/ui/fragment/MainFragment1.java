@@ -123,7 +123,7 @@ public class MainFragment1 extends BaseFragment {
 	private void initViews() {
 		adjustHeadHeight();
 		setProgressBarVisible(false);
-		setTitle(UserInfo.getCurrentUser().getIdentityTitle());
+		setTitle(UserInfo.getCurrentUser().getSchoolName());
 		if (backButton == null) {
 			backButton = (ImageButton) rootView.findViewById(R.id.btn_back);
 		}

@@ -553,8 +553,8 @@ public class MainFragment2 extends BaseFragment implements AbsListView.OnScrollL
         eightIconFragment = (EightIconFragment) getFragmentManager().findFragmentById(R.id.eight_icon_fragment);
         
         // Only guest users get the button for choosing a school.
-        titleView2.setText(UserInfo.getCurrentUser().getIdentityTitle());
-        if (UserInfo.getCurrentUser().isGuest())
+        titleView2.setText(UserInfo.getCurrentUser().getSchoolName());
+        if (UserInfo.getCurrentUser().isGroup())
         {
             chooseButton.setVisibility(View.VISIBLE);
         }

@@ -429,7 +429,7 @@ public class PersonCenterFragment extends BaseFragment {
 		joinChildSchoolLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getCurrentUser().isRegistered()) {
+				if (UserInfo.getCurrentUser().isPhoneVerified()) {
 					requestJoinKindergarten();
 				} else {
 					showBindPhoneDialog("请在加入幼儿园前，填写正确的手机号！");
@@ -461,7 +461,7 @@ public class PersonCenterFragment extends BaseFragment {
 		myIncomeLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserInfo.getCurrentUser().isRegistered()) {
+				if (UserInfo.getCurrentUser().isPhoneVerified()) {
 
 					if (UserInfo.getCurrentUser().isTeacher()) {
 						startActivity(new Intent(getActivity(), MyIncomeActivity.class));
@@ -508,7 +508,7 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void updateMyIncomeVisibility() {
-		myIncomeLayout.setVisibility(UserInfo.getCurrentUser().isFirstLogin() ? View.VISIBLE : View.GONE);
+		myIncomeLayout.setVisibility(UserInfo.getCurrentUser().isJoinedStarValue() ? View.VISIBLE : View.GONE);
 	}
 
 	private void updateJoinChildSchoolVisibility() {
@@ -600,7 +600,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 					int levelIndex = resultObject.optInt("level");
 					levelText.setText("LV" + levelIndex);
-					UserInfo.getCurrentUser().setSortOrder(levelIndex);
+					UserInfo.getCurrentUser().setLevel(levelIndex);
 
 					levelNameText.setBackgroundDrawable(createLevelBackground(levelIndex));
 					// Text on the level-1 background is black. Every other level gets white text.
@@ -717,7 +717,7 @@ public class PersonCenterFragment extends BaseFragment {
 			// hasAuthority is filled asynchronously by refreshAll, so a tap before the reply
 			// arrives is treated as having no authority.
 			if (hasAuthority) {
-				if (UserInfo.getCurrentUser().isRegistered()) {
+				if (UserInfo.getCurrentUser().isPhoneVerified()) {
 					startActivity(new Intent(getActivity(), MyCustomServiceActivity.class));
 				} else {
 					showBindPhoneDialog("请先绑定手机号码！");
@@ -773,7 +773,7 @@ public class PersonCenterFragment extends BaseFragment {
 	}
 
 	private void loadStarValueRed() {
-		if (UserInfo.getCurrentUser().isFirstLogin()) {
+		if (UserInfo.getCurrentUser().isJoinedStarValue()) {
 			AppRequestManager.getInstance(getActivity()).starRedShow(0, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
@@ -1058,7 +1058,7 @@ public class PersonCenterFragment extends BaseFragment {
 			public void onSuccess(ResponseInfo<String> response) {
 				if (scoreText != null) {
 					// The text comes from UserInfo, not from the response body.
-					scoreText.setText(String.valueOf(UserInfo.getCurrentUser().getAccountType()));
+					scoreText.setText(String.valueOf(UserInfo.getCurrentUser().getScore()));
 
 				}
 			}

@@ -308,7 +308,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 						int level = resultObj.optInt("level");
 						levelText.setText("LV" + level);
 						// 记录用户等级
-						UserInfo.getCurrentUser().setSortOrder(level);
+						UserInfo.getCurrentUser().setLevel(level);
 						levelNameText.setBackgroundDrawable(createRoundedBackground(level));
 						// Level 1 gets black text; every other level gets white text on the
 						// level-coloured badge.
@@ -796,7 +796,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 					MobclickAgent.onEvent(getActivity(), "personcenter_customservice");
 				}
 				// 跳转客服（未绑定手机、跳去绑定手机号码）
-				if (UserInfo.getCurrentUser().isRegistered()) {
+				if (UserInfo.getCurrentUser().isPhoneVerified()) {
 					startActivity(new Intent(getActivity(), MyCustomServiceActivity.class));
 				} else {
 					showBindPhoneDialog("请先绑定手机号码！");
@@ -917,7 +917,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 判断手机号是否绑定
-				if (!UserInfo.getCurrentUser().isRegistered()) {
+				if (!UserInfo.getCurrentUser().isPhoneVerified()) {
 					showBindPhoneDialog("请在加入幼儿园前，填写正确的手机号！");
 				} else {
 					checkJoinKindergarten();
@@ -952,7 +952,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 未绑定手机时提示绑定
-				if (!UserInfo.getCurrentUser().isRegistered()) {
+				if (!UserInfo.getCurrentUser().isPhoneVerified()) {
 					showBindPhoneRequired();
 				} else {
 					// 跳入逻辑,都是已绑定手机的
@@ -1029,7 +1029,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 	 * 处理我的收入显示的界面
 	 */
 	private void updateMyIncomeVisibility() {
-		myIncomeLayout.setVisibility(UserInfo.getCurrentUser().isFirstLogin() ? View.VISIBLE : View.GONE);
+		myIncomeLayout.setVisibility(UserInfo.getCurrentUser().isJoinedStarValue() ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -1105,7 +1105,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 	private void loadStarValueRedDot() {
 		// The request runs only when isFirstLogin is true, the same condition that makes
 		// myIncomeLayout visible. A failure or a non-OK result hides the dot.
-		if (UserInfo.getCurrentUser().isFirstLogin()) {
+		if (UserInfo.getCurrentUser().isJoinedStarValue()) {
 			AppRequestManager.getInstance(getActivity()).starRedShow(0, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
@@ -1301,7 +1301,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (scoreText != null) {
-					scoreText.setText(String.valueOf(UserInfo.getCurrentUser().getAccountType()));
+					scoreText.setText(String.valueOf(UserInfo.getCurrentUser().getScore()));
 				}
 
 			}

@@ -161,7 +161,7 @@ public class SettingFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // Opens the manage screen when a card is already bound, otherwise the edit screen.
-                if(UserInfo.getCurrentUser().isSchoolAdmin()){
+                if(UserInfo.getCurrentUser().isBankCardBound()){
                     getActivity().startActivity(new Intent(getActivity(), BoundCardManageActivity.class));
                 }else{
                     getActivity().startActivity(new Intent(getActivity(), BoundCardEditActivity.class));

@@ -267,10 +267,10 @@ public class VideoFragment1  extends BaseFragment{
         showErrorPage(View.GONE, "");
         AppRequestManager.getRequest(UrlUtil.buildUrl("camera.do?list&imei=%s&userId=%s&userType=%s&schoolId=%d&classId=%d",
                 Constants.getHashedDeviceId(),
-                UserInfo.getCurrentUser().getClassCount(),
+                UserInfo.getCurrentUser().getUserId(),
                 UserInfo.getCurrentUser().getUserType(),
-                UserInfo.getCurrentUser().getChildGrade(),
-                UserInfo.getCurrentUser().getBoundState()), new RequestCallBack<String>() {
+                UserInfo.getCurrentUser().getSchoolId(),
+                UserInfo.getCurrentUser().getClassId()), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 if (getActivity() != null && !getActivity().isFinishing()) {

@@ -140,8 +140,8 @@ public class GroupChooseSchoolActivity extends BaseActivity{
                 // in the shared UserInfo before the main screen opens and this one closes.
                 if (!ListUtils.isEmpty(schoolList) && position < schoolList.size() &&
                     schoolList.get(position).getClassNum() != 1) {
-                    UserInfo.getCurrentUser().setChildGrade(schoolList.get(position).getSchoolId());
-                    UserInfo.getCurrentUser().setIdentityTitle(schoolList.get(position).getSchoolName());
+                    UserInfo.getCurrentUser().setSchoolId(schoolList.get(position).getSchoolId());
+                    UserInfo.getCurrentUser().setSchoolName(schoolList.get(position).getSchoolName());
                     startActivity(new Intent(getCurrentActivity(), MainActivity.class));
                     GroupChooseSchoolActivity.this.finish();
                 }

@@ -520,9 +520,9 @@ public class SearchActivity extends BaseActivity {
 						// title, then reopens MainActivity with a refresh flag. Choosing an area
 						// opens its school list instead.
 						if (searchType == 0) {
-							UserInfo.getCurrentUser().setChildGrade(
+							UserInfo.getCurrentUser().setSchoolId(
 									searchInfo.getId());
-							UserInfo.getCurrentUser().setIdentityTitle(
+							UserInfo.getCurrentUser().setSchoolName(
 									searchInfo.getSchoolName());
 							Intent intent = new Intent();
 							intent.putExtra("refresh", true);

@@ -245,9 +245,9 @@ public class SearchResultActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					// Makes the chosen school the current user's child grade id and title.
-					UserInfo.getCurrentUser().setChildGrade(
+					UserInfo.getCurrentUser().setSchoolId(
 							searchInfo.getId());
-					UserInfo.getCurrentUser().setIdentityTitle(
+					UserInfo.getCurrentUser().setSchoolName(
 							searchInfo.getSchoolName());
 					Intent intent = new Intent();
 					intent.putExtra("refresh", true);

@@ -217,7 +217,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 		commentInput.setClickable(false);
 		commentInput.setOnTouchListener(emojiTouchListener);
 		
-		if (UserInfo.getCurrentUser().isGuest()) {
+		if (UserInfo.getCurrentUser().isGroup()) {
 			sendCommentLayout.setVisibility(View.GONE);
 		} 
 		
@@ -492,13 +492,13 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 	private void sendComment() {
 		sendButton.setClickable(false);
 		Comment comment = new Comment();
-		comment.setAccount(UserInfo.getCurrentUser().getMobileNumber());
-		comment.setUserId(UserInfo.getCurrentUser().getClassCount());
+		comment.setAccount(UserInfo.getCurrentUser().getAccount());
+		comment.setUserId(UserInfo.getCurrentUser().getUserId());
 		comment.setNickname(UserInfo.getCurrentUser().getShortDisplayName());
 		comment.setAccountNick(UserInfo.getCurrentUser().getAlias());
 		comment.setAccountType(UserInfo.getCurrentUser().getUserType());
 		comment.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
-		comment.setLevel(UserInfo.getCurrentUser().getSortOrder());
+		comment.setLevel(UserInfo.getCurrentUser().getLevel());
 		comment.setContent(commentInput.getText().toString().trim());
 		AppCommonUtil.setText(comment.getContent());
 		comment.setTargetId(articleId);
@@ -548,7 +548,7 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 					articleDetail = (ArticleDetail) msg.obj;
 					showArticle(articleDetail);
 					
-					if (!(UserInfo.getCurrentUser().isGuest())) {
+					if (!(UserInfo.getCurrentUser().isGroup())) {
 						setupFavoriteAndShare();
 					}
 				

@@ -90,7 +90,7 @@ public class AttendanceMainFragment extends BaseFragment implements
 
 		// A class id of 0 means no class. Every branch adds exactly two pages, so the two tab
 		// buttons map to page indexes 0 and 1.
-		if (UserInfo.getCurrentUser().getBoundState()==0) {
+		if (UserInfo.getCurrentUser().getClassId()==0) {
 			if (studentsPermission && !teacherPermission) {//只有学生
 				tabTwo.setText(R.string.mine);
 				selectClassFragment = new AttendanceSelectClassFragment();
@@ -131,7 +131,7 @@ public class AttendanceMainFragment extends BaseFragment implements
 				//班级
 				classManageFragment = new AttendanceManageFragment();
 				classManageFragment.setProgressListener(this);
-				classManageFragment.setQueryDate(UserInfo.getCurrentUser().getBoundState());
+				classManageFragment.setQueryDate(UserInfo.getCurrentUser().getClassId());
 				classManageFragment.setUserType(0);
 				listFragment.add(classManageFragment);
 				//我
@@ -154,7 +154,7 @@ public class AttendanceMainFragment extends BaseFragment implements
 				//班级
 				classManageFragment = new AttendanceManageFragment();
 				classManageFragment.setProgressListener(this);
-				classManageFragment.setQueryDate(UserInfo.getCurrentUser().getBoundState());
+				classManageFragment.setQueryDate(UserInfo.getCurrentUser().getClassId());
 				classManageFragment.setUserType(0);
 				listFragment.add(classManageFragment);
 				//教职工

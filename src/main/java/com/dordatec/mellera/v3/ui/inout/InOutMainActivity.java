@@ -208,7 +208,7 @@ public class InOutMainActivity extends BaseActivity {
 			}
 			else {
 				// 没有班级，并且既没有学生也没有教职工考勤的权限
-				if (UserInfo.getCurrentUser().getBoundState() == 0
+				if (UserInfo.getCurrentUser().getClassId() == 0
 						&& !haveStudentsPermission && !haveTeacherPermission) {
 					if (userListFragment == null) {
 						userListFragment = new AttendanceUserListFragment();

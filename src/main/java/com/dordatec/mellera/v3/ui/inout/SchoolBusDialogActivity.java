@@ -66,7 +66,7 @@ public class SchoolBusDialogActivity extends BaseActivity {
 	 */
 	public static void showTips(Context context, String tips) {
 		// Users without a mobile number never see the tip. The call then does nothing.
-		if (!TextUtils.isEmpty(UserInfo.getCurrentUser().getMobileNumber())) {
+		if (!TextUtils.isEmpty(UserInfo.getCurrentUser().getAccount())) {
 			Intent intent = new Intent(context, SchoolBusDialogActivity.class);
 			intent.putExtra("tips", tips);
 			// Needed because the caller may pass a non-Activity context, such as an application or

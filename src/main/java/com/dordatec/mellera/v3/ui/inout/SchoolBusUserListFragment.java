@@ -135,7 +135,7 @@ public class SchoolBusUserListFragment extends BaseFragment {
 	private void startDetailActivity( String date ) {
 		Intent intent = new Intent(getActivity(), SchoolBusUserDetailActivity.class);
 		intent.putExtra("date", date);
-		intent.putExtra("userId", UserInfo.getCurrentUser().getUnreadMessages());
+		intent.putExtra("userId", UserInfo.getCurrentUser().getBabyId());
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
@@ -218,10 +218,10 @@ public class SchoolBusUserListFragment extends BaseFragment {
 			info.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(json,"week"));
 			info.setPhoneNum(JsonParseUtilBase.getStringOr(json,"inTime","- -"));
 			info.setBabyName(JsonParseUtilBase.getStringOr(json,"outTime","- -"));
-			info.setRole(UserInfo.getCurrentUser().getClassCount());
+			info.setRole(UserInfo.getCurrentUser().getUserId());
 			info.setAttendanceStatus(UserInfo.getCurrentUser().getUserType());
-			info.setSignInCount(UserInfo.getCurrentUser().getChildGrade());
-			info.setLateCount(UserInfo.getCurrentUser().getBoundState());
+			info.setSignInCount(UserInfo.getCurrentUser().getSchoolId());
+			info.setLateCount(UserInfo.getCurrentUser().getClassId());
 			infos.add(info);
 		}
 

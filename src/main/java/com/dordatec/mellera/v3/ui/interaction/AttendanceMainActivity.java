@@ -64,7 +64,7 @@ private  void setupPages(){
     ArrayList<Fragment> pageList=new ArrayList<>();
     // Class id 0 picks the first table of layouts. Any other id picks the second, which can add a
     // student page bound to that class.
-    if (UserInfo.getCurrentUser().getBoundState()== 0) {
+    if (UserInfo.getCurrentUser().getClassId()== 0) {
 
             // Students only: select-class page, then the "mine" user list.
             if (haveStudentsPermission && !haveTeacherPermission) {
@@ -101,7 +101,7 @@ private  void setupPages(){
                 tabTwoButton.setText(R.string.mine);
                studentManageFragment=new AttendanceManageFragment();
                 studentManageFragment.setProgressListener(this);
-                studentManageFragment.setQueryDate(UserInfo.getCurrentUser().getBoundState());
+                studentManageFragment.setQueryDate(UserInfo.getCurrentUser().getClassId());
                 studentManageFragment.setUserType(0);
                 pageList.add(studentManageFragment);
                userListFragment=new AttendanceUserListFragment();
@@ -118,7 +118,7 @@ private  void setupPages(){
             } else if (!haveStudentsPermission && haveTeacherPermission) {
                 studentManageFragment=new AttendanceManageFragment();
                 studentManageFragment.setProgressListener(this);
-                studentManageFragment.setQueryDate(UserInfo.getCurrentUser().getBoundState());
+                studentManageFragment.setQueryDate(UserInfo.getCurrentUser().getClassId());
                 studentManageFragment.setUserType(0);
                 pageList.add(studentManageFragment);
                teacherManageFragment=new AttendanceManageFragment();

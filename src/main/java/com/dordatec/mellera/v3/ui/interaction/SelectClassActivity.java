@@ -126,9 +126,9 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 			progressDialog.show();
 			String url = UrlUtil.buildUrl("entrance.do?class&imei=%s&userId=%d&userType=%d&schoolId=%d",
 					Constants.getHashedDeviceId(),
-					UserInfo.getCurrentUser().getClassCount(),
+					UserInfo.getCurrentUser().getUserId(),
 					UserInfo.getCurrentUser().getUserType(),
-					UserInfo.getCurrentUser().getChildGrade());
+					UserInfo.getCurrentUser().getSchoolId());
 			Thread athread = new Thread(new SelectClassListRunnable(classListHandler, url));
 			athread.start();
 		}

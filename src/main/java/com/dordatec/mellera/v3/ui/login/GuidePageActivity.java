@@ -125,8 +125,8 @@ public class GuidePageActivity extends BaseActivity {
 								UserInfoRequest.parseUserInfo(getCurrentActivity(), json);
 								UserInfoRequest.saveLoginInfo(getCurrentActivity(), account, password);
 								preference.updateCurrentUser();
-								ChatManager.getInstance().login(getCurrentActivity(), userInfo.getMobileNumber(), password);
-								if (UserInfo.getCurrentUser().isGuest()) {
+								ChatManager.getInstance().login(getCurrentActivity(), userInfo.getAccount(), password);
+								if (UserInfo.getCurrentUser().isGroup()) {
 									startActivity(new Intent(getCurrentActivity(), GroupChooseSchoolActivity.class));
 								} else {
 									Intent intent = new Intent(getCurrentActivity(), MainActivity.class);

@@ -81,10 +81,10 @@ public class OptionsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         ImageLoader.getInstance().displayImage(
-                AppCommonUtil.getImageUrl(context, users.get(position).getAccount()), viewHolder.logoView,
+                AppCommonUtil.getImageUrl(context, users.get(position).getLogoUrl()), viewHolder.logoView,
                 logoOptions);
-        viewHolder.nicknameView.setText(users.get(position).getEmail());
-        viewHolder.relationView.setText(users.get(position).getAddress());
+        viewHolder.nicknameView.setText(users.get(position).getUserNickname());
+        viewHolder.relationView.setText(users.get(position).getRelation());
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
 

@@ -114,10 +114,10 @@ public class StartActivity extends BaseActivity{
 		@Override
 		public void onItemClick(int index) {
 			SimpleUserInfo user = savedUsers.get(index);
-			accountEdit.setText(user.getPhone());
-			passwordEdit.setText(user.getAvatarUrl());
+			accountEdit.setText(user.getAccount());
+			passwordEdit.setText(user.getPassword());
 			ImageLoader.getInstance().displayImage(
-					AppCommonUtil.getImageUrl(getCurrentActivity(), user.getAccount()),
+					AppCommonUtil.getImageUrl(getCurrentActivity(), user.getLogoUrl()),
 					userLogo, displayOptions);
 			dismissOptions();
 		}
@@ -305,7 +305,7 @@ public class StartActivity extends BaseActivity{
 								preference.clearLoginInfo();
 								if (!UserInfo.getCurrentUser().hasValidMobile()) {
 									//登录开启Im
-									ChatManager.getInstance().login(StartActivity.this, UserInfo.getCurrentUser().getMobileNumber(), UserInfo.getCurrentUser().getRemark());
+									ChatManager.getInstance().login(StartActivity.this, UserInfo.getCurrentUser().getAccount(), UserInfo.getCurrentUser().getPassword());
 								}
 								Intent intent = new Intent(StartActivity.this,
 										MainActivity.class);
@@ -492,7 +492,7 @@ public class StartActivity extends BaseActivity{
 								UserInfoRequest.parseUserInfo(getCurrentActivity(), jsonObj);
 								onLoginSuccess();
 								//登录开启Im
-								ChatManager.getInstance().login(StartActivity.this, userInfo.getMobileNumber(), accountPassword);
+								ChatManager.getInstance().login(StartActivity.this, userInfo.getAccount(), accountPassword);
 							} else {
 								String failInfo = JsonParseUtilBase.getStringOrEmpty(jsonObj, "failInfo");
 								AppCommonUtil.showToast(getCurrentActivity(),
@@ -528,7 +528,7 @@ public class StartActivity extends BaseActivity{
 				accountPassword);
 		UserInfoRequest
 				.saveSimpleUserInfo(getCurrentActivity(), accountPassword);
-		if(UserInfo.getCurrentUser().isGuest()){
+		if(UserInfo.getCurrentUser().isGroup()){
 			startActivity(new Intent(getCurrentActivity(), GroupChooseSchoolActivity.class));
 		}else {
 			Intent intent = new Intent(StartActivity.this, MainActivity.class);

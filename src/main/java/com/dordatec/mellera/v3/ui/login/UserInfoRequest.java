@@ -24,19 +24,19 @@ public class UserInfoRequest {
 
     /**
      * 保存用户数据到本地
-     * @param headUrl 头像url
+     * @param password 登录密码
      */
-    public static void saveSimpleUserInfo(Context context, String headUrl){
+    public static void saveSimpleUserInfo(Context context, String password){
         PublicPreference publicPreference = PublicPreference.getInstance(context);
         UserInfo user = UserInfo.getCurrentUser();
         String phone = "";
         if (publicPreference.getLastLoginType() == 1) {
-            phone = user.getAccountNumber();
+            phone = user.getPhone();
         } else {
-            phone = user.getMobileNumber();
+            phone = user.getAccount();
         }
 
-        String account = user.getAvatarPath();
+        String logoUrl = user.getAvatarPath();
         String name;
         if (StringUtil.isEmpty(user.getAlias())) {
             name = user.getDisplayName();
@@ -47,26 +47,26 @@ public class UserInfoRequest {
         if (StringUtil.isEmpty(name)) {
             name = phone;
         }
-        String address = "";
+        String relation = "";
         if (user.getUserType() == UserInfo.ROLE_PARENT) {
             if (StringUtil.isNotEmpty(user.getChildName())) {
-                address = user.getChildName() + "的" + AccountRelationType.getGuardianName(user.getRelationCode());
+                relation = user.getChildName() + "的" + AccountRelationType.getGuardianName(user.getRelationCode());
             }
         } else {
             // 老师：职位
             if (user.isTeacher()) {
-                address = user.getPositionTitle();
+                relation = user.getPositionTitle();
             }
         }
 
         SimpleUserInfo userInfo = new SimpleUserInfo();
-        userInfo.setPhone(user.getMobileNumber());
-        userInfo.setAccount(account);
-        userInfo.setAvatarUrl(headUrl);
-        userInfo.setNickname(user.getAccountNumber());
-        userInfo.setEmail(name);
-        userInfo.setRemark(phone);
-        userInfo.setAddress(address);
+        userInfo.setAccount(user.getAccount());
+        userInfo.setLogoUrl(logoUrl);
+        userInfo.setPassword(password);
+        userInfo.setPhoneNum(user.getPhone());
+        userInfo.setUserNickname(name);
+        userInfo.setEditAccount(phone);
+        userInfo.setRelation(relation);
         publicPreference.saveUser(userInfo);
     }
 
@@ -81,9 +81,9 @@ public class UserInfoRequest {
 
             {
                 // 检查本地 账号 和 登陆账号 是否不一致，若不一致则清除通知栏
-                DebugLog.logInfo(TAG,"本地账号--" + publicPreference.getUserAccount() + "登录账号--" + user.getMobileNumber());
+                DebugLog.logInfo(TAG,"本地账号--" + publicPreference.getUserAccount() + "登录账号--" + user.getAccount());
 
-                if (!publicPreference.getUserAccount().equals(user.getMobileNumber())) {
+                if (!publicPreference.getUserAccount().equals(user.getAccount())) {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancelAll();
                 }
@@ -97,15 +97,15 @@ public class UserInfoRequest {
             }
 
             // 登陆账号保存到本地
-            publicPreference.setUserAccount(user.getMobileNumber());
+            publicPreference.setUserAccount(user.getAccount());
 
-            publicPreference.setPhoneNum(user.getAccountNumber());
+            publicPreference.setPhoneNum(user.getPhone());
             //密码保存到本地
             publicPreference.setUserPassword(password);
             // 用户图标的 url
             publicPreference.setUserLogoUrl(user.getAvatarPath());
             // 讲根目录保存到 本地
-            publicPreference.setRootUrl(user.getAccountName());
+            publicPreference.setRootUrl(user.getImgBaseUrl());
             publicPreference.setLogout(false);
         }catch (Exception e) {
             e.printStackTrace();
@@ -115,10 +115,10 @@ public class UserInfoRequest {
     public static void parseUserInfo(Context context,JSONObject result) {
         if(null != result) {
             UserInfo user = UserInfo.getCurrentUser();
-            boolean isGuest = (JsonParseUtilBase.getInt(result, "isGroup") != 0);
-            user.setGuest(isGuest);
+            boolean isGroup = (JsonParseUtilBase.getInt(result, "isGroup") != 0);
+            user.setGroup(isGroup);
 
-            if(user.isGuest()) {
+            if(user.isGroup()) {
                 user.setDisplayName(JsonParseUtilBase.getStringOrEmpty(result,"name"));
                 user.setAvatarPath(JsonParseUtilBase.getStringOrEmpty(result, "logoUrl"));
                 user.setUserType(UserInfo.ROLE_MANAGER);
@@ -140,22 +140,22 @@ public class UserInfoRequest {
 
                 if (userType == 0) {
                     //家长
-                    user.setUnreadMessages(JsonParseUtilBase.getInt(result, "babyId"));
+                    user.setBabyId(JsonParseUtilBase.getInt(result, "babyId"));
                     user.setChildName(JsonParseUtilBase.getStringOrEmpty(result, "babyName"));
-                    user.setBackgroundUrl(JsonParseUtilBase.getStringOrEmpty(result, "userLogoUrl"));
-                    user.setChildTitle(JsonParseUtilBase.getStringOrEmpty(result, "babyNickname"));
+                    user.setUserLogoUrl(JsonParseUtilBase.getStringOrEmpty(result, "userLogoUrl"));
+                    user.setBabyNickname(JsonParseUtilBase.getStringOrEmpty(result, "babyNickname"));
                     user.setRelationCode((short)JsonParseUtilBase.getIntOr(result, "accountRelation",99));
-                    user.setSortKeySeven((short)JsonParseUtilBase.getInt(result, "coursePush"));
-                    user.setSortKeyFour((short)JsonParseUtilBase.getInt(result, "homeworkPush"));
-                    user.setSortKeyThree((short)JsonParseUtilBase.getInt(result, "entrancePush"));
-                    user.setSchoolLogoUrl(JsonParseUtilBase.getStringOrEmpty(result, "babyBirthDay"));
-                    user.setChildIndex(JsonParseUtilBase.getInt(result, "babySex"));
-                    user.setPublicAccount(JsonParseUtilBase.getIntOr(result, "busBind", 0) == 1);
+                    user.setCoursePush((short)JsonParseUtilBase.getInt(result, "coursePush"));
+                    user.setHomeworkPush((short)JsonParseUtilBase.getInt(result, "homeworkPush"));
+                    user.setEntrancePush((short)JsonParseUtilBase.getInt(result, "entrancePush"));
+                    user.setBabyBirthday(JsonParseUtilBase.getStringOrEmpty(result, "babyBirthDay"));
+                    user.setBabySex(JsonParseUtilBase.getInt(result, "babySex"));
+                    user.setBusBound(JsonParseUtilBase.getIntOr(result, "busBind", 0) == 1);
                 } else if (userType == 1) {
                     //老师
                     user.setRoleCode(JsonParseUtilBase.getInt(result,"roleId"));
                     user.setPositionTitle(JsonParseUtilBase.getStringOrEmpty(result, "roleName"));
-                    user.setSortKeyEight((short)JsonParseUtilBase.getInt(result,"taskPush"));
+                    user.setTaskPush((short)JsonParseUtilBase.getInt(result,"taskPush"));
 
                     String permission = JsonParseUtilBase.getStringOrEmpty(result, "permission");
                     String[] permissionArray = permission.split(",");
@@ -169,8 +169,8 @@ public class UserInfoRequest {
 
                     user.setPermissions(userPermissions);
 
-                    user.setQrCodeUrl(JsonParseUtilBase.getStringOrEmpty(result, "birthday"));
-                    user.setGradeLevel(JsonParseUtilBase.getIntOr(result, "sex", 1));
+                    user.setBirthday(JsonParseUtilBase.getStringOrEmpty(result, "birthday"));
+                    user.setSex(JsonParseUtilBase.getIntOr(result, "sex", 1));
                 }
 
                 user.setDisplayName(JsonParseUtilBase.getStringOrEmpty(result, "userName"));
@@ -178,57 +178,57 @@ public class UserInfoRequest {
                 user.setAvatarPath(JsonParseUtilBase.getStringOrEmpty(result,"userLogoUrl"));
                 user.setAlias(JsonParseUtilBase.getStringOrEmpty(result, "userNickname"));
 
-                user.setChildGrade(JsonParseUtilBase.getInt(result,"schoolId"));
-                user.setIdentityTitle(JsonParseUtilBase.getStringOrEmpty(result,"schoolName"));
-                user.setBoundState(JsonParseUtilBase.getInt(result,"classId"));
+                user.setSchoolId(JsonParseUtilBase.getInt(result,"schoolId"));
+                user.setSchoolName(JsonParseUtilBase.getStringOrEmpty(result,"schoolName"));
+                user.setClassId(JsonParseUtilBase.getInt(result,"classId"));
 
                 user.setClassName(JsonParseUtilBase.getStringOrEmpty(result, "className"));
                 user.setClassAlias(JsonParseUtilBase.getStringOrEmpty(result, "classNickName"));
-                user.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(result,"community"));
+                user.setCommunity(JsonParseUtilBase.getStringOrEmpty(result,"community"));
 
-                user.setSortKeyTwo((short)JsonParseUtilBase.getInt(result,"inforPush"));
-                user.setSortKeyOne((short)JsonParseUtilBase.getInt(result,"noticePush"));
-                user.setSortKeyFive((short)JsonParseUtilBase.getInt(result,"photoPush"));
-                user.setSortKeySix((short)JsonParseUtilBase.getInt(result,"foodPush"));
-                user.setSortKeyNine((short)JsonParseUtilBase.getInt(result,"busPush"));
+                user.setInforPush((short)JsonParseUtilBase.getInt(result,"inforPush"));
+                user.setNoticePush((short)JsonParseUtilBase.getInt(result,"noticePush"));
+                user.setPhotoPush((short)JsonParseUtilBase.getInt(result,"photoPush"));
+                user.setFoodPush((short)JsonParseUtilBase.getInt(result,"foodPush"));
+                user.setBusPush((short)JsonParseUtilBase.getInt(result,"busPush"));
 
-                user.setVip(JsonParseUtilBase.getIntOr(result, "payPaswd", 1) == 0);
+                user.setPayPasswordSet(JsonParseUtilBase.getIntOr(result, "payPaswd", 1) == 0);
                 user.setEmailVerified(JsonParseUtilBase.getIntOr(result, "isEmailVerify", 1) == 0);
-                user.setSchoolAdmin(JsonParseUtilBase.getBooleanOr(result, "isBindBankCard", false));
+                user.setBankCardBound(JsonParseUtilBase.getBooleanOr(result, "isBindBankCard", false));
 
-                user.setRegistered(JsonParseUtilBase.getIntOr(result, "isPhoneVertify", 1) == 0);
+                user.setPhoneVerified(JsonParseUtilBase.getIntOr(result, "isPhoneVertify", 1) == 0);
                 user.setEmail(JsonParseUtilBase.getStringOrEmpty(result,"email"));
-                user.setStatusCode(JsonParseUtilBase.getInt(result,"pushType"));
+                user.setPushType(JsonParseUtilBase.getInt(result,"pushType"));
 
-                user.setSchoolName(JsonParseUtilBase.getStringOrEmpty(result,"provinceName"));
-                user.setAreaName(JsonParseUtilBase.getStringOrEmpty(result,"cityName"));
-                user.setRealName(JsonParseUtilBase.getStringOrEmpty(result,"areaName"));
-                user.setRemark(JsonParseUtilBase.getStringOrEmpty(result,"password"));
+                user.setProvinceName(JsonParseUtilBase.getStringOrEmpty(result,"provinceName"));
+                user.setCityName(JsonParseUtilBase.getStringOrEmpty(result,"cityName"));
+                user.setAreaName(JsonParseUtilBase.getStringOrEmpty(result,"areaName"));
+                user.setPassword(JsonParseUtilBase.getStringOrEmpty(result,"password"));
 
                 //解析主页模块使用权列表
                 user.setHomeModules(result.optString("module"));
 
                 // set whether open register is done
-                user.setParentRegisterDone(JsonParseUtilBase.getBooleanOr(result, "isWx", true));
-                user.setTeacherRegisterDone(JsonParseUtilBase.getBooleanOr(result, "isWb", true));
-                user.setOpenRegisterDone(JsonParseUtilBase.getBooleanOr(result, "isQq", true));
-                user.setOpenRegisterInfo(new RegisterInfo(JsonParseUtilBase.getStringOrEmpty(result, "qqNickName")));
-                user.setParentRegisterInfo(new RegisterInfo(JsonParseUtilBase.getStringOrEmpty(result, "wxNickName")));
-                user.setTeacherRegisterInfo(new RegisterInfo(JsonParseUtilBase.getStringOrEmpty(result, "wbNickName")));
+                user.setWxUnbound(JsonParseUtilBase.getBooleanOr(result, "isWx", true));
+                user.setWeiboUnbound(JsonParseUtilBase.getBooleanOr(result, "isWb", true));
+                user.setQqUnbound(JsonParseUtilBase.getBooleanOr(result, "isQq", true));
+                user.setQqInfo(new RegisterInfo(JsonParseUtilBase.getStringOrEmpty(result, "qqNickName")));
+                user.setWxInfo(new RegisterInfo(JsonParseUtilBase.getStringOrEmpty(result, "wxNickName")));
+                user.setWeiboInfo(new RegisterInfo(JsonParseUtilBase.getStringOrEmpty(result, "wbNickName")));
                 user.setIdentityVerified(false);
 
                 user.setDisplayMode(result.optInt("showType"));
-                user.setTeacherSubject(result.optString("inviteCode"));
-                user.setStudentGroup(result.optString("otherInviteCode"));
+                user.setInviteCode(result.optString("inviteCode"));
+                user.setOtherInviteCode(result.optString("otherInviteCode"));
             }
 
-            user.setAccountName(JsonParseUtilBase.getStringOrEmpty(result, "imgBaseUrl"));
+            user.setImgBaseUrl(JsonParseUtilBase.getStringOrEmpty(result, "imgBaseUrl"));
 
-            PublicPreference.getInstance(context).setRootUrl(user.getAccountName());
-            user.setAccountNumber(JsonParseUtilBase.getStringOrEmpty(result, "phone"));
-            user.setMobileNumber(JsonParseUtilBase.getStringOrEmpty(result,"account"));
-            user.setClassCount(JsonParseUtilBase.getInt(result,"id"));
-            user.setUnreadCount(JsonParseUtilBase.getInt(result, "busService"));
+            PublicPreference.getInstance(context).setRootUrl(user.getImgBaseUrl());
+            user.setPhone(JsonParseUtilBase.getStringOrEmpty(result, "phone"));
+            user.setAccount(JsonParseUtilBase.getStringOrEmpty(result,"account"));
+            user.setUserId(JsonParseUtilBase.getInt(result,"id"));
+            user.setBusService(JsonParseUtilBase.getInt(result, "busService"));
         }
     }
 }

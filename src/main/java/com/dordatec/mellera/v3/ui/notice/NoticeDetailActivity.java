@@ -400,7 +400,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         refreshLayout.setLastUpdateTimeRelateObject(this);
 
         // Guests cannot comment, delete or praise, so those controls are hidden.
-        if (UserInfo.getCurrentUser().isGuest()) {
+        if (UserInfo.getCurrentUser().isGroup()) {
             sendCommentView.setVisibility(View.GONE);
             deleteView.setVisibility(View.GONE);
             zanView.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     private void requestCommentList() {
         String urlString = UrlUtil.buildUrl("notice.do?commentList&imei=%s&userId=%s&userType=%s&noticeId=%s&page=%s",
                 Constants.getHashedDeviceId(),
-                UserInfo.getCurrentUser().getClassCount(),
+                UserInfo.getCurrentUser().getUserId(),
                 UserInfo.getCurrentUser().getUserType(), String.valueOf(noticeId),
                 page);
 
@@ -618,11 +618,11 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         noticeId = getIntent().getLongExtra("article_id", 0);
         String urlString = UrlUtil.buildUrl("notice.do?notice&imei=%s&userId=%s&userType=%s&noticeId=%s&schoolId=%d&classId=%d"
                 , Constants.getHashedDeviceId()
-                , UserInfo.getCurrentUser().getClassCount()
+                , UserInfo.getCurrentUser().getUserId()
                 , UserInfo.getCurrentUser().getUserType()
                 , String.valueOf(noticeId)
-                , UserInfo.getCurrentUser().getChildGrade()
-                , UserInfo.getCurrentUser().getBoundState());
+                , UserInfo.getCurrentUser().getSchoolId()
+                , UserInfo.getCurrentUser().getClassId());
 
         AppRequestManager.getRequest(urlString, new RequestCallBack<String>() {
 
@@ -703,7 +703,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                 zanView.setText(praiseCount + "");
             }
             // Delete is shown only to a teacher with edit permission who is the notice's sender.
-            if (senderId == UserInfo.getCurrentUser().getClassCount()
+            if (senderId == UserInfo.getCurrentUser().getUserId()
                     && UserInfo.getCurrentUser().isTeacher()
                     && Permission.canEditMessage()) {
                 deleteView.setVisibility(View.VISIBLE);
@@ -817,7 +817,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         // by a successful detail load.
         String urlString = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d",
                 Constants.getHashedDeviceId(),
-                u.getClassCount(), u.getUserType(), notice.getId());
+                u.getUserId(), u.getUserType(), notice.getId());
 
         AppRequestManager.getInstance(getCurrentActivity());
         AppRequestManager.getRequest(urlString, new RequestCallBack<String>() {
@@ -874,13 +874,13 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     private void submitComment() {
         sendButton.setClickable(false);
         Comment comment = new Comment();
-        comment.setAccount(UserInfo.getCurrentUser().getMobileNumber());
-        comment.setUserId(UserInfo.getCurrentUser().getClassCount());
+        comment.setAccount(UserInfo.getCurrentUser().getAccount());
+        comment.setUserId(UserInfo.getCurrentUser().getUserId());
         comment.setNickname(UserInfo.getCurrentUser().getContactName());
         comment.setAccountNick(UserInfo.getCurrentUser().getAlias());
         comment.setAccountType(UserInfo.getCurrentUser().getUserType());
         comment.setLogoUrl(UserInfo.getCurrentUser().getAvatarPath());
-        comment.setLevel(UserInfo.getCurrentUser().getSortOrder());
+        comment.setLevel(UserInfo.getCurrentUser().getLevel());
         comment.setContent(commentEdit.getText().toString().trim());
         AppCommonUtil.setText(comment.getContent());
 

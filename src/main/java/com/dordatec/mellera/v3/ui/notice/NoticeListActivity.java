@@ -303,7 +303,7 @@ public class NoticeListActivity extends BaseActivity{
 	private void requestDeleteNotice(final int position){
 		Notice item = notices.get(position);
 		UserInfo userInfo = UserInfo.getCurrentUser();
-		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getHashedDeviceId(), userInfo.getClassCount(), userInfo.getUserType(), item.getId());
+		String url = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d", Constants.getHashedDeviceId(), userInfo.getUserId(), userInfo.getUserType(), item.getId());
 		
 		AppRequestManager.getInstance(getCurrentActivity());
 		AppRequestManager.getRequest(url, new RequestCallBack<String>() {

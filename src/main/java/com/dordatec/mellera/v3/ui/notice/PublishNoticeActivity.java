@@ -190,8 +190,8 @@ public class PublishNoticeActivity extends PublishBaseActivity {
 			content.put("content", NoticeItem.toJsonArray(items).toString());
 			content.put("isMember", parentBox.isChecked() ? 1 : 0);
 			content.put("isTeacher", teacherBox.isChecked() ? 1 : 0);
-			content.put("userId", user.getClassCount());
-			content.put("classId", String.valueOf(user.getBoundState()));
+			content.put("userId", user.getUserId());
+			content.put("classId", String.valueOf(user.getClassId()));
 			content.put("isHome", 0);
 			content.put("sender", user.getDisplayName());
 		} catch (JSONException e) {

@@ -252,9 +252,9 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	private String buildAddJson() {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("account", UserInfo.getCurrentUser().getMobileNumber());
+			object.put("account", UserInfo.getCurrentUser().getAccount());
 			object.put("imei", Constants.getHashedDeviceId());
-			object.put("userId", UserInfo.getCurrentUser().getClassCount());
+			object.put("userId", UserInfo.getCurrentUser().getUserId());
 			object.put("userType", UserInfo.getCurrentUser().getUserType());
 			object.put("id", "");
 			object.put("name", receiverName);
@@ -283,9 +283,9 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	private String buildDeleteJson() {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("account", UserInfo.getCurrentUser().getMobileNumber());
+			object.put("account", UserInfo.getCurrentUser().getAccount());
 			object.put("imei", Constants.getHashedDeviceId());
-			object.put("userId", UserInfo.getCurrentUser().getClassCount());
+			object.put("userId", UserInfo.getCurrentUser().getUserId());
 			object.put("userType", UserInfo.getCurrentUser().getUserType());
 			object.put("id", address.getAddressId());
 			object.put("name", receiverName);
@@ -306,9 +306,9 @@ public class ScoreAddressEditActivity extends BaseActivity {
 	private String buildModifyJson() {
 		JSONObject object = new JSONObject();
 		try {
-			object.put("account", UserInfo.getCurrentUser().getMobileNumber());
+			object.put("account", UserInfo.getCurrentUser().getAccount());
 			object.put("imei", Constants.getHashedDeviceId());
-			object.put("userId", UserInfo.getCurrentUser().getClassCount());
+			object.put("userId", UserInfo.getCurrentUser().getUserId());
 			object.put("userType", UserInfo.getCurrentUser().getUserType());
 			object.put("id", address.getAddressId());
 			object.put("name", receiverName);

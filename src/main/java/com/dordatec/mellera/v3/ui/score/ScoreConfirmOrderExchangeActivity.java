@@ -81,7 +81,7 @@ public class ScoreConfirmOrderExchangeActivity extends BaseConfirmOrderActivity 
                     // Users who are not VIP first go through ScoreSetPayPsdActivity, and RESULT_OK
                     // from it leads to the same ScorePayActivity launch in onActivityResult. Keep
                     // the extras in both places in step.
-                    if(!UserInfo.getCurrentUser().isVip()) {
+                    if(!UserInfo.getCurrentUser().isPayPasswordSet()) {
                         Intent intent = new Intent(getCurrentActivity(), ScoreSetPayPsdActivity.class);
                         intent.putExtra("type", 0);
                         intent.putExtra("from", 2);

@@ -70,7 +70,7 @@ public class ScoreExchangeRuleActivity extends BaseActivity {
         HttpUtils utils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getHashedDeviceId());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
         utils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
             @Override

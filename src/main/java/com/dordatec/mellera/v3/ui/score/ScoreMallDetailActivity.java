@@ -174,7 +174,7 @@ public class ScoreMallDetailActivity extends BaseActivity {
 				if (gift != null) {
 					// Accounts that fail isProductionAccount() must bind a phone before any
 					// purchase, raffle or exchange.
-					if (UserInfo.getCurrentUser().isRegistered() == true) {
+					if (UserInfo.getCurrentUser().isPhoneVerified() == true) {
 						//抢购
 						if (type == TYPE_RUSH_BUY) {
 							rushBuy(gift);
@@ -185,14 +185,14 @@ public class ScoreMallDetailActivity extends BaseActivity {
 						else {
 							//纯积分支付
 							if (payType == 1) {
-								if (UserInfo.getCurrentUser().getAccountType() < gift.getPureScore()) {
+								if (UserInfo.getCurrentUser().getScore() < gift.getPureScore()) {
 									showScoreNotEnoughDialog();
 									return;
 								}
 							}
 							//混合支付
 							else if (payType == 2) {
-								if (UserInfo.getCurrentUser().getAccountType() < gift.getPartOfScore()) {
+								if (UserInfo.getCurrentUser().getScore() < gift.getPartOfScore()) {
 									showScoreNotEnoughDialog();
 									return;
 								}

@@ -154,7 +154,7 @@ public class ScoreMallTabActivity extends BaseActivity{
                 activityFragment.stopped=true;
             }
         });
-        myScoreView.setText(UserInfo.getCurrentUser().getAccountType()+"");
+        myScoreView.setText(UserInfo.getCurrentUser().getScore()+"");
 
         if(messageReceiver == null) {
             messageReceiver = new OnMessageReceiver() {
@@ -167,7 +167,7 @@ public class ScoreMallTabActivity extends BaseActivity{
                         String eventType=getMessageField(content, 2);
                         String mobilePhone=getMessageField(content, 3);
                         String message=getMessageField(content, 4);
-                        if(!UserInfo.getCurrentUser().getMobileNumber().equals(eventType)){
+                        if(!UserInfo.getCurrentUser().getAccount().equals(eventType)){
                             // The masked phone number is prefixed in red. showAwardNotice renders
                             // the text as HTML.
                             message="<font color='red'>" + AppCommonUtil.maskString(mobilePhone)+"</font>"+message;
@@ -272,7 +272,7 @@ public class ScoreMallTabActivity extends BaseActivity{
                 if(myScoreView!=null){
                     // The text is re-read from the current user once the request succeeds. A
                     // failure leaves the old value.
-                    myScoreView.setText(String.valueOf(UserInfo.getCurrentUser().getAccountType()));
+                    myScoreView.setText(String.valueOf(UserInfo.getCurrentUser().getScore()));
                 }
             }
 

@@ -49,7 +49,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
      * 初始化手机号码
      */
     private void initPhoneNum() {
-        String phoneNum = UserInfo.getCurrentUser().getAccountNumber();
+        String phoneNum = UserInfo.getCurrentUser().getPhone();
         if (StringUtil.isNotEmpty(phoneNum)) {
             mPhoneNumView.setText("您的手机号  " + phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, phoneNum.length()));
         } else {
@@ -147,8 +147,8 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getHashedDeviceId());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
-        params.addBodyParameter("mobile", UserInfo.getCurrentUser().getAccountNumber());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        params.addBodyParameter("mobile", UserInfo.getCurrentUser().getPhone());
         params.addBodyParameter("authCode", mAuthCode);
         params.addBodyParameter("title", "");
         if (mType == 2) {
@@ -210,8 +210,8 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getHashedDeviceId());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
-        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getClassCount()));
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
         params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
         params.addBodyParameter("payPasswd", Tools.md5(mNewPsdInput.getText().toString().trim()));
         httpUtils.send(HttpRequest.HttpMethod.POST, requestUrlString, params, new RequestCallBack<String>() {
@@ -233,7 +233,7 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
                         if (result == 0) {
                             Constants.showToastText(getCurrentActivity(), "设置支付密码成功！");
                             //已经设置过支付密码
-                            UserInfo.getCurrentUser().setVip(true);
+                            UserInfo.getCurrentUser().setPayPasswordSet(true);
                             mTimer.cancel();
 
                             setResult(RESULT_OK);
@@ -260,8 +260,8 @@ public class ScoreSetPayPsdActivity extends BaseActivity {
         httpUtils.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getHashedDeviceId());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
-        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getClassCount()));
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
         params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
         params.addBodyParameter("newPaswd", Tools.md5(mNewPsdInput.getText().toString().trim()));
         params.addBodyParameter("oldPaswd", Tools.md5(mOldPsdInput.getText().toString().trim()));

@@ -800,7 +800,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                 String groupNo = fill + (i + 1);
                 OSSUtils.getInstance();
                 file.setFileName(OSSUtils.buildObjectKey("/TimeAlbum",
-                        UserInfo.getCurrentUser().getMobileNumber(),
+                        UserInfo.getCurrentUser().getAccount(),
                         groupNo));
                 file.setPicPath(pathList.get(i));
                 file.setUploadStatus(1);

@@ -83,7 +83,7 @@ public class CommonProblemListActivity extends BaseActivity {
 			return;
 		}
 		problemUrl = UrlUtil.buildUrl("infor.do?problem&imei=%s&userId=%s&userType=%s",
-				Constants.getHashedDeviceId(), userInfo.getClassCount(),
+				Constants.getHashedDeviceId(), userInfo.getUserId(),
 				userInfo.getUserType());
 		setProgressVisible(true);
 		new Thread(new getCommonProblem(problemUrl, problemListHandler)).start();

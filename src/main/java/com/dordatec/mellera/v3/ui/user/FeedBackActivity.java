@@ -397,7 +397,7 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
     private String buildFeedbackJson() {
         JSONObject jo = new JSONObject();
         try {
-            jo.put("userId", currentUser.getClassCount());
+            jo.put("userId", currentUser.getUserId());
             jo.put("userType", currentUser.getUserType());
             jo.put("type", selectedType);
             jo.put("content", content);

@@ -142,7 +142,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 		// pageNo is read when the request is built, so it must be updated before this call.
 		String urlString = UrlUtil.buildUrl(
 				"infor/getFeedBackList?userId=%s&userType=%s&imei=%s&pageNo=%d"
-				, UserInfo.getCurrentUser().getClassCount(), UserInfo.getCurrentUser().getUserType(),Constants.getHashedDeviceId(), pageNo);
+				, UserInfo.getCurrentUser().getUserId(), UserInfo.getCurrentUser().getUserType(),Constants.getHashedDeviceId(), pageNo);
 		Log.i("json","url:"+urlString);
 		HttpUtils utils = new HttpUtils() ;
 		// A cache size of 0 makes a repeated GET for the same page reach the server instead of

@@ -185,7 +185,7 @@ public class FeedbackrecordDetailActivity extends BaseActivity {
 	
 	private void loadReplyDetail() {
 		String urlString = UrlUtil.buildUrl("infor/getFeedBackDetail?userId=%s&userType=%s&imei=%s&fId=%s",
-				UserInfo.getCurrentUser().getClassCount(),
+				UserInfo.getCurrentUser().getUserId(),
 				UserInfo.getCurrentUser().getUserType(),
 				Constants.getHashedDeviceId(),
 				getIntent().getStringExtra("feedbackId")) ;

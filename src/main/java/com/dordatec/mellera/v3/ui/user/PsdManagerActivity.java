@@ -33,7 +33,7 @@ public class PsdManagerActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(PsdManagerActivity.this, ScoreSetPayPsdActivity.class) ;
 				// VIP users open the pay-password screen in mode 2 and everyone else in mode 0.
-				if(UserInfo.getCurrentUser().isVip()){
+				if(UserInfo.getCurrentUser().isPayPasswordSet()){
 					intent.putExtra("type", 2) ;
 				}else{
 					intent.putExtra("type", 0) ;
@@ -57,7 +57,7 @@ public class PsdManagerActivity extends BaseActivity {
 		loginManagerLayout = (RelativeLayout) findViewById(R.id.psd_login_manager) ;
 		payManagerLayout = (RelativeLayout) findViewById(R.id.psd_pay_manager) ;
 		// Guests cannot manage a payment password, so that row is hidden.
-		if(UserInfo.getCurrentUser().isGuest()){
+		if(UserInfo.getCurrentUser().isGroup()){
 			payManagerLayout.setVisibility(View.GONE) ;
 		}
 	}

@@ -80,15 +80,15 @@ public class PushManager extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.push_manager);
 		userInfo = UserInfo.getCurrentUser();
-		noticeState = userInfo.getSortKeyOne();
-		informationState = userInfo.getSortKeyTwo();
-		inOutState = userInfo.getSortKeyThree();
-		homeworkState = userInfo.getSortKeyFour();
-		albumState = userInfo.getSortKeyFive();
-		dietState = userInfo.getSortKeySix();
-		courseState = userInfo.getSortKeySeven();
-		taskState = userInfo.getSortKeyEight();
-		busState = userInfo.getSortKeyNine();
+		noticeState = userInfo.getNoticePush();
+		informationState = userInfo.getInforPush();
+		inOutState = userInfo.getEntrancePush();
+		homeworkState = userInfo.getHomeworkPush();
+		albumState = userInfo.getPhotoPush();
+		dietState = userInfo.getFoodPush();
+		courseState = userInfo.getCoursePush();
+		taskState = userInfo.getTaskPush();
+		busState = userInfo.getBusPush();
 		adjustHeadHeight();
 		initViews();
 	}
@@ -114,9 +114,9 @@ public class PushManager extends BaseActivity {
 
 		// Non-parent users: disable the parent-only pushes and hide their rows
 		if (!userInfo.isParent()) {
-			userInfo.setSortKeyFour(STATUS_OFF);
-			userInfo.setSortKeySeven(STATUS_OFF);
-			userInfo.setSortKeyThree(STATUS_OFF);
+			userInfo.setHomeworkPush(STATUS_OFF);
+			userInfo.setCoursePush(STATUS_OFF);
+			userInfo.setEntrancePush(STATUS_OFF);
 			inOutLayout.setVisibility(View.GONE);
 			courseLayout.setVisibility(View.GONE);
 			homeworkLayout.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class PushManager extends BaseActivity {
 			showProgressShowDialog(true, "设置推送状态中");
 			String url = UrlUtil.buildUrl(
 					"member.do?push&imei=%s&userId=%s&userType=%s&status=%d&pushType=%d",
-					Constants.getHashedDeviceId(), userInfo.getClassCount(),
+					Constants.getHashedDeviceId(), userInfo.getUserId(),
 					userInfo.getUserType(), status, pushType);
 			DebugLog.logInfo(TAG, "url = " + url);
 			AppRequestManager.getRequest(url, new RequestCallBack<String>() {
@@ -318,31 +318,31 @@ public class PushManager extends BaseActivity {
 	protected void saveState(short pushType) {
 		switch (pushType) {
 		case 1:
-			userInfo.setSortKeyOne(noticeState);
+			userInfo.setNoticePush(noticeState);
 			break;
 		case 2:
-			userInfo.setSortKeyTwo(informationState);
+			userInfo.setInforPush(informationState);
 			break;
 		case 3:
-			userInfo.setSortKeyThree(inOutState);
+			userInfo.setEntrancePush(inOutState);
 			break;
 		case 4:
-			userInfo.setSortKeyFour(homeworkState);
+			userInfo.setHomeworkPush(homeworkState);
 			break;
 		case 5:
-			userInfo.setSortKeyFive(albumState);
+			userInfo.setPhotoPush(albumState);
 			break;
 		case 6:
-			userInfo.setSortKeySix(dietState);
+			userInfo.setFoodPush(dietState);
 			break;
 		case 7:
-			userInfo.setSortKeySeven(courseState);
+			userInfo.setCoursePush(courseState);
 			break;
 		case 9:
-			userInfo.setSortKeyEight(taskState);
+			userInfo.setTaskPush(taskState);
 			break;
 		case BUS_PUSH_TYPE:
-			userInfo.setSortKeyNine(busState);
+			userInfo.setBusPush(busState);
 			break;
 		default:
 			break;
@@ -352,31 +352,31 @@ public class PushManager extends BaseActivity {
 	protected void loadState(short pushType) {
 		switch (pushType) {
 		case 1:
-			noticeState = userInfo.getSortKeyOne();
+			noticeState = userInfo.getNoticePush();
 			break;
 		case 2:
-			informationState = userInfo.getSortKeyTwo();
+			informationState = userInfo.getInforPush();
 			break;
 		case 3:
-			inOutState = userInfo.getSortKeyThree();
+			inOutState = userInfo.getEntrancePush();
 			break;
 		case 4:
-			homeworkState = userInfo.getSortKeyFour();
+			homeworkState = userInfo.getHomeworkPush();
 			break;
 		case 5:
-			albumState = userInfo.getSortKeyFive();
+			albumState = userInfo.getPhotoPush();
 			break;
 		case 6:
-			dietState = userInfo.getSortKeySix();
+			dietState = userInfo.getFoodPush();
 			break;
 		case 7:
-			courseState = userInfo.getSortKeySeven();
+			courseState = userInfo.getCoursePush();
 			break;
 		case 9:
-			taskState = userInfo.getSortKeyEight();
+			taskState = userInfo.getTaskPush();
 			break;
 		case BUS_PUSH_TYPE:
-			busState = userInfo.getSortKeyNine();
+			busState = userInfo.getBusPush();
 			break;
 		default:
 			break;

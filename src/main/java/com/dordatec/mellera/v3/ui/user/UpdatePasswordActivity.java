@@ -121,7 +121,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 				isRequesting = true;
 				new Thread(new ChangePasswordRunnable(resultHandler,
 						currentPassword, newPassword,
-						userInfo.getClassCount(), userInfo.getUserType()))
+						userInfo.getUserId(), userInfo.getUserType()))
 						.start();
 			}
 		}

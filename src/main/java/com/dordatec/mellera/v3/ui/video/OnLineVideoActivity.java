@@ -702,7 +702,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 	private void checkUniqueLogin() {
 		String url = UrlUtil
 				.formatUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s",
-						UserInfo.getCurrentUser().getMobileNumber(),
+						UserInfo.getCurrentUser().getAccount(),
 						Constants.getHashedDeviceId());
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configCurrentHttpCacheExpiry(3 * 1000);

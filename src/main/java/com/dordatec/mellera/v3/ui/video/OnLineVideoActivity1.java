@@ -922,10 +922,10 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
                 "camera.do?rtsp&imei=%s&userId=%s&account=%s&userType=%s&schoolId=%d&deviceNo=%s&channelNo=%d",
                 new Object[]{
                         Constants.getHashedDeviceId(),
-                        UserInfo.getCurrentUser().getClassCount(),
-                        UserInfo.getCurrentUser().getMobileNumber(),
+                        UserInfo.getCurrentUser().getUserId(),
+                        UserInfo.getCurrentUser().getAccount(),
                         UserInfo.getCurrentUser().getUserType(),
-                        UserInfo.getCurrentUser().getChildGrade(),
+                        UserInfo.getCurrentUser().getSchoolId(),
                         eqmtPoint.getDeviceNo(),
                         eqmtPoint.getChannelNo()});
         AppRequestManager.getRequest(url, new RequestCallBack<String>() {
@@ -1100,7 +1100,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      */
     private void checkLoginStatus() {
         String checkUrl = UrlUtil.buildUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s",
-                new Object[]{UserInfo.getCurrentUser().getMobileNumber(), Constants.getHashedDeviceId()});
+                new Object[]{UserInfo.getCurrentUser().getAccount(), Constants.getHashedDeviceId()});
 
         // A new HttpUtils for each check, independent of AppRequestManager.
         HttpUtils httpUtils = new HttpUtils();
@@ -1426,7 +1426,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         fragments.clear();
         // The praise tab and ZanFragment exist only for teachers on first login. Page 0 is always
         // chat and page 1 the praise list.
-        if (UserInfo.getCurrentUser().isTeacher() && UserInfo.getCurrentUser().isFirstLogin()) {
+        if (UserInfo.getCurrentUser().isTeacher() && UserInfo.getCurrentUser().isJoinedStarValue()) {
             zanTabView.setVisibility(View.VISIBLE);
             chatFragment = new ChatFragment();
             zanFragment = new ZanFragment();

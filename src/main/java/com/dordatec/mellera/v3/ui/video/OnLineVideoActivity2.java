@@ -1062,7 +1062,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     }
 
     private void checkLoginStatus() {
-        String url = UrlUtil.buildUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s", UserInfo.getCurrentUser().getMobileNumber(), Constants.getHashedDeviceId());
+        String url = UrlUtil.buildUrl("webCommonOper/getCurrentUniqueLoginInfo?account=%s&imei=%s", UserInfo.getCurrentUser().getAccount(), Constants.getHashedDeviceId());
         HttpUtils httpUtils = new HttpUtils();
         // GET responses are cached for at most 3000 ms. That is shorter than the 10 s poll, so
         // each check asks the server again.
@@ -1348,7 +1348,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     private void initFragments() {
         titleText.setText(eqmtPoint.getCameraName());
         fragments.clear();
-        if (UserInfo.getCurrentUser().isTeacher() && UserInfo.getCurrentUser().isFirstLogin()) {
+        if (UserInfo.getCurrentUser().isTeacher() && UserInfo.getCurrentUser().isJoinedStarValue()) {
             zanTab.setVisibility(View.VISIBLE);
             chatFragment = new ChatFragment();
             zanFragment = new ZanFragment();

@@ -121,7 +121,7 @@ public class ArticleCommentView {
             viewHolder.commentLayout = (LinearLayout) convertView.findViewById(R.id.comment_layout);
             // The share toggle shows only when user equals the current user's getClassCount() and
             // the current user is a principal or a teacher.
-            if(user == UserInfo.getCurrentUser().getClassCount() && (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isTeacher())){
+            if(user == UserInfo.getCurrentUser().getUserId() && (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isTeacher())){
                 viewHolder.shareStatus.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.shareStatus.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class ArticleCommentView {
                 } else {
                     viewHolder.shareStatus.setText(R.string.share_hidden);
                 }
-                if(user == UserInfo.getCurrentUser().getClassCount() && (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isTeacher())){
+                if(user == UserInfo.getCurrentUser().getUserId() && (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isTeacher())){
                     viewHolder.shareStatus.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.shareStatus.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class ArticleCommentView {
 
                 // This runs after the article-mode hide, so it can make the reply button visible
                 // in article mode too. Clicks there return without action.
-                if (comment.getUserId() == UserInfo.getCurrentUser().getClassCount() || UserInfo.getCurrentUser().isTeacher()) {
+                if (comment.getUserId() == UserInfo.getCurrentUser().getUserId() || UserInfo.getCurrentUser().isTeacher()) {
                     viewHolder.replyView.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.replyView.setVisibility(View.GONE);
@@ -337,12 +337,12 @@ public class ArticleCommentView {
 
         String url = UrlUtil.buildUrl("notice.do?updateShare&imei=%s&userId=%s&userType=%s&id=%d&isShare=%d&schoolId=%d&classId=%d&memberId=%d&memberType=%d",
                 Constants.getHashedDeviceId(),
-                user.getClassCount(),
+                user.getUserId(),
                 user.getUserType(),
                 noticeId,
                 state,
-                user.getChildGrade(),
-                user.getBoundState(),
+                user.getSchoolId(),
+                user.getClassId(),
                 userId,
                 classId
         );

@@ -164,7 +164,7 @@ public class NewAlbumFragment extends BaseFragment {
         UserInfo currentUser = UserInfo.getCurrentUser();
         AppRequestManager.getRequest(
                 UrlUtil.buildUrl("album.do?delete&imei=%s&userId=%d&userType=%d&albumIds=%s",
-                        Constants.getHashedDeviceId(), currentUser.getClassCount(),
+                        Constants.getHashedDeviceId(), currentUser.getUserId(),
                         currentUser.getUserType(), albumIds),
                 new RequestCallBack<String>() {
 
@@ -334,7 +334,7 @@ public class NewAlbumFragment extends BaseFragment {
     private void loadLocalAlbums() {
         // The local cache is keyed by the current user's mobile number.
         final List<AlbumInfo> localAlbums = localDataBase.getAlbumData(UserInfo.getCurrentUser()
-                .getMobileNumber());
+                .getAccount());
         handler.post(new Runnable() {
             
             @Override
@@ -446,9 +446,9 @@ public class NewAlbumFragment extends BaseFragment {
     private void requestAlbumList() {
         AppRequestManager.getRequest(
                 UrlUtil.buildUrl("album.do?list&imei=%s&userId=%d&userType=%d&schoolId=%d&page=%d",
-                        Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getClassCount(),
+                        Constants.getHashedDeviceId(), UserInfo.getCurrentUser().getUserId(),
                         UserInfo.getCurrentUser().getUserType(), UserInfo.getCurrentUser()
-                                .getChildGrade(), page),
+                                .getSchoolId(), page),
                 new RequestCallBack<String>() {
 
                     @Override
@@ -491,7 +491,7 @@ public class NewAlbumFragment extends BaseFragment {
                                         // Only the first page is written to the local cache. The
                                         // startup list therefore holds at most one page.
                                         if(page == 1){
-                                            localDataBase.saveAlbumData(list, UserInfo.getCurrentUser().getMobileNumber());
+                                            localDataBase.saveAlbumData(list, UserInfo.getCurrentUser().getAccount());
                                         }
                                         
                                         page++;

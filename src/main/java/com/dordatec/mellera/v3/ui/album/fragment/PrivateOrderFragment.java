@@ -206,9 +206,9 @@ public class PrivateOrderFragment extends BaseFragment implements
         JSONObject params = new JSONObject();
         try {
             params.putOpt("userType", UserInfo.getCurrentUser().getUserType());
-            params.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
+            params.putOpt("userId", UserInfo.getCurrentUser().getUserId());
             params.putOpt("imei", Constants.getHashedDeviceId());
-            params.putOpt("account", UserInfo.getCurrentUser().getMobileNumber());
+            params.putOpt("account", UserInfo.getCurrentUser().getAccount());
             params.putOpt("id", orderList.get(index).getAlbumId());
             params.putOpt("status", status);
         } catch (JSONException e) {
@@ -221,10 +221,10 @@ public class PrivateOrderFragment extends BaseFragment implements
         JSONObject params = new JSONObject();
         try {
             params.putOpt("userType", UserInfo.getCurrentUser().getUserType());
-            params.putOpt("userId", UserInfo.getCurrentUser().getClassCount());
+            params.putOpt("userId", UserInfo.getCurrentUser().getUserId());
             params.putOpt("imei", Constants.getHashedDeviceId());
             // Unlike buildStatusParams, rename sends account and id as strings.
-            params.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber()));
+            params.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount()));
             params.putOpt("id", String.valueOf(orderList.get(index).getAlbumId()));
             params.putOpt("albumName", albumName);
         } catch (JSONException e) {
@@ -463,9 +463,9 @@ public class PrivateOrderFragment extends BaseFragment implements
         http.configCurrentHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addBodyParameter("imei", Constants.getHashedDeviceId());
-        params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+        params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
         params.addBodyParameter("userId",
-                String.valueOf(UserInfo.getCurrentUser().getClassCount()));
+                String.valueOf(UserInfo.getCurrentUser().getUserId()));
         params.addBodyParameter("userType",
                 String.valueOf(UserInfo.getCurrentUser().getUserType()));
         // page is read when the request is built. It is advanced only in onSuccess.

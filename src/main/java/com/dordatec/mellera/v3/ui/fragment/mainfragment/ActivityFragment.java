@@ -137,7 +137,7 @@ public class ActivityFragment extends BaseFragment
 
 		// Shown only when the user has the module and is not a guest. The same test gates
 		// loadActivities.
-		if(isModuleVisible(flag)&&!UserInfo.getCurrentUser().isGuest())
+		if(isModuleVisible(flag)&&!UserInfo.getCurrentUser().isGroup())
 			ft.show(displayFragment);
 		else
 			ft.hide(displayFragment);
@@ -146,7 +146,7 @@ public class ActivityFragment extends BaseFragment
 
 	public void loadActivities()
 	{
-		if(UserInfo.getCurrentUser().hasHomeModule("activity") && !UserInfo.getCurrentUser().isGuest())
+		if(UserInfo.getCurrentUser().hasHomeModule("activity") && !UserInfo.getCurrentUser().isGroup())
 		{
 			String url = UrlUtil.buildUrl("app/homePage/homeActivity");
 			HashMap<String, Object> params = new HashMap<String, Object>();

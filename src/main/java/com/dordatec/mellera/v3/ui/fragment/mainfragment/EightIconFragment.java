@@ -309,7 +309,7 @@ public class EightIconFragment extends BaseFragment {
         // Ads are shown only to users with the "ad" home module who are not guests. Otherwise
         // adEnabled stays false and requestAds returns at once. setupAd only ever turns the flag
         // on, never off.
-        if (UserInfo.getCurrentUser().hasHomeModule("ad") && !UserInfo.getCurrentUser().isGuest()) {
+        if (UserInfo.getCurrentUser().hasHomeModule("ad") && !UserInfo.getCurrentUser().isGroup()) {
             setAdEnabled(true);
             adLayout.setVisibility(View.VISIBLE);
         } else {
@@ -420,7 +420,7 @@ public class EightIconFragment extends BaseFragment {
 
         // Guests are blocked only when they also lack the album permission. Other users are not
         // checked here. openNotice and openCookBook follow the same rule.
-        if (UserInfo.getCurrentUser().isGuest() && !Permission.canViewAlbum()) {
+        if (UserInfo.getCurrentUser().isGroup() && !Permission.canViewAlbum()) {
             showPermissionDialog();
         } else {
             openActivity(AlbumMainActivity.class);
@@ -431,15 +431,15 @@ public class EightIconFragment extends BaseFragment {
         boolean haveStudentsPermission = false;
         boolean haveTeacherPermission = false;
 
-        if (UserInfo.getCurrentUser().isGuest() && !Permission.canCheckInOut()) {
+        if (UserInfo.getCurrentUser().isGroup() && !Permission.canCheckInOut()) {
             showPermissionDialog();
         } else {
 
             // Guests get both attendance flags set to true, whatever their permissions.
             haveStudentsPermission = Permission.canViewStudentAttendance()
-                    || UserInfo.getCurrentUser().isGuest();
+                    || UserInfo.getCurrentUser().isGroup();
             haveTeacherPermission = Permission.canViewTeacherAttendance()
-                    || UserInfo.getCurrentUser().isGuest();
+                    || UserInfo.getCurrentUser().isGroup();
 
             Intent intent = new Intent(getActivity(), InOutMainActivity.class);
             intent.putExtra("haveStudentsPermission", haveStudentsPermission);
@@ -452,7 +452,7 @@ public class EightIconFragment extends BaseFragment {
     }
 
     private void openNotice() {
-        if (UserInfo.getCurrentUser().isGuest() && !Permission.canViewMessage()) {
+        if (UserInfo.getCurrentUser().isGroup() && !Permission.canViewMessage()) {
             showPermissionDialog();
         } else {
             openActivity(NoticeListActivity.class);
@@ -465,12 +465,12 @@ public class EightIconFragment extends BaseFragment {
 
     private void openHomework() {
 
-        if (UserInfo.getCurrentUser().isGuest() && !Permission.canViewHomework()) {
+        if (UserInfo.getCurrentUser().isGroup() && !Permission.canViewHomework()) {
             showPermissionDialog();
         } else {
             // Teachers and guests need the homework permission. If they are not bound, they go to
             // class selection first. All other users open homework directly.
-            if (UserInfo.getCurrentUser().isTeacher() || UserInfo.getCurrentUser().isGuest()) {
+            if (UserInfo.getCurrentUser().isTeacher() || UserInfo.getCurrentUser().isGroup()) {
                 if (Permission.canViewHomework()) {
                     Intent intent = null;
                     if (UserInfo.getCurrentUser().isBound()) {
@@ -495,7 +495,7 @@ public class EightIconFragment extends BaseFragment {
     private void openCourse() {
 
         boolean havePermission = Permission.canViewCourse();
-        if (UserInfo.getCurrentUser().isGuest() && !havePermission) {
+        if (UserInfo.getCurrentUser().isGroup() && !havePermission) {
             showPermissionDialog();
         } else {
 
@@ -504,7 +504,7 @@ public class EightIconFragment extends BaseFragment {
                     Intent intent = null;
                     // A bound state of 0 sends teachers and class principals to class selection
                     // before the course list.
-                    if (UserInfo.getCurrentUser().getBoundState() == 0) {
+                    if (UserInfo.getCurrentUser().getClassId() == 0) {
                         intent = new Intent(getActivity(), SelectClassActivity.class);
                         intent.putExtra("SELECT_TYPE", 2);
                     } else {
@@ -526,7 +526,7 @@ public class EightIconFragment extends BaseFragment {
 
     private void openCookBook() {
 
-        if (UserInfo.getCurrentUser().isGuest() && !Permission.canViewFood()) {
+        if (UserInfo.getCurrentUser().isGroup() && !Permission.canViewFood()) {
             showPermissionDialog();
         } else {
             openActivity(FoodBookListActivity.class);
@@ -535,7 +535,7 @@ public class EightIconFragment extends BaseFragment {
 
     private void openContacts() {
         boolean havePermission = Permission.canViewPhonebook();
-        if (UserInfo.getCurrentUser().isGuest() && !havePermission) {
+        if (UserInfo.getCurrentUser().isGroup() && !havePermission) {
             showPermissionDialog();
         } else {
             // Parents may open contacts without the phonebook permission. Everyone else needs it.

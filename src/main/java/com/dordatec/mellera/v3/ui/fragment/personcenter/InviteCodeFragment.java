@@ -48,11 +48,11 @@ public class InviteCodeFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				copy(getActivity(), UserInfo.getCurrentUser().getTeacherSubject());
+				copy(getActivity(), UserInfo.getCurrentUser().getInviteCode());
 				showToast("复制成功，可以发给朋友们了");
 			}
 		});
-		inviteCodeView.setText(UserInfo.getCurrentUser().getTeacherSubject());
+		inviteCodeView.setText(UserInfo.getCurrentUser().getInviteCode());
 		// Must follow setOnClickListener, because setting a listener makes the view clickable
 		// again and would undo setClickable(false).
 		updateInputState();
@@ -63,7 +63,7 @@ public class InviteCodeFragment extends BaseFragment {
 	 * holds the entered code, and the button stays disabled.
 	 */
 	private void updateInputState() {
-		if(TextUtils.isEmpty(UserInfo.getCurrentUser().getStudentGroup())){
+		if(TextUtils.isEmpty(UserInfo.getCurrentUser().getOtherInviteCode())){
 			inputInviteCodeView.setClickable(true);
 			inputInviteCodeView.setText("填写邀请码");
 			inputInviteCodeView.setBackgroundResource(R.drawable.blue_3ec7f5_20_bg);
@@ -137,7 +137,7 @@ public class InviteCodeFragment extends BaseFragment {
 					showToast("输入成功，您将获得积分奖励");
 					// The entered code is stored as the student group so updateInputState disables
 					// further entry.
-					UserInfo.getCurrentUser().setStudentGroup(inviteCode);
+					UserInfo.getCurrentUser().setOtherInviteCode(inviteCode);
 					updateInputState();
 				}else{
 					showToast(Tools.getFailInfo(responseInfo.result));

@@ -40,7 +40,7 @@ public class AddCommentRunnable implements Runnable {
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("imei", Constants.getHashedDeviceId());
-			jsonObj.put("userId", UserInfo.getCurrentUser().getClassCount());
+			jsonObj.put("userId", UserInfo.getCurrentUser().getUserId());
 			jsonObj.put("userType", UserInfo.getCurrentUser().getUserType());
 			jsonObj.put("informationId", comment.getTargetId());
 			jsonObj.put("accountId", comment.getUserId());
@@ -53,8 +53,8 @@ public class AddCommentRunnable implements Runnable {
 			jsonObj.put("replyId", comment.getReplyId());
 			jsonObj.put("replyUserType", comment.getReplyUserType());
 			jsonObj.put("replyName", comment.getReplyName());
-			jsonObj.put("schoolId", UserInfo.getCurrentUser().getChildGrade());
-			jsonObj.put("classId", UserInfo.getCurrentUser().getBoundState());
+			jsonObj.put("schoolId", UserInfo.getCurrentUser().getSchoolId());
+			jsonObj.put("classId", UserInfo.getCurrentUser().getClassId());
 
 			jsonObj.put("inforType", comment.getInforType());
 			jsonObj.put("accountNick", comment.getAccountNick());
@@ -77,10 +77,10 @@ public class AddCommentRunnable implements Runnable {
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("imei", Constants.getHashedDeviceId());
-			jsonObj.put("userId", UserInfo.getCurrentUser().getClassCount());
+			jsonObj.put("userId", UserInfo.getCurrentUser().getUserId());
 			jsonObj.put("userType", UserInfo.getCurrentUser().getUserType());
-			jsonObj.put("schoolId", UserInfo.getCurrentUser().getChildGrade());
-			jsonObj.put("classId", UserInfo.getCurrentUser().getBoundState());
+			jsonObj.put("schoolId", UserInfo.getCurrentUser().getSchoolId());
+			jsonObj.put("classId", UserInfo.getCurrentUser().getClassId());
 			jsonObj.put("noticeId", comment.getTargetId());
 			jsonObj.put("accountId", comment.getUserId());
 			jsonObj.put("accountName", comment.getNickname());

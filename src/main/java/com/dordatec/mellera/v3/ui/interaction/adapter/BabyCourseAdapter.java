@@ -321,7 +321,7 @@ public class BabyCourseAdapter extends BaseAdapter {
         } else {
             UserInfo user = UserInfo.getCurrentUser();
             String url = UrlUtil.buildUrl("course.do?delete", Constants.getHashedDeviceId(),
-                    user.getClassCount(), user.getUserType(), courseId);
+                    user.getUserId(), user.getUserType(), courseId);
             // The request runs off the UI thread, and the handler receives the outcome along with
             // the row position.
             new Thread(new DeleteCourseRunnable(handler, url, position)).start();

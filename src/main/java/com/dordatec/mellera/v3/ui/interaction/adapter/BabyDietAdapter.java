@@ -69,7 +69,7 @@ public class BabyDietAdapter extends BaseAdapter {
             Constants.showToastRes(context, R.string.toast_net_is_null);
         } else {
             UserInfo info = UserInfo.getCurrentUser();
-            String url = UrlUtil.buildUrl("food.do?delete", Constants.getHashedDeviceId(), info.getClassCount(), info.getUserType(), dietId);
+            String url = UrlUtil.buildUrl("food.do?delete", Constants.getHashedDeviceId(), info.getUserId(), info.getUserType(), dietId);
             new Thread(new DeleteDietRunnable(handler, url, index)).start();
         }
     }
@@ -144,7 +144,7 @@ public class BabyDietAdapter extends BaseAdapter {
         }
         // The else branch must hide both buttons explicitly, because a recycled row may still show
         // them.
-        if (Permission.canEditFood() && entity.getMealType() == UserInfo.getCurrentUser().getClassCount()) {
+        if (Permission.canEditFood() && entity.getMealType() == UserInfo.getCurrentUser().getUserId()) {
             diet.d.setText(context.getResources().getString(R.string.text_delete));
             diet.e.setText(context.getResources().getString(R.string.text_update));
             diet.d.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class CourseDetailActivity extends BaseActivity {
 			// The publish/hide toggle shows only when senderId equals the current user's
 			// getClassCount as strings. Prefixing "" keeps a null senderId from throwing; it
 			// becomes "null".
-			if (String.valueOf("" + senderId).equals("" + UserInfo.getCurrentUser().getClassCount())) {
+			if (String.valueOf("" + senderId).equals("" + UserInfo.getCurrentUser().getUserId())) {
 				commentHolder.publicAllView.setVisibility(View.VISIBLE);
 				// An open value of 0 shows "公开"; any other value shows "隐藏".
 				if (comment.getOpen() == 0) {// 公开
@@ -279,7 +279,7 @@ public class CourseDetailActivity extends BaseActivity {
 				}
 			});
 			// 发布者本人可以编辑、删除
-			if (("" + UserInfo.getCurrentUser().getClassCount()).equals(result.optString("senderId"))
+			if (("" + UserInfo.getCurrentUser().getUserId()).equals(result.optString("senderId"))
 					&& Permission.canEditCourse()) {
 				viewHolder.modifyView.setVisibility(View.VISIBLE);
 				viewHolder.deleteView.setVisibility(View.VISIBLE);

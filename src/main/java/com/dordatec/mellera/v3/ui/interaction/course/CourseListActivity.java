@@ -111,7 +111,7 @@ public class CourseListActivity extends BaseActivity {
 		// A bound user always sees its bound class. Otherwise the class comes from the launching
 		// intent, defaulting to 0.
 		if (UserInfo.getCurrentUser().isBound()) {
-			classId = UserInfo.getCurrentUser().getBoundState();
+			classId = UserInfo.getCurrentUser().getClassId();
 		} else {
 			classId = getIntent().getIntExtra("SELECT_CLASS", 0);
 		}
@@ -350,7 +350,7 @@ public class CourseListActivity extends BaseActivity {
 			}
 			// Edit and delete appear only when the sender id equals the current user's
 			// getClassCount as text and the edit permission is granted.
-			if (("" + UserInfo.getCurrentUser().getClassCount()).equals(course
+			if (("" + UserInfo.getCurrentUser().getUserId()).equals(course
 					.getSenderId()) && Permission.canEditCourse()) {
 				holder.modifyButton.setVisibility(View.VISIBLE);
 				holder.deleteButton.setVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 		});
 		// Modify and delete appear only when the current user's getClassCount string equals the
 		// response's senderId and the user may edit food. Otherwise both are hidden.
-		if (("" + UserInfo.getCurrentUser().getClassCount()).equals(jsonObject.optString("senderId")) 
+		if (("" + UserInfo.getCurrentUser().getUserId()).equals(jsonObject.optString("senderId")) 
 				&& Permission.canEditFood()) {
 			viewHolder.modifyButton.setVisibility(View.VISIBLE);
 			viewHolder.deleteButton.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 					null);
 		}
 		// Guests see neither the praise button nor the comment input.
-		if (UserInfo.getCurrentUser().isGuest()) {
+		if (UserInfo.getCurrentUser().isGroup()) {
 			viewHolder.zanButton.setVisibility(View.GONE);
 			commentView.setVisibility(View.GONE);
 		} else {
@@ -574,7 +574,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 			
 			// The toggle is offered only when senderId matches the current user's getClassCount
 			// value. An open value of 0 labels it "公开"; other values label it "隐藏".
-			if (String.valueOf("" + senderId).equals("" + UserInfo.getCurrentUser().getClassCount())) {
+			if (String.valueOf("" + senderId).equals("" + UserInfo.getCurrentUser().getUserId())) {
 				commentHolder.publicAll.setVisibility(View.VISIBLE);
 				if (comment.getOpen() == 0) {
 					commentHolder.publicAll.setText("公开");

@@ -222,7 +222,7 @@ public class FoodBookListActivity extends BaseActivity {
 
             // Sender ids are compared as strings, so the user id is turned into a string first.
             // Edit and delete need both ownership and the edit permission.
-            if (("" + UserInfo.getCurrentUser().getClassCount()).equals(foodbook.getSenderId())
+            if (("" + UserInfo.getCurrentUser().getUserId()).equals(foodbook.getSenderId())
                     && Permission.canEditFood()) { // 自己发送的食谱
                 holder.modifyView.setVisibility(View.VISIBLE);
                 holder.deleteView.setVisibility(View.VISIBLE);

@@ -384,7 +384,7 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 	public void loadCount()
 	{
 		progressListener.onProgressShow();
-		new Thread(new AttendanceGetCountRunnable(handler, UserInfo.getCurrentUser().getChildGrade(), queryDate, userType)).start();
+		new Thread(new AttendanceGetCountRunnable(handler, UserInfo.getCurrentUser().getSchoolId(), queryDate, userType)).start();
 	}
 	
 	@Override
@@ -701,6 +701,6 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 		loading = true;
 		
 		progressListener.onProgressShow();
-		new Thread(new AttendanceManageListRunnable(handler, UserInfo.getCurrentUser().getChildGrade(), queryDate, userType)).start();
+		new Thread(new AttendanceManageListRunnable(handler, UserInfo.getCurrentUser().getSchoolId(), queryDate, userType)).start();
 	}
 }

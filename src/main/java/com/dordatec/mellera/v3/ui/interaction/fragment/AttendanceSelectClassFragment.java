@@ -69,7 +69,7 @@ public class AttendanceSelectClassFragment extends BaseFragment implements Adapt
 		{
 			progressListener.onProgressShow();
 		}
-		new Thread(new AttendanceGetClassListRunnable(handler, UserInfo.getCurrentUser().getChildGrade())).start();
+		new Thread(new AttendanceGetClassListRunnable(handler, UserInfo.getCurrentUser().getSchoolId())).start();
 	}
 	
 	public void setProgressListener(OnProgressListener progressListener)
@@ -84,7 +84,7 @@ public class AttendanceSelectClassFragment extends BaseFragment implements Adapt
 			progressListener.onProgressShow();
 		}
 		// Counts are requested with queryDate 0 and userType 0.
-		new Thread(new AttendanceGetCountRunnable(handler, UserInfo.getCurrentUser().getChildGrade(), 0, 0)).start();
+		new Thread(new AttendanceGetCountRunnable(handler, UserInfo.getCurrentUser().getSchoolId(), 0, 0)).start();
 	}
 
 	@Override

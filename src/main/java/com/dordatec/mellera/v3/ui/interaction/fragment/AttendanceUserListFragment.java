@@ -193,9 +193,9 @@ public class AttendanceUserListFragment extends BaseFragment implements
         // The id passed depends on userType the same way as in requestList, so the detail screen
         // shows the same person as the list.
         if(UserInfo.getCurrentUser().getUserType()==UserInfo.ROLE_PARENT){
-            intent.putExtra("userId", UserInfo.getCurrentUser().getUnreadMessages());
+            intent.putExtra("userId", UserInfo.getCurrentUser().getBabyId());
         }else{
-            intent.putExtra("userId",UserInfo.getCurrentUser().getClassCount());
+            intent.putExtra("userId",UserInfo.getCurrentUser().getUserId());
         }
         intent.putExtra("userType", UserInfo.getCurrentUser().getUserType());
         // CLEAR_TOP together with SINGLE_TOP reuses an existing detail activity on the stack
@@ -282,7 +282,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
      */
     private void loadLocalData() {
         final List<AttendanceUserListInfo> cachedList = localDataBase.getInoutData(UserInfo
-                        .getCurrentUser().getMobileNumber());
+                        .getCurrentUser().getAccount());
 
         handler.post(new Runnable() {
 
@@ -326,11 +326,11 @@ public class AttendanceUserListFragment extends BaseFragment implements
         if (!cacheFull) {
             if (attendanceList.size() < 7) {
                 localDataBase.saveInoutData(attendanceList,UserInfo
-                                .getCurrentUser().getMobileNumber());
+                                .getCurrentUser().getAccount());
                 cacheFull = false;
             } else {
                 localDataBase.saveInoutData(attendanceList,UserInfo
-                                .getCurrentUser().getMobileNumber());
+                                .getCurrentUser().getAccount());
                 cacheFull = true;
             }
         }
@@ -385,10 +385,10 @@ public class AttendanceUserListFragment extends BaseFragment implements
         // classCount otherwise, the same choice openDetail makes.
         String url = UrlUtil.buildUrl("entrance.do?kaoqinList&imei=%s&userId=%d&userType=%d&page=%d&requestUserId=%d",
                 Constants.getHashedDeviceId(),
-                userInfo.getClassCount(),
+                userInfo.getUserId(),
                 userInfo.getUserType(),
                 page,
-                (userInfo.getUserType() == UserInfo.ROLE_PARENT) ? userInfo.getUnreadMessages() : userInfo.getClassCount());
+                (userInfo.getUserType() == UserInfo.ROLE_PARENT) ? userInfo.getBabyId() : userInfo.getUserId());
         AppRequestManager.getRequest(url, new RequestCallBack<String>() {
 
             @Override

@@ -124,7 +124,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
     }
 
     private void loadHomeworkCache(){
-        final List<ArrayList<BabyHomework>> list = localDataBase.getHomeworkData(UserInfo.getCurrentUser().getMobileNumber());
+        final List<ArrayList<BabyHomework>> list = localDataBase.getHomeworkData(UserInfo.getCurrentUser().getAccount());
 
         handler.post(new Runnable() {
             @Override
@@ -188,7 +188,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
             h.setPublishDate(CalendarUtil.getCurrentDateTime());
             // For a pending item, the grade holds the upload progress.
             h.setUploadState(t.getProgress());
-            h.setLevel(UserInfo.getCurrentUser().getSortOrder());
+            h.setLevel(UserInfo.getCurrentUser().getLevel());
             pendingHomeworks.add(h);
             this.pendingHomeworks.add(h);
         }
@@ -201,10 +201,10 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
         if(UserInfo.getCurrentUser().isBound() && !cacheFull){
             // Both branches save. The size only decides whether later saves are skipped.
             if(homeworkGroups.size() < 5){
-                localDataBase.saveHomeworkData(homeworkGroups, UserInfo.getCurrentUser().getMobileNumber());
+                localDataBase.saveHomeworkData(homeworkGroups, UserInfo.getCurrentUser().getAccount());
                 cacheFull = false;
             }else{
-                localDataBase.saveHomeworkData(homeworkGroups, UserInfo.getCurrentUser().getMobileNumber());
+                localDataBase.saveHomeworkData(homeworkGroups, UserInfo.getCurrentUser().getAccount());
                 cacheFull = true;
             }
         }
@@ -397,7 +397,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
         // Bound users use their bound class. Other users use the SELECT_CLASS extra, which
         // defaults to 0.
         if(UserInfo.getCurrentUser().isBound())
-            classId = UserInfo.getCurrentUser().getBoundState();
+            classId = UserInfo.getCurrentUser().getClassId();
         else
             classId = getIntent().getIntExtra("SELECT_CLASS", 0);
         localDataBase = LocalDataBase.getInstance(this);

@@ -201,7 +201,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("feedbackId", homework.getFeedbackId());
 		params.put("accountUrl", UserInfo.getCurrentUser().getAvatarPath());
-		params.put("accountId", UserInfo.getCurrentUser().getClassCount());
+		params.put("accountId", UserInfo.getCurrentUser().getUserId());
 		params.put("accountName", UserInfo.getCurrentUser().getDisplayName());
 		params.put("accountType", UserInfo.getCurrentUser().getUserType());
 		params.put("content", comment);
@@ -233,7 +233,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		});
 		// Editing the header homework is offered only to its sender, and only with edit
 		// permission.
-		if (("" + UserInfo.getCurrentUser().getClassCount()).equals(json.optString("senderId")) && Permission.canEditHomework()) {
+		if (("" + UserInfo.getCurrentUser().getUserId()).equals(json.optString("senderId")) && Permission.canEditHomework()) {
 			viewHolder.modify.setVisibility(View.VISIBLE);
 			viewHolder.modify.setOnClickListener(new OnClickListener() {
 
@@ -307,7 +307,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 		// gestures while it is false, so two pages are never fetched at once.
 		requestIdle = false;
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("babyId", "" + UserInfo.getCurrentUser().getUnreadMessages());
+		params.addQueryStringParameter("babyId", "" + UserInfo.getCurrentUser().getBabyId());
 		params.addQueryStringParameter("homeworkId", String.valueOf(homeworkId));
 		params.addQueryStringParameter("page", String.valueOf(page));
 		AppRequestManager.getWithParams("homework.do?detail", params, new RequestCallBack<String>() {
@@ -590,7 +590,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 			}
 			// Recommend and shield controls show only when the current user's getClassCount value,
 			// as text, equals the header's senderId.
-			if (("" + UserInfo.getCurrentUser().getClassCount()).equals(senderId)) {
+			if (("" + UserInfo.getCurrentUser().getUserId()).equals(senderId)) {
 				holder.recommend.setVisibility(View.VISIBLE);
 				if (homework.getIsShare() == 0) {
 					holder.publicAll.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 				holder.publicAll.setVisibility(View.GONE);
 				holder.recommend.setVisibility(View.GONE);
 			}
-			if (("" + homework.getMemberId()).equals("" + UserInfo.getCurrentUser().getUnreadMessages())) {
+			if (("" + homework.getMemberId()).equals("" + UserInfo.getCurrentUser().getBabyId())) {
 				holder.modify.setVisibility(View.VISIBLE);
 			} else {
 				holder.modify.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class AddHomeworkCommentRunnable implements Runnable {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("imei", Constants.getHashedDeviceId());
-            jsonObject.put("userId", UserInfo.getCurrentUser().getClassCount());
+            jsonObject.put("userId", UserInfo.getCurrentUser().getUserId());
             jsonObject.put("userType", UserInfo.getCurrentUser().getUserType());
             jsonObject.put("feedbackId", comment.getTargetId());
             jsonObject.put("accountUrl", comment.getLogoUrl());

@@ -194,7 +194,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 			}
 		}
 		
-		String phoneNUmber = UserInfo.getCurrentUser().getAccountNumber();
+		String phoneNUmber = UserInfo.getCurrentUser().getPhone();
 		if(StringUtil.isNotEmpty(phoneNUmber)){
 			// Masks the middle of the account number, e.g. "13812345678" becomes "138****5678". It
 			// needs at least 7 characters, or substring throws.
@@ -371,7 +371,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 		params.put("classId", kindergartenInfo.getClassBean().getId());
 		params.put("babyName", babyNameInput.getText().toString().trim());
 		params.put("guardian", guardianNameInput.getText().toString().trim());
-		params.put("guardianPhone", UserInfo.getCurrentUser().getAccountNumber());
+		params.put("guardianPhone", UserInfo.getCurrentUser().getPhone());
 		AppRequestManager.getInstance(getCurrentActivity()).saveJoinSchool(params , new RequestCallBack<String>() {
 			
 			@Override

@@ -145,7 +145,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The delete action is offered only when getLikeCount() equals the current user id, the
         // user is a teacher, and editing messages is permitted.
-        if (notice.getSenderId() == UserInfo.getCurrentUser().getClassCount() && UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
+        if (notice.getSenderId() == UserInfo.getCurrentUser().getUserId() && UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
             normalHolder.deleteText.setVisibility(View.VISIBLE);
         } else {
             normalHolder.deleteText.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class ChooseAddressFragment extends BaseFragment {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("imei", Constants.getHashedDeviceId());
 			params.addBodyParameter("account", UserInfo.getCurrentUser()
-					.getMobileNumber());
+					.getAccount());
 			params.addBodyParameter("queryParam", queryParam);
 
 			// Levels 0, 1 and 2 are sent as "1", "2" and "3". Any other value sends no queryType.

@@ -40,7 +40,7 @@ public class ModifyGenderActivity extends BaseActivity {
      * Intent, so a caller reading extras from it gets null data.
      */
     private void saveGender(int gender) {
-        UserInfo.getCurrentUser().setChildIndex(gender);
+        UserInfo.getCurrentUser().setBabySex(gender);
         setResult(1);
         finish();
     }

@@ -261,7 +261,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                     String newBirthday = DateUtils.formatDate(cal1.getTime());
                     // This is a string comparison, so it only works if DateUtils.formatDate gives
                     // the same format as the stored birthday.
-                    String currentBirthday = userInfo.isTeacher() ? userInfo.getQrCodeUrl() : userInfo.getSchoolLogoUrl();
+                    String currentBirthday = userInfo.isTeacher() ? userInfo.getBirthday() : userInfo.getBabyBirthday();
                     if (!newBirthday.equals(currentBirthday)) {
                         // Updated before the request goes out, so the next opening starts at the
                         // chosen date even if the save fails.
@@ -338,27 +338,27 @@ public class UserBasicInfoActivity extends BaseActivity {
                     if (userInfo.isTeacher()) {
                         // parseInt throws on non-numeric text. The callers in this class pass "1"
                         // or "2".
-                        userInfo.setGradeLevel(Integer.parseInt(values[i]));
+                        userInfo.setSex(Integer.parseInt(values[i]));
                         // A 1 shows 男; any other value shows 女.
-                        genderText.setText(userInfo.getGradeLevel() == 1 ? "男" : "女");
+                        genderText.setText(userInfo.getSex() == 1 ? "男" : "女");
                     } else {
-                        userInfo.setChildIndex(Integer.parseInt(values[i]));
-                        genderText.setText(userInfo.getChildIndex() == 1 ? "男" : "女");
+                        userInfo.setBabySex(Integer.parseInt(values[i]));
+                        genderText.setText(userInfo.getBabySex() == 1 ? "男" : "女");
                     }
                 } else if (keys[i].equals("provinceName")) {
-                    userInfo.setSchoolName(values[i]);
+                    userInfo.setProvinceName(values[i]);
                 } else if (keys[i].equals("cityName")) {
-                    userInfo.setAreaName(values[i]);
+                    userInfo.setCityName(values[i]);
                 } else if (keys[i].equals("areaName")) {
-                    userInfo.setRealName(values[i]);
+                    userInfo.setAreaName(values[i]);
                     // The location text is rebuilt only on "areaName", so province and city must
                     // come earlier in the arrays.
-                    locationText.setText(userInfo.getSchoolName() + " " + userInfo.getAreaName() + " " + userInfo.getRealName());
+                    locationText.setText(userInfo.getProvinceName() + " " + userInfo.getCityName() + " " + userInfo.getAreaName());
                 } else if (keys[i].equals("birthday")) {
                     if (userInfo.isTeacher()) {
-                        userInfo.setQrCodeUrl(values[i]);
+                        userInfo.setBirthday(values[i]);
                     } else {
-                        userInfo.setSchoolLogoUrl(values[i]);
+                        userInfo.setBabyBirthday(values[i]);
                     }
                     birthdayText.setText(values[i]);
                 }
@@ -368,21 +368,21 @@ public class UserBasicInfoActivity extends BaseActivity {
             if (userInfo.isTeacher()) {
                 nameLabel.setText("姓名");
                 babyNameText.setText(userInfo.getDisplayName());
-                genderText.setText(userInfo.getGradeLevel() == 1 ? "男" : "女");
-                birthdayText.setText(userInfo.getQrCodeUrl());
-                birthday = DateUtils.parseDate(userInfo.getQrCodeUrl());
+                genderText.setText(userInfo.getSex() == 1 ? "男" : "女");
+                birthdayText.setText(userInfo.getBirthday());
+                birthday = DateUtils.parseDate(userInfo.getBirthday());
                 roleArrowView.setVisibility(View.GONE);
             } else {
                 nameLabel.setText("宝宝姓名");
                 babyNameText.setText(userInfo.getChildName());
-                genderText.setText(userInfo.getChildIndex() == 1 ? "男" : "女");
-                birthdayText.setText(userInfo.getSchoolLogoUrl());
-                birthday = DateUtils.parseDate(userInfo.getSchoolLogoUrl());
+                genderText.setText(userInfo.getBabySex() == 1 ? "男" : "女");
+                birthdayText.setText(userInfo.getBabyBirthday());
+                birthday = DateUtils.parseDate(userInfo.getBabyBirthday());
                 roleArrowView.setVisibility(View.VISIBLE);
             }
             roleText.setText(userInfo.getRelationLabel());
             nicknameText.setText(UserInfo.getCurrentUser().getAlias());
-            locationText.setText(UserInfo.getCurrentUser().getSchoolName() + " " + UserInfo.getCurrentUser().getAreaName() + " " + UserInfo.getCurrentUser().getRealName());
+            locationText.setText(UserInfo.getCurrentUser().getProvinceName() + " " + UserInfo.getCurrentUser().getCityName() + " " + UserInfo.getCurrentUser().getAreaName());
 
 
             Calendar calendar =  Calendar.getInstance();
@@ -491,7 +491,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                 dialog.dismiss();
                 // The current sex is compared as text, so choosing the value already held sends
                 // nothing.
-                if ("1".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getGradeLevel() : userInfo.getChildIndex()))) {
+                if ("1".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getSex() : userInfo.getBabySex()))) {
                 } else {
                     updateInfo(new String[]{"sex"}, new String[]{"1"});
                 }
@@ -501,7 +501,7 @@ public class UserBasicInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if ("2".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getGradeLevel() : userInfo.getChildIndex()))) {
+                if ("2".equals(String.valueOf(userInfo.isTeacher() ? userInfo.getSex() : userInfo.getBabySex()))) {
                 } else {
                     updateInfo(new String[]{"sex"}, new String[]{"2"});
                 }
@@ -519,20 +519,20 @@ public class UserBasicInfoActivity extends BaseActivity {
         UserInfo userInfo = UserInfo.getCurrentUser();
         JSONObject object = new JSONObject();
         try {
-            object.put("account", userInfo.getMobileNumber());
-            object.put("userId", userInfo.getClassCount());
+            object.put("account", userInfo.getAccount());
+            object.put("userId", userInfo.getUserId());
             object.put("userType", userInfo.getUserType());
             object.put("imei", Constants.getHashedDeviceId());
-            object.put("babyId", userInfo.getUnreadMessages());
+            object.put("babyId", userInfo.getBabyId());
             object.put("nickname", userInfo.getAlias());
-            object.put("provinceName", userInfo.getSchoolName());
-            object.put("cityName", userInfo.getAreaName());
-            object.put("areaName", userInfo.getRealName());
-            object.put("birthday", userInfo.isTeacher() ? userInfo.getQrCodeUrl() : userInfo.getSchoolLogoUrl());
+            object.put("provinceName", userInfo.getProvinceName());
+            object.put("cityName", userInfo.getCityName());
+            object.put("areaName", userInfo.getAreaName());
+            object.put("birthday", userInfo.isTeacher() ? userInfo.getBirthday() : userInfo.getBabyBirthday());
             if (userInfo.isTeacher()) {
-                object.put("sex", userInfo.getGradeLevel());
+                object.put("sex", userInfo.getSex());
             } else {
-                object.put("sex", userInfo.getChildIndex());
+                object.put("sex", userInfo.getBabySex());
             }
             // Parallel arrays: if values is shorter, the index exception is caught below and null
             // is returned.
@@ -585,7 +585,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                     province = "" + data.getStringExtra("provice");
                     city = "" + data.getStringExtra("city");
                     area = "" + data.getStringExtra("area");
-                    if (!province.equals(userInfo.getSchoolName()) || !city.equals(userInfo.getAreaName()) || !area.equals(userInfo.getRealName())) {
+                    if (!province.equals(userInfo.getProvinceName()) || !city.equals(userInfo.getCityName()) || !area.equals(userInfo.getAreaName())) {
                         updateInfo(new String[]{"provinceName", "cityName", "areaName"},
                                 new String[]{province, city, area});
                     }

@@ -45,8 +45,8 @@ public class BoundCardEditActivity extends BaseActivity {
     }
 
     private void showPhone() {
-        String phone = UserInfo.getCurrentUser().getAccountNumber();
-        if (UserInfo.getCurrentUser().isRegistered()) {
+        String phone = UserInfo.getCurrentUser().getPhone();
+        if (UserInfo.getCurrentUser().isPhoneVerified()) {
             this.phoneText.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         }
     }
@@ -143,7 +143,7 @@ public class BoundCardEditActivity extends BaseActivity {
                         JSONObject json = new JSONObject(responseInfo.result);
                         if (json.getInt("result") == 0) {
                             Constants.showToastText(getCurrentActivity(), "绑定银行卡成功！");
-                            UserInfo.getCurrentUser().setSchoolAdmin(true);
+                            UserInfo.getCurrentUser().setBankCardBound(true);
                             getCurrentActivity().startActivity(new Intent(getCurrentActivity(), BoundCardManageActivity.class));
                             cancelTimer();
                             finish();
@@ -163,10 +163,10 @@ public class BoundCardEditActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         try {
             json.putOpt("userType", UserInfo.getCurrentUser().getUserType()); // 用户类型
-            json.putOpt("userId", UserInfo.getCurrentUser().getClassCount()); // 用户id
-            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getChildGrade())); // 学校id
+            json.putOpt("userId", UserInfo.getCurrentUser().getUserId()); // 用户id
+            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getSchoolId())); // 学校id
             json.putOpt("imei", Constants.getHashedDeviceId()); // 请求方设备的imei号
-            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber())); // 账号id
+            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount())); // 账号id
             json.putOpt("accountName", this.nameEdit.getText().toString().trim()); // 账户名称
             json.putOpt("bankName", this.bankNameEdit.getText().toString().trim()); // 银行名称
             json.putOpt("bankCard", this.cardNumEdit.getText().toString().trim()); // 银行卡号

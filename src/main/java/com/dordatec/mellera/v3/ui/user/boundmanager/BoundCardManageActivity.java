@@ -76,8 +76,8 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
     }
 
     private void showCardInfo() {
-        String phone = UserInfo.getCurrentUser().getAccountNumber();
-        if (UserInfo.getCurrentUser().isRegistered()) {
+        String phone = UserInfo.getCurrentUser().getPhone();
+        if (UserInfo.getCurrentUser().isPhoneVerified()) {
             this.phoneText.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         }
         this.nameText.setText(accountName);
@@ -91,10 +91,10 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
         JSONObject json = new JSONObject();
         try {
             json.putOpt("userType", UserInfo.getCurrentUser().getUserType()); // 用户类型
-            json.putOpt("userId", UserInfo.getCurrentUser().getClassCount()); // 用户id
-            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getChildGrade())); // 学校id
+            json.putOpt("userId", UserInfo.getCurrentUser().getUserId()); // 用户id
+            json.putOpt("schoolId", String.valueOf(UserInfo.getCurrentUser().getSchoolId())); // 学校id
             json.putOpt("imei", Constants.getHashedDeviceId()); // 请求方设备的imei号
-            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getMobileNumber())); // 账号id
+            json.putOpt("account", String.valueOf(UserInfo.getCurrentUser().getAccount())); // 账号id
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class BoundCardManageActivity extends BaseActivity implements OnAlbumDial
                         if (json.getInt("result") == 0) {
                             dismissDeleteDialog();
                             Constants.showToastText(getCurrentActivity(), "删除银行卡成功！");
-                            UserInfo.getCurrentUser().setSchoolAdmin(false);
+                            UserInfo.getCurrentUser().setBankCardBound(false);
                             getCurrentActivity().startActivity(new Intent(getCurrentActivity(), BoundCardEditActivity.class));
                             finish();
                         } else {

@@ -48,8 +48,8 @@ public class BoundManagerActivity extends BaseActivity{
 	 * 更新绑定状态
 	 */
 	private void refreshBindStatus(){
-		String phone = UserInfo.getCurrentUser().getAccountNumber();
-		if(UserInfo.getCurrentUser().isRegistered()){
+		String phone = UserInfo.getCurrentUser().getPhone();
+		if(UserInfo.getCurrentUser().isPhoneVerified()){
 			// Keeps the first three and everything from index 7, e.g. "12345678901" becomes
 			// "123****8901"; a bound phone shorter than 7 characters throws.
 			phoneStatusText.setText("(" + phone.substring(0, 3) + "****" + phone.substring(7, phone.length()) + ")");
@@ -64,18 +64,18 @@ public class BoundManagerActivity extends BaseActivity{
 		}
 		// Type 0 (QQ) reads the OpenRegister info, 1 (WeChat) the ParentRegister info and 2
 		// (Weibo) the TeacherRegister info; bind and unbind use the same mapping.
-		if(UserInfo.getCurrentUser().hasOpenRegisterPending()){
-			qqStatusText.setText("(" + UserInfo.getCurrentUser().getOpenRegisterInfo().getVerifyCode() + ")");
+		if(UserInfo.getCurrentUser().isQqBound()){
+			qqStatusText.setText("(" + UserInfo.getCurrentUser().getQqInfo().getVerifyCode() + ")");
 		}else{
 			qqStatusText.setText("(去绑定)");
 		}
-		if(UserInfo.getCurrentUser().hasParentRegisterPending()){
-			wxStatusText.setText("(" + UserInfo.getCurrentUser().getParentRegisterInfo().getVerifyCode() + ")");
+		if(UserInfo.getCurrentUser().isWxBound()){
+			wxStatusText.setText("(" + UserInfo.getCurrentUser().getWxInfo().getVerifyCode() + ")");
 		}else{
 			wxStatusText.setText("(去绑定)");
 		}
-		if(UserInfo.getCurrentUser().hasTeacherRegisterPending()){
-			wbStatusText.setText("(" + UserInfo.getCurrentUser().getTeacherRegisterInfo().getVerifyCode() + ")");
+		if(UserInfo.getCurrentUser().isWeiboBound()){
+			wbStatusText.setText("(" + UserInfo.getCurrentUser().getWeiboInfo().getVerifyCode() + ")");
 		}else{
 			wbStatusText.setText("(去绑定)");
 		}
@@ -91,7 +91,7 @@ public class BoundManagerActivity extends BaseActivity{
 	private void confirmUnbind(int type){
 		switch (type) {
 		case 0:
-			if(UserInfo.getCurrentUser().hasParentRegisterPending() || UserInfo.getCurrentUser().hasTeacherRegisterPending() || UserInfo.getCurrentUser().isRegistered()) {
+			if(UserInfo.getCurrentUser().isWxBound() || UserInfo.getCurrentUser().isWeiboBound() || UserInfo.getCurrentUser().isPhoneVerified()) {
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);				
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -99,7 +99,7 @@ public class BoundManagerActivity extends BaseActivity{
 			}
 			break;
 		case 1:
-			if(UserInfo.getCurrentUser().hasOpenRegisterPending() || UserInfo.getCurrentUser().hasTeacherRegisterPending() || UserInfo.getCurrentUser().isRegistered()){
+			if(UserInfo.getCurrentUser().isQqBound() || UserInfo.getCurrentUser().isWeiboBound() || UserInfo.getCurrentUser().isPhoneVerified()){
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -107,7 +107,7 @@ public class BoundManagerActivity extends BaseActivity{
 			}
 			break;
 		case 2:
-			if(UserInfo.getCurrentUser().hasParentRegisterPending() || UserInfo.getCurrentUser().hasOpenRegisterPending() || UserInfo.getCurrentUser().isRegistered()){
+			if(UserInfo.getCurrentUser().isWxBound() || UserInfo.getCurrentUser().isQqBound() || UserInfo.getCurrentUser().isPhoneVerified()){
 				showConfirmDialog("确定需要取消绑定吗？", "", "取消", "确认", type);	
 			}else{
 				showConfirmDialog("这是当前唯一可用的登录方式，不能解除绑定。请绑定其它登录方式之后再解除。", "完成", "", "", type);
@@ -149,14 +149,14 @@ public class BoundManagerActivity extends BaseActivity{
 							// Binding stores the info and clears the matching RegisterDone flag;
 							// unbinding does the reverse.
 							if(type == 0){
-								UserInfo.getCurrentUser().setOpenRegisterDone(false);
-								UserInfo.getCurrentUser().setOpenRegisterInfo(registerInfo);
+								UserInfo.getCurrentUser().setQqUnbound(false);
+								UserInfo.getCurrentUser().setQqInfo(registerInfo);
 							}else if(type == 1){
-								UserInfo.getCurrentUser().setParentRegisterDone(false);
-								UserInfo.getCurrentUser().setParentRegisterInfo(registerInfo);
+								UserInfo.getCurrentUser().setWxUnbound(false);
+								UserInfo.getCurrentUser().setWxInfo(registerInfo);
 							}else if(type == 2){
-								UserInfo.getCurrentUser().setTeacherRegisterDone(false);
-								UserInfo.getCurrentUser().setTeacherRegisterInfo(registerInfo);
+								UserInfo.getCurrentUser().setWeiboUnbound(false);
+								UserInfo.getCurrentUser().setWeiboInfo(registerInfo);
 							}
 						}else{
 							String failInfo =  JsonParseUtilBase.getStringOrEmpty(json, "failInfo");
@@ -249,7 +249,7 @@ public class BoundManagerActivity extends BaseActivity{
 		qqLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getCurrentUser().hasOpenRegisterPending()){
+				if(UserInfo.getCurrentUser().isQqBound()){
 					confirmUnbind(0);
 				}else{
 					bindQq();
@@ -259,7 +259,7 @@ public class BoundManagerActivity extends BaseActivity{
 		wxLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getCurrentUser().hasParentRegisterPending()){
+				if(UserInfo.getCurrentUser().isWxBound()){
 					confirmUnbind(1);
 				}else{
 					bindWeixin();
@@ -269,7 +269,7 @@ public class BoundManagerActivity extends BaseActivity{
 		wbLayout.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(UserInfo.getCurrentUser().hasTeacherRegisterPending()){
+				if(UserInfo.getCurrentUser().isWeiboBound()){
 					confirmUnbind(2);
 				}else{
 					bindWeibo();
@@ -389,14 +389,14 @@ public class BoundManagerActivity extends BaseActivity{
 							if(result == 0){
 								showToast("账号解绑成功！");
 								if(type == 0){
-									UserInfo.getCurrentUser().setOpenRegisterDone(true);
-									UserInfo.getCurrentUser().setOpenRegisterInfo((RegisterInfo) null);
+									UserInfo.getCurrentUser().setQqUnbound(true);
+									UserInfo.getCurrentUser().setQqInfo((RegisterInfo) null);
 								}else if(type == 1){
-									UserInfo.getCurrentUser().setParentRegisterDone(true);
-									UserInfo.getCurrentUser().setParentRegisterInfo((RegisterInfo) null);
+									UserInfo.getCurrentUser().setWxUnbound(true);
+									UserInfo.getCurrentUser().setWxInfo((RegisterInfo) null);
 								}else if(type == 2){
-									UserInfo.getCurrentUser().setTeacherRegisterDone(true);
-									UserInfo.getCurrentUser().setTeacherRegisterInfo((RegisterInfo) null);
+									UserInfo.getCurrentUser().setWeiboUnbound(true);
+									UserInfo.getCurrentUser().setWeiboInfo((RegisterInfo) null);
 								}
 							}else{
 								String failInfo =  JsonParseUtilBase.getStringOrEmpty(json, "failInfo");

@@ -93,7 +93,7 @@ public class BoundPhoneActivity extends BaseActivity implements OnButtonClickLis
 	}
 	
 	private void initPage(){
-		if(UserInfo.getCurrentUser().isRegistered()){
+		if(UserInfo.getCurrentUser().isPhoneVerified()){
 			showPage(PAGE_EDIT);
 		}else{
 			showPage(PAGE_BIND);

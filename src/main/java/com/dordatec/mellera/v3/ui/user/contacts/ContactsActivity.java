@@ -126,7 +126,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 								// loadLocalContacts reads back.
 								if (UserInfo.getCurrentUser().hasValidMobile()) {
 									localDataBase.saveContactData(myList,
-											UserInfo.getCurrentUser().getMobileNumber());
+											UserInfo.getCurrentUser().getAccount());
 								}
 
 								contactAdapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		searchButton.setOnClickListener(this);
 		addButton.setBackgroundResource(R.drawable.content_massage);
 		// 隐藏右上角群发消息功能
-		if (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isGuest()) {
+		if (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isGroup()) {
 			addButton.setVisibility(View.GONE);
 		} else {
 			addButton.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		if (userInfo.getUserType() == UserInfo.ROLE_PARENT) {
 			if (UserInfo.getCurrentUser().isClassPrincipal()) {
 				userRoleView.setText(userInfo.getPositionTitle() + " "
-						+ userInfo.getIdentityTitle());
+						+ userInfo.getSchoolName());
 			} else {
 				userRoleView.setText(userInfo.getPositionTitle() + " "
 						+ userInfo.getClassName());
@@ -248,7 +248,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		userLogoView.setBorderColor(ColorUtils.getColorForLevel(userInfo
-				.getSortOrder()));
+				.getLevel()));
 		userLogoView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3.0F));
 
 	}
@@ -321,7 +321,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		// Reads the database on the calling thread; only the list change is posted through the
 		// handler.
 		final List<ContactInfo> localContacts = localDataBase
-				.getContactData(UserInfo.getCurrentUser().getMobileNumber());
+				.getContactData(UserInfo.getCurrentUser().getAccount());
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -356,10 +356,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 		// A classId of 0 in the profile means none is set. The SELECT_CLASS extra is used instead,
 		// falling back to 0.
-		if (UserInfo.getCurrentUser().getBoundState() == 0) {
+		if (UserInfo.getCurrentUser().getClassId() == 0) {
 			classId = getIntent().getIntExtra("SELECT_CLASS", 0);
 		} else {
-			classId = UserInfo.getCurrentUser().getBoundState();
+			classId = UserInfo.getCurrentUser().getClassId();
 		}
 
 		localDataBase = LocalDataBase.getInstance(this);

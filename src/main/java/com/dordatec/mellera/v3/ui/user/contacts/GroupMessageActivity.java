@@ -135,7 +135,7 @@ public class GroupMessageActivity extends BaseActivity {
         requestEnabled = false;
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("currentPage", currentPage);
-        requestParams.put("messageSender", UserInfo.getCurrentUser().getMobileNumber());
+        requestParams.put("messageSender", UserInfo.getCurrentUser().getAccount());
         showErrorLayout(View.GONE, null);
         
         AppRequestManager.postWithParams("app/hxmessage/list", requestParams, new RequestCallBack<String>() {

@@ -149,7 +149,7 @@ public class ApplyForAlipayFragment extends BaseFragment {
                 }
                 verifyCode = RandomUtils.randomDigits(6);
                 // 请求短信接口
-                AppRequestManager.getInstance(getActivity()).getSmsCode(UserInfo.getCurrentUser().getAccountNumber(), verifyCode, 0, new RequestCallBack<String>() {
+                AppRequestManager.getInstance(getActivity()).getSmsCode(UserInfo.getCurrentUser().getPhone(), verifyCode, 0, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         showToastResource(R.string.network_error);
@@ -177,7 +177,7 @@ public class ApplyForAlipayFragment extends BaseFragment {
         }
 
         // 支付密码
-        if (UserInfo.getCurrentUser().isVip()) {
+        if (UserInfo.getCurrentUser().isPayPasswordSet()) {
             Intent intent = new Intent(getActivity(), PayPasswordVerifyActivity.class);
             getActivity().startActivityForResult(intent, 3);
         } else {

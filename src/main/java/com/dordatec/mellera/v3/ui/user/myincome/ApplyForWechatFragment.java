@@ -157,7 +157,7 @@ public class ApplyForWechatFragment extends BaseFragment {
 					DebugLog.logInfo("json", "短信验证码已生成");
 					
 					AppRequestManager.getInstance(getActivity())
-							.getSmsCode(UserInfo.getCurrentUser().getAccountNumber(), sentVerifyCode, 0, new RequestCallBack<String>() {
+							.getSmsCode(UserInfo.getCurrentUser().getPhone(), sentVerifyCode, 0, new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							showToastResource(R.string.network_error);
@@ -234,7 +234,7 @@ public class ApplyForWechatFragment extends BaseFragment {
 					accountName = registerInfo.getVerifyCode();
 					
 					if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(accountName) && getActivity() != null) {
-						if (UserInfo.getCurrentUser().isVip()) {
+						if (UserInfo.getCurrentUser().isPayPasswordSet()) {
 							Intent payPswIntent = new Intent(getActivity(), PayPasswordVerifyActivity.class);
 							getActivity().startActivityForResult(payPswIntent, 1);
 						} else {

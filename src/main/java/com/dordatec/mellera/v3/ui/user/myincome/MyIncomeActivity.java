@@ -104,7 +104,7 @@ public class MyIncomeActivity extends BaseActivity {
 		incomeRuleLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = UrlUtil.buildUrl("app/starValue/withdrawRule?schoolId=%s", UserInfo.getCurrentUser().getChildGrade());
+				String url = UrlUtil.buildUrl("app/starValue/withdrawRule?schoolId=%s", UserInfo.getCurrentUser().getSchoolId());
 				WebViewActivity.start(getCurrentActivity(), "提现规则", url);
 			}
 		});
@@ -120,7 +120,7 @@ public class MyIncomeActivity extends BaseActivity {
 	 * 标记小红点已读
 	 */
 	private void markRedRead(int type) {
-		if(UserInfo.getCurrentUser().isFirstLogin()) {
+		if(UserInfo.getCurrentUser().isJoinedStarValue()) {
 			Map<String, Object> params = new HashMap<>();
 			params.put("type", type);
 			AppRequestManager.postWithParams("app/starValue/starRedUpdate", params, new RequestCallBack<String>() {

@@ -72,7 +72,7 @@ public class OutInSchoolDialogActivity extends BaseActivity {
 	 * @param tips 提示语
 	 */
 	public static void show(Context context, String tips) {
-		if(TextUtils.isEmpty(UserInfo.getCurrentUser().getMobileNumber())){
+		if(TextUtils.isEmpty(UserInfo.getCurrentUser().getAccount())){
 			return;
 		}
 		if (TextUtils.isEmpty(tips)) {

@@ -108,7 +108,7 @@ public class MySpaceActivity extends BaseActivity {
         TextView nameView = (TextView) headerView.findViewById(R.id.name);
         CircleImageView headerImage = (CircleImageView) headerView.findViewById(R.id.header_img);
         TextView classNameView = (TextView) headerView.findViewById(R.id.class_name);
-        headerImage.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getSortOrder()));
+        headerImage.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getLevel()));
 
         filterLayout = headerView.findViewById(R.id.filter_layout);
         filterTextView = (TextView) headerView.findViewById(R.id.filter_textview);

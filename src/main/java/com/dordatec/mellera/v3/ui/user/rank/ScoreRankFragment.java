@@ -69,11 +69,11 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         if (currentUser.isParent()) {
             //请求学生的排行榜列表
             url = UrlUtil.buildUrl("member.do?memberScore&imei=%s&userId=%d&userType=%d&schoolId=%d&pageNum=%d", Constants.getHashedDeviceId(),
-                    currentUser.getClassCount(), currentUser.getUserType(), currentUser.getChildGrade(), pageNum);
+                    currentUser.getUserId(), currentUser.getUserType(), currentUser.getSchoolId(), pageNum);
         } else {
             //请求老师的排行榜列表
             url = UrlUtil.buildUrl("member.do?teacherScore&imei=%s&userId=%d&userType=%d&schoolId=%d&pageNum=%d", Constants.getHashedDeviceId(),
-                    currentUser.getClassCount(), currentUser.getUserType(), currentUser.getChildGrade(), pageNum);
+                    currentUser.getUserId(), currentUser.getUserType(), currentUser.getSchoolId(), pageNum);
 
         }
         DebugLog.logInfo("requestRankList", url);
@@ -100,7 +100,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
                             if (pageNum == 1) {
                                 rankList.clear();
                                 //加入缓存
-                                localDataBase.saveRankData(infos, UserInfo.getCurrentUser().getMobileNumber());
+                                localDataBase.saveRankData(infos, UserInfo.getCurrentUser().getAccount());
                             }
                             // Load-more stops once the page matching pageCount arrives, and that
                             // page is still appended. With pageCount 5, page 5 is the last one
@@ -162,7 +162,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
     private void showMyRank() {
         // The cache is read right away and the header update is posted to the handler. With no
         // cached value, the header shows rank 0 and score 0.
-        final MyRank cached = localDataBase.getMyRankData(UserInfo.getCurrentUser().getMobileNumber());
+        final MyRank cached = localDataBase.getMyRankData(UserInfo.getCurrentUser().getAccount());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -178,7 +178,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
         });
     }
     private void loadCachedRank() {
-        final List<RankInfo> cached = localDataBase.getRankData(UserInfo.getCurrentUser().getMobileNumber());
+        final List<RankInfo> cached = localDataBase.getRankData(UserInfo.getCurrentUser().getAccount());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -271,7 +271,7 @@ public class ScoreRankFragment extends BaseFragment implements XListView.IXListV
                                 myRank.setPoints(info.optInt("scoreNum"));
                                 headerView.setRank(myRank);
                                 // Only a successful reply replaces the cached rank.
-                                localDataBase.saveMyRankData(myRank, UserInfo.getCurrentUser().getMobileNumber());
+                                localDataBase.saveMyRankData(myRank, UserInfo.getCurrentUser().getAccount());
                             } else {
                                 //请求失败了
                                 Constants.showToastText((Context) getActivity(),

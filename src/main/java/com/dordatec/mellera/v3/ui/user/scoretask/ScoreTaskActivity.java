@@ -298,7 +298,7 @@ public class ScoreTaskActivity extends BaseActivity {
 	private void loadStarValueTasks() {
 		// When star values are hidden or disabled, nothing is requested and the zan views keep
 		// their layout visibility.
-		if ((UserInfo.getCurrentUser().isGuest()) || (!UserInfo.getCurrentUser().isFirstLogin()))
+		if ((UserInfo.getCurrentUser().isGroup()) || (!UserInfo.getCurrentUser().isJoinedStarValue()))
 			return;
 		zanSumView.setVisibility(View.VISIBLE);
 		zanLayout.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class ScoreTaskActivity extends BaseActivity {
 		UserInfo preference = UserInfo.getCurrentUser();
 
 		String myScoreUrl = UrlUtil.buildUrl("member.do?currentScore&userId=%s&userType=%s&schoolId=%s&imei=%s",
-				preference.getClassCount(), preference.getUserType(), preference.getChildGrade(), Constants.getHashedDeviceId());
+				preference.getUserId(), preference.getUserType(), preference.getSchoolId(), Constants.getHashedDeviceId());
 		HttpUtils httpUtils = new HttpUtils();
 		// Responses to this GET may be served from the xUtils cache for 10000 ms (10 s), so a
 		// reload within that window can show the previous score.
@@ -417,7 +417,7 @@ public class ScoreTaskActivity extends BaseActivity {
 									currentRank = resultJSON.optInt("currentRank");
 									// The score is also stored on the shared UserInfo, so other
 									// screens see the new total.
-									UserInfo.getCurrentUser().setAccountType(totalScore);
+									UserInfo.getCurrentUser().setScore(totalScore);
 									// The format takes total score first and rank second, for
 									// example 120 and 5.
 									myRankView.setText(String.format(getResources().getString(R.string.score_task_total), totalScore,currentRank));
@@ -500,8 +500,8 @@ public class ScoreTaskActivity extends BaseActivity {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getHashedDeviceId());
-		params.addBodyParameter("account", userInfo.getMobileNumber());
-		params.addBodyParameter("userId", String.valueOf(userInfo.getClassCount()));
+		params.addBodyParameter("account", userInfo.getAccount());
+		params.addBodyParameter("userId", String.valueOf(userInfo.getUserId()));
 		params.addBodyParameter("userType", String.valueOf(userInfo.getUserType()));
 		httpUtils.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
 
@@ -539,7 +539,7 @@ public class ScoreTaskActivity extends BaseActivity {
 	private void initData() {
 		// 头像
 		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), userInfo.getAvatarPath()), avatarView,displayOptions);
-		avatarView.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getSortOrder()));
+		avatarView.setBorderColor(ColorUtils.getColorForLevel(UserInfo.getCurrentUser().getLevel()));
 		avatarView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3));
 		// 昵称
 		userNameView.setText(UserInfo.getCurrentUser().getAlias());

@@ -161,8 +161,8 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getHashedDeviceId());
-		params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
-		params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getClassCount()));
+		params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+		params.addBodyParameter("userId", String.valueOf(UserInfo.getCurrentUser().getUserId()));
 		params.addBodyParameter("userType", String.valueOf(UserInfo.getCurrentUser().getUserType()));
 		params.addBodyParameter("email", emailInput.getText().toString().trim());
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
@@ -236,7 +236,7 @@ public class BoundChangeEmailFragment extends BaseFragment {
 		httpUtils.configCurrentHttpCacheExpiry(0L);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("imei", Constants.getHashedDeviceId());
-		params.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+		params.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
 		params.addBodyParameter("email", emailInput.getText().toString().trim());
 		params.addBodyParameter("ecode", verifyCode);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,

@@ -80,7 +80,7 @@ public class BoundChangePhoneFragment extends BaseFragment {
                     return;
                 }
                 if (phoneInput.getText().toString().trim()
-                        .equals(UserInfo.getCurrentUser().getAccountNumber())) {
+                        .equals(UserInfo.getCurrentUser().getPhone())) {
                     Constants.showToastText((Context) getActivity(), "当前输入的手机号与原号码相同，请重新输入！");
                     return;
                 }
@@ -109,7 +109,7 @@ public class BoundChangePhoneFragment extends BaseFragment {
                         .toString().trim())) {
                     Constants.showToastText((Context) getActivity(), "请输入有效的手机号！");
                 } else if (phoneInput.getText().toString().trim()
-                        .equals(UserInfo.getCurrentUser().getAccountNumber())) {
+                        .equals(UserInfo.getCurrentUser().getPhone())) {
                     Constants.showToastText((Context) getActivity(), "当前输入的手机号与原号码相同，请重新输入！");
                 } else if (StringUtil.isEmpty(codeInput.getText().toString()
                         .trim())) {
@@ -141,7 +141,7 @@ public class BoundChangePhoneFragment extends BaseFragment {
     }
 
     private void showBoundPhone() {
-        String phone = UserInfo.getCurrentUser().getAccountNumber();
+        String phone = UserInfo.getCurrentUser().getPhone();
         String newPhone = phone.substring(0, 3) + "****"
                 + phone.substring(7, phone.length());
         SpannableStringBuilder spannableStringBuilder = StringUtil
@@ -170,7 +170,7 @@ public class BoundChangePhoneFragment extends BaseFragment {
         httpUtils.configCurrentHttpCacheExpiry(0l);
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("imei", Constants.getHashedDeviceId());
-        requestParams.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
+        requestParams.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
         requestParams.addBodyParameter("mobile", phoneInput.getText().toString()
                 .trim());
         requestParams.addBodyParameter("authCode", authCode);
@@ -239,8 +239,8 @@ public class BoundChangePhoneFragment extends BaseFragment {
         httpUtils.configCurrentHttpCacheExpiry(0l);
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("imei", Constants.getHashedDeviceId());
-        requestParams.addBodyParameter("account", UserInfo.getCurrentUser().getMobileNumber());
-        requestParams.addBodyParameter("userId", "" + UserInfo.getCurrentUser().getClassCount());
+        requestParams.addBodyParameter("account", UserInfo.getCurrentUser().getAccount());
+        requestParams.addBodyParameter("userId", "" + UserInfo.getCurrentUser().getUserId());
         requestParams.addBodyParameter("userType",
                 String.valueOf(UserInfo.getCurrentUser().getUserType()));
         requestParams.addBodyParameter("mobile", phoneInput.getText().toString()
@@ -272,7 +272,7 @@ public class BoundChangePhoneFragment extends BaseFragment {
                                 if (result == 0) {
                                     Constants.showToastText((Context) getActivity(),
                                             "修改手机号成功！");
-                                    UserInfo.getCurrentUser().setAccountNumber(
+                                    UserInfo.getCurrentUser().setPhone(
                                             phoneInput.getText().toString()
                                                     .trim());
                                     Activity activity = getActivity();

@@ -28,7 +28,7 @@ public class BoundEditPhoneFragment extends BaseFragment {
     }
 
     private void showBoundPhone() {
-        String phone = UserInfo.getCurrentUser().getAccountNumber();
+        String phone = UserInfo.getCurrentUser().getPhone();
         String newPhone = phone.substring(0, 3) + "****"
                 + phone.substring(7, phone.length());
         SpannableStringBuilder spannableStringBuilder = StringUtil

@@ -151,7 +151,7 @@ public class BoundEmailFragment extends BaseFragment {
 		params.addBodyParameter("imei",
 				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.getMobileNumber());
+				.getAccount());
 		params.addBodyParameter("email", emailInput
 				.getText().toString().trim());
 		params.addBodyParameter("ecode", verifyCode);
@@ -233,8 +233,8 @@ public class BoundEmailFragment extends BaseFragment {
 		params.addBodyParameter("imei",
 				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.getMobileNumber());
-		params.addBodyParameter("userId", UserInfo.getCurrentUser().getClassCount() + "");
+				.getAccount());
+		params.addBodyParameter("userId", UserInfo.getCurrentUser().getUserId() + "");
 		params.addBodyParameter("userType", UserInfo.getCurrentUser().getUserType() + "");
 		params.addBodyParameter("email", emailInput.getText().toString()
 				.trim());

@@ -150,7 +150,7 @@ public class BoundPhoneFragment extends BaseFragment {
 		params.addBodyParameter("imei",
 				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.getMobileNumber());
+				.getAccount());
 		params.addBodyParameter("mobile", phoneInput
 				.getText().toString().trim());
 		params.addBodyParameter("authCode", verifyCode);
@@ -230,8 +230,8 @@ public class BoundPhoneFragment extends BaseFragment {
 		params.addBodyParameter("imei",
 				Constants.getHashedDeviceId());
 		params.addBodyParameter("account", UserInfo.getCurrentUser()
-				.getMobileNumber());
-		params.addBodyParameter("userId", UserInfo.getCurrentUser().getClassCount() + "");
+				.getAccount());
+		params.addBodyParameter("userId", UserInfo.getCurrentUser().getUserId() + "");
 		params.addBodyParameter("userType", UserInfo.getCurrentUser().getUserType() + "");
 		params.addBodyParameter("mobile", phoneInput.getText().toString()
 				.trim());
@@ -263,9 +263,9 @@ public class BoundPhoneFragment extends BaseFragment {
 									(Context) getActivity(),
 									"绑定手机号成功！");
 							UserInfo.getCurrentUser()
-									.setRegistered(true);
+									.setPhoneVerified(true);
 							String phone = phoneInput.getText().toString().trim();
-							UserInfo.getCurrentUser().setAccountNumber(phone);
+							UserInfo.getCurrentUser().setPhone(phone);
 							Activity activity = getActivity();
 							if (activity != null) {
 								activity.setResult(Activity.RESULT_OK);

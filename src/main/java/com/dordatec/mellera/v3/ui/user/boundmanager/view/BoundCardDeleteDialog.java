@@ -89,7 +89,7 @@ public class BoundCardDeleteDialog   extends AlertDialog implements View.OnClick
 
     //显示绑定的手机
     private void showBoundPhone() {
-        String phone = UserInfo.getCurrentUser().getAccountNumber();
+        String phone = UserInfo.getCurrentUser().getPhone();
         String newPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
         SpannableStringBuilder builder = StringUtil.buildThreeColorText("手机号", context.getResources().getColor(R.color.common_black_text), newPhone, context.getResources().getColor(R.color.score_orange), " (已绑定)", context.getResources().getColor(R.color.common_gray_text));
         phoneText.setText(builder);

@@ -286,7 +286,7 @@ public class ChatManager {
         params.put("receiverTeacherAccounts", getAccounts(1)); // 收信老师账号，以逗号分隔
         params.put("receiverTeacherNames", getChatNames(1)); // 收信老师聊天昵称，以逗号分隔
         params.put("receiverTeacherCount", getContactsCountByType(1)); // 收信老师数，为接收对象中老师账号的上传个数
-        params.put("messageSender", UserInfo.getCurrentUser().getMobileNumber()); // 消息发送者聊天账号
+        params.put("messageSender", UserInfo.getCurrentUser().getAccount()); // 消息发送者聊天账号
         // Only text, image and voice bodies are mapped. Any other body type sends no
         // messageContent or messageType.
         if (message.getBody() instanceof EMTextMessageBody) {
