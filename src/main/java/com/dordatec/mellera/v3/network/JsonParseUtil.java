@@ -109,9 +109,9 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             JSONObject student = students.getJSONObject(i);
                             ContactInfo stu = new ContactInfo();
                             stu.setLogoUrl(getStringOrEmpty(student, "logoUrl"));
-                            stu.setRank(getInt(student, "level"));
+                            stu.setLevel(getInt(student, "level"));
                             stu.setName(getStringOrEmpty(student, "name"));
-                            stu.setAlias(getStringOrEmpty(student, "tel"));
+                            stu.setPhone(getStringOrEmpty(student, "tel"));
                             String role = getStringOrEmpty(student, "relation");
                             // An empty relation falls back to 家长. The role then reads babyName + 的
                             // + relation, so babyName 小明 with no relation gives 小明的家长.
@@ -119,17 +119,17 @@ public class JsonParseUtil extends JsonParseUtilBase {
                                 role = "家长";
                             }
                             stu.setRole(getStringOrEmpty(student, "babyName") + "的" + role);
-                            stu.setSubtitle(getStringOrEmpty(student, "babyName"));
-                            stu.setMobile(getStringOrEmpty(student, "fatherName"));
-                            stu.setEmail(getStringOrEmpty(student, "fatherTel"));
-                            stu.setRemark(getStringOrEmpty(student, "motherName"));
-                            stu.setOrganization(getStringOrEmpty(student, "motherTel"));
-                            stu.setDepartment(student.optString("className"));
-                            stu.setWorkPhone(student.optString("classNickName"));
+                            stu.setBabyName(getStringOrEmpty(student, "babyName"));
+                            stu.setFatherName(getStringOrEmpty(student, "fatherName"));
+                            stu.setFatherTel(getStringOrEmpty(student, "fatherTel"));
+                            stu.setMotherName(getStringOrEmpty(student, "motherName"));
+                            stu.setMotherTel(getStringOrEmpty(student, "motherTel"));
+                            stu.setClassName(student.optString("className"));
+                            stu.setClassNickName(student.optString("classNickName"));
                             // kind 0 marks student rows; teacher rows get kind 1 at 131.
                             stu.setKind(0);
                             stu.setAccount(student.optString("account"));
-                            stu.setSequence(student.optInt("registerState"));
+                            stu.setRegisterState(student.optInt("registerState"));
                             resultInfo.add(stu);
                         }
                     }
@@ -145,15 +145,15 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             JSONObject teacher = teachers.getJSONObject(i);
                             ContactInfo tch = new ContactInfo();
                             tch.setLogoUrl(getStringOrEmpty(teacher, "logoUrl"));
-                            tch.setRank(getInt(teacher, "level"));
+                            tch.setLevel(getInt(teacher, "level"));
                             tch.setName(getStringOrEmpty(teacher, "name"));
-                            tch.setAlias(getStringOrEmpty(teacher, "phone"));
+                            tch.setPhone(getStringOrEmpty(teacher, "phone"));
                             tch.setRole(getStringOrEmpty(teacher, "role"));
                             tch.setAccount(teacher.optString("account"));
-                            tch.setSequence(teacher.optInt("registerState"));
+                            tch.setRegisterState(teacher.optInt("registerState"));
                             tch.setKind(1);
-                            tch.setDepartment(teacher.optString("className"));
-                            tch.setWorkPhone(teacher.optString("classNickName"));
+                            tch.setClassName(teacher.optString("className"));
+                            tch.setClassNickName(teacher.optString("classNickName"));
                             resultInfo.add(tch);
                         }
                     }
@@ -206,14 +206,14 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             BabyDiet diet = new BabyDiet();
                             // An absent or JSON-null foodId or senderId becomes 0.
                             diet.setDietId(isMissingOrNull(jobject, "foodId") ? 0 : jobject.getInt("foodId"));
-                            diet.setMealType(isMissingOrNull(jobject, "senderId") ? 0 : jobject.getInt("senderId"));
+                            diet.setSenderId(isMissingOrNull(jobject, "senderId") ? 0 : jobject.getInt("senderId"));
                             diet.setDietDate(getStringOrEmpty(jobject, "sendTime"));
                             diet.setDietName(getStringOrEmpty(jobject, "sendTitle"));
                             diet.setDietDetail(getStringOrEmpty(jobject, "content"));
                             diet.setPhotoUrl(getStringOrEmpty(jobject, "url"));
                             // The cast to short wraps values outside -32768..32767; for example
                             // 40000 becomes -25536.
-                            diet.setProtein((short) getInt(jobject, "contentType"));
+                            diet.setContentType((short) getInt(jobject, "contentType"));
                             result.add(diet);
                         }
                     }
@@ -261,12 +261,12 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         BabyCourse course = new BabyCourse();
                         // An absent or JSON-null courseId becomes 0.
                         course.setCourseId(isMissingOrNull(jobject, "courseId") ? 0 : jobject.getInt("courseId"));
-                        course.setCoverUrl(getStringOrEmpty(jobject, "sendTime"));
+                        course.setSendTime(getStringOrEmpty(jobject, "sendTime"));
                         course.setName(getStringOrEmpty(jobject, "sendTitle"));
-                        course.setTeacher(getStringOrEmpty(jobject, "content"));
-                        course.setLessonCount(getInt(jobject, "contentType"));
-                        course.setSchedule(getStringOrEmpty(jobject, "url"));
-                        course.setStatus(getInt(jobject, "senderId"));
+                        course.setContent(getStringOrEmpty(jobject, "content"));
+                        course.setContentType(getInt(jobject, "contentType"));
+                        course.setUrl(getStringOrEmpty(jobject, "url"));
+                        course.setSenderId(getInt(jobject, "senderId"));
                         result.add(course);
                     }
                     ret.setResultData(result);
@@ -312,8 +312,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         AttendanceuserDetailInfo info = new AttendanceuserDetailInfo();
-                        info.setUserId(getInt(object, "direct"));
-                        info.setUserName(getStringOrEmpty(object, "createTime"));
+                        info.setDirect(getInt(object, "direct"));
+                        info.setTime(getStringOrEmpty(object, "createTime"));
                         resultInfo.add(info);
                     }
                     ret.setResultData(resultInfo);
@@ -663,25 +663,25 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         // each window_id is kept in the map. A window's date is therefore the
                         // sendTime of the first row seen for it, and later rows only add items.
                         InformationWindow win = new InformationWindow();
-                        win.setTimestamp(getLong(window, "window_id"));
+                        win.setWindowId(getLong(window, "window_id"));
                         win.setDate(getStringOrEmpty(window, "sendTime"));
 
                         Information information = new Information();
-                        information.setTimestamp(getLong(window, "id"));
+                        information.setId(getLong(window, "id"));
                         information.setCoverUrl(getStringOrEmpty(window, "logoUrl"));
-                        information.setUpdateTime(getLong(window, "window_id"));
+                        information.setWindowId(getLong(window, "window_id"));
                         information.setSummary(getStringOrEmpty(window, "title"));
                         information.setTitle(getStringOrEmpty(window, "subtitle"));
-                        information.setAuthor(getStringOrEmpty(window, "sendTime"));
+                        information.setSendTime(getStringOrEmpty(window, "sendTime"));
                         information.setPublishDate(getStringOrEmpty(window, "infoSendTime"));
-                        information.setRead(getBooleanOr(window, "isFirst", false));
-                        if (winMap.containsKey(win.getTimestamp())) {
-                            winMap.get(win.getTimestamp()).getItems().add(information);
+                        information.setFirst(getBooleanOr(window, "isFirst", false));
+                        if (winMap.containsKey(win.getWindowId())) {
+                            winMap.get(win.getWindowId()).getItems().add(information);
                         } else {
                             ArrayList<Information> items = new ArrayList<Information>();
                             items.add(information);
                             win.setItems(items);
-                            winMap.put(win.getTimestamp(), win);
+                            winMap.put(win.getWindowId(), win);
                         }
                     }
                     List<InformationWindow> wins = new ArrayList<InformationWindow>();
@@ -707,7 +707,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             // Only the first read item found is moved; any other read items keep
                             // their places.
                             for (int c = 0; c < count; c++) {
-                                if (window.getItems().get(c).isRead()) {
+                                if (window.getItems().get(c).isFirst()) {
                                     readOne = window.getItems().get(c);
                                     window.getItems().remove(c);
                                     break;
@@ -723,7 +723,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             }
 
                             // 标记窗口的最后一条
-                            window.getItems().get(count - 1).setPinned(true);
+                            window.getItems().get(count - 1).setLast(true);
 
                             // 最顶上放一个description
                             Information timeTitle = new Information();
@@ -731,9 +731,9 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             // device clock, not from the server, and its windowId ties it to the
                             // window.
                             timeTitle.setPublishDate(time);
-                            timeTitle.setTimestamp(Calendar.getInstance().getTimeInMillis());
-                            timeTitle.setSelected(true);
-                            timeTitle.setUpdateTime(window.getTimestamp());
+                            timeTitle.setId(Calendar.getInstance().getTimeInMillis());
+                            timeTitle.setTime(true);
+                            timeTitle.setWindowId(window.getWindowId());
                             // The header is inserted after pinning, so it always sits at index 0
                             // and the pinned item stays last. The earlier example becomes [header,
                             // b, a, c].
@@ -1162,7 +1162,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     if (orderType == 3) {
                         ProblemItem problem = new ProblemItem();
                         problem.setStatus(ProblemItem.STATUS_UNCHECKED);
-                        problem.setTitle(getStringOrEmpty(jsonObject, "content"));
+                        problem.setContent(getStringOrEmpty(jsonObject, "content"));
                         problems.add(problem);
                     } else {
                         JSONArray answers = jsonObject.getJSONArray("resultInfo");
@@ -1175,9 +1175,9 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             // Whether the answer text goes to content or title depends on the
                             // status just set, through isSelected().
                             if (item.isSelected()) {
-                                item.setContent(getStringOrEmpty(answer, "answer"));
+                                item.setImageUrl(getStringOrEmpty(answer, "answer"));
                             } else {
-                                item.setTitle(getStringOrEmpty(answer, "answer"));
+                                item.setContent(getStringOrEmpty(answer, "answer"));
                             }
                             problems.add(item);
                         }
@@ -1225,10 +1225,10 @@ public class JsonParseUtil extends JsonParseUtilBase {
                 if (ret.getResultCode() == 0) {
                     JSONObject jObject = jsonObject.getJSONObject("resultInfo");
                     AttendanceCountInfo info = new AttendanceCountInfo();
-                    info.setClassName(getStringOrEmpty(jObject, "date"));
-                    info.setClassId(getStringOrEmpty(jObject, "week"));
-                    info.setPresentCount(getInt(jObject, "inCount"));
-                    info.setAbsentCount(getInt(jObject, "outCount"));
+                    info.setDate(getStringOrEmpty(jObject, "date"));
+                    info.setWeek(getStringOrEmpty(jObject, "week"));
+                    info.setInCount(getInt(jObject, "inCount"));
+                    info.setOutCount(getInt(jObject, "outCount"));
                     ret.setResultData(info);
                 } else {
                     ret.setFailInfo(jsonObject.getString("failInfo"));
@@ -1351,22 +1351,22 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     // Collected only when isCollection is 0. The fallback passed to getIntOr is 1,
                     // so an absent flag reads as not collected.
                     result.setCollected(getIntOr(jsonObject, "isCollection", 1) == 0);
-                    result.setImageUrl(getStringOrEmpty(jsonObject, "content"));
+                    result.setContent(getStringOrEmpty(jsonObject, "content"));
                     result.setTitle(getStringOrEmpty(jsonObject, "title"));
-                    result.setCommentCount(getInt(jsonObject, "browseTimes"));
-                    result.setLink(getStringOrEmpty(jsonObject, "imageUrl"));
-                    result.setAuthor(getStringOrEmpty(jsonObject, "createTime"));
+                    result.setBrowseTimes(getInt(jsonObject, "browseTimes"));
+                    result.setImageUrl(getStringOrEmpty(jsonObject, "imageUrl"));
+                    result.setCreateTime(getStringOrEmpty(jsonObject, "createTime"));
                     result.setSource(getStringOrEmpty(jsonObject, "source"));
                     int contentType = getInt(jsonObject, "contentType");
                     // viewCount carries contentType.
-                    result.setViewCount(contentType);
+                    result.setContentType(contentType);
                     List<ArticleItem> items = new ArrayList<ArticleItem>();
                     // For contentType 3 the article is a single text item from the top-level
                     // "content", and resultInfo is not read.
                     if (contentType == 3) {
                         ArticleItem item = new ArticleItem();
                         item.setState(ArticleItem.STATE_IDLE);
-                        item.setTitle(getStringOrEmpty(jsonObject, "content"));
+                        item.setContent(getStringOrEmpty(jsonObject, "content"));
                         items.add(item);
                     } else {
                         JSONArray objects = jsonObject.getJSONArray("resultInfo");
@@ -1382,7 +1382,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             if (item.isDone()) {
                                 item.setImageUrl(getStringOrEmpty(object, "content"));
                             } else {
-                                item.setTitle(getStringOrEmpty(object, "content"));
+                                item.setContent(getStringOrEmpty(object, "content"));
                             }
                             items.add(item);
                         }
@@ -1451,7 +1451,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     addressInfo.setPhone(getStringOrEmpty(jsonItem, "mobile"));
                     // isDefault falls back to 1 when absent, so such an address is never picked by
                     // the tagType 0 rule.
-                    addressInfo.setTagType(getIntOr(jsonItem, "isDefault", 1));
+                    addressInfo.setIsDefault(getIntOr(jsonItem, "isDefault", 1));
                     addressInfo.setProvince(getStringOrEmpty(jsonItem, "province"));
                     addressInfo.setCity(getStringOrEmpty(jsonItem, "city"));
                     addressInfo.setArea(getStringOrEmpty(jsonItem, "county"));
@@ -1467,7 +1467,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             addressInfo.setDefaultAddress(false);
                         }
                     } else {
-                        if (addressInfo.getTagType() == 0) {
+                        if (addressInfo.getIsDefault() == 0) {
                             addressInfo.setDefaultAddress(true);
                         } else {
                             addressInfo.setDefaultAddress(false);
@@ -1481,7 +1481,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                 // all marked, and if none has it, none is marked.
                 if (!isFind && mDefaultAddressId != 0) {
                     for (ReceivingAddress item : resultArray) {
-                        if (item.getTagType() == 0) {
+                        if (item.getIsDefault() == 0) {
                             item.setDefaultAddress(true);
                         } else {
                             item.setDefaultAddress(false);
@@ -1612,15 +1612,15 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         AttendanceUserListInfo userInfo = new AttendanceUserListInfo();
-                        userInfo.setUserId(getInt(object, "id"));
-                        userInfo.setUserName(getStringOrEmpty(object, "DATE"));
-                        userInfo.setRole(getInt(object, "userId"));
-                        userInfo.setAttendanceStatus(getInt(object, "userType"));
-                        userInfo.setAvatarUrl(getStringOrEmpty(object, "WEEKDAY"));
-                        userInfo.setPhoneNum((getStringOrEmpty(object, "inTime")));
-                        userInfo.setBabyName(getStringOrEmpty(object, "outTime"));
-                        userInfo.setSignInCount(getInt(object, "schoolId"));
-                        userInfo.setLateCount(getInt(object, "classId"));
+                        userInfo.setId(getInt(object, "id"));
+                        userInfo.setDate(getStringOrEmpty(object, "DATE"));
+                        userInfo.setUserId(getInt(object, "userId"));
+                        userInfo.setUserType(getInt(object, "userType"));
+                        userInfo.setWeekday(getStringOrEmpty(object, "WEEKDAY"));
+                        userInfo.setInTime((getStringOrEmpty(object, "inTime")));
+                        userInfo.setOutTime(getStringOrEmpty(object, "outTime"));
+                        userInfo.setSchoolId(getInt(object, "schoolId"));
+                        userInfo.setClassId(getInt(object, "classId"));
                         resultlist.add(userInfo);
                     }
                     ret.setResultData(resultlist);
@@ -1983,11 +1983,11 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     melleraGift.setId(getStringOrEmpty(object, "id"));
                     melleraGift.setProductId(getInt(object, "productId"));
                     melleraGift.setName(getStringOrEmpty(object, "productName"));
-                    melleraGift.setSubtitle(getStringOrEmpty(object, "tag"));
+                    melleraGift.setTag(getStringOrEmpty(object, "tag"));
                     melleraGift.setIsExchange(getIntOr(object, "isExchange", 0));
-                    melleraGift.setFlag(getIntOr(object, "needCredit", 0));
+                    melleraGift.setNeedCredit(getIntOr(object, "needCredit", 0));
                     melleraGift.setThumbnail(getStringOrEmpty(object, "thumbnail"));
-                    melleraGift.setStockCount(getIntOr(object, "allowNum", 0));
+                    melleraGift.setAllowNum(getIntOr(object, "allowNum", 0));
                     resultArray.add(melleraGift);
                 }
                 ret.setResultData(resultArray);
@@ -2109,10 +2109,10 @@ public class JsonParseUtil extends JsonParseUtilBase {
                 melleraGift.setProductId(getInt(object, "productId"));
                 melleraGift.setId(getStringOrEmpty(object, "id"));
                 melleraGift.setName(getStringOrEmpty(object, "productName"));
-                melleraGift.setSubtitle(getStringOrEmpty(object, "tag"));
-                melleraGift.setStockCount(getIntOr(object, "allowNum", 0));
+                melleraGift.setTag(getStringOrEmpty(object, "tag"));
+                melleraGift.setAllowNum(getIntOr(object, "allowNum", 0));
                 melleraGift.setIsExchange(getIntOr(object, "isExchange", 0));
-                melleraGift.setFlag(getIntOr(object, "needCredit", 0));
+                melleraGift.setNeedCredit(getIntOr(object, "needCredit", 0));
                 melleraGift.setIntroduct(getStringOrEmpty(object, "detail"));
                 List<String> urls = new ArrayList<String>();
                 String photos = getStringOrEmpty(object, "photo");
@@ -2165,7 +2165,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
                         // Absent or JSON-null keys become 0 or an empty string.
                         classBean.setId(isMissingOrNull(object, "id") ? 0 : object.getInt("id"));
-                        classBean.setCoverUrl(isMissingOrNull(object, "nickName") ? "" : object.getString("nickName"));
+                        classBean.setNickName(isMissingOrNull(object, "nickName") ? "" : object.getString("nickName"));
                         classBean.setName(isMissingOrNull(object, "className") ? "" : object.getString("className"));
                         classBean.setSelected(false);
                         result.add(classBean);
@@ -2232,18 +2232,18 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     myOrder = new MyOrder();
                     myOrder.setOrderId(getLong(object, "yhd_order_id"));
                     myOrder.setOrderNo(getStringOrEmpty(object, "orderCode"));
-                    myOrder.setPayMethod(getStringOrEmpty(object, "orderStatus"));
+                    myOrder.setOrderStatus(getStringOrEmpty(object, "orderStatus"));
                     // needCredit fills both the order status and the gift flag at 2018.
-                    myOrder.setStatus(getInt(object, "needCredit"));
-                    myOrder.setExpressNo(getStringOrEmpty(object, "createTime"));
+                    myOrder.setNeedCredit(getInt(object, "needCredit"));
+                    myOrder.setCreateTime(getStringOrEmpty(object, "createTime"));
                     // Each order holds exactly one gift, built from the same JSON object.
                     List<MelleraGift> giftList = new ArrayList<MelleraGift>();
                     gift = new MelleraGift();
                     gift.setProductId(getInt(object, "productId"));
                     gift.setId(getStringOrEmpty(object, "id"));
                     gift.setName(getStringOrEmpty(object, "productCname"));
-                    gift.setSubtitle(getStringOrEmpty(object, "tag"));
-                    gift.setFlag(getInt(object, "needCredit"));
+                    gift.setTag(getStringOrEmpty(object, "tag"));
+                    gift.setNeedCredit(getInt(object, "needCredit"));
                     gift.setThumbnail(getStringOrEmpty(object, "photo"));
                     giftList.add(gift);
                     myOrder.setGifts(giftList);
@@ -2297,16 +2297,16 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         if (isParent) {
                             object.setName(getStringOrEmpty(infoObject, "babyName"));
                             // status becomes 99 when relation is absent or JSON null.
-                            object.setStatus(isMissingOrNull(infoObject, "relation") ? (short) 99 : (short) getInt(
+                            object.setRelation(isMissingOrNull(infoObject, "relation") ? (short) 99 : (short) getInt(
                                     infoObject, "relation"));
                         } else {
                             object.setName(getStringOrEmpty(infoObject, "name"));
                             object.setSchoolName(getStringOrEmpty(infoObject, "schoolName"));
                         }
-                        object.setPraiseCount(getInt(infoObject, "currentRank"));
-                        object.setScore(getInt(infoObject, "rankStatus"));
-                        object.setRank(getInt(infoObject, "scoreNum"));
-                        object.setClassName(getStringOrEmpty(infoObject, "logoUrl"));
+                        object.setCurrentRank(getInt(infoObject, "currentRank"));
+                        object.setRankStatus(getInt(infoObject, "rankStatus"));
+                        object.setScoreNum(getInt(infoObject, "scoreNum"));
+                        object.setLogoUrl(getStringOrEmpty(infoObject, "logoUrl"));
                         result.add(object);
                     }
                     response.setResultData(result);
@@ -2371,18 +2371,18 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     JSONObject jsonItem = jsonArray.getJSONObject(i);
                     if (isParent) {
                         rankInfo.setName(getStringOrEmpty(jsonItem, "babyName"));
-                        rankInfo.setAvatarUrl(getStringOrEmpty(jsonItem, "nickName"));
-                        rankInfo.setStatus(isMissingOrNull(jsonItem, "relation") ? (short) 99 : (short) getInt(
+                        rankInfo.setNickName(getStringOrEmpty(jsonItem, "nickName"));
+                        rankInfo.setRelation(isMissingOrNull(jsonItem, "relation") ? (short) 99 : (short) getInt(
                                 jsonItem, "relation"));
                     } else {
                         rankInfo.setName(getStringOrEmpty(jsonItem, "name"));
                         rankInfo.setSchoolName(getStringOrEmpty(jsonItem, "schoolName"));
                     }
-                    rankInfo.setPraiseCount(getInt(jsonItem, "currentRank"));
-                    rankInfo.setScore(getInt(jsonItem, "rankStatus"));
-                    rankInfo.setRank(getInt(jsonItem, "scoreNum"));
-                    rankInfo.setClassName(getStringOrEmpty(jsonItem, "logoUrl"));
-                    rankInfo.setId(getInt(jsonItem, "level"));
+                    rankInfo.setCurrentRank(getInt(jsonItem, "currentRank"));
+                    rankInfo.setRankStatus(getInt(jsonItem, "rankStatus"));
+                    rankInfo.setScoreNum(getInt(jsonItem, "scoreNum"));
+                    rankInfo.setLogoUrl(getStringOrEmpty(jsonItem, "logoUrl"));
+                    rankInfo.setLevel(getInt(jsonItem, "level"));
                     resultArray.add(rankInfo);
                 }
                 ret.setResultData(resultArray);
@@ -2420,8 +2420,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         CommonProblem object = new CommonProblem();
                         JSONObject infoObject = objects.getJSONObject(i);
                         object.setTitle(getStringOrEmpty(infoObject, "title"));
-                        object.setType(getInt(infoObject, "id"));
-                        object.setOrder(getInt(infoObject, "contentType"));
+                        object.setId(getInt(infoObject, "id"));
+                        object.setContentType(getInt(infoObject, "contentType"));
                         result.add(object);
                     }
                     response.setResultData(result);
@@ -2451,17 +2451,17 @@ public class JsonParseUtil extends JsonParseUtilBase {
                 JSONObject resultInfoObject = jsonObject.getJSONObject("resultInfo");
                 AlbumPackageIntroduction dataObject = new AlbumPackageIntroduction();
                 JSONObject packageInfo = resultInfoObject.getJSONObject("packageInfo");
-                dataObject.setDescription(getStringOrEmpty(packageInfo, "priceRange"));
+                dataObject.setPriceRange(getStringOrEmpty(packageInfo, "priceRange"));
                 List<AlbumPackage> packages = new ArrayList<AlbumPackage>();
                 JSONArray jsonArray = packageInfo.getJSONArray("packageInfo");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     AlbumPackage objectPackage = new AlbumPackage();
                     objectPackage.setName(getStringOrEmpty(object, "name"));
-                    objectPackage.setCount(getInt(object, "photoNum"));
+                    objectPackage.setPhotoNum(getInt(object, "photoNum"));
                     objectPackage.setPrice(getDouble(object, "packagePrice"));
-                    objectPackage.setMemberPrice(getDouble(object, "teacherBrokerage"));
-                    objectPackage.setOriginalPrice(getDouble(object, "principalBrokerage"));
+                    objectPackage.setTeacherPrice(getDouble(object, "teacherBrokerage"));
+                    objectPackage.setPrincipalPrice(getDouble(object, "principalBrokerage"));
                     objectPackage.setType(getIntOr(object, "isSubstance", 1));
                     objectPackage.setRecommended(false);
                     packages.add(objectPackage);
@@ -2471,7 +2471,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                 // "productDetailInfo" is required, so a reply without it returns null even after
                 // the packages have parsed.
                 JSONObject productDetailObject = resultInfoObject.getJSONObject("productDetailInfo");
-                dataObject.setTitle(getStringOrEmpty(productDetailObject, "productDetail"));
+                dataObject.setProductDetail(getStringOrEmpty(productDetailObject, "productDetail"));
                 List<String> urls = new ArrayList<String>();
                 String photos = getStringOrEmpty(productDetailObject, "photos");
                 // Same comma split. An empty photos value leaves setPhotoUrls with an empty list.
@@ -2830,12 +2830,12 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         JSONObject object = objects.getJSONObject(i);
                         AlbumProduct info = new AlbumProduct();
                         info.setPhotoCount(photoCount);
-                        info.setName(getStringOrEmpty(object, "thumbnailUrl"));
+                        info.setThumbnailUrl(getStringOrEmpty(object, "thumbnailUrl"));
                         info.setProductId(getStringOrEmpty(object, "id"));
-                        info.setCoverUrl(getStringOrEmpty(object, "productName"));
+                        info.setProductName(getStringOrEmpty(object, "productName"));
                         info.setPrice(getDouble(object, "productPrice"));
-                        info.setSelected(getInt(object, "isTemplate") == 0);
-                        info.setQuantity(getInt(object, "photoNum"));
+                        info.setTemplate(getInt(object, "isTemplate") == 0);
+                        info.setPhotoNum(getInt(object, "photoNum"));
                         info.setDescription(getStringOrEmpty(object, "photoDetails"));
                         List<String> captions = new ArrayList<String>();
                         // A comma-separated string becomes a list. "a,b" gives [a, b], and a
@@ -2854,15 +2854,15 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             }
                         }
                         info.setFeatures(captions);
-                        info.setSubtitle(getStringOrEmpty(object, "photoAdUrl"));
+                        info.setPhotoAdUrl(getStringOrEmpty(object, "photoAdUrl"));
 
                         JSONArray jaArray = Tools.getJSONArray(object, "modelList");
                         ArrayList<AlbumProductPackage> albumProductArray = new ArrayList<AlbumProductPackage>();
                         for (int j = 0; j < jaArray.length(); j++) {
                             JSONObject obj = jaArray.getJSONObject(j);
                             AlbumProductPackage remind = new AlbumProductPackage();
-                            remind.setDescription(getStringOrEmpty(obj, "templateName"));
-                            remind.setName(getStringOrEmpty(obj, "templateUrl"));
+                            remind.setTemplateName(getStringOrEmpty(obj, "templateName"));
+                            remind.setTemplateUrl(getStringOrEmpty(obj, "templateUrl"));
                             remind.setPackageId(getStringOrEmpty(obj, "id"));
                             remind.setCoverUrl(getStringOrEmpty(obj, "bigTemplateUrl"));
                             List<String> photoUrls = new ArrayList<String>();
@@ -2878,11 +2878,11 @@ public class JsonParseUtil extends JsonParseUtilBase {
                                 }
                             }
                             remind.setItems(photoUrls);
-                            remind.setCount(info.getQuantity());
+                            remind.setCount(info.getPhotoNum());
                             // This replaces the bigTemplateUrl cover set at 2588 with the
                             // product's cover. Each package's cover ends up equal to its
                             // product's, and bigTemplateUrl survives only in the items list.
-                            remind.setCoverUrl(info.getCoverUrl());
+                            remind.setCoverUrl(info.getProductName());
                             albumProductArray.add(remind);
                         }
                         info.setPackages(albumProductArray);

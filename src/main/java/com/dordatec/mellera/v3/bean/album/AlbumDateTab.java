@@ -5,20 +5,20 @@ import java.util.HashMap;
 
 public class AlbumDateTab implements Serializable {
     private static final long serialVersionUID = 1L;
-    private int count;
-    private String date;
+    private int selectedMonth;
+    private String year;
     private HashMap<Integer,Boolean> checkedMap;
 
-    public int getCount() {
-        return count;
+    public int getSelectedMonth() {
+        return selectedMonth;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setSelectedMonth(int selectedMonth) {
+        this.selectedMonth = selectedMonth;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setYear(String year) {
+        this.year = year;
     }
 
     /**
@@ -29,8 +29,8 @@ public class AlbumDateTab implements Serializable {
         this.checkedMap = checkedMap;
     }
 
-    public String getDate() {
-        return date;
+    public String getYear() {
+        return year;
     }
 
     public HashMap<Integer,Boolean> getCheckedMap() {

@@ -12,10 +12,10 @@ public class AlbumPackage implements Serializable {
     public static final int TYPE_SPECIAL = 1;//特惠套餐
     private static final long serialVersionUID = 1L;
     private String name;//套餐名称
-    private int count;//套餐数量
+    private int photoNum;//套餐数量
     private double price;//套餐价格
-    private double originalPrice;//套餐原价
-    private double memberPrice;//会员套餐价
+    private double principalPrice;//套餐原价
+    private double teacherPrice;//会员套餐价
     private int type;//套餐类型,0非特惠套餐、1特惠套餐
     private boolean recommended;//是否推荐
 
@@ -27,8 +27,8 @@ public class AlbumPackage implements Serializable {
         this.price = price;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPhotoNum(int photoNum) {
+        this.photoNum = photoNum;
     }
 
     public void setName(String name) {
@@ -39,12 +39,12 @@ public class AlbumPackage implements Serializable {
         this.recommended = recommended;
     }
 
-    public int getCount() {
-        return count;
+    public int getPhotoNum() {
+        return photoNum;
     }
 
-    public void setMemberPrice(double memberPrice) {
-        this.memberPrice = memberPrice;
+    public void setTeacherPrice(double teacherPrice) {
+        this.teacherPrice = teacherPrice;
     }
 
     public void setType(int type) {
@@ -55,8 +55,8 @@ public class AlbumPackage implements Serializable {
         return price;
     }
 
-    public void setOriginalPrice(double originalPrice) {
-        this.originalPrice = originalPrice;
+    public void setPrincipalPrice(double principalPrice) {
+        this.principalPrice = principalPrice;
     }
 
     public boolean isRecommended() {
@@ -81,19 +81,19 @@ public class AlbumPackage implements Serializable {
         return type == TYPE_NORMAL;
     }
 
-    public double getMemberPrice() {
-        return memberPrice;
+    public double getTeacherPrice() {
+        return teacherPrice;
     }
 
-    public double getOriginalPrice() {
-        return originalPrice;
+    public double getPrincipalPrice() {
+        return principalPrice;
     }
 
     //返回套餐文字
     public String getPackageText() {
         // For example, a count of 20 gives "20张套餐(20)".
-        String result = count + "张套餐";
-        return result + "(" + count + ")";
+        String result = photoNum + "张套餐";
+        return result + "(" + photoNum + ")";
     }
 
     //返回显示的套餐数量
@@ -101,26 +101,26 @@ public class AlbumPackage implements Serializable {
         // Result depends on the current user at call time. A parent sees count; anyone else sees
         // count + MAX_SELECT_COUNT, so 20 becomes 30.
         if (UserInfo.getCurrentUser().isParent()) {
-            return count;
+            return photoNum;
         } else {
-            return count + AlbumInfo.MAX_SELECT_COUNT;
+            return photoNum + AlbumInfo.MAX_SELECT_COUNT;
         }
     }
 
     //返回显示的套餐价格
     public double getDisplayPrice() {
         // Parents see price and other users see memberPrice, decided at call time.
-        return UserInfo.getCurrentUser().isParent() ? price : memberPrice;
+        return UserInfo.getCurrentUser().isParent() ? price : teacherPrice;
     }
 
     //返回调整后的套餐张数
-    public static int adjustCount(int count) {
+    public static int adjustCount(int photoNum) {
         // For non-parents this adds MAX_SELECT_COUNT + 50, so 20 becomes 80. That is a different
         // offset from the one in getDisplayCount.
         if (!UserInfo.getCurrentUser().isParent()) {
-            return count + AlbumInfo.MAX_SELECT_COUNT + 50;
+            return photoNum + AlbumInfo.MAX_SELECT_COUNT + 50;
         } else {
-            return count;
+            return photoNum;
         }
     }
 }

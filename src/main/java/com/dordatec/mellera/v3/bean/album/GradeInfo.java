@@ -38,7 +38,7 @@ public class GradeInfo implements Serializable {
 			classBean.setName(JsonParseUtilBase.getStringOrEmpty(classObject, "class_name"));
 			classBean.setId(JsonParseUtilBase.getInt(classObject, "id"));
 			// The cover URL is read from the nick_name key.
-			classBean.setCoverUrl(JsonParseUtilBase.getStringOrEmpty(classObject, "nick_name"));
+			classBean.setNickName(JsonParseUtilBase.getStringOrEmpty(classObject, "nick_name"));
 			classBean.setSelected(true);
 			classBeanList.add(classBean);
 		}

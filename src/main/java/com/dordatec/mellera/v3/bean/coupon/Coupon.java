@@ -20,7 +20,7 @@ public class Coupon {
 	public static final int STATE_THREE = 3;//已使用
 	public static final int STATE_FOUR = 4;//未领取,已领取
 	public static final int STATE_FIVE = 5;//已领取,未领取
-	private double discount;
+	private double useConditionAmount;
 	private int rate;
 	private String beginTime;
 	private String useCondition;
@@ -49,7 +49,7 @@ public class Coupon {
 
 			// useCondition is read as a number into discount. getUseCondition stays null for
 			// coupons built here, while fillFromJson keeps it as text.
-			coupon.setDiscount(JsonParseUtilBase.getDouble(object, "useCondition"));
+			coupon.setUseConditionAmount(JsonParseUtilBase.getDouble(object, "useCondition"));
 			coupons.add(coupon);
 		}
 		return coupons;
@@ -70,8 +70,8 @@ public class Coupon {
 		return couponList;
 	}
 
-	public double getDiscount() {
-		return discount;
+	public double getUseConditionAmount() {
+		return useConditionAmount;
 	}
 
 	/**
@@ -101,8 +101,8 @@ public class Coupon {
 		return this;
 	}
 
-	public void setDiscount(double discount) {
-		this.discount = discount;
+	public void setUseConditionAmount(double useConditionAmount) {
+		this.useConditionAmount = useConditionAmount;
 	}
 
 	public void setRate(int rate) {

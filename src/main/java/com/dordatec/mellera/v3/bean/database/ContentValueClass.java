@@ -64,15 +64,15 @@ public class ContentValueClass {
      */
     public static ContentValues buildInformationValues(Information info) {
         ContentValues values = new ContentValues();
-        values.put("id", info.getTimestamp());
+        values.put("id", info.getId());
         values.put("logo", info.getCoverUrl());
-        values.put("window", info.getUpdateTime());
+        values.put("window", info.getWindowId());
         values.put("title", info.getTitle());
         values.put("time", info.getPublishDate());
         values.put("type", info.getSortOrder());
-        values.put("isLast", info.isPinned() ? 1 : 0);
-        values.put("isTime", info.isSelected() ? 1 : 0);
-        values.put("isFirst", info.isRead() ? 1 : 0);
+        values.put("isLast", info.isLast() ? 1 : 0);
+        values.put("isTime", info.isTime() ? 1 : 0);
+        values.put("isFirst", info.isFirst() ? 1 : 0);
         return values;
     }
 
@@ -93,15 +93,15 @@ public class ContentValueClass {
 
     public static ContentValues buildAttendanceValues(AttendanceUserListInfo inOutInfo, String account) {
         ContentValues values = new ContentValues();
-        values.put("id", inOutInfo.getUserId());
-        values.put("date", inOutInfo.getUserName());
-        values.put("userId", inOutInfo.getRole());
-        values.put("userType", inOutInfo.getAttendanceStatus());
-        values.put("weekday", inOutInfo.getAvatarUrl());
-        values.put("inTime", inOutInfo.getPhoneNum());
-        values.put("outTime", inOutInfo.getBabyName());
-        values.put("schoolId", inOutInfo.getSignInCount());
-        values.put("classId", inOutInfo.getLateCount());
+        values.put("id", inOutInfo.getId());
+        values.put("date", inOutInfo.getDate());
+        values.put("userId", inOutInfo.getUserId());
+        values.put("userType", inOutInfo.getUserType());
+        values.put("weekday", inOutInfo.getWeekday());
+        values.put("inTime", inOutInfo.getInTime());
+        values.put("outTime", inOutInfo.getOutTime());
+        values.put("schoolId", inOutInfo.getSchoolId());
+        values.put("classId", inOutInfo.getClassId());
         values.put("account", account);
         return values;
     }
@@ -146,14 +146,14 @@ public class ContentValueClass {
     public static ContentValues buildRankValues(RankInfo rankInfo, String account) {
         ContentValues values = new ContentValues();
         values.put("name", rankInfo.getName());
-        values.put("relation", rankInfo.getStatus());
-        values.put("logoUrl", rankInfo.getClassName());
+        values.put("relation", rankInfo.getRelation());
+        values.put("logoUrl", rankInfo.getLogoUrl());
         values.put("schoolName", rankInfo.getSchoolName());
-        values.put("rankStatus", rankInfo.getScore());
-        values.put("currentRank", rankInfo.getPraiseCount());
-        values.put("scoreNum", rankInfo.getRank());
+        values.put("rankStatus", rankInfo.getRankStatus());
+        values.put("currentRank", rankInfo.getCurrentRank());
+        values.put("scoreNum", rankInfo.getScoreNum());
         values.put("account", account);
-        values.put("nickName", rankInfo.getAvatarUrl());
+        values.put("nickName", rankInfo.getNickName());
         return values;
     }
 
@@ -164,22 +164,22 @@ public class ContentValueClass {
     public static ContentValues buildContactValues(ContactInfo contactInfo, String account) {
         ContentValues values = new ContentValues();
         values.put("account", account);
-        values.put("babyName", contactInfo.getSubtitle());
-        values.put("fatherName", contactInfo.getMobile());
-        values.put("fatherTel", contactInfo.getEmail());
+        values.put("babyName", contactInfo.getBabyName());
+        values.put("fatherName", contactInfo.getFatherName());
+        values.put("fatherTel", contactInfo.getFatherTel());
         // isTitle and title are stored as two columns, and readContacts passes both to a single
         // setTitle(flag, title) call.
         values.put("isTitle", contactInfo.isSelected() ? 1 : 0);
         values.put("logoUrl", contactInfo.getLogoUrl());
-        values.put("motherName", contactInfo.getRemark());
-        values.put("motherTel", contactInfo.getOrganization());
+        values.put("motherName", contactInfo.getMotherName());
+        values.put("motherTel", contactInfo.getMotherTel());
         values.put("name", contactInfo.getName());
         values.put("relation", contactInfo.getRole());
-        values.put("tel", contactInfo.getAlias());
+        values.put("tel", contactInfo.getPhone());
         values.put("title", contactInfo.getSelectionText());
         values.put("userType", contactInfo.getKind());
         values.put("username",contactInfo.getAccount());
-        values.put("registerstate",contactInfo.getSequence());
+        values.put("registerstate",contactInfo.getRegisterState());
         return values;
     }
 
@@ -230,16 +230,16 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         Information information = new Information();
-                        information.setTimestamp(c.getLong(c.getColumnIndex("id")));
+                        information.setId(c.getLong(c.getColumnIndex("id")));
                         information.setTitle(c.getString(c.getColumnIndex("title")));
                         information.setPublishDate(c.getString(c.getColumnIndex("time")));
                         information.setSortOrder(c.getInt(c.getColumnIndex("type")));
                         information.setCoverUrl(c.getString(c.getColumnIndex("logo")));
                         // Only 1 counts as true for isTime, isFirst and isLast, which matches the
                         // 1 or 0 written by buildInformationValues.
-                        information.setSelected(c.getInt(c.getColumnIndex("isTime")) == 1);
-                        information.setRead(c.getInt(c.getColumnIndex("isFirst")) == 1);
-                        information.setPinned(c.getInt(c.getColumnIndex("isLast")) == 1);
+                        information.setTime(c.getInt(c.getColumnIndex("isTime")) == 1);
+                        information.setFirst(c.getInt(c.getColumnIndex("isFirst")) == 1);
+                        information.setLast(c.getInt(c.getColumnIndex("isLast")) == 1);
                         listInformation.add(information);
                         c.moveToNext();
                     }
@@ -262,19 +262,19 @@ public class ContentValueClass {
                         ContactInfo contactInforemation = new ContactInfo();
                         contactInforemation.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
                         contactInforemation.setName(c.getString(c.getColumnIndex("name")));
-                        contactInforemation.setAlias(c.getString(c.getColumnIndex("tel")));
+                        contactInforemation.setPhone(c.getString(c.getColumnIndex("tel")));
                         contactInforemation.setRole(c.getString(c.getColumnIndex("relation")));
-                        contactInforemation.setSubtitle(c.getString(c.getColumnIndex("babyName")));
-                        contactInforemation.setMobile(c.getString(c.getColumnIndex("fatherName")));
-                        contactInforemation.setEmail(c.getString(c.getColumnIndex("fatherTel")));
-                        contactInforemation.setRemark(c.getString(c.getColumnIndex("motherName")));
-                        contactInforemation.setOrganization(c.getString(c.getColumnIndex("motherTel")));
+                        contactInforemation.setBabyName(c.getString(c.getColumnIndex("babyName")));
+                        contactInforemation.setFatherName(c.getString(c.getColumnIndex("fatherName")));
+                        contactInforemation.setFatherTel(c.getString(c.getColumnIndex("fatherTel")));
+                        contactInforemation.setMotherName(c.getString(c.getColumnIndex("motherName")));
+                        contactInforemation.setMotherTel(c.getString(c.getColumnIndex("motherTel")));
                         // Both title columns are restored in one call, so isTitle and title always
                         // come back as a pair.
                         contactInforemation.setSelection(c.getInt(c.getColumnIndex("isTitle")) == 1, c.getString(c.getColumnIndex("title")));
                         contactInforemation.setKind(c.getInt(c.getColumnIndex("userType")));
                         contactInforemation.setAccount(c.getString(c.getColumnIndex("username")));
-                        contactInforemation.setSequence(c.getInt(c.getColumnIndex("registerstate")));
+                        contactInforemation.setRegisterState(c.getInt(c.getColumnIndex("registerstate")));
                         listContact.add(contactInforemation);
                         c.moveToNext();
                     }
@@ -443,13 +443,13 @@ public class ContentValueClass {
                     for (int i = 0; i < resultCounts; i++) {
                         RankInfo rankInfo = new RankInfo();
                         rankInfo.setName(c.getString(c.getColumnIndex("name")));
-                        rankInfo.setAvatarUrl(c.getString(c.getColumnIndex("nickName")));
-                        rankInfo.setClassName(c.getString(c.getColumnIndex("logoUrl")));
-                        rankInfo.setPraiseCount(c.getInt(c.getColumnIndex("currentRank")));
-                        rankInfo.setScore(c.getInt(c.getColumnIndex("rankStatus")));
-                        rankInfo.setStatus((short) c.getInt(c.getColumnIndex("relation")));
+                        rankInfo.setNickName(c.getString(c.getColumnIndex("nickName")));
+                        rankInfo.setLogoUrl(c.getString(c.getColumnIndex("logoUrl")));
+                        rankInfo.setCurrentRank(c.getInt(c.getColumnIndex("currentRank")));
+                        rankInfo.setRankStatus(c.getInt(c.getColumnIndex("rankStatus")));
+                        rankInfo.setRelation((short) c.getInt(c.getColumnIndex("relation")));
                         rankInfo.setSchoolName(c.getString(c.getColumnIndex("schoolName")));
-                        rankInfo.setRank(c.getInt(c.getColumnIndex("scoreNum")));
+                        rankInfo.setScoreNum(c.getInt(c.getColumnIndex("scoreNum")));
                         listRank.add(rankInfo);
                         c.moveToNext();
                     }
@@ -491,15 +491,15 @@ public class ContentValueClass {
                     int resultCounts = c.getCount();
                     for (int i = 0; i < resultCounts; i++) {
                         AttendanceUserListInfo inoutInfo = new AttendanceUserListInfo();
-                        inoutInfo.setUserId(c.getInt(c.getColumnIndex("id")));
-                        inoutInfo.setUserName(c.getString(c.getColumnIndex("date")));
-                        inoutInfo.setRole(c.getInt(c.getColumnIndex("userId")));
-                        inoutInfo.setAttendanceStatus(c.getInt(c.getColumnIndex("userType")));
-                        inoutInfo.setAvatarUrl(c.getString(c.getColumnIndex("weekday")));
-                        inoutInfo.setPhoneNum(c.getString(c.getColumnIndex("inTime")));
-                        inoutInfo.setBabyName(c.getString(c.getColumnIndex("outTime")));
-                        inoutInfo.setSignInCount(c.getInt(c.getColumnIndex("schoolId")));
-                        inoutInfo.setLateCount(c.getInt(c.getColumnIndex("classId")));
+                        inoutInfo.setId(c.getInt(c.getColumnIndex("id")));
+                        inoutInfo.setDate(c.getString(c.getColumnIndex("date")));
+                        inoutInfo.setUserId(c.getInt(c.getColumnIndex("userId")));
+                        inoutInfo.setUserType(c.getInt(c.getColumnIndex("userType")));
+                        inoutInfo.setWeekday(c.getString(c.getColumnIndex("weekday")));
+                        inoutInfo.setInTime(c.getString(c.getColumnIndex("inTime")));
+                        inoutInfo.setOutTime(c.getString(c.getColumnIndex("outTime")));
+                        inoutInfo.setSchoolId(c.getInt(c.getColumnIndex("schoolId")));
+                        inoutInfo.setClassId(c.getInt(c.getColumnIndex("classId")));
                         listInOut.add(inoutInfo);
                         c.moveToNext();
                     }

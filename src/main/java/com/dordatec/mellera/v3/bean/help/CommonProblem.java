@@ -7,9 +7,9 @@ public class CommonProblem {
 	 */
 	public static int defaultType = 2;
 	
-	private int order;
+	private int contentType;
 	private String title;
-	private int type;
+	private int id;
 	
 	public static int getDefaultType() {
 		return defaultType;
@@ -20,17 +20,17 @@ public class CommonProblem {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public int getType() {
-		return type;
+	public int getId() {
+		return id;
 	}
-	public void setType(int type) {
-		this.type = type;
+	public void setId(int id) {
+		this.id = id;
 	}
-	public int getOrder() {
-		return order;
+	public int getContentType() {
+		return contentType;
 	}
-	public void setOrder(int order) {
-		this.order = order;
+	public void setContentType(int contentType) {
+		this.contentType = contentType;
 	}
 	public String getTitle() {
 		return title;

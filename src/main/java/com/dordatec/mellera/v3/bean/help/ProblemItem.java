@@ -9,9 +9,9 @@ public class ProblemItem {
     public static int STATUS_UNCHECKED = 1;
     public static int STATUS_CHECKED = 2;
 
-    private String title;
-    private int type;
     private String content;
+    private int type;
+    private String imageUrl;
     private int status;
     /**
      * There is no setter, so setStatus is the only way to change this flag.
@@ -22,16 +22,16 @@ public class ProblemItem {
         this.type = type;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public String getTitle() {
-        return title;
+    public String getContent() {
+        return content;
     }
 
     /**
@@ -46,16 +46,16 @@ public class ProblemItem {
             selected = false;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public int getType() {
         return type;
     }
 
-    public String getContent() {
-        return content;
+    public String getImageUrl() {
+        return imageUrl;
     }
     public int getStatus() {
         return status;

@@ -10,30 +10,30 @@ public class ArticleDetail
 {
 
 	private String title;// 标题
-	private String author;// 作者
+	private String createTime;// 作者
 	private String source;// 来源
-	private int viewCount;// 浏览次数
-	private int commentCount;// 评论次数
+	private int contentType;// 浏览次数
+	private int browseTimes;// 评论次数
 	private String summary;// 摘要
 	private boolean collected;
+	private String content;
 	private String imageUrl;
-	private String link;
 	private List<ArticleItem> items;// 文章项目列表
 	private List<Comment> comments; // 评论列表
 
-	public String getImageUrl()
+	public String getContent()
 	{
-		return imageUrl;
+		return content;
 	}
 
-	public void setCommentCount(int commentCount)
+	public void setBrowseTimes(int browseTimes)
 	{
-		this.commentCount = commentCount;
+		this.browseTimes = browseTimes;
 	}
 
-	public void setImageUrl(String imageUrl)
+	public void setContent(String content)
 	{
-		this.imageUrl = imageUrl;
+		this.content = content;
 	}
 
 	public void setItems(List<ArticleItem> items)
@@ -51,9 +51,9 @@ public class ArticleDetail
 		return title;
 	}
 
-	public void setViewCount(int viewCount)
+	public void setContentType(int contentType)
 	{
-		this.viewCount = viewCount;
+		this.contentType = contentType;
 	}
 
 	public void setTitle(String title)
@@ -66,14 +66,14 @@ public class ArticleDetail
 		this.comments = comments;
 	}
 
-	public String getAuthor()
+	public String getCreateTime()
 	{
-		return author;
+		return createTime;
 	}
 
-	public void setAuthor(String author)
+	public void setCreateTime(String createTime)
 	{
-		this.author = author;
+		this.createTime = createTime;
 	}
 
 	public String getSource()
@@ -90,9 +90,9 @@ public class ArticleDetail
 		this.source = "来源：" + sourceName;
 	}
 
-	public int getCommentCount()
+	public int getBrowseTimes()
 	{
-		return commentCount;
+		return browseTimes;
 	}
 
 	public void setSummary(String summary)
@@ -100,14 +100,14 @@ public class ArticleDetail
 		this.summary = summary;
 	}
 
-	public int getViewCount()
+	public int getContentType()
 	{
-		return viewCount;
+		return contentType;
 	}
 
-	public void setLink(String link)
+	public void setImageUrl(String imageUrl)
 	{
-		this.link = link;
+		this.imageUrl = imageUrl;
 	}
 
 	public List<ArticleItem> getItems()
@@ -130,8 +130,8 @@ public class ArticleDetail
 		return collected;
 	}
 
-	public String getLink()
+	public String getImageUrl()
 	{
-		return link;
+		return imageUrl;
 	}
 }

@@ -4,7 +4,7 @@ public class ArticleItem
 {
 	public static int STATE_IDLE = 1;
 	public static int STATE_DONE = 2; // 已完成
-	private String title;
+	private String content;
 	private int itemId;
 	private String imageUrl;
 	private int state;
@@ -15,9 +15,9 @@ public class ArticleItem
 		this.itemId = itemId;
 	}
 
-	public void setTitle(String title)
+	public void setContent(String content)
 	{
-		this.title = title;
+		this.content = content;
 	}
 
 	public boolean isDone()
@@ -25,9 +25,9 @@ public class ArticleItem
 		return done;
 	}
 
-	public String getTitle()
+	public String getContent()
 	{
-		return title;
+		return content;
 	}
 
 	/**

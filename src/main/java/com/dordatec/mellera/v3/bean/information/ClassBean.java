@@ -11,7 +11,7 @@ public class ClassBean implements Serializable
 	private static final long serialVersionUID = 1L;
 	private int id;
 	private String name;
-	private String coverUrl;
+	private String nickName;
 	private boolean selected;
 
 	public String getName()
@@ -39,14 +39,14 @@ public class ClassBean implements Serializable
 		return id;
 	}
 
-	public void setCoverUrl(String coverUrl)
+	public void setNickName(String nickName)
 	{
-		this.coverUrl = coverUrl;
+		this.nickName = nickName;
 	}
 
-	public String getCoverUrl()
+	public String getNickName()
 	{
-		return coverUrl;
+		return nickName;
 	}
 
 	public boolean isSelected()

@@ -11,9 +11,9 @@ public class Information extends InformationState
 	 * false, title empty and sortOrder 0.
 	 */
 	private String title = "";
-	private boolean read = false;// 是否已阅读过
-	private boolean pinned = false;// 是否置顶
-	private boolean selected = false;// 是否被选中
+	private boolean first = false;// 是否已阅读过
+	private boolean last = false;// 是否置顶
+	private boolean time = false;// 是否被选中
 	private boolean visible = true;
 	private int sortOrder = 0;// 排序
 
@@ -32,9 +32,9 @@ public class Information extends InformationState
 		this.title = title;
 	}
 
-	public void setSelected(boolean selected)
+	public void setTime(boolean time)
 	{
-		this.selected = selected;
+		this.time = time;
 	}
 
 	public void setVisible(boolean visible)
@@ -42,14 +42,14 @@ public class Information extends InformationState
 		this.visible = visible;
 	}
 
-	public boolean isSelected()
+	public boolean isTime()
 	{
-		return selected;
+		return time;
 	}
 
-	public void setRead(boolean read)
+	public void setFirst(boolean first)
 	{
-		this.read = read;
+		this.first = first;
 	}
 
 	public boolean isVisible()
@@ -57,19 +57,19 @@ public class Information extends InformationState
 		return visible;
 	}
 
-	public void setPinned(boolean pinned)
+	public void setLast(boolean last)
 	{
-		this.pinned = pinned;
+		this.last = last;
 	}
 
-	public boolean isRead()
+	public boolean isFirst()
 	{
-		return read;
+		return first;
 	}
 
-	public boolean isPinned()
+	public boolean isLast()
 	{
-		return pinned;
+		return last;
 	}
 
 	public int getSortOrder()

@@ -5,7 +5,7 @@ import com.dordatec.mellera.v3.tools.CalendarUtil;
 public class InformationState
 {
 
-	private long timestamp = 0;// 时间戳
+	private long id = 0;// 时间戳
 	private String coverUrl = ""; // 封面url
 	private String summary = "";// 摘要
 	private String publishDate = "";// 发布日期
@@ -13,14 +13,14 @@ public class InformationState
 	 * author alone has no default, so getAuthor returns null until it is set, unlike the other
 	 * strings.
 	 */
-	private String author; // 作者
+	private String sendTime; // 作者
 	private long createTime = 0; // 创建时间
-	private long updateTime = 0; // 更新时间
+	private long windowId = 0; // 更新时间
 	private int readCount = 0;// 阅读数
 
-	public void setTimestamp(long timestamp)
+	public void setId(long id)
 	{
-		this.timestamp = timestamp;
+		this.id = id;
 	}
 
 	public void setReadCount(int readCount)
@@ -28,9 +28,9 @@ public class InformationState
 		this.readCount = readCount;
 	}
 
-	public void setUpdateTime(long updateTime)
+	public void setWindowId(long windowId)
 	{
-		this.updateTime = updateTime;
+		this.windowId = windowId;
 	}
 
 	public void setCoverUrl(String coverUrl)
@@ -62,19 +62,19 @@ public class InformationState
 	}
 
 
-	public void setAuthor(String author)
+	public void setSendTime(String sendTime)
 	{
-		this.author = author;
+		this.sendTime = sendTime;
 	}
 
-	public long getTimestamp()
+	public long getId()
 	{
-		return timestamp;
+		return id;
 	}
 
-	public long getUpdateTime()
+	public long getWindowId()
 	{
-		return updateTime;
+		return windowId;
 	}
 
 	public long getCreateTime()
@@ -111,8 +111,8 @@ public class InformationState
 		return "发布日期：" + publishDate;
 	}
 
-	public String getAuthor()
+	public String getSendTime()
 	{
-		return author;
+		return sendTime;
 	}
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public class InformationWindow implements Comparable
 {
 
-	private long timestamp;// 时间戳
+	private long windowId;// 时间戳
 	private String date;// 日期
 	private List<Information> items;// 信息列表
 
@@ -61,14 +61,14 @@ public class InformationWindow implements Comparable
 		return r;
 	}
 
-	public long getTimestamp()
+	public long getWindowId()
 	{
-		return timestamp;
+		return windowId;
 	}
 
-	public void setTimestamp(long timestamp)
+	public void setWindowId(long windowId)
 	{
-		this.timestamp = timestamp;
+		this.windowId = windowId;
 	}
 
 	public void setDate(String date)

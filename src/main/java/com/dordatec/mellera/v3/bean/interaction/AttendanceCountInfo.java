@@ -6,35 +6,35 @@ package com.dordatec.mellera.v3.bean.interaction;
  */
 public class AttendanceCountInfo {
 	
-	private String className;
-	private String classId;
-	private int presentCount;
-	private int absentCount;
+	private String date;
+	private String week;
+	private int inCount;
+	private int outCount;
 
-	public String getClassName() {
-		return className;
-	}
-
-	public void setClassName(String className) {
-		this.className = className;
+	public String getDate() {
+		return date;
 	}
 
-	public String getClassId() {
-		return classId;
+	public void setDate(String date) {
+		this.date = date;
 	}
-	public void setAbsentCount(int absentCount) {
-		this.absentCount = absentCount;
+
+	public String getWeek() {
+		return week;
 	}
-	public void setClassId(String classId) {
-		this.classId = classId;
+	public void setOutCount(int outCount) {
+		this.outCount = outCount;
 	}
-	public int getPresentCount() {
-		return presentCount;
+	public void setWeek(String week) {
+		this.week = week;
 	}
-	public void setPresentCount(int presentCount) {
-		this.presentCount = presentCount;
+	public int getInCount() {
+		return inCount;
 	}
-	public int getAbsentCount() {
-		return absentCount;
+	public void setInCount(int inCount) {
+		this.inCount = inCount;
+	}
+	public int getOutCount() {
+		return outCount;
 	}
 }

@@ -5,88 +5,88 @@ package com.dordatec.mellera.v3.bean.interaction;
  * read 0 until set, so a real 0 looks the same as an unset value.
  */
 public class AttendanceUserListInfo {
+	private int id;
+	private String date;
 	private int userId;
-	private String userName;
-	private int role;
-	private int attendanceStatus;
-	private String avatarUrl;
+	private int userType;
+	private String weekday;
 	/**
 	 * phoneNum and babyName are plain strings and stay null until set.
 	 */
-	private String phoneNum;
-	private String babyName;
-	private int signInCount;
-	private int lateCount;
+	private String inTime;
+	private String outTime;
+	private int schoolId;
+	private int classId;
 
-	public int getUserId() {
-		return userId;
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getDate() {
+		return date;
 	}
 
 	public void setUserId(int userId) {
 		this.userId = userId;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public void setWeekday(String weekday) {
+		this.weekday = weekday;
 	}
 
-	public String getUserName() {
-		return userName;
+	public int getUserId() {
+		return userId;
 	}
 
-	public void setRole(int role) {
-		this.role = role;
+	public void setUserType(int userType) {
+		this.userType = userType;
 	}
 
-	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
+	public void setInTime(String inTime) {
+		this.inTime = inTime;
 	}
 
-	public int getRole() {
-		return role;
+	public int getUserType() {
+		return userType;
 	}
 
-	public void setAttendanceStatus(int attendanceStatus) {
-		this.attendanceStatus = attendanceStatus;
+	public void setSchoolId(int schoolId) {
+		this.schoolId = schoolId;
 	}
 
-	public void setPhoneNum(String phoneNum) {
-		this.phoneNum = phoneNum;
+	public void setOutTime(String outTime) {
+		this.outTime = outTime;
 	}
 
-	public int getAttendanceStatus() {
-		return attendanceStatus;
+	public String getWeekday() {
+		return weekday;
 	}
 
-	public void setSignInCount(int signInCount) {
-		this.signInCount = signInCount;
+	public void setClassId(int classId) {
+		this.classId = classId;
 	}
 
-	public void setBabyName(String babyName) {
-		this.babyName = babyName;
+	public String getInTime() {
+		return inTime;
 	}
 
-	public String getAvatarUrl() {
-		return avatarUrl;
+	public String getOutTime() {
+		return outTime;
 	}
 
-	public void setLateCount(int lateCount) {
-		this.lateCount = lateCount;
+	public int getSchoolId() {
+		return schoolId;
 	}
 
-	public String getPhoneNum() {
-		return phoneNum;
-	}
-
-	public String getBabyName() {
-		return babyName;
-	}
-
-	public int getSignInCount() {
-		return signInCount;
-	}
-
-	public int getLateCount() {
-		return lateCount;
+	public int getClassId() {
+		return classId;
 	}
 }

@@ -4,22 +4,22 @@ package com.dordatec.mellera.v3.bean.interaction;
  * Holds only a user's id and name. userId reads 0 until set.
  */
 public class AttendanceuserDetailInfo {
-	private int userId;
-	private String userName;
+	private int direct;
+	private String time;
 
-	public int getUserId() {
-		return userId;
+	public int getDirect() {
+		return direct;
 	}
 
-	public void setUserId(int userId) {
-		this.userId = userId;
+	public void setDirect(int direct) {
+		this.direct = direct;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	public String getUserName() {
-		return userName;
+	public String getTime() {
+		return time;
 	}
 }

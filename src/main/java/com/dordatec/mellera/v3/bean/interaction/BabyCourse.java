@@ -9,18 +9,18 @@ import java.io.Serializable;
 public class BabyCourse implements Serializable {
     private int courseId;
     private String name;
-    private String coverUrl;
-    private int lessonCount;
-    private String teacher;
-    private String schedule;
-    private int status;
+    private String sendTime;
+    private int contentType;
+    private String content;
+    private String url;
+    private int senderId;
 
-    public int getStatus() {
-        return status;
+    public int getSenderId() {
+        return senderId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setSenderId(int senderId) {
+        this.senderId = senderId;
     }
 
     /**
@@ -54,38 +54,38 @@ public class BabyCourse implements Serializable {
     }
 
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getSendTime() {
+        return sendTime;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
-
-    public String getTeacher() {
-        return teacher;
-    }
-
-    public void setTeacher(String teacher) {
-        this.teacher = teacher;
-    }
-
-    public int getLessonCount() {
-        return lessonCount;
-    }
-
-    public void setLessonCount(int lessonCount) {
-        this.lessonCount = lessonCount;
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
     }
 
 
-    public String getSchedule() {
-        return schedule;
+    public String getContent() {
+        return content;
     }
 
-    public void setSchedule(String schedule) {
-        this.schedule = schedule;
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
 

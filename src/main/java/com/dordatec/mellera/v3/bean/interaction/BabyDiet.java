@@ -12,13 +12,13 @@ import java.io.Serializable;
 public class BabyDiet implements Serializable {
     private int dietId;
     private int babyId;
-    private int mealType;
+    private int senderId;
     private String dietName;
     private String dietDetail;
     private String photoUrl;
     private String remark;
     private short calories;
-    private short protein;
+    private short contentType;
     private short fat;
     private String ingredients;
     private String createTime;
@@ -61,12 +61,12 @@ public class BabyDiet implements Serializable {
     }
 
 
-    public int getMealType() {
-        return mealType;
+    public int getSenderId() {
+        return senderId;
     }
 
-    public void setMealType(int mealType) {
-        this.mealType = mealType;
+    public void setSenderId(int senderId) {
+        this.senderId = senderId;
     }
 
     public String getDietName() {
@@ -109,12 +109,12 @@ public class BabyDiet implements Serializable {
         this.calories = calories;
     }
 
-    public short getProtein() {
-        return protein;
+    public short getContentType() {
+        return contentType;
     }
 
-    public void setProtein(short protein) {
-        this.protein = protein;
+    public void setContentType(short contentType) {
+        this.contentType = contentType;
     }
 
     public short getFat() {

@@ -5,88 +5,88 @@ package com.dordatec.mellera.v3.bean.interaction;
  * text until set. Numbers start at 0.
  */
 public class RankInfo {
-    private int id;
+    private int level;
     private String name = "";
-    private String avatarUrl = "";
-    private String className = "";
+    private String nickName = "";
+    private String logoUrl = "";
     private String schoolName = "";
-    private int score = 0;
+    private int rankStatus = 0;
     /**
      * Held as a short, so int values need an explicit cast before calling setStatus.
      */
-    private short status = 0;
-    private int praiseCount = 0;
-    private int rank = 0;
+    private short relation = 0;
+    private int currentRank = 0;
+    private int scoreNum = 0;
 
     public String getName() {
         return name;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setRankStatus(int rankStatus) {
+        this.rankStatus = rankStatus;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setStatus(short status) {
-        this.status = status;
+    public void setRelation(short relation) {
+        this.relation = relation;
     }
 
-    public short getStatus() {
-        return status;
+    public short getRelation() {
+        return relation;
     }
 
-    public void setPraiseCount(int praiseCount) {
-        this.praiseCount = praiseCount;
+    public void setCurrentRank(int currentRank) {
+        this.currentRank = currentRank;
     }
 
-    public void setClassName(String className) {
-        this.className = className;
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
-    public String getClassName() {
-        return className;
+    public String getLogoUrl() {
+        return logoUrl;
     }
 
     public void setSchoolName(String schoolName) {
         this.schoolName = schoolName;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setScoreNum(int scoreNum) {
+        this.scoreNum = scoreNum;
     }
 
     public String getSchoolName() {
         return schoolName;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public int getScore() {
-        return score;
+    public int getRankStatus() {
+        return rankStatus;
     }
 
-    public int getPraiseCount() {
-        return praiseCount;
+    public int getCurrentRank() {
+        return currentRank;
     }
 
-    public int getRank() {
-        return rank;
+    public int getScoreNum() {
+        return scoreNum;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getNickName() {
+        return nickName;
     }
 
-    public int getId() {
-        return id;
+    public int getLevel() {
+        return level;
     }
 }

@@ -35,7 +35,7 @@ public class MelleraGift implements Serializable {
     private String name;
     private int type;
     private int convertNum;
-    private int stockCount;
+    private int allowNum;
     private String photo;
     private String thumbnail;
     private String originalPrice;
@@ -59,12 +59,12 @@ public class MelleraGift implements Serializable {
     private String id;
     private int productId;
     private int remainingTime;
-    private String subtitle;
+    private String tag;
     /**
      * fromJson never fills this list; award nicknames from JSON go to awardNicknames instead.
      */
     private List<String> awardList;
-    private int flag;
+    private int needCredit;
 
     /**
      * Client-side state. fromJson sets none of it except awardNicknames, and awardIndex starts at
@@ -194,8 +194,8 @@ public class MelleraGift implements Serializable {
         return thumbnail;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setNeedCredit(int needCredit) {
+        this.needCredit = needCredit;
     }
 
     public void setName(String name) {
@@ -210,24 +210,24 @@ public class MelleraGift implements Serializable {
         this.isExchange = isExchange;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getTag() {
+        return tag;
     }
 
-    public void setStockCount(int stockCount) {
-        this.stockCount = stockCount;
+    public void setAllowNum(int allowNum) {
+        this.allowNum = allowNum;
     }
 
     public void setIntroduct(String introduct) {
         this.introduct = introduct;
     }
 
-    public int getFlag() {
-        return flag;
+    public int getNeedCredit() {
+        return needCredit;
     }
 
     public void setConvertNum(int convertNum) {
@@ -274,8 +274,8 @@ public class MelleraGift implements Serializable {
         this.rushPrice = rushPrice;
     }
 
-    public int getStockCount() {
-        return stockCount;
+    public int getAllowNum() {
+        return allowNum;
     }
 
     public void setPureScore(int pureScore) {

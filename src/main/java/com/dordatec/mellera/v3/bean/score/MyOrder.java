@@ -20,18 +20,18 @@ public class MyOrder implements Serializable {
     /**
      * Numeric status here, unlike the text status that OrderBase compares against literals.
      */
-    private int status;
-    private String payMethod;
+    private int needCredit;
+    private String orderStatus;
     private ReceivingAddress address;
     private List<MelleraGift> gifts;
-    private String expressNo;
+    private String createTime;
 
     public String getOrderNo() {
         return orderNo;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setNeedCredit(int needCredit) {
+        this.needCredit = needCredit;
     }
 
     public void setOrderId(long orderId) {
@@ -50,28 +50,28 @@ public class MyOrder implements Serializable {
         this.gifts = gifts;
     }
 
-    public int getStatus() {
-        return status;
+    public int getNeedCredit() {
+        return needCredit;
     }
 
-    public void setPayMethod(String payMethod) {
-        this.payMethod = payMethod;
+    public void setOrderStatus(String orderStatus) {
+        this.orderStatus = orderStatus;
     }
 
-    public String getPayMethod() {
-        return payMethod;
+    public String getOrderStatus() {
+        return orderStatus;
     }
 
-    public void setExpressNo(String expressNo) {
-        this.expressNo = expressNo;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     public List<MelleraGift> getGifts() {
         return gifts;
     }
 
-    public String getExpressNo() {
-        return expressNo;
+    public String getCreateTime() {
+        return createTime;
     }
 
     public ReceivingAddress getAddress() {

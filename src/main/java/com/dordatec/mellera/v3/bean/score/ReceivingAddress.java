@@ -42,7 +42,7 @@ public class ReceivingAddress extends ProvinceCityArea implements Serializable {
     private String name;
     private String phone;
     private String detail;
-    private int tagType;
+    private int isDefault;
     /**
      * Stays false until setDefaultAddress(true) is called.
      */
@@ -52,8 +52,8 @@ public class ReceivingAddress extends ProvinceCityArea implements Serializable {
         this.defaultAddress = defaultAddress;
     }
 
-    public void setTagType(int tagType) {
-        this.tagType = tagType;
+    public void setIsDefault(int isDefault) {
+        this.isDefault = isDefault;
     }
 
     public void setDetail(String detail) {
@@ -84,8 +84,8 @@ public class ReceivingAddress extends ProvinceCityArea implements Serializable {
         return phone;
     }
 
-    public int getTagType() {
-        return tagType;
+    public int getIsDefault() {
+        return isDefault;
     }
 
     public int getAddressId() {

@@ -13,11 +13,11 @@ public class AlbumPackageIntroduction {
     /**
      * 标题
      */
-    private String title;
+    private String productDetail;
     /**
      * 描述
      */
-    private String description;
+    private String priceRange;
     /**
      * 照片URL列表
      */
@@ -36,8 +36,8 @@ public class AlbumPackageIntroduction {
         return albumPackages;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setProductDetail(String productDetail) {
+        this.productDetail = productDetail;
     }
 
     public void setAlbumPackages(List<AlbumPackage> albumPackages) {
@@ -51,20 +51,20 @@ public class AlbumPackageIntroduction {
         return photoUrls;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPriceRange(String priceRange) {
+        this.priceRange = priceRange;
     }
 
     public void setPhotoUrls(List<String> photoUrls) {
         this.photoUrls = photoUrls;
     }
 
-    public String getTitle() {
-        return title;
+    public String getProductDetail() {
+        return productDetail;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPriceRange() {
+        return priceRange;
     }
 
 }

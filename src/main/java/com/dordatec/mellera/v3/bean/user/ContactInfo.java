@@ -44,7 +44,7 @@ public class ContactInfo implements Serializable {
     /**
      * 排序ID
      */
-    private int sequence = 0;
+    private int registerState = 0;
     /**
      * 角色
      */
@@ -52,27 +52,27 @@ public class ContactInfo implements Serializable {
     /**
      * 昵称
      */
-    private String alias = "";
+    private String phone = "";
     /**
      * 副标题
      */
-    private String subtitle = "";
+    private String babyName = "";
     /**
      * 手机
      */
-    private String mobile = "";
+    private String fatherName = "";
     /**
      * 电子邮箱
      */
-    private String email = "";
+    private String fatherTel = "";
     /**
      * 备注
      */
-    private String remark = "";
+    private String motherName = "";
     /**
      * 组织
      */
-    private String organization = "";
+    private String motherTel = "";
     /**
      * 账户
      */
@@ -84,11 +84,11 @@ public class ContactInfo implements Serializable {
     /**
      * 部门
      */
-    private String department;
+    private String className;
     /**
      * 工作电话
      */
-    private String workPhone;
+    private String classNickName;
     /**
      * 选择信息
      */
@@ -104,7 +104,7 @@ public class ContactInfo implements Serializable {
     /**
      * 级别
      */
-    private int rank;
+    private int level;
 
     /**
      * 格式化昵称加后缀
@@ -225,8 +225,8 @@ public class ContactInfo implements Serializable {
     /**
      * @return 级别
      */
-    public int getRank() {
-        return rank;
+    public int getLevel() {
+        return level;
     }
 
     /**
@@ -234,8 +234,8 @@ public class ContactInfo implements Serializable {
      *
      * @param rank 级别
      */
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     /**
@@ -303,8 +303,8 @@ public class ContactInfo implements Serializable {
      *
      * @param id 排序Id
      */
-    public void setSequence(int id) {
-        this.sequence = id;
+    public void setRegisterState(int id) {
+        this.registerState = id;
     }
 
     /**
@@ -328,15 +328,15 @@ public class ContactInfo implements Serializable {
      *
      * @param alias 别名
      */
-    public void setAlias(String alias) {
-        this.alias = alias;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     /**
      * @return 别名
      */
-    public String getAlias() {
-        return alias;
+    public String getPhone() {
+        return phone;
     }
 
     /**
@@ -344,15 +344,15 @@ public class ContactInfo implements Serializable {
      *
      * @param subtitle 副标题
      */
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setBabyName(String babyName) {
+        this.babyName = babyName;
     }
 
     /**
      * @return 副标题
      */
-    public String getSubtitle() {
-        return subtitle;
+    public String getBabyName() {
+        return babyName;
     }
 
     /**
@@ -360,15 +360,15 @@ public class ContactInfo implements Serializable {
      *
      * @param mobile 手机
      */
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setFatherName(String fatherName) {
+        this.fatherName = fatherName;
     }
 
     /**
      * @return 手机
      */
-    public String getMobile() {
-        return mobile;
+    public String getFatherName() {
+        return fatherName;
     }
 
     /**
@@ -376,15 +376,15 @@ public class ContactInfo implements Serializable {
      *
      * @param email 电子邮箱
      */
-    public void setEmail(String email) {
-        this.email = email;
+    public void setFatherTel(String fatherTel) {
+        this.fatherTel = fatherTel;
     }
 
     /**
      * @return 电子邮箱
      */
-    public String getEmail() {
-        return email;
+    public String getFatherTel() {
+        return fatherTel;
     }
 
     /**
@@ -392,15 +392,15 @@ public class ContactInfo implements Serializable {
      *
      * @param remark 备注
      */
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setMotherName(String motherName) {
+        this.motherName = motherName;
     }
 
     /**
      * @return 备注
      */
-    public String getRemark() {
-        return remark;
+    public String getMotherName() {
+        return motherName;
     }
 
     /**
@@ -408,15 +408,15 @@ public class ContactInfo implements Serializable {
      *
      * @param organization 组织
      */
-    public void setOrganization(String organization) {
-        this.organization = organization;
+    public void setMotherTel(String motherTel) {
+        this.motherTel = motherTel;
     }
 
     /**
      * @return 组织
      */
-    public String getOrganization() {
-        return organization;
+    public String getMotherTel() {
+        return motherTel;
     }
 
     /**
@@ -463,15 +463,15 @@ public class ContactInfo implements Serializable {
     /**
      * @return 排序
      */
-    public int getSequence() {
-        return sequence;
+    public int getRegisterState() {
+        return registerState;
     }
 
     /**
      * @return 部门
      */
-    public String getDepartment() {
-        return department;
+    public String getClassName() {
+        return className;
     }
 
     /**
@@ -479,15 +479,15 @@ public class ContactInfo implements Serializable {
      *
      * @param department 部门
      */
-    public void setDepartment(String department) {
-        this.department = department;
+    public void setClassName(String className) {
+        this.className = className;
     }
 
     /**
      * @return 工作电话
      */
-    public String getWorkPhone() {
-        return workPhone;
+    public String getClassNickName() {
+        return classNickName;
     }
 
     /**
@@ -495,8 +495,8 @@ public class ContactInfo implements Serializable {
      *
      * @param workPhone 工作电话
      */
-    public void setWorkPhone(String workPhone) {
-        this.workPhone = workPhone;
+    public void setClassNickName(String classNickName) {
+        this.classNickName = classNickName;
     }
 
     /**

@@ -116,7 +116,7 @@ public class AlbumChooseDateActivity extends Activity {
 			if (i == size - 1) {
 				lp.rightMargin = DensityUtil.dip2px(this, 10);
 			}
-			tv.setText(tab.getDate());
+			tv.setText(tab.getYear());
 			tv.setLayoutParams(lp);
 			tv.setGravity(Gravity.CENTER);
 			tv.setTextColor(getResources().getColor(R.color.white));
@@ -228,16 +228,16 @@ public class AlbumChooseDateActivity extends Activity {
 				date.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						selectedTab.setCount(month);
+						selectedTab.setSelectedMonth(month);
 						notifyDataSetChanged();
 
 						Intent date = new Intent();
 						date.putExtra("chooseType", 3);
 						// Pads the month to two digits: tab date "2016" and month 3 give "201603".
 						if (month < 10) {
-							date.putExtra("yearmonth", selectedTab.getDate() + "0" + month);
+							date.putExtra("yearmonth", selectedTab.getYear() + "0" + month);
 						} else {
-							date.putExtra("yearmonth", selectedTab.getDate() + month);
+							date.putExtra("yearmonth", selectedTab.getYear() + month);
 						}
 						setResult(Activity.RESULT_OK, date);
 						closeWithDelay();
@@ -251,7 +251,7 @@ public class AlbumChooseDateActivity extends Activity {
 
 			// The chosen month overrides the colours set above with white on the highlight
 			// background.
-			if (selectedTab.getCount() == month) {
+			if (selectedTab.getSelectedMonth() == month) {
 				date.setTextColor(getResources().getColor(android.R.color.white));
 				date.setBackgroundResource(R.drawable.calendar_order_item_bg);
 			}

@@ -56,11 +56,11 @@ public class AlbumOrderRecordActivity extends BaseActivity implements
 			item.setCustomerName(json.optString("customerName"));
 			AlbumPackage albumPackage = new AlbumPackage();
 			albumPackage.setName(json.optString("packageName"));
-			albumPackage.setCount(json.optInt("photoNum"));
+			albumPackage.setPhotoNum(json.optInt("photoNum"));
 
 			albumPackage.setPrice(json.optDouble("customPrice", 0));
-			albumPackage.setOriginalPrice(json.optDouble("principalPrice", 0));
-			albumPackage.setMemberPrice(json.optDouble("teacherPrice", 0));
+			albumPackage.setPrincipalPrice(json.optDouble("principalPrice", 0));
+			albumPackage.setTeacherPrice(json.optDouble("teacherPrice", 0));
 
 			item.setAlbumPackage(albumPackage);
 			orders.add(item);

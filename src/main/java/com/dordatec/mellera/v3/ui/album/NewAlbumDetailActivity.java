@@ -650,7 +650,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		{
 			JSONObject obj = data.optJSONObject(i);
 			AlbumDateTab contentItem = new AlbumDateTab();
-			contentItem.setDate(JsonParseUtilBase.getStringOrEmpty(obj, "year"));
+			contentItem.setYear(JsonParseUtilBase.getStringOrEmpty(obj, "year"));
 			String monthString = JsonParseUtilBase.getStringOrEmpty(obj, "month");
 			HashMap<Integer, Boolean> monthHashMap = new HashMap<Integer, Boolean>();
 			for (int j = 1; j < 13; j++)
@@ -666,7 +666,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 				}
 			}
 			contentItem.setCheckedMap(monthHashMap);
-			contentItem.setCount(-1);
+			contentItem.setSelectedMonth(-1);
 			list.add(contentItem);
 		}
 		return list;

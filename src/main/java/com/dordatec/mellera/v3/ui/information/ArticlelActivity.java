@@ -144,11 +144,11 @@ public class ArticlelActivity extends BaseActivity implements OnEmojiSelectedLis
 			reloadLayout.setVisibility(View.GONE);
 			titleView4.setText(Html.fromHtml(articleDetail.getTitle()));
 			sourceView.setText(articleDetail.getSource());
-			int times = articleDetail.getCommentCount() + 1;
+			int times = articleDetail.getBrowseTimes() + 1;
 			browseTimesView.setText("浏览量："+times);
-			timeView.setText("日期："+articleDetail.getAuthor());
+			timeView.setText("日期："+articleDetail.getCreateTime());
 			
-			String html = articleDetail.getImageUrl();
+			String html = articleDetail.getContent();
 			html = AppCommonUtil.formatHtmlImages(html);
 			
 			if (webView != null) {

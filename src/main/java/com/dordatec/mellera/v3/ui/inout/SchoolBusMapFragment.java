@@ -181,10 +181,10 @@ public class SchoolBusMapFragment extends BaseFragment {
 		if (UserInfo.getCurrentUser().isParent()) {
 			holder.nameView.setText("校车位置");
 		} else {
-			if (info.isSelected()) {
+			if (info.isStart()) {
 				// For example, "Bus1 12/30人", with the count shown in orange.
 				holder.nameView.setText(StringUtil.buildTwoColorText(info.getName() + " ", getActivity().getResources()
-						.getColor(R.color.color_white), info.getIndex() + "/" + info.getMarkerType() + "人", getActivity().getResources().getColor(R.color.orange_FA7701)));
+						.getColor(R.color.color_white), info.getUpNum() + "/" + info.getTotalNum() + "人", getActivity().getResources().getColor(R.color.orange_FA7701)));
 			} else {
 				holder.nameView.setText(StringUtil.buildTwoColorText(info.getName() + " ", getActivity().getResources()
 						.getColor(R.color.color_white), "未出发", getActivity().getResources().getColor(R.color.orange_FA7701)));
@@ -381,15 +381,15 @@ public class SchoolBusMapFragment extends BaseFragment {
 			}
 			info.setBusId(JsonParseUtilBase.getInt(jo, "busId")); // 校车id
 			info.setBusNum(JsonParseUtilBase.getStringOrEmpty(jo, "plateNo")); // 车牌号
-			info.setIndex(JsonParseUtilBase.getInt(jo, "upNum")); // 车上人数
-			info.setMarkerType(JsonParseUtilBase.getInt(jo, "totalNum")); // 总人数
+			info.setUpNum(JsonParseUtilBase.getInt(jo, "upNum")); // 车上人数
+			info.setTotalNum(JsonParseUtilBase.getInt(jo, "totalNum")); // 总人数
 			info.setName(JsonParseUtilBase.getStringOrEmpty(jo, "busName")); // 校车名称
 			info.setTeacherName(JsonParseUtilBase.getStringOrEmpty(jo, "name")); // 姓名
 			info.setTeacherPhone(JsonParseUtilBase.getStringOrEmpty(jo, "phone")); // 电话
-			info.setSelected(0 != JsonParseUtilBase.getInt(jo, "isStart")); // 是否已出发
+			info.setStart(0 != JsonParseUtilBase.getInt(jo, "isStart")); // 是否已出发
 			// This fires once per bus that has not started, so several toasts can stack on the
 			// first load.
-			if (UserInfo.getCurrentUser().isParent() && !info.isSelected() && firstLoad) {
+			if (UserInfo.getCurrentUser().isParent() && !info.isStart() && firstLoad) {
 				showToast("当前校车未启动");
 			}
 			list.add(info);

@@ -62,8 +62,8 @@ public class SchoolBusUserDetailActivity extends BaseActivity {
 			// userId holds the "direct" value, where 1 means getting on and anything else getting
 			// off. userName holds the formatted time. The adapter reads both back through the same
 			// getters.
-			info.setUserId(JsonParseUtilBase.getInt(jo, "direct"));// 1表示上车，其他表示下车
-			info.setUserName(JsonParseUtilBase.getStringOrEmpty(jo, "formatTime"));// 文字时间
+			info.setDirect(JsonParseUtilBase.getInt(jo, "direct"));// 1表示上车，其他表示下车
+			info.setTime(JsonParseUtilBase.getStringOrEmpty(jo, "formatTime"));// 文字时间
 			list.add(info);
 		}
 		return list;
@@ -164,14 +164,14 @@ public class SchoolBusUserDetailActivity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) view.getTag();
 			}
-			if (records.get(i).getUserId() == 1) {
+			if (records.get(i).getDirect() == 1) {
 				holder.typeView.setText("上车");
 				holder.typeView.setBackgroundResource(R.drawable.attendance_user_detail_in_bg);
 			} else {
 				holder.typeView.setText("下车");
 				holder.typeView.setBackgroundResource(R.drawable.attendance_user_detail_out_bg);
 			}
-			holder.timeView.setText(records.get(i).getUserName());
+			holder.timeView.setText(records.get(i).getTime());
 			return view;
 		}
 

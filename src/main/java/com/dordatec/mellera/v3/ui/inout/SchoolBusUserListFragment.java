@@ -68,7 +68,7 @@ public class SchoolBusUserListFragment extends BaseFragment {
 				// The header row opens the first record's day, and only once at least one record
 				// is loaded.
 				if (records != null && records.size() != 0) {
-					startDetailActivity(records.get(0).getUserName());
+					startDetailActivity(records.get(0).getDate());
 				}
 			}
 		});
@@ -99,9 +99,9 @@ public class SchoolBusUserListFragment extends BaseFragment {
 				if (firstVisibleItem == 0) {
 					// The month label follows the first visible row, formatted from that record's
 					// createTime.
-					listDateText.setText(DateUtils.formatDate("yyyy年MM月", records.get(0).getUserName()));
+					listDateText.setText(DateUtils.formatDate("yyyy年MM月", records.get(0).getDate()));
 				} else {
-					listDateText.setText(DateUtils.formatDate("yyyy年MM月", records.get(firstVisibleItem).getUserName()));
+					listDateText.setText(DateUtils.formatDate("yyyy年MM月", records.get(firstVisibleItem).getDate()));
 				}
 			}
 		});
@@ -112,7 +112,7 @@ public class SchoolBusUserListFragment extends BaseFragment {
 			public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
 				// Only positions 0 to 6 open the detail screen; taps on later rows are ignored.
 				if (position < 7) {
-					startDetailActivity(records.get(position).getUserName());
+					startDetailActivity(records.get(position).getDate());
 				}
 			}
 		});
@@ -214,14 +214,14 @@ public class SchoolBusUserListFragment extends BaseFragment {
 			AttendanceUserListInfo info =  new AttendanceUserListInfo();
 			// userName carries the record's createTime; the header, the month label and the detail
 			// screen all read the date back from it.
-			info.setUserName(JsonParseUtilBase.getStringOrEmpty(json,"createTime"));
-			info.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(json,"week"));
-			info.setPhoneNum(JsonParseUtilBase.getStringOr(json,"inTime","- -"));
-			info.setBabyName(JsonParseUtilBase.getStringOr(json,"outTime","- -"));
-			info.setRole(UserInfo.getCurrentUser().getUserId());
-			info.setAttendanceStatus(UserInfo.getCurrentUser().getUserType());
-			info.setSignInCount(UserInfo.getCurrentUser().getSchoolId());
-			info.setLateCount(UserInfo.getCurrentUser().getClassId());
+			info.setDate(JsonParseUtilBase.getStringOrEmpty(json,"createTime"));
+			info.setWeekday(JsonParseUtilBase.getStringOrEmpty(json,"week"));
+			info.setInTime(JsonParseUtilBase.getStringOr(json,"inTime","- -"));
+			info.setOutTime(JsonParseUtilBase.getStringOr(json,"outTime","- -"));
+			info.setUserId(UserInfo.getCurrentUser().getUserId());
+			info.setUserType(UserInfo.getCurrentUser().getUserType());
+			info.setSchoolId(UserInfo.getCurrentUser().getSchoolId());
+			info.setClassId(UserInfo.getCurrentUser().getClassId());
 			infos.add(info);
 		}
 
@@ -272,11 +272,11 @@ public class SchoolBusUserListFragment extends BaseFragment {
 								records.addAll(recordList);
 								//设置头布局
 								if (pageIndex == 1) {
-									dateText.setText(DateUtils.formatDate("yyyy年MM月", records.get(0).getUserName()));
-									dayText.setText(DateUtils.formatDate("dd日", records.get(0).getUserName()));
-									weekText.setText(records.get(0).getAvatarUrl());
-									inTimeText.setText(records.get(0).getPhoneNum());
-									outTimeText.setText(records.get(0).getBabyName());
+									dateText.setText(DateUtils.formatDate("yyyy年MM月", records.get(0).getDate()));
+									dayText.setText(DateUtils.formatDate("dd日", records.get(0).getDate()));
+									weekText.setText(records.get(0).getWeekday());
+									inTimeText.setText(records.get(0).getInTime());
+									outTimeText.setText(records.get(0).getOutTime());
 								}
 
 								// Paging ends at the first empty page: the index stays put and

@@ -833,7 +833,7 @@ public class MyAlbumActivity extends BaseActivity {
             product = albumProducts.get(i);
             // Example: a product needing 20 photos with 15 uploaded shows "照片数不够", with 20
             // uploaded shows "可定制". A total of 0 always shows "照片数不够".
-            if (totalPhotoNum <= 0 || product.getQuantity() > totalPhotoNum) {
+            if (totalPhotoNum <= 0 || product.getPhotoNum() > totalPhotoNum) {
                 deal.setText("照片数不够");
                 deal.setTextColor(getResources().getColor(R.color.common_gray_text));
                 deal.setBackgroundResource(R.drawable.common_dialog_grey_bg_15);
@@ -884,26 +884,26 @@ public class MyAlbumActivity extends BaseActivity {
         if (product == null) {
             return;
         }
-        if (totalPhotoNum < 0 || product.getQuantity() > totalPhotoNum) {
+        if (totalPhotoNum < 0 || product.getPhotoNum() > totalPhotoNum) {
             showToast("你相册中的照片数不够哦，快去添加照片吧");
             return;
         }
         // Stored before the package picker appears, because onAlbumPackageEvent reads it when a
         // package is picked.
         selectedProduct = product;
-        if (product.isSelected()) {// 动态模板
+        if (product.isTemplate()) {// 动态模板
             if (product.getPackages() == null || product.getPackages().size() <= 0) {
                 showToast("模板获取失败");
             } else {
                 if (product.getPackages().size() == 1) {// 只有一个套餐
-                    openChoosePhoto(product, product.getPackages().get(0), product.getQuantity(), true);
+                    openChoosePhoto(product, product.getPackages().get(0), product.getPhotoNum(), true);
                 } else {// 多个套餐
                     packageLayout.setVisibility(View.VISIBLE);
                     packageView.setPackageData(product.getPackages());
                 }
             }
         } else {// 固定样式
-            openChoosePhoto(product, null, product.getQuantity(), false);
+            openChoosePhoto(product, null, product.getPhotoNum(), false);
         }
     }
 

@@ -114,7 +114,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			// tagType uses the same encoding as isDefault, with 0 meaning default, since
 			// buildDeleteJson sends it unchanged. A default address hides the box, and
 			// buildModifyJson keeps it the default.
-			if(address.getTagType() == 0){
+			if(address.getIsDefault() == 0){
 				checkDefaultLayout.setVisibility(View.GONE);
 			}else{
 				defaultCheckBox.setChecked(false);
@@ -136,7 +136,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 		addr.setName(receiverName);
 		addr.setDetail(street);
 		addr.setPhone(phone);
-		addr.setTagType(0);
+		addr.setIsDefault(0);
 		return addr;
 	}
 
@@ -295,7 +295,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			object.put("street", street);
 			object.put("phone", phone);
 			object.put("mobile", phone);
-			object.put("isDefault", address.getTagType());
+			object.put("isDefault", address.getIsDefault());
 			object.put("isDeleted", 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -318,7 +318,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			object.put("street", street);
 			object.put("phone", phone);
 			object.put("mobile", phone);
-			if(address.getTagType() == 0){
+			if(address.getIsDefault() == 0){
 				object.put("isDefault", 0);
 			}else{
 				object.put("isDefault", defaultCheckBox.isChecked() ? 0 : 1);

@@ -154,7 +154,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         int size = 0;
         if (coupons != null && coupons.size() > 0) {
             for (Coupon coupon : coupons) {
-                if (coupon.getDiscount() <= amount) {
+                if (coupon.getUseConditionAmount() <= amount) {
                     size++;
                 }
             }
@@ -351,8 +351,8 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         if (timeAlbumOrder != null) {
             unitPrice = timeAlbumOrder.getProduct().getPrice();
             contentLayout.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), timeAlbumOrder.getProduct().getName()), packageLogoView, imageOptions);
-            packageNameText.setText(timeAlbumOrder.getProduct().getCoverUrl());
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), timeAlbumOrder.getProduct().getThumbnailUrl()), packageLogoView, imageOptions);
+            packageNameText.setText(timeAlbumOrder.getProduct().getProductName());
             packagePriceText.setText(timeAlbumOrder.getProduct().getPriceText());
             updateCount(timeAlbumOrder.getQuantity());
         }
@@ -718,12 +718,12 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
         params.put("amount", AppCommonUtil.toCents(timeAlbumOrder.getPrice()));// 用户支付的金额
         params.put("price", timeAlbumOrder.getProduct().getPrice());// 单价
         params.put("num", timeAlbumOrder.getQuantity());// 数量
-        params.put("albumName", timeAlbumOrder.getProduct().getCoverUrl());
+        params.put("albumName", timeAlbumOrder.getProduct().getProductName());
         if (timeAlbumOrder.getProductPackage() != null) {
             params.put("modelId", timeAlbumOrder.getProductPackage().getPackageId());// 模板ID
-            params.put("modelName", timeAlbumOrder.getProductPackage().getDescription());// 模板名字
+            params.put("modelName", timeAlbumOrder.getProductPackage().getTemplateName());// 模板名字
         }
-        params.put("thumbPicUrl", timeAlbumOrder.getProduct().getName());
+        params.put("thumbPicUrl", timeAlbumOrder.getProduct().getThumbnailUrl());
         params.put("compoundPhotoUrl", timeAlbumOrder.getOrderStatus());// 合成照片URL
         params.put("addressId", timeAlbumOrder.getAddress().getAddressId());// 快递地址ID
 

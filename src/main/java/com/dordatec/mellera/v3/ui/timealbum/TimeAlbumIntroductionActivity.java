@@ -74,7 +74,7 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 	private void refreshContent(){
 		if (albumProduct != null){
 			priceText.setText(albumProduct.getPriceText());
-			nameText.setText(albumProduct.getCoverUrl());
+			nameText.setText(albumProduct.getProductName());
 
 			imageUrls = albumProduct.getFeatures();
             // With one image or none there is nothing to page between, so the indicator is hidden
@@ -198,7 +198,7 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 	 */
 	public void selectProduct(AlbumProduct product){
 		if (product != null){
-			if (product.isSelected()){
+			if (product.isTemplate()){
 				if (product.getPackages() != null && product.getPackages().size() > 0){//有模板
 					if (product.getPackages().size() == 1){
 						startDealPhotoActivity(product.getPackages().get(0));
@@ -210,7 +210,7 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 					showToast("模板获取失败");
 				}
 			} else {
-				startChoosePhotoActivity(null, product.getQuantity(), false);
+				startChoosePhotoActivity(null, product.getPhotoNum(), false);
 			}
 		}
 	}

@@ -127,9 +127,9 @@ public class ArticleContentView {
                 articleView.setTextColor(context.getResources().getColor(R.color.color_black));
                 articleView.setLineSpacing(DensityUtil.sp2px(context, 10));
                 if(type == 1){
-                    text = toPlainText(article.getTitle());
+                    text = toPlainText(article.getContent());
                 }else{
-                    text = Html.fromHtml(article.getTitle()).toString();
+                    text = Html.fromHtml(article.getContent()).toString();
                 }
                 // 去掉文章结尾多余的空行
                 while(text.length() > 0 && text.charAt(text.length() - 1) == '\n'){

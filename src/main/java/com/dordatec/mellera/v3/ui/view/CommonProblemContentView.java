@@ -109,10 +109,10 @@ public class CommonProblemContentView {
 				image.setAdjustViewBounds(true);
 				ImageLoader.getInstance().displayImage(
 						AppCommonUtil.getImageUrl(context,
-								problemItem.getContent()), image,
+								problemItem.getImageUrl()), image,
 						ImageLoderConfigUtils.getDefaultDisplayOptions());
-				imageUrlMap.put(image, problemItem.getContent());
-				imageUrlList.add(problemItem.getContent());
+				imageUrlMap.put(image, problemItem.getImageUrl());
+				imageUrlList.add(problemItem.getImageUrl());
 				// This counts image items only and matches the order in which URLs go into
 				// imageUrlList. The click handler uses it as the starting picture.
 				image.setTag(R.string.tag_image_index, Integer.valueOf(imagePosition));
@@ -127,9 +127,9 @@ public class CommonProblemContentView {
 				textView.setLineSpacing(DensityUtil.sp2px(context, 10));
 				String problemString = "";
 				if (contentType == 33) {
-					problemString = stripHtml(problemItem.getTitle());
+					problemString = stripHtml(problemItem.getContent());
 				} else {
-					problemString = Html.fromHtml(problemItem.getTitle())
+					problemString = Html.fromHtml(problemItem.getContent())
 							.toString();
 				}
 

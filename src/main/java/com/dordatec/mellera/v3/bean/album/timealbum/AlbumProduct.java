@@ -15,21 +15,21 @@ public class AlbumProduct implements Serializable {
      * here must be a serializable implementation for that to work.
      */
     private String productId;
-    private String name;
-    private String coverUrl;
+    private String thumbnailUrl;
+    private String productName;
     private List<AlbumProductPackage> packages;
     private double price;
     private String description;
     private List<String> features;
 
-    private String subtitle;
+    private String photoAdUrl;
 
     private int photoCount;
 
-    private int quantity;
+    private int photoNum;
 
     // 选中状态
-    private boolean selected;
+    private boolean template;
 
     public int getPhotoCount() {
         return photoCount;
@@ -43,24 +43,24 @@ public class AlbumProduct implements Serializable {
         this.photoCount = photoCount;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setPhotoAdUrl(String photoAdUrl) {
+        this.photoAdUrl = photoAdUrl;
     }
 
     public void setFeatures(List<String> features) {
         this.features = features;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setTemplate(boolean template) {
+        this.template = template;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getPhotoAdUrl() {
+        return photoAdUrl;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setPhotoNum(int photoNum) {
+        this.photoNum = photoNum;
     }
 
     public void setProductId(String productId) {
@@ -75,28 +75,28 @@ public class AlbumProduct implements Serializable {
         this.packages = packages;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getPhotoNum() {
+        return photoNum;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isTemplate() {
+        return template;
     }
 
     public List<String> getFeatures() {
         return features;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public String getProductId() {
@@ -115,12 +115,12 @@ public class AlbumProduct implements Serializable {
         return packages;
     }
 
-    public String getName() {
-        return name;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getProductName() {
+        return productName;
     }
 
     /**

@@ -13,8 +13,8 @@ public class AlbumProductPackage implements Serializable {
      * TimeAlbumOrder.productPackage; the items list must be serializable as well.
      */
     private String packageId;
-    private String name;
-    private String description;
+    private String templateUrl;
+    private String templateName;
     private String coverUrl;
     private int count;
     private List<String> items;
@@ -50,24 +50,24 @@ public class AlbumProductPackage implements Serializable {
         return coverUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTemplateUrl(String templateUrl) {
+        this.templateUrl = templateUrl;
     }
 
     public String getPackageId() {
         return packageId;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
     }
 
-    public String getName() {
-        return name;
+    public String getTemplateUrl() {
+        return templateUrl;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTemplateName() {
+        return templateName;
     }
 
 }

@@ -43,12 +43,12 @@ public class KindergartenInfo implements Serializable
 	/**
 	 * 详细地址
 	 */
-	private String address;
+	private String areaName;
 
 	/**
 	 * 电话
 	 */
-	private String phone;
+	private String address;
 
 	/**
 	 * 部分属性
@@ -80,14 +80,14 @@ public class KindergartenInfo implements Serializable
 		this.city = city;
 	}
 
-	public String getAddress()
+	public String getAreaName()
 	{
-		return address;
+		return areaName;
 	}
 
-	public void setAddress(String address)
+	public void setAreaName(String areaName)
 	{
-		this.address = address;
+		this.areaName = areaName;
 	}
 
 	public String getKindergartenId()
@@ -125,14 +125,14 @@ public class KindergartenInfo implements Serializable
 		return classBean;
 	}
 
-	public void setPhone(String phone)
+	public void setAddress(String address)
 	{
-		this.phone = phone;
+		this.address = address;
 	}
 
-	public String getPhone()
+	public String getAddress()
 	{
-		return phone;
+		return address;
 	}
 
 }

@@ -64,7 +64,7 @@ public class AlbumChooseClassAdapter extends BaseAdapter {
         }
         ClassBean bean=classes.get(position);
         // The label is the name followed by getCoverUrl() in parentheses.
-        holder.nameView.setText(bean.getName()+"("+bean.getCoverUrl()+")");
+        holder.nameView.setText(bean.getName()+"("+bean.getNickName()+")");
         if (classes.get(position).isSelected()) {
             holder.nameView.setBackgroundResource(R.color.score_green_bg);
             holder.nameView.setTextColor(context.getResources().getColor(R.color.color_white));

@@ -74,7 +74,7 @@ public class AlbumOrderRecordAdapter extends BaseAdapter {
 		// The package name and photo count are drawn in two colors. For example, a package with 20
 		// photos reads "name(20张)".
 		holder.orderNameView.setText(StringUtil.buildTwoColorText(order.getAlbumPackage().getName(),
-				context.getResources().getColor(R.color.common_black_text), "(" + order.getAlbumPackage().getCount() + "张)",
+				context.getResources().getColor(R.color.common_black_text), "(" + order.getAlbumPackage().getPhotoNum() + "张)",
 				context.getResources().getColor(R.color.common_little_gray_text)));
 		holder.priceView.setText(order.getAlbumPackage().getPrice() + "元");
 		holder.createNameView.setText(order.getCustomerName());

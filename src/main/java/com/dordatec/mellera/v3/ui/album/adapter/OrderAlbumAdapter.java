@@ -130,7 +130,7 @@ public class OrderAlbumAdapter extends BaseAdapter {
 					intent.putExtra("album_id", info.getAlbumId());
 					intent.putExtra("album_name", info.getAlbumName());
 					intent.putExtra("type", info.getStatus());
-					intent.putExtra("package_num", info.getAlbumPackage().getCount());
+					intent.putExtra("package_num", info.getAlbumPackage().getPhotoNum());
 					intent.putExtra("ORDER_NO", info.getOrderNo());
 					if(AlbumOrderStatus.isRefused(info.getStatus())){
 						intent.putExtra("refuse_reason", info.getRejectMsg());
@@ -234,7 +234,7 @@ public class OrderAlbumAdapter extends BaseAdapter {
 	{
 		AlbumImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, info.getAlbumLogoUrl()), view.logoImage, imageOptions);						
 		view.nameText.setText(info.getAlbumName());
-		view.numText.setText("相片  " + info.getAlbumPackage().getCount());
+		view.numText.setText("相片  " + info.getAlbumPackage().getPhotoNum());
 		// Both overlays are cleared first because the views are recycled. Each status case then
 		// shows only what it needs.
 		view.chooseLayer.setVisibility(View.GONE);

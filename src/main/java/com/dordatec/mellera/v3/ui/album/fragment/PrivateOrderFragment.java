@@ -99,10 +99,10 @@ public class PrivateOrderFragment extends BaseFragment implements
                 order.setRejectMsg(object.optString("rejectMsg"));
                 AlbumPackage aPackage = new AlbumPackage();
                 aPackage.setName(object.optString("packageName"));
-                aPackage.setCount(object.optInt("photoNum"));
+                aPackage.setPhotoNum(object.optInt("photoNum"));
                 aPackage.setPrice(object.optDouble("customPrice", 0));
-                aPackage.setOriginalPrice(object.optDouble("principalPrice", 0));
-                aPackage.setMemberPrice(object.optDouble("teacherPrice", 0));
+                aPackage.setPrincipalPrice(object.optDouble("principalPrice", 0));
+                aPackage.setTeacherPrice(object.optDouble("teacherPrice", 0));
                 order.setAlbumPackage(aPackage);
                 orderList.add(order);
             }

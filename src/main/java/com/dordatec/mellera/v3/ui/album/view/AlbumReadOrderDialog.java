@@ -54,7 +54,7 @@ public class AlbumReadOrderDialog extends AlertDialog implements View.OnClickLis
         ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,orderInfo.getImageLogoUrl()), logoView, displayOptions);
         nameView.setText(orderInfo.getCustomerName());
         timeView.setText(CalendarUtil.formatToMinute(orderInfo.getCreateTime()));
-        orderDetailView.setText(orderInfo.getAlbumPackage().getName() + "(" + orderInfo.getAlbumPackage().getCount() + "张)");
+        orderDetailView.setText(orderInfo.getAlbumPackage().getName() + "(" + orderInfo.getAlbumPackage().getPhotoNum() + "张)");
         priceView.setText(orderInfo.getAlbumPackage().getPrice() + "元");
         contentView.setText(orderInfo.getCustomDesc());
         refuseButton.setOnClickListener(this);

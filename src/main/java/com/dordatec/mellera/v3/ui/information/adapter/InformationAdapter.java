@@ -88,10 +88,10 @@ public class InformationAdapter  extends BaseAdapter  {
 		int result =-1;
 		Information information = items.get(position);
 		if(information==null) return result;
-		boolean isRead    = information.isRead();
-		boolean isPinned  = information.isPinned();
+		boolean isRead    = information.isFirst();
+		boolean isPinned  = information.isLast();
 
-        if(information.isSelected()) return TYPE_TIME;
+        if(information.isTime()) return TYPE_TIME;
 		if(isRead)
 		{
 			return TYPE_FIRST;
@@ -273,7 +273,7 @@ public class InformationAdapter  extends BaseAdapter  {
 					AppCommonUtil.setLastToastTime(0L);
 					Intent intent = new Intent(context,ArticlelActivity.class);
 					// ArticlelActivity reads the article under the "article_id" extra.
-					intent.putExtra("article_id", information.getTimestamp());
+					intent.putExtra("article_id", information.getId());
 					context.startActivity(intent);
 					return;
 				}

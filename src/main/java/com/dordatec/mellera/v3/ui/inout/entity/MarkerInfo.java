@@ -24,12 +24,12 @@ public class MarkerInfo implements Serializable {
      * markerType, index, busId and selected are not set by the six-argument constructor; they stay
      * 0 or false until their setters run.
      */
-    private int markerType ;
+    private int totalNum ;
 
-    private int index ;         //点的索引
+    private int upNum ;         //点的索引
     private int busId;         //校车id
 
-    private boolean selected ;  //点的选中状态
+    private boolean start ;  //点的选中状态
 
       public MarkerInfo() {
           super();
@@ -58,16 +58,16 @@ public class MarkerInfo implements Serializable {
         this.latitude = latitude;
     }
 
-    public void setMarkerType(int markerType) {
-        this.markerType = markerType;
+    public void setTotalNum(int totalNum) {
+        this.totalNum = totalNum;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setStart(boolean start) {
+        this.start = start;
     }
 
     public double getLatitude() {
@@ -78,8 +78,8 @@ public class MarkerInfo implements Serializable {
         this.longitude = longitude;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setUpNum(int upNum) {
+        this.upNum = upNum;
     }
 
     public void setBusNum(String busNum) {
@@ -114,19 +114,19 @@ public class MarkerInfo implements Serializable {
         return teacherPhone;
     }
 
-    public int getMarkerType() {
-        return markerType;
+    public int getTotalNum() {
+        return totalNum;
     }
 
-    public int getIndex() {
-        return index;
+    public int getUpNum() {
+        return upNum;
     }
 
     public int getBusId() {
         return busId;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isStart() {
+        return start;
     }
 }

@@ -64,7 +64,7 @@ public class AttendanceUserDetailAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// A userId of exactly 1 marks an in record. Any other value is shown as out.
-		if (items.get(position).getUserId() == 1) {
+		if (items.get(position).getDirect() == 1) {
 			viewHolder.typeView.setText(R.string.in);
 			viewHolder.typeView.setBackgroundResource(R.drawable.attendance_user_detail_in_bg);
 		} else {
@@ -72,7 +72,7 @@ public class AttendanceUserDetailAdapter extends BaseAdapter {
 			viewHolder.typeView.setBackgroundResource(R.drawable.attendance_user_detail_out_bg);
 		}
 		// The time text is the getUserName value formatted as HH:mm:ss.
-		viewHolder.timeView.setText(DateUtils.formatDate("HH:mm:ss", items.get(position).getUserName()));
+		viewHolder.timeView.setText(DateUtils.formatDate("HH:mm:ss", items.get(position).getTime()));
 
 		return convertView;
 	}

@@ -81,12 +81,12 @@ public class AttendanceUserListAdapter extends BaseAdapter {
             viewHolder.outTimeView.setTextColor(context.getResources().getColor(R.color.color_light_grey));
         }
         // position + 1 skips the unshown first element: row 0 shows items.get(1).
-        viewHolder.dayView.setText(DateUtils.formatDate("dd日", items.get(position + 1).getUserName()));
+        viewHolder.dayView.setText(DateUtils.formatDate("dd日", items.get(position + 1).getDate()));
         // The week text comes from getAvatarUrl, the in time from getPhoneNum and the out time
         // from getBabyName.
-        viewHolder.weekView.setText(items.get(position + 1).getAvatarUrl());
-        viewHolder.inTimeView.setText(items.get(position + 1).getPhoneNum());
-        viewHolder.outTimeView.setText(items.get(position + 1).getBabyName());
+        viewHolder.weekView.setText(items.get(position + 1).getWeekday());
+        viewHolder.inTimeView.setText(items.get(position + 1).getInTime());
+        viewHolder.outTimeView.setText(items.get(position + 1).getOutTime());
         return convertView;
     }
 

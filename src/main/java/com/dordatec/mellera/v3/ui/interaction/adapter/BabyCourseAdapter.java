@@ -234,26 +234,26 @@ public class BabyCourseAdapter extends BaseAdapter {
             view.iconImage.setBackgroundResource(R.drawable.course_icon_2);
         }
         // 显示课程图片
-        String url = c.getSchedule();
+        String url = c.getUrl();
         // A null or empty schedule hides the image, and no load is started.
         if (url == null || url.equals("")) {
             view.courseImage.setVisibility(View.GONE);
         } else {
             view.courseImage.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, c.getSchedule()), view.courseImage,
+            ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, c.getUrl()), view.courseImage,
                     imageOptions);
         }
         // 显示课程内容
 
-        if (c.getTeacher().equals("")) {
+        if (c.getContent().equals("")) {
             // The content text comes from getTeacher. An empty string hides it, and a null value
             // throws in the check above.
             view.courseContent.setVisibility(View.GONE);
         } else {
             view.courseContent.setVisibility(View.VISIBLE);
 
-            SpannableString spannableString = FaceConversionUtil.getInstance().convertText(context, c.getTeacher(),
+            SpannableString spannableString = FaceConversionUtil.getInstance().convertText(context, c.getContent(),
                     Constants.gridItemHeightC);
             view.courseContent.setTextColor(context.getResources().getColor(R.color.color_text_title));
             view.courseContent.setMText(spannableString);
@@ -297,7 +297,7 @@ public class BabyCourseAdapter extends BaseAdapter {
             public void onClick(View v) {
                 int p = (Integer) v.getTag();
                 // 打开图片浏览
-                String[] imageResource = {courses.get(p).getSchedule()};
+                String[] imageResource = {courses.get(p).getUrl()};
                 Intent intent = new Intent(context, PictureBrowserActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("IMAGE_RESOURCE", imageResource);

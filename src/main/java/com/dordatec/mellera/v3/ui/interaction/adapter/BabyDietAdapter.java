@@ -144,7 +144,7 @@ public class BabyDietAdapter extends BaseAdapter {
         }
         // The else branch must hide both buttons explicitly, because a recycled row may still show
         // them.
-        if (Permission.canEditFood() && entity.getMealType() == UserInfo.getCurrentUser().getUserId()) {
+        if (Permission.canEditFood() && entity.getSenderId() == UserInfo.getCurrentUser().getUserId()) {
             diet.d.setText(context.getResources().getString(R.string.text_delete));
             diet.e.setText(context.getResources().getString(R.string.text_update));
             diet.d.setVisibility(View.VISIBLE);

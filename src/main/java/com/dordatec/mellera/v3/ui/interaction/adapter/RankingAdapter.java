@@ -77,11 +77,11 @@ public class RankingAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         RankInfo ranking = rankings.get(position);
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, ranking.getClassName()), holder.logoView, options);
-        holder.amountView.setText("" + ranking.getRank());
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, ranking.getLogoUrl()), holder.logoView, options);
+        holder.amountView.setText("" + ranking.getScoreNum());
         // The border color comes from the entry id, and the 3dp width is converted to pixels for
         // the screen density.
-        holder.logoView.setBorderColor(ColorUtils.getColorForLevel(ranking.getId()));
+        holder.logoView.setBorderColor(ColorUtils.getColorForLevel(ranking.getLevel()));
         holder.logoView.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
         switch (position) {
             case 0:
@@ -111,9 +111,9 @@ public class RankingAdapter extends BaseAdapter {
         // For parents, the label is the name plus the guardian name for the status. When the
         // current user has a valid mobile, a non-empty getAvatarUrl value is shown instead.
         if (showRelation) {
-            String relation = ranking.getName() + "的" + AccountRelationType.getGuardianName(ranking.getStatus());
+            String relation = ranking.getName() + "的" + AccountRelationType.getGuardianName(ranking.getRelation());
             if (UserInfo.getCurrentUser().hasValidMobile()) {
-                String showText = StringUtil.isNotEmpty(ranking.getAvatarUrl()) ? ranking.getAvatarUrl() : relation;
+                String showText = StringUtil.isNotEmpty(ranking.getNickName()) ? ranking.getNickName() : relation;
                 holder.nameView.setText(showText);
             } else {
                 holder.nameView.setText(relation);
@@ -123,10 +123,10 @@ public class RankingAdapter extends BaseAdapter {
         }
         // A positive score shows rank_down and a negative one shows rank_up. Zero hides the arrow,
         // which a recycled row also needs.
-        if (ranking.getScore() > 0) {
+        if (ranking.getRankStatus() > 0) {
             holder.arrowView.setBackgroundResource(R.drawable.rank_down);
             holder.arrowView.setVisibility(View.VISIBLE);
-        } else if (ranking.getScore() < 0) {
+        } else if (ranking.getRankStatus() < 0) {
             holder.arrowView.setBackgroundResource(R.drawable.rank_up);
             holder.arrowView.setVisibility(View.VISIBLE);
         } else {

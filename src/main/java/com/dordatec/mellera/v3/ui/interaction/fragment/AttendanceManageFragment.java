@@ -581,10 +581,10 @@ public class AttendanceManageFragment extends BaseFragment implements View.OnCli
 			
 			// The header fields that onCreate filled with today's date and weekday are overwritten
 			// with the count result.
-			dateText.setText(((AttendanceCountInfo)countResult.getResultData()).getClassName());
-			weekText.setText(((AttendanceCountInfo)countResult.getResultData()).getClassId());
-			inCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getPresentCount() + "人");
-			outCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getAbsentCount() + "人");
+			dateText.setText(((AttendanceCountInfo)countResult.getResultData()).getDate());
+			weekText.setText(((AttendanceCountInfo)countResult.getResultData()).getWeek());
+			inCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getInCount() + "人");
+			outCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getOutCount() + "人");
 			
 			break;
 		}

@@ -139,10 +139,10 @@ public class AttendanceSelectClassFragment extends BaseFragment implements Adapt
 				break;
 			}
 
-			dateText.setText(((AttendanceCountInfo)countResult.getResultData()).getClassName());
-			weekText.setText(((AttendanceCountInfo)countResult.getResultData()).getClassId());
-			inCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getPresentCount() + "人");
-			outCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getAbsentCount() + "人");
+			dateText.setText(((AttendanceCountInfo)countResult.getResultData()).getDate());
+			weekText.setText(((AttendanceCountInfo)countResult.getResultData()).getWeek());
+			inCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getInCount() + "人");
+			outCountText.setText(((AttendanceCountInfo)countResult.getResultData()).getOutCount() + "人");
 
 			break;
 		}

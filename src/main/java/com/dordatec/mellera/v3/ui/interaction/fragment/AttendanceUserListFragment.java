@@ -360,15 +360,15 @@ public class AttendanceUserListFragment extends BaseFragment implements
         for (int i = 0; i < jsonArray.length(); i++) {
             json = jsonArray.optJSONObject(i);
             temp = new AttendanceUserListInfo();
-            temp.setUserId(JsonParseUtilBase.getInt(json, "id"));
-            temp.setUserName(JsonParseUtilBase.getStringOrEmpty(json, "DATE"));
-            temp.setRole(JsonParseUtilBase.getInt(json, "userId"));
-            temp.setAttendanceStatus(JsonParseUtilBase.getInt(json, "userType"));
-            temp.setAvatarUrl(JsonParseUtilBase.getStringOrEmpty(json, "WEEKDAY"));
-            temp.setPhoneNum(DateUtils.formatDate("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "inTime")));
-            temp.setBabyName(DateUtils.formatDate("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "outTime")));
-            temp.setSignInCount(JsonParseUtilBase.getInt(json, "schoolId"));
-            temp.setLateCount(JsonParseUtilBase.getInt(json, "classId"));
+            temp.setId(JsonParseUtilBase.getInt(json, "id"));
+            temp.setDate(JsonParseUtilBase.getStringOrEmpty(json, "DATE"));
+            temp.setUserId(JsonParseUtilBase.getInt(json, "userId"));
+            temp.setUserType(JsonParseUtilBase.getInt(json, "userType"));
+            temp.setWeekday(JsonParseUtilBase.getStringOrEmpty(json, "WEEKDAY"));
+            temp.setInTime(DateUtils.formatDate("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "inTime")));
+            temp.setOutTime(DateUtils.formatDate("HH:mm", JsonParseUtilBase.getStringOrEmpty(json, "outTime")));
+            temp.setSchoolId(JsonParseUtilBase.getInt(json, "schoolId"));
+            temp.setClassId(JsonParseUtilBase.getInt(json, "classId"));
             list.add(temp);
         }
         return list;
@@ -439,15 +439,15 @@ public class AttendanceUserListFragment extends BaseFragment implements
                             if (temp != null && temp.size() > 0) {
                                 attendanceList.addAll(temp);
                                 cacheList();
-                                String timein = attendanceList.get(0).getPhoneNum();
-                                String timeout = attendanceList.get(0).getBabyName();
+                                String timein = attendanceList.get(0).getInTime();
+                                String timeout = attendanceList.get(0).getOutTime();
                                 // The header shows row 0 only from the first page. phoneNum and
                                 // babyName hold the formatted in and out times, userName the date
                                 // and avatarUrl the weekday text.
                                 if (page == 1) {
-                                    dateView.setText(DateUtils.formatDate("yyyy年MM月",attendanceList.get(0).getUserName()));
-                                    dayView.setText(DateUtils.formatDate("dd日", attendanceList.get(0).getUserName()));
-                                    weekView.setText(attendanceList.get(0).getAvatarUrl());
+                                    dateView.setText(DateUtils.formatDate("yyyy年MM月",attendanceList.get(0).getDate()));
+                                    dayView.setText(DateUtils.formatDate("dd日", attendanceList.get(0).getDate()));
+                                    weekView.setText(attendanceList.get(0).getWeekday());
                                     inTimeView.setText(timein);
                                     outTimeView.setText(timeout);
                                     if (UserInfo.getCurrentUser().isParent()) {
@@ -502,7 +502,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
         if (attendanceList == null || attendanceList.size() == 0) {
             return;
         }
-        openDetail(attendanceList.get(0).getUserName());
+        openDetail(attendanceList.get(0).getDate());
     }
 
     @Override
@@ -549,7 +549,7 @@ public class AttendanceUserListFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the first seven rows open the detail screen.
         if(position<7)
-            openDetail(attendanceList.get(position).getUserName());
+            openDetail(attendanceList.get(position).getDate());
     }
 
     @Override
@@ -560,9 +560,9 @@ public class AttendanceUserListFragment extends BaseFragment implements
         }
         // The month label follows the top visible row's date.
         if (firstVisibleItem == 0) {
-            listDateView.setText(DateUtils.formatDate("yyyy年MM月",attendanceList.get(0).getUserName()));
+            listDateView.setText(DateUtils.formatDate("yyyy年MM月",attendanceList.get(0).getDate()));
         } else {
-            listDateView.setText(DateUtils.formatDate("yyyy年MM月", attendanceList.get(firstVisibleItem).getUserName()));
+            listDateView.setText(DateUtils.formatDate("yyyy年MM月", attendanceList.get(firstVisibleItem).getDate()));
         }
     }
 

@@ -134,7 +134,7 @@ public class ChooseKindergartenClassActivity extends BaseActivity {
         for (int i = 0; i < array.length(); i++) {
             JSONObject objInfo = array.optJSONObject(i);
             ClassBean showInfo = new ClassBean();
-            showInfo.setCoverUrl(JsonParseUtilBase.getStringOrEmpty(objInfo, "nick_name"));
+            showInfo.setNickName(JsonParseUtilBase.getStringOrEmpty(objInfo, "nick_name"));
             showInfo.setName(JsonParseUtilBase.getStringOrEmpty(objInfo, "class_name"));
             showInfo.setId(JsonParseUtilBase
                     .getInt(objInfo, "id"));

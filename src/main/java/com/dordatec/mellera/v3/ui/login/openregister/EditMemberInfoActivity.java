@@ -190,7 +190,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 			kindergartenNameView.setText(kindergartenInfo.getName());
 			if(kindergartenInfo.getClassBean() != null){
 				// Shown as "class name ( class detail )".
-				classNameView.setText(kindergartenInfo.getClassBean().getName()+" ( "+kindergartenInfo.getClassBean().getCoverUrl()+" )");
+				classNameView.setText(kindergartenInfo.getClassBean().getName()+" ( "+kindergartenInfo.getClassBean().getNickName()+" )");
 			}
 		}
 		

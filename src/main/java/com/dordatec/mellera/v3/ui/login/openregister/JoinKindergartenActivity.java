@@ -429,8 +429,8 @@ public class JoinKindergartenActivity extends BaseActivity implements OnAreaList
 			school.setKindergartenId(JsonParseUtilBase.getStringOrEmpty(jsonShool, "id"));
 			school.setName(JsonParseUtilBase.getStringOrEmpty(jsonShool, "school_name"));
 			school.setCity(JsonParseUtilBase.getStringOrEmpty(jsonShool, "city_name"));
-			school.setAddress(JsonParseUtilBase.getStringOrEmpty(jsonShool, "area_name"));
-			school.setPhone(JsonParseUtilBase.getStringOrEmpty(jsonShool, "address"));
+			school.setAreaName(JsonParseUtilBase.getStringOrEmpty(jsonShool, "area_name"));
+			school.setAddress(JsonParseUtilBase.getStringOrEmpty(jsonShool, "address"));
 			schools.add(school);
 		}
 		return schools;
@@ -502,8 +502,8 @@ public class JoinKindergartenActivity extends BaseActivity implements OnAreaList
 			doctor.setKindergartenId(JsonParseUtilBase.getStringOrEmpty(jsonDoctor, "id"));
 			doctor.setName(JsonParseUtilBase.getStringOrEmpty(jsonDoctor, "school_name"));
 			doctor.setCity(JsonParseUtilBase.getStringOrEmpty(jsonDoctor,"city_name"));
-			doctor.setAddress(JsonParseUtilBase.getStringOrEmpty(jsonDoctor, "area_name"));
-			doctor.setPhone(JsonParseUtilBase.getStringOrEmpty(jsonDoctor, "address"));
+			doctor.setAreaName(JsonParseUtilBase.getStringOrEmpty(jsonDoctor, "area_name"));
+			doctor.setAddress(JsonParseUtilBase.getStringOrEmpty(jsonDoctor, "address"));
 			doctors.add(doctor);
 		}
 

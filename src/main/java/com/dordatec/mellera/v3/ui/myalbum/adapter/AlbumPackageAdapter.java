@@ -83,8 +83,8 @@ public class AlbumPackageAdapter extends BaseAdapter {
         ViewAdapter.setViewSize(viewHolder.imageLayout, itemWidth, itemHeight);
         pkg = packages.get(position);
 
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, pkg.getName()), viewHolder.imageView, imageOptions);
-        viewHolder.nameView.setText(pkg.getDescription());
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, pkg.getTemplateUrl()), viewHolder.imageView, imageOptions);
+        viewHolder.nameView.setText(pkg.getTemplateName());
 
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

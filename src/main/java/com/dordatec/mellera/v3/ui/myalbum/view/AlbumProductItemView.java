@@ -31,12 +31,12 @@ public class AlbumProductItemView {
         ImageView logoView = new ImageView(context);
         logoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         itemLayout.addView(logoView, new LinearLayout.LayoutParams(width, width));
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, product.getName()), logoView);
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, product.getThumbnailUrl()), logoView);
 
         TextView nameView = new TextView(context);
         nameView.setSingleLine(true);
         nameView.setTextSize(13);
-        nameView.setText(product.getCoverUrl());
+        nameView.setText(product.getProductName());
         itemLayout.addView(nameView);
 
         TextView dealView = new TextView(context);
@@ -44,7 +44,7 @@ public class AlbumProductItemView {
         dealView.setTextSize(12);
         int padding = DensityUtil.dip2px(context, 4.0F);
         dealView.setPadding(padding * 2, padding / 2, padding * 2, padding / 2);
-        if (totalPhotoNum <= 0 || product.getQuantity() > totalPhotoNum) {
+        if (totalPhotoNum <= 0 || product.getPhotoNum() > totalPhotoNum) {
             dealView.setText("照片数不够");
             dealView.setTextColor(context.getResources().getColor(R.color.common_gray_text));
             dealView.setBackgroundResource(R.drawable.common_dialog_grey_bg_15);

@@ -125,7 +125,7 @@ public class ScoreReceiverAddressAdapter extends BaseAdapter {
 
 		// The default label depends only on tagType 0, independent of isDefaultAddress and of
 		// mode.
-		if (addressList.get(position).getTagType() == 0) {
+		if (addressList.get(position).getIsDefault() == 0) {
 			holder.defaultText.setVisibility(View.VISIBLE);
 		} else {
 			holder.defaultText.setVisibility(View.GONE);

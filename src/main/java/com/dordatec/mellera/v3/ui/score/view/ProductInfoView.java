@@ -70,8 +70,8 @@ public class ProductInfoView extends LinearLayout
     {
         ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, gift.getThumbnail()), logoView, imageOptions);
         nameView.setText(gift.getName());
-        scoreView.setText(gift.getFlag() + "积分");
-        if (StringUtil.isEmpty(gift.getSubtitle()))
+        scoreView.setText(gift.getNeedCredit() + "积分");
+        if (StringUtil.isEmpty(gift.getTag()))
         {
             // INVISIBLE, not GONE, keeps the label's space, so rows with and without a subtitle
             // lay out the same.
@@ -80,7 +80,7 @@ public class ProductInfoView extends LinearLayout
         else
         {
             labelView.setVisibility(View.VISIBLE);
-            labelView.setText(gift.getSubtitle());
+            labelView.setText(gift.getTag());
         }
     }
 }

@@ -87,8 +87,8 @@ public class TimeAlbumProductAdapter extends BaseAdapter {
 
         ViewAdapter.setViewSize(holder.productLogo, imageWidth, imageHeight);
         final AlbumProduct product = products.get(position);
-        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,product.getSubtitle()), holder.productLogo, displayOptions, bitmapReleaser);
-        holder.productName.setText(product.getCoverUrl());
+        ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context,product.getPhotoAdUrl()), holder.productLogo, displayOptions, bitmapReleaser);
+        holder.productName.setText(product.getProductName());
         holder.productPrice.setText("¥" + Tools.formatDecimal(product.getPrice()));
 
         // The listener is replaced on every bind, and it reads the list at click time, so a

@@ -66,8 +66,8 @@ public class CommonProblemListAdapter extends BaseAdapter {
 				Bundle bundle=new Bundle();
 				// The type is sent under "problemId" and the order under "contentType". Renaming a
 				// key changes what the detail screen receives.
-				it.putExtra("problemId",problems.get(position).getType());
-				it.putExtra("contentType",problems.get(position).getOrder());
+				it.putExtra("problemId",problems.get(position).getId());
+				it.putExtra("contentType",problems.get(position).getContentType());
 				it.putExtra("title",problems.get(position).getTitle());
 				it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -125,12 +125,12 @@ public class ContactAdapter extends BaseAdapter {
 			// The border colour follows the contact's rank. The width is 3dp, converted to pixels
 			// for the screen density.
 			holder.avatar.setBorderColor(ColorUtils.getColorForLevel(contact
-					.getRank()));
+					.getLevel()));
 			holder.avatar.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
 			// Kind 0 shows the subtitle as the name and opens ContactsDetailActivity when tapped.
 			// Any other kind shows the name and opens ContactTeacherActivity.
 			if (contact.getKind() == 0) {
-				holder.nameText.setText(contact.getSubtitle());
+				holder.nameText.setText(contact.getBabyName());
 			} else {
 				holder.nameText.setText(contact.getName());
 			}
@@ -138,10 +138,10 @@ public class ContactAdapter extends BaseAdapter {
 
 			// The alias travels in the view tag, so the one shared phoneClickListener can serve
 			// every row.
-			holder.phoneButton.setTag(contact.getAlias());
+			holder.phoneButton.setTag(contact.getPhone());
 			// A null or empty alias gets the gray icon and no handler. The listener is cleared
 			// explicitly because a recycled row may still hold the previous contact's listener.
-			if ((contact.getAlias() != null && !contact.getAlias().equals(""))) {
+			if ((contact.getPhone() != null && !contact.getPhone().equals(""))) {
 				holder.phoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 				holder.phoneButton.setOnClickListener(phoneClickListener);
 			} else {

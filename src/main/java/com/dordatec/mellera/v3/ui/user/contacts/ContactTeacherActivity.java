@@ -63,12 +63,12 @@ public class ContactTeacherActivity extends BaseActivity {
 
 		// Null and empty phone are both treated as no number: the icon is gray and no click
 		// listener is set, so tapping does nothing.
-		if(contactInfo.getAlias() != null && ! contactInfo.getAlias().equals("")){
+		if(contactInfo.getPhone() != null && ! contactInfo.getPhone().equals("")){
 			phoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 			phoneButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Constants.dialPhone(ContactTeacherActivity.this, contactInfo.getAlias());
+					Constants.dialPhone(ContactTeacherActivity.this, contactInfo.getPhone());
 				}
 			});
 		}else{
@@ -78,12 +78,12 @@ public class ContactTeacherActivity extends BaseActivity {
 		memberNameView.setText(contactInfo.getName());
 		ImageLoader.getInstance().displayImage(
 				AppCommonUtil.getImageUrl(getCurrentActivity(), contactInfo.getLogoUrl()), logoView, imageOptions);
-		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getRank()));
+		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getLevel()));
 		// The 3dp border is converted to pixels for the screen density, e.g. 9px at density 3.0.
 		logoView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3.0F));
 		roleView.setText(contactInfo.getRole());
-		teacherTelView.setText(contactInfo.getAlias());
-		classNameView.setText(ContactInfo.formatNameWithSuffix(contactInfo.getDepartment(), contactInfo.getWorkPhone()));
+		teacherTelView.setText(contactInfo.getPhone());
+		classNameView.setText(ContactInfo.formatNameWithSuffix(contactInfo.getClassName(), contactInfo.getClassNickName()));
 		privateChatButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

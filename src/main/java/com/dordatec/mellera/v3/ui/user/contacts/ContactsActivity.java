@@ -277,10 +277,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 				// Matching is a case-sensitive substring test on the member name first, then on
 				// the contact name, e.g. "明" matches "李明". Every non-header entry must have a
 				// non-null name, because contains is called on it.
-				if (contactInfo.getSubtitle() == null) {
+				if (contactInfo.getBabyName() == null) {
 
-				} else if (keyWords.equals(contactInfo.getSubtitle())
-						|| contactInfo.getSubtitle().contains(keyWords)) {
+				} else if (keyWords.equals(contactInfo.getBabyName())
+						|| contactInfo.getBabyName().contains(keyWords)) {
 					filteredList.add(contactInfo);
 					// The continue keeps a contact from being added twice when both names match.
 					continue;

@@ -90,63 +90,63 @@ public class ContactsDetailActivity extends BaseActivity {
 		classNameView = (TextView) findViewById(R.id.class_name);
 		accountView = (TextView) findViewById(R.id.account);
 
-		memberNameView.setText(contactInfo.getSubtitle());
+		memberNameView.setText(contactInfo.getBabyName());
 		// Guardian, father and mother labels all combine a name with that person's phone through
 		// formatNameWithSuffix.
 		guardNameView.setText(ContactInfo.formatNameWithSuffix(
-				contactInfo.getName(), contactInfo.getAlias()));
+				contactInfo.getName(), contactInfo.getPhone()));
 		ImageLoader.getInstance().displayImage(
 				AppCommonUtil.getImageUrl(getCurrentActivity(), contactInfo.getLogoUrl()), logoView, imageOptions);
-		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getRank()));
+		logoView.setBorderColor(ColorUtils.getColorForLevel(contactInfo.getLevel()));
 		// The 3dp border is converted to pixels for the screen density, e.g. 9px at density 3.0.
 		logoView.setBorderWidth(DensityUtil.dip2px(getCurrentActivity(), 3.0F));
 		babyRelationView.setText(contactInfo.getRole());
-		guardTelView.setText(contactInfo.getAlias());
+		guardTelView.setText(contactInfo.getPhone());
 
 		fatherNameView.setText(ContactInfo.formatNameWithSuffix(
-				contactInfo.getMobile(), contactInfo.getEmail()));
-		fatherPhoneView.setText(contactInfo.getEmail());
+				contactInfo.getFatherName(), contactInfo.getFatherTel()));
+		fatherPhoneView.setText(contactInfo.getFatherTel());
 
 		motherNameView.setText(ContactInfo.formatNameWithSuffix(
-				contactInfo.getRemark(), contactInfo.getOrganization()));
-		motherPhoneView.setText(contactInfo.getOrganization());
+				contactInfo.getMotherName(), contactInfo.getMotherTel()));
+		motherPhoneView.setText(contactInfo.getMotherTel());
 
-		classNameView.setText(ContactInfo.formatNameWithSuffix(contactInfo.getDepartment(), contactInfo.getWorkPhone()));
+		classNameView.setText(ContactInfo.formatNameWithSuffix(contactInfo.getClassName(), contactInfo.getClassNickName()));
 		accountView.setText(contactInfo.getAccount());
 
 		// Each of the three dial buttons is handled independently. A null or empty number gets the
 		// gray icon and no listener, so tapping does nothing. Otherwise the button dials exactly
 		// that number.
-		if(contactInfo.getAlias() != null && ! contactInfo.getAlias().equals("")){
+		if(contactInfo.getPhone() != null && ! contactInfo.getPhone().equals("")){
 			phoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 			phoneButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getAlias());
+					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getPhone());
 				}
 			});
 		}else{
 			phoneButton.setBackgroundResource(R.drawable.gray_phone_icon);
 		}
 
-		if(contactInfo.getEmail()!= null && ! contactInfo.getEmail().equals("")){
+		if(contactInfo.getFatherTel()!= null && ! contactInfo.getFatherTel().equals("")){
 			fatherPhoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 			fatherPhoneButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getEmail());
+					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getFatherTel());
 				}
 			});
 		}else{
 			fatherPhoneButton.setBackgroundResource(R.drawable.gray_phone_icon);
 		}
 
-		if(contactInfo.getOrganization() != null && ! contactInfo.getOrganization().equals("")){
+		if(contactInfo.getMotherTel() != null && ! contactInfo.getMotherTel().equals("")){
 			motherPhoneButton.setBackgroundResource(R.drawable.img_phone_icon);
 			motherPhoneButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getOrganization());
+					Constants.dialPhone(ContactsDetailActivity.this, contactInfo.getMotherTel());
 				}
 			});
 		}else{

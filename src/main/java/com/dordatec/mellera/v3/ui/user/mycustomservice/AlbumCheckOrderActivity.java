@@ -81,7 +81,7 @@ public class AlbumCheckOrderActivity extends BaseActivity {
 	private void initData() {
 		albumPackage = (AlbumPackage) getIntent().getSerializableExtra("albumPackage");
 		if (albumPackage != null) {
-			nameView.setText(albumPackage.getName() + "(" + albumPackage.getCount() + "张)");
+			nameView.setText(albumPackage.getName() + "(" + albumPackage.getPhotoNum() + "张)");
 			priceView.setText(albumPackage.getPriceText());
 
 			sumView.setText(albumPackage.getPriceText());

@@ -276,9 +276,9 @@ public class OnlinePayActivity  extends BaseActivity{
 			hashMap.put("couponId", couponId);
 			hashMap.put("productPrice", albumPackage.getPrice());
 			hashMap.put("packageName", albumPackage.getName());
-			hashMap.put("photoNum", albumPackage.getCount());
-			hashMap.put("teacherBrokerage", albumPackage.getMemberPrice());
-			hashMap.put("principalBrokerage", albumPackage.getOriginalPrice());
+			hashMap.put("photoNum", albumPackage.getPhotoNum());
+			hashMap.put("teacherBrokerage", albumPackage.getTeacherPrice());
+			hashMap.put("principalBrokerage", albumPackage.getPrincipalPrice());
 			hashMap.put("isSubstance", 1);
 			hashMap.put("body", albumPackage.getPackageText());
 		}
@@ -295,10 +295,10 @@ public class OnlinePayActivity  extends BaseActivity{
 			// order has no product package.
 			if(timeAlbumOrder.getProductPackage() != null){
 				hashMap.put("modelId", timeAlbumOrder.getProductPackage().getPackageId());//商品档期ID
-				hashMap.put("modelName", timeAlbumOrder.getProductPackage().getName());//档期标题
+				hashMap.put("modelName", timeAlbumOrder.getProductPackage().getTemplateUrl());//档期标题
 			}
 			
-			hashMap.put("thumbPicUrl", timeAlbumOrder.getProduct().getCoverUrl());//商品封面图url
+			hashMap.put("thumbPicUrl", timeAlbumOrder.getProduct().getProductName());//商品封面图url
 			hashMap.put("compoundPhotoUrl", timeAlbumOrder.getOrderStatus());//套图url
 			hashMap.put("areaId", timeAlbumOrder.getAddress().getAreaId());//地区ID
 		} 

@@ -108,7 +108,7 @@ public class OrderAlbumIntroductionActivity extends BaseActivity{
 		if(introduction != null){
 			// Until a package is tapped, the price line shows the description field. Tapping a
 			// package replaces it with that package's price text.
-			priceView.setText(introduction.getDescription() + "元");
+			priceView.setText(introduction.getPriceRange() + "元");
 			imageUrls = introduction.getPhotoUrls();
 			// With zero or one image there is nothing to page through, so the indicator is hidden.
 			if(imageUrls.size() <= 1){
@@ -124,7 +124,7 @@ public class OrderAlbumIntroductionActivity extends BaseActivity{
 			packageAdapter.setPackages(albumPackages);
 			packageAdapter.notifyDataSetChanged();
 			// The title field is rendered as HTML content with a null base URL.
-			contentWebView.loadDataWithBaseURL(null, introduction.getTitle(), null, "utf-8", null);
+			contentWebView.loadDataWithBaseURL(null, introduction.getProductDetail(), null, "utf-8", null);
 		}
 	}
 	

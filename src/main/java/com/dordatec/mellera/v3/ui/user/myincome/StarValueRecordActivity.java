@@ -81,8 +81,8 @@ public class StarValueRecordActivity extends BaseActivity {
             }
             DayDetail detail = getDetail(groupPosition, childPosition);
             holder.nameText.setText(detail.getName());
-            holder.starValueText.setText("+" + detail.getDate());
-            holder.progressBar.setProgress(detail.getAmount());
+            holder.starValueText.setText("+" + detail.getValue());
+            holder.progressBar.setProgress(detail.getRate());
             return convertView;
         }
 
@@ -126,8 +126,8 @@ public class StarValueRecordActivity extends BaseActivity {
             }
             DayIncome income = getIncome(groupPosition);
             holder.dateText.setText(income.getDate());
-            holder.starValueText.setText("+" + income.getDayName());
-            holder.progressBar.setProgress(income.getTotalIncome());
+            holder.starValueText.setText("+" + income.getValue());
+            holder.progressBar.setProgress(income.getTotalRate());
             return convertView;
         }
 
@@ -206,16 +206,16 @@ public class StarValueRecordActivity extends BaseActivity {
                         JSONObject data = dateArray.optJSONObject(i);
                         DayIncome income = new DayIncome();
                         income.setDate(data.optString("date"));
-                        income.setDayName(data.optString("value"));
-                        income.setTotalIncome(data.optInt("totalRate"));
+                        income.setValue(data.optString("value"));
+                        income.setTotalRate(data.optInt("totalRate"));
                         JSONArray detailArray = data.optJSONArray("detail");
                         if (detailArray != null) {
                             List<DayDetail> details = new ArrayList<>();
                             for (int j = 0; j < detailArray.length(); j++) {
                                 DayDetail detail = new DayDetail();
                                 JSONObject object = detailArray.optJSONObject(j);
-                                detail.setDate(object.optString("value"));
-                                detail.setAmount(object.optInt("rate"));
+                                detail.setValue(object.optString("value"));
+                                detail.setRate(object.optInt("rate"));
                                 detail.setName(object.optString("type"));
                                 details.add(detail);
                             }

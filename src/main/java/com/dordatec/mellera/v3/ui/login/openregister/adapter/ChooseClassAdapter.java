@@ -83,7 +83,7 @@ public class ChooseClassAdapter extends BaseAdapter{
         }
 
         ClassBean classBean = classes.get(position);
-        holder.name.setText(classBean.getName() + " ( " + classBean.getCoverUrl() + " ) ");
+        holder.name.setText(classBean.getName() + " ( " + classBean.getNickName() + " ) ");
 
         if (classBean.isSelected()) {
             holder.choose.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class CouponUseListAdapter extends RecyclerView.Adapter<RecyclerView.View
 						coupons.get(position).setValid(true);
 						selectedPrice = coupons.get(position).getPrice();
 						selectedDescription = coupons.get(position).getId();
-						selectedCondition = coupons.get(position).getDiscount();
+						selectedCondition = coupons.get(position).getUseConditionAmount();
 					} else {
 						coupons.get(i).setValid(false);
 					}

@@ -181,7 +181,7 @@ public class CouponUseFragment extends BaseFragment {
 			coupon.setId(JsonParseUtilBase.getStringOrEmpty(couponJson, "id"));
 			// useCondition becomes the discount, which the adapter hands back as the selected
 			// condition.
-			coupon.setDiscount(JsonParseUtilBase.getDouble(couponJson, "useCondition"));
+			coupon.setUseConditionAmount(JsonParseUtilBase.getDouble(couponJson, "useCondition"));
 
 			// In tab 0 the coupon whose id matches the one passed in is marked up front and copied
 			// into the adapter. Confirming without touching the list then keeps the earlier
@@ -190,7 +190,7 @@ public class CouponUseFragment extends BaseFragment {
 				coupon.setValid(true);
 
 				listAdapter.setSelectedDescription(selectedDescription);
-				listAdapter.setSelectedCondition(coupon.getDiscount());
+				listAdapter.setSelectedCondition(coupon.getUseConditionAmount());
 				listAdapter.setSelectedPrice(coupon.getPrice());
 
 			} else {

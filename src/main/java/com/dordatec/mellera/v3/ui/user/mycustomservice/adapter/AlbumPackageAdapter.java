@@ -65,7 +65,7 @@ public class AlbumPackageAdapter extends BaseAdapter {
 
         AlbumPackage bean = packages.get(position);
 
-        viewHolder.nameView.setText(bean.getName() + " (" + bean.getCount() + "张)");
+        viewHolder.nameView.setText(bean.getName() + " (" + bean.getPhotoNum() + "张)");
         viewHolder.priceView.setText(bean.getPriceText());
 
         // 推荐的套餐记录位置并高亮背景

@@ -5,32 +5,32 @@ package com.dordatec.mellera.v3.ui.user.myincome.entity;
  */
 public class DayDetail
 {
-	private int amount;
-	private String date;
+	private int rate;
+	private String value;
 	private String name;
 	public String getName()
 	{
 		return name;
 	}
-	public void setAmount(int amount)
+	public void setRate(int rate)
 	{
-		this.amount = amount;
+		this.rate = rate;
 	}
 	public void setName(String name)
 	{
 		this.name = name;
 	}
-	public int getAmount()
+	public int getRate()
 	{
-		return amount;
+		return rate;
 	}
-	public void setDate(String date)
+	public void setValue(String value)
 	{
-		this.date = date;
+		this.value = value;
 	}
-	public String getDate()
+	public String getValue()
 	{
-		return date;
+		return value;
 	}
 	
 }

@@ -10,8 +10,8 @@ import java.util.List;
 public class DayIncome
 {
 	private String date;
-	private String dayName;
-	private int totalIncome;
+	private String value;
+	private int totalRate;
 	private List<DayDetail> details = new ArrayList<DayDetail>();
 
 	public String getDate()
@@ -19,9 +19,9 @@ public class DayIncome
 		return date;
 	}
 
-	public void setTotalIncome(int totalIncome)
+	public void setTotalRate(int totalRate)
 	{
-		this.totalIncome = totalIncome;
+		this.totalRate = totalRate;
 	}
 
 	public void setDate(String date)
@@ -40,19 +40,19 @@ public class DayIncome
 	{
 		return details;
 	}
-	public void setDayName(String dayName)
+	public void setValue(String value)
 	{
-		this.dayName = dayName;
+		this.value = value;
 	}
 
-	public int getTotalIncome()
+	public int getTotalRate()
 	{
-		return totalIncome;
+		return totalRate;
 	}
 
-	public String getDayName()
+	public String getValue()
 	{
-		return dayName;
+		return value;
 	}
 	
 }
