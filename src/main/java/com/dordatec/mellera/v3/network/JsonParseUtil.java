@@ -69,8 +69,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
      * "failInfo" with getString, so a failure reply without failInfo also ends as null. The parse*
      * methods report through Handler message codes instead of a return value. Methods that build a
      * URL run HttpUtil.httpGet inline, so they block the calling thread until the reply arrives.
-     * In every URL, userId is filled from getClassCount() and userType from getUserType(). When
-     * not passed in, schoolId comes from getChildGrade() and classId from getBoundState().
+     * In every URL, userId is filled from getUserId() and userType from getUserType(). When
+     * not passed in, schoolId comes from getSchoolId() and classId from getClassId().
      */
     private static final String LOG_TAG = "JsonParseUtil";
 
@@ -443,7 +443,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     notice.setSenderId(getInt(jsonObject, "senderId"));
                     // Any non-zero isBrowse counts as read.
                     notice.setRead(getInt(jsonObject, "isBrowse") != 0);
-                    // Collected is true only when isTop is exactly 0.
+                    // top is true only when isTop is exactly 0.
                     notice.setTop(getInt(jsonObject, "isTop") == 0);
                     notice.setContent(getStringOrEmpty(jsonObject, "content"));
                     notice.setLogoUrl(getStringOrEmpty(jsonObject, "logoUrl"));
@@ -600,7 +600,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         comment.setAccountNick(getStringOrEmpty(jobject, "accountNick"));
                         comment.setNickname(isMissingOrNull(jobject, "accountName") ? "" : jobject
                                 .getString("accountName"));
-                        // replyId is read as int and widened to the long timestamp field;
+                        // replyId is read as int and widened to the long replyId field;
                         // informationId at 530 is handled the same way.
                         comment.setReplyId(isMissingOrNull(jobject, "replyId") ? 0l : jobject.getInt("replyId"));
                         comment.setReplyUserType(isMissingOrNull(jobject, "replyUserType") ? 0 : jobject.getInt("replyUserType"));
@@ -636,8 +636,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
     /**
      * Fetches one page of information entries and flattens them into a single list. Each window
-     * contributes a header row, then its items, with a read item moved to the front and the last
-     * item pinned.
+     * contributes a header row, then its items, with a first item moved to the front and the last
+     * item marked last.
      */
     public static ConnResult<List<Information>> getInformationList(String page) {
         ConnResult<List<Information>> ret = null;
@@ -698,14 +698,14 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             // 保留第一条的时间
                             String time = window.getItems().get(0).getPublishDate();
 
-                            // 找出已读的
+                            // 找出首条
                             Information readOne = null;
                             // count is taken before the reorder. Removing then re-inserting the
-                            // read item keeps the size the same, so count - 1 is still the last
-                            // index when the last item is pinned.
+                            // first item keeps the size the same, so count - 1 is still the last
+                            // index when the last item is marked.
                             int count = window.getItems().size();
-                            // Only the first read item found is moved; any other read items keep
-                            // their places.
+                            // Only the first item flagged first is moved; any other flagged items
+                            // keep their places.
                             for (int c = 0; c < count; c++) {
                                 if (window.getItems().get(c).isFirst()) {
                                     readOne = window.getItems().get(c);
@@ -713,11 +713,11 @@ public class JsonParseUtil extends JsonParseUtilBase {
                                     break;
                                 }
                             }
-                            // 将已读的排序排到最前
+                            // 将首条排到最前
                             if (readOne != null) {
-                                // Example with items [a, b, c] and b read: removing b gives [a,
-                                // c], inserting at 0 gives [b, a, c], and c is pinned. If c is the
-                                // read one, the result is [c, a, b] and b is pinned. The header
+                                // Example with items [a, b, c] and b first: removing b gives [a,
+                                // c], inserting at 0 gives [b, a, c], and c is marked last. If c
+                                // is the first, the result is [c, a, b] and b is last. The header
                                 // time saved at 606 still comes from a, the original first item.
                                 window.getItems().add(0, readOne);
                             }
@@ -727,15 +727,15 @@ public class JsonParseUtil extends JsonParseUtilBase {
 
                             // 最顶上放一个description
                             Information timeTitle = new Information();
-                            // The header row is marked by setSelected(true). Its id comes from the
+                            // The header row is marked by setTime(true). Its id comes from the
                             // device clock, not from the server, and its windowId ties it to the
                             // window.
                             timeTitle.setPublishDate(time);
                             timeTitle.setId(Calendar.getInstance().getTimeInMillis());
                             timeTitle.setTime(true);
                             timeTitle.setWindowId(window.getWindowId());
-                            // The header is inserted after pinning, so it always sits at index 0
-                            // and the pinned item stays last. The earlier example becomes [header,
+                            // The header is inserted after setLast, so it always sits at index 0
+                            // and the last item stays last. The earlier example becomes [header,
                             // b, a, c].
                             window.getItems().add(0, timeTitle);
                         }
@@ -869,7 +869,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         notice.setContent(getStringOrEmpty(jobject, "content"));
                         notice.setLogoUrl(getStringOrEmpty(jobject, "logoUrl"));
                         notice.setViewCount(getInt(jobject, "browseTimes"));
-                        // The classId value is kept as text in coverUrl.
+                        // The classId value is kept as text.
                         notice.setClassId(getStringOrEmpty(jobject, "classId"));
                         notice.setIsTeacher(getInt(jobject, "isTeacher"));
                         notice.setIsMember(getInt(jobject, "isMember"));
@@ -1172,7 +1172,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             // An absent or JSON-null TYPE falls back to STATUS_UNCHECKED.
                             item.setStatus(isMissingOrNull(answer, "TYPE") ? ProblemItem.STATUS_UNCHECKED : answer
                                     .getInt("TYPE"));
-                            // Whether the answer text goes to content or title depends on the
+                            // Whether the answer text goes to imageUrl or content depends on the
                             // status just set, through isSelected().
                             if (item.isSelected()) {
                                 item.setImageUrl(getStringOrEmpty(answer, "answer"));
@@ -1358,7 +1358,6 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     result.setCreateTime(getStringOrEmpty(jsonObject, "createTime"));
                     result.setSource(getStringOrEmpty(jsonObject, "source"));
                     int contentType = getInt(jsonObject, "contentType");
-                    // viewCount carries contentType.
                     result.setContentType(contentType);
                     List<ArticleItem> items = new ArrayList<ArticleItem>();
                     // For contentType 3 the article is a single text item from the top-level
@@ -1427,8 +1426,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
     }
 
     /**
-     * Parses a caller-supplied address list and marks at most the matching address, or the tagType
-     * 0 addresses, as the default.
+     * Parses a caller-supplied address list and marks at most the matching address, or the
+     * isDefault 0 addresses, as the default.
      */
     public static ConnResult<ArrayList<ReceivingAddress>> getReceiverAddressList(String json, int mDefaultAddressId) {
         DebugLog.logInfo("getReceiverAddressList", json);
@@ -1450,14 +1449,14 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     addressInfo.setName(getStringOrEmpty(jsonItem, "name"));
                     addressInfo.setPhone(getStringOrEmpty(jsonItem, "mobile"));
                     // isDefault falls back to 1 when absent, so such an address is never picked by
-                    // the tagType 0 rule.
+                    // the isDefault 0 rule.
                     addressInfo.setIsDefault(getIntOr(jsonItem, "isDefault", 1));
                     addressInfo.setProvince(getStringOrEmpty(jsonItem, "province"));
                     addressInfo.setCity(getStringOrEmpty(jsonItem, "city"));
                     addressInfo.setArea(getStringOrEmpty(jsonItem, "county"));
                     addressInfo.setDetail(getStringOrEmpty(jsonItem, "street"));
 
-                    // if mDefaultAddressId == 0, select the address whose tag type is 0
+                    // if mDefaultAddressId == 0, select the address whose isDefault is 0
                     // if mDefaultAddressId != 0, select the address with that id
                     if (mDefaultAddressId != 0) {
                         if (addressInfo.getAddressId() == mDefaultAddressId) {
@@ -1476,9 +1475,9 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     resultArray.add(addressInfo);
                 }
                 // This runs only when a specific id was requested but no address had it. Selection
-                // then falls back to the tagType 0 rule. Example: ids [3, 7] with isDefault [1, 0]
-                // and mDefaultAddressId 9 marks address 7. Several addresses with tagType 0 are
-                // all marked, and if none has it, none is marked.
+                // then falls back to the isDefault 0 rule. Example: ids [3, 7] with isDefault
+                // [1, 0] and mDefaultAddressId 9 marks address 7. Several addresses with isDefault
+                // 0 are all marked, and if none has it, none is marked.
                 if (!isFind && mDefaultAddressId != 0) {
                     for (ReceivingAddress item : resultArray) {
                         if (item.getIsDefault() == 0) {
@@ -1671,7 +1670,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         info.setFatherPhone(getStringOrEmpty(object, "fatherPhone"));
                         info.setAvatarUrl(getStringOrEmpty(object, "motherName"));
                         info.setMotherPhone(getStringOrEmpty(object, "motherPhone"));
-                        // userType, stored with setBabyGender, picks the contact pair. 0 reads
+                        // userType picks the contact pair. 0 reads
                         // guardian and guardianPhone; anything else reads the emergency contact
                         // pair.
                         if (info.getUserType() == 0) {
@@ -2233,7 +2232,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                     myOrder.setOrderId(getLong(object, "yhd_order_id"));
                     myOrder.setOrderNo(getStringOrEmpty(object, "orderCode"));
                     myOrder.setOrderStatus(getStringOrEmpty(object, "orderStatus"));
-                    // needCredit fills both the order status and the gift flag at 2018.
+                    // needCredit fills both the order's and the gift's needCredit.
                     myOrder.setNeedCredit(getInt(object, "needCredit"));
                     myOrder.setCreateTime(getStringOrEmpty(object, "createTime"));
                     // Each order holds exactly one gift, built from the same JSON object.
@@ -2296,7 +2295,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         JSONObject infoObject = objects.getJSONObject(i);
                         if (isParent) {
                             object.setName(getStringOrEmpty(infoObject, "babyName"));
-                            // status becomes 99 when relation is absent or JSON null.
+                            // relation becomes 99 when it is absent or JSON null.
                             object.setRelation(isMissingOrNull(infoObject, "relation") ? (short) 99 : (short) getInt(
                                     infoObject, "relation"));
                         } else {
@@ -2351,7 +2350,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
     }
 
     /**
-     * Same row rules as parseRankList, but for a caller-supplied body. It also stores level as id.
+     * Same row rules as parseRankList, but for a caller-supplied body. It also stores level.
      */
     public static ConnResult<ArrayList<RankInfo>> getRankList(String json) {
         DebugLog.logInfo("parseRankListResponse", json);
@@ -2564,7 +2563,7 @@ public class JsonParseUtil extends JsonParseUtilBase {
                         photo.setName(getStringOrEmpty(image, "name"));
                         photo.setCreateTime(getStringOrEmpty(image, "createTime"));
                         photo.setSelected(false);
-                        // Uploaded is true only when isCollection is 0; the fallback passed to
+                        // Collected is true only when isCollection is 0; the fallback passed to
                         // getIntOr is 1.
                         photo.setCollected(getIntOr(image, "isCollection", 1) == 0);
                         photo.setState(getInt(image, "uploader"));
@@ -2880,8 +2879,8 @@ public class JsonParseUtil extends JsonParseUtilBase {
                             remind.setItems(photoUrls);
                             remind.setCount(info.getPhotoNum());
                             // This replaces the bigTemplateUrl cover set at 2588 with the
-                            // product's cover. Each package's cover ends up equal to its
-                            // product's, and bigTemplateUrl survives only in the items list.
+                            // product's name. Each package's coverUrl ends up equal to its
+                            // product's name, and bigTemplateUrl survives only in the items list.
                             remind.setCoverUrl(info.getProductName());
                             albumProductArray.add(remind);
                         }

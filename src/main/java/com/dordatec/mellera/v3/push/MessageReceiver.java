@@ -191,7 +191,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 break;
 
             case 10:
-                // Types 10 and 11 act only for a user with a mobile number, and they post no
+                // Types 10 and 11 act only for a user with an account, and they post no
                 // notification.
                 if (StringUtil.isNotEmpty(UserInfo.getCurrentUser().getAccount())) {
                     int kindergartenId = AppCommonUtil.parseIntSafe(exId);

@@ -193,7 +193,7 @@ public class AppCommonUtil {
         }
 
         String rootUrl = UserInfo.getCurrentUser().getImgBaseUrl();
-        // The current user's account name is preferred as the root. The stored root URL is used
+        // The current user's imgBaseUrl is preferred as the root. The stored root URL is used
         // only when it is empty.
         if (StringUtil.isEmpty(rootUrl))
             rootUrl = PublicPreference.getInstance(context).getRootUrl();

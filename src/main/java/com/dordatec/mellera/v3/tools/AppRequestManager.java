@@ -117,8 +117,8 @@ public class AppRequestManager {
 	 */
 	public static HttpHandler<String> saveAlbumPhoto(UploadFile uploadFile,
 			RequestCallBack<String> requestCallBack, boolean isCover) {
-		// The JSON keys differ from the UploadFile and UserInfo getter names. The server reads the
-		// keys, so the pairing must stay as written.
+		// The JSON keys differ from the UploadFile getter names. The server reads the keys, so
+		// the pairing must stay as written.
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		JSONObject jsonObject = new JSONObject();
@@ -1574,8 +1574,8 @@ public class AppRequestManager {
 	 */
 	public void validateBankCard(String bankCardNumber, String verifyCode,
 			RequestCallBack<String> requestCallBack) {
-		// The card number becomes part of the URL path. account is filled from getMobileNumber and
-		// mobile from getAccountNumber.
+		// The card number becomes part of the URL path. account is filled from getAccount and
+		// mobile from getPhone.
 		String url = UrlUtil.buildUrl("member/bankCardValidator/")
 				+ bankCardNumber;
 		HttpUtils httpUtils = new HttpUtils();
@@ -2093,7 +2093,7 @@ public class AppRequestManager {
 				if (null != arg0) {
 					if (Tools.isResultOk(arg0.result)) {
 						try {
-							// scoreNum is read from resultInfo and stored through setAccountType.
+							// scoreNum is read from resultInfo and stored through setScore.
 							// A JSONException skips the save but still forwards success.
 							JSONObject jsonObject = new JSONObject(arg0.result)
 									.getJSONObject("resultInfo");

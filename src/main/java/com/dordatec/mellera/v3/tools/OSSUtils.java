@@ -20,8 +20,8 @@ import java.util.UUID;
 /**
  * Upload names and the upload path: member.do?ossUrl is sent the remote names of the files
  * ("fileNames") and answers in resultInfo with an upload URL under each name; each local file is
- * then PUT to its URL. An UploadFile pairs local and remote paths as prefix/suffix (the file),
- * previewUrl/thumbnailUrl (its thumbnail) and updateTime/createTime (a video).
+ * then PUT to its URL. An UploadFile pairs local and remote paths as filePath/fileName (the file),
+ * logoPath/logoName (its thumbnail) and videoPath/videoName (a video).
  */
 public class OSSUtils {
 	private static final String OSS_HOST = "http://oss.kindergarten.example";

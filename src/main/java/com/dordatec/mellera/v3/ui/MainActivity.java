@@ -18,7 +18,7 @@ import com.dordatec.mellera.v3.ui.view.PickPhotoUtil;
 import com.hyphenate.chat.EMClient;
 
 /**
- * 主界面：首页、活动、视频、我的四个页签。"index" 选页签（1 活动，2 视频），"refresh" 在游客选定学校后刷新首页。
+ * 主界面：首页、活动、视频、我的四个页签。"index" 选页签（1 活动，2 视频），"refresh" 在集团账号选定学校后刷新首页。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 

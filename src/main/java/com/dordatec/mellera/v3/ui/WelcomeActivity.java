@@ -141,7 +141,7 @@ public class WelcomeActivity extends Activity {
 				}
 			}
 			
-			// A non-empty mobile number means a session already exists, so the push target opens
+			// A non-empty account means a session already exists, so the push target opens
 			// without logging in again. loggedIn stays false on this path.
 			if(StringUtil.isNotEmpty(userInfo.getAccount())) {//登录状态不需要重新登录
 				dispatchByPushType();

@@ -18,14 +18,14 @@ public class AlbumInfo implements Serializable {
     public static final int STATUS_HIDDEN = 0;
     /**
      * STATUS_NORMAL and STATUS_SHARED are both 1, so the status value alone cannot tell them
-     * apart. New albums start as STATUS_HIDDEN (0).
+     * apart.
      */
     public static final int STATUS_SHARED = 1;
 
     private static final long serialVersionUID = 1L;
     public long id = 0;
     public int browseNum = 0;
-    public int photoNumber = STATUS_HIDDEN;//相册状态
+    public int photoNumber = STATUS_HIDDEN;//照片数量
     public String thumbnail = "";//缩略图
     public String title = "";
     private boolean selected = false;

@@ -23,27 +23,24 @@ public class AlbumOrderInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
     /**
-     * orderId is a numeric identifier, while orderNo is a separate string order number. Do not use
+     * albumId is a numeric identifier, while orderNo is a separate string order number. Do not use
      * one in place of the other.
      */
-    private long albumId;//订单ID
-    private String albumLogoUrl;//订单号
+    private long albumId;//相册ID
+    private String albumLogoUrl;//相册封面地址
     /**
-     * Times are kept as the raw strings received and are never parsed here, so any comparison or
-     * ordering has to convert them first.
+     * createTime is kept as the raw string received and is never parsed here, so any comparison or
+     * ordering has to convert it first.
      */
-    private String customDesc;//开始时间
-    private String rejectMsg;//结束时间
-    private String orderNo;//付款时间
+    private String customDesc;//定制说明
+    private String rejectMsg;//拒绝原因
+    private String orderNo;//订单号
     private String createTime;//创建时间
-    private String albumName;//拒绝原因
-    private String statusText;//相册名
-    private String imageLogoUrl;//相册ID
-    /**
-     * Held as a String, whereas AlbumPackage keeps its count as an int.
-     */
-    private String customerName;//套餐数量
-    private int status;//类型
+    private String albumName;//相册名
+    private String statusText;//状态文字
+    private String imageLogoUrl;//下单人头像地址
+    private String customerName;//下单人姓名
+    private int status;//状态
 
     /**
      * The package is stored by reference, so changes to it are visible through this order.

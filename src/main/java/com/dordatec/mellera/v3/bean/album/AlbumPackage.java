@@ -12,10 +12,10 @@ public class AlbumPackage implements Serializable {
     public static final int TYPE_SPECIAL = 1;//特惠套餐
     private static final long serialVersionUID = 1L;
     private String name;//套餐名称
-    private int photoNum;//套餐数量
+    private int photoNum;//套餐张数
     private double price;//套餐价格
-    private double principalPrice;//套餐原价
-    private double teacherPrice;//会员套餐价
+    private double principalPrice;//园长套餐价
+    private double teacherPrice;//老师套餐价
     private int type;//套餐类型,0非特惠套餐、1特惠套餐
     private boolean recommended;//是否推荐
 
@@ -91,15 +91,15 @@ public class AlbumPackage implements Serializable {
 
     //返回套餐文字
     public String getPackageText() {
-        // For example, a count of 20 gives "20张套餐(20)".
+        // For example, a photoNum of 20 gives "20张套餐(20)".
         String result = photoNum + "张套餐";
         return result + "(" + photoNum + ")";
     }
 
     //返回显示的套餐数量
     public int getDisplayCount() {
-        // Result depends on the current user at call time. A parent sees count; anyone else sees
-        // count + MAX_SELECT_COUNT, so 20 becomes 30.
+        // Result depends on the current user at call time. A parent sees photoNum; anyone else
+        // sees photoNum + MAX_SELECT_COUNT, so 20 becomes 30.
         if (UserInfo.getCurrentUser().isParent()) {
             return photoNum;
         } else {
@@ -109,7 +109,7 @@ public class AlbumPackage implements Serializable {
 
     //返回显示的套餐价格
     public double getDisplayPrice() {
-        // Parents see price and other users see memberPrice, decided at call time.
+        // Parents see price and other users see teacherPrice, decided at call time.
         return UserInfo.getCurrentUser().isParent() ? price : teacherPrice;
     }
 

@@ -37,7 +37,7 @@ public class GradeInfo implements Serializable {
 			ClassBean classBean = new ClassBean();
 			classBean.setName(JsonParseUtilBase.getStringOrEmpty(classObject, "class_name"));
 			classBean.setId(JsonParseUtilBase.getInt(classObject, "id"));
-			// The cover URL is read from the nick_name key.
+			// The nickname is read from the nick_name key.
 			classBean.setNickName(JsonParseUtilBase.getStringOrEmpty(classObject, "nick_name"));
 			classBean.setSelected(true);
 			classBeanList.add(classBean);

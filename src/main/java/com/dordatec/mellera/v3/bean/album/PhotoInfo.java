@@ -38,10 +38,7 @@ public class PhotoInfo implements Serializable {
     private boolean selected;
     private String timestamp;
     private String formatDay;
-    /**
-     * Tracked separately from state. Setting one does not change the other.
-     */
-    private boolean collected;
+    private boolean collected;//是否已收藏
 
     private int sortIndex;
 
@@ -196,7 +193,7 @@ public class PhotoInfo implements Serializable {
     }
 
     /**
-     * Defaults to false and is set only through setMarked.
+     * Defaults to false and is set only through setPraised.
      */
     private boolean praised;
 

@@ -53,7 +53,7 @@ public class UploadFile {
 	private int judgeSize;
 	private int uploadType;
 	/**
-	 * New instances start at version 1, not 0.
+	 * New instances start at uploadStatus 1, not 0.
 	 */
 	private int uploadStatus = 1;
 	/**
@@ -61,7 +61,7 @@ public class UploadFile {
 	 */
 	private int status;
 	/**
-	 * progress is never recalculated from uploadedSize and totalSize, so callers must keep all
+	 * progress is never recalculated from currentSize and totalSize, so callers must keep all
 	 * three consistent.
 	 */
 	private int progress;

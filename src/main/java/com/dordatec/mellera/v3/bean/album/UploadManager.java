@@ -39,10 +39,9 @@ import org.opencv.objdetect.CascadeClassifier;
 
 /**
  * Runs one upload chain at a time: request upload URLs, upload a 400x400 thumbnail, upload the
- * photo, then ask the server to save it to an album. The code uses these fields as progress flags:
- * height == 1 means the thumbnail is done, rotation == 1 means the photo is done, width is the
- * album type, and version is the status (1 waiting, 2 failed, 3 transferring, 4 oversize, 5
- * requesting, 0 finished).
+ * photo, then ask the server to save it to an album. logoUploaded == 1 means the thumbnail is
+ * done, fileUploaded == 1 means the photo is done, and uploadStatus is 1 waiting, 2 failed,
+ * 3 transferring, 4 oversize, 5 requesting or 0 finished.
  */
 public class UploadManager {
 
@@ -168,8 +167,8 @@ public class UploadManager {
     }
 
     /**
-     * On result 0 the response maps the file's thumbnailUrl and suffix to upload URLs. They are
-     * stored in errorMessage (thumbnail target) and description (photo target). On result 5 all
+     * On result 0 the response maps the file's logoName and fileName to upload URLs. They are
+     * stored in logoUploadUrl (thumbnail target) and picUploadUrl (photo target). On result 5 all
      * uploads stop.
      */
     private void requestUploadUrl(final List<UploadFile> files, final UploadFile file, final boolean upload) {
@@ -240,7 +239,7 @@ public class UploadManager {
                 long l = AppCommonUtil.getFileSize(file.getPicPath());
                 file.setTotalSize(l);
                 // The limit is 10 * 1024 * 1024 = 10,485,760 bytes, and it is only checked when
-                // sort is 1.
+                // judgeSize is 1.
                 if (l > 1024 * 1024 * 10) {
                     handleOversizeFile(file, upload);
                     return;
@@ -400,7 +399,7 @@ public class UploadManager {
     }
 
     /**
-     * Pending means waiting (version 1) and not finished (state 0). Returns -1 when there is none
+     * Pending means waiting (uploadStatus 1) and not finished (state 0). Returns -1 when there is none
      * or the list is null.
      */
     private int indexOfNextPending() {

@@ -204,7 +204,7 @@ public class UploadTask {
 
 	/**
 	 * This writes one element per file, in list order. A null value removes its key from the
-	 * object, so a null thumbnailUrl comes back from parseFiles as "". An entry whose put fails is
+	 * object, so a null logoName comes back from parseFiles as "". An entry whose put fails is
 	 * logged and dropped, which can make the array shorter than files.
 	 */
 	public String buildFilesJson() {
@@ -235,8 +235,8 @@ public class UploadTask {
 	}
 
 	/**
-	 * Suffixes are joined with commas and no trailing comma: three files give "a,b,c", one gives
-	 * "a", and none gives "". A null suffix is written as "null".
+	 * File names are joined with commas and no trailing comma: three files give "a,b,c", one gives
+	 * "a", and none gives "". A null fileName is written as "null".
 	 */
 	public String joinFileNames() {
 		StringBuffer sb = new StringBuffer();
@@ -250,7 +250,7 @@ public class UploadTask {
 	}
 	
 	/**
-	 * Same joining as joinFileNames, over thumbnailUrl, which carries logoName in the JSON.
+	 * Same joining as joinFileNames, over logoName.
 	 */
 	public String joinLogoNames() {
 		StringBuffer sb = new StringBuffer();
@@ -264,7 +264,7 @@ public class UploadTask {
 	}
 	
 	/**
-	 * Same joining, over createTime, which carries videoName in the JSON.
+	 * Same joining, over videoName.
 	 */
 	public String joinVideoNames() {
 		StringBuffer sb = new StringBuffer();

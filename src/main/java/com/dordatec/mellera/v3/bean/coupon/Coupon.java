@@ -28,7 +28,7 @@ public class Coupon {
 
 	/**
 	 * This format sets price, couponPrice, couponName, beginTime, endTime, useDescribe, id and
-	 * discount. rate, limits, type, state and valid keep their defaults.
+	 * useConditionAmount. rate, limits, type, state and valid keep their defaults.
 	 */
 	public static ArrayList<Coupon> parseCouponsFromObject (JSONObject jsonObject) {
 		ArrayList<Coupon> coupons = new ArrayList<>();
@@ -47,8 +47,8 @@ public class Coupon {
 			coupon.setUseDescribe(JsonParseUtilBase.getStringOrEmpty(object, "description"));
 			coupon.setId(JsonParseUtilBase.getStringOrEmpty(object, "id"));
 
-			// useCondition is read as a number into discount. getUseCondition stays null for
-			// coupons built here, while fillFromJson keeps it as text.
+			// useCondition is read as a number into useConditionAmount. getUseCondition stays
+			// null for coupons built here, while fillFromJson keeps it as text.
 			coupon.setUseConditionAmount(JsonParseUtilBase.getDouble(object, "useCondition"));
 			coupons.add(coupon);
 		}
@@ -76,8 +76,8 @@ public class Coupon {
 
 	/**
 	 * optString gives "" and optInt gives 0 for missing keys, so the fields set here are never
-	 * null afterwards. discount, price, valid and remark are left as they were. This returns this,
-	 * so it can be chained after new.
+	 * null afterwards. useConditionAmount, price, valid and remark are left as they were. This
+	 * returns this, so it can be chained after new.
 	 */
 	public Coupon fillFromJson(JSONObject jsonObject) {
 		setId(jsonObject.optString("id"));

@@ -3,7 +3,7 @@ package com.dordatec.mellera.v3.bean.help;
 public class CommonProblem {
 	/**
 	 * Static and mutable, so setDefaultType changes the value for every caller. It is not linked
-	 * to any instance's type field.
+	 * to any instance field.
 	 */
 	public static int defaultType = 2;
 	

@@ -10,10 +10,10 @@ public class ArticleDetail
 {
 
 	private String title;// 标题
-	private String createTime;// 作者
+	private String createTime;// 创建时间
 	private String source;// 来源
-	private int contentType;// 浏览次数
-	private int browseTimes;// 评论次数
+	private int contentType;// 内容类型
+	private int browseTimes;// 浏览次数
 	private String summary;// 摘要
 	private boolean collected;
 	private String content;

@@ -31,7 +31,7 @@ public class Comment implements Parcelable, Serializable
 
 		public Comment readFromParcel(Parcel in)
 		{
-			// Fields not in the parcel (commentId, level, open, signature, replies and the paging
+			// Fields not in the parcel (commentId, level, open, account, replies and the paging
 			// fields) keep their defaults after unparceling.
 			Comment comment = new Comment();
 
@@ -81,10 +81,10 @@ public class Comment implements Parcelable, Serializable
 	private int accountType;
 	private String commentId;
 	private List<Comment> replies = new ArrayList<Comment>();
-	private int id = 0;// 回复次数
-	private int firstCommentId = 0;// 点赞次数
+	private int id = 0;// 评论id
+	private int firstCommentId = 0;// 一级评论id
 
-	private String account = "";// 签名
+	private String account = "";// 账号
 	private int userId = 0;// 用户id
 	private String nickname = "";// 昵称
 	private String logoUrl = "";// 头像
@@ -93,15 +93,15 @@ public class Comment implements Parcelable, Serializable
 	private int type = 0;
 	private String createTimeText = "";// 创建时间
 	private String content = "";// 评论内容
-	private long targetId = 0;// 更新时间
+	private long targetId = 0;// 评论对象id
 	private long replyId = 0;
-	private String replyAccount = "";// 标签
-	private String replyName = "";// 图片url
+	private String replyAccount = "";// 被回复者账号
+	private String replyName = "";// 被回复者名称
 	private String replyNickName = "";
 	private int open;
 	private int replyUserType = 0;
 	/**
-	 * displayMode starts at 1, unlike the other numbers.
+	 * isShare starts at 1, unlike the other numbers.
 	 */
 	private int isShare = 1;
 
@@ -123,7 +123,7 @@ public class Comment implements Parcelable, Serializable
 		setLevel(result.optInt("level"));
 		
 		// Replies carry only id, nickname and content, and every other field stays at its default.
-		// They are appended, so filling the same Comment twice lists replies twice. replyCount is
+		// They are appended, so filling the same Comment twice lists replies twice. id is
 		// not changed here.
 		JSONArray reply = result.optJSONArray("reply");
 		if (reply!=null) {

@@ -7,13 +7,13 @@ public class Information extends InformationState
 {
 
 	/**
-	 * Adds list state to InformationState. visible starts true; read, pinned and selected start
+	 * Adds list state to InformationState. visible starts true; first, last and time start
 	 * false, title empty and sortOrder 0.
 	 */
 	private String title = "";
-	private boolean first = false;// 是否已阅读过
-	private boolean last = false;// 是否置顶
-	private boolean time = false;// 是否被选中
+	private boolean first = false;// 是否为窗口首条
+	private boolean last = false;// 是否为窗口最后一条
+	private boolean time = false;// 是否为时间标题行
 	private boolean visible = true;
 	private int sortOrder = 0;// 排序
 

@@ -5,17 +5,17 @@ import com.dordatec.mellera.v3.tools.CalendarUtil;
 public class InformationState
 {
 
-	private long id = 0;// 时间戳
+	private long id = 0;// 信息id
 	private String coverUrl = ""; // 封面url
 	private String summary = "";// 摘要
 	private String publishDate = "";// 发布日期
 	/**
-	 * author alone has no default, so getAuthor returns null until it is set, unlike the other
+	 * sendTime alone has no default, so getSendTime returns null until it is set, unlike the other
 	 * strings.
 	 */
-	private String sendTime; // 作者
+	private String sendTime; // 发送时间
 	private long createTime = 0; // 创建时间
-	private long windowId = 0; // 更新时间
+	private long windowId = 0; // 所属窗口id
 	private int readCount = 0;// 阅读数
 
 	public void setId(long id)

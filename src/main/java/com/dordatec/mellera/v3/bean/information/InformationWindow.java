@@ -11,7 +11,7 @@ import java.util.List;
 public class InformationWindow implements Comparable
 {
 
-	private long windowId;// 时间戳
+	private long windowId;// 窗口id
 	private String date;// 日期
 	private List<Information> items;// 信息列表
 
@@ -40,7 +40,7 @@ public class InformationWindow implements Comparable
 			}
 			else
 			{
-				// Order comes only from the parsed date text; timestamp is not used. If either
+				// Order comes only from the parsed date text; windowId is not used. If either
 				// window's date parses to null, the result stays 0.
 				Date date1 = CalendarUtil.parseDateTime(date);
 				Date date2 = CalendarUtil.parseDateTime(other.date);

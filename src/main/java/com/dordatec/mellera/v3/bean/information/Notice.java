@@ -15,24 +15,24 @@ public class Notice implements Serializable
 	private String title;
 	private String sendTime;
 	private String logoUrl;
-	private String classId;// 大图URL
+	private String classId;// 班级id
 	/**
 	 * Stored as given. getSourceLabel adds the "来源：" prefix on read, unlike ArticleDetail, which
 	 * adds it when set.
 	 */
 	private String source;// 来源
-	private String content;// 作者
-	private int browseNumber;// 评论次数
+	private String content;// 内容
+	private int browseNumber;// 浏览人数
 	private int viewCount;// 浏览次数
 	private int isTeacher = 0;
-	private String userLogoUrls;// 详情URL
+	private String userLogoUrls;// 浏览用户头像URL
 	private long id;
 	private String shareUrl;
 	private String levels;
 	private boolean top;
 	private boolean read;
 
-	private boolean pending;// 标星
+	private boolean pending;// 待发送
 	private int isMember;
 	private List<ArticleItem> articleItems;// 文章项目列表
 	private List<Comment> comments; // 评论列表

@@ -1,7 +1,7 @@
 package com.dordatec.mellera.v3.bean.interaction;
 
 /**
- * Attendance totals for one class. presentCount and absentCount read 0 until set, and nothing here
+ * Attendance totals for one day. inCount and outCount read 0 until set, and nothing here
  * ties them to any list.
  */
 public class AttendanceCountInfo {

@@ -1,7 +1,7 @@
 package com.dordatec.mellera.v3.bean.interaction;
 
 /**
- * One row of a per-user attendance list. userId, role, attendanceStatus, signInCount and lateCount
+ * One row of a per-user attendance list. id, userId, userType, schoolId and classId
  * read 0 until set, so a real 0 looks the same as an unset value.
  */
 public class AttendanceUserListInfo {
@@ -11,7 +11,7 @@ public class AttendanceUserListInfo {
 	private int userType;
 	private String weekday;
 	/**
-	 * phoneNum and babyName are plain strings and stay null until set.
+	 * inTime and outTime are plain strings and stay null until set.
 	 */
 	private String inTime;
 	private String outTime;

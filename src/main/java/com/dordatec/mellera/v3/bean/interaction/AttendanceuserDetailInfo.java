@@ -1,7 +1,7 @@
 package com.dordatec.mellera.v3.bean.interaction;
 
 /**
- * Holds only a user's id and name. userId reads 0 until set.
+ * Holds only a record's direction and time. direct reads 0 until set.
  */
 public class AttendanceuserDetailInfo {
 	private int direct;

@@ -3,7 +3,7 @@ package com.dordatec.mellera.v3.bean.interaction;
 import java.io.Serializable;
 
 /**
- * Serializable course bean. courseId, lessonCount and status read 0 until set, and the strings
+ * Serializable course bean. courseId, contentType and senderId read 0 until set, and the strings
  * read null.
  */
 public class BabyCourse implements Serializable {

@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Serializable homework item. Most strings start as "" and counts as 0, so their getters return
- * non-null values. homeworkId, teacherName and feedback have no initializer and stay null until
- * set.
+ * non-null values. publishDateNew, feedbackTimeNew and uploadTaskName have no initializer and stay
+ * null until set.
  */
 public class BabyHomework implements Serializable {
     /**
@@ -23,7 +23,7 @@ public class BabyHomework implements Serializable {
     private String teacherLogo = "";
     private String title = "";
     /**
-     * sendType starts at 1, not 0, so an unset item already reads as type 1.
+     * publishType starts at 1, not 0, so an unset item already reads as publish type 1.
      */
     private int publishType = 1;
     private String content = "";
@@ -31,7 +31,7 @@ public class BabyHomework implements Serializable {
     private int readCount = 0;
     private int submitCount = 0;
     /**
-     * sendTime and deadline are longs, and 0 means not set.
+     * feedbackId and homeworkId are longs, and 0 means not set.
      */
     private long feedbackId = 0;
     private long homeworkId = 0;
@@ -42,7 +42,7 @@ public class BabyHomework implements Serializable {
     private String babyLogo = "";
     private int praiseNum = 0;
     /**
-     * pageCount starts at 1, so one page is assumed before any value arrives.
+     * isShare starts at 1, not 0, so an unset item already reads as isShare 1.
      */
     private int isShare = 1;
     private int isPraise = 0;
@@ -54,7 +54,7 @@ public class BabyHomework implements Serializable {
      */
     private List<Comment> comments = null;
     /**
-     * grade and type have no initializer and read 0 until set.
+     * uploadState and level have no initializer and read 0 until set.
      */
     private int uploadState;
     private String uploadTaskName;

@@ -1,7 +1,7 @@
 package com.dordatec.mellera.v3.bean.interaction;
 
 /**
- * One baby together with a parent's contact details. babyId, babyGender and ageMonths read 0 until
+ * One baby together with a parent's contact details. userId, userType and level read 0 until
  * set, and the strings read null.
  */
 public class BabyInfoWithPhoneNum {

@@ -138,7 +138,7 @@ public class Course {
         for (int i = 0; i < files.size(); i++) {
             UploadFile uploadFile = files.get(i);
             if (uploadFile.getUploadStatus() == 0) {
-                // Index 0 fills an image and a thumbnail. Any other index sets videoLogoUrl and
+                // uploadType 0 fills an image and a thumbnail. Any other type sets videoLogoUrl and
                 // leaves thumbnailUrls[i] null.
                 if (uploadFile.getUploadType() == 0) {
                     imageUrls[i] = uploadFile.getFileName();
@@ -160,8 +160,8 @@ public class Course {
                     if (FileUtils.isFileExists(uploadFile.getLogoPath())) {
                         thumbnailUrls[i] = "file://" + uploadFile.getLogoPath();
                     } else {
-                        // With no preview file, PickPhotoUtil.compressAndSaveThumbnail is asked
-                        // for one from the prefix path, using Constants.SIZE_400 for both sides,
+                        // With no logoPath file, PickPhotoUtil.compressAndSaveThumbnail is asked
+                        // for one from filePath, using Constants.SIZE_400 for both sides,
                         // under getShowImgDir(context). If no file results, the full image path is
                         // used instead.
                         String thumbnailPath = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getFilePath(),

@@ -126,9 +126,9 @@ public class Homework {
     }
 
     /**
-     * Replaces both arrays with one slot per upload file, discarding whatever fillFrom set. Index
-     * 0 marks an image. Any other index marks a video: its thumbnail slot stays null, and
-     * videoLogoUrl ends up taken from the last such file.
+     * Replaces both arrays with one slot per upload file, discarding whatever fillFrom set.
+     * uploadType 0 marks an image. Any other type marks a video: its thumbnail slot stays null,
+     * and videoLogoUrl ends up taken from the last such file.
      */
     public void resolveLocalUrls(Context context) {
         imageUrls = new String[uploadFiles.size()];
@@ -146,7 +146,7 @@ public class Homework {
                         thumbnailUrls[i] = imageUrls[i];
                     }
                 } else {
-                    // For a video, the suffix becomes the cover, and getCreateTime() fills the
+                    // For a video, fileName becomes the cover, and getVideoName() fills the
                     // image slot.
                     videoLogoUrl = uploadFile.getFileName();
                     imageUrls[i] = uploadFile.getVideoName();
@@ -157,7 +157,7 @@ public class Homework {
                     if (FileUtils.isFileExists(uploadFile.getLogoPath())) {
                         thumbnailUrls[i] = "file://" + uploadFile.getLogoPath();
                     } else {
-                        // With no preview file, a 400x400 thumbnail is generated into the
+                        // With no logoPath file, a 400x400 thumbnail is generated into the
                         // show-image directory. If that file also does not exist, the full image
                         // is reused.
                         String thumb = PickPhotoUtil.compressAndSaveThumbnail(uploadFile.getFilePath(), Constants.getShowImgDir(context), Constants.SIZE_400, Constants.SIZE_400);

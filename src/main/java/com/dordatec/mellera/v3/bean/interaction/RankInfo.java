@@ -12,7 +12,7 @@ public class RankInfo {
     private String schoolName = "";
     private int rankStatus = 0;
     /**
-     * Held as a short, so int values need an explicit cast before calling setStatus.
+     * Held as a short, so int values need an explicit cast before calling setRelation.
      */
     private short relation = 0;
     private int currentRank = 0;

@@ -102,7 +102,7 @@ public class OrderBase {
             } else if (score != 0) {
                 return score + "积分";
             } else {
-                // With score 0, a non-zero price shows cash only. If both are 0, activityType 1
+                // With score 0, a non-zero price shows cash only. If both are 0, buyType 1
                 // shows "0积分" and any other value falls through to the price text, e.g. "0元".
                 if (price != 0) {
                     return getPriceYuanText();
@@ -116,7 +116,7 @@ public class OrderBase {
     }
 
     /**
-     * Same rules as getPriceDisplay but using rushPrice. Status overrides everything: "待支付" always
+     * Same rules as getPriceDisplay but using amount. Status overrides everything: "待支付" always
      * gives "0元" and "待完成" always gives "0积分", whatever the prices.
      */
     public String getAmountDisplay() {
@@ -336,7 +336,7 @@ public class OrderBase {
     }
 
     /**
-     * Only activityType 1 and 2 have labels; every other value gives an empty string. Value 1 also
+     * Only buyType 1 and 2 have labels; every other value gives an empty string. Value 1 also
      * drives the "0积分" case in both price displays.
      */
     public String getBuyTypeLabel() {
@@ -355,9 +355,8 @@ public class OrderBase {
     }
 
     /**
-     * Video orders append description and custom albums append the thumbnail field plus "张". For
-     * example, name "A" with thumbnail "20" gives "A(20张)". An unset field is concatenated as
-     * "null".
+     * Video orders append months and custom albums append photoNum plus "张". For example, name
+     * "A" with photoNum "20" gives "A(20张)". An unset field is concatenated as "null".
      */
     public String getDisplayName() {
         if (type == TYPE_VIDEO) {

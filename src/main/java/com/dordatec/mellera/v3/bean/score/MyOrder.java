@@ -18,7 +18,7 @@ public class MyOrder implements Serializable {
     private long orderId;
     private String orderNo;
     /**
-     * Numeric status here, unlike the text status that OrderBase compares against literals.
+     * Score the order needs, read from needCredit. The order's status is the text in orderStatus.
      */
     private int needCredit;
     private String orderStatus;

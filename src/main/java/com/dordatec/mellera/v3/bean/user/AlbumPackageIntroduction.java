@@ -11,11 +11,11 @@ import java.util.List;
 public class AlbumPackageIntroduction {
 
     /**
-     * 标题
+     * 商品详情
      */
     private String productDetail;
     /**
-     * 描述
+     * 价格区间
      */
     private String priceRange;
     /**

@@ -42,7 +42,7 @@ public class ContactInfo implements Serializable {
      */
     private String logoUrl = "";
     /**
-     * 排序ID
+     * 注册状态
      */
     private int registerState = 0;
     /**
@@ -50,27 +50,27 @@ public class ContactInfo implements Serializable {
      */
     private String role = "";
     /**
-     * 昵称
+     * 电话
      */
     private String phone = "";
     /**
-     * 副标题
+     * 宝宝姓名
      */
     private String babyName = "";
     /**
-     * 手机
+     * 父亲姓名
      */
     private String fatherName = "";
     /**
-     * 电子邮箱
+     * 父亲电话
      */
     private String fatherTel = "";
     /**
-     * 备注
+     * 母亲姓名
      */
     private String motherName = "";
     /**
-     * 组织
+     * 母亲电话
      */
     private String motherTel = "";
     /**
@@ -82,11 +82,11 @@ public class ContactInfo implements Serializable {
      */
     public boolean checked;
     /**
-     * 部门
+     * 班级名称
      */
     private String className;
     /**
-     * 工作电话
+     * 班级昵称
      */
     private String classNickName;
     /**
@@ -232,7 +232,7 @@ public class ContactInfo implements Serializable {
     /**
      * 设置级别
      *
-     * @param rank 级别
+     * @param level 级别
      */
     public void setLevel(int level) {
         this.level = level;
@@ -299,9 +299,9 @@ public class ContactInfo implements Serializable {
     }
 
     /**
-     * 设置排序Id
+     * 设置注册状态
      *
-     * @param id 排序Id
+     * @param id 注册状态
      */
     public void setRegisterState(int id) {
         this.registerState = id;
@@ -324,96 +324,96 @@ public class ContactInfo implements Serializable {
     }
 
     /**
-     * 设置别名
+     * 设置电话
      *
-     * @param alias 别名
+     * @param phone 电话
      */
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
     /**
-     * @return 别名
+     * @return 电话
      */
     public String getPhone() {
         return phone;
     }
 
     /**
-     * 设置副标题
+     * 设置宝宝姓名
      *
-     * @param subtitle 副标题
+     * @param babyName 宝宝姓名
      */
     public void setBabyName(String babyName) {
         this.babyName = babyName;
     }
 
     /**
-     * @return 副标题
+     * @return 宝宝姓名
      */
     public String getBabyName() {
         return babyName;
     }
 
     /**
-     * 设置手机
+     * 设置父亲姓名
      *
-     * @param mobile 手机
+     * @param fatherName 父亲姓名
      */
     public void setFatherName(String fatherName) {
         this.fatherName = fatherName;
     }
 
     /**
-     * @return 手机
+     * @return 父亲姓名
      */
     public String getFatherName() {
         return fatherName;
     }
 
     /**
-     * 设置电子邮箱
+     * 设置父亲电话
      *
-     * @param email 电子邮箱
+     * @param fatherTel 父亲电话
      */
     public void setFatherTel(String fatherTel) {
         this.fatherTel = fatherTel;
     }
 
     /**
-     * @return 电子邮箱
+     * @return 父亲电话
      */
     public String getFatherTel() {
         return fatherTel;
     }
 
     /**
-     * 设置备注
+     * 设置母亲姓名
      *
-     * @param remark 备注
+     * @param motherName 母亲姓名
      */
     public void setMotherName(String motherName) {
         this.motherName = motherName;
     }
 
     /**
-     * @return 备注
+     * @return 母亲姓名
      */
     public String getMotherName() {
         return motherName;
     }
 
     /**
-     * 设置组织
+     * 设置母亲电话
      *
-     * @param organization 组织
+     * @param motherTel 母亲电话
      */
     public void setMotherTel(String motherTel) {
         this.motherTel = motherTel;
     }
 
     /**
-     * @return 组织
+     * @return 母亲电话
      */
     public String getMotherTel() {
         return motherTel;
@@ -461,39 +461,39 @@ public class ContactInfo implements Serializable {
     }
 
     /**
-     * @return 排序
+     * @return 注册状态
      */
     public int getRegisterState() {
         return registerState;
     }
 
     /**
-     * @return 部门
+     * @return 班级名称
      */
     public String getClassName() {
         return className;
     }
 
     /**
-     * 设置部门
+     * 设置班级名称
      *
-     * @param department 部门
+     * @param className 班级名称
      */
     public void setClassName(String className) {
         this.className = className;
     }
 
     /**
-     * @return 工作电话
+     * @return 班级昵称
      */
     public String getClassNickName() {
         return classNickName;
     }
 
     /**
-     * 设置工作电话
+     * 设置班级昵称
      *
-     * @param workPhone 工作电话
+     * @param classNickName 班级昵称
      */
     public void setClassNickName(String classNickName) {
         this.classNickName = classNickName;

@@ -14,39 +14,39 @@ public class SimpleUserInfo {
      */
     public static final int USER_TYPE_ONE = 1;
     /**
-     * 手机号
+     * 账号
      */
     private String account = "";
     /**
-     * 备注
+     * 登录时输入的账号
      */
     private String editAccount;
     /**
-     * 账号
+     * 头像url
      */
     private String logoUrl = "";
     /**
-     * 昵称
+     * 手机号
      */
     private String phoneNum;
     /**
-     * 电子邮箱
+     * 昵称
      */
     private String userNickname = "";
     /**
-     * 地址
+     * 身份称呼
      */
     private String relation = "";
     /**
-     * 头像
+     * 密码
      */
     private String password = "";
 
     /**
-     * 构造时将昵称和备注设为""
+     * 构造时将手机号和登录时输入的账号设为""
      */
     public SimpleUserInfo() {
-        // Nickname and remark get "" here, and the other strings get "" inline. A new object
+        // phoneNum and editAccount get "" here, and the other strings get "" inline. A new object
         // therefore returns "" from every getter, never null.
         setPhoneNum("");
         setEditAccount("");
@@ -73,9 +73,9 @@ public class SimpleUserInfo {
     }
 
     /**
-     * 设置 账号
+     * 设置 头像url
      *
-     * @param account 账号
+     * @param logoUrl 头像url
      */
     public void setLogoUrl(String logoUrl) {
         this.logoUrl = logoUrl;

@@ -73,9 +73,9 @@ public class UserInfo implements Serializable {
     private String className;
     private String classAlias;
     /**
-     * Every new instance starts unbound until setBoundState gives it another value.
+     * Every new instance starts unbound until setClassId gives it another value.
      */
-    private int classId = STATE_UNBOUND; // 绑定状态
+    private int classId = STATE_UNBOUND; // 班级id
     private String cityName;
     private String address;
     private String avatarPath;
@@ -111,12 +111,12 @@ public class UserInfo implements Serializable {
     private String birthday;
     private String inviteCode;
     private boolean isMember;
-    private RegisterInfo qqInfo;    // 开放注册信息
-    private RegisterInfo wxInfo;  // 家长注册信息
-    private RegisterInfo weiboInfo; // 教师注册信息
-    private boolean qqUnbound;         // 开放注册完成状态
-    private boolean wxUnbound;       // 家长注册完成状态
-    private boolean weiboUnbound;      // 教师注册完成状态
+    private RegisterInfo qqInfo;    // QQ绑定信息（昵称）
+    private RegisterInfo wxInfo;  // 微信绑定信息（昵称）
+    private RegisterInfo weiboInfo; // 微博绑定信息（昵称）
+    private boolean qqUnbound;         // QQ未绑定
+    private boolean wxUnbound;       // 微信未绑定
+    private boolean weiboUnbound;      // 微博未绑定
     // 显示模式(0:班级与别名; 1:班级; 2:别名)
     private int displayMode;
     // 首页模块配置，逗号分隔
@@ -166,8 +166,8 @@ public class UserInfo implements Serializable {
 
     public static UserInfo getCurrentUser() {
         // Never returns null. With no user set, a blank instance is created and kept. That blank
-        // user has userType 0 and boundState 0, so it reads as an unbound parent in every role
-        // check.
+        // user has userType 0 and classId 0, so it reads as a parent with no class in every
+        // role check.
         if (currentUser == null) {
             currentUser = new UserInfo();
         }
@@ -210,7 +210,7 @@ public class UserInfo implements Serializable {
      * @return
      */
     public boolean isBound() {
-        // Any value other than STATE_UNBOUND counts as bound, negatives included. Only boundState
+        // Any value other than STATE_UNBOUND counts as bound, negatives included. Only classId
         // is read here; bindStatus is a separate field with no effect on this check.
         return this.classId != STATE_UNBOUND;
     }
@@ -247,13 +247,13 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * 是否是vip账号（特定账号除外）
+     * 是否已设置支付密码（特定账号除外）
      *
      * @return
      */
     public boolean isPayPasswordSet() {
-        // The stored flag is reported only when an account number is set and differs from the one
-        // excluded number. Otherwise the result is false, whatever setVip stored.
+        // The stored flag is reported only when a phone is set and differs from the one excluded
+        // number. Otherwise the result is false, whatever setPayPasswordSet stored.
         return !StringUtil.isEmpty(phone) && !phone.equals("20150123456") ? isPayPasswordSet : false;
     }
 
@@ -782,19 +782,18 @@ public class UserInfo implements Serializable {
 
 
     /**
-     * 是否有开放注册待处理的信息
+     * 是否已绑定QQ
      *
      * @return
      */
     public boolean isQqBound() {
-        // Pending means the info has been received and its done flag is still false. A null info
-        // is never pending, whatever the flag says. The parent and teacher variants below follow
-        // the same rule.
+        // Bound means the info is set and its unbound flag is false; null info is never bound.
+        // The WeChat and Weibo variants below follow the same rule.
         return qqInfo != null && !qqUnbound;
     }
 
     /**
-     * 是否有家长注册待处理的信息
+     * 是否已绑定微信
      *
      * @return
      */
@@ -803,7 +802,7 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * 是否有老师注册待处理的信息
+     * 是否已绑定微博
      *
      * @return
      */
@@ -976,9 +975,9 @@ public class UserInfo implements Serializable {
      * @return
      */
     public String getFullDisplayName() {
-        // The result always starts with the identity title followed by a space. Mode 0 appends the
+        // The result always starts with the school name followed by a space. Mode 0 appends the
         // class name, plus the alias in full-width brackets when an alias is set. Modes 1 and 2
-        // both append only the class name, and other modes add nothing. For example, title T,
+        // both append only the class name, and other modes add nothing. For example, school T,
         // class K1, alias A in mode 0 gives "T K1（A）".
         String result = getSchoolName() + " ";
         if (getDisplayMode() == 0) {
@@ -1007,9 +1006,9 @@ public class UserInfo implements Serializable {
      * @return
      */
     public String getDisplayLabel() {
-        // Unlike getFullDisplayName, there is no identity title prefix. Mode 0 gives the class
+        // Unlike getFullDisplayName, there is no school name prefix. Mode 0 gives the class
         // name with the alias in brackets when set, mode 1 the class name, and mode 2 the alias
-        // alone. The identity title is returned only for modes outside 0 to 2.
+        // alone. The school name is returned only for modes outside 0 to 2.
         String result = getSchoolName();
         if (getDisplayMode() == 0) {
             if (!TextUtils.isEmpty(getClassAlias())) {

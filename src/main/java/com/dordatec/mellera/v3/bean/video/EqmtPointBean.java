@@ -27,11 +27,11 @@ public class EqmtPointBean implements Serializable
 	 */
 	private String deviceNo = "";
 	private String cameraName = "";
-	// 启动类型
+	// 学校ID
 	private int schoolId = 0;
-	// 是否启用预约
+	// 通道是否在线
 	private boolean channelOnline = true;
-	// 是否可见
+	// 设备是否在线
 	private boolean deviceOnline = true;
 	private int channelNo = 0;
 	private int deviceId = 0;
@@ -326,9 +326,9 @@ public class EqmtPointBean implements Serializable
 	}
 
 	/**
-	 * 得到是否可见
+	 * 得到设备是否在线
 	 * 
-	 * @return visible 是否可见
+	 * @return deviceOnline 设备是否在线
 	 */
 	public boolean isDeviceOnline()
 	{

@@ -369,8 +369,8 @@ public class UploadService extends Service
      */
     public UploadFile findPendingFileFrom(int startIndex, List<UploadFile> files)
     {
-        // Files with any version other than 0 are pending: 1 new, 2 after a failure, 3 while an
-        // upload was in progress.
+        // Files with any uploadStatus other than 0 are pending: 1 new, 2 after a failure, 3 while
+        // an upload was in progress.
         UploadFile pendingFile = null;
         for (int i = startIndex; i < files.size(); i++)
         {
@@ -690,8 +690,8 @@ public class UploadService extends Service
         public void onLoading(long total, long current, boolean isUploading)
         {
             DebugLog.logInfo(TAG, "current" + current);
-            // Version 3 marks the file as in progress, so a file cut off mid-upload still counts as
-            // pending.
+            // uploadStatus 3 marks the file as in progress, so a file cut off mid-upload still
+            // counts as pending.
             file.setUploadStatus(3);
         }
 
@@ -771,8 +771,8 @@ public class UploadService extends Service
         @Override
         public void onFailure(HttpException e, String s) {
             DebugLog.logInfo(TAG, "onFailure 当前文件上传失败，该任务上传失败");
-            // Unlike the queue flow, the file's own version is left unchanged; only the task is
-            // marked failed and saved.
+            // Unlike the queue flow, the file's own uploadStatus is left unchanged; only the task
+            // is marked failed and saved.
             task.setProgress(1);
             notifyTaskUpdate(task);
         }

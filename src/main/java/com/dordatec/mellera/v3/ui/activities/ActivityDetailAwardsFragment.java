@@ -514,7 +514,7 @@ public class ActivityDetailAwardsFragment extends ScrollAbleFragment
             });
 
             // The panel's button is hidden when the product's user id matches the current user's
-            // class count turned into a string.
+            // user id turned into a string.
             if ((UserInfo.getCurrentUser().getUserId() + "").equals(product
                     .getUserId())) {
                 holder.watch_only_this_user.setVisibility(View.GONE);

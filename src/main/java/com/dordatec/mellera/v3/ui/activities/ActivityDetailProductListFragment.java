@@ -491,7 +491,7 @@ public class ActivityDetailProductListFragment extends ScrollAbleFragment implem
 				}
 			});
 
-			// The current user's getClassCount() is compared as a string with the product's user
+			// The current user's getUserId() is compared as a string with the product's user
 			// id. On a match, the "watch only this user" link is hidden.
 			String userid_current = UserInfo.getCurrentUser().getUserId() + "";
 			if (userid_current.equals(ele.getUserId())) {

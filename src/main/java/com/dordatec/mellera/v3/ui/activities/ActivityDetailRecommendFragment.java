@@ -428,7 +428,7 @@ public class ActivityDetailRecommendFragment extends ScrollAbleFragment implemen
 				}
 			});
 			
-			// Hides the watch-only action when the current user's getClassCount value, as text,
+			// Hides the watch-only action when the current user's getUserId value, as text,
 			// equals the product's user id.
 			if (("" + UserInfo.getCurrentUser().getUserId())
 					.equals(product.getUserId())) {

@@ -599,7 +599,7 @@ public class ProductDetailActivity extends BaseActivity implements OnEmojiSelect
         });
 
         // The watch-only option is hidden when the product's user id equals the string form of the
-        // current user's getClassCount value. The same comparison stops comment rows from becoming
+        // current user's getUserId value. The same comparison stops comment rows from becoming
         // reply targets.
         if (("" + UserInfo.getCurrentUser().getUserId()).equals(product.getUserId())) {
             watchOnlyView.setVisibility(View.GONE);

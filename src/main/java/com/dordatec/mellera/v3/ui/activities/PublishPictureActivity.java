@@ -66,7 +66,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
     public static final int REQUEST_CAMERA = 2;
     private MyGridView gridView;
     /**
-     * Real pictures come first. The add-photo placeholder (empty prefix) is last, and only while
+     * Real pictures come first. The add-photo placeholder (empty filePath) is last, and only while
      * fewer than MAX_PICTURES real pictures are held. Example: two photos gives [p1, p2,
      * placeholder].
      */
@@ -158,8 +158,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             final UploadFile picturesBean = pictures.get(position);
-            // An empty prefix marks the placeholder cell. The bitmap is cleared because a recycled
-            // view may still show a photo.
+            // An empty filePath marks the placeholder cell. The bitmap is cleared because a
+            // recycled view may still show a photo.
             if (TextUtils.isEmpty(picturesBean.getFilePath())) {
                 viewHolder.image.setImageBitmap(null);
                 viewHolder.image.setBackgroundResource(R.drawable.add_photo);
@@ -306,8 +306,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
         @Override
         public void onSuccess(ResponseInfo<String> response) {
             Log.i("onSuccess", "获取上传地址成功");
-            // resultInfo maps each picture's suffix (its generated object path) to the URL it must
-            // be PUT to.
+            // resultInfo maps each picture's fileName (its generated object path) to the URL it
+            // must be PUT to.
             if (Tools.isResultOk(response.result)) {
                 try {
                     JSONObject obj = new JSONObject(response.result).optJSONObject("resultInfo");
@@ -325,8 +325,8 @@ public class PublishPictureActivity extends PublishBaseActivity {
                             continue;
                         }
                         String url = obj.optString(uploadFile.getFileName());
-                        // An absent key gives an empty tag, which uploadPicture rejects before
-                        // sending anything.
+                        // An absent key gives an empty fileUploadUrl, which uploadPicture rejects
+                        // before sending anything.
                         uploadFile.setFileUploadUrl(url);
                     }
                     // More than one entry means at least one real picture, since a lone entry can
@@ -348,7 +348,7 @@ public class PublishPictureActivity extends PublishBaseActivity {
     };
 
     /**
-     * Uploads one picture to the URL stored in its tag. On success it chains to the next picture,
+     * Uploads one picture to its fileUploadUrl. On success it chains to the next picture,
      * and after the last one it calls saveWorkInfo.
      */
     public void uploadPicture(UploadFile file) {

@@ -233,7 +233,7 @@ public class AlbumChooseDateActivity extends Activity {
 
 						Intent date = new Intent();
 						date.putExtra("chooseType", 3);
-						// Pads the month to two digits: tab date "2016" and month 3 give "201603".
+						// Pads the month to two digits: tab year "2016" and month 3 give "201603".
 						if (month < 10) {
 							date.putExtra("yearmonth", selectedTab.getYear() + "0" + month);
 						} else {

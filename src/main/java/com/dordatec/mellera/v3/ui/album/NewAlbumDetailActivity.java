@@ -640,7 +640,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 	 * named in the comma-separated "month" string are then set true. Example: "3,5" marks March
 	 * and May. A token that is not a plain integer, such as " 5", makes Integer.valueOf throw
 	 * NumberFormatException, which is not caught here. A number outside 1 to 12 adds an extra key.
-	 * selectedIndex -1 means no month is chosen yet.
+	 * selectedMonth -1 means no month is chosen yet.
 	 */
 	public static ArrayList<AlbumDateTab> parseDateTabs(JSONObject object)
 	{
@@ -1325,7 +1325,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 
 	/**
 	 * Teachers only. The upload icon shows when the user has upload permission and either the
-	 * album has no receiver classes, the user is not bound, or the bound state id appears in the
+	 * album has no receiver classes, the user is not bound, or the user's class id appears in the
 	 * receiver class list. headerImage and showOptionsDialog apply the same class rule.
 	 */
 	private void updatePermissionViews()
@@ -1469,7 +1469,7 @@ public class NewAlbumDetailActivity extends BaseActivity
 		photoDealIcon = (ImageView)headerView.findViewById(R.id.id_photo_deal);
 
 		zanBrowseLayout = (LinearLayout)headerView.findViewById(R.id.id_zan_browse_rl);
-		// Guests never see the praise label, so they cannot send a praise.
+		// Group accounts never see the praise label, so they cannot send a praise.
 		if (UserInfo.getCurrentUser().isGroup())
 		{
 			praiseText.setVisibility(View.GONE);

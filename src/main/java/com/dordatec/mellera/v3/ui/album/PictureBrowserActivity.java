@@ -417,8 +417,8 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         praiseProgress = (ProgressBar) functionMenu.findViewById(R.id.id_zan_progress);
 
         // The menu appears only in album mode (imageFrom 1). Order albums show praise only to user
-        // type 0 and hide "more" for everyone else. Guests lose both "more" and praise whatever
-        // the album.
+        // type 0 and hide "more" for everyone else. Group accounts lose both "more" and praise
+        // whatever the album.
         if (imageFrom == 1) {
             functionMenu.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
         // are separate arrays.
         if (photoList != null && position < photoList.size()) {
             final PhotoInfo photo = photoList.get(position);
-            // Only albumType 1 records a browse and uses the per-photo marked flag; order albums
+            // Only albumType 1 records a browse and uses the per-photo praised flag; order albums
             // take their praise state from the server below.
             if (albumType == 1) {
                 addBrowseRecord(position);
@@ -966,8 +966,7 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                 rotateButton.setVisibility(View.VISIBLE);
                 videoIcon.setVisibility(View.GONE);
             }
-            // The photo's height field carries its praise count here. With 0 or less the label
-            // shows no number.
+            // With a praise count of 0 or less the label shows no number.
             if (photo.getPraiseNumber() > 0) {
                 praiseNumText
                         .setText("点赞(" + AppCommonUtil.formatCount(photo.getPraiseNumber())

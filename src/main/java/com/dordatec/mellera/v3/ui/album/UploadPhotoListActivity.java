@@ -162,7 +162,7 @@ public class UploadPhotoListActivity extends BaseActivity {
 					holder.sizeView.setOnClickListener(null);
 					holder.progressView.setProgress(0);
 				}else if (uploadFile.getUploadStatus() == 3) {
-					// This shows the total size first and the uploaded size second, each in whole
+					// This shows the uploaded size first and the total size second, each in whole
 					// kb.
 					holder.sizeView.setText(formatSize(uploadFile.getCurrentSize()) + "/" + formatSize(uploadFile.getTotalSize()));
 					holder.sizeView.setTextColor(getCurrentActivity().getResources().getColor(R.color.common_gray_text));
@@ -180,7 +180,7 @@ public class UploadPhotoListActivity extends BaseActivity {
 						public void onClick(View v) {
 							// mark as waiting again and restart the upload
 							holder.sizeView.setClickable(false);
-							// The version is set to 1 before the refresh so that the row redraws
+							// uploadStatus is set to 1 before the refresh so that the row redraws
 							// in the waiting state before the upload restarts.
 							uploadFile.setUploadStatus(1);
 							notifyDataSetChanged();

@@ -552,7 +552,7 @@ public class MainFragment2 extends BaseFragment implements AbsListView.OnScrollL
         slideFragment = (SlideFragment) getFragmentManager().findFragmentById(R.id.slide_fragment);
         eightIconFragment = (EightIconFragment) getFragmentManager().findFragmentById(R.id.eight_icon_fragment);
         
-        // Only guest users get the button for choosing a school.
+        // Only group accounts get the button for choosing a school.
         titleView2.setText(UserInfo.getCurrentUser().getSchoolName());
         if (UserInfo.getCurrentUser().isGroup())
         {

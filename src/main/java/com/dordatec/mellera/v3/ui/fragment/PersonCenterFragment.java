@@ -249,7 +249,7 @@ public class PersonCenterFragment extends BaseFragment {
 					DebugLog.logInfo("json", "个人中心背景图片返回结果 = " + arg0.result);
 
 					if (Tools.isResultOk(arg0.result)) {
-						// The new background is shown from the local file path kept in the prefix,
+						// The new background is shown from the local file path kept in filePath,
 						// so it is not downloaded again.
 						backgroundImage.setImageURI(Uri.fromFile(new File(uploadFile.getFilePath())));
 						showToast("背景图片更换成功");

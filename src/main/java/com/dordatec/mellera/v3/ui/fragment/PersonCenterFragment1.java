@@ -1103,7 +1103,7 @@ public class PersonCenterFragment1 extends BaseFragment {
 	 * 请求是否要显示红点
 	 */
 	private void loadStarValueRedDot() {
-		// The request runs only when isFirstLogin is true, the same condition that makes
+		// The request runs only when isJoinedStarValue is true, the same condition that makes
 		// myIncomeLayout visible. A failure or a non-OK result hides the dot.
 		if (UserInfo.getCurrentUser().isJoinedStarValue()) {
 			AppRequestManager.getInstance(getActivity()).starRedShow(0, new RequestCallBack<String>() {

@@ -516,8 +516,8 @@ public class SearchActivity extends BaseActivity {
 						if (!TextUtils.isEmpty(keyword))
 							PublicPreference.getInstance(getCurrentActivity())
 									.addSearchHistory(keyword, searchType);
-						// Choosing a school sets it as the current user's child grade id and
-						// title, then reopens MainActivity with a refresh flag. Choosing an area
+						// Choosing a school sets it as the current user's school id and
+						// name, then reopens MainActivity with a refresh flag. Choosing an area
 						// opens its school list instead.
 						if (searchType == 0) {
 							UserInfo.getCurrentUser().setSchoolId(

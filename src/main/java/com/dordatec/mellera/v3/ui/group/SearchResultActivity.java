@@ -244,7 +244,7 @@ public class SearchResultActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					// Makes the chosen school the current user's child grade id and title.
+					// Makes the chosen school the current user's school id and name.
 					UserInfo.getCurrentUser().setSchoolId(
 							searchInfo.getId());
 					UserInfo.getCurrentUser().setSchoolName(

@@ -65,7 +65,7 @@ public class SchoolBusDialogActivity extends BaseActivity {
 	 * @param tips
 	 */
 	public static void showTips(Context context, String tips) {
-		// Users without a mobile number never see the tip. The call then does nothing.
+		// Users without an account never see the tip. The call then does nothing.
 		if (!TextUtils.isEmpty(UserInfo.getCurrentUser().getAccount())) {
 			Intent intent = new Intent(context, SchoolBusDialogActivity.class);
 			intent.putExtra("tips", tips);

@@ -357,8 +357,8 @@ public class SchoolBusManageFragment extends BaseFragment {
 
 	/**
 	 * Parses the array at key into beans, one per element; an empty array gives an empty list.
-	 * Values are stored in fixed slots: logoUrl in babyNickname, name in phoneNumber and className
-	 * in babyName. bindItem reads the same slots back, so both must change together.
+	 * Values are stored in fixed slots: logoUrl in babyNickname, and name and className in the
+	 * fields of those names. bindItem reads the same slots back, so both must change together.
 	 */
 	protected ArrayList<BabyInfoWithPhoneNum> parseBabyList(JSONObject jobj, String key) {
 		ArrayList<BabyInfoWithPhoneNum> resultList = new ArrayList<BabyInfoWithPhoneNum>();

@@ -59,9 +59,8 @@ public class SchoolBusUserDetailActivity extends BaseActivity {
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject jo = array.optJSONObject(i);
 			AttendanceuserDetailInfo info = new AttendanceuserDetailInfo();
-			// userId holds the "direct" value, where 1 means getting on and anything else getting
-			// off. userName holds the formatted time. The adapter reads both back through the same
-			// getters.
+			// direct is 1 for getting on and anything else for getting off; time is the
+			// formatted time. The adapter reads both back through the same getters.
 			info.setDirect(JsonParseUtilBase.getInt(jo, "direct"));// 1表示上车，其他表示下车
 			info.setTime(JsonParseUtilBase.getStringOrEmpty(jo, "formatTime"));// 文字时间
 			list.add(info);

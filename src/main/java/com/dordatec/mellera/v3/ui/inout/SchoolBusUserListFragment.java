@@ -212,8 +212,8 @@ public class SchoolBusUserListFragment extends BaseFragment {
 		for (int i = 0 ; i< dataList.length();i++) {
 			JSONObject json = dataList.optJSONObject(i);
 			AttendanceUserListInfo info =  new AttendanceUserListInfo();
-			// userName carries the record's createTime; the header, the month label and the detail
-			// screen all read the date back from it.
+			// date is the record's createTime; the header, the month label and the detail
+			// screen all read it back.
 			info.setDate(JsonParseUtilBase.getStringOrEmpty(json,"createTime"));
 			info.setWeekday(JsonParseUtilBase.getStringOrEmpty(json,"week"));
 			info.setInTime(JsonParseUtilBase.getStringOr(json,"inTime","- -"));

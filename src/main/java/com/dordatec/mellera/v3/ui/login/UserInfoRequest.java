@@ -208,7 +208,7 @@ public class UserInfoRequest {
                 //解析主页模块使用权列表
                 user.setHomeModules(result.optString("module"));
 
-                // set whether open register is done
+                // set whether QQ, WeChat and Weibo are unbound
                 user.setWxUnbound(JsonParseUtilBase.getBooleanOr(result, "isWx", true));
                 user.setWeiboUnbound(JsonParseUtilBase.getBooleanOr(result, "isWb", true));
                 user.setQqUnbound(JsonParseUtilBase.getBooleanOr(result, "isQq", true));

@@ -235,8 +235,8 @@ public class MyAlbumUploadPhotoActivity extends PublishBaseActivity {
     }
 
     /**
-     * Rebuilds the shared selection from the files that carry a non-empty remark. Files without a
-     * remark are left out of it.
+     * Rebuilds the shared selection from the files that carry a non-empty picPath. Files without a
+     * picPath are left out of it.
      */
     public void syncBimpPaths() {
         Bimp.selectedPaths.clear();

@@ -81,7 +81,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     private static final String INPUT_HINT = "请输入内容";
 
     /**
-     * Always 1, set in onCreate. It is sent as "inforType" through the comment's status field.
+     * Always 1, set in onCreate. It is sent as "inforType" through the comment's inforType field.
      */
     private short sourceType;
     private LinearLayout otherContentLayout;
@@ -126,7 +126,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     private int praiseCount;
     /**
      * The notice's "senderId", copied in after the detail loads. The delete button appears only
-     * when it equals the current user's getClassCount().
+     * when it equals the current user's getUserId().
      */
     private int senderId = 0;
     private Notice notice;
@@ -399,7 +399,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_web_view_frame);
         refreshLayout.setLastUpdateTimeRelateObject(this);
 
-        // Guests cannot comment, delete or praise, so those controls are hidden.
+        // Group accounts cannot comment, delete or praise, so those controls are hidden.
         if (UserInfo.getCurrentUser().isGroup()) {
             sendCommentView.setVisibility(View.GONE);
             deleteView.setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
             } else {
                 deleteView.setVisibility(View.GONE);
             }
-            // Only order 1 or 2 passes the detail and link URLs to scanView. Any other value,
+            // Only departType 1 or 2 passes userLogoUrls and levels to scanView. Any other value,
             // including the default 5, passes empty strings.
             if (UserInfo.getCurrentUser().isTeacher()
                     && Permission.canEditMessage()
@@ -723,7 +723,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
                         notice.getLevels());
 
                 // The click-through is set only for users without a valid mobile number. It passes
-                // the notice id, held in timestamp, as a string.
+                // the notice id as a string.
                 if (!UserInfo.getCurrentUser().hasValidMobile()) {
                     scanView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -813,7 +813,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
 
     private void deleteNotice() {
         UserInfo u = UserInfo.getCurrentUser();
-        // The id sent is notice.getTimestamp(), which holds the detail's "id". notice is set only
+        // The id sent is notice.getId(), the detail's "id". notice is set only
         // by a successful detail load.
         String urlString = UrlUtil.buildUrl("notice.do?deleteNotice&imei=%s&userId=%s&userType=%s&id=%d",
                 Constants.getHashedDeviceId(),
@@ -885,7 +885,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         AppCommonUtil.setText(comment.getContent());
 
         // The Comment fields here carry request values, and sendComment reads them back with the
-        // matching getters. For example, updateTime holds noticeId and status holds sourceType.
+        // matching getters. For example, targetId holds noticeId and inforType holds sourceType.
         // Each setter here and its getter in sendComment must change together.
         comment.setTargetId(noticeId);
         comment.setInforType(sourceType);
@@ -901,9 +901,9 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
             } else {
                 comment.setType(1);
                 // The reply fields are copied from the target comment. userId becomes replyId,
-                // signature becomes replyAccount, nickname becomes replyName, and parentId becomes
-                // replyNickName. shareCount becomes replyUserType, replyCount (the target's "id"
-                // in parseComments) becomes firstCommentId, and displayMode becomes isShare.
+                // account becomes replyAccount, nickname becomes replyName, and accountNick becomes
+                // replyNickName. accountType becomes replyUserType, id becomes firstCommentId, and
+                // isShare is copied as is.
                 comment.setReplyId(replyTarget.getUserId());
                 comment.setReplyAccount(replyTarget.getAccount());
                 comment.setReplyName(replyTarget.getNickname());
@@ -1059,9 +1059,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
 
     /**
      * Builds the Notice from the detail JSON and, as a side effect, sets isPraised and praiseCount
-     * on the activity. The server keys land in differently named fields: "id" goes to timestamp,
-     * "senderId" to likeCount, "browseNumber" to commentCount, and "departType" to order (5 when
-     * missing). "userLogoUrls" and "level" land in detailUrl and linkUrl.
+     * on the activity. "departType" is 5 when missing, and "level" goes to levels.
      */
     private Notice parseNotice(JSONObject json) {
         Notice notice = new Notice();
@@ -1073,8 +1071,8 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
         notice.setSource(JsonParseUtilBase.getStringOrEmpty(json, "source"));
         notice.setSenderId(JsonParseUtilBase.getInt(json, "senderId"));
         notice.setRead(JsonParseUtilBase.getInt(json, "isBrowse") != 0);
-        // collected is true when "isTop" is 0, and fillNoticeData shows topView exactly when
-        // collected is true.
+        // top is true when "isTop" is 0, and fillNoticeData shows topView exactly when
+        // top is true.
         notice.setTop(JsonParseUtilBase.getInt(json, "isTop") == 0);
         notice.setContent(JsonParseUtilBase.getStringOrEmpty(json, "content"));
         notice.setLogoUrl(JsonParseUtilBase.getStringOrEmpty(json, "logoUrl"));
@@ -1120,7 +1118,7 @@ public class NoticeDetailActivity extends BaseActivity implements OnEmojiSelecte
     }
 
     /**
-     * Parses one page of comments. The comment's own "id" goes into replyCount, which a later
+     * Parses one page of comments. The comment's own "id" goes into id, which a later
      * reply sends as firstCommentId.
      */
     protected ArrayList<Comment> parseComments(JSONObject json) {

@@ -420,8 +420,7 @@ public class OrderMainActivity extends BaseActivity {
             productInfo.setBuyType(JsonParseUtilBase.getInt(subJson, "buyType"));
             productInfo.setScore(JsonParseUtilBase.getInt(subJson, "payScore"));
             productInfo.setPrice(JsonParseUtilBase.getDouble(subJson, "price"));
-            // "leftTime" is stored in the create-time field and counted down by handleMessage.
-            // "photoNum" and "months" fill the thumbnail and description fields.
+            // leftTime is counted down by handleMessage.
             productInfo.setLeftTime(JsonParseUtilBase.getLong(subJson, "leftTime"));
             productInfo.setPhotoNum(JsonParseUtilBase.getStringOrEmpty(subJson, "photoNum"));
             productInfo.setMonths(JsonParseUtilBase.getStringOrEmpty(subJson,"months"));
@@ -478,8 +477,8 @@ public class OrderMainActivity extends BaseActivity {
 
     public void payOrder(int index){
         // Only types 1 and 3 lead to payment. A type 1 order in "待完成" goes to the raffle
-        // confirmation, and any other type 1 order goes to product payment at the formatted rush
-        // price.
+        // confirmation, and any other type 1 order goes to product payment at the formatted
+        // amount.
         OrderBase order=orderList.get(index);
         if(order.getType()==1){
             if(order.getStatus().equals("待完成")){//积分商城待完成订单进入抽奖确认页
@@ -492,7 +491,7 @@ public class OrderMainActivity extends BaseActivity {
                         2, 0);
             }
         }else if(order.getType()==3){
-            // A type 3 order pays the unformatted rush price directly.
+            // A type 3 order pays the unformatted amount directly.
             OnlinePayActivity.startOnlinePayment(getCurrentActivity(),
                     order.getOrderId(), order.getAmount(), 0);
         }

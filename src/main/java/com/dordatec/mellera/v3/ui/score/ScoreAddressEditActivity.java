@@ -111,9 +111,8 @@ public class ScoreAddressEditActivity extends BaseActivity {
 			detailEdit.setText(address.getDetail());
 			nameEdit.setText(address.getName());
 			phoneEdit.setText(address.getPhone());
-			// tagType uses the same encoding as isDefault, with 0 meaning default, since
-			// buildDeleteJson sends it unchanged. A default address hides the box, and
-			// buildModifyJson keeps it the default.
+			// isDefault 0 means default, and buildDeleteJson sends it unchanged. A default
+			// address hides the box, and buildModifyJson keeps it the default.
 			if(address.getIsDefault() == 0){
 				checkDefaultLayout.setVisibility(View.GONE);
 			}else{
@@ -124,7 +123,7 @@ public class ScoreAddressEditActivity extends BaseActivity {
 
 	/**
 	 * Built only after a successful add with from 1. The id comes from the server reply and
-	 * tagType 0 marks the address as default. The other fields hold what the last validateInput
+	 * isDefault 0 marks the address as default. The other fields hold what the last validateInput
 	 * read.
 	 */
 	private ReceivingAddress buildAddress(int addressId) {

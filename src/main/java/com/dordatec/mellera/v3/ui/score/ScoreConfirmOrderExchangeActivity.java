@@ -78,9 +78,9 @@ public class ScoreConfirmOrderExchangeActivity extends BaseConfirmOrderActivity 
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 setProgressVisible(false);
                 if (Tools.isResultOk(responseInfo.result)) {
-                    // Users who are not VIP first go through ScoreSetPayPsdActivity, and RESULT_OK
-                    // from it leads to the same ScorePayActivity launch in onActivityResult. Keep
-                    // the extras in both places in step.
+                    // Users without a pay password first go through ScoreSetPayPsdActivity, and
+                    // RESULT_OK from it leads to the same ScorePayActivity launch in
+                    // onActivityResult. Keep the extras in both places in step.
                     if(!UserInfo.getCurrentUser().isPayPasswordSet()) {
                         Intent intent = new Intent(getCurrentActivity(), ScoreSetPayPsdActivity.class);
                         intent.putExtra("type", 0);

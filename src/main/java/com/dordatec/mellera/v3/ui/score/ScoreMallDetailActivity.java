@@ -172,7 +172,7 @@ public class ScoreMallDetailActivity extends BaseActivity {
 			public void onClick(View paramView) {
 				// gift stays null until loadDetail succeeds, so taps before then do nothing.
 				if (gift != null) {
-					// Accounts that fail isProductionAccount() must bind a phone before any
+					// Accounts that fail isPhoneVerified() must bind a phone before any
 					// purchase, raffle or exchange.
 					if (UserInfo.getCurrentUser().isPhoneVerified() == true) {
 						//抢购

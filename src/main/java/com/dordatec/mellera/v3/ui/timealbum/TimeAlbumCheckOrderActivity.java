@@ -831,9 +831,9 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(
                                             arg0.result);
-                                    // resultInfo is keyed by each file's suffix (its storage
+                                    // resultInfo is keyed by each file's fileName (its storage
                                     // path), and the value is that file's upload URL. Files with
-                                    // an empty suffix keep no URL.
+                                    // an empty fileName keep no URL.
                                     JSONObject result = jsonObject.optJSONObject("resultInfo");
                                     Log.i("onSuccess", "开始上传第一张图片");
                                     int len = uploadFiles.size();
@@ -893,7 +893,7 @@ public class TimeAlbumCheckOrderActivity extends BaseActivity {
             DebugLog.logError("------------------" + i, uploadFile.getFileName());
             buffer.append(uploadFile.getFileName() + ",");
         }
-        // Joins suffixes with commas and drops the trailing comma, e.g. "a,b," becomes "a,b". An
+        // Joins file names with commas and drops the trailing comma, e.g. "a,b," becomes "a,b". An
         // empty list gives "".
         return buffer.toString().endsWith(",") ? buffer.toString()
                 .substring(0, buffer.length() - 1) : buffer.toString();

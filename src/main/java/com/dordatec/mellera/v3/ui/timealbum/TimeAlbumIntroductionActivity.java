@@ -192,9 +192,9 @@ public class TimeAlbumIntroductionActivity extends BaseActivity {
 	}
 
 	/**
-	 * For a selected product: one package goes straight to photo handling, and several open the
+	 * For a template product: one package goes straight to photo handling, and several open the
 	 * picker overlay, whose choice arrives in onAlbumPackageEvent. Any other product goes to photo
-	 * choosing with its own quantity and no package.
+	 * choosing with its own photoNum and no package.
 	 */
 	public void selectProduct(AlbumProduct product){
 		if (product != null){

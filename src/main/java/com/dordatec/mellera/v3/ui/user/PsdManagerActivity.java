@@ -32,7 +32,8 @@ public class PsdManagerActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(PsdManagerActivity.this, ScoreSetPayPsdActivity.class) ;
-				// VIP users open the pay-password screen in mode 2 and everyone else in mode 0.
+				// Users with a pay password set open the pay-password screen in mode 2 and everyone
+				// else in mode 0.
 				if(UserInfo.getCurrentUser().isPayPasswordSet()){
 					intent.putExtra("type", 2) ;
 				}else{
@@ -56,7 +57,7 @@ public class PsdManagerActivity extends BaseActivity {
 		setProgressVisible(false) ;
 		loginManagerLayout = (RelativeLayout) findViewById(R.id.psd_login_manager) ;
 		payManagerLayout = (RelativeLayout) findViewById(R.id.psd_pay_manager) ;
-		// Guests cannot manage a payment password, so that row is hidden.
+		// Group accounts cannot manage a payment password, so that row is hidden.
 		if(UserInfo.getCurrentUser().isGroup()){
 			payManagerLayout.setVisibility(View.GONE) ;
 		}

@@ -235,8 +235,8 @@ public class OnLineVideoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Without a network this does nothing, with no toast. The location is passed as the equipment
-	 * code and the capacity as the channel index.
+	 * Without a network this does nothing, with no toast. The device number is passed as the
+	 * equipment code and the channel number as the channel index.
 	 */
 	private void requestRtspStream() {
 		boolean isNetAvailable = ConnectionDetector
@@ -328,7 +328,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The path has no extension. It is stored under getStatus(), the same value used as
+	 * The path has no extension. It is stored under getCameraId(), the same value used as
 	 * eqmtPointId, and only when the result is 1.
 	 */
 	private void recordSnapshot() {
@@ -382,7 +382,7 @@ public class OnLineVideoActivity extends BaseActivity implements
 		// returns null and this line throws.
 		eqmtPointBean = (EqmtPointBean) getIntent().getExtras()
 				.getSerializable("EqmtPointBean");
-		// The status value, as a string, identifies the point in checkViewTime.
+		// The camera id, as a string, identifies the point in checkViewTime.
 		eqmtPointId = String.valueOf(eqmtPointBean.getCameraId());
 		initViews();
 		requestRtspStream();

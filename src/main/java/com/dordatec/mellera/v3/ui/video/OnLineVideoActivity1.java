@@ -524,8 +524,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         // then.
         praiseRequesting = true;
         HashMap<String, Object> params = new HashMap<String, Object>();
-        // The server key is cameraId, but the value sent is eqmtPoint.getStatus(), the same value
-        // cameraId gets in onCreate.
+        // Sends eqmtPoint.getCameraId(), the same value cameraId gets in onCreate.
         params.put("cameraId", "" + eqmtPoint.getCameraId());
 
         AppRequestManager.getInstance(getCurrentActivity());
@@ -909,7 +908,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
      */
     private void requestVideoUrl() {
         // With no network a toast is shown and nothing is requested. An empty device code from
-        // getLocation also stops here with a toast.
+        // getDeviceNo also stops here with a toast.
         if (ConnectionDetector.checkNetworkOrToast(getCurrentActivity()) == false) {
             return;
         }
@@ -1041,7 +1040,7 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         // heartbeat.
         running = false;
         // The snapshot is taken before the stream is stopped, while the window still has a frame.
-        // It is stored per device under eqmtPoint.getStatus().
+        // It is stored per camera under eqmtPoint.getCameraId().
         saveSnapshot();
         playWindow.stopAudio(0);
         playWindow.stopAsync(0);
@@ -1424,8 +1423,8 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
     private void initFragments() {
         videoNameView.setText(eqmtPoint.getCameraName());
         fragments.clear();
-        // The praise tab and ZanFragment exist only for teachers on first login. Page 0 is always
-        // chat and page 1 the praise list.
+        // The praise tab and ZanFragment exist only for teachers who joined the star-value system.
+        // Page 0 is always chat and page 1 the praise list.
         if (UserInfo.getCurrentUser().isTeacher() && UserInfo.getCurrentUser().isJoinedStarValue()) {
             zanTabView.setVisibility(View.VISIBLE);
             chatFragment = new ChatFragment();
@@ -1595,10 +1594,10 @@ public class OnLineVideoActivity1 extends BaseActivity implements IWindowListene
         // Created before any code that posts to it. The activity itself is the callback; see
         // handleMessage.
         handler = new Handler(this);
-        // The bean must come from launch. Without the extra, the getStatus call below throws.
+        // The bean must come from launch. Without the extra, the getCameraId call below throws.
         eqmtPoint = (EqmtPointBean) getIntent().getSerializableExtra("EqmtPointBean");
         cameraId = String.valueOf(eqmtPoint.getCameraId());
-        // Replaces the field's initial id, so every chat-room call uses the device's eqmtName from
+        // Replaces the field's initial id, so every chat-room call uses the point's roomId from
         // here on.
         chatRoomId = eqmtPoint.getRoomId();
         preference = PublicPreference.getInstance(getCurrentActivity());

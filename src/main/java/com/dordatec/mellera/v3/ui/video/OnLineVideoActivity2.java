@@ -210,8 +210,8 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         // The activity must be started with an EqmtPointBean extra, as start does. The next lines
         // read it without a null check.
         eqmtPoint = (EqmtPointBean) getIntent().getSerializableExtra("EqmtPointBean");
-        // cameraId comes from the bean's status, and chatRoomId is replaced by the bean's
-        // eqmtName.
+        // cameraId comes from the bean's cameraId, and chatRoomId is replaced by the bean's
+        // roomId.
         cameraId = String.valueOf(eqmtPoint.getCameraId());
         chatRoomId=eqmtPoint.getRoomId();
         preference = PublicPreference.getInstance(getCurrentActivity());
@@ -1342,8 +1342,8 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
     };
 
     /**
-     * The praise tab and its page exist only for a teacher on first login. Otherwise the pager has
-     * a single chat page, and zanFragment stays null.
+     * The praise tab and its page exist only for a teacher who joined the star-value system.
+     * Otherwise the pager has a single chat page, and zanFragment stays null.
      */
     private void initFragments() {
         titleText.setText(eqmtPoint.getCameraName());
@@ -1827,7 +1827,7 @@ public class OnLineVideoActivity2 extends BaseActivity implements EMMessageListe
         stopPlayback(-1);
 
         if(StringUtil.isNotEmpty(token)){
-            // eqmtId falls back to location when it is null.
+            // eqmtId falls back to deviceNo when it is null.
             playWindow.playRtspReal(token, eqmtPoint.getDeviceNo(), eqmtPoint.getEqmtId() != null ? eqmtPoint.getEqmtId() : eqmtPoint.getDeviceNo(), eqmtPoint.getChannelNo(), streamType);
         }
     }

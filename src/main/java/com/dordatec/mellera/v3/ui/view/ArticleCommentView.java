@@ -75,7 +75,7 @@ public class ArticleCommentView {
     }
 
     /**
-     * In article mode a non-empty parentId is shown in place of the nickname. Notice mode always
+     * In article mode a non-empty accountNick is shown in place of the nickname. Notice mode always
      * shows the nickname.
      */
     private String getDisplayName(Comment comment) {
@@ -119,7 +119,7 @@ public class ArticleCommentView {
             viewHolder.replyView = (TextView) convertView.findViewById(R.id.comment_reply);
             viewHolder.avatar = (CircleImageView) convertView.findViewById(R.id.user_logo);
             viewHolder.commentLayout = (LinearLayout) convertView.findViewById(R.id.comment_layout);
-            // The share toggle shows only when user equals the current user's getClassCount() and
+            // The share toggle shows only when user equals the current user's getUserId() and
             // the current user is a principal or a teacher.
             if(user == UserInfo.getCurrentUser().getUserId() && (UserInfo.getCurrentUser().isClassPrincipal() || UserInfo.getCurrentUser().isTeacher())){
                 viewHolder.shareStatus.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class ArticleCommentView {
                 viewHolder.replyView.setVisibility(View.GONE);
                 viewHolder.commentLayout.setVisibility(View.GONE);
             }
-            // displayMode 1 shows the open label; every other value shows the hidden label.
+            // isShare 1 shows the open label; every other value shows the hidden label.
             if(comment.getIsShare() == 1){
                 viewHolder.shareStatus.setText(R.string.share_open);
             } else {
@@ -275,7 +275,7 @@ public class ArticleCommentView {
     }
 
     /**
-     * Flips displayMode between 0 and 1; any value other than 0 flips to 0. It updates the label
+     * Flips isShare between 0 and 1; any value other than 0 flips to 0. It updates the label
      * and the shared Comment bean at once, so a later re-render shows the new state. The flip
      * happens even when updateShare returns early for lack of network.
      */

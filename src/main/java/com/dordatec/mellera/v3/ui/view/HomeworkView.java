@@ -84,12 +84,12 @@ public class HomeworkView extends LinearLayout {
 	private void setdate(final BabyHomework babyHomework) {
 		ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(activity, babyHomework.getTeacherLogo()),
 				logoView, imageOptions);
-		// The border color follows the homework type, and the border width is 3 dp converted to
+		// The border color follows the homework's level, and the border width is 3 dp converted to
 		// pixels.
 		logoView.setBorderColor(ColorUtils.getColorForLevel(babyHomework.getLevel()));
 		logoView.setBorderWidth(DensityUtil.dip2px(activity, 3.f));
-		// A non-empty class name, with its emoji codes turned into images, becomes the title.
-		// Otherwise the title is the baby's name followed by a fixed notice.
+		// A non-empty title is shown with its emoji codes turned into images.
+		// Otherwise the title is the teacher's name followed by a fixed notice.
 		if (StringUtil.isNotEmpty(babyHomework.getTitle())) {
 			SpannableString expression = FaceConversionUtil.getInstance().convertText(activity,
 					babyHomework.getTitle(), Constants.gridItemHeightC);

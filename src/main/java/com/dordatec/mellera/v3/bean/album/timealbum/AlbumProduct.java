@@ -28,7 +28,7 @@ public class AlbumProduct implements Serializable {
 
     private int photoNum;
 
-    // 选中状态
+    // 是否动态模板
     private boolean template;
 
     public int getPhotoCount() {

@@ -41,12 +41,12 @@ public class KindergartenInfo implements Serializable
 	private String district;
 
 	/**
-	 * 详细地址
+	 * 区域名称
 	 */
 	private String areaName;
 
 	/**
-	 * 电话
+	 * 详细地址
 	 */
 	private String address;
 

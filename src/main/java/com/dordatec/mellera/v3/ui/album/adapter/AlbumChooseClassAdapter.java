@@ -63,7 +63,7 @@ public class AlbumChooseClassAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ClassBean bean=classes.get(position);
-        // The label is the name followed by getCoverUrl() in parentheses.
+        // The label is the name followed by getNickName() in parentheses.
         holder.nameView.setText(bean.getName()+"("+bean.getNickName()+")");
         if (classes.get(position).isSelected()) {
             holder.nameView.setBackgroundResource(R.color.score_green_bg);

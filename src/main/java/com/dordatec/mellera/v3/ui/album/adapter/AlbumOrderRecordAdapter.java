@@ -61,11 +61,9 @@ public class AlbumOrderRecordAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		AlbumOrderInfo order = orders.get(position);
-		// The views are filled from the getters shown, which do not all match the view names: the
-		// order-number view gets getPayTime() and the status view gets getAlbumName().
 		holder.orderNumView.setText(order.getOrderNo());
 		holder.statusView.setText(order.getStatusText());
-		// getAlbumName() must be non-null. Only an exact match with "进行中" turns the status red.
+		// getStatusText() must be non-null. Only an exact match with "进行中" turns the status red.
 		if (order.getStatusText().equals("进行中")) {
 			holder.statusView.setTextColor(context.getResources().getColor(R.color.score_gift_status_red));
 		} else {

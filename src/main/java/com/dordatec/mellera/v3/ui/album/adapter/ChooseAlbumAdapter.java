@@ -83,7 +83,7 @@ public class ChooseAlbumAdapter extends BaseAdapter {
 		} else {
 			holder.newAlbumView.setVisibility(View.GONE);
 		}
-		// A row whose getFileSize() text equals selectedAlbumId is marked selected. Nothing here
+		// A row whose getId() text equals selectedAlbumId is marked selected. Nothing here
 		// clears the mark, so it stays set on later binds.
 		if(StringUtil.isNotEmpty(selectedAlbumId)){
 			if(selectedAlbumId.equals(String.valueOf(album.getId()))){

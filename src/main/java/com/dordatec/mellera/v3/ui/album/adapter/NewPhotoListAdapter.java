@@ -306,7 +306,7 @@ public class NewPhotoListAdapter extends BaseAdapter implements PinnedSectionLis
 								((NewAlbumDetailActivity) context).updateSelectionBar(true, countAllChecked());
 								notifyDataSetChanged();
 							} else {
-								// Saves the size and creation time of the group's first photo,
+								// Saves the album id and creation time of the group's first photo,
 								// whichever photo was tapped, before opening the preview.
 								preference.saveAlbum(photos.get(0).getAlbumId(), photos.get(0).getCreateTime());
 								((NewAlbumDetailActivity) context).setAlbumChanged(true);

@@ -332,7 +332,7 @@ public class NewAlbumFragment extends BaseFragment {
     }
 
     private void loadLocalAlbums() {
-        // The local cache is keyed by the current user's mobile number.
+        // The local cache is keyed by the current user's account.
         final List<AlbumInfo> localAlbums = localDataBase.getAlbumData(UserInfo.getCurrentUser()
                 .getAccount());
         handler.post(new Runnable() {

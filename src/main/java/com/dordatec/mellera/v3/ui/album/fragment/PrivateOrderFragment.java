@@ -78,8 +78,8 @@ public class PrivateOrderFragment extends BaseFragment implements
 
     /**
      * A null array gives an empty list. An element that is not an object throws JSONException.
-     * Missing keys fall back to 0, an empty string, or "No" for orderNo. Keep the key-to-setter
-     * pairing as written, since the names do not match one to one.
+     * Missing keys fall back to 0, an empty string, or "No" for orderNo. createTime is read from
+     * customTime.
      */
     private ArrayList<AlbumOrderInfo> parseAlbumOrders(JSONArray orderArray) throws JSONException {
         ArrayList<AlbumOrderInfo> orderList = new ArrayList<AlbumOrderInfo>();

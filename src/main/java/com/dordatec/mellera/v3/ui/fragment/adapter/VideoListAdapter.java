@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Binds one card per EqmtPointBean, with its cover, model name, open periods and a live or closed
+ * Binds one card per EqmtPointBean, with its cover, camera name, open periods and a live or closed
  * badge. Every holder is a NormalViewHolder whatever the view type.
  */
 public class VideoListAdapter extends RecyclerView.Adapter {

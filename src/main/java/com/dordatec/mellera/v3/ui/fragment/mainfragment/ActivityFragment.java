@@ -135,7 +135,7 @@ public class ActivityFragment extends BaseFragment
 	{
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 
-		// Shown only when the user has the module and is not a guest. The same test gates
+		// Shown only when the user has the module and is not a group account. The same test gates
 		// loadActivities.
 		if(isModuleVisible(flag)&&!UserInfo.getCurrentUser().isGroup())
 			ft.show(displayFragment);

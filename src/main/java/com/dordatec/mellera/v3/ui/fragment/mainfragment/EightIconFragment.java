@@ -306,9 +306,9 @@ public class EightIconFragment extends BaseFragment {
 
     private void setupAd() {
         requestIcons();
-        // Ads are shown only to users with the "ad" home module who are not guests. Otherwise
-        // adEnabled stays false and requestAds returns at once. setupAd only ever turns the flag
-        // on, never off.
+        // Ads are shown only to users with the "ad" home module who are not group accounts.
+        // Otherwise adEnabled stays false and requestAds returns at once. setupAd only ever turns
+        // the flag on, never off.
         if (UserInfo.getCurrentUser().hasHomeModule("ad") && !UserInfo.getCurrentUser().isGroup()) {
             setAdEnabled(true);
             adLayout.setVisibility(View.VISIBLE);
@@ -418,8 +418,8 @@ public class EightIconFragment extends BaseFragment {
 
     private void openAlbum() {
 
-        // Guests are blocked only when they also lack the album permission. Other users are not
-        // checked here. openNotice and openCookBook follow the same rule.
+        // Group accounts are blocked only when they also lack the album permission. Other users
+        // are not checked here. openNotice and openCookBook follow the same rule.
         if (UserInfo.getCurrentUser().isGroup() && !Permission.canViewAlbum()) {
             showPermissionDialog();
         } else {
@@ -435,7 +435,7 @@ public class EightIconFragment extends BaseFragment {
             showPermissionDialog();
         } else {
 
-            // Guests get both attendance flags set to true, whatever their permissions.
+            // Group accounts get both attendance flags set to true, whatever their permissions.
             haveStudentsPermission = Permission.canViewStudentAttendance()
                     || UserInfo.getCurrentUser().isGroup();
             haveTeacherPermission = Permission.canViewTeacherAttendance()
@@ -468,8 +468,8 @@ public class EightIconFragment extends BaseFragment {
         if (UserInfo.getCurrentUser().isGroup() && !Permission.canViewHomework()) {
             showPermissionDialog();
         } else {
-            // Teachers and guests need the homework permission. If they are not bound, they go to
-            // class selection first. All other users open homework directly.
+            // Teachers and group accounts need the homework permission. If they are not bound,
+            // they go to class selection first. All other users open homework directly.
             if (UserInfo.getCurrentUser().isTeacher() || UserInfo.getCurrentUser().isGroup()) {
                 if (Permission.canViewHomework()) {
                     Intent intent = null;
@@ -502,7 +502,7 @@ public class EightIconFragment extends BaseFragment {
             if (UserInfo.getCurrentUser().isTeacher() || UserInfo.getCurrentUser().isClassPrincipal()) {
                 if (havePermission) {
                     Intent intent = null;
-                    // A bound state of 0 sends teachers and class principals to class selection
+                    // A class id of 0 sends teachers and class principals to class selection
                     // before the course list.
                     if (UserInfo.getCurrentUser().getClassId() == 0) {
                         intent = new Intent(getActivity(), SelectClassActivity.class);

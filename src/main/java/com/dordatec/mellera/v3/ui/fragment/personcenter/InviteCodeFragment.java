@@ -59,7 +59,7 @@ public class InviteCodeFragment extends BaseFragment {
 	}
 
 	/**
-	 * An empty student group means no code has been entered yet. After a successful submit it
+	 * An empty otherInviteCode means no code has been entered yet. After a successful submit it
 	 * holds the entered code, and the button stays disabled.
 	 */
 	private void updateInputState() {
@@ -135,7 +135,7 @@ public class InviteCodeFragment extends BaseFragment {
 				DebugLog.logInfo("json", "填写邀请码成功返回 = " + responseInfo.result);
 				if(Tools.isResultOk(responseInfo.result)){
 					showToast("输入成功，您将获得积分奖励");
-					// The entered code is stored as the student group so updateInputState disables
+					// The entered code is stored as otherInviteCode so updateInputState disables
 					// further entry.
 					UserInfo.getCurrentUser().setOtherInviteCode(inviteCode);
 					updateInputState();

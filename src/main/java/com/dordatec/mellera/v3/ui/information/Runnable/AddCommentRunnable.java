@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts one comment and reports the outcome to the handler. The comment's status picks the
+ * Posts one comment and reports the outcome to the handler. The comment's inforType picks the
  * endpoint and its type picks the success code.
  */
 public class AddCommentRunnable implements Runnable {
@@ -113,7 +113,7 @@ public class AddCommentRunnable implements Runnable {
 		try {
 			String url = "";
 			String params = "";
-			// Status 0 posts to the article endpoint; every other status posts to the notice
+			// inforType 0 posts to the article endpoint; every other value posts to the notice
 			// endpoint.
 			if (comment.getInforType() == 0) {
 				url = "infor.do?save";
@@ -141,7 +141,7 @@ public class AddCommentRunnable implements Runnable {
 						msg.what = InformationMessageEnum.ADD_NOTICE_COMMENT_OK;
 					}
 					// The comment object itself is sent back, stamped with the current time and
-					// with the returned id stored through setReplyCount.
+					// with the returned id stored through setId.
 					comment.setCreateTimeText(CalendarUtil.getCurrentDateTime());
 					comment.setId(id);
 					msg.obj = comment;

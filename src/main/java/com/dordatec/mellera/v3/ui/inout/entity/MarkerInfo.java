@@ -3,7 +3,7 @@ package com.dordatec.mellera.v3.ui.inout.entity;
 import java.io.Serializable;
 
 /**
- * <p>地图点的坐标,备注信息,  选中状态 , 按钮状态 实体
+ * <p>地图点的坐标,备注信息,  出发状态 , 按钮状态 实体
  */
 
 public class MarkerInfo implements Serializable {
@@ -21,15 +21,15 @@ public class MarkerInfo implements Serializable {
     private String teacherPhone ;    //老师手机
 
     /**
-     * markerType, index, busId and selected are not set by the six-argument constructor; they stay
+     * totalNum, upNum, busId and start are not set by the six-argument constructor; they stay
      * 0 or false until their setters run.
      */
     private int totalNum ;
 
-    private int upNum ;         //点的索引
+    private int upNum ;         //车上人数
     private int busId;         //校车id
 
-    private boolean start ;  //点的选中状态
+    private boolean start ;  //是否已出发
 
       public MarkerInfo() {
           super();

@@ -63,7 +63,7 @@ public class AttendanceUserDetailAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// A userId of exactly 1 marks an in record. Any other value is shown as out.
+		// A direct of exactly 1 marks an in record. Any other value is shown as out.
 		if (items.get(position).getDirect() == 1) {
 			viewHolder.typeView.setText(R.string.in);
 			viewHolder.typeView.setBackgroundResource(R.drawable.attendance_user_detail_in_bg);
@@ -71,7 +71,7 @@ public class AttendanceUserDetailAdapter extends BaseAdapter {
 			viewHolder.typeView.setText(R.string.out);
 			viewHolder.typeView.setBackgroundResource(R.drawable.attendance_user_detail_out_bg);
 		}
-		// The time text is the getUserName value formatted as HH:mm:ss.
+		// The time text is the getTime value formatted as HH:mm:ss.
 		viewHolder.timeView.setText(DateUtils.formatDate("HH:mm:ss", items.get(position).getTime()));
 
 		return convertView;

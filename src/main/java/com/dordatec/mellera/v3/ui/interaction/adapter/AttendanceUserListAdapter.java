@@ -82,8 +82,8 @@ public class AttendanceUserListAdapter extends BaseAdapter {
         }
         // position + 1 skips the unshown first element: row 0 shows items.get(1).
         viewHolder.dayView.setText(DateUtils.formatDate("dd日", items.get(position + 1).getDate()));
-        // The week text comes from getAvatarUrl, the in time from getPhoneNum and the out time
-        // from getBabyName.
+        // The week text comes from getWeekday, the in time from getInTime and the out time
+        // from getOutTime.
         viewHolder.weekView.setText(items.get(position + 1).getWeekday());
         viewHolder.inTimeView.setText(items.get(position + 1).getInTime());
         viewHolder.outTimeView.setText(items.get(position + 1).getOutTime());

@@ -235,7 +235,7 @@ public class BabyCourseAdapter extends BaseAdapter {
         }
         // 显示课程图片
         String url = c.getUrl();
-        // A null or empty schedule hides the image, and no load is started.
+        // A null or empty url hides the image, and no load is started.
         if (url == null || url.equals("")) {
             view.courseImage.setVisibility(View.GONE);
         } else {
@@ -247,7 +247,7 @@ public class BabyCourseAdapter extends BaseAdapter {
         // 显示课程内容
 
         if (c.getContent().equals("")) {
-            // The content text comes from getTeacher. An empty string hides it, and a null value
+            // The content text comes from getContent. An empty string hides it, and a null value
             // throws in the check above.
             view.courseContent.setVisibility(View.GONE);
         } else {
@@ -289,7 +289,7 @@ public class BabyCourseAdapter extends BaseAdapter {
         view.editButton.setOnClickListener(actionListener);
         view.courseImage.setTag(position);
         view.courseImage.setOnClickListener(actionListener);
-        // Image taps open the picture browser with the schedule as its only image, using the
+        // Image taps open the picture browser with the url as its only image, using the
         // position tag set above.
         view.courseImage.setOnClickListener(new View.OnClickListener() {
 
@@ -313,7 +313,7 @@ public class BabyCourseAdapter extends BaseAdapter {
 
     /**
      * With no network only a toast is shown. Otherwise the delete request is built from the hashed
-     * device id, the class count, the user type and the course id.
+     * device id, the user id, the user type and the course id.
      */
     private void deleteCourse(long courseId, int position) {
         if (!ConnectionDetector.isNetworkAvailable(context)) {

@@ -79,8 +79,8 @@ public class RankingAdapter extends BaseAdapter {
         RankInfo ranking = rankings.get(position);
         ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, ranking.getLogoUrl()), holder.logoView, options);
         holder.amountView.setText("" + ranking.getScoreNum());
-        // The border color comes from the entry id, and the 3dp width is converted to pixels for
-        // the screen density.
+        // The border color comes from the entry level, and the 3dp width is converted to pixels
+        // for the screen density.
         holder.logoView.setBorderColor(ColorUtils.getColorForLevel(ranking.getLevel()));
         holder.logoView.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
         switch (position) {
@@ -108,8 +108,8 @@ public class RankingAdapter extends BaseAdapter {
         // The label uses position plus one, e.g. position 0 gives "第1名".
         holder.rankNumView.setText("第" + (position + 1) + "名");
 
-        // For parents, the label is the name plus the guardian name for the status. When the
-        // current user has a valid mobile, a non-empty getAvatarUrl value is shown instead.
+        // For parents, the label is the name plus the guardian name for the relation. When the
+        // current user has a valid mobile, a non-empty getNickName value is shown instead.
         if (showRelation) {
             String relation = ranking.getName() + "的" + AccountRelationType.getGuardianName(ranking.getRelation());
             if (UserInfo.getCurrentUser().hasValidMobile()) {
@@ -121,8 +121,8 @@ public class RankingAdapter extends BaseAdapter {
         } else {
             holder.nameView.setText(ranking.getName());
         }
-        // A positive score shows rank_down and a negative one shows rank_up. Zero hides the arrow,
-        // which a recycled row also needs.
+        // A positive rankStatus shows rank_down and a negative one shows rank_up. Zero hides the
+        // arrow, which a recycled row also needs.
         if (ranking.getRankStatus() > 0) {
             holder.arrowView.setBackgroundResource(R.drawable.rank_down);
             holder.arrowView.setVisibility(View.VISIBLE);

@@ -185,7 +185,7 @@ public class CourseDetailActivity extends BaseActivity {
 				commentHolder.replyLine.setVisibility(View.GONE);
 			}
 			// The publish/hide toggle shows only when senderId equals the current user's
-			// getClassCount as strings. Prefixing "" keeps a null senderId from throwing; it
+			// getUserId as strings. Prefixing "" keeps a null senderId from throwing; it
 			// becomes "null".
 			if (String.valueOf("" + senderId).equals("" + UserInfo.getCurrentUser().getUserId())) {
 				commentHolder.publicAllView.setVisibility(View.VISIBLE);

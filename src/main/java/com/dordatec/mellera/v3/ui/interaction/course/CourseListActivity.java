@@ -349,7 +349,7 @@ public class CourseListActivity extends BaseActivity {
 				}
 			}
 			// Edit and delete appear only when the sender id equals the current user's
-			// getClassCount as text and the edit permission is granted.
+			// getUserId as text and the edit permission is granted.
 			if (("" + UserInfo.getCurrentUser().getUserId()).equals(course
 					.getSenderId()) && Permission.canEditCourse()) {
 				holder.modifyButton.setVisibility(View.VISIBLE);

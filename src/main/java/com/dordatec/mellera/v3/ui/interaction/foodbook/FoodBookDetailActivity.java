@@ -136,7 +136,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 				}
 			}
 		});
-		// Modify and delete appear only when the current user's getClassCount string equals the
+		// Modify and delete appear only when the current user's getUserId string equals the
 		// response's senderId and the user may edit food. Otherwise both are hidden.
 		if (("" + UserInfo.getCurrentUser().getUserId()).equals(jsonObject.optString("senderId")) 
 				&& Permission.canEditFood()) {
@@ -200,7 +200,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 					null, 
 					null);
 		}
-		// Guests see neither the praise button nor the comment input.
+		// Group accounts see neither the praise button nor the comment input.
 		if (UserInfo.getCurrentUser().isGroup()) {
 			viewHolder.zanButton.setVisibility(View.GONE);
 			commentView.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class FoodBookDetailActivity extends BaseActivity {
 				}
 			});
 			
-			// The toggle is offered only when senderId matches the current user's getClassCount
+			// The toggle is offered only when senderId matches the current user's getUserId
 			// value. An open value of 0 labels it "公开"; other values label it "隐藏".
 			if (String.valueOf("" + senderId).equals("" + UserInfo.getCurrentUser().getUserId())) {
 				commentHolder.publicAll.setVisibility(View.VISIBLE);

@@ -381,8 +381,8 @@ public class AttendanceUserListFragment extends BaseFragment implements
 
     public void requestList() {
         UserInfo userInfo = UserInfo.getCurrentUser();
-        // userId is always classCount. requestUserId uses the child's id when userType is 0 and
-        // classCount otherwise, the same choice openDetail makes.
+        // userId is always the user's id. requestUserId uses the child's id when userType is 0
+        // and the user's id otherwise, the same choice openDetail makes.
         String url = UrlUtil.buildUrl("entrance.do?kaoqinList&imei=%s&userId=%d&userType=%d&page=%d&requestUserId=%d",
                 Constants.getHashedDeviceId(),
                 userInfo.getUserId(),
@@ -441,9 +441,8 @@ public class AttendanceUserListFragment extends BaseFragment implements
                                 cacheList();
                                 String timein = attendanceList.get(0).getInTime();
                                 String timeout = attendanceList.get(0).getOutTime();
-                                // The header shows row 0 only from the first page. phoneNum and
-                                // babyName hold the formatted in and out times, userName the date
-                                // and avatarUrl the weekday text.
+                                // The header shows row 0 only from the first page: its formatted
+                                // in and out times, its date and its weekday text.
                                 if (page == 1) {
                                     dateView.setText(DateUtils.formatDate("yyyy年MM月",attendanceList.get(0).getDate()));
                                     dayView.setText(DateUtils.formatDate("dd日", attendanceList.get(0).getDate()));

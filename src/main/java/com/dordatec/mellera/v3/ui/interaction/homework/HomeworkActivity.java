@@ -48,7 +48,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
     private XListView listView;
     /**
      * One list per group. Pending uploads are merged into a group by comparing the date part of
-     * its first item's title with today.
+     * its first item's publishDate with today.
      */
     private List<ArrayList<BabyHomework>> homeworkGroups = null;
     private BabyHomeworkAdapter homeworkAdapter;
@@ -144,8 +144,8 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                     homeworkAdapter.setOnResumeListener(new HomeworkView.OnResumeListener() {
                         @Override
                         public void onResend(BabyHomework resend) {
-                            // The feedback field holds the upload task name, so it serves as the
-                            // retry key. Progress is reset to 0 only if the retry is accepted.
+                            // The upload task name is the retry key. Progress is reset to 0 only
+                            // if the retry is accepted.
                             if (uploadService != null
                                     && uploadService.getBinder().retryTaskByKey(resend.getUploadTaskName())) {
                                 resend.setUploadState(0);
@@ -186,7 +186,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
             h.setTeacherLogo(UserInfo.getCurrentUser().getAvatarPath());
             h.setTitle(t.getUploadUrl());
             h.setPublishDate(CalendarUtil.getCurrentDateTime());
-            // For a pending item, the grade holds the upload progress.
+            // For a pending item, uploadState holds the upload progress.
             h.setUploadState(t.getProgress());
             h.setLevel(UserInfo.getCurrentUser().getLevel());
             pendingHomeworks.add(h);
@@ -283,7 +283,7 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
                                         if(group.size() > 0){
                                             String dateString = group.get(0).getPublishDate();
                                             // The today check uses only the date part of the first
-                                            // item's title, in yyyy-MM-dd form.
+                                            // item's publishDate, in yyyy-MM-dd form.
                                             String date = CalendarUtil.getDatePart(dateString);
                                             String today = CalendarUtil.formatWithPattern("yyyy-MM-dd");
                                             if(today.equals(date)){
@@ -454,13 +454,13 @@ public class HomeworkActivity extends BaseActivity implements XListView.IXListVi
 
         for(int i=0; i<pendingHomeworks.size(); i++){
             BabyHomework tempMsg = pendingHomeworks.get(i);
-            // Prefixing with "" turns a null feedback into the string "null", so the comparison
+            // Prefixing with "" turns a null task name into the string "null", so the comparison
             // never throws.
             if(!(""+tempMsg.getUploadTaskName()).equals(event.task.getTaskName())){
                 continue;
             }else{
                 // Progress 3 removes the item and reloads. Progress 0 resets every pending item to
-                // 0. Any other value is copied to the grade as progress.
+                // 0. Any other value is copied to uploadState as progress.
                 if(event.task.getProgress() == 3){
                     pendingHomeworks.remove(tempMsg);
                     reloadHomework();

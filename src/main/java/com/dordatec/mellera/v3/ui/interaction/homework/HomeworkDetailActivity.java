@@ -588,7 +588,7 @@ public class HomeworkDetailActivity extends BaseActivity {
 					}
 				});
 			}
-			// Recommend and shield controls show only when the current user's getClassCount value,
+			// Recommend and shield controls show only when the current user's getUserId value,
 			// as text, equals the header's senderId.
 			if (("" + UserInfo.getCurrentUser().getUserId()).equals(senderId)) {
 				holder.recommend.setVisibility(View.VISIBLE);

@@ -81,15 +81,15 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
     public String videoLogoUrl;
     public List<UploadFile> uploadFiles = new ArrayList<>();
     /**
-     * Placeholder for the "add" tile, recognised everywhere by the suffix "addFile". It is removed
-     * before files are counted or added, and re-appended so it stays last.
+     * Placeholder for the "add" tile, recognised everywhere by the fileName "addFile". It is
+     * removed before files are counted or added, and re-appended so it stays last.
      */
     public UploadFile addFileItem = new UploadFile();
     public int publishType = PUBLISH_TYPE;
 
     /**
      * -1 means nothing is attached yet, 0 means photos and 1 means video. The same value is copied
-     * into each UploadFile index and into the task file count.
+     * into each UploadFile uploadType and into the task file count.
      */
     public int uploadType = -1;
     public CommonAdapter adapter;
@@ -180,9 +180,9 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                             }
 
 
-                            // Video fields are reused the same way as in the video branch of
-                            // onActivityResult: prefix/preview is the local logo, updateTime the
-                            // local video, suffix the remote jpg and createTime the remote video
+                            // Video fields are filled the same way as in the video branch of
+                            // onActivityResult: filePath/logoPath is the local logo, videoPath the
+                            // local video, fileName the remote jpg and videoName the remote video
                             // path. Keep both places in sync.
                             if (imageUrls[i].startsWith("file://")) {
                                 uploadFile.setUploadStatus(3);
@@ -357,8 +357,8 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
     }
 
     /**
-     * Returns true for null, for empty lists and when every file is remote (version 0). A single
-     * local file sends the task through the upload service instead.
+     * Returns true for null, for empty lists and when every file is remote (uploadStatus 0). A
+     * single local file sends the task through the upload service instead.
      */
     private boolean allRemoteFiles(List<UploadFile> files) {
         if (files == null) {
@@ -487,7 +487,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                 });
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.add_upload_photo, holder.image);
             } else {
-                // Index 0 is a photo. Any other index shows the video badge, filled from the
+                // uploadType 0 is a photo. Any other type shows the video badge, filled from the
                 // single durationText/sizeText pair kept for the last recorded video.
                 if (file.getUploadType() == 0) {
                     holder.videoFlag.setVisibility(View.GONE);
@@ -499,8 +499,8 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                     holder.sizeView.setText(sizeText);
                 }
 
-                // Version 0 files load from the server by their remote suffix, and local files
-                // load from their preview path.
+                // uploadStatus 0 files load from the server by their remote fileName, and local
+                // files load from their logoPath.
                 if (file.getUploadStatus() == 0) {
                     ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(getCurrentActivity(), file.getFileName()),
                             holder.image, displayOptions);
@@ -677,7 +677,7 @@ public class PublishHomeworkActivity extends PublishBaseActivity {
                 uploadType = 0;
                 UploadFile uploadFile = new UploadFile();
                 uploadFile.setUploadType(uploadType);
-                // suffix and thumbnailUrl each get their own generated remote jpg path.
+                // fileName and logoName each get their own generated remote jpg path.
                 uploadFile.setFileName(OSSUtils.buildObjectKey("/notice"));
                 uploadFile.setFilePath(data.getStringExtra("image_path"));
 

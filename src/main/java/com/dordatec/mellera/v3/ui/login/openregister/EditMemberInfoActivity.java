@@ -102,7 +102,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 					return;
 				}
 
-				// The suffix is set only when a photo was picked and is emptied when the photo is
+				// fileName is set only when a photo was picked and is emptied when the photo is
 				// deleted, so it serves as the "photo chosen" marker.
 				if (StringUtil.isEmpty(uploadFile.getFileName())) {
 					showToast("宝宝照片不能为空！");
@@ -123,7 +123,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 				showProgressShowDialog(true, "提交中");
 				// photoUploaded is cleared by every new pick and by showError, so only an upload
 				// of the current photo that completed can go straight to submitInfo, and only if
-				// uploadFile also carries an error message; every other case asks for a fresh
+				// uploadFile also carries a logo upload URL; every other case asks for a fresh
 				// upload address first.
 				if(photoUploaded && !TextUtils.isEmpty(uploadFile.getLogoUploadUrl())){
 					submitInfo();
@@ -137,7 +137,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// A non-empty prefix means a photo is shown: tapping previews it. Otherwise the
+				// A non-empty filePath means a photo is shown: tapping previews it. Otherwise the
 				// picker opens, and its result comes back as request code 1.
 				if(StringUtil.isNotEmpty(uploadFile.getFilePath())){
 					Intent intent = new Intent(getCurrentActivity(),PictureBrowserActivity.class);
@@ -160,7 +160,7 @@ public class EditMemberInfoActivity extends BaseActivity{
 			public void onClick(View v) {
 				babyPhotoView.setImageResource(R.drawable.add_photo);
 				deletePhotoView.setVisibility(View.GONE);
-				// A fresh UploadFile empties both prefix and suffix, which blocks submitting and
+				// A fresh UploadFile empties both filePath and fileName, which blocks submitting and
 				// turns the next tap into a pick. Clearing Bimp keeps case 1 from reusing the old
 				// path.
 				uploadFile = new UploadFile();
@@ -189,14 +189,14 @@ public class EditMemberInfoActivity extends BaseActivity{
 		if(kindergartenInfo != null){
 			kindergartenNameView.setText(kindergartenInfo.getName());
 			if(kindergartenInfo.getClassBean() != null){
-				// Shown as "class name ( class detail )".
+				// Shown as "class name ( class nickname )".
 				classNameView.setText(kindergartenInfo.getClassBean().getName()+" ( "+kindergartenInfo.getClassBean().getNickName()+" )");
 			}
 		}
 		
 		String phoneNUmber = UserInfo.getCurrentUser().getPhone();
 		if(StringUtil.isNotEmpty(phoneNUmber)){
-			// Masks the middle of the account number, e.g. "13812345678" becomes "138****5678". It
+			// Masks the middle of the phone number, e.g. "13812345678" becomes "138****5678". It
 			// needs at least 7 characters, or substring throws.
 			phoneView.setText(phoneNUmber.substring(0, 3)+"****"+phoneNUmber.substring(7, phoneNUmber.length()));
 		}
@@ -285,12 +285,12 @@ public class EditMemberInfoActivity extends BaseActivity{
 								if(retCode == 0){
 									JSONObject jsArr = jsonObject.optJSONObject("resultInfo");
 									if(jsArr != null){
-										// resultInfo maps each requested suffix to its upload
-										// address. The tag keeps that address.
+										// resultInfo maps each requested fileName to its upload
+										// address. fileUploadUrl keeps that address.
 										String name = jsArr.optString(uploadFile.getFileName());
 										uploadFile.setFileUploadUrl(name);
-										// The image is reloaded from the local path held in the
-										// prefix, using SCREEN_W_1080 for both width and height.
+										// The image is reloaded from the local path held in
+										// filePath, using SCREEN_W_1080 for both width and height.
 										Bitmap bitmap = PickPhotoUtil.loadScaledBitmap(uploadFile.getFilePath(), Constants.SCREEN_W_1080, Constants.SCREEN_W_1080);
 										uploadPhoto(name, bitmap);
 									}else{

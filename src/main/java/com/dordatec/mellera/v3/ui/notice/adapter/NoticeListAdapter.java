@@ -78,7 +78,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final Notice notice = notices.get(position);
 
         if (StringUtil.isNotEmpty(notice.getUserLogoUrl())) {
-            // The tag remembers which label this holder last loaded. Rebinding the same notice
+            // The tag remembers which avatar this holder last loaded. Rebinding the same notice
             // therefore skips a fresh load and avoids image flicker. A null tag never matches.
             if (!notice.getUserLogoUrl().equals(normalHolder.logo.getTag())) {
                 ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, notice.getUserLogoUrl()), normalHolder.logo, imageOptions);
@@ -94,8 +94,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         normalHolder.title.setText(notice.getTitle());
 
-        // Starred notices are still being sent. They show upload status instead of time and view
-        // count. In that state, getPosition() 1 means the send failed and offers resend, and 0
+        // Pending notices are still being sent. They show upload status instead of time and view
+        // count. In that state, getUploadState() 1 means the send failed and offers resend, and 0
         // means sending.
         if (notice.isPending()) {
             normalHolder.uploadText.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             normalHolder.noticeImage.setVisibility(View.VISIBLE);
             ViewAdapter.setViewSize(normalHolder.noticeImage, imageWidth, imageHeight);
             // Same tag check as the logo. The view size is still set on every bind, while the
-            // image load is skipped when the summary is unchanged.
+            // image load is skipped when the logoUrl is unchanged.
             if (!notice.getLogoUrl().equals(normalHolder.noticeImage.getTag())) {
                 // Pending notices show the local file; sent ones load from the server.
                 if (notice.isPending()) {
@@ -143,7 +143,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             normalHolder.noticeImage.setVisibility(View.GONE);
         }
 
-        // The delete action is offered only when getLikeCount() equals the current user id, the
+        // The delete action is offered only when getSenderId() equals the current user id, the
         // user is a teacher, and editing messages is permitted.
         if (notice.getSenderId() == UserInfo.getCurrentUser().getUserId() && UserInfo.getCurrentUser().isTeacher() && Permission.canEditMessage()) {
             normalHolder.deleteText.setVisibility(View.VISIBLE);
@@ -160,8 +160,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         normalHolder.deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A notice that is not starred can always be deleted. A starred one can be deleted
-                // only when getPosition() is 1 or 2.
+                // A notice that is not pending can always be deleted. A pending one can be deleted
+                // only when getUploadState() is 1 or 2.
                 if(!notice.isPending() || notice.getUploadState() == 1 || notice.getUploadState() == 2) {
                     ((NoticeListActivity) context).showDeleteDialog(position);
                 }

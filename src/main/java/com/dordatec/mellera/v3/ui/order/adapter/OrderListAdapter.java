@@ -61,7 +61,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		NormalViewHolder normalHolder = (NormalViewHolder) holder;
 		OrderBase order = orderList.get(position);
 		normalHolder.orderNameView.setText(OrderBase.getCategoryName(order.getType()));
-		// type 4: custom album, type 2: custom video, others load their photo
+		// type 4: custom album, type 2: custom video, others load their thumbnail
 		ImageLoader.getInstance().cancelDisplayTask(normalHolder.packageLogoView);
 		if (order.getType() == 4) {
 			normalHolder.packageLogoView.setImageResource(R.drawable.order_custom_album_logo);
@@ -93,7 +93,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			normalHolder.statusView.setTextColor(context.getResources().getColor(R.color.common_gray_text));
 		}
 		// The countdown and the bottom action bar appear only for "待支付" and "待完成" with a positive
-		// create time. "待发货" is red but gets no buttons.
+		// leftTime. "待发货" is red but gets no buttons.
 		if ((order.getStatus().equals("待支付") || order.getStatus().equals(
 				"待完成"))
 				&& order.getLeftTime() > 0) {

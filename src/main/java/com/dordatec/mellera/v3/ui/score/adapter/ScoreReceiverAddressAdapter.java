@@ -123,7 +123,7 @@ public class ScoreReceiverAddressAdapter extends BaseAdapter {
 			}
 		}
 
-		// The default label depends only on tagType 0, independent of isDefaultAddress and of
+		// The default label depends only on isDefault 0, independent of isDefaultAddress and of
 		// mode.
 		if (addressList.get(position).getIsDefault() == 0) {
 			holder.defaultText.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class ProductInfoView extends LinearLayout
         scoreView.setText(gift.getNeedCredit() + "积分");
         if (StringUtil.isEmpty(gift.getTag()))
         {
-            // INVISIBLE, not GONE, keeps the label's space, so rows with and without a subtitle
+            // INVISIBLE, not GONE, keeps the label's space, so rows with and without a tag
             // lay out the same.
             labelView.setVisibility(View.INVISIBLE);
         }

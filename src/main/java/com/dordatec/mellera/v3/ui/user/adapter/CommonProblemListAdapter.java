@@ -64,7 +64,7 @@ public class CommonProblemListAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				Intent it=new Intent(context,CommonProblemDetailActivity.class);
 				Bundle bundle=new Bundle();
-				// The type is sent under "problemId" and the order under "contentType". Renaming a
+				// The id is sent under "problemId" and contentType under "contentType". Renaming a
 				// key changes what the detail screen receives.
 				it.putExtra("problemId",problems.get(position).getId());
 				it.putExtra("contentType",problems.get(position).getContentType());

@@ -122,12 +122,12 @@ public class ContactAdapter extends BaseAdapter {
 
 			ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, contact.getLogoUrl()),
 					holder.avatar, imageOptions);
-			// The border colour follows the contact's rank. The width is 3dp, converted to pixels
+			// The border colour follows the contact's level. The width is 3dp, converted to pixels
 			// for the screen density.
 			holder.avatar.setBorderColor(ColorUtils.getColorForLevel(contact
 					.getLevel()));
 			holder.avatar.setBorderWidth(DensityUtil.dip2px(context, 3.0F));
-			// Kind 0 shows the subtitle as the name and opens ContactsDetailActivity when tapped.
+			// Kind 0 shows the baby's name and opens ContactsDetailActivity when tapped.
 			// Any other kind shows the name and opens ContactTeacherActivity.
 			if (contact.getKind() == 0) {
 				holder.nameText.setText(contact.getBabyName());
@@ -136,10 +136,10 @@ public class ContactAdapter extends BaseAdapter {
 			}
 			holder.relationText.setText(contact.getRole());
 
-			// The alias travels in the view tag, so the one shared phoneClickListener can serve
+			// The phone travels in the view tag, so the one shared phoneClickListener can serve
 			// every row.
 			holder.phoneButton.setTag(contact.getPhone());
-			// A null or empty alias gets the gray icon and no handler. The listener is cleared
+			// A null or empty phone gets the gray icon and no handler. The listener is cleared
 			// explicitly because a recycled row may still hold the previous contact's listener.
 			if ((contact.getPhone() != null && !contact.getPhone().equals(""))) {
 				holder.phoneButton.setBackgroundResource(R.drawable.img_phone_icon);
@@ -204,7 +204,7 @@ public class ContactAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			// The tag holds the alias set during bind, which may be null when no number exists.
+			// The tag holds the phone set during bind, which may be null when no number exists.
 			String phoneNo = (String) view.getTag();
 			Constants.dialPhone((Activity)context, phoneNo);
 		}

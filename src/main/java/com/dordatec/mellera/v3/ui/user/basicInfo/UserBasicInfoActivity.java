@@ -289,8 +289,8 @@ public class UserBasicInfoActivity extends BaseActivity {
     }
 
     /**
-     * Second step of the avatar change: it registers the uploaded object key (the suffix) with the
-     * server. A null file does nothing and leaves the progress indicator as it was.
+     * Second step of the avatar change: it registers the uploaded object key (the fileName) with
+     * the server. A null file does nothing and leaves the progress indicator as it was.
      */
     private void uploadLogo(final UploadFile file) {
         if (file != null) {
@@ -299,7 +299,7 @@ public class UserBasicInfoActivity extends BaseActivity {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     DebugLog.logInfo("json", "头像上传 = " + responseInfo.result);
                     if (Tools.isResultOk(responseInfo.result)) {
-                        // The prefix holds the local file path, so the cropped image is shown
+                        // filePath holds the local file path, so the cropped image is shown
                         // without downloading it again.
                         logoImage.setImageURI(Uri.fromFile(new File(file.getFilePath())));
                         UserInfo.getCurrentUser().setAvatarPath(file.getFileName());

@@ -62,8 +62,7 @@ public class BoundManagerActivity extends BaseActivity{
 		}else{
 			emailStatusText.setText("(去验证)");
 		}
-		// Type 0 (QQ) reads the OpenRegister info, 1 (WeChat) the ParentRegister info and 2
-		// (Weibo) the TeacherRegister info; bind and unbind use the same mapping.
+		// Type 0 is QQ, 1 WeChat and 2 Weibo; bind and unbind use the same mapping.
 		if(UserInfo.getCurrentUser().isQqBound()){
 			qqStatusText.setText("(" + UserInfo.getCurrentUser().getQqInfo().getVerifyCode() + ")");
 		}else{
@@ -146,7 +145,7 @@ public class BoundManagerActivity extends BaseActivity{
 						int result = JsonParseUtilBase.getIntOr(json, "result", -1);
 						if(result == 0){
 							showToast("账号绑定成功！");
-							// Binding stores the info and clears the matching RegisterDone flag;
+							// Binding stores the info and clears the matching unbound flag;
 							// unbinding does the reverse.
 							if(type == 0){
 								UserInfo.getCurrentUser().setQqUnbound(false);

@@ -122,7 +122,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
 								contactList.addAll(myList);
 
-								// Cached under the user's mobile number, the same key
+								// Cached under the user's account, the same key
 								// loadLocalContacts reads back.
 								if (UserInfo.getCurrentUser().hasValidMobile()) {
 									localDataBase.saveContactData(myList,

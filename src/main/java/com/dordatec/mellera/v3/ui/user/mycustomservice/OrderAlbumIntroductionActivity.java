@@ -106,7 +106,7 @@ public class OrderAlbumIntroductionActivity extends BaseActivity{
 	
 	private void showIntroduction(){
 		if(introduction != null){
-			// Until a package is tapped, the price line shows the description field. Tapping a
+			// Until a package is tapped, the price line shows the price range. Tapping a
 			// package replaces it with that package's price text.
 			priceView.setText(introduction.getPriceRange() + "元");
 			imageUrls = introduction.getPhotoUrls();
@@ -123,7 +123,7 @@ public class OrderAlbumIntroductionActivity extends BaseActivity{
 			albumPackages = introduction.getAlbumPackages();
 			packageAdapter.setPackages(albumPackages);
 			packageAdapter.notifyDataSetChanged();
-			// The title field is rendered as HTML content with a null base URL.
+			// The product detail is rendered as HTML content with a null base URL.
 			contentWebView.loadDataWithBaseURL(null, introduction.getProductDetail(), null, "utf-8", null);
 		}
 	}

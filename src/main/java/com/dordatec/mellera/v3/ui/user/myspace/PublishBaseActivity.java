@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base screen for publishing to the space. uploadFile.getIndex() selects the kind: 0 text, 1
+ * Base screen for publishing to the space. uploadFile.getUploadType() selects the kind: 0 text, 1
  * image, 2 location, 3 voice, 4 video. The other UploadFile fields are reused per kind, so check
  * publishContent and the upload callbacks before giving any field a new meaning.
  */
@@ -225,9 +225,9 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
     public RequestCallBack successCallback;
 
     /**
-     * Request fields per kind. 0: content. 1: content, and suffix as infoUrl. 2: content, and
-     * uploadUrl as infoUrl. 3: suffix as infoUrl only. 4: content, suffix as videoLogoUrl, and
-     * createTime as infoUrl. Any other index sends spaceType alone.
+     * Request fields per kind. 0: content. 1: content, and fileName as infoUrl. 2: content, and
+     * uploadUrl as infoUrl. 3: fileName as infoUrl only. 4: content, fileName as videoLogoUrl, and
+     * videoName as infoUrl. Any other uploadType sends spaceType alone.
      */
     public void publishContent(UploadFile uploadFile) {
         HashMap<String,Object> paramsMap = new HashMap<String,Object>();
@@ -311,7 +311,7 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
     }
 
     /**
-     * Any index outside 0..4 does nothing.
+     * Any uploadType outside 0..4 does nothing.
      */
     public void publish() {
         if (uploadFile.getUploadType() == 0) {
@@ -410,10 +410,10 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
     }
 
     /**
-     * Reads resultInfo. For image or voice, the file is taken from prefix, the field publishImage
-     * checks as a file, and the key is read under the name held in suffix. For video, the file is
-     * updateTime, the key is read under createTime, and the value under suffix is kept in tag for
-     * the second upload. Any other index passes nulls.
+     * Reads resultInfo. For image or voice, the file is taken from filePath, the field publishImage
+     * checks as a file, and the key is read under fileName. For video, the file is videoPath, the
+     * key is read under videoName, and the value under fileName is kept in fileUploadUrl for the
+     * second upload. Any other uploadType passes nulls.
      */
     private RequestCallBack<String> uploadAddressCallback = new RequestCallBack<String>() {
         @Override
@@ -472,8 +472,8 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
         @Override
         public void onSuccess(ResponseInfo<File> responseInfo) {
 
-            // Image and voice publish right after the upload. Video first PUTs the prefix file to
-            // the URL stored in tag, with a 2-minute socket timeout, and publishes only if that
+            // Image and voice publish right after the upload. Video first PUTs the filePath file to
+            // fileUploadUrl, with a 2-minute socket timeout, and publishes only if that
             // succeeds.
             if((uploadFile.getUploadType() ==1)||(uploadFile.getUploadType() ==3)){
                 publishContent(uploadFile);
@@ -592,7 +592,7 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
             AppRequestManager.getInstance(getCurrentActivity()).requestOssUrl(uploadFile, uploadAddressCallback);
 
         } else if (!TextUtils.isEmpty(uploadFile.getLocalPath())) {
-            // With no image file, prefix and suffix are cleared, so infoUrl is sent as null.
+            // With no image file, filePath and fileName are cleared, so infoUrl is sent as null.
             if (getFileLength(uploadFile.getFilePath()) == 0) {
                 uploadFile.setFileName(null);
                 uploadFile.setFilePath(null);
@@ -632,13 +632,12 @@ public class PublishBaseActivity extends BaseActivity implements Handler.Callbac
      * 发布视频
      */
     public void publishVideo() {
-        // The video file path is held in updateTime.
         if (!TextUtils.isEmpty(uploadFile.getVideoPath()) && getFileLength(uploadFile.getVideoPath()) > 0) {
             showProgress(true);
             AppRequestManager.getInstance(getCurrentActivity()).requestOssUrl(uploadFile, uploadAddressCallback);
 
         } else if (!TextUtils.isEmpty(uploadFile.getLocalPath())) {
-            // The check uses prefix, the second file sent by PUT after the video. If it is empty,
+            // The check uses filePath, the second file sent by PUT after the video. If it is empty,
             // every file field is cleared and text only is published.
             if (getFileLength(uploadFile.getFilePath()) == 0) {
                 uploadFile.setFileName(null);

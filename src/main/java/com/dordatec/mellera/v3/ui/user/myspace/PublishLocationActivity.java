@@ -32,8 +32,8 @@ public class PublishLocationActivity extends PublishBaseActivity {
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Index 2 routes publish() to publishLocation. The text goes in localPath, and the
-                // shown address goes in uploadUrl, which is sent as infoUrl.
+                // uploadType 2 routes publish() to publishLocation. The text goes in localPath, and
+                // the shown address goes in uploadUrl, which is sent as infoUrl.
                 uploadFile.setUploadType(2);
                 uploadFile.setLocalPath(String.valueOf(contentEditText.getText()));
                 uploadFile.setUploadUrl(String.valueOf(locationView.getText()));

@@ -65,8 +65,8 @@ public class PublishPictureActivity1 extends PublishBaseActivity
     public CommonAdapter gridAdapter;
 
     /**
-     * Each entry holds the local path in prefix and a generated /zone remote path in suffix. The
-     * grid, the delete buttons and buildUploadTask all read this list.
+     * Each entry holds the local path in filePath and a generated /zone remote path in fileName.
+     * The grid, the delete buttons and buildUploadTask all read this list.
      */
     public List<UploadFile> selectedFiles = new ArrayList<UploadFile>();
 

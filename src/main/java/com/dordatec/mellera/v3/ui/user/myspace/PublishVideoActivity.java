@@ -162,8 +162,8 @@ public class PublishVideoActivity extends PublishBaseActivity
 
             retakeButton.setText("重拍一次");
             retakeButton.setVisibility(View.VISIBLE);
-            // Prefix holds the local thumbnail, suffix its remote jpg path. CreateTime gets
-            // "/zone/" plus the video file name, and updateTime the local video path, which
+            // filePath holds the local thumbnail, fileName its remote jpg path. videoName gets
+            // "/zone/" plus the video file name, and videoPath the local video path, which
             // publish reads to find the video.
             uploadFile.setFileName(OSSUtils.buildObjectKey("/zone"));
             uploadFile.setFilePath(fi.getAbsolutePath());
@@ -258,7 +258,7 @@ public class PublishVideoActivity extends PublishBaseActivity
             @Override
             public void onClick(View v)
             {
-                // Index 4 marks a text publish. buildUploadTask sets the index to 1 for the queued
+                // uploadType 4 marks a text publish. buildUploadTask sets it to 1 for the queued
                 // video file.
                 uploadFile.setUploadType(4);
                 uploadFile.setLocalPath(String.valueOf(contentEditText.getText()));

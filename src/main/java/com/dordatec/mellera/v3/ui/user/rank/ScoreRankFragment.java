@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Score ranking tab. It first shows the rank and list cached in LocalDataBase under the user's
- * mobile number, then pages through the server list up to pageCount.
+ * account, then pages through the server list up to pageCount.
  */
 public class ScoreRankFragment extends BaseFragment implements XListView.IXListViewListener {
     private XListView listView;

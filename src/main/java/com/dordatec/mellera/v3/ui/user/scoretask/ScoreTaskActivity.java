@@ -259,7 +259,7 @@ public class ScoreTaskActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> arg0) {
 						DebugLog.logInfo("json", "头像上传 = " + arg0.result);
 						if (Tools.isResultOk(arg0.result)) {
-							// On success the logo becomes the uploaded file's suffix. Score and
+							// On success the logo becomes the uploaded file's fileName. Score and
 							// tasks are reloaded, the avatar is redrawn, and the new logo is saved
 							// to preferences.
 							UserInfo.getCurrentUser().setAvatarPath(fileBean.getFileName());

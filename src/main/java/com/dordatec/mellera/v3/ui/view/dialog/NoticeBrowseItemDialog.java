@@ -48,7 +48,7 @@ public class NoticeBrowseItemDialog extends AlertDialog implements View.OnClickL
     private void bindData() {
         nameView.setText(babyInfo.getName());
         ImageLoader.getInstance().displayImage(AppCommonUtil.getImageUrl(context, babyInfo.getBabyNickname()), logoView, imageOptions);
-        // Gender 0 picks the guardian label for the first row; any other value picks emergency
+        // userType 0 picks the guardian label for the first row; any other value picks emergency
         // contact.
         if (babyInfo.getUserType() == 0) {
             firstLabelView.setText(R.string.guardian);

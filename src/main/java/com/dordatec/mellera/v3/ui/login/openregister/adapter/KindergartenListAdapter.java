@@ -74,7 +74,7 @@ public class KindergartenListAdapter extends BaseAdapter {
 
         KindergartenInfo kindergarten = kindergartens.get(position);
         holder.name.setText(kindergarten.getName());
-        // Address and phone share one view, separated by two spaces.
+        // Area name and address share one view, separated by two spaces.
         holder.address.setText(kindergarten.getAreaName() + "  " + kindergarten.getAddress());
 
         // The last row gets the full-width divider and the others get the short one. Both are

@@ -179,8 +179,8 @@ public class CouponUseFragment extends BaseFragment {
 			coupon.setEndTime(JsonParseUtilBase.getStringOrEmpty(couponJson, "endTime"));
 			coupon.setUseDescribe(JsonParseUtilBase.getStringOrEmpty(couponJson, "description"));
 			coupon.setId(JsonParseUtilBase.getStringOrEmpty(couponJson, "id"));
-			// useCondition becomes the discount, which the adapter hands back as the selected
-			// condition.
+			// useCondition becomes useConditionAmount, which the adapter hands back as the
+			// selected condition.
 			coupon.setUseConditionAmount(JsonParseUtilBase.getDouble(couponJson, "useCondition"));
 
 			// In tab 0 the coupon whose id matches the one passed in is marked up front and copied

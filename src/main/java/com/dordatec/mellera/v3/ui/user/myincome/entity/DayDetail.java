@@ -1,7 +1,7 @@
 package com.dordatec.mellera.v3.ui.user.myincome.entity;
 
 /**
- * One income entry. The date is kept as a plain string and is never parsed here.
+ * One income entry. The value is kept as a plain string and is never parsed here.
  */
 public class DayDetail
 {

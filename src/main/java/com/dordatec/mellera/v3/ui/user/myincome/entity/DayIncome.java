@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One day's income and its detail rows. totalIncome is set on its own and is never recomputed from
+ * One day's income and its detail rows. totalRate is set on its own and is never recomputed from
  * the details.
  */
 public class DayIncome
