@@ -25,7 +25,7 @@ public class AlbumInfo implements Serializable {
     private static final long serialVersionUID = 1L;
     public long id = 0;
     public int browseNum = 0;
-    public int photoNumber = STATUS_HIDDEN;//照片数量
+    public int photoNumber = 0;//照片数量
     public String thumbnail = "";//缩略图
     public String title = "";
     private boolean selected = false;
