@@ -74,15 +74,15 @@ public class AtomicPattern
         if (textLength <= s.length())
         {
             String firstChar = "" + text.charAt(0);
-            // Each occurrence of the first character, in any case, is tried from the end. The non-word characters
-            // after it are dropped before comparing, so pattern "ab" matches "xa-b".
-            for (int posOfLastFirstChar = s.length() - 1; posOfLastFirstChar >= 0; posOfLastFirstChar--)
+            // Each occurrence of the first character, in any case, is tried from the end. The
+            // non-word characters after it are dropped before comparing, so pattern "ab" matches "xa-b".
+            for (int posOfFirstChar = s.length() - 1; posOfFirstChar >= 0; posOfFirstChar--)
             {
-                if (!firstChar.equalsIgnoreCase("" + s.charAt(posOfLastFirstChar)))
+                if (!firstChar.equalsIgnoreCase("" + s.charAt(posOfFirstChar)))
                 {
                     continue;
                 }
-                String sub = s.substring(posOfLastFirstChar);
+                String sub = s.substring(posOfFirstChar);
                 String sub_processed = keepWordChars(sub);
                 if (text.equalsIgnoreCase(sub_processed))
                 {
