@@ -328,7 +328,7 @@ public class ArticleCommentView {
      * every call and hands the Handler to the runnable. Arguments fill the format placeholders
      * strictly by position.
      */
-    private void updateShare(int noticeId, int userId,int classId , short state) {
+    private void updateShare(int commentId, int memberId,int memberType , short state) {
         if (!ConnectionDetector.isNetworkAvailable(context)) {
             Constants.showToastRes(context, R.string.toast_net_is_null);
             return;
@@ -339,12 +339,12 @@ public class ArticleCommentView {
                 Constants.getHashedDeviceId(),
                 user.getUserId(),
                 user.getUserType(),
-                noticeId,
+                commentId,
                 state,
                 user.getSchoolId(),
                 user.getClassId(),
-                userId,
-                classId
+                memberId,
+                memberType
         );
         new Thread(new UpdateCommentShareRunnable(handler, url)).start();
     }
