@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordatec.mellera.v3.bean.user.TaskType;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.vcamera.VCameraActivity;
 import com.dordatec.mellera.v3.ui.MainActivity;
@@ -394,7 +395,11 @@ public class InteractionTest {
 
 	@Test
 	public void teacherSeesTheClassCoursesAndDeletesOwn() throws Exception {
-		deletesOwn(open("13800000002", R.id.course_layout, CourseListActivity.class), "认识颜色", "全园早操", "course-list");
+		CourseListActivity courses = open("13800000002", R.id.course_layout, CourseListActivity.class);
+		deletesOwn(courses, "认识颜色", "全园早操", "course-list");
+		// The score task 查看课程 takes a teacher of a class to its courses too, not to a class choice.
+		TaskType.startTaskActivity(courses, 15);
+		assertEquals(CourseListActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

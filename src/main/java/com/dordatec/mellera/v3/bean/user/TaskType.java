@@ -128,7 +128,7 @@ public class TaskType {
             case 15:
                 //查看课程列表
                 if (UserInfo.getCurrentUser().isTeacher() || UserInfo.getCurrentUser().isClassPrincipal()) {
-                    if(UserInfo.getCurrentUser().isBound()){
+                    if(!UserInfo.getCurrentUser().isBound()){
                         intent = new Intent(context, SelectClassActivity.class);
                         intent.putExtra("SELECT_TYPE", 2);
                     }else{
