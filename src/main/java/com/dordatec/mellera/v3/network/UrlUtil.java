@@ -35,7 +35,7 @@ public class UrlUtil {
     /**
      * 修改密码
      */
-    public static final String UPDATE_PASSWORD = "member.do?updatePassword&imei=%s&oldPassword=%s&newPassword=%s&userId=%d&userType=%d";
+    public static final String UPDATE_PASSWORD = "member.do?updatePassword";
 
     /**
      * 设置推送

@@ -8,6 +8,9 @@ import com.dordatec.mellera.v3.network.UrlUtil;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.tools.DebugLog;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**************************************************************************************
  * 修改密码
  *
@@ -31,10 +34,14 @@ public class ChangePasswordRunnable implements Runnable {
 
     @Override
     public void run() {
-        String url = UrlUtil.buildUrl("member.do?updatePassword&imei=%s&oldPassword=%s&newPassword=%s&userId=%d&userType=%d",
-                Constants.getHashedDeviceId(), oldPassword, newPassword, userId, userType);
-        String result = HttpUtil.httpGet(url, "utf-8");
-        // 不记录含密码的请求地址
+        // 密码放在请求体中，不放在请求地址里
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("imei", Constants.getHashedDeviceId());
+        params.put("oldPassword", oldPassword);
+        params.put("newPassword", newPassword);
+        params.put("userId", String.valueOf(userId));
+        params.put("userType", String.valueOf(userType));
+        String result = HttpUtil.httpPostForm(UrlUtil.buildUrl(UrlUtil.UPDATE_PASSWORD), "utf-8", params);
         DebugLog.logInfo(TAG, "member.do?updatePassword");
         JsonParseUtil.parseChangePassword(handler, result);
     }
