@@ -234,8 +234,10 @@ public class UploadService extends Service
             uploadFile(loadFile);
         } else
         {//当前任务没有可以上传的文件,删除当前任务
-            // No file is pending, so the task leaves the queue and the next head, if any, starts
-            // at once.
+            // No file is pending: the server is told the task is done, the task leaves the queue
+            // and the next head, if any, starts at once.
+            //通知服务这个任务成功了
+            notifyServer(task);
             taskQueue.remove(task);
             DebugLog.logInfo(TAG, "目前还剩下" + taskQueue.size() + "个任务");
             if (taskQueue.size() > 0)
@@ -245,8 +247,6 @@ public class UploadService extends Service
                 uploadTask(currentTask);
             } else
             {
-                //通知服务这个任务成功了
-                notifyServer(task);
                 DebugLog.logInfo(TAG, "当前任务没有可上传的文件，现在已经没有可以上传的任务，所有任务结束");
                 currentTask = null;
                 currentFileIndex = 0;
