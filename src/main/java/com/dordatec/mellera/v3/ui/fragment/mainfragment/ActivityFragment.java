@@ -174,12 +174,12 @@ public class ActivityFragment extends BaseFragment
 						if(activity.getProducts().size() > 0)
 							activities.add(activity);
 					}
+					adapter.notifyDataSetChanged();
 					if(activities.size() == 0) return;
 					
 					// Restarting the timer gives fresh data a full 4s before the first swap.
 					handler5.removeMessages(0);
 					handler5.sendEmptyMessageDelayed(0, 4000);
-					adapter.notifyDataSetChanged();
 				}
 			});
 		}
