@@ -292,11 +292,24 @@ public class UploadMyAlbumTest {
 	@Test
 	public void teacherUploadsAnOriginalPhotoToASchoolAlbum() throws Exception {
 		phonePicture("class.jpg", 1280, 1000, Color.RED);
+		phonePicture("group.jpg", 1280, 1000, Color.RED);
 		NewAlbumDetailActivity detail = openAlbum(openAlbums("13800000002", "秋游公园"), "秋游公园");
 		detail.findViewById(R.id.id_photo_deal).performClick();
 		detail.findViewById(R.id.id_album).performClick();
 		ChooseUploadPhotoActivity upload = AppHost.next(detail, ChooseUploadPhotoActivity.class, 5000);
 		pick(upload, 1, R.id.id_gridview);
+		// The add cell opens the picker again with the first photo still picked; a second one joins it.
+		GridView chosen = (GridView) upload.findViewById(R.id.id_gridview);
+		assertTrue(AppHost.waitFor(() -> chosen.getChildCount() == 2, 10000));
+		chosen.getChildAt(1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.local_album).performClick();
+		ImageGridActivity grid = AppHost.next(upload, ImageGridActivity.class, 5000);
+		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
+		assertTrue(AppHost.waitFor(() -> pictures.getChildCount() == 2, 10000));
+		pictures.getChildAt(1).findViewById(R.id.image).performClick();
+		grid.findViewById(R.id.id_commit).performClick();
+		returnResult(upload, grid);
+		assertTrue(AppHost.waitFor(() -> chosen.getAdapter().getCount() == 3, 10000));
 		upload.findViewById(R.id.id_choose_quality).performClick();
 		ChooseQualityActivity quality = AppHost.next(upload, ChooseQualityActivity.class, 5000);
 		quality.findViewById(R.id.id_org_rl).performClick();

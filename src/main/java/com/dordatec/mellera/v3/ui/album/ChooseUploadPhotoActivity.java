@@ -353,14 +353,14 @@ public class ChooseUploadPhotoActivity extends PublishBaseActivity {
 	}
 
 	/**
-	 * Clearing first prevents duplicates; entries with an empty local path are left out.
+	 * Clearing first prevents duplicates; entries with an empty picture path are left out.
 	 */
 	public void syncSelectedImages() {
 		Bimp.selectedPaths.clear();// 重新获取之前将之前的list清空
 
 		for (UploadFile uploadFile : uploadFiles) {
-			if (!TextUtils.isEmpty(uploadFile.getLocalPath())) {
-				Bimp.selectedPaths.add(uploadFile.getLocalPath());
+			if (!TextUtils.isEmpty(uploadFile.getPicPath())) {
+				Bimp.selectedPaths.add(uploadFile.getPicPath());
 			}
 		}
 	}
