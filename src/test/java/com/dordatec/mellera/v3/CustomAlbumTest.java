@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,8 @@ import com.dordatec.mellera.v3.ui.user.mycustomservice.OnlinePayActivity;
 import com.dordatec.mellera.v3.ui.user.mycustomservice.OrderAlbumIntroductionActivity;
 import com.mellera.android.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -235,6 +239,20 @@ public class CustomAlbumTest {
 			int pixel = first.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0) : 0;
 			return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
 		}, 20000));
+		// Two shots with the camera, one after the other: each is uploaded once, and then nothing waits in the queue.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (int shot = 13; shot <= 14; shot++) {
+			photos.getChildAt(photos.getHeaderViewsCount()).findViewById(R.id.item1).performClick();
+			shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo).performClick();
+			Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+			File taken = AlbumTest.writeJpeg(new File(Constants.cacheRootDir, "shot" + shot + ".jpg"));
+			shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", taken.getPath()));
+			String count = "已选" + shot + "张，最多12张";
+			assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains(count), 20000));
+		}
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+		assertFalse(detail.findViewById(R.id.upload_button).isShown());
 		AppHost.saveScreen(detail, "custom-album");
 
 		submit.performClick();

@@ -775,8 +775,9 @@ public class AlbumOrderDetailActivity extends BaseActivity implements XListView.
                         uploadFile.setName(OSSUtils.buildUniqueName(""));
                         uploadFile.setUploadStatus(1);
                         uploadFile.setType(0);
-                        // A camera shot is appended to the current batch, unlike gallery picks,
-                        // which replace it.
+                        // A camera shot replaces the batch, as gallery picks do: the manager has
+                        // the earlier files already.
+                        uploadFiles.clear();
                         uploadFiles.add(uploadFile);
                         if (uploadFiles.size() > 0) {
                             // The shot's path is also added to the shared selection, which
