@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordatec.mellera.v3.ui.MainActivity;
+import com.dordatec.mellera.v3.ui.score.ScoreSetPayPsdActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ChatActivity;
 import com.dordatec.mellera.v3.ui.user.chat.chatui.ui.ConversationListFragment;
 import com.dordatec.mellera.v3.ui.user.contacts.ContactsActivity;
@@ -136,6 +137,11 @@ public class MessageIncomeTest {
 	@Test
 	@Config(qualifiers = "h1000dp")
 	public void teacherWithdrawsToAlipayWithPayPasswordAndTheBalanceGoesDown() throws Exception {
+		JSONObject data = AppHost.exampleData();
+		for (Object person : data.getJSONArray("people"))
+			if (((JSONObject) person).getIntValue("id") == 1002)
+				((JSONObject) person).remove("payPassword");
+		AppHost.startServer(data, Files.createTempDirectory("no-pay-password").toFile());
 		MyIncomeActivity income = openIncome();
 		income.findViewById(R.id.commit).performClick();
 		ApplyForMoneyTabActivity apply = AppHost.next(income, ApplyForMoneyTabActivity.class, 5000);
@@ -159,6 +165,17 @@ public class MessageIncomeTest {
 		assertTrue(AppHost.waitFor(() -> "短信验证码已发出，请耐心等待".equals(AppHost.latestToast()), 5000));
 		((EditText) page.findViewById(R.id.verify_code)).setText(StandInServer.sentCode("13800000002"));
 		page.findViewById(R.id.commit).performClick();
+		// The teacher has no pay password yet: it is set first, then asked for.
+		ScoreSetPayPsdActivity set = AppHost.next(apply, ScoreSetPayPsdActivity.class, 5000);
+		String withdrawCode = StandInServer.sentCode("13800000002");
+		set.findViewById(R.id.id_code).performClick();
+		assertTrue(AppHost.waitFor(() -> !withdrawCode.equals(StandInServer.sentCode("13800000002")), 5000));
+		((EditText) set.findViewById(R.id.id_input_code)).setText(StandInServer.sentCode("13800000002"));
+		((EditText) set.findViewById(R.id.id_input_psd)).setText("654321");
+		((EditText) set.findViewById(R.id.id_input_psd_again)).setText("654321");
+		set.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(set::isFinishing, 5000));
+		shadowOf(apply).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), null);
 		PayPasswordVerifyActivity verify = AppHost.next(apply, PayPasswordVerifyActivity.class, 5000);
 
 		// A wrong pay password is refused; the right one lets the withdrawal go.

@@ -185,7 +185,7 @@ public class ApplyForAlipayFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), ScoreSetPayPsdActivity.class);
             intent.putExtra("type", 0);
             intent.putExtra("from", 2); // 提现
-            startActivityForResult(intent, 4);
+            getActivity().startActivityForResult(intent, 4);
         }
     }
 

@@ -241,7 +241,7 @@ public class ApplyForWechatFragment extends BaseFragment {
 							Intent payPswIntent = new Intent(getActivity(), ScoreSetPayPsdActivity.class);
 							payPswIntent.putExtra("type", 0);
 							payPswIntent.putExtra("from", 2);
-							startActivityForResult(payPswIntent, 2);
+							getActivity().startActivityForResult(payPswIntent, 2);
 						}
 					}
 				}
