@@ -230,6 +230,11 @@ public class ApplyForWechatFragment extends BaseFragment {
 				@Override
 				public void onDataReceived(int what, RegisterInfo registerInfo) {
 					dismissProgressDialogIfActive();
+					// No profile came back: the authorisation failed, as the other sign-in screens say.
+					if (registerInfo == null) {
+						showToast("授权失败,请重新授权！");
+						return;
+					}
 					account = registerInfo.getAccount();
 					accountName = registerInfo.getVerifyCode();
 					
