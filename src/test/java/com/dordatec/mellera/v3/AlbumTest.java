@@ -509,6 +509,23 @@ public class AlbumTest {
 		return out;
 	}
 
+	@Test
+	public void teacherRenamesAnAlbumKeptForAllClasses() throws Exception {
+		NewAlbumDetailActivity detail = openAlbum(openAlbums("13800000002", "秋游公园"), "秋游公园");
+		assertTrue(AppHost.waitFor(() -> texts(root(detail)).contains("全部班级可见"), 10000));
+		manage(detail, "编辑相册");
+		CreateOrEditAlbumActivity edit = AppHost.next(detail, CreateOrEditAlbumActivity.class, 5000);
+		((EditText) edit.findViewById(R.id.id_album_name)).setText("秋游植物园");
+		TextView classes = (TextView) edit.findViewById(R.id.id_class_choose_num);
+		assertTrue(AppHost.waitFor(() -> "（全部班级可见）".equals(classes.getText().toString()), 10000));
+		edit.findViewById(R.id.id_commit).performClick();
+		assertTrue(AppHost.waitFor(() -> edit.isFinishing(), 10000));
+		returnResult(detail, edit);
+		// Still seen by every class, and the teacher can still add photos to it.
+		assertTrue(texts(root(detail)).contains("全部班级可见"));
+		assertTrue(detail.findViewById(R.id.id_photo_deal).isShown());
+	}
+
 	/** The visible classes: all are ticked at first; untick them and pick the teacher's class in its grade. */
 	private static void pickOnlyTheTeachersClass(CreateOrEditAlbumActivity screen) throws Exception {
 		screen.findViewById(R.id.id_class_choose_num).performClick();

@@ -612,7 +612,9 @@ public class CreateOrEditAlbumActivity extends BaseActivity
                         // 编辑相册
                         pendingClassIds = classIds;
                         albumInfo.setTitle(albumNameInput.getText().toString().trim());
-                        albumInfo.setReceiverClass(classIds);
+                        // The screens read an album for all classes by its empty class list; "all" is
+                        // only what the request sends.
+                        albumInfo.setReceiverClass(allClassesChecked ? "" : classIds);
                         
                         if (StringUtil.isNotEmpty(cropPath))
                         {
