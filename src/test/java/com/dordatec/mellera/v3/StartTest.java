@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.ui.MainActivity;
 import com.dordatec.mellera.v3.ui.WelcomeActivity;
+import com.dordatec.mellera.v3.ui.group.GroupChooseSchoolActivity;
 import com.dordatec.mellera.v3.ui.login.StartActivity;
 import com.mellera.android.R;
 
@@ -109,5 +110,9 @@ public class StartTest {
 		// The deletion is kept: the next login screen lists the other account only.
 		StartActivity next = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(1, openSavedAccounts(next).getAdapter().getCount());
+		// Two accounts with no phone are kept as two.
+		AppHost.login("chenlaoshi", "123456", MainActivity.class);
+		AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
+		assertEquals(3, openSavedAccounts(Robolectric.buildActivity(StartActivity.class).setup().get()).getAdapter().getCount());
 	}
 }

@@ -254,7 +254,8 @@ public class PublicPreference {
 			boolean tl = false;
 			int tlIndex = 0;
 			for (int i = 0; i < _userInfos.size(); i++) {
-				if (_userInfos.get(i).getAccount().equals(userInfo.getAccount()) || _userInfos.get(i).getPhoneNum().equals(userInfo.getPhoneNum())) {
+				// An account with no phone is the same user only by its account.
+				if (_userInfos.get(i).getAccount().equals(userInfo.getAccount()) || (StringUtil.isNotEmpty(userInfo.getPhoneNum()) && _userInfos.get(i).getPhoneNum().equals(userInfo.getPhoneNum()))) {
 					tl = true;
 					tlIndex = i;
 				}
