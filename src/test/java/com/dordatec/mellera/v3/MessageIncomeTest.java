@@ -167,14 +167,7 @@ public class MessageIncomeTest {
 		page.findViewById(R.id.commit).performClick();
 		// The teacher has no pay password yet: it is set first, then asked for.
 		ScoreSetPayPsdActivity set = AppHost.next(apply, ScoreSetPayPsdActivity.class, 5000);
-		String withdrawCode = StandInServer.sentCode("13800000002");
-		set.findViewById(R.id.id_code).performClick();
-		assertTrue(AppHost.waitFor(() -> !withdrawCode.equals(StandInServer.sentCode("13800000002")), 5000));
-		((EditText) set.findViewById(R.id.id_input_code)).setText(StandInServer.sentCode("13800000002"));
-		((EditText) set.findViewById(R.id.id_input_psd)).setText("654321");
-		((EditText) set.findViewById(R.id.id_input_psd_again)).setText("654321");
-		set.findViewById(R.id.id_commit).performClick();
-		assertTrue(AppHost.waitFor(set::isFinishing, 5000));
+		ScoreShopTest.setPayPassword(set, "13800000002", "654321");
 		shadowOf(apply).receiveResult(set.getIntent(), shadowOf(set).getResultCode(), null);
 		PayPasswordVerifyActivity verify = AppHost.next(apply, PayPasswordVerifyActivity.class, 5000);
 

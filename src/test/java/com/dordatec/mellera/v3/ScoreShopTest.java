@@ -200,11 +200,12 @@ public class ScoreShopTest {
 		payUnpaid(pay, "19.9元", "银联支付");
 	}
 
-	/** Types the code the server texted to the parent's phone, and the new password twice. */
-	private static void setPayPassword(ScoreSetPayPsdActivity set, String password) throws Exception {
+	/** Types the code the server newly texted to the phone, and the new password twice. */
+	static void setPayPassword(ScoreSetPayPsdActivity set, String phone, String password) throws Exception {
+		String before = StandInServer.sentCode(phone);
 		set.findViewById(R.id.id_code).performClick();
-		assertTrue(AppHost.waitFor(() -> StandInServer.sentCode("13800000001") != null, 5000));
-		type(set, R.id.id_input_code, StandInServer.sentCode("13800000001"));
+		assertTrue(AppHost.waitFor(() -> StandInServer.sentCode(phone) != null && !StandInServer.sentCode(phone).equals(before), 5000));
+		type(set, R.id.id_input_code, StandInServer.sentCode(phone));
 		type(set, R.id.id_input_psd, password);
 		type(set, R.id.id_input_psd_again, password);
 		set.findViewById(R.id.id_commit).performClick();
@@ -232,7 +233,7 @@ public class ScoreShopTest {
 	/** Submits the order: with no pay password yet, it is set first, then the pay screen asks for it. */
 	private static ScorePayActivity payScreen(ScoreConfirmOrderExchangeActivity confirm) throws Exception {
 		ScoreSetPayPsdActivity set = tap(confirm, R.id.id_commit, ScoreSetPayPsdActivity.class);
-		setPayPassword(set, "246810");
+		setPayPassword(set, "13800000001", "246810");
 		back(confirm, set);
 		return AppHost.next(confirm, ScorePayActivity.class, 5000);
 	}
@@ -290,7 +291,7 @@ public class ScoreShopTest {
 		assertEquals("设置支付密码", AppHost.text(set, R.id.title));
 		set.findViewById(R.id.id_commit).performClick();
 		assertEquals("验证码不能为空！", AppHost.latestToast());
-		setPayPassword(set, "246810");
+		setPayPassword(set, "13800000001", "246810");
 		assertEquals("设置支付密码成功！", AppHost.latestToast());
 
 		ScoreSetPayPsdActivity change = tap(manager, R.id.psd_pay_manager, ScoreSetPayPsdActivity.class);
