@@ -198,6 +198,24 @@ public class CampusTest {
 	}
 
 	@Test
+	public void groupAccountWithInOutRightsSwitchesToTheBusMap() throws Exception {
+		// guest01 may see comings and goings, though not the buses.
+		JSONObject data = AppHost.exampleData();
+		for (Object person : data.getJSONArray("people"))
+			if (((JSONObject) person).getString("account").equals("guest01"))
+				((JSONObject) person).put("permission", "album:info:view,sch:attendance:inout");
+		AppHost.startServer(data, Files.createTempDirectory("group-inout").toFile());
+		GroupChooseSchoolActivity choose = AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
+		RecyclerView list = (RecyclerView) choose.findViewById(R.id.id_list);
+		assertTrue(AppHost.waitFor(() -> row(list, R.id.id_group_school_name, "阳光幼儿园") != null, 10000));
+		row(list, R.id.id_group_school_name, "阳光幼儿园").performClick();
+		InOutMainActivity inout = openInOut(AppHost.next(choose, MainActivity.class, 5000));
+		assertEquals(View.VISIBLE, inout.findViewById(R.id.id_tab_ll).getVisibility());
+		inout.findViewById(R.id.right_tab).performClick();
+		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
+	}
+
+	@Test
 	public void parentOpensTheChildsBusRidesFromItsPushAndADaysRides() throws Exception {
 		AppHost.login("13800000001", "123456", MainActivity.class);
 		Application app = RuntimeEnvironment.getApplication();

@@ -130,10 +130,10 @@ public class InOutMainActivity extends BaseActivity {
 		leftTab = (TextView) findViewById(R.id.left_tab);
 		rightTab = (TextView) findViewById(R.id.right_tab);
 		titleView5.setText("出园入园");
-		// For role 1, the tab bar stays only if the user can view the bus, manages a class, or has
-		// identity type 2. In that case the title is hidden instead. All other roles see only the
+		// For teachers and managers, the tab bar stays only if the user can view the bus, manages a
+		// class, or is a manager. In that case the title is hidden instead. Parents see only the
 		// title.
-		if (UserInfo.getCurrentUser().getUserType() == UserInfo.ROLE_TEACHER) {
+		if (UserInfo.getCurrentUser().isTeacher()) {
 			if (!Permission.canViewBus() && !UserInfo.getCurrentUser().isClassPrincipal()
 					&& UserInfo.getCurrentUser().getUserType() != UserInfo.ROLE_MANAGER) {
 				// 隐藏顶部menu切换
