@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,7 +199,7 @@ public class CampusTest {
 	}
 
 	@Test
-	public void groupAccountWithInOutRightsSwitchesToTheBusMap() throws Exception {
+	public void groupAccountWithInOutRightsSwitchesToTheBusMapOffline() throws Exception {
 		// guest01 may see comings and goings, though not the buses.
 		JSONObject data = AppHost.exampleData();
 		for (Object person : data.getJSONArray("people"))
@@ -211,8 +212,11 @@ public class CampusTest {
 		row(list, R.id.id_group_school_name, "阳光幼儿园").performClick();
 		InOutMainActivity inout = openInOut(AppHost.next(choose, MainActivity.class, 5000));
 		assertEquals(View.VISIBLE, inout.findViewById(R.id.id_tab_ll).getVisibility());
+		// Offline, the map says it cannot place the buses.
+		shadowOf((ConnectivityManager) inout.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		inout.findViewById(R.id.right_tab).performClick();
 		assertTrue(AppHost.waitFor(() -> inout.findViewById(R.id.id_map_view) != null, 5000));
+		assertTrue(AppHost.waitFor(() -> AppHost.latestToast().equals("暂时无法获取最新位置，请检查网络后重试"), 5000));
 	}
 
 	@Test

@@ -402,7 +402,15 @@ public class SchoolBusMapFragment extends BaseFragment {
 		Runnable cmd = new Runnable() {
 			public void run() {
 				if (!stopPolling) {
-					requestBusLocation();
+					// On the main thread, where the offline toast can be shown; a throw here would
+					// end the polling for good. The screen may have closed before it runs.
+					handler.post(new Runnable() {
+						public void run() {
+							if (!stopPolling) {
+								requestBusLocation();
+							}
+						}
+					});
 				} else {
 					if (scheduler != null) {
 						scheduler.shutdown();
