@@ -102,7 +102,7 @@ public class SchoolBusMapFragment extends BaseFragment {
 				@Override
 				public void onRemarkEntered(String remark) {
 					// 拨打电话
-					Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + remark));
+					Intent intent = new Intent(android.content.Intent.ACTION_DIAL, Uri.parse("tel:" + remark));
 					startActivity(intent);
 				}
 				@Override
