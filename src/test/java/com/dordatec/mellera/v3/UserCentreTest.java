@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordatec.mellera.v3.bean.emoji.ChatEmoji;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.push.MessageReceiver;
@@ -301,6 +302,16 @@ public class UserCentreTest {
 		return false;
 	}
 
+	/** The emoji panel's first emoji (not its delete key), once laid out. */
+	private static View emoji(View view) {
+		if (view.getTag() instanceof ChatEmoji && ((ChatEmoji) view.getTag()).getId() != R.drawable.delete_emoji)
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (emoji(((ViewGroup) view).getChildAt(i)) != null)
+				return emoji(((ViewGroup) view).getChildAt(i));
+		return null;
+	}
+
 	@Test
 	public void feedbackSentShowsInTheRecordsWithTheReplies() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
@@ -309,7 +320,17 @@ public class UserCentreTest {
 		feedback.findViewById(R.id.commit).performClick();
 		assertEquals("请输入反馈内容或者反馈图片", AppHost.latestToast());
 
-		((EditText) feedback.findViewById(R.id.feedback_content)).setText("通讯录能按字母排序吗");
+		// Near the limit an emoji's code does not fit: refused whole, not cut in two.
+		EditText content = (EditText) feedback.findViewById(R.id.feedback_content);
+		content.setText(new String(new char[98]).replace('\0', '好'));
+		feedback.findViewById(R.id.emoji_click).performClick();
+		View panel = feedback.findViewById(R.id.emoji_ll);
+		assertTrue(AppHost.waitFor(() -> emoji(panel) != null, 2000));
+		emoji(panel).performClick();
+		assertEquals("最多只能输入100个字！", AppHost.latestToast());
+		assertEquals(98, content.length());
+
+		content.setText("通讯录能按字母排序吗");
 		feedback.findViewById(R.id.commit).performClick();
 		assertEquals("请选择反馈类型", AppHost.latestToast());
 		feedback.findViewById(R.id.feedback_type).performClick();

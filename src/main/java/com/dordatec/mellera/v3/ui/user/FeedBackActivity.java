@@ -627,11 +627,11 @@ public class FeedBackActivity extends BaseActivity implements Handler.Callback,
      */
     @Override
     public void onEmojiSelected(ChatEmoji emojicon) {
-        // This check counts the emoji's text form, not one character. The appended span still
-        // passes through the length filter.
-        if (contentEdit.getText().toString().length() + emojicon.getName().length() > 140) {
+        // This check counts the emoji's text form, not one character, against the field's
+        // limit, so the length filter never cuts an emoji's code in two.
+        if (contentEdit.getText().toString().length() + emojicon.getName().length() > maxTextLength) {
             Toast
-                    .createToast(this, "最多只能输入140个字！", Toast.duration)
+                    .createToast(this, "最多只能输入" + maxTextLength + "个字！", Toast.duration)
                     .show();
         } else {
             SpannableString ss = FaceConversionUtil.getInstance().createIconSpan(this,
