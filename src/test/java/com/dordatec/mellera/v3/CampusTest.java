@@ -212,6 +212,8 @@ public class CampusTest {
 		row(list, R.id.id_group_school_name, "阳光幼儿园").performClick();
 		InOutMainActivity inout = openInOut(AppHost.next(choose, MainActivity.class, 5000));
 		assertEquals(View.VISIBLE, inout.findViewById(R.id.id_tab_ll).getVisibility());
+		// With both attendance rights, the pages are the classes and the staff.
+		assertEquals("教职工", AppHost.text(inout, R.id.attendance_tab_two));
 		// Offline, the map says it cannot place the buses.
 		shadowOf((ConnectivityManager) inout.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		inout.findViewById(R.id.right_tab).performClick();
