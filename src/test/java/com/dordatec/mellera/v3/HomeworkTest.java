@@ -78,13 +78,13 @@ public class HomeworkTest {
 		return null;
 	}
 
-	/** The emoji panel's delete key, once laid out. */
-	private static View deleteKey(View view) {
-		if (view.getTag() instanceof ChatEmoji && ((ChatEmoji) view.getTag()).getId() == R.drawable.delete_emoji) {
+	/** The emoji panel's delete key, or else its first emoji, once laid out. */
+	static View emojiKey(View view, boolean delete) {
+		if (view.getTag() instanceof ChatEmoji && (((ChatEmoji) view.getTag()).getId() == R.drawable.delete_emoji) == delete) {
 			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = deleteKey(((ViewGroup) view).getChildAt(i));
+			View found = emojiKey(((ViewGroup) view).getChildAt(i), delete);
 			if (found != null) {
 				return found;
 			}
@@ -170,8 +170,8 @@ public class HomeworkTest {
 		input.setText("画得真好]");
 		input.setSelection(input.length());
 		detail.findViewById(R.id.img_add_comment).performClick();
-		assertTrue(AppHost.waitFor(() -> deleteKey(detail.findViewById(R.id.emoji_ll)) != null, 2000));
-		deleteKey(detail.findViewById(R.id.emoji_ll)).performClick();
+		assertTrue(AppHost.waitFor(() -> emojiKey(detail.findViewById(R.id.emoji_ll), true) != null, 2000));
+		emojiKey(detail.findViewById(R.id.emoji_ll), true).performClick();
 		assertEquals("画得真好", input.getText().toString());
 		detail.findViewById(R.id.img_add_comment).performClick();
 		View box = detail.findViewById(R.id.sendComment);

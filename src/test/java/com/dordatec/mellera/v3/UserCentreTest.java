@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dordatec.mellera.v3.bean.emoji.ChatEmoji;
 import com.dordatec.mellera.v3.bean.user.UserInfo;
 import com.dordatec.mellera.v3.tools.Constants;
 import com.dordatec.mellera.v3.push.MessageReceiver;
@@ -302,16 +301,6 @@ public class UserCentreTest {
 		return false;
 	}
 
-	/** The emoji panel's first emoji (not its delete key), once laid out. */
-	private static View emoji(View view) {
-		if (view.getTag() instanceof ChatEmoji && ((ChatEmoji) view.getTag()).getId() != R.drawable.delete_emoji)
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			if (emoji(((ViewGroup) view).getChildAt(i)) != null)
-				return emoji(((ViewGroup) view).getChildAt(i));
-		return null;
-	}
-
 	@Test
 	public void feedbackSentShowsInTheRecordsWithTheReplies() throws Exception {
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
@@ -325,8 +314,8 @@ public class UserCentreTest {
 		content.setText(new String(new char[98]).replace('\0', '好'));
 		feedback.findViewById(R.id.emoji_click).performClick();
 		View panel = feedback.findViewById(R.id.emoji_ll);
-		assertTrue(AppHost.waitFor(() -> emoji(panel) != null, 2000));
-		emoji(panel).performClick();
+		assertTrue(AppHost.waitFor(() -> HomeworkTest.emojiKey(panel, false) != null, 2000));
+		HomeworkTest.emojiKey(panel, false).performClick();
 		assertEquals("最多只能输入100个字！", AppHost.latestToast());
 		assertEquals(98, content.length());
 
