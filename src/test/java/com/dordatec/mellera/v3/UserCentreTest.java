@@ -175,7 +175,14 @@ public class UserCentreTest {
 
 	@Test
 	public void newPasswordLogsInAndTheOldOneIsRefused() throws Exception {
-		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
+		// A password that the school gave, with signs that a form body must encode.
+		String given = "12&34=5%6+7 8";
+		JSONObject data = AppHost.exampleData();
+		for (Object person : data.getJSONArray("people"))
+			if (((JSONObject) person).getString("account").equals("13800000001"))
+				((JSONObject) person).put("password", given);
+		AppHost.startServer(data, Files.createTempDirectory("given-password").toFile());
+		MainActivity main = AppHost.login("13800000001", given, MainActivity.class);
 		SettingActivity setting = settings(main);
 		setting.findViewById(R.id.id_setting_password).performClick();
 		PsdManagerActivity manager = AppHost.next(setting, PsdManagerActivity.class, 5000);
@@ -187,15 +194,15 @@ public class UserCentreTest {
 		assertTrue(AppHost.waitFor(() -> "原密码错误".equals(AppHost.latestToast()), 5000));
 		assertFalse(update.isFinishing());
 		// The two new ones differ: nothing is sent.
-		changePassword(update, "123456", "abc789", "abc788");
+		changePassword(update, given, "abc789", "abc788");
 		assertEquals("两次密码设置不一致，请重新输入!", AppHost.latestToast());
 
-		changePassword(update, "123456", "abc789", "abc789");
+		changePassword(update, given, "abc789", "abc789");
 		assertTrue(AppHost.waitFor(update::isFinishing, 5000));
 		// On the login screen the old password is refused and the new one logs in.
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		((EditText) start.findViewById(R.id.edit_account)).setText("13800000001");
-		((EditText) start.findViewById(R.id.edit_psd)).setText("123456");
+		((EditText) start.findViewById(R.id.edit_psd)).setText(given);
 		start.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppHost.waitFor(() -> "账号或密码错误,请重新登录！".equals(AppHost.latestToast()), 5000));
 		AppHost.login("13800000001", "abc789", MainActivity.class);

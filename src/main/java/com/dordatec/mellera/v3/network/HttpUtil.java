@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -290,15 +291,16 @@ public class HttpUtil
 			os = insp.getOutputStream();
 			StringBuilder sb = new StringBuilder();
 			// Every pair is prefixed with '&', so the body starts with one: {a=1} gives "&a=1".
-			// Keys and values are written without encoding, a null value becomes "null", and order
-			// follows the map's iteration.
+			// Keys and values are URL-encoded in the given encoding, so a value holding '&', '=',
+			// '%' or a space arrives whole; a null value becomes "null", and order follows the
+			// map's iteration.
 			Set<String> key = params.keySet();
 			for (String k : key)
 			{
 				sb.append("&");
-				sb.append(k);
+				sb.append(URLEncoder.encode(k, encoding));
 				sb.append("=");
-				sb.append(params.get(k));
+				sb.append(URLEncoder.encode(String.valueOf(params.get(k)), encoding));
 			}
 			os.write(sb.toString().getBytes(encoding));
 			os.flush();
