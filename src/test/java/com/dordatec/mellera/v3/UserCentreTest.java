@@ -310,6 +310,13 @@ public class UserCentreTest {
 
 	@Test
 	public void feedbackSentShowsInTheRecordsWithTheReplies() throws Exception {
+		// Ten older ones, so that the records take a second page; the server started again later reads this file.
+		JSONObject data = AppHost.exampleData();
+		for (int i = 1; i <= 10; i++)
+			data.getJSONArray("items").add(JSONObject.parseObject("{\"id\": " + (2900 + i) + ", \"kind\": \"feedback\", \"userId\": 1001, \"type\": 0, "
+					+ "\"content\": \"旧建议" + i + "\", \"time\": \"2026-11-" + (10 + i) + " 10:00:00\"}"));
+		File dir = Files.createTempDirectory("older-feedback").toFile();
+		AppHost.startServer(data, dir);
 		MainActivity main = AppHost.login("13800000001", "123456", MainActivity.class);
 		FeedBackActivity feedback = open(main, R.id.id_feedback, FeedBackActivity.class);
 		// Nothing written: refused on the screen.
@@ -350,6 +357,17 @@ public class UserCentreTest {
 		assertTrue(AppHost.waitFor(() -> shows(detail.findViewById(R.id.replay_layout), "相册已支持按月查看"), 5000));
 		assertEquals("服务中心", AppHost.text(detail, R.id.mellera_service_center));
 		AppHost.saveScreen(detail, "feedback-reply");
+
+		// Offline, the second page fails and the rows stay; back online, the next load-more brings its two rows.
+		int shown = list.getAdapter().getCount();
+		View footer = list.getAdapter().getView(shown - 1, null, list);
+		int port = StandInServer.getPort();
+		StandInServer.stop();
+		footer.performClick();
+		assertTrue(AppHost.waitFor(() -> "获取数据失败，请稍后再试".equals(AppHost.latestToast()), 10000));
+		StandInServer.start(port, new File(dir, "data.json").getPath());
+		footer.performClick();
+		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == shown + 2, 10000));
 	}
 	/** The pending applications' rows, once the teacher's application tab has loaded them. */
 	private static ListView applicationList(MainActivity main) throws Exception {

@@ -154,7 +154,8 @@ public class FeedbackRecordActivity extends BaseActivity {
 			public void onFailure(HttpException arg0, String arg1) {
 				onRefreshComplete() ;
 				// With no rows on screen the message goes to the empty view; otherwise a toast is
-				// shown and the rows already loaded stay.
+				// shown and the rows already loaded stay, and a failed later page is asked for
+				// again by the next load-more.
 				if(feedbackList.size() == 0){
 					showEmptyView("获取数据失败，请稍后再试") ;
 					if(pageNo > 0){
@@ -162,6 +163,9 @@ public class FeedbackRecordActivity extends BaseActivity {
 					}
 				}else {
 					showToast("获取数据失败，请稍后再试") ;
+					if(pageNo > 1){
+						pageNo-- ;
+					}
 				}
 				hasMore = true ;
 			}
