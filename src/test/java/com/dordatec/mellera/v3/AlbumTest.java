@@ -336,6 +336,8 @@ public class AlbumTest {
 		OnlyShowVideoActivity videos = AppHost.next(detail, OnlyShowVideoActivity.class, 5000);
 		// The album's two videos, newest first; the second opens in the viewer, and plays from there.
 		assertTrue(AppHost.waitFor(() -> photoCells(root(videos)).size() == 2, 10000));
+		// The viewer pages through the full list, which the screen fetches beside the first page.
+		assertTrue(AppHost.waitFor(() -> OnlyShowVideoActivity.videoList != null && OnlyShowVideoActivity.videoList.size() == 2, 10000));
 		AppHost.saveScreen(videos, "videos");
 		photoCells(root(videos)).get(1).performClick();
 		PictureBrowserActivity viewer = AppHost.next(videos, PictureBrowserActivity.class, 5000);
