@@ -346,6 +346,17 @@ public class AlbumTest {
 		viewer.findViewById(R.id.id_video).performClick();
 		VideoPlayActivity play = AppHost.next(viewer, VideoPlayActivity.class, 5000);
 		assertTrue(play.getIntent().getStringExtra("videoUrl").endsWith("/album/1917.mp4"));
+		// Collected there, only the video is marked: the album's second photo shows as not collected.
+		assertTrue(AppHost.waitFor(() -> NewAlbumDetailActivity.photoList != null && NewAlbumDetailActivity.photoList.size() == 10, 10000));
+		viewer.findViewById(R.id.btn_more).performClick();
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏").performClick();
+		assertTrue(AppHost.waitFor(() -> "已收藏到个人中心-我的空间".equals(AppHost.latestToast()), 10000));
+		photoCells(root(detail)).get(1).performClick();
+		PictureBrowserActivity photo = AppHost.next(detail, PictureBrowserActivity.class, 5000);
+		photo.findViewById(R.id.btn_more).performClick();
+		TextView collect = (TextView) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+		AppHost.idleFor(100);
+		assertEquals(photo.getResources().getColor(R.color.common_black_text), collect.getCurrentTextColor());
 	}
 
 	/** Opens the album's first photo in the full-screen viewer. */

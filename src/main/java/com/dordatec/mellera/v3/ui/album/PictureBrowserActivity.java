@@ -558,13 +558,14 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
     /**
      * Marks the entry in the browsing list and in the list of the activity it came from. Both are
-     * indexed by the current page.
+     * indexed by the current page. The video-only list is itself the browsing list, and the
+     * album's list holds other entries at that index, so only it is marked.
      */
     private void markCurrentCollected() {
         photoList.get(currentIndex).setCollected(true);
         if (albumType == 2) {
             AlbumOrderDetailActivity.photoList.get(currentIndex).setCollected(true);
-        } else {
+        } else if (photoType != 1) {
             NewAlbumDetailActivity.photoList.get(currentIndex).setCollected(true);
         }
     }
