@@ -1161,7 +1161,9 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> info) {
-                        if (info != null) {
+                        // onDestroy has nulled photoList when the screen was left before the
+                        // answer came, and then there is nothing to show it on.
+                        if (info != null && photoList != null) {
                             DebugLog.logInfo("json", "responseInfo.result = " + info.result);
                             try {
                                 JSONObject result = new JSONObject(info.result);
