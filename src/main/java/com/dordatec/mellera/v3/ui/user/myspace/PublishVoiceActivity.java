@@ -111,6 +111,11 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 			recorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Without the microphone or with it busy nothing records: the recorder is released,
+			// so that the volume icon and stopRecording leave it alone.
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		// 录音到一定的长度就自动停止
 		recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
