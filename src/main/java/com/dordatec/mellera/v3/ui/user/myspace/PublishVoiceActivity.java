@@ -142,15 +142,18 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 	private void stopRecording() {
 		// The null check makes a second call harmless, as when the maximum duration has already
 		// stopped the recording and the finger is lifted later. stop() throws when too little
-		// audio was captured, and that is caught here.
+		// audio was captured; that is caught here, and the recorder is released all the same.
 		try {
 			if (recorder != null) {
 				recorder.stop();
-				recorder.release();
-				recorder = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 
