@@ -175,7 +175,8 @@ public class ActivityFragment extends BaseFragment
 							activities.add(activity);
 					}
 					adapter.notifyDataSetChanged();
-					if(activities.size() == 0) return;
+					// An answer that comes after onStop leaves the loop stopped; onResume starts it.
+					if(activities.size() == 0 || !isResumed()) return;
 					
 					// Restarting the timer gives fresh data a full 4s before the first swap.
 					handler5.removeMessages(0);
