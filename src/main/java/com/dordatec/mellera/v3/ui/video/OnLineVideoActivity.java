@@ -178,6 +178,10 @@ public class OnLineVideoActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
+					// Left with back or destroyed while the request ran: nothing starts.
+					if (stopping) {
+						return;
+					}
 					// The black float view is shown for every outcome and is hidden only in
 					// onStreamPlayed.
 					videoFloatView.setVisibility(View.VISIBLE);
