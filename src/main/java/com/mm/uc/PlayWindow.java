@@ -800,7 +800,7 @@ public class PlayWindow extends RelativeLayout implements IWindowComponent {
 	 */
 	@Override
 	public void cleanStrategy() {
-		mPlayComponent.clearCameras();
+		mPlayComponent.cleanStrategy();
 	}
 
 	/**
