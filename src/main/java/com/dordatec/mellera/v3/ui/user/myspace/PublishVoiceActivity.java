@@ -143,17 +143,14 @@ public class PublishVoiceActivity extends PublishBaseActivity {
 		// The null check makes a second call harmless, as when the maximum duration has already
 		// stopped the recording and the finger is lifted later. stop() throws when too little
 		// audio was captured; that is caught here, and the recorder is released all the same.
-		try {
-			if (recorder != null) {
+		if (recorder != null) {
+			try {
 				recorder.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (recorder != null) {
-				recorder.release();
-				recorder = null;
-			}
+			recorder.release();
+			recorder = null;
 		}
 	}
 
