@@ -137,11 +137,7 @@ public class ActivitiesVideoTabTest {
 	@Test
 	public void videoTabShowsRefusalAndReminderToParentWithoutPlan() throws Exception {
 		JSONObject data = AppHost.exampleData();
-		for (Object person : data.getJSONArray("people")) {
-			if (((JSONObject) person).getIntValue("id") == 1001) {
-				((JSONObject) person).remove("videoUntil");
-			}
-		}
+		AppHost.person(data, "13800000001").remove("videoUntil");
 		AppHost.startServer(data, Files.createTempDirectory("no-video-plan").toFile());
 
 		MainActivity main = openTab("13800000001", R.id.tab_video);

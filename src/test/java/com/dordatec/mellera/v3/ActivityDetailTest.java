@@ -204,11 +204,7 @@ public class ActivityDetailTest {
 	@Test
 	public void hotRecommendationsAndBuyingASlotWithScore() throws Exception {
 		JSONObject data = AppHost.exampleData();
-		for (Object person : data.getJSONArray("people")) {
-			if (((JSONObject) person).getIntValue("id") == 1001) {
-				((JSONObject) person).put("payPassword", "4297f44b13955235245b2497399d7a93"); // 123123, as the app sends it
-			}
-		}
+		AppHost.person(data, "13800000001").put("payPassword", "4297f44b13955235245b2497399d7a93"); // 123123, as the app sends it
 		AppHost.startServer(data, Files.createTempDirectory("pay-password").toFile());
 
 		ActivityDetailTabActivity detail = openActivity("13800000001", "我的小画");

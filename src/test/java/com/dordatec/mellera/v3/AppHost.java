@@ -132,6 +132,14 @@ public final class AppHost {
 		return JSON.parseObject(new String(Files.readAllBytes(Paths.get(EXAMPLE_DATA)), StandardCharsets.UTF_8));
 	}
 
+	/** The person with this account in the data, for a test to change before the server starts on it. */
+	public static JSONObject person(JSONObject data, String account) {
+		for (Object person : data.getJSONArray("people"))
+			if (((JSONObject) person).getString("account").equals(account))
+				return (JSONObject) person;
+		throw new AssertionError("no person " + account);
+	}
+
 	/**
 	 * Runs the main looper until the condition holds, for at most ms milliseconds; its clock goes on
 	 * with real time, so delays the app posts come due as they would on a device.

@@ -202,9 +202,7 @@ public class CampusTest {
 	public void groupAccountWithInOutRightsSwitchesToTheBusMapOffline() throws Exception {
 		// guest01 may see comings and goings, though not the buses.
 		JSONObject data = AppHost.exampleData();
-		for (Object person : data.getJSONArray("people"))
-			if (((JSONObject) person).getString("account").equals("guest01"))
-				((JSONObject) person).put("permission", "album:info:view,sch:attendance:inout");
+		AppHost.person(data, "guest01").put("permission", "album:info:view,sch:attendance:inout");
 		AppHost.startServer(data, Files.createTempDirectory("group-inout").toFile());
 		GroupChooseSchoolActivity choose = AppHost.login("guest01", "123456", GroupChooseSchoolActivity.class);
 		RecyclerView list = (RecyclerView) choose.findViewById(R.id.id_list);

@@ -138,9 +138,7 @@ public class MessageIncomeTest {
 	@Config(qualifiers = "h1000dp")
 	public void teacherWithdrawsToAlipayWithPayPasswordAndTheBalanceGoesDown() throws Exception {
 		JSONObject data = AppHost.exampleData();
-		for (Object person : data.getJSONArray("people"))
-			if (((JSONObject) person).getIntValue("id") == 1002)
-				((JSONObject) person).remove("payPassword");
+		AppHost.person(data, "13800000002").remove("payPassword");
 		AppHost.startServer(data, Files.createTempDirectory("no-pay-password").toFile());
 		MyIncomeActivity income = openIncome();
 		income.findViewById(R.id.commit).performClick();

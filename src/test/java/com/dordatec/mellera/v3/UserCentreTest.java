@@ -178,9 +178,7 @@ public class UserCentreTest {
 		// A password that the school gave, with signs that a form body must encode.
 		String given = "12&34=5%6+7 8";
 		JSONObject data = AppHost.exampleData();
-		for (Object person : data.getJSONArray("people"))
-			if (((JSONObject) person).getString("account").equals("13800000001"))
-				((JSONObject) person).put("password", given);
+		AppHost.person(data, "13800000001").put("password", given);
 		AppHost.startServer(data, Files.createTempDirectory("given-password").toFile());
 		MainActivity main = AppHost.login("13800000001", given, MainActivity.class);
 		SettingActivity setting = settings(main);
