@@ -273,35 +273,47 @@ public class PictureBrowserActivity extends BaseActivity implements Callback {
                     PictureBrowserActivity.this.finish();
                     break;
                 case R.id.btn_rotation:
-
-                    handler.post(new Runnable() {
-
-                        @Override
+                    // loadImageSync downloads and decodes in the calling thread, so it runs on a plain
+                    // thread; the page and index are the ones on screen at the tap, and the turned
+                    // bitmap is shown through the handler, which onDestroy clears.
+                    final int index = currentIndex;
+                    final TouchImageView imageView = (TouchImageView) pagerAdapter
+                            .getCurrentView().findViewById(R.id.id_img);
+                    new Thread() {
                         public void run() {
                             // Uses the same loader that instantiateItem used for this album type,
                             // so the bitmap comes from the same source as the displayed page.
+                            final Bitmap bitmap;
                             if (albumType == 2) {
-                                currentBitmap = AlbumImageLoader.getInstance()
-                                        .loadImageSync(AppCommonUtil.getImageUrl(getCurrentActivity(), imageUrls[currentIndex]));
+                                bitmap = AlbumImageLoader.getInstance()
+                                        .loadImageSync(AppCommonUtil.getImageUrl(getCurrentActivity(), imageUrls[index]));
                             } else {
-                                currentBitmap = ImageLoader.getInstance()
-                                        .loadImageSync(AppCommonUtil.getImageUrl(getCurrentActivity(), imageUrls[currentIndex]));
+                                bitmap = ImageLoader.getInstance()
+                                        .loadImageSync(AppCommonUtil.getImageUrl(getCurrentActivity(), imageUrls[index]));
                             }
 
-                            if (currentBitmap == null) {
+                            if (bitmap == null) {
                                 return;
                             }
-                            // Angles are absolute. The bitmap is freshly loaded unrotated each
-                            // time, then turned by the stored angle plus 90. Example: a stored 270
-                            // gives (270 + 90) % 360 = 0, back to upright.
-                            rotation = (rotationAngles.get(currentIndex) + 90) % 360;
-                            currentBitmap = ImageDispose.rotateBitmap(rotation, currentBitmap);
-                            TouchImageView imageView = (TouchImageView) pagerAdapter
-                                    .getCurrentView().findViewById(R.id.id_img);
-                            imageView.setImageBitmap(currentBitmap);
-                            rotationAngles.set(currentIndex, rotation);
+                            handler.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    // A load that ends after onDestroy has nothing to turn.
+                                    if (rotationAngles == null) {
+                                        return;
+                                    }
+                                    // Angles are absolute. The bitmap is freshly loaded unrotated each
+                                    // time, then turned by the stored angle plus 90. Example: a stored 270
+                                    // gives (270 + 90) % 360 = 0, back to upright.
+                                    rotation = (rotationAngles.get(index) + 90) % 360;
+                                    currentBitmap = ImageDispose.rotateBitmap(rotation, bitmap);
+                                    imageView.setImageBitmap(currentBitmap);
+                                    rotationAngles.set(index, rotation);
+                                }
+                            });
                         }
-                    });
+                    }.start();
 
                     break;
                 case R.id.praise_LL:
